@@ -1,0 +1,8 @@
+package analytics2;
+
+/**
+ * Loaded on the first getInstance(); JVM class initialization builds the instance exactly once.
+ */
+class SingletonHolder {
+    static final AnalyticsCore instance = new AnalyticsCore();
+}

@@ -1,0 +1,75 @@
+package app.animation;
+
+import android.app.Activity;
+
+import bc.a_2;
+
+import cc.s_2;
+
+import com.drabetia.drabetia_carr_app.architecture.MainActivity;
+
+import app.collection2.CollectionRowViewHolder;
+
+import ob.d0_2;
+
+final class ViewHolderResetTask extends s_2 implements a_2
+{
+    ViewHolderResetTask(final SwipeActionCallback owner, final CollectionRowViewHolder viewHolder,
+                        final float offset)
+    {
+        super(0);
+        this.owner = owner;
+        this.viewHolder = viewHolder;
+        this.offset = offset;
+    }
+
+    /**
+     * Runs on the UI thread. Calls animateViewHolder with 0.0f and the captured offset.
+     */
+    private static void resetViewHolder(final SwipeActionCallback owner,
+                                        final CollectionRowViewHolder viewHolder, final float offset)
+    {
+        SwipeActionCallback.animateViewHolder(owner, viewHolder, 0.0f, offset);
+    }
+
+    public final void runDelayed()
+    {
+        try
+        {
+            // Sleeps 500 ms on the calling thread, so the UI thread must never be the caller.
+            Thread.sleep(500L);
+            final Activity activity = MainActivity.getActivity();
+            final SwipeActionCallback owner = this.owner;
+            final CollectionRowViewHolder viewHolder = this.viewHolder;
+            final float offset = this.offset;
+            // The animation is posted to the UI thread. The owner, holder and offset are captured
+            // as finals.
+            activity.runOnUiThread(() -> resetViewHolder(owner, viewHolder, offset));
+        }
+        catch (Throwable undeclared)
+        {
+            // Rethrows InterruptedException and any other throwable unchanged, without wrapping.
+            throw rethrow(undeclared);
+        }
+    }
+
+    @Override
+    public Object g()
+    {
+        // g blocks for the 500 ms delay before returning.
+        runDelayed();
+        return d0_2.a;
+    }
+
+    // Rethrows any throwable without declaring it.
+    private static <T extends Throwable> RuntimeException rethrow(final Throwable thrown) throws T
+    {
+        throw (T) thrown;
+    }
+
+    private final SwipeActionCallback owner;
+
+    private final CollectionRowViewHolder viewHolder;
+
+    private final float offset;
+}

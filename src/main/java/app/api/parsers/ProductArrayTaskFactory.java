@@ -1,0 +1,25 @@
+package app.api.parsers;
+
+import kotlin.jvm.internal.Intrinsics;
+
+import app.network.ResponseHandler;
+import app.network.parsing.ParseTaskFactory;
+
+import http.HttpResponse;
+
+/**
+ * Builds a ProductArrayTask. The body is parsed inside createTask, because the task constructor
+ * does the parsing.
+ */
+public final class ProductArrayTaskFactory implements ParseTaskFactory {
+
+
+  @Override
+  public Runnable createTask(HttpResponse response, ResponseHandler handler, String responseBodyTxt) {
+    Intrinsics.checkNotNullParameter(response, "response");
+    Intrinsics.checkNotNullParameter(handler, "handler");
+    Intrinsics.checkNotNullParameter(responseBodyTxt, "responseBodyTxt");
+    // The ResponseHandler serves as the task's Handler, so early failure messages also go to it.
+    return new ProductArrayTask(response, handler, responseBodyTxt);
+  }
+}

@@ -1,0 +1,60 @@
+package app.api.parsers;
+
+import android.os.Handler;
+import android.os.Message;
+
+import kotlin.jvm.internal.Intrinsics;
+
+import java.util.ArrayList;
+
+import app.network.parsing.SurfacedProductList;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+
+import http.HttpResponse;
+
+/**
+ * Parses a JSON array response into a SurfacedProductList and posts it to the handler when run.
+ */
+public final class ProductListResultTask implements Runnable {
+  private SurfacedProductList result;
+  private final Handler handler;
+  private final HttpResponse response;
+
+
+  public ProductListResultTask(HttpResponse response, Handler handler, String responseBodyTxt) {
+    Intrinsics.checkNotNullParameter(response, "response");
+    Intrinsics.checkNotNullParameter(handler, "handler");
+    Intrinsics.checkNotNullParameter(responseBodyTxt, "responseBodyTxt");
+    this.response = response;
+    this.handler = handler;
+
+    try {
+      JSONArray dataSet = new JSONArray(responseBodyTxt);
+      this.result = new SurfacedProductList(dataSet, new ArrayList(), null);
+    } catch (JSONException e) {
+      // result stays null here, so run later reports what 2 as well, after this early message.
+      this.handler.sendEmptyMessage(2);
+    }
+
+  }
+
+
+  // what is 1 on success and 2 on failure; arg1 carries the response status code
+  @Override
+  public void run() {
+    Message msg = new Message();
+    msg.obj = this.result;
+    if (this.response.isSuccessful() && msg.obj != null) {
+      msg.what = 1;
+    } else {
+      msg.what = 2;
+    }
+
+    // arg1 holds the response status code even when parsing failed.
+    msg.arg1 = this.response.getStatusCode();
+    msg.arg2 = 1;
+    this.handler.sendMessage(msg);
+  }
+}

@@ -1,0 +1,39 @@
+package app.bravivex
+
+import android.os.Message
+import app.network.ResponseHandler
+import app.order2.Order
+
+internal class BraviVexLoadingHandler(
+    private val owner: app.bravivex.BraviVexPresenter,
+    private val orderLine: app.bravivex.BraviVexUpdater
+) : ResponseHandler() {
+
+    /**
+     * Errors show the presenter's message and warnings show the returned order's display name.
+     * Both outcomes then sync the line instead of refreshing it.
+     */
+    public override fun onError(msg: Message) {
+        orderLine.setLoading(false, owner.errorMessage)
+        owner.syncChanges(orderLine)
+    }
+
+    public override fun onSuccess(msg: Message) {
+        owner.setUpdateInProgress(false)
+        val result: Order = msg.obj as Order
+        owner.setBraviVexData(result)
+        owner.refreshBraviVex()
+        owner.cancelIfNoOverlay(orderLine)
+        // Loading is set true only after the data is stored, the pad refreshed and the overlay
+        // check run.
+        orderLine.setLoading(true, null)
+        orderLine.refresh()
+    }
+
+    public override fun onWarning(msg: Message) {
+        val result: Order = msg.obj as Order
+        val warning: String? = result.displayName
+        orderLine.setLoading(false, warning)
+        owner.syncChanges(orderLine)
+    }
+}

@@ -1,0 +1,61 @@
+package app.bravivex
+
+import android.content.Intent
+import android.os.Message
+import app.client.MorePageView
+import app.network.ResponseHandler
+import app.order.ui.SavedOrderPage
+import app.order2.CurrentOrderPairData
+import b3.d_2
+import com.drabetia.drabetia_carr_app.architecture.MainActivity
+import com.drabetia.drabetia_carr_app.architecture.Panels.BraviVex.BraviVexPanel
+
+/**
+ * Success installs currentOrder as the order pad, flags saved-order and More pages for refresh,
+ * and puts the saved order's details on intent.
+ */
+class CurrentOrderPairHandler(
+    private val presenter: BraviVexPresenter,
+    private val panel: BraviVexPanel,
+    private val intent: Intent
+) : ResponseHandler() {
+
+    override fun onError(msg: Message) {
+        presenter.syncChanges(panel)
+        // display error msg
+        val thisOrder = (msg.obj as? CurrentOrderPairData)
+        val savedOrder = thisOrder?.originalOrder
+        // A missing originalOrder, or a message obj of another type, falls back to the fixed text.
+        val errorText = savedOrder?.displayName ?: "Unable to save order at this time."
+        intent.putExtra("orderNotSavedMsg", errorText)
+        d_2.b(MainActivity.getActivity().applicationContext).d(intent)
+
+    }
+
+    override fun onSuccess(msg: Message) {
+        presenter.updateInProgress = false
+        val orderPair = msg.obj as CurrentOrderPairData
+        // Success requires both orders non-null; !! throws otherwise.
+        val savedOrder = orderPair.originalOrder!!
+        val newOrder = orderPair.currentOrder!!
+
+        presenter.setBraviVexData(newOrder)
+        presenter.refreshBraviVex()
+        presenter.commitWithOverlayCheck(panel)
+        panel.onBraviVexUpdated()
+
+        SavedOrderPage.setRefreshRequired(true)
+        MorePageView.needsRefresh = true
+
+        // send broadcast with the saved order's details
+        intent.putExtra("savedPOEid", savedOrder.poNumber)
+        intent.putExtra("savedOrderLineCnt", savedOrder.lines.size.toString())
+        intent.putExtra("savedProjectionId", savedOrder.projectionId)
+        d_2.b(MainActivity.getActivity().applicationContext).d(intent)
+    }
+
+    override fun onWarning(msg: Message) {
+        // Warnings are treated as errors.
+        onError(msg)
+    }
+}

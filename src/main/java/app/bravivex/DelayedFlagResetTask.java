@@ -1,0 +1,41 @@
+package app.bravivex;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+
+/**
+ * Function0 that waits 500 ms on the calling thread, then clears the controller's tap-in-progress
+ * flag.
+ */
+final class DelayedFlagResetTask extends Lambda implements Function0 {
+    final BraviVexPreferencesController owner;
+
+    public final void resetFlagAfterDelay() {
+        try {
+            // Blocks the caller for half a second.
+            Thread.sleep(500L);
+            BraviVexPreferencesController.setTapInProgress(owner, false);
+        } catch (Throwable e) {
+            // Interruption propagates unwrapped, and the flag stays set.
+            throw sneakyThrow(e);
+        }
+    }
+
+    @Override
+    public Object invoke() {
+        resetFlagAfterDelay();
+        return Unit.INSTANCE;
+    }
+
+    DelayedFlagResetTask(BraviVexPreferencesController owner) {
+        super(0);
+        this.owner = owner;
+    }
+
+    // Rethrows the throwable unchanged without declaring it.
+    @SuppressWarnings("unchecked")
+    private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
+        throw (T) thrown;
+    }
+}

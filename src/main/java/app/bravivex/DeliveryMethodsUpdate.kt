@@ -1,0 +1,37 @@
+package app.bravivex
+
+import app.analytics.AnalyticsEvents
+import app.checkout.PreferencesPopover
+import app.preferences.PreferencesViewModel
+import kotlin.concurrent.thread
+import kotlin.jvm.internal.Lambda
+
+internal class DeliveryMethodsUpdate(private val owner: PreferencesCell) : Lambda<Unit>(0), () -> Unit {
+    override fun invoke() {
+        updateDeliveryMethods()
+    }
+
+    fun updateDeliveryMethods() {
+        // While tapInProgress is true, repeated taps open no second popover until something clears
+        // the flag.
+        if (!owner.tapInProgress) {
+            owner.tapInProgress = true
+            // Settings cells use the "deliveryMethods" popover; other cells use the key that adds
+            // estimates.
+            if (owner.isSettingsCell) {
+                // Throws if preferencesViewModel is not a PreferencesViewModel.
+                owner.popover = PreferencesPopover.newInstance("deliveryMethods", owner.preferencesViewModel as PreferencesViewModel, owner.isSettingsCell)
+            } else {
+                owner.popover = PreferencesPopover.newInstance("deliveryMethodsAndEstimates", owner.preferencesViewModel as PreferencesViewModel, owner.isSettingsCell)
+            }
+            owner.popover?.setCallback(owner)
+            owner.popover?.slideInPopover()
+            owner.popover?.setCurrentPopover(owner.popover?.popoverTag)
+
+            // The background thread receives the owner.
+            thread(block = DelayedFlagResetTask4(owner))
+
+            AnalyticsEvents.showPreference("delivery method", owner.analyticsSource)
+        }
+    }
+}

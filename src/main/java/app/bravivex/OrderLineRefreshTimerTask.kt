@@ -1,0 +1,23 @@
+package app.bravivex
+
+import app.order2.OrderLineViewModel
+import com.drabetia.drabetia_carr_app.architecture.MainActivity
+import java.util.TimerTask
+
+public class OrderLineRefreshTimerTask(private val owner: OrderLineCard) : TimerTask() {
+    /**
+     * Runs on the timer thread, so it hops to the UI thread. It skips silently when no callback is
+     * set at that moment.
+     */
+    public override fun run() {
+        MainActivity.getCurrentActivity().runOnUiThread(object : Runnable {
+            override fun run() {
+                val callback: app.bravivex.OrderLineCallback? = owner.callback
+                if (callback != null) {
+                    val viewModel: OrderLineViewModel = owner.viewModel as OrderLineViewModel
+                    callback.onOrderLineRefresh(viewModel)
+                }
+            }
+        })
+    }
+}

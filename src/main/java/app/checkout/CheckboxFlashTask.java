@@ -1,0 +1,74 @@
+package app.checkout;
+
+import android.app.Activity;
+import android.graphics.drawable.TransitionDrawable;
+import android.view.View;
+
+import bc.Function0;
+
+import cc.e0_2;
+import cc.Intrinsics;
+import cc.Lambda;
+
+import com.drabetia.drabetia_carr_app.Views.FunCheckbox;
+import com.drabetia.drabetia_carr_app.architecture.MainActivity;
+
+import ob.Unit;
+
+/**
+ * Flashes a checkbox: waits one transition length, then plays the drawable's reverse transition.
+ */
+final class CheckboxFlashTask extends Lambda implements Function0 {
+      final e0_2 checkbox;
+      final TransitionDrawable drawable;
+      final PreferencesPopover owner;
+      private static final void flashCheckbox(TransitionDrawable drawable, PreferencesPopover owner, e0_2 checkbox) {
+         Intrinsics.checkNotNullParameter(drawable, "$transition");
+         Intrinsics.checkNotNullParameter(owner, "this$0");
+         Intrinsics.checkNotNullParameter(checkbox, "$funcheckbox");
+         // Duration 0 jumps straight to the second layer, so the reverse starts from the fully
+         // transitioned state.
+         drawable.startTransition(0);
+         // Fades back over the same length. For example, 300 ms means a 300 ms wait, then a 300 ms
+         // fade.
+         drawable.reverseTransition(PreferencesPopover.getTransitionMillis(owner));
+         View checkboxVar = (FunCheckbox)checkbox.l;
+         // The holder may be empty. In that case only the drawable changes and nothing is redrawn.
+         if (checkboxVar != null) {
+            checkboxVar.invalidate();
+         }
+      }
+
+      public final void runDelayed() {
+         try {
+            // Blocks the calling thread, so it must not run on the UI thread.
+            Thread.sleep((long)PreferencesPopover.getTransitionMillis(this.owner));
+            Activity a2 = MainActivity.getActivity();
+            TransitionDrawable drawable = this.drawable;
+            PreferencesPopover owner = this.owner;
+            e0_2 checkbox = this.checkbox;
+            a2.runOnUiThread(() -> flashCheckbox(drawable, owner, checkbox));
+         } catch(Throwable cge) {
+            // Rethrows InterruptedException and other checked exceptions unchecked.
+            throw sneakyThrow(cge);
+         }
+      }
+
+      @Override
+      public Object invoke() {
+         this.runDelayed();
+         return Unit.INSTANCE;
+      }
+
+      CheckboxFlashTask(PreferencesPopover owner, TransitionDrawable drawable, e0_2 checkbox) {
+         super(0);
+         this.owner = owner;
+         this.drawable = drawable;
+         this.checkbox = checkbox;
+      }
+
+      // Rethrows a checked exception without declaring it.
+      private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
+         throw (T) thrown;
+      }
+}

@@ -1,0 +1,38 @@
+package app.checkout;
+
+import android.app.Activity;
+
+import bc.Function0;
+
+import cc.Intrinsics;
+import cc.Lambda;
+
+import com.drabetia.drabetia_carr_app.architecture.MainActivity;
+
+import ob.Unit;
+
+/**
+ * Collapses the instructions on the UI thread. It does not wait first.
+ */
+final class InstructionsRefreshTask extends Lambda implements Function0 {
+      final AdditionalInstructionsController owner;
+      private static final void refreshOnUi(AdditionalInstructionsController owner) {
+         Intrinsics.checkNotNullParameter(owner, "this$0");
+         AdditionalInstructionsController.collapseWith(owner);
+      }
+      public final void postRefresh() {
+         Activity a2 = MainActivity.getActivity();
+         AdditionalInstructionsController owner = this.owner;
+         // Can be called from a background thread; the collapse itself runs on the UI thread.
+         a2.runOnUiThread(() -> refreshOnUi(owner));
+      }
+     @Override
+     public Object invoke() {
+         this.postRefresh();
+         return Unit.INSTANCE;
+      }
+      InstructionsRefreshTask(AdditionalInstructionsController owner) {
+         super(0);
+         this.owner = owner;
+   }
+}

@@ -1,0 +1,16 @@
+package app.checkout;
+
+import java.util.Comparator;
+
+import checkout.Selectable;
+import rb.a_2;
+
+/**
+ * Same ordering as ReverseScoreComparatorA: b's value goes first, which reverses the comparison.
+ */
+public final class ReverseScoreComparatorB implements Comparator {
+   @Override
+   public final int compare(Object a, Object b) {
+      return a_2.a(((Selectable)b).getCanEdit(), ((Selectable)a).getCanEdit());
+   }
+}

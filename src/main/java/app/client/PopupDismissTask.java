@@ -1,0 +1,44 @@
+package app.client;
+
+import android.app.Activity;
+import android.widget.PopupWindow;
+
+import bc.a_2;
+import cc.s_2;
+import ob.d0_2;
+
+import com.drabetia.drabetia_carr_app.architecture.MainActivity;
+
+final class PopupDismissTask extends s_2 implements a_2 {
+   final SortMenuPopup owner;
+
+   /**
+    * Tracking is switched off first; a popup whose window is null is only untracked.
+    */
+   private static final void dismissPopup(SortMenuPopup popup) {
+      SortMenuPopup.setTrackingEnabled(popup, false);
+      PopupWindow window = SortMenuPopup.getPopupWindow(popup);
+      if (window != null) {
+         window.dismiss();
+      }
+
+   }
+
+   public final void dismissOnUi() {
+      Activity activity = MainActivity.getCurrentActivity();
+      SortMenuPopup popup = this.owner;
+      // PopupWindow must be dismissed on the UI thread, so the call is posted there.
+      activity.runOnUiThread(() -> dismissPopup(popup));
+   }
+
+   @Override
+   public Object g() {
+      this.dismissOnUi();
+      return d0_2.a;
+   }
+
+   PopupDismissTask(SortMenuPopup owner) {
+      super(0);
+      this.owner = owner;
+   }
+}

@@ -1,0 +1,24 @@
+package app.client;
+
+import android.view.MotionEvent;
+import android.view.View;
+
+import app.analytics.AnalyticsEvents;
+
+import com.drabetia.drabetia_carr_app.architecture.MainActivity;
+
+class SettingsPageTouchListener implements View.OnTouchListener {
+    SettingsPageTouchListener(MorePageView morePageView) {
+    }
+
+    @Override
+    public boolean onTouch(View view, MotionEvent motionEvent) {
+        // Action 1 is ACTION_UP, so the page opens once, on release. Returning true consumes every
+        // event, the down included.
+        if (motionEvent.getAction() == 1) {
+            ((MainActivity) MainActivity.getActivity()).settingsPageButtonPressed(view);
+            AnalyticsEvents.openSettings("more menu");
+        }
+        return true;
+    }
+}

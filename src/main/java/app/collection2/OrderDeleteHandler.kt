@@ -1,0 +1,36 @@
+package app.collection2
+
+import android.os.Message
+import android.widget.Toast
+import app.network.ResponseHandler
+import com.drabetia.drabetia_carr_app.architecture.MainActivity
+import com.drabetia.drabetia_carr_app.data.Objects.BraviVex.BraviVexData
+
+internal class OrderDeleteHandler(context: SavedOrderRow) : ResponseHandler() {
+
+    private val page: SavedOrderRow
+
+    init {
+        page = context
+    }
+
+    override fun onError(msg: Message) {
+        Toast.makeText(MainActivity.getAppContext(), "Unable to delete order", Toast.LENGTH_SHORT).show()
+    }
+
+    override fun onSuccess(msg: Message) {
+        // A success payload must be BraviVexData, because its order id selects what the page
+        // bulk-deletes.
+        val order = msg.obj as BraviVexData
+        val orderId = order.getOrderId()
+        page.requestBulkDeleteFor(orderId)
+    }
+
+    /**
+     * A warning is handled like an error: a toast is shown and nothing is deleted.
+     */
+    override fun onWarning(msg: Message) {
+        onError(msg)
+    }
+
+}

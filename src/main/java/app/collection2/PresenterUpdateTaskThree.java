@@ -1,0 +1,20 @@
+package app.collection2;
+
+import functions.ClickCallback;
+
+public final class PresenterUpdateTaskThree implements Runnable
+{
+  final ClickCallback presenter;
+  final CollectionRowViewHolder holder;
+
+  PresenterUpdateTaskThree(ClickCallback presenter, CollectionRowViewHolder holder) {
+    this.presenter = presenter;
+    this.holder = holder;
+  }
+
+  @Override
+  public void run() {
+    // Reads the row position at run time, not when the task was created.
+    presenter.onPositionClicked(holder.getRowPosition());
+  }
+}

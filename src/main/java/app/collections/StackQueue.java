@@ -1,0 +1,17 @@
+package app.collections;
+
+/**
+ * Both offer and remove work at the head, so elements come out last-in, first-out.
+ */
+public class StackQueue extends CollectionController {
+
+    @Override
+    public boolean offer(Object o) {
+        return super.offerFirst(o);
+    }
+
+    @Override
+    public Object remove() {
+        return super.removeFirst();
+    }
+}

@@ -1,0 +1,28 @@
+package app.collections2;
+
+import bc.ClickCallback;
+
+import cc.Intrinsics;
+import cc.Lambda;
+
+final class AcceptAllPredicate extends Lambda implements ClickCallback {
+    public static final AcceptAllPredicate INSTANCE = new AcceptAllPredicate();
+
+    AcceptAllPredicate() {
+        super(1);
+    }
+
+    @Override
+    public Object invoke(Object obj) {
+        CollectionRow collectionRow = (CollectionRow) obj;
+        return invoke(collectionRow);
+    }
+
+    /**
+     * Returns true for every non-null row; a null row throws rather than returning false.
+     */
+    public final boolean invoke(CollectionRow it) {
+        Intrinsics.checkNotNullParameter(it, "it");
+        return true;
+    }
+}

@@ -1,0 +1,30 @@
+package app.collections2;
+
+import bc.ClickCallback;
+
+import cc.FunctionReference;
+import cc.Intrinsics;
+
+import ob.Unit;
+
+/**
+ * Bound to the ManageCollectionContent given to the constructor; invoking it with a CollectionRow
+ * runs onRowDelete on that receiver, and a null row throws.
+ */
+final class DeleteCollectionFunction extends FunctionReference implements ClickCallback {
+    @Override
+    public Object invoke(Object obj) {
+        CollectionRow collectionRow = (CollectionRow) obj;
+        invokeDelete(collectionRow);
+        return Unit.INSTANCE;
+    }
+
+    public final void invokeDelete(CollectionRow p0) {
+        Intrinsics.checkNotNullParameter(p0, "p0");
+        ManageCollectionContent.onRowDelete((ManageCollectionContent) this.receiver, p0);
+    }
+
+    DeleteCollectionFunction(ManageCollectionContent manageCollectionContent) {
+        super(1, manageCollectionContent, ManageCollectionContent.class, "deleteCollection", "deleteCollection(Lcom/drabetia/drabetia_carr_app/architecture/CustomerCollections/CustomerCollectionsPopoverRow;)V", 0);
+    }
+}

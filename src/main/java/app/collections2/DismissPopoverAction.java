@@ -1,0 +1,37 @@
+package app.collections2;
+
+import app.popover.PopoverViewController;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+
+final class DismissPopoverAction extends Lambda implements Function0 {
+    public final void dismissPopover() {
+        PopoverViewController popoverViewController = CollectionManagePopover.getPopoverViewController(this.owner);
+        // An unset controller throws the uninitialized-property error. The following throw is
+        // never reached.
+        if (popoverViewController == null) {
+            Intrinsics.throwUninitializedPropertyAccessException("popoverViewController");
+            throw null;
+        } else {
+            // The popover dismisses before the callback hears about the change.
+            popoverViewController.dismissWithLocation(false, "");
+            CollectionManagePopover.getCallback(this.owner).onChanged();
+        }
+    }
+
+    @Override
+    public Object invoke() {
+        this.dismissPopover();
+        return Unit.INSTANCE;
+    }
+
+    final CollectionManagePopover owner;
+
+    DismissPopoverAction(CollectionManagePopover owner) {
+        super(0);
+        this.owner = owner;
+    }
+}

@@ -1,0 +1,20 @@
+package app.collections2;
+
+import android.view.ViewTreeObserver;
+
+public final class FocusOnLayoutListener2 implements ViewTreeObserver.OnGlobalLayoutListener {
+    final CreateCollectionPopover popover;
+
+    FocusOnLayoutListener2(CreateCollectionPopover createCollectionPopover) {
+        this.popover = createCollectionPopover;
+    }
+
+    @Override
+    public void onGlobalLayout() {
+        CreateCollectionPopover.getNameField(this.popover).requestFocus();
+        CreateCollectionPopover.updateButtonWidthFromCancel(this.popover);
+        // Removing itself makes focus and button sizing run once, after the first layout pass, not
+        // after every later layout.
+        this.popover.getView().getViewTreeObserver().removeOnGlobalLayoutListener(this);
+    }
+}

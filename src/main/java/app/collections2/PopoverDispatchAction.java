@@ -1,0 +1,30 @@
+package app.collections2;
+
+import bc.Function0;
+
+import cc.Lambda;
+
+import ob.Unit;
+
+import pb.ListUtils;
+
+final class PopoverDispatchAction extends Lambda implements Function0 {
+        final AddToCollectionContent owner;
+
+        @Override
+        public Object invoke() {
+            dispatch();
+            return Unit.INSTANCE;
+        }
+
+        public final void dispatch() {
+            // Hands a one-element list holding a dismiss action to the refresh model, so
+            // setupPopover runs as that model's callback.
+            AddToCollectionContent.getRefreshModel(this.owner).invoke(ListUtils.toList(new Function0[]{new PopoverDismissAction(this.owner)}));
+        }
+
+        PopoverDispatchAction(AddToCollectionContent addToCollectionContent) {
+            super(0);
+            this.owner = addToCollectionContent;
+        }
+    }

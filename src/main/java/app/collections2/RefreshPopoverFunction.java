@@ -1,0 +1,35 @@
+package app.collections2;
+
+import bc.ClickCallback;
+import bc.Function0;
+
+import cc.FunctionReference;
+import cc.Intrinsics;
+import cc.Reflection;
+
+import ob.Unit;
+
+/**
+ * Function reference of arity one bound to one owner; invoke casts its argument to Function0, so
+ * any other type throws ClassCastException, and a null callback fails the check before the owner
+ * is touched.
+ */
+final class RefreshPopoverFunction extends FunctionReference implements ClickCallback {
+        final AddToCollectionContent owner;
+
+        @Override
+        public Object invoke(Object obj) {
+            invokeWithCallback((Function0) obj);
+            return Unit.INSTANCE;
+        }
+
+        public final void invokeWithCallback(Function0 p0) {
+            Intrinsics.checkNotNullParameter(p0, "p0");
+            AddToCollectionContent.refreshAndCallback(this.owner, p0);
+        }
+
+        RefreshPopoverFunction(AddToCollectionContent addToCollectionContent) {
+            super(1, Reflection.class, "refreshPopoverData", "initializeCreationHandlerForSecondaryToolset$refreshPopoverData(Lcom/drabetia/drabetia_carr_app/architecture/CustomerCollections/SaveToCustomerCollectionController;Lkotlin/jvm/functions/Function0;)V", 0);
+            this.owner = addToCollectionContent;
+        }
+    }

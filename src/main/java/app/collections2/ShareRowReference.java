@@ -1,0 +1,28 @@
+package app.collections2;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.FunctionReferenceImpl;
+import kotlin.jvm.internal.Intrinsics;
+
+/**
+ * Wraps shareCollection on the bound ManageCollectionContent as a one-argument row callback. Any
+ * argument that isn't a CollectionRow fails the cast.
+ */
+final class ShareRowReference extends FunctionReferenceImpl implements Function1 {
+    @Override
+    public Object invoke(Object row) {
+        share((CollectionRow) row);
+        return Unit.INSTANCE;
+    }
+
+    public final void share(CollectionRow row) {
+        Intrinsics.checkNotNullParameter(row, "p0");
+
+        ManageCollectionContent.shareCollection((ManageCollectionContent) this.receiver, row);
+    }
+
+    ShareRowReference(ManageCollectionContent content) {
+        super(1, content, ManageCollectionContent.class, "shareCollection", "shareCollection(Lcom/drabetia/drabetia_carr_app/architecture/CustomerCollections/CustomerCollectionsPopoverRow;)V", 0);
+    }
+}

@@ -1,0 +1,17 @@
+package app.collections3;
+
+import com.drabetia.drabetia_carr_app.architecture.Toolset.ToolsetOption;
+
+// Switch lookup table over the toolset options.
+public final class ToolsetActionMapping {
+    public static final int[] $SwitchMap$com$drabetia$drabetia_carr_app$architecture$Toolset$ToolsetOption;
+
+    static {
+        // Indexed by ordinal: contactUs maps to 1, manage_customer_collection to 2, and every
+        // other option stays 0.
+        int[] map = new int[ToolsetOption.values().length];
+        map[ToolsetOption.contactUs.ordinal()] = 1;
+        map[ToolsetOption.manage_customer_collection.ordinal()] = 2;
+        $SwitchMap$com$drabetia$drabetia_carr_app$architecture$Toolset$ToolsetOption = map;
+    }
+}

@@ -1,0 +1,26 @@
+package app.connection;
+
+import android.content.Context;
+
+import app.inject.ValueSupplier;
+
+final class ContextBoundSupplier implements ValueSupplier {
+
+  private final ClientRegistry delegate;
+  private final Context context;
+
+  private ContextBoundSupplier(ClientRegistry delegate, Context context) {
+    this.delegate = delegate;
+    this.context = context;
+  }
+
+  public static ValueSupplier create(ClientRegistry delegate, Context context) {
+    return new ContextBoundSupplier(delegate, context);
+  }
+
+  @Override
+  public Object get() {
+    // Nothing is cached here; each get() calls createClient again with the stored context.
+    return delegate.createClient(context);
+  }
+}

@@ -1,0 +1,27 @@
+package app.fenrino;
+
+import android.view.View;
+
+import androidx.recyclerview.widget.v2_2;
+
+import com.drabetia.drabetia_carr_app.Views.FenriNoCells.CellBinder;
+
+import app.flow.FenriNoItem;
+
+public class FenriNoCellViewHolder extends v2_2 {
+    private View itemView;
+
+    public FenriNoCellViewHolder(View itemView) {
+        super(itemView);
+        this.itemView = itemView;
+    }
+
+    /**
+     * The margin is stored as the view's tag first. The item view must implement CellBinder, or
+     * the cast throws.
+     */
+    public void bindCell(FenriNoItem item, Integer margin, int position) {
+        itemView.setTag(margin);
+        ((CellBinder) itemView).bind(item, position);
+    }
+}

@@ -1,0 +1,7 @@
+package app.historystack;
+
+enum PageMode{
+	NONE,
+	CURRENT,
+	NEXT
+}

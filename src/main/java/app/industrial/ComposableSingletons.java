@@ -1,0 +1,13 @@
+package app.industrial;
+
+public final class ComposableSingletons {
+   public static final ComposableSingletons instance = new ComposableSingletons();
+   /**
+    * Built once when the class loads and shared by every list.
+    */
+   public static bc.q_2 lambda = i0.f_2.c(-985531636, false, SpacerItemContent.instance);
+
+   public final bc.q_2 getItemContent() {
+      return lambda;
+   }
+}

@@ -1,0 +1,40 @@
+package app.industrial;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.concurrent.locks.ReentrantReadWriteLock;
+
+import lc.m2_2;
+
+final class ConcurrentElementList {
+   private final ReentrantReadWriteLock lock = new ReentrantReadWriteLock();
+   private final ArrayList elements = new ArrayList();
+
+   public ConcurrentElementList() {
+   }
+
+   public final boolean add(m2_2 element) {
+      cc.r_2.e(element, "element");
+      boolean added;
+      synchronized(this.lock) {
+         added = this.elements.add(element);
+      }
+
+      return added;
+   }
+
+   /**
+    * add and forEach share one monitor, and the lambda runs while that monitor is held. Adding
+    * from inside the lambda therefore throws ConcurrentModificationException.
+    */
+   public final void forEach(bc.l_2 lambda) {
+      cc.r_2.e(lambda, "lambda");
+      synchronized(this.lock) {
+         Iterator iterator = this.elements.iterator();
+
+         while(iterator.hasNext()) {
+            lambda.P(iterator.next());
+         }
+      }
+   }
+}

@@ -1,0 +1,29 @@
+package app.industrial;
+
+import detail.ItemDetail;
+
+final class DetailContent extends cc.s_2 implements bc.p_2 {
+   final AttributeFilterView owner;
+   final ItemDetail detail;
+   final int index;
+
+   DetailContent(AttributeFilterView owner, ItemDetail detail, int index) {
+      super(2);
+      this.owner = owner;
+      this.detail = detail;
+      this.index = index;
+   }
+
+   @Override
+   public Object H(Object composer, Object changed) {
+      invoke((b0.q_2)composer, ((Number)changed).intValue());
+      return ob.d0_2.a;
+   }
+
+   /**
+    * Ignores changed and forwards the captured index with its low bit set, so 8 becomes 9.
+    */
+   public final void invoke(b0.q_2 composer, int changed) {
+      AttributeFilterView.renderRange(this.owner, this.detail, composer, this.index | 1);
+   }
+}

@@ -1,0 +1,12 @@
+package app.industrial;
+
+/**
+ * Built by the parser from JSON, with missing fields defaulted.
+ */
+public final class ImageInfo {
+   public static final ImageInfoParser parser = new ImageInfoParser(null);
+
+   public ImageInfo(int sequence, String source, double presentationId) {
+      cc.r_2.e(source, "ImgSrcTxt");
+   }
+}

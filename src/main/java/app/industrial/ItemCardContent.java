@@ -1,0 +1,31 @@
+package app.industrial;
+
+/**
+ * Draws the filter section for a grouped item with its title, meta, copy and presenter.
+ */
+final class ItemCardContent extends cc.s_2 implements bc.p_2 {
+   final AttributeFilterView owner;
+   final GroupedView item;
+
+   ItemCardContent(AttributeFilterView owner, GroupedView item) {
+      super(2);
+      this.owner = owner;
+      this.item = item;
+   }
+
+   @Override
+   public Object H(Object composer, Object changed) {
+      invoke((b0.q_2)composer, ((Number)changed).intValue());
+      return ob.d0_2.a;
+   }
+
+   public final void invoke(b0.q_2 composer, int changed) {
+      // skip when the composer reports nothing changed
+      if ((changed & 11 ^ 2) != 0 || !composer.D()) {
+         AttributeFilterView.renderFilterSection(this.owner, this.item.getTitle(), this.item.getMeta(), this.item.getCopy(), this.item.getPresenter(), composer, 36864);
+      } else {
+         composer.f();
+      }
+
+   }
+}

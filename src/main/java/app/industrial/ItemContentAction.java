@@ -1,0 +1,36 @@
+package app.industrial;
+
+import detail.ItemDetail;
+
+final class ItemContentAction extends cc.s_2 implements bc.p_2 {
+   final AttributeFilterView owner;
+   final String text;
+   final ItemDetail detail;
+   final String label;
+   final SiblingLinkPresenter presenter;
+   final int index;
+
+   ItemContentAction(AttributeFilterView owner, String text, ItemDetail detail, String label, SiblingLinkPresenter presenter, int index) {
+      super(2);
+      this.owner = owner;
+      this.text = text;
+      this.detail = detail;
+      this.label = label;
+      this.presenter = presenter;
+      this.index = index;
+   }
+
+   @Override
+   public Object H(Object composer, Object changed) {
+      invoke((b0.q_2)composer, ((Number)changed).intValue());
+      return ob.d0_2.a;
+   }
+
+   /**
+    * All arguments were captured at construction. The changed argument is ignored, and the index
+    * is passed on with its low bit set, so 10 becomes 11.
+    */
+   public final void invoke(b0.q_2 composer, int changed) {
+      AttributeFilterView.renderFilterSection(this.owner, this.text, this.detail, this.label, this.presenter, composer, this.index | 1);
+   }
+}

@@ -1,0 +1,25 @@
+package app.industrial;
+
+final class ItemRetryContent extends cc.s_2 implements bc.p_2 {
+   final AttributeFilterView owner;
+   final int index;
+
+   ItemRetryContent(AttributeFilterView owner, int index) {
+      super(2);
+      this.owner = owner;
+      this.index = index;
+   }
+
+   @Override
+   public Object H(Object composer, Object changed) {
+      invoke((b0.q_2)composer, ((Number)changed).intValue());
+      return ob.d0_2.a;
+   }
+
+   /**
+    * Ignores changed and forwards the captured index with its low bit set, so 2 becomes 3.
+    */
+   public final void invoke(b0.q_2 composer, int changed) {
+      this.owner.renderContent(composer, this.index | 1);
+   }
+}

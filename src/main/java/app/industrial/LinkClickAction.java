@@ -1,0 +1,32 @@
+package app.industrial;
+
+import detail.ItemDetail;
+
+/**
+ * Calls the same target as ProductSetClickAction, but its text, presenter and detail are fixed
+ * when the action is built rather than read later.
+ */
+final class LinkClickAction extends cc.s_2 implements bc.a_2 {
+   final AttributeFilterView owner;
+   final String text;
+   final SiblingLinkPresenter presenter;
+   final ItemDetail linkData;
+
+   LinkClickAction(AttributeFilterView owner, String text, SiblingLinkPresenter presenter, ItemDetail linkData) {
+      super(0);
+      this.owner = owner;
+      this.text = text;
+      this.presenter = presenter;
+      this.linkData = linkData;
+   }
+
+   public final void invoke() {
+      AttributeFilterView.renderTrackedSelection(this.owner, this.text, this.presenter, this.linkData);
+   }
+
+   @Override
+   public Object g() {
+      invoke();
+      return ob.d0_2.a;
+   }
+}

@@ -1,0 +1,28 @@
+package app.industrial;
+
+final class ListItemContent extends cc.s_2 implements bc.p_2 {
+   final AttributeFilterView owner;
+   final GroupedView item;
+   final int index;
+
+   ListItemContent(AttributeFilterView owner, GroupedView item, int index) {
+      super(2);
+      this.owner = owner;
+      this.item = item;
+      this.index = index;
+   }
+
+   @Override
+   public Object H(Object composer, Object changed) {
+      invoke((b0.q_2)composer, ((Number)changed).intValue());
+      return ob.d0_2.a;
+   }
+
+   /**
+    * Ignores the changed argument and forwards the captured index with its low bit set, so 4
+    * becomes 5.
+    */
+   public final void invoke(b0.q_2 composer, int changed) {
+      AttributeFilterView.renderOption(this.owner, this.item, composer, this.index | 1);
+   }
+}

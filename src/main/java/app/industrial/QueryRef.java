@@ -1,0 +1,27 @@
+package app.industrial;
+
+import cc.Intrinsics;
+
+public class QueryRef {
+   private final long queryId;
+   private final InnerQuery query;
+
+   /**
+    * queryType is null-checked but not stored, so no getter exposes it.
+    */
+   public QueryRef(AttributeKind queryType, long queryId, InnerQuery query) {
+      Intrinsics.e(queryType, "queryType");
+      Intrinsics.e(query, "query");
+      super();
+      this.queryId = queryId;
+      this.query = query;
+   }
+
+   public final long getQueryId() {
+      return this.queryId;
+   }
+
+   public final InnerQuery getQuery() {
+      return this.query;
+   }
+}

@@ -1,0 +1,36 @@
+package app.industrial;
+
+import java.util.ArrayList;
+
+import cc.Intrinsics;
+
+/**
+ * Arguments of a count request: the shared search arguments, the attribute id and its value ids.
+ * The id list is stored as given.
+ */
+public final class SharedAttrValIds {
+   private final SearchQuery sharedArguments;
+   private final long attributeId;
+   private final ArrayList attrValIds;
+
+   public SharedAttrValIds(SearchQuery sharedArguments, long attributeId, ArrayList attrValIds) {
+      Intrinsics.e(sharedArguments, "sharedArguments");
+      Intrinsics.e(attrValIds, "attrValIds");
+      super();
+      this.sharedArguments = sharedArguments;
+      this.attributeId = attributeId;
+      this.attrValIds = attrValIds;
+   }
+
+   public final long getAttributeId() {
+      return this.attributeId;
+   }
+
+   public final ArrayList getAttrValIds() {
+      return this.attrValIds;
+   }
+
+   public final SearchQuery getSharedArguments() {
+      return this.sharedArguments;
+   }
+}

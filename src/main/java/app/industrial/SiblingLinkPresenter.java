@@ -1,0 +1,129 @@
+package app.industrial;
+
+import android.content.Intent;
+
+import androidx.lifecycle.b0_2;
+
+import com.drabetia.drabetia_carr_app.R;
+import com.drabetia.drabetia_carr_app.architecture.MainActivity;
+import com.drabetia.drabetia_carr_app.data.Objects.FenriNoPage.DynamicPageLinkData;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Locale;
+
+import app.ui.AppUtils;
+
+/**
+ * Holds one sibling link's label state and sends the changePageAction intent for that link.
+ */
+public final class SiblingLinkPresenter {
+   private final long linkId;
+   private final List siblingLinks;
+   private final String countText;
+   private final String singleProductText;
+   private final b0_2 label;
+   private final DynamicPageLinkHolder link;
+
+   /**
+    * Reads both strings from the activity context, so that context must exist before construction.
+    * The link stays null when the map has no entry for linkId.
+    */
+   public SiblingLinkPresenter(HashMap siblingLinkMap, long linkId, List siblingLinks) {
+      cc.r_2.e(siblingLinkMap, "siblingLinkMap");
+      cc.r_2.e(siblingLinks, "siblingLinks");
+      this.linkId = linkId;
+      this.siblingLinks = siblingLinks;
+      String text = MainActivity.getContext().getString(R.string.industrial_information_count_button_text);
+      cc.r_2.d(text, "getContext().getString(R.string.industrial_information_count_button_text)");
+      this.countText = text;
+      text = MainActivity.getContext().getString(R.string.industrial_single_product);
+      cc.r_2.d(text, "getContext().getString(R.string.industrial_single_product)");
+      this.singleProductText = text;
+      // The label starts as the generic count text until updateLabel runs.
+      this.label = new b0_2(this.countText);
+      DynamicPageLinkHolder holder;
+      if (siblingLinkMap.containsKey(linkId)) {
+         holder = (DynamicPageLinkHolder)siblingLinkMap.get(linkId);
+      } else {
+         holder = null;
+      }
+
+      this.link = holder;
+   }
+
+   private final void sendLinkBroadcast(DynamicPageLinkData data, List links) {
+      AppUtils.markCarouselAnimating();
+      Intent intent = new Intent("changePageAction");
+      intent.putExtra("linkTyp", DynamicPageLinkData.class.toString());
+      // The cast needs an ArrayList; any other List implementation throws ClassCastException here.
+      intent.putExtra("linkText", (ArrayList)links);
+      Integer position;
+      // Without a list there is no position, so the extra is sent as null.
+      if (links == null) {
+         position = null;
+      } else {
+         position = Integer.valueOf(pb.y_2.Q(links, data));
+      }
+
+      intent.putExtra("linkPosition", position);
+      b3.d_2.b(MainActivity.getInstance().getApplicationContext()).d(intent);
+   }
+
+   public final boolean hasLink() {
+      boolean hasLink;
+      if (this.link != null) {
+         hasLink = true;
+      } else {
+         hasLink = false;
+      }
+
+      return hasLink;
+   }
+
+   /**
+    * The callback runs first. The intent is then sent even when no link was found, carrying null
+    * data.
+    */
+   public final void dismiss(bc.a_2 dismissCallback) {
+      cc.r_2.e(dismissCallback, "dismissCallback");
+      dismissCallback.g();
+      DynamicPageLinkHolder holder = this.link;
+      DynamicPageLinkData data;
+      if (holder == null) {
+         data = null;
+      } else {
+         data = holder.getLink();
+      }
+
+      this.sendLinkBroadcast(data, this.siblingLinks);
+   }
+
+   public final b0_2 getLabel() {
+      return this.label;
+   }
+
+   public final long getLinkId() {
+      return this.linkId;
+   }
+
+   /**
+    * Zero or a negative count restores the generic text. Counts above one use US grouping, so 1234
+    * gives "1,234 Products".
+    */
+   public final void updateLabel(int count) {
+      if (count == 1) {
+         this.label.j(this.singleProductText);
+      } else if (count > 1) {
+         b0_2 label = this.label;
+         String text = String.format(Locale.US, "%,d Products", Arrays.copyOf(new Object[]{Integer.valueOf(count)}, 1));
+         cc.r_2.d(text, "java.lang.String.format(locale, this, *args)");
+         label.j(text);
+      } else {
+         this.label.j(this.countText);
+      }
+
+   }
+}

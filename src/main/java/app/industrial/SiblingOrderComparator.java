@@ -1,0 +1,13 @@
+package app.industrial;
+
+import java.util.Comparator;
+
+/**
+ * Orders selections by selectedIndex, as IndustrialSpecIndex.sortByChildOrder assigns it.
+ */
+public final class SiblingOrderComparator implements Comparator {
+   @Override
+   public final int compare(Object first, Object second) {
+      return rb.a_2.a(((AttributeValueSelection)first).getSelectedIndex(), ((AttributeValueSelection)second).getSelectedIndex());
+   }
+}

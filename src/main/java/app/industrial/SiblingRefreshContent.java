@@ -1,0 +1,32 @@
+package app.industrial;
+
+import detail.ItemDetail;
+
+final class SiblingRefreshContent extends cc.s_2 implements bc.p_2 {
+   final AttributeFilterView owner;
+   final String text;
+   final SiblingLinkPresenter presenter;
+   final ItemDetail linkData;
+   final int index;
+
+   SiblingRefreshContent(AttributeFilterView owner, String text, SiblingLinkPresenter presenter, ItemDetail linkData, int index) {
+      super(2);
+      this.owner = owner;
+      this.text = text;
+      this.presenter = presenter;
+      this.linkData = linkData;
+      this.index = index;
+   }
+
+   @Override
+   public Object H(Object composer, Object changed) {
+      invoke((b0.q_2)composer, ((Number)changed).intValue());
+      return ob.d0_2.a;
+   }
+
+   public final void invoke(b0.q_2 composer, int changed) {
+      // Draws through the owner's instance method, unlike the static renderers. The changed
+      // argument is ignored, and index 0 is passed on as 1.
+      this.owner.renderSiblingLink(this.text, this.presenter, this.linkData, composer, this.index | 1);
+   }
+}

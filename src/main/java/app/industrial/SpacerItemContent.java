@@ -1,0 +1,30 @@
+package app.industrial;
+
+import components.SpacerComposableKt;
+
+/**
+ * Holds no state, so one shared instance serves as the trailing list item.
+ */
+final class SpacerItemContent extends cc.s_2 implements bc.q_2 {
+   public static final SpacerItemContent instance = new SpacerItemContent();
+
+   SpacerItemContent() {
+      super(3);
+   }
+
+   @Override
+   public Object G(Object scope, Object composer, Object changed) {
+      invoke((androidx.compose.foundation.lazy.k_2)scope, (b0.q_2)composer, ((Number)changed).intValue());
+      return ob.d0_2.a;
+   }
+
+   public final void invoke(androidx.compose.foundation.lazy.k_2 $this$item, b0.q_2 composer, int changed) {
+      cc.r_2.e($this$item, "$this$item");
+      // skip when the composer reports nothing changed
+      if ((changed & 81 ^ 16) != 0 || !composer.D()) {
+         SpacerComposableKt.spacer(100.0, composer, 6, 0);
+      } else {
+         composer.f();
+      }
+   }
+}

@@ -1,0 +1,20 @@
+package app.industrial;
+
+import b0.i2_2;
+
+final class StateProvider extends cc.s_2 implements bc.a_2 {
+   final AttributeFilterView owner;
+
+   StateProvider(AttributeFilterView owner) {
+      super(0);
+      this.owner = owner;
+   }
+
+   /**
+    * Fetches the view model's state anew on every call rather than caching it.
+    */
+   @Override
+   public final i2_2 g() {
+      return AttributeFilterView.getViewModel(this.owner).getState();
+   }
+}

@@ -1,0 +1,50 @@
+package app.navigation;
+
+import android.app.Activity;
+
+import bc.Function0;
+
+import cc.Intrinsics;
+import cc.Lambda;
+
+import com.drabetia.drabetia_carr_app.architecture.MainActivity;
+
+import ob.Unit;
+
+/**
+ * No-argument callback that starts the show animation for one ribbon button.
+ */
+final class ShowButtonTask extends Lambda implements Function0 {
+    final RibbonController2 bar;
+    final RibbonController button;
+    final int index;
+
+    ShowButtonTask(RibbonController2 ribbon, RibbonController button, int index) {
+        super(0);
+        this.bar = ribbon;
+        this.button = button;
+        this.index = index;
+    }
+
+    private static final void showButton(RibbonController2 barController, RibbonController button, int index) {
+        Intrinsics.checkNotNullParameter(barController, "this$0");
+        Intrinsics.checkNotNullParameter(button, "$button");
+        RibbonController2.showButtonAnimator(barController, button, index).start();
+    }
+
+    public final void runShowOnUiThread() {
+        Activity activity = MainActivity.getActivity();
+        RibbonController2 bar = this.bar;
+        RibbonController button = this.button;
+        int index = this.index;
+        // View animation must start on the UI thread. Posting it here makes invoke() callable from
+        // any thread. The fields are copied to locals so the lambda captures plain values.
+        activity.runOnUiThread(() -> showButton(bar, button, index));
+    }
+
+    @Override
+    public Object invoke() {
+        runShowOnUiThread();
+        return Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,5 @@
+package app.network;
+
+class PaymentActionSwitchMap
+{
+}

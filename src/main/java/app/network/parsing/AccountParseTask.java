@@ -1,0 +1,48 @@
+package app.network.parsing;
+
+import android.os.Handler;
+import android.os.Message;
+
+import app.order2.OrderResponse;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import http.HttpResponse;
+
+/**
+ * Parses the body as an OrderResponse in the constructor and reports it from run().
+ */
+public class AccountParseTask implements Runnable {
+    private final Handler handler;
+    private final HttpResponse response;
+    private final String responseBody;
+    private OrderResponse parsed = null;
+
+    public AccountParseTask(HttpResponse response, Handler handler, String responseBody) {
+        this.handler = handler;
+        this.response = response;
+        this.responseBody = responseBody;
+        try {
+            JSONObject data = new JSONObject(responseBody);
+            parsed = new OrderResponse(data);
+        } catch (JSONException e) {
+            handler.sendEmptyMessage(2);
+        }
+    }
+
+    @Override
+    public void run() {
+        Message message = new Message();
+        message.obj = parsed;
+        // Unlike the sibling tasks, what depends only on the HTTP result, and obj can be null
+        // after a parse error.
+        if (response.isSuccessful()) {
+            message.what = 1;
+        } else {
+            message.what = 2;
+        }
+        message.arg1 = response.getStatusCode();
+        message.arg2 = 1;
+        handler.sendMessage(message);
+    }
+}

@@ -1,0 +1,66 @@
+package app.network.parsing;
+
+import android.os.Handler;
+import android.os.Message;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import cc.r_2;
+import rc.j1_2;
+import search.ProductInfo;
+
+public final class ArrayResponseTask implements Runnable {
+    
+    private final Handler handler;
+    private final j1_2 response;
+    private final String responseBody;
+    private ProductInfo productInfo;
+
+    public ArrayResponseTask(j1_2 httpResponse, Handler handler, String str) {
+        r_2.e(httpResponse, "response");
+        r_2.e(handler, "handler");
+        r_2.e(str, "responseBodyTxt");
+        
+        this.response = httpResponse;
+        this.handler = handler;
+        this.responseBody = str;
+        try {
+            // An empty body leaves productInfo null, so run() posts nothing.
+            if (!(str.length() > 0)) {
+                return;
+            }
+            JSONArray jsonArray = new JSONArray(str);
+            // Only a one-element array is parsed; an empty or longer array yields a ProductInfo
+            // built from an empty object.
+            if (jsonArray.length() == 1) {
+                JSONObject jsonObject = jsonArray.getJSONObject(0);
+                r_2.d(jsonObject, "jsonObj.getJSONObject(0)");
+                this.productInfo = new ProductInfo(jsonObject);
+                return;
+            }
+            this.productInfo = new ProductInfo(new JSONObject());
+        } catch (JSONException e) {
+            // On failure this is the only message, since run() skips a null productInfo.
+            this.handler.sendEmptyMessage(2);
+        }
+    }
+
+    @Override // java.lang.Runnable
+    public void run() {
+        if (this.productInfo != null) {
+            Message message = new Message();
+            message.obj = this.productInfo;
+            // The parsed object is sent even when response.j() is false, just with what 2.
+            if (this.response.j()) {
+                message.what = 1;
+            } else {
+                message.what = 2;
+            }
+            message.arg1 = this.response.d();
+            message.arg2 = 1;
+            this.handler.sendMessage(message);
+        }
+    }
+}

@@ -1,0 +1,14 @@
+package app.network.parsing;
+
+import app.network.ResponseHandler;
+import http.HttpResponse;
+
+/**
+ * ResponseHandler is passed where a Handler is expected, so it must extend Handler.
+ */
+public final class EntityParseTaskFactory implements ParseTaskFactory {
+    @Override
+    public Runnable createTask(HttpResponse response, ResponseHandler handler, String responseBodyTxt) {
+        return new EntityParseTask(response, handler, responseBodyTxt);
+    }
+}

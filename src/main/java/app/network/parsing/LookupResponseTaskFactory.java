@@ -1,0 +1,16 @@
+package app.network.parsing;
+
+import app.network.ResponseHandler;
+import cc.r_2;
+import rc.j1_2;
+
+public final class LookupResponseTaskFactory implements ParseTaskFactory {
+    @Override
+    public Runnable createTask(j1_2 httpResponse, ResponseHandler responseHandler, String str) {
+        r_2.e(httpResponse, "response");
+        r_2.e(responseHandler, "handler");
+        r_2.e(str, "responseBodyTxt");
+        // Building the task already parses the body and may post what 2.
+        return new LookupResponseTask(httpResponse, responseHandler, str);
+    }
+}

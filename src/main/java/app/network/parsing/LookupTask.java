@@ -1,0 +1,49 @@
+package app.network.parsing;
+
+import android.os.Handler;
+import android.os.Message;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import app.order2.Order;
+import rc.j1_2;
+
+public class LookupTask implements Runnable {
+    private final Handler handler;
+    private final j1_2 response;
+    private Order lookupResult = null;
+    private final String body;
+
+    public LookupTask(j1_2 response, Handler handler, String body) {
+        this.handler = handler;
+        this.response = response;
+        this.body = body;
+
+        // Parsing happens in the constructor; failure posts what 2 at once.
+        try {
+            JSONObject rootJsonObj = new JSONObject(this.body);
+            this.lookupResult = new Order(rootJsonObj);
+        } catch (JSONException e){
+            this.handler.sendEmptyMessage(2);
+        }
+        
+    }
+
+    @Override
+    public void run() {
+        Message message = new Message();
+        message.obj = this.lookupResult;
+        // Both response.j() and a parsed Order are needed for what 1. Otherwise what 2 is posted,
+        // a second time after a parse failure.
+        if (this.response.j() && message.obj != null) {
+            message.what = 1;
+        } else {
+            message.what = 2;
+        }
+
+        message.arg1 = this.response.d();
+        message.arg2 = 1;
+        this.handler.sendMessage(message);
+    }
+}

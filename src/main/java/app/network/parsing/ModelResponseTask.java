@@ -1,0 +1,55 @@
+package app.network.parsing;
+
+import android.os.Handler;
+import android.os.Message;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import app.sharing.StatusResponse;
+import cc.r_2;
+import rc.j1_2;
+
+public final class ModelResponseTask implements Runnable {
+    
+    private final Handler handler;
+    private final j1_2 response;
+    private StatusResponse itemDetail;
+    private final String responseBody;
+
+    /**
+     * Parsing happens at construction. A failure posts what 2 right away and leaves itemDetail
+     * null.
+     */
+    public ModelResponseTask(j1_2 httpResponse, Handler handler, String str) {
+        r_2.e(httpResponse, "response");
+        r_2.e(handler, "handler");
+        r_2.e(str, "responseBodyTxt");
+        
+        this.response = httpResponse;
+        this.handler = handler;
+        this.responseBody = str;
+        try {
+            JSONObject jsonObject = new JSONObject(str);
+            this.itemDetail = new StatusResponse(jsonObject);
+        } catch (JSONException e) {
+            this.handler.sendEmptyMessage(2);
+        }
+    }
+
+    @Override // java.lang.Runnable
+    public void run() {
+        Message message = new Message();
+        message.obj = this.itemDetail;
+        // A null itemDetail forces what 2, so a failed parse reaches the handler twice: from the
+        // constructor and here.
+        if (!this.response.j() || message.obj == null) {
+            message.what = 2;
+        } else {
+            message.what = 1;
+        }
+        message.arg1 = this.response.d();
+        message.arg2 = 1;
+        this.handler.sendMessage(message);
+    }
+}

@@ -1,0 +1,51 @@
+package app.network.parsing;
+
+import android.os.Handler;
+import android.os.Message;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import app.network.HttpStatus;
+import app.order.OrderIdsResponse;
+import cc.r_2;
+import rc.j1_2;
+
+public final class OrderResponseTask implements Runnable {
+   
+    private final Handler handler;
+    private final j1_2 response;
+    private final String body;
+
+    public OrderResponseTask(j1_2 httpResponse, Handler handler, String str) {
+        r_2.e(httpResponse, "response");
+        r_2.e(handler, "handler");
+        r_2.e(str, "responseBodyTxt");
+        
+        this.response = httpResponse;
+        this.handler = handler;
+        this.body = str;
+    }
+
+    @Override // java.lang.Runnable
+    public void run() {
+        // Parsing waits until run(). Any parsed body is sent; what is 1 only for codes from
+        // SUCCESS_OK's code up to, but not including, REDIRECTION_MULTIPLE_CHOICES's. A parse
+        // failure sends an empty what 2.
+        try {
+            OrderIdsResponse orderIdsResponse = new OrderIdsResponse(new JSONObject(this.body));
+            Message message = new Message();
+            message.obj = orderIdsResponse;
+            if (this.response.d() >= HttpStatus.SUCCESS_OK.getCode() && this.response.d() < HttpStatus.REDIRECTION_MULTIPLE_CHOICES.getCode()) {
+                message.what = 1;
+            } else {
+                message.what = 2;
+            }
+            message.arg1 = this.response.d();
+            message.arg2 = 1;
+            this.handler.sendMessage(message);
+        } catch (JSONException e) {
+            this.handler.sendEmptyMessage(2);
+        }
+    }
+}

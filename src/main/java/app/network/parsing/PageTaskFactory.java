@@ -1,0 +1,18 @@
+package app.network.parsing;
+
+import app.network.ResponseHandler;
+import rc.j1_2;
+
+public class PageTaskFactory implements ParseTaskFactory {
+    private final boolean skipEmpty;
+
+    public PageTaskFactory(boolean skipEmpty){
+        this.skipEmpty = skipEmpty;
+    }
+
+    @Override
+    public Runnable createTask(j1_2 httpResponse, ResponseHandler handler, String responseString) {
+        // Every task gets the skipEmpty value fixed when this factory was built.
+        return new PageTask(httpResponse, handler, responseString, this.skipEmpty);
+    }
+}

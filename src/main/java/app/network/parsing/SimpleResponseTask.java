@@ -1,0 +1,56 @@
+package app.network.parsing;
+
+import android.os.Handler;
+import android.os.Message;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import app.sharing.LoginResponse;
+import cc.r_2;
+import rc.j1_2;
+
+public final class SimpleResponseTask implements Runnable {
+    
+    private final Handler handler;
+    private final j1_2 response;
+    private LoginResponse parsedResult;
+    private final String responseBody;
+
+    /**
+     * The body is parsed here, on the thread building the task. A parse failure posts what 2 at
+     * once and leaves the result null.
+     */
+    public SimpleResponseTask(j1_2 httpResponse, Handler handler, String str) {
+        r_2.e(httpResponse, "response");
+        r_2.e(handler, "handler");
+        r_2.e(str, "responseBodyTxt");
+        
+        this.response = httpResponse;
+        this.handler = handler;
+        this.responseBody = str;
+        try {
+            JSONObject jsonObject = new JSONObject(str);
+            this.parsedResult = new LoginResponse(jsonObject);
+        } catch (JSONException e) {
+            this.handler.sendEmptyMessage(2);
+        }
+    }
+
+    @Override
+    public void run() {
+        Message message = new Message();
+        message.obj = this.parsedResult;
+        // What is 1 only when response.j() holds and a result exists, so a failed parse posts what
+        // 2 again.
+        if (!this.response.j() || message.obj == null) {
+            message.what = 2;
+        } else {
+            message.what = 1;
+        }
+        message.arg1 = this.response.d();
+        message.arg2 = 1;
+        this.handler.sendMessage(message);
+    }
+
+}

@@ -1,0 +1,58 @@
+package app.network.parsing;
+
+import android.os.Handler;
+import android.os.Message;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import checkout.TimedMessage;
+import cc.r_2;
+import rc.j1_2;
+
+public final class WebCcResponseTask implements Runnable {
+    
+    private final Handler handler;
+    private final j1_2 response;
+    private TimedMessage webCcResult;
+
+    public WebCcResponseTask(j1_2 httpResponse, Handler handler, String str) {
+        r_2.e(httpResponse, "response");
+        r_2.e(handler, "handler");
+        r_2.e(str, "responseBodyTxt");
+        
+        this.response = httpResponse;
+        this.handler = handler;
+        try {
+            JSONObject jsonObject = new JSONObject(str);
+            // Missing keys fall back to an empty message and an id of 0, so a body of {} still
+            // yields a result.
+            String messageText = jsonObject.has("Message") ? jsonObject.getString("Message") : "";
+            if (messageText == null) {
+                messageText = "";
+            }
+            long webCcId = jsonObject.has("WebCCId") ? jsonObject.getLong("WebCCId") : 0L;
+            this.webCcResult = new TimedMessage(webCcId, messageText);
+            new Message().obj = this.webCcResult;
+        } catch (JSONException e) {
+            // A parse failure posts what 2 here. run() posts what 2 again because the result stays
+            // null.
+            this.handler.sendEmptyMessage(2);
+        }
+    }
+
+    @Override // java.lang.Runnable
+    public void run() {
+        Message message = new Message();
+        message.obj = this.webCcResult;
+        // Success needs both response.j() and a parsed result.
+        if (!this.response.j() || message.obj == null) {
+            message.what = 2;
+        } else {
+            message.what = 1;
+        }
+        message.arg1 = this.response.d();
+        message.arg2 = 1;
+        this.handler.sendMessage(message);
+    }
+}

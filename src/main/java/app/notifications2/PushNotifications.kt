@@ -1,0 +1,61 @@
+package app.notifications2
+
+import app.network.ServerRequests
+import com.google.firebase.iid.FirebaseInstanceId
+import com.google.firebase.iid.z_2
+import app.async.h_2
+import java.util.Locale
+
+object PushNotifications {
+
+    // Public
+    fun fetchToken() {
+        val instanceID = FirebaseInstanceId.l()
+        instanceID.m().c { saveToken(it) }
+    }
+
+    fun getSavedToken(): String {
+        // Returns an empty string when no token has been saved.
+        return NotificationPrefs.preferences.getString(NotificationPrefs.tokenKey, "") ?: ""
+    }
+
+    fun isNotificationEnabled(notificationType: DeliveryOption): Boolean {
+        // The preference key is the enum's toString. Types that were never set count as disabled.
+        return NotificationPrefs.preferences.getBoolean(notificationType.toString(), false)
+    }
+
+    fun setNotificationEnabled(notificationType: DeliveryOption, enabled: Boolean) {
+        val editor = NotificationPrefs.preferences.edit()
+        editor.putBoolean(notificationType.toString(), enabled)
+        editor.apply()
+    }
+
+    // Private (class)
+    private fun saveToken(task: h_2<z_2>) {
+        // The token is stored and topics are synced only when task.n() is true. Otherwise nothing
+        // changes.
+        if (task.n()) {
+            val token = task.j()?.a()
+            val editor = NotificationPrefs.preferences.edit()
+            editor.putString(NotificationPrefs.tokenKey, token)
+            editor.apply()
+            // Runs after the token is put, because subscribeTopics reads it back through
+            // getSavedToken.
+            subscribeTopics()
+        }
+    }
+
+    private fun subscribeTopics() {
+        val deliveryOption = DeliveryOption.placeOrderForNextDayDelivery
+
+        if (isNotificationEnabled(deliveryOption)) {
+            // Lowercased with Locale.US so the topic name doesn't depend on the device locale.
+            ServerRequests.recordDeviceId(getSavedToken(), deliveryOption.toString().toLowerCase(Locale.US), null)
+        }
+        else {
+            ServerRequests.removeDeviceId(getSavedToken(), deliveryOption.toString().toLowerCase(Locale.US), null)
+        }
+
+    }
+
+}

@@ -1,0 +1,36 @@
+package app.orderdetail;
+
+import android.os.Message;
+import android.widget.Toast;
+
+import app.network.ResponseHandler;
+
+import cc.Intrinsics;
+
+import com.drabetia.drabetia_carr_app.architecture.MainActivity;
+
+public final class DeletePaymentHandler extends ResponseHandler {
+   DeletePaymentHandler() {
+      super();
+   }
+
+   @Override
+   public void onError(Message msg) {
+      Intrinsics.e(msg, "msg");
+      Toast.makeText(MainActivity.getAppContext(), "Error in deleting payment", Toast.LENGTH_SHORT).show();
+   }
+
+   @Override
+   public void onWarning(Message msg) {
+      Intrinsics.e(msg, "msg");
+      this.onError(msg);
+   }
+
+   /**
+    * Success shows nothing. Only failures and warnings give feedback, both with the same toast.
+    */
+   @Override
+   public void onSuccess(Message msg) {
+      Intrinsics.e(msg, "msg");
+   }
+}

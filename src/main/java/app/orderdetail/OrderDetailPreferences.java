@@ -1,0 +1,67 @@
+package app.orderdetail;
+
+import cc.DefaultConstructorMarker;
+import cc.Intrinsics;
+
+/**
+ * Instance wrapper over OrderDocuments' static state, so every instance reads and writes the same
+ * values.
+ */
+public final class OrderDetailPreferences {
+
+   private OrderDetailPreferences() {
+   }
+
+   public final int getPageNumber() {
+      return OrderDocuments.getPageNumber();
+   }
+
+   public final String getPdfId() {
+      return OrderDocuments.getPdfId();
+   }
+
+   public final String getDocType() {
+      return OrderDocuments.getDocType();
+   }
+
+   public final String getOrderId() {
+      return OrderDocuments.getOrderId();
+   }
+
+   /**
+    * Page line sequence and max retries have no setters here and are read-only through this class.
+    */
+   public final int getPageLineSequence() {
+      return OrderDocuments.getPageLineSequence();
+   }
+
+   public final int getMaxRetries() {
+      return OrderDocuments.getMaxRetries();
+   }
+
+   public final void setPageNumber(int pageNumber) {
+      OrderDocuments.setPageNumber(pageNumber);
+   }
+
+   public final void setPdfId(String pdfId) {
+      Intrinsics.e(pdfId, "<set-?>");
+      OrderDocuments.setPdfId(pdfId);
+   }
+
+   public final void setDocType(String docType) {
+      Intrinsics.e(docType, "<set-?>");
+      OrderDocuments.setDocType(docType);
+   }
+
+   public final void setOrderId(String orderId) {
+      Intrinsics.e(orderId, "<set-?>");
+      OrderDocuments.setOrderId(orderId);
+   }
+
+   /**
+    * The only public constructor; the marker argument is ignored.
+    */
+   public OrderDetailPreferences(DefaultConstructorMarker marker) {
+      this();
+   }
+}

@@ -1,0 +1,28 @@
+package app.orderdetail;
+
+import android.view.View;
+
+import model.TrackingNumber;
+import model.TrackingNumberGroup;
+
+public final class TrackingClickListener implements View.OnClickListener {
+   final TrackingNumberGroup trackingItems;
+
+   final OrderDetailPage presenter;
+
+   TrackingClickListener(TrackingNumberGroup trackingItems, OrderDetailPage presenter) {
+      super();
+      this.trackingItems = trackingItems;
+      this.presenter = presenter;
+   }
+
+   @Override
+   public void onClick(View v) {
+      // An empty group does nothing. Otherwise only one tracking number, the one pb.y_2.L picks,
+      // is opened.
+      if (!trackingItems.getTrackingNumbers().isEmpty()) {
+         TrackingNumber trackingNumber = (TrackingNumber) pb.y_2.L(this.trackingItems.getTrackingNumbers());
+         OrderDetailPage.onTrackLinkClicked(this.presenter, trackingNumber);
+      }
+   }
+}

@@ -1,0 +1,31 @@
+package app.painter
+
+import androidx.compose.runtime.snapshotFlow
+import androidx.compose.ui.geometry.Size
+import app.painter.ImageRequest
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.flow.combine
+import kotlinx.coroutines.launch
+
+internal suspend fun ImagePainter.observeRemembered(scope: CoroutineScope) {
+    var previous: Pair<ImageRequest, Size>? = null
+    combine(
+        snapshotFlow { request },
+        snapshotFlow { drawSize },
+        ::Pair,
+    ).collect { combined ->
+        val newRequest = combined.first
+        val newSize = combined.second
+        val current = previous
+        val oldRequest = current?.first
+        val oldSize = current?.second
+        // previous starts null, so the first emission always counts as a change and starts a load.
+        val sizeChanged = newSize != oldSize
+        val requestChanged = newRequest != oldRequest
+        if (sizeChanged || requestChanged) {
+            // Each change launches its own load; nothing here cancels an earlier one.
+            scope.launch { execute(PainterSnapshot(newRequest, newSize)) }
+        }
+        previous = combined
+    }
+}

@@ -1,0 +1,16 @@
+package app.pointer.input
+
+import kotlinx.coroutines.CoroutineScope
+
+class PointerInputCoroutine4(
+    private val block: suspend (PointerInputFilter) -> Unit,
+    private val filter: PointerInputFilter
+) {
+    /**
+     * Suspends until block finishes with filter, running in the caller's coroutine.
+     */
+    suspend fun invokeOnScope(scope: CoroutineScope) {
+        block.invoke(filter)
+    }
+
+}

@@ -1,0 +1,45 @@
+package app.settings.popover
+
+import android.os.Message
+import accountsecurity.SettingsPanelData
+import app.analytics.AnalyticsEvents
+import app.network.ResponseHandler
+import com.drabetia.drabetia_carr_app.R
+import com.drabetia.drabetia_carr_app.architecture.MainActivity
+
+class ChangeEmailHandler(
+    private val owner: VerifyPasswordPopover,
+    private val newEmail: String
+) : ResponseHandler() {
+
+    override fun onSuccess(msg: Message?) {
+        val accountSettings = msg?.obj as SettingsPanelData
+        // Success clears any earlier password error.
+        owner.passwordField.setErrorState(false, "")
+        // The returned token is stored before sendChangeEmail runs, so anything reading
+        // owner.credentials during that call gets the new token.
+        owner.credentials.jsonWebToken = accountSettings.jsonWebToken
+        owner.callback.sendChangeEmail(newEmail, owner.credentials.password)
+        owner.actionButton.showSuccess()
+        AnalyticsEvents.openLoginSettings("success")
+    }
+
+    override fun onError(msg: Message?) {
+        val serverError = MainActivity.getContext().getString(R.string.error_message)
+        // Errors show generic text; onWarning shows the server's message instead.
+        owner.passwordField.setErrorState(true, serverError)
+        // Collapsing only resets the button and keeps the popover open for another password
+        // attempt.
+        owner.actionButton.setCollapseRunnable { owner.actionButton.resetButton() }
+        owner.actionButton.expandButton()
+        AnalyticsEvents.openLoginSettings("failed", serverError)
+    }
+
+    override fun onWarning(msg: Message?) {
+        val accountSettings = msg?.obj as SettingsPanelData
+        owner.passwordField.setErrorState(true, accountSettings.message)
+        owner.actionButton.setCollapseRunnable { owner.actionButton.resetButton() }
+        owner.actionButton.expandButton()
+        AnalyticsEvents.openLoginSettings("failed", accountSettings.message)
+    }
+}

@@ -1,0 +1,38 @@
+package app.settings.popover
+
+import android.os.Message
+import accountsecurity.SettingsPanelData
+import app.analytics.AnalyticsEvents
+import app.network.ResponseHandler
+import com.drabetia.drabetia_carr_app.R
+import com.drabetia.drabetia_carr_app.architecture.MainActivity
+
+/**
+ * Handles the response to an email change in the two-step verification popover; every outcome is
+ * also reported to analytics under the "email" method.
+ */
+class EmailChangeHandler(private val outerController: TwoStepVerificationPopover): ResponseHandler(){
+    override fun onError(message: Message?) {
+        val errorMessage = MainActivity.getContext().getString(R.string.error_message)
+        TwoStepVerificationPopover.getEmailField(outerController).setErrorState(true, errorMessage)
+        AnalyticsEvents.sendTsvCode(TwoStepVerificationPopover.getPopoverLocation(outerController), "email", TwoStepVerificationPopover.getEmail(outerController), "failed", errorMessage)
+    }
+
+    override fun onSuccess(message: Message?) {
+        // A null message or obj makes this cast throw.
+        val accountSettings = message?.obj as SettingsPanelData
+        // The token is stored before the callback reads it back, so onEmailChanged receives the
+        // new token.
+        TwoStepVerificationPopover.setJsonWebToken(outerController, accountSettings.jsonWebToken)
+        TwoStepVerificationPopover.getCallback(outerController).onEmailChanged(TwoStepVerificationPopover.getJsonWebToken(outerController))
+        AnalyticsEvents.sendTsvCode(TwoStepVerificationPopover.getPopoverLocation(outerController), "email", TwoStepVerificationPopover.getEmail(outerController), "success")
+    }
+
+    override fun onWarning(message: Message?) {
+        val accountSettings = message?.obj as SettingsPanelData
+        // A warning shows the server's own message, while onError shows the generic error string.
+        TwoStepVerificationPopover.getEmailField(outerController).setErrorState(true, accountSettings.message)
+        AnalyticsEvents.sendTsvCode(TwoStepVerificationPopover.getPopoverLocation(outerController), "email", TwoStepVerificationPopover.getEmail(outerController), "failed", accountSettings.message)
+    }
+
+}

@@ -1,0 +1,33 @@
+package app.settings.popover;
+
+import accountsecurity.DeviceInfo;
+
+import functions.Function1;
+
+import internal.Intrinsics;
+import internal.Lambda;
+
+/** @noinspection unchecked*/
+final class NotThisDeviceFilter extends Lambda implements Function1 {
+    /**
+     * Holds no state, so one shared instance serves every caller.
+     */
+    public static final NotThisDeviceFilter instance = new NotThisDeviceFilter();
+
+    NotThisDeviceFilter() {
+        super(1);
+    }
+
+    @Override
+	public Object invoke(Object item) {
+        return this.matches((DeviceInfo)item);
+    }
+
+	/**
+	 * Keeps every device except one whose display time is exactly "This device".
+	 */
+	public final boolean matches(DeviceInfo it) {
+        Intrinsics.checkNotNullParameter(it, "it");
+        return !Intrinsics.areEqual(it.getDisplayTime(), "This device");
+    }
+}

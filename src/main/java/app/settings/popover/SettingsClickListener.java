@@ -1,0 +1,64 @@
+package app.settings.popover;
+
+import android.view.View;
+
+import app.analytics.AnalyticsEvents;
+
+import checkout.PreferencesState;
+
+import concurrent.ThreadsKt;
+
+import kotlin.Unit;
+
+import navigation.ScreenTracker;
+
+import app.checkout.PreferencesPopover;
+
+public final class SettingsClickListener implements View.OnClickListener {
+    final SettingsPage settingsPage;
+
+    SettingsClickListener(SettingsPage settingsPage) {
+        this.settingsPage = settingsPage;
+    }
+
+    @Override
+    public void onClick(View view) {
+        // The overlay flag blocks a second popover while one is opening, so taps in that window do
+        // nothing.
+        if (!SettingsPage.isOverlayShowing(settingsPage)) {
+            SettingsPage.setOverlayShowing(settingsPage, true);
+            boolean popoverId = true;
+
+            final PreferencesPopover preferencesPopover = new PreferencesPopover("pushNotifications", new PreferencesState(), popoverId);
+            preferencesPopover.setSettingCallback(settingsPage);
+            preferencesPopover.slideInPopover();
+            preferencesPopover.show(preferencesPopover.getTag());
+
+            // Clear the overlay flag again half a second later on a background thread.
+            ThreadsKt.thread$default(false, false, null, null, 0, () -> {
+                try {
+                    // The flag stays set for 500 ms, so repeated taps within half a second open
+                    // only one popover.
+                    Thread.sleep(500L);
+                    SettingsPage.setOverlayShowing(settingsPage, false);
+                    return Unit.INSTANCE;
+                } catch (Throwable thrown) {
+                    // Rethrows the sleep's InterruptedException unchecked, because the lambda
+                    // cannot declare it.
+                    throw sneakyThrow(thrown);
+                }
+            }, 31, null);
+
+            // Recorded only when a popover is actually opened.
+            AnalyticsEvents.trackTap(ScreenTracker.Companion.getTitle(), "settings cell");
+            return;
+        }
+    }
+
+    /**
+     * The generic cast lets a checked Throwable leave a method that does not declare it.
+     */
+    private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
+        throw (T) thrown;
+    }
+}

@@ -1,0 +1,54 @@
+package app.settings.popover
+
+import android.content.Intent
+import android.os.Message
+import accountsecurity.DeviceInfo
+import accountsecurity.SettingsPanelData
+import androidx.localbroadcastmanager.content.LocalBroadcastManager
+import app.analytics.AnalyticsEvents
+import app.network.ResponseHandler
+import com.drabetia.drabetia_carr_app.R
+import com.drabetia.drabetia_carr_app.architecture.MainActivity
+import pb.y_2
+
+/**
+ * Handles the server reply for logging out the device in callback from the DevicesPopover.
+ */
+class SettingsSaveHandler(
+    private val isReload: Boolean,
+    private val popover: DevicesPopover,
+    private val logTag: String,
+    private val callback: DeviceInfo
+) : ResponseHandler() {
+
+    override fun onError(message: Message?) {
+        DevicesPopover.getErrorMessage(popover).setText(MainActivity.getContext().getString(R.string.error_message))
+        // 0 is View.VISIBLE.
+        DevicesPopover.getErrorMessage(popover).setVisibility(0)
+        AnalyticsEvents.logoutDevice(logTag, "failed")
+    }
+
+    override fun onSuccess(message: Message?) {
+        // A reload broadcasts "reload visitor data" and closes the popover. Otherwise the device
+        // list is filtered, sent to the settings view and redrawn.
+        if (isReload) {
+            LocalBroadcastManager.getInstance(MainActivity.getInstance().applicationContext).sendBroadcast(Intent("reload visitor data"))
+            popover.dismissPopover(false, "")
+        } else {
+            val settings = message?.obj as SettingsPanelData
+            y_2.w(DevicesPopover.getDevices(popover), IdentityFilter(callback))
+            DevicesPopover.getCallback(popover).updateDevices(DevicesPopover.getDevices(popover))
+            DevicesPopover.getErrorMessage(popover).text = ""
+            DevicesPopover.refresh(popover)
+        }
+        AnalyticsEvents.logoutDevice(logTag, "success")
+    }
+
+    override fun onWarning(message: Message?) {
+        // message.obj must be a SettingsPanelData; a null message or obj makes this cast throw.
+        val settings = message?.obj as SettingsPanelData
+        DevicesPopover.getErrorMessage(popover).text = settings.message
+        DevicesPopover.getErrorMessage(popover).visibility = 0
+        AnalyticsEvents.logoutDevice(logTag, "failed")
+    }
+}

@@ -1,0 +1,98 @@
+package app.settings.popover;
+
+import accountsecurity.AccountSettings;
+import accountsecurity.DeviceInfo;
+import accountsecurity.TwoStepMethod;
+
+import internal.Intrinsics;
+
+import app.order2.Order;
+
+import java.util.ArrayList;
+
+public final class SettingsState {
+    /**
+     * Final with no setter, so only the contents of this list can change.
+     */
+    private final ArrayList<TwoStepMethod> active2SVMethods;
+    private String email;
+    private ArrayList<DeviceInfo> devices;
+    private String jsonWebToken;
+    /**
+     * order has no setter and keeps the value read at construction.
+     */
+    private Order order;
+    private boolean twoStepVerificationEnabled;
+    private String username;
+
+    public final ArrayList<TwoStepMethod> getActive2SVMethods() {
+        return this.active2SVMethods;
+    }
+
+    public final String getEmail() {
+        return this.email;
+    }
+
+    public final ArrayList<DeviceInfo> getDevices() {
+        return this.devices;
+    }
+
+    public final String getJsonWebToken() {
+        return this.jsonWebToken;
+    }
+
+    public final Order getOrder() {
+        return this.order;
+    }
+
+    public final boolean isTwoStepVerificationEnabled() {
+        return this.twoStepVerificationEnabled;
+    }
+
+    public final String getUsername() {
+        return this.username;
+    }
+
+    /**
+     * Each setter rejects null through checkNotNullParameter; a null argument throws.
+     */
+    public final void setEmail(String email) {
+        Intrinsics.checkNotNullParameter(email, "<set-?>");
+        this.email = email;
+    }
+
+    public final void setDevices(ArrayList<DeviceInfo> devices) {
+        Intrinsics.checkNotNullParameter(devices, "<set-?>");
+        this.devices = devices;
+    }
+
+    public final void setJsonWebToken(String jsonWebToken) {
+        Intrinsics.checkNotNullParameter(jsonWebToken, "<set-?>");
+        this.jsonWebToken = jsonWebToken;
+    }
+
+    public final void setTwoStepVerificationEnabled(boolean twoStepVerificationEnabled) {
+        this.twoStepVerificationEnabled = twoStepVerificationEnabled;
+    }
+
+    public final void setUsername(String username) {
+        Intrinsics.checkNotNullParameter(username, "<set-?>");
+        this.username = username;
+    }
+
+    /**
+     * Reads every field from data once at construction, except email, which starts empty.
+     */
+    public SettingsState(final AccountSettings data) {
+        Intrinsics.checkNotNullParameter(data, "data");
+        this.active2SVMethods = data.getActive2SVMethods();
+        // email is never taken from data; callers must supply it through setEmail.
+        this.email = "";
+        this.devices = data.getDevices();
+        this.jsonWebToken = data.getJsonWebToken();
+        data.getMessage();
+        this.order = data.getOrderModel();
+        this.twoStepVerificationEnabled = data.isTwoStepVerificationEnabled();
+        this.username = data.getUsername();
+    }
+}

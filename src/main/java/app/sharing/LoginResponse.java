@@ -1,0 +1,24 @@
+package app.sharing;
+
+import cc.Intrinsics;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public final class LoginResponse {
+    private boolean loggedIn;
+
+    public LoginResponse(JSONObject data) throws JSONException {
+        Intrinsics.checkNotNullParameter(data, "data");
+
+        // If logged_in is absent, loggedIn stays false.
+        if (data.has("logged_in")) {
+            this.loggedIn = data.getBoolean("logged_in");
+        }
+
+        // status is read only when logged in. A non-boolean value throws JSONException.
+        if (this.loggedIn && data.has("status")) {
+            data.getBoolean("status");
+        }
+    }
+}

@@ -1,0 +1,17 @@
+package app.sharing;
+
+import cc.Intrinsics;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public final class StatusResponse {
+    public StatusResponse(JSONObject data) throws JSONException {
+        Intrinsics.checkNotNullParameter(data, "data");
+
+        // An absent status is accepted. A present non-boolean one throws JSONException.
+        if (data.has("status")) {
+            data.getBoolean("status");
+        }
+    }
+}

@@ -1,0 +1,48 @@
+package app.table.view;
+
+import android.view.View;
+import android.widget.TextView;
+
+import com.drabetia.drabetia_carr_app.R;
+import com.drabetia.drabetia_carr_app.architecture.MainActivity;
+
+import app.ui.AppUtils;
+
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
+
+public final class CellViewHolder extends oa.c_2 {
+
+    @NotNull
+    private final TextView cellTextView;
+
+    public CellViewHolder(@NotNull View view) {
+        super(view);
+        cc.r_2.e(view, "itemView");
+        View findViewById = view.findViewById(R.id.cell_data);
+        cc.r_2.d(findViewById, "itemView.findViewById(R.id.cell_data)");
+        this.cellTextView = (TextView) findViewById;
+    }
+
+    /**
+     * A null cell binds null text and gravity 17. Height comes from the default row-header
+     * dimension so cells line up with product row headers.
+     */
+    public final void bindCell(@Nullable CellData cellData) {
+        this.cellTextView.setText(cellData == null ? null : cellData.getText());
+        this.a.getLayoutParams().height = (int) MainActivity.getAppResources().getDimension(R.dimen.default_row_header_height);
+        this.a.setBackgroundColor(MainActivity.getAppResources().getColor(R.color.color_background_body));
+        this.cellTextView.setGravity(cellData == null ? 17 : cellData.getGravity());
+    }
+
+    /**
+     * Pivot cells show no text. Height is measured from the pivot text at full screen width, the
+     * same measurement the row header's bindPivot uses.
+     */
+    public final void bindPivot(@NotNull String str) {
+        cc.r_2.e(str, "pivotText");
+        this.cellTextView.setText("");
+        this.a.getLayoutParams().height = RowHeaderViewHolder.MEASURER.measureTextHeight(str, AppUtils.getScreenWidth());
+        this.a.setBackgroundColor(MainActivity.getAppResources().getColor(R.color.color_background_page_title));
+    }
+}

@@ -1,0 +1,22 @@
+package app.table.view;
+
+import org.jetbrains.annotations.NotNull;
+
+/**
+ * Holds one column title, returned exactly as passed in.
+ */
+public final class ColumnHeaderModel {
+
+    @NotNull
+    private final String mData;
+
+    public ColumnHeaderModel(@NotNull String str) {
+        cc.r_2.e(str, "mData");
+        this.mData = str;
+    }
+
+    @NotNull
+    public final String getTitle() {
+        return this.mData;
+    }
+}

@@ -1,0 +1,27 @@
+package app.table.view;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+
+/**
+ * Zero-argument callback that runs triggerNextBatch on its presenter and returns Unit.
+ */
+final class ResetPivotHeaderAction extends Lambda implements Function0 {
+    final ScrollableItemsTablePresenter owner;
+
+    public final void resetHeader() {
+        ScrollableItemsTablePresenter.triggerNextBatch(this.owner);
+    }
+
+    @Override
+    public Object invoke() {
+        resetHeader();
+        return Unit.INSTANCE;
+    }
+
+    ResetPivotHeaderAction(ScrollableItemsTablePresenter scrollableItemsTablePresenter) {
+        super(0);
+        this.owner = scrollableItemsTablePresenter;
+    }
+}

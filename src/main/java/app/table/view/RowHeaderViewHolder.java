@@ -1,0 +1,115 @@
+package app.table.view;
+
+import android.view.View;
+import android.widget.TextView;
+
+import com.drabetia.drabetia_carr_app.R;
+import com.drabetia.drabetia_carr_app.Views.WebImageView;
+import com.drabetia.drabetia_carr_app.architecture.MainActivity;
+
+import app.dynamicpanel.ImageInfo;
+import app.ui.AppUtils;
+
+import kotlin.jvm.internal.DefaultConstructorMarker;
+
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
+
+/**
+ * One holder serves both pivot rows and product rows, so each bind resets the views the other bind
+ * changes.
+ */
+public final class RowHeaderViewHolder extends oa.c_2 {
+
+    @NotNull
+    public static final TextHeightMeasurer MEASURER = new TextHeightMeasurer((DefaultConstructorMarker) null);
+    @NotNull
+    private final View dropShadow;
+    @NotNull
+    private final WebImageView image;
+    @Nullable
+    private TextView notAvailableText;
+    @NotNull
+    private final TextView pivotTextView;
+
+    public RowHeaderViewHolder(@NotNull View view) {
+        super(view);
+        cc.r_2.e(view, "itemView");
+        View findViewById = view.findViewById(R.id.surfaced_product_image);
+        cc.r_2.d(findViewById, "itemView.findViewById(R.id.surfaced_product_image)");
+        this.image = (WebImageView) findViewById;
+        // This view may be absent from the layout, so it is nullable and every use is
+        // null-checked.
+        this.notAvailableText = (TextView) view.findViewById(R.id.item_image_not_available);
+        View findViewById2 = view.findViewById(R.id.pivot_text);
+        cc.r_2.d(findViewById2, "itemView.findViewById(R.id.pivot_text)");
+        this.pivotTextView = (TextView) findViewById2;
+        View findViewById3 = view.findViewById(R.id.row_header_drop_shadow);
+        cc.r_2.d(findViewById3, "itemView.findViewById(R.id.row_header_drop_shadow)");
+        this.dropShadow = findViewById3;
+    }
+
+    /**
+     * Hides the image and the not-available text (8 is View.GONE). The row is sized to the
+     * measured pivot text at full screen width, matching the cell and sticky header heights.
+     */
+    public final void bindPivot(@NotNull String str) {
+        cc.r_2.e(str, "pivotText");
+        this.image.setImageDrawable(null);
+        this.image.setVisibility(8);
+        TextView textView = this.notAvailableText;
+        if (textView != null) {
+            textView.setText("");
+        }
+        TextView textView2 = this.notAvailableText;
+        if (textView2 != null) {
+            textView2.setVisibility(8);
+        }
+        TextView textView3 = this.notAvailableText;
+        if (textView3 != null) {
+            textView3.setPadding(0, 0, 0, 0);
+        }
+        View view = this.a;
+        view.getLayoutParams().height = MEASURER.measureTextHeight(str, AppUtils.getScreenWidth());
+        view.getLayoutParams().width = AppUtils.getScreenWidth();
+        view.setBackgroundColor(MainActivity.getAppResources().getColor(R.color.color_background_page_title));
+        this.pivotTextView.setVisibility(0);
+        this.dropShadow.setVisibility(8);
+        this.pivotTextView.setText(kc.o_2.q(str, ", ", ", ", false, 4, null));
+    }
+
+    /**
+     * Restores the default row size and body color and shows the drop shadow (0 is View.VISIBLE).
+     * The image view is changed only when the first image has a non-empty URL.
+     */
+    public final void bindRowHeader(@NotNull RowHeaderModel rowHeaderModel) {
+        cc.r_2.e(rowHeaderModel, "mRowHeaderModel");
+        View view = this.a;
+        view.getLayoutParams().height = (int) MainActivity.getAppResources().getDimension(R.dimen.default_row_header_height);
+        view.getLayoutParams().width = (int) MainActivity.getAppResources().getDimension(R.dimen.default_row_header_width);
+        view.setBackgroundColor(MainActivity.getAppResources().getColor(R.color.color_background_body));
+        this.pivotTextView.setVisibility(8);
+        this.dropShadow.setVisibility(0);
+        TextView textView = this.notAvailableText;
+        if (textView != null) {
+            textView.setVisibility(8);
+        }
+        this.pivotTextView.setText("");
+        if (rowHeaderModel.getTableRow().getImages().size() > 0) {
+            ImageInfo imageInfo = (ImageInfo) pb.y_2.L(rowHeaderModel.getTableRow().getImages());
+            String imageUrl = imageInfo.getSource().url;
+            ImageInfo imageInfo2 = (ImageInfo) pb.y_2.L(rowHeaderModel.getTableRow().getImages());
+            // A null or empty URL only adds 90 px top padding to the not-available text and
+            // returns, leaving that text's visibility unchanged.
+            if (imageUrl == null || imageUrl.length() <= 0) {
+                TextView textView2 = this.notAvailableText;
+                if (textView2 != null) {
+                    textView2.setPadding(0, 90, 0, 0);
+                }
+                return;
+            }
+            this.image.setVisibility(0);
+            this.image.setImageUrl(imageUrl);
+        }
+    }
+}

@@ -1,0 +1,136 @@
+package app.tableview
+
+import android.view.View
+import android.widget.FrameLayout
+import android.widget.RelativeLayout
+import app.container.PageContainerListener
+import app.container.PageController
+import app.dynamicpanel.FilterLink
+import app.dynamicpanel.PageData
+import app.network.parsing.SurfacedProductList
+import app.product.carousel.TableTouchInterceptor
+import app.table.view.ScrollableItemsTablePresenter
+import com.drabetia.drabetia_carr_app.R
+import com.drabetia.drabetia_carr_app.architecture.MainActivity
+import com.drabetia.table_view.src.main.java.com.evrencoskun.tableview.TableView
+
+/** Surfaced product results shown in a TableView. */
+class SurfacedProductsPage(
+    surfacedProductsData: SurfacedProductList,
+    private val clickHandler: FilterLink,
+    private val title: String
+) : PageController() {
+    
+    /** List of surfaced products data */
+    private val surfacedProducts: SurfacedProductList = surfacedProductsData
+    
+    /** Products data */
+    private var productsData: PageData = surfacedProductsData
+    
+    /** Table view container */
+    private var tableContainer: RelativeLayout =
+        FrameLayout.inflate(MainActivity.getAppContext(), R.layout.table_view, null) as RelativeLayout
+    
+    /** Table view */
+    private var tableView: TableView = tableContainer.findViewById(R.id.scrollable_items_table)
+    
+    /** Table presenter */
+    private val tablePresenter: ScrollableItemsTablePresenter = 
+        ScrollableItemsTablePresenter(getSurfacedProductsData() as SurfacedProductList, tableView, clickHandler, title)
+    
+    /** Content view */
+    private var contentView: View = tableView
+    
+    /** Touch interceptor attached to the table's recycler views */
+    private val scrollListener = TableTouchInterceptor(tableView)
+    
+    /** Page container listener */
+    private var callback: PageContainerListener? = null
+    
+    /**
+     * Set up scrolling for table view.
+     */
+    private fun setupTable() {
+        // Selection colors are kept for the table rather than ignored.
+        tableView.setIgnoreSelectionColors(false)
+        // Attach the interceptor to the cell, row header and column header lists
+        tableView.cellRecyclerView.k(scrollListener)
+        tableView.rowHeaderRecyclerView.k(scrollListener)
+        tableView.columnHeaderRecyclerView.k(scrollListener)
+
+
+        /**
+         * Set padding to offset left and right padding
+         * of PageContainer.
+         */
+        tableContainer.setPadding(
+            MainActivity.getAppResources().getDimension(R.dimen.dyn_flow_page_negative_padding).toInt(),
+            0,
+            MainActivity.getAppResources().getDimension(R.dimen.dyn_flow_page_negative_padding).toInt(),
+            0
+        )
+
+    }
+    
+    /**
+     * Get surfaced products data.
+     */
+    fun getSurfacedProductsData(): PageData = productsData
+    
+    /**
+     * Table setup runs on every call, not at construction, so it repeats each time the content
+     * view is requested.
+     */
+    override fun getContentView(): View {
+        setupTable()
+        return tableView
+    }
+    
+    /**
+     * Same view as the content view, since contentView is initialised to tableView.
+     */
+    override fun getScrollableView(): View {
+        return contentView
+    }
+    
+    /**
+     * Stops any nested scrolling of the table.
+     */
+    override fun setScrollPosition(x: Int, y: Int) {
+        // The x and y targets are ignored; the table is never scrolled to a position here.
+        tableView.stopNestedScroll()
+    }
+    
+    override fun refresh() {
+        // Refreshing only clears selections; the table data is not reloaded.
+        tablePresenter.clearSelections()
+    }
+
+    /**
+     * Stop any pending load tasks.
+     */
+    override fun showLoading() {
+        // No indicator is shown; starting a load only cancels the presenter's pending load.
+        tablePresenter.cancelPendingLoad()
+    }
+    
+    override fun setPageContainerListener(listener: PageContainerListener) {
+        callback = listener
+    }
+    
+    /**
+     * Scroll enabling is ignored, so the table always scrolls.
+     */
+    override fun setScrollEnabled(isEnabled: Boolean) {
+        // No-op for this page
+    }
+    
+    /**
+     * Nothing to hide, because showLoading shows no indicator.
+     */
+    override fun hideLoading() {
+    }
+    
+    override fun onExit() {
+    }
+}

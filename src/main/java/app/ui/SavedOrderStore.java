@@ -1,0 +1,160 @@
+package app.ui;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.view.View;
+import android.widget.TextView;
+
+import cc.j_2;
+import cc.r_2;
+
+import com.drabetia.drabetia_carr_app.architecture.MainActivity;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import app.navigation.NavAction;
+
+import util.regex.o_2;
+
+import pb.y_2;
+
+/**
+ * Store for tracking unviewed saved orders and managing the tally ribbon badge.
+ * Uses SharedPreferences for persistence across launches.
+ */
+public final class SavedOrderStore {
+
+    private SavedOrderStore() {
+    }
+
+    /**
+     * All ids live in one delimited string. The delimiter is added only when something is already
+     * stored, so "" becomes "A" and "A" becomes "A#B".
+     */
+    public final void addProjection(String projectionId) {
+        r_2.e(projectionId, "projectionId");
+
+        String currentValue = readSavedOrderString();
+        String newValue = currentValue;
+        if (currentValue.length() > 0) {
+            newValue = r_2.j(currentValue, getDelimiter());
+        }
+        saveDelimited(r_2.j(newValue, projectionId));
+    }
+
+    public final int getUnviewedCount() {
+        List ids = getSavedOrderIds();
+        int size = ids.size();
+        // An empty stored string reads back as one empty id, and that case is counted as zero.
+        if (size == 1 && ((CharSequence) ids.get(0)).length() == 0) {
+            size = 0;
+        }
+        return size;
+    }
+
+    public final boolean containsProjection(String projectionId) {
+        r_2.e(projectionId, "projectionId");
+        return o_2.x(readSavedOrderString(), projectionId, false, 2, null);
+    }
+
+    public final void removeRetiringProjections(List retiringProjectionIds) {
+        r_2.e(retiringProjectionIds, "retiringProjectionIds");
+
+        List ids = getSavedOrderIds();
+        // With nothing stored, nothing is written back.
+        if (ids.size() <= 0) {
+            return;
+        }
+
+        ArrayList retained = new ArrayList();
+        for (Object id : ids) {
+            if (retiringProjectionIds.contains(id)) {
+                break;
+            }
+            retained.add(id);
+        }
+
+        String joined = y_2.V(retained, getDelimiter(), null, null, 0, null, null, 62, null);
+        saveDelimited(joined);
+    }
+
+    public final void updateBadge(TextView badgeView) {
+        r_2.e(badgeView, "badgeView");
+
+        int unviewedCount = getUnviewedCount();
+        boolean hasUnviewed = unviewedCount > 0;
+        boolean hasUser = hasUnviewed && MainActivity.getCurrentUser() != null;
+        boolean isFullAccess = hasUser && r_2.b(MainActivity.getCurrentUser().getAccountType(), "4");
+
+        // The badge shows only when the count is positive, a user is signed in, and the account
+        // type is "4".
+        if (hasUnviewed && hasUser && isFullAccess) {
+            badgeView.setText(String.valueOf(unviewedCount));
+            badgeView.setVisibility(View.VISIBLE);
+        } else {
+            // INVISIBLE rather than GONE, so the badge keeps its layout space.
+            badgeView.setVisibility(View.INVISIBLE);
+        }
+    }
+
+    public final void saveDelimited(String delimitedSavedOrderProjectionIdsTxt) {
+        r_2.e(delimitedSavedOrderProjectionIdsTxt, "delimitedSavedOrderProjectionIdsTxt");
+
+        SharedPreferences prefs = MainActivity.getAppContext()
+                .getSharedPreferences(getPrefsName(), 0);
+        SharedPreferences.Editor editor = prefs.edit();
+        editor.putString(getPrefsKey(), delimitedSavedOrderProjectionIdsTxt);
+        // apply() writes to disk in the background. Reads in this process see the new value right
+        // away.
+        editor.apply();
+    }
+
+    public final void broadcastTallyUpdate() {
+        Intent intent = new Intent("updateRibbonTallyBadge");
+        // The count is read at send time, so it reflects the last saveDelimited call.
+        intent.putExtra("updateRibbonTallyCount", getUnviewedCount());
+        intent.putExtra("updateRibbonTallyButton", NavAction.MORE);
+
+        Activity activity = MainActivity.getActivity();
+        Context appContext = activity.getApplicationContext();
+        b3.d_2.b(appContext).d(intent);
+    }
+
+    private final List getSavedOrderIds() {
+        return o_2.V(readSavedOrderString(), new String[]{getDelimiter()}, false, 0, 6, null);
+    }
+
+    private final String readSavedOrderString() {
+        SharedPreferences prefs = MainActivity.getAppContext()
+                .getSharedPreferences(getPrefsName(), 0);
+        boolean contains = prefs.contains(getPrefsKey());
+        String value = "";
+        // Never returns null: a missing key or a null value both become "".
+        if (contains) {
+            value = prefs.getString(getPrefsKey(), "");
+            if (value == null) {
+                value = "";
+            }
+        }
+        return value;
+    }
+
+    public final String getPrefsName() {
+        return SavedOrderStoreKt.getPrefsName();
+    }
+
+    public final String getPrefsKey() {
+        return SavedOrderStoreKt.getIdsPrefsKey();
+    }
+
+    public final String getDelimiter() {
+        return SavedOrderStoreKt.getDelimiter();
+    }
+
+    public SavedOrderStore(j_2 marker) {
+        this();
+    }
+}

@@ -1,0 +1,14 @@
+package bitmap.pool;
+
+import runtime.DefaultConstructorMarker;
+
+/**
+ * Has no state, and only the marker constructor can be called from outside.
+ */
+public final class SizeStrategyDefaults {
+  private SizeStrategyDefaults(){}
+
+  public SizeStrategyDefaults(DefaultConstructorMarker marker) {
+    this();
+  }
+}

@@ -1,0 +1,50 @@
+package checkout
+
+import org.json.JSONObject
+
+class OptionFieldSchema(jsonObj: JSONObject) : ItemContainer<TaxJson> {
+    var singleValued: String = ""
+    var name: String = ""
+    var required: String = ""
+    var saveEndpoint: String = ""
+    private var values: MutableList<TaxJson> = mutableListOf()
+
+    init {
+        if (jsonObj.has("IsSingleValued")) {
+            singleValued = jsonObj.getString("IsSingleValued")
+        }
+
+        if (jsonObj.has("IsRequired")) {
+            required = jsonObj.getString("IsRequired")
+        }
+
+        if (jsonObj.has("Name")) {
+            name = jsonObj.getString("Name")
+        }
+
+        if (jsonObj.has("SaveEndpoint")) {
+            saveEndpoint = jsonObj.getString("SaveEndpoint")
+        }
+
+        if (jsonObj.has("Values")) {
+            loadValues(jsonObj)
+        }
+    }
+
+    /**
+     * Returns the backing list itself, so callers' edits change this schema's items.
+     */
+    override fun getItems(): MutableList<TaxJson> {
+        return values
+    }
+
+    private fun loadValues(obj: JSONObject) {
+        val jsonArray = obj.getJSONArray("Values")
+
+        for (i in 0 until jsonArray.length()){
+            // A non-object element throws ClassCastException, failing the whole constructor.
+            // Entries keep array order.
+            values.add(TaxJson(jsonArray.get(i) as JSONObject))
+        }
+    }
+}

@@ -1,0 +1,120 @@
+package checkout;
+
+import cc.r_2;
+
+/**
+ * Mutable copy of a ReceiptItem. copyFrom never touches postalDefault, so a value set through
+ * setPostalDefault survives every update.
+ */
+public final class ReceiptModel implements Selectable {
+    private String id;
+    private String email;
+    private Long adId;
+    private String updatedAt;
+    private Boolean postalAddr;
+    private Boolean postalDefault;
+    private Boolean isDefault;
+
+    private Boolean selected;
+    private Boolean canEdit;
+    private Boolean cannotDeselect;
+    private Boolean canMakeDefault;
+
+    @Override
+    public Boolean getCanEdit() {
+        return this.canEdit;
+    }
+
+    public void setCanEdit(Boolean bool) {
+        this.canEdit = bool;
+    }
+
+    @Override
+    public void setSelected(Boolean bool) {
+        this.selected = bool;
+    }
+
+    @Override
+    public Boolean getSelected() {
+        return this.selected;
+    }
+
+    public Boolean getCanMakeDefault() {
+        return this.canMakeDefault;
+    }
+
+    public void setCanMakeDefault(Boolean bool) {
+        this.canMakeDefault = bool;
+    }
+
+    public Boolean getCannotDeselect() {
+        return this.cannotDeselect;
+    }
+
+    public void setCannotDeselect(Boolean bool) {
+        this.cannotDeselect = bool;
+    }
+
+    public final Long getAdId() {
+        return this.adId;
+    }
+
+    public final String getEmail() {
+        return this.email;
+    }
+
+    public final String getUpdatedAt() {
+        return this.updatedAt;
+    }
+
+    public final String getId() {
+        return this.id;
+    }
+
+    public final Boolean getPostalAddr() {
+        return this.postalAddr;
+    }
+
+    public final Boolean getPostalDefault() {
+        return this.postalDefault;
+    }
+
+    public final Boolean getIsDefault() {
+        return this.isDefault;
+    }
+
+    public final void setIsDefault(Boolean bool) {
+        this.isDefault = bool;
+    }
+
+    public final void setEmail(String str) {
+        this.email = str;
+    }
+
+    public final void setPostalDefault(Boolean bool) {
+        this.postalDefault = bool;
+    }
+
+    /**
+     * Overwrites each copied field, even with null, so setEmail or setIsDefault values last only
+     * until the next copy. postalAddr changes only here, because setPostalAddr(boolean) ignores
+     * its argument.
+     */
+    public final ReceiptModel copyFrom(ReceiptItem receiptValue) {
+        r_2.e(receiptValue, "receiptValue");
+        this.id = receiptValue.getId();
+        this.email = receiptValue.getEmail();
+        this.adId = receiptValue.getAdId();
+        this.updatedAt = receiptValue.getUpdatedAt();
+        this.isDefault = receiptValue.getIsDefault();
+        this.postalAddr = receiptValue.getPostalAddr();
+        setCanEdit(receiptValue.getCanEdit());
+        setSelected(receiptValue.getSelected());
+        setCannotDeselect(receiptValue.getCannotDeselect());
+        setCanMakeDefault(receiptValue.getCanMakeDefault());
+        return this;
+    }
+
+    // Does not change any state.
+    public final void setPostalAddr(boolean postalAddr) {}
+}

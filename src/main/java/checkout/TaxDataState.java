@@ -1,0 +1,57 @@
+package checkout;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.List;
+
+public final class TaxDataState implements ItemContainer {
+
+    private String taxNumber = "";
+
+    private List items = new ArrayList();
+
+    @Override
+    public List getItems() {
+        return this.items;
+    }
+
+    public String getTaxNumber() {
+        return this.taxNumber;
+    }
+
+    public void setTaxNumber(String str) {
+        this.taxNumber = str;
+    }
+
+    // The value is not stored.
+    public void setTaxCategory(String str) {
+    }
+
+    // The value is not stored.
+    public void setTaxRegion(String str) {
+    }
+
+    // The value is not stored.
+    public void setTaxTitle(String str) {
+    }
+
+    /**
+     * Overwrites the tax number and replaces the whole item list on every call. Title, region and
+     * category are passed on but not stored. Returns this so calls can be chained.
+     */
+    public final TaxDataState updateFrom(OptionFieldSchema taxData) {
+        setTaxTitle(taxData.getSingleValued());
+        setTaxRegion(taxData.getRequired());
+        setTaxNumber(taxData.getName());
+        setTaxCategory(taxData.getSaveEndpoint());
+        // Clearing first keeps the list an exact copy of the source. Every source item must be a
+        // TaxJson, or the cast below throws ClassCastException.
+        getItems().clear();
+        Iterator it = taxData.getItems().iterator();
+        while (it.hasNext()) {
+            TaxJson taxJson = (TaxJson) ((Selectable) it.next());
+            getItems().add(new TaxValue().copyFrom(taxJson));
+        }
+        return this;
+    }
+}

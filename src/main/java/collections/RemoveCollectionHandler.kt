@@ -1,0 +1,35 @@
+package collections
+
+import android.os.Message
+import app.catalog.model.CustomerCollectionsSimpleResponseData
+import app.network.ResponseHandler
+
+class RemoveCollectionHandler(
+        private val collectionsPage: ResourceEntry,
+        private val collectionId: Long,
+        private val onSuccess: () -> Unit,
+        private val onFailure: () -> Unit
+) : ResponseHandler() {
+    override fun onError(m: Message?) {
+        onFailure()
+    }
+
+    override fun onSuccess(m: Message?) {
+        val response = m?.obj as CustomerCollectionsSimpleResponseData
+
+        if (response.status) {
+            // The id is removed only while the page belongs to more than one collection, so this
+            // removal never empties the set; success is reported either way.
+            if (collectionsPage.containingCollectionIds.count() > 1) {
+                collectionsPage.containingCollectionIds.remove(collectionId)
+            }
+            onSuccess()
+        } else {
+            onFailure()
+        }
+    }
+
+    override fun onWarning(m: Message?) {
+        onFailure()
+    }
+}

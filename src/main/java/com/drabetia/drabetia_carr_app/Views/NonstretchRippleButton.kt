@@ -1,0 +1,93 @@
+package com.drabetia.drabetia_carr_app.Views
+
+import android.animation.ValueAnimator
+import android.graphics.drawable.Drawable
+import android.view.View
+import android.widget.ProgressBar
+
+/**
+ * RippleButton is built with null arguments.
+ */
+class NonstretchRippleButton protected constructor(): RippleButton(null, null) {
+
+    var buttonTxt: String? = null
+    private var progressBar: ProgressBar? = null
+    private var defaultBackground: Drawable? = null
+    private var parentView: NonstretchRippleButton? = null
+    private var checkbox: FunCheckbox? = null
+
+    private fun onClick(view: View) {
+        // The "+" button swaps its label for the progress bar after a pause.
+        if(buttonTxt == "+") {
+            findCheckbox()
+            Thread.sleep(400)
+            button.text = ""
+            progressBar?.visibility = View.VISIBLE
+        } else {
+            Thread.sleep(150)
+        }
+
+        var textSize: Float = button.textSize
+        // Convert px to sp
+        textSize /= (context.resources.displayMetrics.scaledDensity)
+
+        // Scales back from pressedScale to 1, with defaultAlpha as the duration in milliseconds.
+        ValueAnimator.ofFloat(pressedScale, 1f).apply {
+            duration = defaultAlpha.toLong()
+            addUpdateListener(createRippleUpdateListener(textSize))
+            start()
+        }
+    }
+
+    /**
+     * Stays null when no FunCheckbox is found, so the search repeats on later calls.
+     */
+    fun getCheckbox(): FunCheckbox? {
+        if(checkbox == null) {
+            findCheckbox()
+        }
+        return checkbox
+    }
+
+    /**
+     * Takes the first FunCheckbox among parentView's direct children; a null parentView throws
+     * here.
+     */
+    private fun findCheckbox() {
+        if(parentView?.checkbox == null) {
+            for (i in 0 until parentView?.childCount!!) {
+                if(parentView?.getChildAt(i) is FunCheckbox) {
+                    checkbox = parentView?.getChildAt(i) as FunCheckbox
+                    break
+                }
+            }
+        }
+    }
+
+    fun setCallback(runnable: Runnable?) { }
+
+    override fun getOnClickListener(): View.OnClickListener? {
+        // Each call returns a new listener.
+        return View.OnClickListener { view -> onClick(view) }
+    }
+
+    fun reset() {
+        button.text = text
+        // The background is restored only if a default was recorded.
+        if(defaultBackground != null) {
+            button.background = defaultBackground
+        }
+        if (progressBar != null) {
+            progressBar?.visibility = View.GONE
+        }
+    }
+
+    fun runCallback() {
+        if(callback != null) {
+            callback!!.run()
+        }
+    }
+
+    private var callback: Runnable? = null
+
+}

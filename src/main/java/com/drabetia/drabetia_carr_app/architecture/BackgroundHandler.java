@@ -1,0 +1,17 @@
+package com.drabetia.drabetia_carr_app.architecture;
+
+import android.os.Message;
+
+import network.ResponseHandler;
+import com.drabetia.drabetia_carr_app.R;
+
+class BackgroundHandler extends ResponseHandler {
+    final MainActivity activity;
+    BackgroundHandler(MainActivity activity) { this.activity = activity; }
+    @Override
+    public void onSuccess(Message msg) { activity.completeLoad(); }
+    @Override
+    public void onWarning(Message msg) { this.onError(msg); }
+    @Override
+    public void onError(Message msg) { activity.showLoadError(); activity.getWindow().getDecorView().setBackgroundColor(MainActivity.getAppResources().getColor(R.color.black)); }
+}

@@ -1,0 +1,33 @@
+package com.drabetia.drabetia_carr_app.architecture;
+
+import android.os.Message;
+import android.widget.Toast;
+
+import app.network.ResponseHandler;
+
+/**
+ * On error or warning, shows a toast and goes back. Success does nothing.
+ */
+class DeleteOrderErrorHandler
+  extends ResponseHandler
+{
+  final MainActivity activity;
+  
+  DeleteOrderErrorHandler(MainActivity paramMainActivity)
+  {
+    activity = paramMainActivity;
+  }
+  
+  public void onError(Message paramMessage)
+  {
+    Toast.makeText(activity.getApplicationContext(), "Unable to delete order", 0).show();
+    activity.onBackPressed();
+  }
+  
+  public void onSuccess(Message paramMessage) {}
+  
+  public void onWarning(Message paramMessage)
+  {
+    onError(paramMessage);
+  }
+}

@@ -1,0 +1,28 @@
+package com.drabetia.drabetia_carr_app.architecture.Panels.FenriNoPages;
+
+class ClearAfterRunnable implements Runnable
+{
+    final PostToUiRunnable parent;
+
+    ClearAfterRunnable(PostToUiRunnable postToUiRunnable)
+    {
+        parent = postToUiRunnable;
+    }
+
+    /**
+     * Clears the callback before the action runs. Exceptions from the action are dropped, so
+     * finish always runs.
+     */
+    @Override
+    public void run() {
+        parent.parent.parent.owner.controller.setCallback(null);
+        try
+        {
+            parent.parent.parent.owner.action.call();
+        }
+        catch (Exception e)
+        {
+        }
+        parent.parent.parent.owner.controller.finish();
+    }
+}

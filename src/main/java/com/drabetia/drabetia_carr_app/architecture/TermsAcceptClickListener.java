@@ -1,0 +1,18 @@
+package com.drabetia.drabetia_carr_app.architecture;
+
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.view.View;
+
+class TermsAcceptClickListener implements View.OnClickListener {
+    final AlertDialog dialog;
+    TermsAcceptClickListener(MainActivity activity, AlertDialog dialog) { this.dialog = dialog; }
+    @Override
+    public void onClick(View view) {
+        dialog.dismiss();
+        // The intent carries no "data" extra, so MainActivityReceiver's termsandconditions case
+        // quietly reloads the current section.
+        Intent intent = new Intent("termsandconditions");
+        b3.d_2.b(MainActivity.getAppContext()).d(intent);
+    }
+}

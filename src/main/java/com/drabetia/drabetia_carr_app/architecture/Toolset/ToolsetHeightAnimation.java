@@ -1,0 +1,49 @@
+package com.drabetia.drabetia_carr_app.architecture.Toolset;
+
+import android.view.View;
+import android.view.animation.Animation;
+import android.view.animation.Transformation;
+
+import cc.Intrinsics;
+
+/**
+ * Animates a view's layout height and forces it visible on every frame.
+ */
+public final class ToolsetHeightAnimation extends Animation {
+    private final int targetHeight;
+    private int startHeight;
+    private View view;
+
+    public ToolsetHeightAnimation(int targetHeight, int startHeight, View view) {
+        super();
+
+        Intrinsics.e(view, "view");
+
+        this.targetHeight = targetHeight;
+        this.startHeight = startHeight;
+        this.view = view;
+    }
+
+    @Override
+    protected void applyTransformation(float interpolatedTime, Transformation transformation) {
+        this.view.setVisibility(0);
+        int start = this.startHeight;
+        int target = this.targetHeight;
+        int height;
+        if (start < target) {
+            // Growing ends at start plus target. For example, 50 and 200 end at 250.
+            height = (int)((float)start + (float)target * interpolatedTime);
+        } else {
+            // Shrinking reaches targetHeight exactly when interpolatedTime is 1.
+            height = (int)((float)target + (1.0F - interpolatedTime) * (float)this.startHeight);
+        }
+
+        this.view.getLayoutParams().height = height;
+        this.view.requestLayout();
+    }
+
+    @Override
+    public boolean willChangeBounds() {
+        return true;
+    }
+}

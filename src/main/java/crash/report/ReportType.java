@@ -1,0 +1,9 @@
+package crash.report;
+
+/**
+ * JavaCrashReport reports JAVA and NativeCrashReport reports NATIVE.
+ */
+public enum ReportType {
+	JAVA,
+	NATIVE
+}

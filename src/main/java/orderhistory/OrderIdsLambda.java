@@ -1,0 +1,33 @@
+package orderhistory;
+
+import bc.Function1;
+import cc.Intrinsics;
+import cc.Lambda;
+import java.util.ArrayList;
+import ob.Unit;
+
+/**
+ * Receives the ids of a search and requests the order history for them.
+ */
+final class OrderIdsLambda extends Lambda implements Function1 {
+    final OrderHistoryPage page;
+
+    OrderIdsLambda(OrderHistoryPage page) {
+        super(1);
+        this.page = page;
+    }
+
+    public final void searchOrders(ArrayList orderIds) {
+        Intrinsics.checkNotNullParameter(orderIds, "orderIds");
+        OrderHistoryPage page = this.page;
+        // The new request id replaces the stored one. The ids are passed on to the result
+        // callback.
+        OrderHistoryPage.setDataRequestId(page, page.loadOrderHistoryForIds(orderIds, new OrderSearchResultsLambda(this.page, orderIds)));
+    }
+
+    @Override // bc.Function1
+    public Object invoke(Object obj) {
+        searchOrders((ArrayList) obj);
+        return Unit.INSTANCE;
+    }
+}

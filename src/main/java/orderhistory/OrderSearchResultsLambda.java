@@ -1,0 +1,45 @@
+package orderhistory;
+
+import app.analytics.AnalyticsEvents;
+import bc.Function1;
+import cc.Intrinsics;
+import cc.Lambda;
+import java.util.ArrayList;
+import ob.Unit;
+
+/**
+ * Shows the orders for a search, together with the ids captured when this callback was built.
+ */
+final class OrderSearchResultsLambda extends Lambda implements Function1 {
+    final OrderHistoryPage page;
+    final ArrayList orderIds;
+
+    OrderSearchResultsLambda(OrderHistoryPage page, ArrayList orderIds) {
+        super(1);
+        this.page = page;
+        this.orderIds = orderIds;
+    }
+
+    public final void showSearchResults(ArrayList placedOrdersData) {
+        Intrinsics.checkNotNullParameter(placedOrdersData, "placedOrdersData");
+        OrderHistoryPage.setDataRequestId(this.page, null);
+        OrderHistoryPage.getOrderData(this.page).clear();
+        OrderHistoryPage.getOrderData(this.page).addOrders(placedOrdersData);
+        // The empty-message check below reads the ids set here, not the passed orders.
+        OrderHistoryPage.getOrderData(this.page).setOrderIds(this.orderIds);
+        OrderHistoryPage.refreshOrderData(this.page, OrderHistoryPage.getOrderData(this.page));
+        OrderHistoryPage.getRecyclerView(this.page).setAlpha(1.0f);
+        // The empty message is only ever made visible here, never hidden.
+        if (OrderHistoryPage.getOrderData(this.page).getOrderIds().isEmpty()) {
+            OrderHistoryPage.getEmptyMessageView(this.page).setVisibility(0);
+        }
+        // Logs the query along with the loaded order count and the number of orders now shown.
+        AnalyticsEvents.instance.trackContextualSearch("", 0.0f, OrderHistoryPage.getOrderData(this.page).getSearchQuery(), false, "order history search", OrderHistoryPage.getLoadedOrderCount(this.page), OrderHistoryPage.getOrderData(this.page).getOrders().size());
+    }
+
+    @Override // bc.Function1
+    public Object invoke(Object obj) {
+        showSearchResults((ArrayList) obj);
+        return Unit.INSTANCE;
+    }
+}

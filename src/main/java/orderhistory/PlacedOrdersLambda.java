@@ -1,0 +1,39 @@
+package orderhistory;
+
+import bc.Function1;
+import cc.Intrinsics;
+import cc.Lambda;
+import java.util.ArrayList;
+import ob.Unit;
+
+final class PlacedOrdersLambda extends Lambda implements Function1 {
+    final OrderHistoryPage page;
+
+    PlacedOrdersLambda(OrderHistoryPage page) {
+        super(1);
+        this.page = page;
+    }
+
+    /**
+     * Replaces the page's orders with placedOrdersData, redraws, and restores full opacity. It
+     * then starts an empty-query id search.
+     */
+    public final void showPlacedOrders(ArrayList placedOrdersData) {
+        Intrinsics.checkNotNullParameter(placedOrdersData, "placedOrdersData");
+        OrderHistoryPage.setDataRequestId(this.page, null);
+        OrderHistoryPage.getOrderData(this.page).clear();
+        OrderHistoryPage.getOrderData(this.page).addOrders(placedOrdersData);
+        OrderHistoryPage.refreshOrderData(this.page, OrderHistoryPage.getOrderData(this.page));
+        OrderHistoryPage.getRecyclerView(this.page).setAlpha(1.0f);
+        OrderHistoryPage page = this.page;
+        // The id returned here overwrites the null set above. When that search completes,
+        // ClearResultsLambda runs.
+        OrderHistoryPage.setDataRequestId(page, OrderHistoryPage.requestOrderIdsForSearch(page, "", new ClearResultsLambda(this.page)));
+    }
+
+    @Override // bc.Function1
+    public Object invoke(Object obj) {
+        showPlacedOrders((ArrayList) obj);
+        return Unit.INSTANCE;
+    }
+}

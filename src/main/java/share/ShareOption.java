@@ -1,0 +1,9 @@
+package share;
+
+/**
+ * The share choices. shareOrder is the only value.
+ */
+public enum ShareOption {
+    shareOrder
+
+}

@@ -1,0 +1,13 @@
+package v7;
+
+public final class e_2 {
+    // Returns null when the class is missing at runtime.
+    public static String a() {
+        // Only NoClassDefFoundError is caught; any other failure reaches the caller.
+        try {
+            return ob.f_2.p.toString();
+        } catch (NoClassDefFoundError e) {
+            return null;
+        }
+    }
+}
