@@ -4,7 +4,7 @@ import androidx.compose.runtime.Composer
 import androidx.compose.runtime.internal.ComposableLambdaImpl
 import b0.s2_2
 import b0.u2_2
-import app.compose.a_2
+import androidx.compose.runtime.internal.ComposableLambda as a_2
 
 // Moves the value into the 3-bit slot of the given position, past the lowest bit
 fun shiftLeft(default: Int, bitPosition: Int): Int {

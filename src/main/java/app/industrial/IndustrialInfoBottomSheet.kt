@@ -127,9 +127,7 @@ class IndustrialInfoBottomSheet(
         //Add listener to close bottom sheet
         addEvent(arrayListOf(dismissView, btnDismiss))
 
-        view.findViewById<ComposeView>(R.id.industrial_information_list).setContent {
-            FilterContentComposable(instance = this)
-        }
+        view.findViewById<ComposeView>(R.id.industrial_information_list).setContent(FilterContentComposable(this))
         return view
     }
 

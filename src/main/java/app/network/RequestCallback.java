@@ -188,8 +188,8 @@ public class RequestCallback implements o_2
       LocalTrace.show();
       final String LocalString2 = "Unhandled Out-Of-Band Bessage type/action combination: " + message.type + "/" + message.action + "." + System.lineSeparator()
             + Arrays.toString(Thread.currentThread().getStackTrace());
-      final FirebaseCrashlytics LocalCategory2 = FirebaseCrashlytics.a();
-      LocalCategory2.c(LocalString2);
+      final FirebaseCrashlytics LocalCategory2 = FirebaseCrashlytics.getInstance();
+      LocalCategory2.log(LocalString2);
    }
 
    private void handleSuccess(final j1_2 transactionalPricingHttpResponse, final String string)

@@ -4,13 +4,14 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.evrencoskun.tableview.TableView;
+import com.evrencoskun.tableview.adapter.ITableAdapter;
 
 import com.evrencoskun.tableview.adapter.recyclerview.holder.AbstractViewHolder;
 
 /**
  * Callbacks the TableView adapters use to create and bind views, chosen by view type.
  */
-public interface GridAdapter {
+public interface GridAdapter extends ITableAdapter {
     TableView getTableView();
 
     int getCellViewType(int position);

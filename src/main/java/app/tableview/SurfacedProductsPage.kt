@@ -12,7 +12,7 @@ import app.product.carousel.TableTouchInterceptor
 import app.table.view.ScrollableItemsTablePresenter
 import com.drabetia.drabetia_carr_app.R
 import com.drabetia.drabetia_carr_app.architecture.MainActivity
-import com.drabetia.table_view.src.main.java.com.evrencoskun.tableview.TableView
+import com.evrencoskun.tableview.TableView
 
 /** Surfaced product results shown in a TableView. */
 class SurfacedProductsPage(

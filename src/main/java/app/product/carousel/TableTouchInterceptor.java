@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.o2_2;
 import cc.Intrinsics;
 
 import com.drabetia.drabetia_carr_app.Views.HorizontalStackView;
-import com.drabetia.table_view.src.main.java.com.evrencoskun.tableview.TableView;
+import com.evrencoskun.tableview.TableView;
 
 /**
  * While a touch is in progress, keeps the table view's parents from taking it and turns off

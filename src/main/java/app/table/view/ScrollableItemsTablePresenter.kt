@@ -7,15 +7,15 @@ import app.broadcast.BroadcastSender
 import app.dynamicpanel.FilterLink
 import app.network.ServerRequests
 import app.product.carousel.OnItemActionListener
-import app.tablegrid.holder.SelectionState
-import app.tablegrid.recycler.CellRowHolder
+import com.evrencoskun.tableview.adapter.recyclerview.holder.SelectionState
+import com.evrencoskun.tableview.adapter.recyclerview.holder.CellRowHolder
 import app.ui.AppUtils
 import com.drabetia.drabetia_carr_app.R
 import com.drabetia.drabetia_carr_app.architecture.MainActivity
 import com.drabetia.drabetia_carr_app.data.Objects.FenriNoPage.DynamicPageLinkData
 import app.network.parsing.ProductSummary
 import com.drabetia.drabetia_carr_app.data.SurfacedProductsData
-import com.drabetia.table_view.src.main.java.com.evrencoskun.tableview.TableView
+import com.evrencoskun.tableview.TableView
 
 /**
  * Shows the first page of products and loads the rest in batches of at most 50. A blank pivot row

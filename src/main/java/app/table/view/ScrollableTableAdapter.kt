@@ -6,11 +6,11 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import app.tablegrid.GridView
-import app.tablegrid.holder.AbstractViewHolder
+import com.evrencoskun.tableview.adapter.recyclerview.holder.AbstractViewHolder
 import com.drabetia.drabetia_carr_app.R
 import com.drabetia.drabetia_carr_app.Views.HorizontalStackView
 import com.drabetia.drabetia_carr_app.data.SurfacedProductsData
-import com.drabetia.table_view.src.main.java.com.evrencoskun.tableview.TableView
+import com.evrencoskun.tableview.TableView
 import java.text.NumberFormat
 
 /**

@@ -1,0 +1,55 @@
+// Stands in for Jetpack Compose's LazyDslKt (androidx.compose.foundation.lazy) under its short name j_2:
+// a = LazyColumn. The content lambda fills a list scope, then every item is composed in order (nothing is
+// drawn, and no item is left out as off-screen).
+package androidx.compose.foundation.lazy;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public final class j_2 {
+    private static final k_2 ITEM_SCOPE = new k_2() { };
+
+    private j_2() {
+    }
+
+    public static void a(n0.r_2 modifier, Object state, Object contentPadding, boolean reverseLayout,
+            Object verticalArrangement, Object horizontalAlignment, Object flingBehavior, bc.l_2 content,
+            b0.q_2 composer, int changed, int defaults) {
+        b0.q_2 group = composer.z(0);
+        ListScope scope = new ListScope(group);
+        content.P(scope);
+        List<Runnable> items = reverseLayout ? reversed(scope.items) : scope.items;
+        for (Runnable item : items) {
+            item.run();
+        }
+        group.P();
+    }
+
+    private static List<Runnable> reversed(List<Runnable> items) {
+        List<Runnable> copy = new ArrayList<>(items);
+        java.util.Collections.reverse(copy);
+        return copy;
+    }
+
+    private static final class ListScope implements j0_2 {
+        final List<Runnable> items = new ArrayList<>();
+        private final b0.q_2 composer;
+
+        ListScope(b0.q_2 composer) {
+            this.composer = composer;
+        }
+
+        @Override
+        public void e(int count, bc.l_2 key, bc.r_2 itemContent) {
+            for (int i = 0; i < count; i++) {
+                final int index = i;
+                items.add(() -> itemContent.X(ITEM_SCOPE, index, composer, 0));
+            }
+        }
+
+        @Override
+        public void item(Object key, bc.q_2 content) {
+            items.add(() -> content.G(ITEM_SCOPE, composer, 0));
+        }
+    }
+}

@@ -1,0 +1,16 @@
+// Stands in for Jetpack Compose's Updater (androidx.compose.runtime.Updater, a value class over the
+// composer) under its short name b0.n4_2: a = constructor-impl, c = set-impl. Nothing is drawn here, so
+// set keeps no value.
+package b0;
+
+public final class n4_2 {
+    private n4_2() {
+    }
+
+    public static q_2 a(q_2 composer) {
+        return composer;
+    }
+
+    public static void c(q_2 composer, Object value, bc.p_2 block) {
+    }
+}

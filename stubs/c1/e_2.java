@@ -1,0 +1,41 @@
+// Stands in for Jetpack Compose's ComposeUiNode.Companion (androidx.compose.ui.node) under its short name
+// c1.e_2: a = the node constructor, b = SetDensity, c = SetLayoutDirection, d = SetMeasurePolicy. The
+// node is a plain holder of what is set on it; nothing is drawn.
+package c1;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import kotlin.Unit;
+
+public final class e_2 {
+    private static final String DENSITY = "density";
+    private static final String LAYOUT_DIRECTION = "layoutDirection";
+    private static final String MEASURE_POLICY = "measurePolicy";
+
+    e_2() {
+    }
+
+    public bc.a_2 a() {
+        return HashMap::new;
+    }
+
+    public bc.p_2 b() {
+        return setter(DENSITY);
+    }
+
+    public bc.p_2 c() {
+        return setter(LAYOUT_DIRECTION);
+    }
+
+    public bc.p_2 d() {
+        return setter(MEASURE_POLICY);
+    }
+
+    private static bc.p_2 setter(String name) {
+        return (node, value) -> {
+            ((Map) node).put(name, value);
+            return Unit.INSTANCE;
+        };
+    }
+}

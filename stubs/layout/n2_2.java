@@ -1,0 +1,17 @@
+// Stands in for Jetpack Compose's SizeKt (androidx.compose.foundation.layout) under its short name
+// layout.n2_2: m = fillMaxWidth$default, i = fillMaxSize$default. Nothing is drawn here, so the modifier
+// is handed back as it is.
+package layout;
+
+public final class n2_2 {
+    private n2_2() {
+    }
+
+    public static n0.r_2 m(n0.r_2 modifier, float fraction, int mask, Object marker) {
+        return modifier;
+    }
+
+    public static n0.r_2 i(n0.r_2 modifier, float fraction, int mask, Object marker) {
+        return modifier;
+    }
+}

@@ -1,0 +1,5 @@
+// Stands in for Jetpack Compose's Alignment.Vertical (androidx.compose.ui) under its short name n0.c_2.
+package n0;
+
+public interface c_2 {
+}
