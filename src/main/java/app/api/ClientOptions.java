@@ -1,0 +1,7 @@
+package app.api;
+
+/**
+ * Options an API's client is built with.
+ */
+public interface ClientOptions {
+}

@@ -1,0 +1,7 @@
+package app.api;
+
+/**
+ * Told when a client could not connect.
+ */
+public interface ConnectionFailureListener {
+}

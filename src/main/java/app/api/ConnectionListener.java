@@ -1,0 +1,7 @@
+package app.api;
+
+/**
+ * Told when a client has connected or lost its connection.
+ */
+public interface ConnectionListener {
+}

@@ -1,0 +1,7 @@
+package app.api;
+
+/**
+ * A client of one service, as built by a ClientBuilder.
+ */
+public interface ServiceClient {
+}

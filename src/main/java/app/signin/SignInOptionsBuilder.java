@@ -1,0 +1,7 @@
+package app.signin;
+
+/**
+ * Builder of SignInOptions; SignInOptions makes one while setting up DEFAULT.
+ */
+final class SignInOptionsBuilder {
+}
