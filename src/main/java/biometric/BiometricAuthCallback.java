@@ -3,7 +3,7 @@ package biometric;
 import android.hardware.biometrics.BiometricPrompt;
 import android.widget.Toast;
 
-import runtime.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.analytics.AnalyticsEvents;
 
@@ -19,8 +19,8 @@ public final class BiometricAuthCallback extends BiometricPrompt.AuthenticationC
 
     public BiometricAuthCallback(Runnable onSuccess, Runnable onCancel) {
         super();
-        NullChecks.checkNotNullParameter(onSuccess, "onSuccess");
-        NullChecks.checkNotNullParameter(onCancel, "onCancel");
+        Intrinsics.checkNotNullParameter(onSuccess, "onSuccess");
+        Intrinsics.checkNotNullParameter(onCancel, "onCancel");
         this.onSuccess = onSuccess;
         this.onCancel = onCancel;
         this.lockoutMessage = "Too many failed login attempts. Please login with your email and password, or try again later.";

@@ -1,31 +1,29 @@
 package http;
 
 import java.io.File;
+import java.io.IOException;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
-import rc.d1_2;
-import rc.e1_2;
-import rc.h1_2;
-import rc.j1_2;
-import rc.k_2;
-import rc.o0_2;
-import rc.p0_2;
-import rc.s0_2;
-import rc.t0_2;
-import rc.v0_2;
-import rc.y0_2;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
+import okhttp3.CacheControl;
+import okhttp3.HttpUrl;
+import okhttp3.MediaType;
+import okhttp3.MultipartBody;
+import okhttp3.OkHttpClient;
 
 public class ApiRequest {
     /**
      * One client is shared by every request; d() receives a limit of 10000 ms (10 seconds).
      */
-    private static final y0_2 CLIENT =
-            new y0_2()
-                    .v()
-                    .d(10000L, TimeUnit.MILLISECONDS)
-                    .b();
+    private static final OkHttpClient CLIENT =
+            new OkHttpClient()
+                    .newBuilder()
+                    .callTimeout(10000L, TimeUnit.MILLISECONDS)
+                    .build();
 
     private final HttpMethod method;
     private final String url;
@@ -35,7 +33,7 @@ public class ApiRequest {
      * Stays null until a form field or file part is added; while null the request is sent without
      * a body.
      */
-    private t0_2 builder = null;
+    private MultipartBody.Builder builder = null;
 
 
     public ApiRequest(HttpMethod method, String url, Map<String, String> queryParams) {
@@ -59,50 +57,50 @@ public class ApiRequest {
     /**
      * Rebuilt on every execute, so fields added after one call are included in the next.
      */
-    private e1_2 buildRequest() {
-        d1_2 builder = new d1_2()
-                .c(new k_2().c().a());
-        o0_2 urlBuilder = p0_2.r(url).p();
+    private Request buildRequest() {
+        Request.Builder builder = new Request.Builder()
+                .cacheControl(new CacheControl.Builder().noCache().build());
+        HttpUrl.Builder urlBuilder = HttpUrl.parse(url).newBuilder();
         // queryParams must not be null; it is held by reference, so later changes to the caller's
         // map are sent too.
         for (Map.Entry<String, String> entry : queryParams.entrySet()) {
-            urlBuilder = urlBuilder.a(entry.getKey(), entry.getValue());
+            urlBuilder = urlBuilder.addQueryParameter(entry.getKey(), entry.getValue());
         }
-        builder = builder.j(urlBuilder.c());
+        builder = builder.url(urlBuilder.build());
         // headers is a HashMap, so header order is not preserved.
         for (Map.Entry<String, String> entry : headers.entrySet()) {
-            builder = builder.d(entry.getKey(), entry.getValue());
+            builder = builder.header(entry.getKey(), entry.getValue());
         }
 
-        v0_2 body = this.builder == null ? null : this.builder.d();
-        return builder.f(method.name(), body).b();
+        MultipartBody body = this.builder == null ? null : this.builder.build();
+        return builder.method(method.name(), body).build();
     }
 
     public String getMethodName() {
         return method.name();
     }
-    private t0_2 ensureBuilder() {
-        // Created with v0_2.f only once; later fields and file parts add to the same body.
+    private MultipartBody.Builder ensureBuilder() {
+        // Created with MultipartBody.FORM only once; later fields and file parts add to the same body.
         if (this.builder == null) {
-            this.builder = new t0_2().e(v0_2.f);
+            this.builder = new MultipartBody.Builder().setType(MultipartBody.FORM);
         }
         return this.builder;
     }
 
     public ApiRequest addFormField(String key, String value) {
-        this.builder = ensureBuilder().a(key, value);
+        this.builder = ensureBuilder().addFormDataPart(key, value);
         return this;
     }
 
     public ApiRequest addFilePart(String fieldName, String fileName, String mimeType, File file) {
-        h1_2 body = h1_2.c(s0_2.d(mimeType), file);
-        this.builder = ensureBuilder().b(fieldName, fileName, body);
+        RequestBody body = RequestBody.create(MediaType.get(mimeType), file);
+        this.builder = ensureBuilder().addFormDataPart(fieldName, fileName, body);
         return this;
     }
 
-    public ApiResponse execute2() {
-        e1_2 request = buildRequest();
-        j1_2 response = CLIENT.b(request).execute();
+    public ApiResponse execute2() throws IOException {
+        Request request = buildRequest();
+        Response response = CLIENT.newCall(request).execute();
         return ApiResponse.fromResponse(response);
     }
 }

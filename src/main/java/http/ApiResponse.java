@@ -1,26 +1,28 @@
 package http;
 
-import rc.j1_2;
-import rc.n0_2;
+import java.io.IOException;
+
+import okhttp3.Response;
+import okhttp3.Headers;
 
 public class ApiResponse {
     private int code;
     private String message;
-    private n0_2 headers;
+    private Headers headers;
 
-    ApiResponse(int code, String message, n0_2 headers) {
+    ApiResponse(int code, String message, Headers headers) {
         this.code = code;
         this.message = message;
         this.headers = headers;
     }
 
-    static ApiResponse fromResponse(j1_2 response) {
+    static ApiResponse fromResponse(Response response) throws IOException {
         String message = null;
-        // message stays null when response.a() is null; otherwise it is read once here.
-        if (response.a() != null) {
-            message = response.a().g();
+        // message stays null when response.body() is null; otherwise it is read once here.
+        if (response.body() != null) {
+            message = response.body().string();
         }
-        return new ApiResponse(response.d(), message, response.i());
+        return new ApiResponse(response.code(), message, response.headers());
     }
 
     public String getMessage() {
@@ -30,9 +32,9 @@ public class ApiResponse {
     public int getCode() { return code; }
 
     /**
-     * Lookup goes to the n0_2 taken from the response.
+     * Lookup goes to the Headers taken from the response.
      */
     public String getHeader(String name) {
-        return headers.c(name);
+        return headers.get(name);
     }
 }

@@ -1,10 +1,10 @@
 package orderhistory;
 
-import bc.Function1;
-import cc.Intrinsics;
-import cc.Lambda;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 import java.util.ArrayList;
-import ob.Unit;
+import kotlin.Unit;
 
 /**
  * Receives the ids of a search and requests the order history for them.

@@ -1,11 +1,11 @@
 package orderhistory;
 
 import app.analytics.AnalyticsEvents;
-import bc.Function1;
-import cc.Intrinsics;
-import cc.Lambda;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 import java.util.ArrayList;
-import ob.Unit;
+import kotlin.Unit;
 
 /**
  * Shows the orders for a search, together with the ids captured when this callback was built.

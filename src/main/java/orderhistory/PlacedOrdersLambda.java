@@ -1,10 +1,10 @@
 package orderhistory;
 
-import bc.Function1;
-import cc.Intrinsics;
-import cc.Lambda;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 import java.util.ArrayList;
-import ob.Unit;
+import kotlin.Unit;
 
 final class PlacedOrdersLambda extends Lambda implements Function1 {
     final OrderHistoryPage page;

@@ -1,11 +1,11 @@
 package orderhistory;
 
-import bc.Function1;
-import cc.Intrinsics;
-import cc.Lambda;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 import com.drabetia.drabetia_carr_app.architecture.MorePage;
 import java.util.ArrayList;
-import ob.Unit;
+import kotlin.Unit;
 
 /**
  * Ignores the list it receives apart from the null check, and only resets the page's collection

@@ -2,7 +2,7 @@ package app.belrator;
 
 import app.dynamicpanel.PageData;
 
-import cc.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
 

@@ -3,9 +3,9 @@ package app.belrator;
 import app.network.ResponseHandler;
 import app.network.parsing.ParseTaskFactory;
 
-import cc.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
-import rc.j1_2;
+import okhttp3.Response;
 
 /**
  * Builds one ResponseParseTask per response, and the ResponseHandler is handed to it as its
@@ -13,7 +13,7 @@ import rc.j1_2;
  */
 public final class BelraTorParseTaskFactory implements ParseTaskFactory {
     @Override
-    public Runnable createTask(j1_2 response, ResponseHandler handler, String responseBodyTxt) {
+    public Runnable createTask(Response response, ResponseHandler handler, String responseBodyTxt) {
         Intrinsics.checkNotNullParameter(response, "response");
         Intrinsics.checkNotNullParameter(handler, "handler");
         Intrinsics.checkNotNullParameter(responseBodyTxt, "responseBodyTxt");

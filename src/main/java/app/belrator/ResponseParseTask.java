@@ -5,22 +5,22 @@ import android.os.Message;
 
 import app.network.HttpStatus;
 
-import cc.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import rc.j1_2;
+import okhttp3.Response;
 
 /**
  * Parses the body and posts a BelraTorPageWrapper to the handler.
  */
 public final class ResponseParseTask implements Runnable {
     private final Handler handler;
-    private final j1_2 response;
+    private final Response response;
     private final String responseBodyTxt;
 
-    public ResponseParseTask(j1_2 response, Handler handler, String responseBodyTxt) {
+    public ResponseParseTask(Response response, Handler handler, String responseBodyTxt) {
         Intrinsics.checkNotNullParameter(response, "response");
         Intrinsics.checkNotNullParameter(handler, "handler");
         Intrinsics.checkNotNullParameter(responseBodyTxt, "responseBodyTxt");
@@ -42,11 +42,11 @@ public final class ResponseParseTask implements Runnable {
             boolean z = true;
             // what is 1 only when d() is at least SUCCESS_OK's code and below
             // REDIRECTION_MULTIPLE_CHOICES's. With codes 200 and 300, 299 gives 1 and 300 gives 2.
-            if (this.response.d() < i || this.response.d() >= HttpStatus.REDIRECTION_MULTIPLE_CHOICES.getCode()) {
+            if (this.response.code() < i || this.response.code() >= HttpStatus.REDIRECTION_MULTIPLE_CHOICES.getCode()) {
                 z = false;
             }
             message.what = z ? 1 : 2;
-            message.arg1 = this.response.d();
+            message.arg1 = this.response.code();
             message.arg2 = 1;
             this.handler.sendMessage(message);
         } catch (JSONException e) {

@@ -4,25 +4,25 @@ import android.app.Activity;
 import android.graphics.drawable.TransitionDrawable;
 import android.view.View;
 
-import bc.Function0;
+import kotlin.jvm.functions.Function0;
 
-import cc.e0_2;
-import cc.Intrinsics;
-import cc.Lambda;
+import kotlin.jvm.internal.Ref;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 import com.drabetia.drabetia_carr_app.Views.FunCheckbox;
 import com.drabetia.drabetia_carr_app.architecture.MainActivity;
 
-import ob.Unit;
+import kotlin.Unit;
 
 /**
  * Flashes a checkbox: waits one transition length, then plays the drawable's reverse transition.
  */
 final class CheckboxFlashTask extends Lambda implements Function0 {
-      final e0_2 checkbox;
+      final Ref.ObjectRef checkbox;
       final TransitionDrawable drawable;
       final PreferencesPopover owner;
-      private static final void flashCheckbox(TransitionDrawable drawable, PreferencesPopover owner, e0_2 checkbox) {
+      private static final void flashCheckbox(TransitionDrawable drawable, PreferencesPopover owner, Ref.ObjectRef checkbox) {
          Intrinsics.checkNotNullParameter(drawable, "$transition");
          Intrinsics.checkNotNullParameter(owner, "this$0");
          Intrinsics.checkNotNullParameter(checkbox, "$funcheckbox");
@@ -32,7 +32,7 @@ final class CheckboxFlashTask extends Lambda implements Function0 {
          // Fades back over the same length. For example, 300 ms means a 300 ms wait, then a 300 ms
          // fade.
          drawable.reverseTransition(PreferencesPopover.getTransitionMillis(owner));
-         View checkboxVar = (FunCheckbox)checkbox.l;
+         View checkboxVar = (FunCheckbox)checkbox.element;
          // The holder may be empty. In that case only the drawable changes and nothing is redrawn.
          if (checkboxVar != null) {
             checkboxVar.invalidate();
@@ -46,7 +46,7 @@ final class CheckboxFlashTask extends Lambda implements Function0 {
             Activity a2 = MainActivity.getActivity();
             TransitionDrawable drawable = this.drawable;
             PreferencesPopover owner = this.owner;
-            e0_2 checkbox = this.checkbox;
+            Ref.ObjectRef checkbox = this.checkbox;
             a2.runOnUiThread(() -> flashCheckbox(drawable, owner, checkbox));
          } catch(Throwable cge) {
             // Rethrows InterruptedException and other checked exceptions unchecked.
@@ -60,7 +60,7 @@ final class CheckboxFlashTask extends Lambda implements Function0 {
          return Unit.INSTANCE;
       }
 
-      CheckboxFlashTask(PreferencesPopover owner, TransitionDrawable drawable, e0_2 checkbox) {
+      CheckboxFlashTask(PreferencesPopover owner, TransitionDrawable drawable, Ref.ObjectRef checkbox) {
          super(0);
          this.owner = owner;
          this.drawable = drawable;

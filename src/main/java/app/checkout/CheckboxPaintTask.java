@@ -4,27 +4,27 @@ import android.app.Activity;
 import android.graphics.Paint;
 import android.view.View;
 
-import bc.Function0;
+import kotlin.jvm.functions.Function0;
 
-import cc.e0_2;
-import cc.Intrinsics;
-import cc.Lambda;
+import kotlin.jvm.internal.Ref;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 import com.drabetia.drabetia_carr_app.R;
 import com.drabetia.drabetia_carr_app.Views.FunCheckbox;
 import com.drabetia.drabetia_carr_app.architecture.MainActivity;
 
-import ob.Unit;
+import kotlin.Unit;
 
 /**
  * Tints a checkbox's fill halfway through a transition.
  */
 final class CheckboxPaintTask extends Lambda implements Function0 {
-      final e0_2 checkbox;
+      final Ref.ObjectRef checkbox;
       final PreferencesPopover owner;
-      private static final void tintCheckbox(e0_2 checkbox) {
+      private static final void tintCheckbox(Ref.ObjectRef checkbox) {
          Intrinsics.checkNotNullParameter(checkbox, "$funcheckbox");
-         FunCheckbox checkboxVar = (FunCheckbox)checkbox.l;
+         FunCheckbox checkboxVar = (FunCheckbox)checkbox.element;
          Paint paint;
          if (checkboxVar == null) {
             paint = null;
@@ -38,7 +38,7 @@ final class CheckboxPaintTask extends Lambda implements Function0 {
             // Changing the Paint alone does not redraw, so the invalidate below is needed.
             paint.setColor(colorById);
          }
-         View nGC = (FunCheckbox)checkbox.l;
+         View nGC = (FunCheckbox)checkbox.element;
          if(nGC != null) {
             nGC.invalidate();
          }
@@ -49,7 +49,7 @@ final class CheckboxPaintTask extends Lambda implements Function0 {
             // ms gives a 150 ms wait.
             Thread.sleep((long)PreferencesPopover.getTransitionMillis(owner)/2);
             Activity a2 = MainActivity.getActivity();
-            e0_2 checkbox = this.checkbox;
+            Ref.ObjectRef checkbox = this.checkbox;
             a2.runOnUiThread(() -> tintCheckbox(checkbox));
          } catch(Throwable cge) {
             // Rethrows InterruptedException and other checked exceptions unchecked.
@@ -62,7 +62,7 @@ final class CheckboxPaintTask extends Lambda implements Function0 {
          this.runDelayed();
          return Unit.INSTANCE;
       }
-            CheckboxPaintTask(PreferencesPopover owner, e0_2 checkbox) {
+            CheckboxPaintTask(PreferencesPopover owner, Ref.ObjectRef checkbox) {
             super(0);
             this.owner = owner;
             this.checkbox = checkbox;

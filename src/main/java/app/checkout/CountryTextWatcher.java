@@ -5,7 +5,7 @@ import android.text.TextWatcher;
 import android.text.method.DigitsKeyListener;
 import android.widget.EditText;
 
-import cc.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.drabetia.drabetia_carr_app.Views.FloatingLabelTextFieldView;
 

@@ -2,16 +2,16 @@ package app.checkout;
 
 import android.app.Activity;
 
-import bc.Function0;
+import kotlin.jvm.functions.Function0;
 
-import cc.Intrinsics;
-import cc.Lambda;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 import com.drabetia.drabetia_carr_app.architecture.MainActivity;
 
 import app.bravivex.PreferencesPopoverCallback;
 
-import ob.Unit;
+import kotlin.Unit;
 
 /**
  * Waits delayMillis, then dismisses the popover and reports an additionalInstructions selection on

@@ -2,14 +2,14 @@ package app.checkout;
 
 import android.app.Activity;
 
-import bc.Function0;
+import kotlin.jvm.functions.Function0;
 
-import cc.Intrinsics;
-import cc.Lambda;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 import com.drabetia.drabetia_carr_app.architecture.MainActivity;
 
-import ob.Unit;
+import kotlin.Unit;
 
 /**
  * Waits 500 ms, then resets the address section or reposts, on the UI thread.

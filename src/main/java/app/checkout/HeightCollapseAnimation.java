@@ -5,7 +5,7 @@ import android.view.ViewGroup;
 import android.view.animation.Animation;
 import android.view.animation.Transformation;
 
-import cc.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Shrinks a view's height linearly to nothing, then hides it.

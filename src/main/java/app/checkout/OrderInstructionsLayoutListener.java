@@ -3,8 +3,8 @@ package app.checkout;
 import android.view.ViewTreeObserver;
 import android.widget.LinearLayout;
 
-import cc.e0_2;
-import cc.Intrinsics;
+import kotlin.jvm.internal.Ref;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.drabetia.drabetia_carr_app.Views.RippleButton;
 import com.drabetia.drabetia_carr_app.Views.RippleStretchButton;
@@ -15,19 +15,19 @@ import app.bravivex.PreferencesPopoverCallback;
  * Lays out the save and cancel buttons once, after the first layout pass.
  */
 public final class OrderInstructionsLayoutListener implements ViewTreeObserver.OnGlobalLayoutListener {
-   final e0_2 cancelHolder;
+   final Ref.ObjectRef cancelHolder;
    final AdditionalInstructionsController owner;
-   final e0_2 saveHolder;
+   final Ref.ObjectRef saveHolder;
    @Override
    public void onGlobalLayout() {
-      ((RippleButton)this.cancelHolder.l).getViewTreeObserver().removeOnGlobalLayoutListener(this);
+      ((RippleButton)this.cancelHolder.element).getViewTreeObserver().removeOnGlobalLayoutListener(this);
       PreferencesPopoverCallback it = AdditionalInstructionsController.getCallback(this.owner);
       if(it != null) {
-         Object sab = saveHolder.l;
+         Object sab = saveHolder.element;
          Intrinsics.checkNotNullExpressionValue(sab, "saveAdditionalInstructionsButton");
          RippleStretchButton sab2 = (RippleStretchButton)sab;
 
-         Object cab = cancelHolder.l;
+         Object cab = cancelHolder.element;
          Intrinsics.checkNotNullExpressionValue(cab, "cancelButton");
          RippleButton cab2 = (RippleButton)cab;
 
@@ -38,7 +38,7 @@ public final class OrderInstructionsLayoutListener implements ViewTreeObserver.O
          it.layoutActionButtons(sab2, cab2, ll);
       }
    }
-   OrderInstructionsLayoutListener(e0_2 cancelHolder, AdditionalInstructionsController owner, e0_2 saveHolder) {
+   OrderInstructionsLayoutListener(Ref.ObjectRef cancelHolder, AdditionalInstructionsController owner, Ref.ObjectRef saveHolder) {
       this.cancelHolder = cancelHolder;
       this.owner = owner;
       this.saveHolder = saveHolder;

@@ -2,7 +2,7 @@ package app.checkout;
 
 import android.widget.Toast;
 
-import cc.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.drabetia.drabetia_carr_app.Views.RippleStretchButton;
 import com.drabetia.drabetia_carr_app.architecture.MainActivity;

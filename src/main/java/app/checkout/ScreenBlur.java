@@ -8,8 +8,8 @@ import android.renderscript.RenderScript;
 import android.renderscript.ScriptIntrinsicBlur;
 import android.view.View;
 
-import cc.DefaultConstructorMarker;
-import cc.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.drabetia.drabetia_carr_app.architecture.MainActivity;
 

@@ -5,7 +5,7 @@ import android.view.ViewGroup;
 import android.view.animation.Animation;
 import android.widget.RelativeLayout;
 
-import cc.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Plays the undo view's exit: shows the replacement view, then removes the undo view and its

@@ -3,7 +3,7 @@ package app.checkout;
 import android.app.Activity;
 import android.view.View;
 
-import cc.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.drabetia.drabetia_carr_app.architecture.MainActivity;
 

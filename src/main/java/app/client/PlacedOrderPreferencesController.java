@@ -1,6 +1,6 @@
 package app.client;
 
-import cc.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.bridge.BillingAddressHolder;
 import app.checkout.PreferencesPopover;

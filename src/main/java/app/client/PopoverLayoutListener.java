@@ -2,7 +2,7 @@ package app.client;
 
 import android.view.ViewTreeObserver;
 
-import sb.ThreadsKt;
+import kotlin.concurrent.ThreadsKt;
 
 public final class PopoverLayoutListener implements ViewTreeObserver.OnGlobalLayoutListener {
     final PopoverMenuRow menuRow;
@@ -15,6 +15,6 @@ public final class PopoverLayoutListener implements ViewTreeObserver.OnGlobalLay
     public void onGlobalLayout() {
         // Each layout pass starts a new thread. Passes stop starting threads once the waiter finds
         // the checkbox unchecked and removes this listener.
-        ThreadsKt.thread$default(false, false, null, null, 0, new PopoverLayoutWaiter(menuRow, this), 31, null);
+        ThreadsKt.thread(true, false, null, null, -1, new PopoverLayoutWaiter(menuRow, this));
     }
 }

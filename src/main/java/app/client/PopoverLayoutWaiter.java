@@ -2,14 +2,14 @@ package app.client;
 
 import android.app.Activity;
 
-import bc.Function0;
-import cc.Intrinsics;
-import cc.Lambda;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 import com.drabetia.drabetia_carr_app.Views.FunCheckbox;
 import com.drabetia.drabetia_carr_app.architecture.MainActivity;
 
-import ob.Unit;
+import kotlin.Unit;
 
 /**
  * Function0 task run on a background thread for each layout pass. It hops back to the UI thread
@@ -25,8 +25,8 @@ final class PopoverLayoutWaiter extends Lambda implements Function0 {
      * passes do nothing.
      */
     private static final void hidePopoverIfUnchecked(PopoverMenuRow popover, PopoverLayoutListener layoutListener) {
-        Intrinsics.e(popover, "this$0");
-        Intrinsics.e(layoutListener, "this$1");
+        Intrinsics.checkNotNullParameter(popover, "this$0");
+        Intrinsics.checkNotNullParameter(layoutListener, "this$1");
         FunCheckbox checkbox = popover.getCheckbox();
         if (Intrinsics.areEqual(checkbox == null ? null : checkbox.isChecked(), false)) {
             FunCheckbox checkbox1 = popover.getCheckbox();

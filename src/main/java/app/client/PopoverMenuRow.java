@@ -5,8 +5,8 @@ import android.view.ViewTreeObserver;
 import android.view.animation.Animation;
 import android.widget.TextView;
 
-import bc.Function0;
-import cc.Intrinsics;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.drabetia.drabetia_carr_app.R;
 import com.drabetia.drabetia_carr_app.Views.FunCheckbox;
@@ -25,8 +25,8 @@ public final class PopoverMenuRow {
     private TextView titleView;
 
     public PopoverMenuRow(SortingMethod type, String text, Runnable action) {
-        Intrinsics.e(type, "type");
-        Intrinsics.e(text, "text");
+        Intrinsics.checkNotNullParameter(type, "type");
+        Intrinsics.checkNotNullParameter(text, "text");
         this.type = type;
         this.text = text;
         this.action = action;
@@ -36,7 +36,7 @@ public final class PopoverMenuRow {
         if (type != SortingMethod.SUBTITLE) {
             View view = MainActivity.getActivity().getLayoutInflater()
                     .inflate(R.layout.sort_menu_row, null);
-            Intrinsics.d(view, "getActivity().layoutInflater.inflate(R.layout.sort_menu_row, null)");
+            Intrinsics.checkNotNullExpressionValue(view, "getActivity().layoutInflater.inflate(R.layout.sort_menu_row, null)");
             this.view = view;
             checkbox = (FunCheckbox) view.findViewById(R.id.sort_method_checkbox);
             TextView titleTextView = (TextView) this.view.findViewById(R.id.sort_method_title);
@@ -52,7 +52,7 @@ public final class PopoverMenuRow {
 
         View view = MainActivity.getActivity().getLayoutInflater()
                 .inflate(R.layout.sort_menu_subtitle, null);
-        Intrinsics.d(view, "getActivity().layoutInflater.inflate(R.layout.sort_menu_subtitle, null)");
+        Intrinsics.checkNotNullExpressionValue(view, "getActivity().layoutInflater.inflate(R.layout.sort_menu_subtitle, null)");
         this.view = view;
         TextView titleTextView = (TextView) view.findViewById(R.id.sort_menu_subtitle_text);
         titleView = titleTextView;
@@ -110,7 +110,7 @@ public final class PopoverMenuRow {
      * at that point, this method never calls dismissPopover.
      */
     public final void dismiss(Function0 dismissPopover) {
-        Intrinsics.e(dismissPopover, "dismissPopover");
+        Intrinsics.checkNotNullParameter(dismissPopover, "dismissPopover");
         FunCheckbox checkbox = this.checkbox;
         if (Intrinsics.areEqual(checkbox == null ? null : checkbox.isChecked(), false)) {
             hideCheckbox();

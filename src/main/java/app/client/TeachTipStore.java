@@ -2,11 +2,11 @@ package app.client;
 
 import android.content.SharedPreferences;
 
-import cc.DefaultConstructorMarker;
-import cc.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.network.ServerRequests;
-import ob.NoWhenBranchMatchedException;
+import kotlin.NoWhenBranchMatchedException;
 
 import org.json.JSONException;
 import org.json.JSONObject;

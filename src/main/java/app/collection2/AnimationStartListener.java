@@ -7,7 +7,7 @@ import android.widget.RelativeLayout;
 
 import app.animation.SwipeActionCallback;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.drabetia.drabetia_carr_app.architecture.MorePage.CollectionController;
 

@@ -4,7 +4,7 @@ import android.content.DialogInterface;
 
 import app.analytics.AnalyticsEvents;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class CancelClickListener implements DialogInterface.OnClickListener {
   CancelClickListener() {

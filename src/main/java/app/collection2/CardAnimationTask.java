@@ -5,10 +5,10 @@ import android.app.Activity;
 
 import com.drabetia.drabetia_carr_app.architecture.MainActivity;
 
-import core.Unit;
-import functions.Function0;
-import runtime.Intrinsics;
-import runtime.Lambda;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Sleeps 500 ms on the calling thread, then plays the opening animation followed by the closing

@@ -8,10 +8,10 @@ import com.drabetia.drabetia_carr_app.architecture.MainActivity;
 
 import org.json.JSONObject;
 
-import core.Unit;
-import functions.Function0;
-import runtime.Intrinsics;
-import runtime.Lambda;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Sleeps 500 ms on the calling thread, so it must not be invoked on the UI thread. The button work

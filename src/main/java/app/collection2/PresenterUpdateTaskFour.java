@@ -1,13 +1,13 @@
 package app.collection2;
 
-import functions.ClickCallback;
+import kotlin.jvm.functions.Function1;
 
 public final class PresenterUpdateTaskFour implements Runnable
 {
-  final ClickCallback presenter;
+  final Function1 presenter;
   final CollectionRowViewHolder holder;
 
-  PresenterUpdateTaskFour(ClickCallback presenter, CollectionRowViewHolder holder) {
+  PresenterUpdateTaskFour(Function1 presenter, CollectionRowViewHolder holder) {
     this.presenter = presenter;
     this.holder = holder;
   }
@@ -15,6 +15,6 @@ public final class PresenterUpdateTaskFour implements Runnable
   @Override
   public void run() {
     // Reads the row position at run time, not when the task was created.
-    presenter.onPositionClicked(holder.getRowPosition());
+    presenter.invoke(holder.getRowPosition());
   }
 }

@@ -5,7 +5,7 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class VerticalSpacingDecoration extends RecyclerView.ItemDecoration {
   private final int bottomSpacing;

@@ -2,8 +2,8 @@ package app.collections2;
 
 import bc.ClickCallback;
 
-import cc.Intrinsics;
-import cc.Lambda;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 final class AcceptAllPredicate extends Lambda implements ClickCallback {
     public static final AcceptAllPredicate INSTANCE = new AcceptAllPredicate();

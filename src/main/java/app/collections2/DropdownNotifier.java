@@ -7,9 +7,9 @@ import app.analytics.AnalyticsEvents;
 import app.client.GenericNotification;
 import app.dynamicpanel.ImageInfo;
 
-import bc.Function0;
+import kotlin.jvm.functions.Function0;
 
-import cc.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.drabetia.drabetia_carr_app.architecture.MainActivity;
 

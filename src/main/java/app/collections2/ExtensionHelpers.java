@@ -2,7 +2,7 @@ package app.collections2;
 
 import androidx.lifecycle.b0_2;
 
-import cc.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.drabetia.drabetia_carr_app.Views.RippleButton;
 

@@ -1,10 +1,10 @@
 package app.collections2;
 
-import bc.Function0;
+import kotlin.jvm.functions.Function0;
 
-import cc.Lambda;
+import kotlin.jvm.internal.Lambda;
 
-import ob.Unit;
+import kotlin.Unit;
 
 import pb.ListUtils;
 

@@ -1,13 +1,13 @@
 package app.collections2;
 
 import bc.ClickCallback;
-import bc.Function0;
+import kotlin.jvm.functions.Function0;
 
-import cc.FunctionReference;
-import cc.Intrinsics;
-import cc.Reflection;
+import kotlin.jvm.internal.FunctionReference;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Reflection;
 
-import ob.Unit;
+import kotlin.Unit;
 
 /**
  * Function reference of arity one bound to one owner; invoke casts its argument to Function0, so

@@ -2,10 +2,10 @@ package app.collections2;
 
 import bc.ClickCallback;
 
-import cc.FunctionReference;
-import cc.Intrinsics;
+import kotlin.jvm.internal.FunctionReference;
+import kotlin.jvm.internal.Intrinsics;
 
-import ob.Unit;
+import kotlin.Unit;
 
 /**
  * Bound to the ManageCollectionContent given to the constructor; invoking it with a CollectionRow

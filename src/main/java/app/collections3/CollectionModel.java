@@ -6,7 +6,7 @@ import app.catalog.model.ItemType;
 import app.catalog.model.ListScope;
 import app.catalog.model.ProductCollection;
 import app.catalog.model.ProductItem;
-import cc.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import collections.CollectionItem;
 import collections.CollectionSaveState;
 import collections.ResourceEntry;
@@ -14,8 +14,8 @@ import java.util.ArrayList;
 import java.util.Collection;
 import java.util.Iterator;
 import java.util.List;
-import util.regex.StringsKt;
-import pb.CollectionsKt;
+import kotlin.text.StringsKt;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Holds one loaded collections page. load fills it, copyFrom adopts a cached instance's state, and
@@ -104,7 +104,7 @@ public final class CollectionModel {
     private final void countPathEntries() {
         int pathEntries = 0;
         for (Object item : this.itemPaths) {
-            if (StringsKt.startsWith$default((String) item, "/", false, 2, null)) pathEntries++;
+            if (StringsKt.startsWith((String) item, "/", false)) pathEntries++;
         }
         // The count of "/" entries is stored in nonPathCount, and getPathCount returns
         // nonPathCount. For itemPaths ["/a","b","/c"], getPathCount gives 2 and getNonPathCount
@@ -112,7 +112,7 @@ public final class CollectionModel {
         this.nonPathCount = pathEntries;
         int plainEntries = 0;
         for (Object item : this.itemPaths) {
-            if (!StringsKt.startsWith$default((String) item, "/", false, 2, null)) plainEntries++;
+            if (!StringsKt.startsWith((String) item, "/", false)) plainEntries++;
         }
         this.pathCount = plainEntries;
     }

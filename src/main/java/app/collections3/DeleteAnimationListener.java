@@ -2,7 +2,7 @@ package app.collections3;
 
 import android.animation.Animator;
 import android.view.ViewGroup;
-import cc.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import com.drabetia.drabetia_carr_app.architecture.MorePage.CollectionController;
 import collections.ResourceEntry;
 import java.util.ArrayList;

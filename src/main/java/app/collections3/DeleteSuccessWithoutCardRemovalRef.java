@@ -1,8 +1,8 @@
 package app.collections3;
 
-import bc.Function0;
-import cc.FunctionReferenceImpl;
-import ob.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.FunctionReferenceImpl;
+import kotlin.Unit;
 
 /**
  * Wraps onDeleteSuccessWithoutCardRemoval as a no-argument callback returning Unit. This lets the

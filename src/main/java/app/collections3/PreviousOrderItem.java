@@ -2,11 +2,11 @@ package app.collections3;
 
 import app.catalog.model.ProductItem;
 import app.collections2.PageType;
-import cc.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import com.drabetia.drabetia_carr_app.data.Objects.FenriNoPage.DynamicPageLinkData;
 import java.util.ArrayList;
 import java.util.HashMap;
-import util.regex.StringsKt;
+import kotlin.text.StringsKt;
 
 /**
  * A row for one previously ordered product, built from a ProductItem. The constructor stores the
@@ -41,7 +41,7 @@ public final class PreviousOrderItem {
         this.attributes = data.getCad2DOptions();
         this.filters = data.getCad3DOptions();
         // Paths starting with "/" point to content pages, anything else to a product detail page.
-        this.itemType = StringsKt.startsWith$default(this.path, "/", false, 2, null) ? PageType.content : PageType.productDetail;
+        this.itemType = StringsKt.startsWith(this.path, "/", false) ? PageType.content : PageType.productDetail;
     }
 
     public final HashMap getAttributes() {

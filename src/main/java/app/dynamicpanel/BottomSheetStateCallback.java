@@ -6,7 +6,7 @@ import app.analytics.AnalyticsEvents;
 
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 
-import internal.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import sheet.SheetCallback;
 

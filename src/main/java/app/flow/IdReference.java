@@ -1,6 +1,6 @@
 package app.flow;
 
-import cc.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import org.json.JSONObject;
 
@@ -14,10 +14,10 @@ public final class IdReference {
 
     public IdReference(JSONObject jsonObj) {
         try {
-            Intrinsics.e(jsonObj, "jsonObj");
+            Intrinsics.checkNotNullParameter(jsonObj, "jsonObj");
             if (jsonObj.has("IdType")) {
                 String idTypeString = jsonObj.getString("IdType");
-                Intrinsics.d(idTypeString, "jsonObj.getString(\"IdType\")");
+                Intrinsics.checkNotNullExpressionValue(idTypeString, "jsonObj.getString(\"IdType\")");
                 this.type = parseIdType(idTypeString);
             }
             if (jsonObj.has("Id")) {

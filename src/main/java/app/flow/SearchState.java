@@ -1,6 +1,6 @@
 package app.flow;
 
-import cc.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -20,7 +20,7 @@ public final class SearchState {
 
     public SearchState(JSONObject jsonObj) {
         try {
-            Intrinsics.e(jsonObj, "jsonObj");
+            Intrinsics.checkNotNullParameter(jsonObj, "jsonObj");
             // Only has() is tested here, so a JSON null for SearchResultId throws, unlike
             // CurrentFilter and PreviousFilters, which accept null.
             if (jsonObj.has("SearchResultId")) {
@@ -28,7 +28,7 @@ public final class SearchState {
             }
             if (jsonObj.has("CurrentFilter") && !jsonObj.isNull("CurrentFilter")) {
                 JSONObject currentFilterJsonObj = jsonObj.getJSONObject("CurrentFilter");
-                Intrinsics.d(currentFilterJsonObj, "currentFilterJsonObj");
+                Intrinsics.checkNotNullExpressionValue(currentFilterJsonObj, "currentFilterJsonObj");
                 this.currentFilter = new SearchFilter(currentFilterJsonObj);
             }
             if (jsonObj.has("isTermSearch")) {
@@ -44,7 +44,7 @@ public final class SearchState {
                     do {
                         int next = i + 1;
                         JSONObject filterJson = previousFiltersJSONArray.getJSONObject(i);
-                        Intrinsics.d(filterJson, "previousFiltersJSONArray.getJSONObject(i)");
+                        Intrinsics.checkNotNullExpressionValue(filterJson, "previousFiltersJSONArray.getJSONObject(i)");
                         this.previousFilters.add(new SearchFilter(filterJson));
                         if (next >= size) {
                             break;

@@ -3,7 +3,7 @@ package app.industrial;
 import b0.e4_2;
 import b0.i2_2;
 
-import cc.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -22,7 +22,7 @@ import app.network.ResponseHandler;
 import app.network.ServerRequests;
 
 import lc.l1_2;
-import lc.m2_2;
+import kotlinx.coroutines.Job;
 
 /**
  * Builds the display list for one attribute query and keeps its size in resultCount. The queried
@@ -39,8 +39,8 @@ public final class AttributeQuerySession {
    private final ConcurrentElementList jobs;
 
    public AttributeQuerySession(String attributeName, IndustrialSpecIndex queryData) {
-      Intrinsics.e(attributeName, "attributeName");
-      Intrinsics.e(queryData, "queryData");
+      Intrinsics.checkNotNullParameter(attributeName, "attributeName");
+      Intrinsics.checkNotNullParameter(queryData, "queryData");
       super();
       this.attributeName = attributeName;
       this.queryData = queryData;
@@ -83,15 +83,15 @@ public final class AttributeQuerySession {
       session.bindContent(data);
    }
 
-   public static final void runLaunchRefresh(AttributeQuerySession session, boolean currentValue, nc.k0_2 eventChannel) {
+   public static final void runLaunchRefresh(AttributeQuerySession session, boolean currentValue, kotlinx.coroutines.channels.SendChannel eventChannel) {
       session.launchRefresh(currentValue, eventChannel);
    }
 
-   private final ResponseHandler createCollector(nc.k0_2 scope) {
+   private final ResponseHandler createCollector(kotlinx.coroutines.channels.SendChannel scope) {
       return (ResponseHandler)(new ContentSummaryHandler(this, scope));
    }
 
-   private final ResponseHandler createObserver(nc.k0_2 scope) {
+   private final ResponseHandler createObserver(kotlinx.coroutines.channels.SendChannel scope) {
       return (ResponseHandler)(new CountSummaryHandler(this, scope));
    }
 
@@ -172,7 +172,7 @@ public final class AttributeQuerySession {
 
       while(linkIterator.hasNext()) {
          Object linkValue = linkIterator.next();
-         Intrinsics.d(linkValue, "linkMap.values");
+         Intrinsics.checkNotNullExpressionValue(linkValue, "linkMap.values");
          DynamicPageLinkHolder link = (DynamicPageLinkHolder)linkValue;
          if (link.getLink() != null) {
             urls.add(link.getLink());
@@ -188,7 +188,7 @@ public final class AttributeQuerySession {
          do {
             ++i;
             Object group = data.getGroups().get(i);
-            Intrinsics.d(group, "data.contentData[i]");
+            Intrinsics.checkNotNullExpressionValue(group, "data.contentData[i]");
             AttrValGroup innerData = (AttrValGroup)group;
             int j = -1;
             int smallestJ = innerData.getViews().size() - 1;
@@ -196,7 +196,7 @@ public final class AttributeQuerySession {
                do {
                   ++j;
                   Object view = innerData.getViews().get(j);
-                  Intrinsics.d(view, "innerData.views[j]");
+                  Intrinsics.checkNotNullExpressionValue(view, "innerData.views[j]");
                   CatalogItem value = (CatalogItem)view;
                   // the queried value itself is shown first instead of among its siblings
                   if (this.queryData.getId() == innerData.getAttrValId()) {
@@ -265,17 +265,17 @@ public final class AttributeQuerySession {
 
    private final void launchCollector() {
       // Both handlers and the refresh coroutine share this one channel.
-      nc.q_2 channel = nc.s_2.b(2, null, null, 6, null);
+      kotlinx.coroutines.channels.Channel channel = nc.s_2.b(2, null, null, 6, null);
       ResponseHandler contentHandler = this.createCollector(channel);
       ResponseHandler countHandler = this.createObserver(channel);
       l1_2 dispatchers = l1_2.a;
-      m2_2 job = lc.h_2.d(lc.v0_2.a(l1_2.b()), null, null, new RefreshDataCoroutine(this, countHandler, contentHandler, 2, channel, null), 3, null);
+      Job job = lc.h_2.d(lc.v0_2.a(l1_2.b()), null, null, new RefreshDataCoroutine(this, countHandler, contentHandler, 2, channel, null), 3, null);
       this.jobs.add(job);
    }
 
-   private final void launchRefresh(boolean currentValue, nc.k0_2 eventChannel) {
+   private final void launchRefresh(boolean currentValue, kotlinx.coroutines.channels.SendChannel eventChannel) {
       l1_2 dispatchers = l1_2.a;
-      m2_2 job = lc.h_2.d(lc.v0_2.a(l1_2.c()), null, null, new SetStatusJobCoroutine(eventChannel, currentValue, null), 3, null);
+      Job job = lc.h_2.d(lc.v0_2.a(l1_2.c()), null, null, new SetStatusJobCoroutine(eventChannel, currentValue, null), 3, null);
       this.jobs.add(job);
    }
 

@@ -4,7 +4,7 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.concurrent.locks.ReentrantReadWriteLock;
 
-import lc.m2_2;
+import kotlinx.coroutines.Job;
 
 final class ConcurrentElementList {
    private final ReentrantReadWriteLock lock = new ReentrantReadWriteLock();
@@ -13,7 +13,7 @@ final class ConcurrentElementList {
    public ConcurrentElementList() {
    }
 
-   public final boolean add(m2_2 element) {
+   public final boolean add(Job element) {
       cc.r_2.e(element, "element");
       boolean added;
       synchronized(this.lock) {

@@ -4,7 +4,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-import cc.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.data.CatalogItem;
 
@@ -18,10 +18,10 @@ public final class GroupedView extends TitledContent {
    private final SiblingLinkPresenter links;
 
    public GroupedView(HashMap siblingLinkMap, long key, CatalogItem view, List siblingLinks, ArrayList groupRanks) {
-      Intrinsics.e(siblingLinkMap, "siblingLinkMap");
-      Intrinsics.e(view, "view");
-      Intrinsics.e(siblingLinks, "siblingLinks");
-      Intrinsics.e(groupRanks, "groupRanks");
+      Intrinsics.checkNotNullParameter(siblingLinkMap, "siblingLinkMap");
+      Intrinsics.checkNotNullParameter(view, "view");
+      Intrinsics.checkNotNullParameter(siblingLinks, "siblingLinks");
+      Intrinsics.checkNotNullParameter(groupRanks, "groupRanks");
       super(view.getName(), view.getThumbnail(), view.getSnippetText());
       this.key = key;
       // The group name from this rank decides which group the view is placed in.

@@ -1,7 +1,7 @@
 package app.industrial;
 
 import lc.k2_2;
-import lc.m2_2;
+import kotlinx.coroutines.Job;
 
 /**
  * Holds no state, so the single shared instance can be applied to any number of jobs.
@@ -15,11 +15,11 @@ final class JobCanceller extends cc.s_2 implements bc.l_2 {
 
    @Override
    public Object P(Object job) {
-      cancelJob((m2_2)job);
+      cancelJob((Job)job);
       return ob.d0_2.a;
    }
 
-   public final void cancelJob(m2_2 job) {
+   public final void cancelJob(Job job) {
       cc.r_2.e(job, "job");
       k2_2.a(job, null, 1, null);
    }

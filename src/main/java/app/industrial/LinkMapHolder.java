@@ -2,7 +2,7 @@ package app.industrial;
 
 import java.util.HashMap;
 
-import cc.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Keeps the given map itself, not a copy.
@@ -11,7 +11,7 @@ public final class LinkMapHolder {
    private final HashMap linkMap;
 
    public LinkMapHolder(HashMap map) {
-      Intrinsics.e(map, "map");
+      Intrinsics.checkNotNullParameter(map, "map");
       super();
       this.linkMap = map;
    }

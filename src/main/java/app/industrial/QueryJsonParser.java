@@ -5,8 +5,8 @@ import java.util.ArrayList;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import cc.DefaultConstructorMarker;
-import cc.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class QueryJsonParser {
    /**
@@ -15,8 +15,8 @@ public final class QueryJsonParser {
     */
    public final IndustrialSpecIndex parse(long id, SearchQuery sharedCountArguments, JSONObject querySummaryJson) {
       try {
-         Intrinsics.e(sharedCountArguments, "sharedCountArguments");
-         Intrinsics.e(querySummaryJson, "querySummaryJson");
+         Intrinsics.checkNotNullParameter(sharedCountArguments, "sharedCountArguments");
+         Intrinsics.checkNotNullParameter(querySummaryJson, "querySummaryJson");
          ArrayList queries = new ArrayList();
          if (!querySummaryJson.isNull("AttributeId")) {
             querySummaryJson.getDouble("AttributeId");
@@ -25,13 +25,13 @@ public final class QueryJsonParser {
          if (!querySummaryJson.isNull("TopLevelIndustrialInfoQuery")) {
             InnerQueryParser parser = InnerQuery.parser;
             JSONObject topLevelJson = querySummaryJson.getJSONObject("TopLevelIndustrialInfoQuery");
-            Intrinsics.d(topLevelJson, "querySummaryJson.getJSONObject(topLevelQueryName)");
+            Intrinsics.checkNotNullExpressionValue(topLevelJson, "querySummaryJson.getJSONObject(topLevelQueryName)");
             parser.parse(topLevelJson);
          }
 
          if (querySummaryJson.has("SpecValueIndustrialInfoQueries")) {
             JSONArray specValueQueries = querySummaryJson.getJSONArray("SpecValueIndustrialInfoQueries");
-            Intrinsics.d(specValueQueries, "querySummaryJson.getJSONArray(specValueQueriesName)");
+            Intrinsics.checkNotNullExpressionValue(specValueQueries, "querySummaryJson.getJSONArray(specValueQueriesName)");
             int i = 0;
             int length = specValueQueries.length();
             // The guard is needed because the do-while runs its body at least once. Without it, an
@@ -45,7 +45,7 @@ public final class QueryJsonParser {
                      long valueId = attrValJson.getLong("Id");
                      InnerQueryParser parser = InnerQuery.parser;
                      JSONObject queryJson = attrValJson.getJSONObject("QueryData");
-                     Intrinsics.d(queryJson, "attrValJson.getJSONObject(queryName)");
+                     Intrinsics.checkNotNullExpressionValue(queryJson, "attrValJson.getJSONObject(queryName)");
                      InnerQuery query = parser.parse(queryJson);
                      queries.add(new AttributeValueSelection(valueId, query));
                   }

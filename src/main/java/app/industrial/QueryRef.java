@@ -1,6 +1,6 @@
 package app.industrial;
 
-import cc.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public class QueryRef {
    private final long queryId;
@@ -10,8 +10,8 @@ public class QueryRef {
     * queryType is null-checked but not stored, so no getter exposes it.
     */
    public QueryRef(AttributeKind queryType, long queryId, InnerQuery query) {
-      Intrinsics.e(queryType, "queryType");
-      Intrinsics.e(query, "query");
+      Intrinsics.checkNotNullParameter(queryType, "queryType");
+      Intrinsics.checkNotNullParameter(query, "query");
       super();
       this.queryId = queryId;
       this.query = query;

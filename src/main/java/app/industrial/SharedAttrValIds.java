@@ -2,7 +2,7 @@ package app.industrial;
 
 import java.util.ArrayList;
 
-import cc.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Arguments of a count request: the shared search arguments, the attribute id and its value ids.
@@ -14,8 +14,8 @@ public final class SharedAttrValIds {
    private final ArrayList attrValIds;
 
    public SharedAttrValIds(SearchQuery sharedArguments, long attributeId, ArrayList attrValIds) {
-      Intrinsics.e(sharedArguments, "sharedArguments");
-      Intrinsics.e(attrValIds, "attrValIds");
+      Intrinsics.checkNotNullParameter(sharedArguments, "sharedArguments");
+      Intrinsics.checkNotNullParameter(attrValIds, "attrValIds");
       super();
       this.sharedArguments = sharedArguments;
       this.attributeId = attributeId;

@@ -69,7 +69,7 @@ public final class SiblingLinkPresenter {
       }
 
       intent.putExtra("linkPosition", position);
-      b3.d_2.b(MainActivity.getInstance().getApplicationContext()).d(intent);
+      androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(MainActivity.getInstance().getApplicationContext()).sendBroadcast(intent);
    }
 
    public final boolean hasLink() {

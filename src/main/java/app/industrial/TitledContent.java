@@ -1,6 +1,6 @@
 package app.industrial;
 
-import cc.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.data.ThumbnailImage;
 
@@ -13,8 +13,8 @@ public class TitledContent {
     * title and copy must be non-null. meta is not checked and may be null.
     */
    public TitledContent(String title, ThumbnailImage meta, String copy) {
-      Intrinsics.e(title, "title");
-      Intrinsics.e(copy, "copy");
+      Intrinsics.checkNotNullParameter(title, "title");
+      Intrinsics.checkNotNullParameter(copy, "copy");
       super();
       this.title = title;
       this.meta = meta;

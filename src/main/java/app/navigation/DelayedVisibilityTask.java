@@ -2,14 +2,14 @@ package app.navigation;
 
 import android.app.Activity;
 
-import bc.Function0;
+import kotlin.jvm.functions.Function0;
 
-import cc.Intrinsics;
-import cc.Lambda;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 import com.drabetia.drabetia_carr_app.architecture.MainActivity;
 
-import ob.Unit;
+import kotlin.Unit;
 
 /**
  * Waits delayMillis, then shows or hides the ribbon view on the UI thread.

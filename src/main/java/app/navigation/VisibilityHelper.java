@@ -1,6 +1,6 @@
 package app.navigation;
 
-import cc.DefaultConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 public final class VisibilityHelper {
     public final boolean isVisible() {

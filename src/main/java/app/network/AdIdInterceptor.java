@@ -23,18 +23,17 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import rc.e1_2;
-import rc.h1_2;
-import rc.j1_2;
-import rc.q0_2;
-import rc.r0_2;
-import rc.s0_2;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
+import okhttp3.Interceptor;
+import okhttp3.MediaType;
 
 /**
  * The per-request fields are cleared after every intercepted call, so adJson and overridePath must
  * be set again before each request.
  */
-public class AdIdInterceptor implements r0_2 {
+public class AdIdInterceptor implements Interceptor {
     private String updateTimestamp = "";
     private Long adId = null;
     Map adIdMap = new HashMap();
@@ -142,22 +141,22 @@ public class AdIdInterceptor implements r0_2 {
         return arrayList;
     }
 
-    @Override // rc.r0_2
-    public j1_2 a(q0_2 chain) throws IOException, NoSuchAlgorithmException {
-        e1_2 request = chain.request();
+    @Override // okhttp3.Interceptor
+    public Response intercept(Interceptor.Chain chain) throws IOException {
+        Request request = chain.request();
         // The override replaces the request target for this one call only.
         if (!this.overridePath.equals("")) {
-            request = request.h().i(this.overridePath).b();
+            request = request.newBuilder().url(this.overridePath).build();
         }
         // Without adJson the body is forwarded untouched. Any exception while rewriting also
         // leaves the body as it was.
         if (this.adJson != null) {
             try {
-                h1_2 body = request.a();
+                RequestBody body = request.body();
                 if (body != null) {
-                    cd.k_2 buffer = new cd.k_2();
-                    body.g(buffer);
-                    String json = buffer.G();
+                    okio.Buffer buffer = new okio.Buffer();
+                    body.writeTo(buffer);
+                    String json = buffer.readUtf8();
                     JSONObject jSONObject = null;
                     // The body must be a JSON array. A single element is patched in place, while a
                     // longer array is rebuilt element by element.
@@ -182,7 +181,7 @@ public class AdIdInterceptor implements r0_2 {
                                 jSONObject.getJSONObject("Value").put("id", this.adId.toString());
                                 jSONObject.getJSONObject("Value").put("AdId", this.adId);
                             }
-                            request = request.h().g(h1_2.d(s0_2.d("application/x-www-form-urlencoded; charset=utf-8"), "[" + jSONObject.toString() + "]")).b();
+                            request = request.newBuilder().post(RequestBody.create(MediaType.get("application/x-www-form-urlencoded; charset=utf-8"), "[" + jSONObject.toString() + "]")).build();
                         }
                     } else {
                         JSONArray jSONArray = new JSONArray(json);
@@ -202,7 +201,7 @@ public class AdIdInterceptor implements r0_2 {
                             i++;
                         }
                         sb.insert(0, "[");
-                        request = request.h().g(h1_2.d(s0_2.d("application/x-www-form-urlencoded; charset=utf-8"), sb.deleteCharAt(sb.length() - 1).append("]").toString())).b();
+                        request = request.newBuilder().post(RequestBody.create(MediaType.get("application/x-www-form-urlencoded; charset=utf-8"), sb.deleteCharAt(sb.length() - 1).append("]").toString())).build();
                     }
                 }
             } catch (Exception ignored) {
@@ -213,7 +212,7 @@ public class AdIdInterceptor implements r0_2 {
         this.updateTimestamp = "";
         this.adId = null;
         this.adJson = null;
-        return chain.d(request);
+        return chain.proceed(request);
     }
 
     /**

@@ -21,14 +21,13 @@ import java.util.concurrent.Executors;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicInteger;
 
-import rc.d1_2;
-import rc.e1_2;
-import rc.h1_2;
-import rc.j1_2;
-import rc.o0_2;
-import rc.s0_2;
-import rc.x0_2;
-import rc.y0_2;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
+import okhttp3.HttpUrl;
+import okhttp3.JavaNetCookieJar;
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
 
 public class ApiClient {
     /**
@@ -38,54 +37,54 @@ public class ApiClient {
     static boolean siteDown = false;
     private static final AtomicInteger requestIds = new AtomicInteger(1);
     private final UndoNotificationSource cookieManager = new UndoNotificationSource(null, CookiePolicy.ACCEPT_ALL);
-    final rc.c0_2 dispatcher = createDispatcher();
+    final okhttp3.Dispatcher dispatcher = createDispatcher();
     private final String userAgent = UserAgent.getUserAgent();
     /**
      * Built while the fields are initialised, before the constructor runs; it stays null if
      * MainActivity has no context yet, and retryClient then gets a null cache.
      */
-    private final rc.j_2 responseCache = createResponseCache();
+    private final okhttp3.Cache responseCache = createResponseCache();
     /**
      * Maps request id to its call so cancelRequest can cancel a request that has already been
      * sent.
      */
     final ConcurrentHashMap pendingResponses = new ConcurrentHashMap<>();
     private final ConcurrentLinkedQueue queuedRequests = new ConcurrentLinkedQueue<>();
-    final y0_2 client;
-    final y0_2 hkClient;
-    private final y0_2 retryClient;
+    final OkHttpClient client;
+    final OkHttpClient hkClient;
+    private final OkHttpClient retryClient;
     final Executor executor;
 
     public ApiClient() {
-        // All three clients are given the same cookieManager, and each uses 30 seconds for both e
-        // and j.
-        x0_2 builder = new x0_2().h(true).i(true);
+        // All three clients are given the same cookieManager, and each uses 30 seconds for both the
+        // connect and the read timeout.
+        OkHttpClient.Builder builder = new OkHttpClient.Builder().followRedirects(true).followSslRedirects(true);
         TimeUnit unit = TimeUnit.SECONDS;
-        this.client = builder.e(30L, unit).j(30L, unit).k(true).f(this.cookieManager).b();
+        this.client = builder.connectTimeout(30L, unit).readTimeout(30L, unit).retryOnConnectionFailure(true).cookieJar(new JavaNetCookieJar(this.cookieManager)).build();
         // Derived from client, so it keeps client's settings and adds its own dispatcher and an
         // AdIdInterceptor.
-        this.hkClient = this.client.v().g(this.dispatcher).a(new AdIdInterceptor()).b();
+        this.hkClient = this.client.newBuilder().dispatcher(this.dispatcher).addInterceptor(new AdIdInterceptor()).build();
         // The only client given responseCache.
-        this.retryClient = new x0_2().a(new RetryInterceptor()).h(true).i(true).e(30L, unit).j(30L, unit).k(true).f(this.cookieManager).c(this.responseCache).b();
+        this.retryClient = new OkHttpClient.Builder().addInterceptor(new RetryInterceptor()).followRedirects(true).followSslRedirects(true).connectTimeout(30L, unit).readTimeout(30L, unit).retryOnConnectionFailure(true).cookieJar(new JavaNetCookieJar(this.cookieManager)).cache(this.responseCache).build();
         this.executor = Executors.newFixedThreadPool(3);
     }
 
     /**
      * Nothing is sent here; the request waits in the queue until a drain runs.
      */
-    private void enqueueRequest(e1_2 request, rc.o_2 callback, Integer requestId, boolean allowCache, CacheMode cacheMode, boolean retryOnFailure) {
+    private void enqueueRequest(Request request, okhttp3.Callback callback, Integer requestId, boolean allowCache, CacheMode cacheMode, boolean retryOnFailure) {
         this.queuedRequests.add(new QueuedRequest(this, request, callback, allowCache, requestId, cacheMode, retryOnFailure));
         this.scheduleDrain();
     }
 
-    private rc.c0_2 createDispatcher() {
-        rc.c0_2 dispatcher = new rc.c0_2();
-        dispatcher.m(1);
+    private okhttp3.Dispatcher createDispatcher() {
+        okhttp3.Dispatcher dispatcher = new okhttp3.Dispatcher();
+        dispatcher.setMaxRequests(1);
         return dispatcher;
     }
 
-    private d1_2 newRequestBuilder(String url) {
-        return new d1_2().a("User-Agent", this.userAgent).a("X-Requesting-Device", AppUtils.getRequestingDevice()).a("X-Version-Date", "20210803").a("X-Publication-Type", "MobileApp").i(url);
+    private Request.Builder newRequestBuilder(String url) {
+        return new Request.Builder().addHeader("User-Agent", this.userAgent).addHeader("X-Requesting-Device", AppUtils.getRequestingDevice()).addHeader("X-Version-Date", "20210803").addHeader("X-Publication-Type", "MobileApp").url(url);
     }
 
     /**
@@ -126,12 +125,12 @@ public class ApiClient {
             this.queuedRequests.clear();
         }
         for (QueuedRequest queued : (ArrayList<QueuedRequest>) list) {
-            e1_2 request = this.applyExtraParams(queued.request, queued.cacheMode);
+            Request request = this.applyExtraParams(queued.request, queued.cacheMode);
             // The retry flag wins over the ad-id flag, and plain client is used only when neither
             // is set.
-            rc.n_2 call = (queued.useRetryClient ? this.retryClient : queued.useAdIdClient ? this.hkClient : this.client).b(request);
+            okhttp3.Call call = (queued.useRetryClient ? this.retryClient : queued.useAdIdClient ? this.hkClient : this.client).newCall(request);
             this.pendingResponses.put(queued.requestId, call);
-            call.q(queued.callback);
+            call.enqueue(queued.callback);
         }
     }
 
@@ -144,31 +143,31 @@ public class ApiClient {
         return split.length > 1 ? split[0] : url;
     }
 
-    private rc.j_2 createResponseCache() {
-        rc.j_2 cache = null;
+    private okhttp3.Cache createResponseCache() {
+        okhttp3.Cache cache = null;
         if (MainActivity.getContext() != null) {
             // Mode 0 is Context.MODE_PRIVATE; 0x500000 is 5,242,880 (5 × 1024 × 1024).
-            cache = new rc.j_2(MainActivity.getContext().getDir("responseCache", 0), 0x500000);
+            cache = new okhttp3.Cache(MainActivity.getContext().getDir("responseCache", 0), 0x500000);
         }
         return cache;
     }
 
     // arg2 of the message is 2 when the server reports maintenance, otherwise 1 for REST content and 0 else
-    final void handleResponse(j1_2 response, ResponseHandler handler, String payload) {
+    final void handleResponse(Response response, ResponseHandler handler, String payload) {
         boolean maintenance = false;
         int code = 0;
         int restContent = 0;
         // A null response still sends a message, with code 0 and the original payload.
         if (response != null) {
             try {
-                int status = response.d();
-                String contentType = response.f("Content-Type");
+                int status = response.code();
+                String contentType = response.header("Content-Type");
                 if (contentType != null && contentType.contains("REST")) {
                     restContent = 1;
                 } else {
                     restContent = 0;
                 }
-                String servedFrom = response.f("X-MCM-ServedFrom");
+                String servedFrom = response.header("X-MCM-ServedFrom");
                 // Once siteDown is set, later maintenance responses get the REST-based arg2
                 // instead of 2.
                 if (servedFrom != null && servedFrom.equals("WebSiteDown") && !ApiClient.siteDown) {
@@ -207,7 +206,7 @@ public class ApiClient {
         return query;
     }
 
-    private Integer submitRequest(String url, ResponseHandler handler, ParseTaskFactory parseTaskFactory, boolean allowCache, CacheMode cacheMode, Object body, h1_2 requestBody, boolean hasStringBody, boolean retryOnFailure, boolean isRetry, Map headers, boolean logEnabled) {
+    private Integer submitRequest(String url, ResponseHandler handler, ParseTaskFactory parseTaskFactory, boolean allowCache, CacheMode cacheMode, Object body, RequestBody requestBody, boolean hasStringBody, boolean retryOnFailure, boolean isRetry, Map headers, boolean logEnabled) {
         Integer requestId;
         // Overlong URLs are sent with their query as a form body instead
         if (url.length() > 2040) {
@@ -216,16 +215,16 @@ public class ApiClient {
             String query = this.extractQuery(url);
             requestId = this.fetchWithBody(this.stripQuery(url), handler, parseTaskFactory, allowCache, cacheMode, query);
         } else {
-            d1_2 builder = this.newRequestBuilder(url);
+            Request.Builder builder = this.newRequestBuilder(url);
             if (headers != null) {
                 for (Map.Entry entry : (Set<Map.Entry>) headers.entrySet()) {
-                    builder.a((String) entry.getKey(), (String) entry.getValue());
+                    builder.addHeader((String) entry.getKey(), (String) entry.getValue());
                 }
             }
             if (requestBody != null) {
-                builder.g(requestBody);
+                builder.post(requestBody);
             }
-            e1_2 request = builder.b();
+            Request request = builder.build();
             // Ids start at 2, because the counter starts at 1 and is incremented before use.
             requestId = requestIds.incrementAndGet();
             this.enqueueRequest(request, new RequestCallback(this, requestId, parseTaskFactory, url, handler, allowCache, cacheMode, body, true, retryOnFailure, hasStringBody, isRetry, headers, logEnabled), requestId, allowCache, cacheMode, retryOnFailure);
@@ -256,15 +255,15 @@ public class ApiClient {
      * Returns null when there are no summary params. Otherwise each param is added to the URL
      * whose path has been rebuilt for cacheMode.
      */
-    e1_2 applyExtraParams(e1_2 request, CacheMode cacheMode) {
-        String path = this.buildPath(request.i().h(), cacheMode);
-        e1_2 result;
+    Request applyExtraParams(Request request, CacheMode cacheMode) {
+        String path = this.buildPath(request.url().encodedPath(), cacheMode);
+        Request result;
         if (path != null && ServerRequests.getSummaryParams() != null) {
-            o0_2 urlBuilder = request.i().p().f(path);
-            for (n2.d_2 param : (ArrayList<n2.d_2>) ServerRequests.getSummaryParams()) {
-                urlBuilder.x((String) param.a, (String) param.b);
+            HttpUrl.Builder urlBuilder = request.url().newBuilder().encodedPath(path);
+            for (androidx.core.util.Pair param : (ArrayList<androidx.core.util.Pair>) ServerRequests.getSummaryParams()) {
+                urlBuilder.setQueryParameter((String) param.first, (String) param.second);
             }
-            result = request.h().j(urlBuilder.c()).b();
+            result = request.newBuilder().url(urlBuilder.build()).build();
         } else {
             result = null;
         }
@@ -289,7 +288,7 @@ public class ApiClient {
      * Covers both stages: a call already sent is cancelled, and a request still queued is removed.
      */
     public void cancelRequest(Integer requestId) {
-        rc.n_2 call = (rc.n_2) this.pendingResponses.get(requestId);
+        okhttp3.Call call = (okhttp3.Call) this.pendingResponses.get(requestId);
         this.pendingResponses.remove(requestId);
         if (call != null) {
             call.cancel();
@@ -334,13 +333,13 @@ public class ApiClient {
      * back to Map when resending.
      */
     public Integer submitWithOptions(String url, ResponseHandler handler, ParseTaskFactory parseTaskFactory, boolean allowCache, CacheMode cacheMode, Map params, boolean retryOnFailure, boolean isRetry, Map headers, boolean logEnabled) {
-        rc.k0_2 formBody;
+        okhttp3.FormBody formBody;
         if (params != null) {
-            rc.j0_2 formBuilder = new rc.j0_2();
+            okhttp3.FormBody.Builder formBuilder = new okhttp3.FormBody.Builder();
             for (Map.Entry entry : (Set<Map.Entry>) params.entrySet()) {
-                formBuilder.a((String) entry.getKey(), (String) entry.getValue());
+                formBuilder.add((String) entry.getKey(), (String) entry.getValue());
             }
-            formBody = formBuilder.b();
+            formBody = formBuilder.build();
         } else {
             formBody = null;
         }
@@ -364,7 +363,7 @@ public class ApiClient {
      * String.
      */
     public Integer fetchWithBodyOptions(String url, ResponseHandler handler, ParseTaskFactory parseTaskFactory, boolean allowCache, CacheMode cacheMode, String body, boolean retryOnFailure, boolean isRetry, Map headers, boolean logEnabled) {
-        return this.submitRequest(url, handler, parseTaskFactory, allowCache, cacheMode, body, body != null ? h1_2.d(s0_2.d("application/x-www-form-urlencoded; charset=utf-8"), body) : null, true, retryOnFailure, isRetry, headers, logEnabled);
+        return this.submitRequest(url, handler, parseTaskFactory, allowCache, cacheMode, body, body != null ? RequestBody.create(MediaType.get("application/x-www-form-urlencoded; charset=utf-8"), body) : null, true, retryOnFailure, isRetry, headers, logEnabled);
     }
 
     public void sendGet(String url, ResponseHandler handler) {
@@ -376,8 +375,8 @@ public class ApiClient {
      * cancelled by id.
      */
     public void sendGetAsync(String url, ResponseHandler handler, boolean isRetry) {
-        e1_2 request = this.newRequestBuilder(url).b();
+        Request request = this.newRequestBuilder(url).build();
         RequestCallback callback = new RequestCallback(this, null, null, url, handler, false, null, null, false, false, false, isRetry, null, true);
-        this.client.b(request).q(callback);
+        this.client.newCall(request).enqueue(callback);
     }
 }

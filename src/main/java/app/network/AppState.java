@@ -1,6 +1,6 @@
 package app.network;
 
-import cc.DefaultConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 public final class AppState {
     /**

@@ -2,7 +2,7 @@ package app.network;
 
 import android.os.Message;
 
-import cc.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Handler class to process given download requests.

@@ -4,8 +4,8 @@ import android.webkit.CookieManager;
 import android.webkit.URLUtil;
 import android.widget.Toast;
 
-import cc.DefaultConstructorMarker;
-import cc.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 import com.drabetia.drabetia_carr_app.Views.ConfigurableWebView;
 import com.drabetia.drabetia_carr_app.architecture.MainActivity;
 

@@ -5,7 +5,7 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.AsyncTask;
 
-import b3.BroadcastSender;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import com.drabetia.drabetia_carr_app.architecture.MainActivity;
 
 public class NetworkReconnectTask extends AsyncTask<ConnectivityManager, Void, Boolean> {
@@ -46,7 +46,7 @@ public class NetworkReconnectTask extends AsyncTask<ConnectivityManager, Void, B
         // tasks.
         if (result) {
             Intent intent = new Intent("network connection reestablished");
-            BroadcastSender.getInstance(MainActivity.getContext()).sendBroadcast(intent);
+            LocalBroadcastManager.getInstance(MainActivity.getContext()).sendBroadcast(intent);
         }
     }
 }

@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 
-import b3.BroadcastSender;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import com.drabetia.drabetia_carr_app.architecture.MainActivity;
 
 public class NetworkUtil {
@@ -14,7 +14,7 @@ public class NetworkUtil {
 
     private static void notifyNoNetwork() {
         Intent intent = new Intent("no network connection");
-        BroadcastSender.getInstance(MainActivity.getInstance().getApplicationContext()).sendBroadcast(intent);
+        LocalBroadcastManager.getInstance(MainActivity.getInstance().getApplicationContext()).sendBroadcast(intent);
     }
 
     /**

@@ -20,18 +20,18 @@ import app.login.LoginData;
 import app.network.parsing.ParseTaskFactory;
 import app.ui.AppUtils;
 
-import b3.d_2;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
-import rc.j1_2;
-import rc.l1_2;
-import rc.n_2;
-import rc.o_2;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
+import okhttp3.Call;
+import okhttp3.Callback;
 
 /**
  * Holds one request's parameters so that the request can be reissued unchanged, and dispatches its
  * response by status.
  */
-public class RequestCallback implements o_2
+public class RequestCallback implements Callback
 {
    final ApiClient owner;
    private Integer requestId;
@@ -59,16 +59,16 @@ public class RequestCallback implements o_2
          if (isContentLimitReached)
          {
             Intent contentLimitReachedIntent = new Intent("content limit reached");
-            d_2.b(MainActivity.getAppContext()).d(contentLimitReachedIntent);
+            LocalBroadcastManager.getInstance(MainActivity.getAppContext()).sendBroadcast(contentLimitReachedIntent);
          }
          else
          {
             // Login state is reset to "0" before observers are told to reload cookies.
-            owner.client.k().a();
+            owner.client.dispatcher().cancelAll();
             LoginData.setLoginState("0");
 
             Intent reloadCookiesRequired = new Intent("reload cookies required");
-            d_2.b(MainActivity.getAppContext()).d(reloadCookiesRequired);
+            LocalBroadcastManager.getInstance(MainActivity.getAppContext()).sendBroadcast(reloadCookiesRequired);
          }
       }
       else
@@ -81,7 +81,7 @@ public class RequestCallback implements o_2
     * Reissues the request, triggers authentication, or parses the body, depending on what the
     * forbidden body contains.
     */
-   private void handleForbidden(final j1_2 transactionalPricingHttpResponse, String responseBio)
+   private void handleForbidden(final Response transactionalPricingHttpResponse, String responseBio)
    {
       final ParseTaskFactory runnableFactory;
       if ((responseBio != null) && !responseBio.isEmpty())
@@ -130,7 +130,7 @@ public class RequestCallback implements o_2
             Intent continueBrowsingIntent;
             continueBrowsingIntent = new Intent("continue browsing authentication");
             // This broadcast is sent even when the body yields no out-of-band messages.
-            d_2.b(MainActivity.getInstance()).d(continueBrowsingIntent);
+            LocalBroadcastManager.getInstance(MainActivity.getInstance()).sendBroadcast(continueBrowsingIntent);
             if ((messageSet != null) && (messageSet.getMessages().size() > 0))
             {
                // Only the first message is acted on.
@@ -188,15 +188,15 @@ public class RequestCallback implements o_2
       LocalTrace.show();
       final String LocalString2 = "Unhandled Out-Of-Band Bessage type/action combination: " + message.type + "/" + message.action + "." + System.lineSeparator()
             + Arrays.toString(Thread.currentThread().getStackTrace());
-      final FirebaseCrashlytics LocalCategory2 = FirebaseCrashlytics.a();
-      LocalCategory2.c(LocalString2);
+      final FirebaseCrashlytics LocalCategory2 = FirebaseCrashlytics.getInstance();
+      LocalCategory2.log(LocalString2);
    }
 
-   private void handleSuccess(final j1_2 transactionalPricingHttpResponse, final String string)
+   private void handleSuccess(final Response transactionalPricingHttpResponse, final String string)
    {
-      // Outside batch mode this is always true. In batch mode it requires owner.dispatcher.j() to
+      // Outside batch mode this is always true. In batch mode it requires owner.dispatcher.runningCallsCount() to
       // return 0.
-      boolean transactionIdSequence = !batchMode || owner.dispatcher.j() == 0;
+      boolean transactionIdSequence = !batchMode || owner.dispatcher.runningCallsCount() == 0;
       final ParseTaskFactory runnableFactory;
       // When a parse factory is present, it takes precedence over direct delivery to the handler.
       if ((runnableFactory = this.runnableFactory) != null && (transactionIdSequence))
@@ -205,13 +205,13 @@ public class RequestCallback implements o_2
          owner.executor.execute(transactionalPricingRunnable);
          if (batchMode)
          {
-            ((AdIdInterceptor) owner.hkClient.s().get(0)).adIdMap.clear();
+            ((AdIdInterceptor) owner.hkClient.interceptors().get(0)).adIdMap.clear();
          }
       }
       else if (handler != null && (transactionIdSequence))
       {
          // A response without a body object sends nothing to the handler.
-         if (transactionalPricingHttpResponse.a() != null)
+         if (transactionalPricingHttpResponse.body() != null)
          {
             // Deliver the raw body to the handler.
             final android.os.Message message = handler.obtainMessage(1);
@@ -220,7 +220,7 @@ public class RequestCallback implements o_2
             handler.sendMessage(message);
             if (batchMode)
             {
-               ((AdIdInterceptor) owner.hkClient.s().get(0)).adIdMap.clear();
+               ((AdIdInterceptor) owner.hkClient.interceptors().get(0)).adIdMap.clear();
             }
          }
       }
@@ -229,16 +229,16 @@ public class RequestCallback implements o_2
          String overriddenUrl;
          // The updateSeq of the first dispatcher entry's URL is replaced with the body's
          // LastUpdateTimestamp.
-         final Uri originalUrl = Uri.parse(owner.dispatcher.i().get(0).request().i().toString());
+         final Uri originalUrl = Uri.parse(owner.dispatcher.runningCalls().get(0).request().url().toString());
          try
          {
             // The interceptor changes only when the timestamp was read, and any exception is
             // swallowed.
             JSONObject newJson = new JSONObject(string);
             overriddenUrl = replaceQueryParameter(originalUrl, "updateSeq", newJson.getString("LastUpdateTimestamp"));
-            ((AdIdInterceptor) owner.hkClient.s().get(0)).adJson = newJson;
-            ((AdIdInterceptor) owner.hkClient.s().get(0)).loadAdIdMap();
-            ((AdIdInterceptor) owner.hkClient.s().get(0)).overridePath = overriddenUrl;
+            ((AdIdInterceptor) owner.hkClient.interceptors().get(0)).adJson = newJson;
+            ((AdIdInterceptor) owner.hkClient.interceptors().get(0)).loadAdIdMap();
+            ((AdIdInterceptor) owner.hkClient.interceptors().get(0)).overridePath = overriddenUrl;
          }
          catch (Exception e)
          {
@@ -273,7 +273,7 @@ public class RequestCallback implements o_2
     * Handles transport failure. The handler gets a null response and a null body.
     */
    @Override
-   public void a(final n_2 transactionalPricingCall, final IOException e)
+   public void onFailure(final Call transactionalPricingCall, final IOException e)
    {
       NetworkUtil.checkNetwork();
       if (this.handler != null)
@@ -286,22 +286,22 @@ public class RequestCallback implements o_2
          // Batch retry is triggered only on this path when removeOnComplete is set.
          if (batchMode && retryOnFailure)
          {
-            owner.dispatcher.a();
+            owner.dispatcher.cancelAll();
          }
       }
    }
 
    @Override
-   public void b(final n_2 transactionalPricingCall, final j1_2 transactionalPricingHttpResponse)
+   public void onResponse(final Call transactionalPricingCall, final Response transactionalPricingHttpResponse) throws IOException
    {
       HttpStatus httpStatus;
       String responseBio;
 
       // The body text is read once here and reused by every branch below.
-      l1_2 responseBodyWrapper = transactionalPricingHttpResponse.a();
-      responseBio = responseBodyWrapper != null ? responseBodyWrapper.g() : null;
-      // Whenever j() is true the status is treated as SUCCESS_OK, whatever d() returns.
-      httpStatus = transactionalPricingHttpResponse.j() ? HttpStatus.SUCCESS_OK : HttpStatus.fromCode(transactionalPricingHttpResponse.d());
+      ResponseBody responseBodyWrapper = transactionalPricingHttpResponse.body();
+      responseBio = responseBodyWrapper != null ? responseBodyWrapper.string() : null;
+      // Whenever isSuccessful() is true the status is treated as SUCCESS_OK, whatever code() returns.
+      httpStatus = transactionalPricingHttpResponse.isSuccessful() ? HttpStatus.SUCCESS_OK : HttpStatus.fromCode(transactionalPricingHttpResponse.code());
       // Flushed before any handler, retry or reissue runs.
       AppUtils.flushCookies();
 
@@ -337,8 +337,8 @@ public class RequestCallback implements o_2
 
             if (batchMode && retryOnFailure)
             {
-               owner.dispatcher.a();
-               ((AdIdInterceptor) owner.hkClient.s().get(0)).adIdMap.clear();
+               owner.dispatcher.cancelAll();
+               ((AdIdInterceptor) owner.hkClient.interceptors().get(0)).adIdMap.clear();
             }
             break;
          case USER_WARNING_CONFLICT:
@@ -350,16 +350,16 @@ public class RequestCallback implements o_2
             }
             if (batchMode && retryOnFailure)
             {
-               owner.dispatcher.a();
-               ((AdIdInterceptor) owner.hkClient.s().get(0)).adIdMap.clear();
+               owner.dispatcher.cancelAll();
+               ((AdIdInterceptor) owner.hkClient.interceptors().get(0)).adIdMap.clear();
             }
             break;
          case USER_WARNING_FORBIDDEN:
             handleForbidden(transactionalPricingHttpResponse, responseBio);
             if (batchMode && retryOnFailure)
             {
-               owner.dispatcher.a();
-               ((AdIdInterceptor) owner.hkClient.s().get(0)).adIdMap.clear();
+               owner.dispatcher.cancelAll();
+               ((AdIdInterceptor) owner.hkClient.interceptors().get(0)).adIdMap.clear();
             }
             break;
          case ASSET_VERSION_GONE:
@@ -367,8 +367,8 @@ public class RequestCallback implements o_2
             reloadOnUiThread();
             if (batchMode && retryOnFailure)
             {
-               owner.dispatcher.a();
-               ((AdIdInterceptor) owner.hkClient.s().get(0)).adIdMap.clear();
+               owner.dispatcher.cancelAll();
+               ((AdIdInterceptor) owner.hkClient.interceptors().get(0)).adIdMap.clear();
             }
             break;
          default:
@@ -378,8 +378,8 @@ public class RequestCallback implements o_2
             }
             if (batchMode && retryOnFailure)
             {
-               owner.dispatcher.a();
-               ((AdIdInterceptor) owner.hkClient.s().get(0)).adIdMap.clear();
+               owner.dispatcher.cancelAll();
+               ((AdIdInterceptor) owner.hkClient.interceptors().get(0)).adIdMap.clear();
             }
             break;
       }

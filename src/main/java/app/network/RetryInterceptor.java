@@ -3,21 +3,20 @@ package app.network;
 import java.io.IOException;
 import java.security.NoSuchAlgorithmException;
 
-import rc.j1_2;
-import rc.q0_2;
-import rc.r0_2;
+import okhttp3.Response;
+import okhttp3.Interceptor;
 
-public class RetryInterceptor implements r0_2 {
-    @Override // rc.r0_2
-    public j1_2 a(q0_2 chain) throws IOException, NoSuchAlgorithmException {
-        j1_2 response = null;
+public class RetryInterceptor implements Interceptor {
+    @Override // okhttp3.Interceptor
+    public Response intercept(Interceptor.Chain chain) throws IOException {
+        Response response = null;
         boolean succeeded = false;
         int attempt = 0;
         // Retries on I/O failure until the attempt counter reaches its limit
         while (!succeeded && attempt <= 4) {
             attempt++;
             try {
-                j1_2 result = chain.d(chain.request());
+                Response result = chain.proceed(chain.request());
                 succeeded = true;
                 response = result;
             } catch (IOException e) {

@@ -3,7 +3,7 @@ package app.network;
 import android.content.Intent;
 import android.os.Message;
 
-import b3.BroadcastSender;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import com.drabetia.drabetia_carr_app.architecture.MainActivity;
 
 import org.json.JSONException;
@@ -46,7 +46,7 @@ class UpgradeHandler extends ResponseHandler {
                 }
                 upgradeIntent.putExtra("updateMsg", updateMsg);
                 upgradeIntent.putExtra("updateUrl", updateUrl);
-                BroadcastSender.getInstance(MainActivity.getContext()).sendBroadcast(upgradeIntent);
+                LocalBroadcastManager.getInstance(MainActivity.getContext()).sendBroadcast(upgradeIntent);
             }
         } catch (JSONException e) {
         }

@@ -4,11 +4,11 @@ import android.app.NotificationManager;
 
 import androidx.core.app.u_2;
 
-import bc.Function0;
+import kotlin.jvm.functions.Function0;
 
-import cc.Lambda;
+import kotlin.jvm.internal.Lambda;
 
-import ob.Unit;
+import kotlin.Unit;
 
 final class NotificationDelayAction extends Lambda implements Function0 {
         final NotificationManager notificationManager;

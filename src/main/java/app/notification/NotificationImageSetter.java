@@ -5,11 +5,11 @@ import android.widget.RemoteViews;
 
 import bc.ClickCallback;
 
-import cc.Lambda;
+import kotlin.jvm.internal.Lambda;
 
 import com.drabetia.drabetia_carr_app.R;
 
-import ob.Unit;
+import kotlin.Unit;
 
 final class NotificationImageSetter extends Lambda implements ClickCallback {
         final RemoteViews views;

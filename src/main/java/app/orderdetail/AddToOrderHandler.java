@@ -7,9 +7,9 @@ import android.widget.Toast;
 import app.client.Tally;
 import app.network.ResponseHandler;
 
-import b3.d_2;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
-import cc.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.drabetia.drabetia_carr_app.architecture.MainActivity;
 
@@ -45,7 +45,7 @@ public final class AddToOrderHandler extends ResponseHandler {
       Tally.add(Integer.parseInt(digits.toString()));
       // The reorder id is set as the "reorderWithExtra" extra before the intent goes to d_2.
       intent.putExtra("reorderWithExtra", this.reorderId);
-      d_2.b(MainActivity.getCurrentActivity().getApplicationContext()).d(intent);
+      LocalBroadcastManager.getInstance(MainActivity.getCurrentActivity().getApplicationContext()).sendBroadcast(intent);
    }
 
    @Override
@@ -58,7 +58,7 @@ public final class AddToOrderHandler extends ResponseHandler {
     */
    @Override
    public void onWarning(Message msg) {
-      Intrinsics.e(msg, "msg");
+      Intrinsics.checkNotNullParameter(msg, "msg");
       this.onError(msg);
    }
 }

@@ -5,7 +5,7 @@ import android.widget.Toast;
 
 import app.network.ResponseHandler;
 
-import cc.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.drabetia.drabetia_carr_app.architecture.MainActivity;
 
@@ -16,13 +16,13 @@ public final class DeletePaymentHandler extends ResponseHandler {
 
    @Override
    public void onError(Message msg) {
-      Intrinsics.e(msg, "msg");
+      Intrinsics.checkNotNullParameter(msg, "msg");
       Toast.makeText(MainActivity.getAppContext(), "Error in deleting payment", Toast.LENGTH_SHORT).show();
    }
 
    @Override
    public void onWarning(Message msg) {
-      Intrinsics.e(msg, "msg");
+      Intrinsics.checkNotNullParameter(msg, "msg");
       this.onError(msg);
    }
 
@@ -31,6 +31,6 @@ public final class DeletePaymentHandler extends ResponseHandler {
     */
    @Override
    public void onSuccess(Message msg) {
-      Intrinsics.e(msg, "msg");
+      Intrinsics.checkNotNullParameter(msg, "msg");
    }
 }

@@ -6,7 +6,7 @@ import android.widget.Toast;
 import app.client.PlacedOrderPreferencesController;
 import app.network.ResponseHandler;
 
-import cc.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.drabetia.drabetia_carr_app.architecture.MainActivity;
 
@@ -43,7 +43,7 @@ public final class EditPaymentHandler extends ResponseHandler {
 
    @Override
    public void onWarning(Message msg) {
-      Intrinsics.e(msg, "msg");
+      Intrinsics.checkNotNullParameter(msg, "msg");
       this.onError(msg);
    }
 }

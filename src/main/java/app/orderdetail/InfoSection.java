@@ -6,7 +6,7 @@ import app.order.model.CreditCard;
 import model.OrderAttribute;
 import app.order.model.PaymentInfo;
 
-import cc.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Label and display lines for one address or payment block on the order page.
@@ -27,16 +27,16 @@ public final class InfoSection {
 
    public InfoSection(OrderAttribute deliveryAttributesData) {
       super();
-      Intrinsics.e(deliveryAttributesData, "deliveryAttributesData");
+      Intrinsics.checkNotNullParameter(deliveryAttributesData, "deliveryAttributesData");
       this.values = new ArrayList();
       String label;
       // Only "Delivery and billing" is rewritten, via Intrinsics.j with " address". Other labels
       // are kept as they are.
-      if (Intrinsics.b(deliveryAttributesData.getLabel(), "Delivery and billing")) {
-         label = Intrinsics.j(deliveryAttributesData.getLabel(), " address");
+      if (Intrinsics.areEqual(deliveryAttributesData.getLabel(), "Delivery and billing")) {
+         label = Intrinsics.stringPlus(deliveryAttributesData.getLabel(), " address");
       } else {
          label = deliveryAttributesData.getLabel();
-         Intrinsics.d(label, "{\n            deliveryAttributesData.label\n        }");
+         Intrinsics.checkNotNullExpressionValue(label, "{\n            deliveryAttributesData.label\n        }");
       }
 
       this.label = label;
@@ -51,7 +51,7 @@ public final class InfoSection {
 
    public InfoSection(PaymentInfo paymentInfoData) {
       super();
-      Intrinsics.e(paymentInfoData, "paymentInfoData");
+      Intrinsics.checkNotNullParameter(paymentInfoData, "paymentInfoData");
       this.values = new ArrayList();
       this.label = "Payment Method";
       // Open account takes precedence over cards. With neither, the section has a label but no

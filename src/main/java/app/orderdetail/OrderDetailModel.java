@@ -11,7 +11,7 @@ import model.OrderAttribute;
 import app.order.model.OrderDetail;
 import app.order.model.PaymentInfo;
 
-import cc.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import util.regex.o_2;
 
@@ -58,7 +58,7 @@ public final class OrderDetailModel {
 
    public OrderDetailModel(OrderDetail data) {
       super();
-      Intrinsics.e(data, "data");
+      Intrinsics.checkNotNullParameter(data, "data");
       // These three collections are filled by this constructor. The other lists are data's own
       // lists, not copies.
       this.linkedAttributes = new ArrayList();
@@ -84,15 +84,15 @@ public final class OrderDetailModel {
       // payment method.
       for (OrderAttribute attribute : (ArrayList<OrderAttribute>) this.lineItemsSource) {
          // The combined "Delivery and billing" label gets " address" added in InfoSection.
-         if (Intrinsics.b(attribute.getLabel(), "Delivery address") || Intrinsics.b(attribute.getLabel(), "Delivery and billing")) {
-            Intrinsics.d(attribute, "attribute");
+         if (Intrinsics.areEqual(attribute.getLabel(), "Delivery address") || Intrinsics.areEqual(attribute.getLabel(), "Delivery and billing")) {
+            Intrinsics.checkNotNullExpressionValue(attribute, "attribute");
             this.attributeGroups.add(new InfoSection(attribute));
          }
       }
 
       for (OrderAttribute attribute : (ArrayList<OrderAttribute>) this.paymentAttributes) {
-         if (Intrinsics.b(attribute.getLabel(), "Billing address")) {
-            Intrinsics.d(attribute, "attribute");
+         if (Intrinsics.areEqual(attribute.getLabel(), "Billing address")) {
+            Intrinsics.checkNotNullExpressionValue(attribute, "attribute");
             this.attributeGroups.add(new InfoSection(attribute));
          }
       }
@@ -110,28 +110,28 @@ public final class OrderDetailModel {
       // payment documents, invoice payments, then line certificates.
       for (OrderAttribute preferenceAttribute : (ArrayList<OrderAttribute>) this.preferenceAttributes) {
          Boolean linkInd = preferenceAttribute.getLinkInd();
-         Intrinsics.d(linkInd, "preferenceAttribute.linkInd");
-         if (linkInd && Intrinsics.b(preferenceAttribute.getLabel(), "Confirmation")) {
+         Intrinsics.checkNotNullExpressionValue(linkInd, "preferenceAttribute.linkInd");
+         if (linkInd && Intrinsics.areEqual(preferenceAttribute.getLabel(), "Confirmation")) {
             this.linkedAttributes.add(preferenceAttribute);
          }
       }
 
       for (OrderAttribute deliveryAttribute : (ArrayList<OrderAttribute>) this.lineItemsSource) {
          Boolean linkInd = deliveryAttribute.getLinkInd();
-         Intrinsics.d(linkInd, "deliveryAttribute.linkInd");
-         if (linkInd && Intrinsics.b(deliveryAttribute.getLabel(), "Packing List")) {
+         Intrinsics.checkNotNullExpressionValue(linkInd, "deliveryAttribute.linkInd");
+         if (linkInd && Intrinsics.areEqual(deliveryAttribute.getLabel(), "Packing List")) {
             this.linkedAttributes.add(deliveryAttribute);
          }
       }
 
       for (OrderAttribute paymentAttribute : (ArrayList<OrderAttribute>) this.paymentAttributes) {
          Boolean linkInd = paymentAttribute.getLinkInd();
-         Intrinsics.d(linkInd, "paymentAttribute.linkInd");
+         Intrinsics.checkNotNullExpressionValue(linkInd, "paymentAttribute.linkInd");
          // Payment attributes match any of four document labels.
-         if (linkInd && (Intrinsics.b(paymentAttribute.getLabel(), "Confirmation")
-                 || Intrinsics.b(paymentAttribute.getLabel(), "Packing List")
-                 || Intrinsics.b(paymentAttribute.getLabel(), "NAFTA Certificate")
-                 || Intrinsics.b(paymentAttribute.getLabel(), "Commercial Invoice"))) {
+         if (linkInd && (Intrinsics.areEqual(paymentAttribute.getLabel(), "Confirmation")
+                 || Intrinsics.areEqual(paymentAttribute.getLabel(), "Packing List")
+                 || Intrinsics.areEqual(paymentAttribute.getLabel(), "NAFTA Certificate")
+                 || Intrinsics.areEqual(paymentAttribute.getLabel(), "Commercial Invoice"))) {
             this.linkedAttributes.add(paymentAttribute);
          }
       }
@@ -141,8 +141,8 @@ public final class OrderDetailModel {
          // Invoice documents are scanned only when paymentInfo is present.
          for (OrderAttribute paymentAttribute : (ArrayList<OrderAttribute>) invoiceInfo.getInvoiceDocs()) {
             Boolean linkInd = paymentAttribute.getLinkInd();
-            Intrinsics.d(linkInd, "paymentAttribute.linkInd");
-            if (linkInd && Intrinsics.b(paymentAttribute.getLabel(), "Payment")) {
+            Intrinsics.checkNotNullExpressionValue(linkInd, "paymentAttribute.linkInd");
+            if (linkInd && Intrinsics.areEqual(paymentAttribute.getLabel(), "Payment")) {
                this.linkedAttributes.add(paymentAttribute);
             }
          }
@@ -151,8 +151,8 @@ public final class OrderDetailModel {
       // Linked certificates also map their line sequence to the matching row's line number.
       for (OrderAttribute lineAttribute : (ArrayList<OrderAttribute>) this.lineAttributes) {
          Boolean linkInd = lineAttribute.getLinkInd();
-         Intrinsics.d(linkInd, "lineAttribute.linkInd");
-         if (linkInd && Intrinsics.b(lineAttribute.getLabel(), "Certificate")) {
+         Intrinsics.checkNotNullExpressionValue(linkInd, "lineAttribute.linkInd");
+         if (linkInd && Intrinsics.areEqual(lineAttribute.getLabel(), "Certificate")) {
             this.linkedAttributes.add(lineAttribute);
             // Every group's rows are scanned. A sequence that matches several rows keeps the last
             // row's line number, and a certificate with no match is still linked but adds no map
@@ -160,9 +160,9 @@ public final class OrderDetailModel {
             Iterator groups = this.lineItems.iterator();
             while (groups.hasNext()) {
                for (DetailRow row : (ArrayList<DetailRow>) ((DetailGroup) groups.next()).getDetailRows()) {
-                  if (Intrinsics.b(row.getWoLnSeq(), lineAttribute.getWoLnSeq())) {
+                  if (Intrinsics.areEqual(row.getWoLnSeq(), lineAttribute.getWoLnSeq())) {
                      String woLnSeq = lineAttribute.getWoLnSeq();
-                     Intrinsics.d(woLnSeq, "lineAttribute.woLnSeq");
+                     Intrinsics.checkNotNullExpressionValue(woLnSeq, "lineAttribute.woLnSeq");
                      this.lineSeqMap.put(woLnSeq, row.getLineNumber());
                   }
                }
@@ -242,7 +242,7 @@ public final class OrderDetailModel {
    }
 
    public final void setPageTitle(String pageTitle) {
-      Intrinsics.e(pageTitle, "<set-?>");
+      Intrinsics.checkNotNullParameter(pageTitle, "<set-?>");
       this.pageTitle = pageTitle;
    }
 }

@@ -6,7 +6,7 @@ import android.widget.TextView;
 
 import app.analytics.AnalyticsEvents;
 
-import cc.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.drabetia.drabetia_carr_app.R;
 
@@ -25,10 +25,10 @@ public final class OrderDetailPageView extends PurchaseOrderEditView {
    public OrderDetailPageView(String poName, String poDate, View orderDetailRootView,
                               ViewGroup purchaseOrderContainer) {
       super(poName, orderDetailRootView, purchaseOrderContainer);
-      Intrinsics.e(poName, "poName");
-      Intrinsics.e(poDate, "poDate");
-      Intrinsics.e(orderDetailRootView, "orderDetailRootView");
-      Intrinsics.e(purchaseOrderContainer, "purchaseOrderContainer");
+      Intrinsics.checkNotNullParameter(poName, "poName");
+      Intrinsics.checkNotNullParameter(poDate, "poDate");
+      Intrinsics.checkNotNullParameter(orderDetailRootView, "orderDetailRootView");
+      Intrinsics.checkNotNullParameter(purchaseOrderContainer, "purchaseOrderContainer");
       this.poDate = poDate;
       this.purchaseOrderContainer = purchaseOrderContainer;
    }
@@ -65,7 +65,7 @@ public final class OrderDetailPageView extends PurchaseOrderEditView {
    }
 
    public final void setCallback(OrderDetailCallback orderDetailControllerCallback) {
-      Intrinsics.e(orderDetailControllerCallback, "orderDetailControllerCallback");
+      Intrinsics.checkNotNullParameter(orderDetailControllerCallback, "orderDetailControllerCallback");
       this.callback = orderDetailControllerCallback;
    }
 }

@@ -1,7 +1,7 @@
 package app.orderdetail;
 
-import cc.DefaultConstructorMarker;
-import cc.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Instance wrapper over OrderDocuments' static state, so every instance reads and writes the same
@@ -44,17 +44,17 @@ public final class OrderDetailPreferences {
    }
 
    public final void setPdfId(String pdfId) {
-      Intrinsics.e(pdfId, "<set-?>");
+      Intrinsics.checkNotNullParameter(pdfId, "<set-?>");
       OrderDocuments.setPdfId(pdfId);
    }
 
    public final void setDocType(String docType) {
-      Intrinsics.e(docType, "<set-?>");
+      Intrinsics.checkNotNullParameter(docType, "<set-?>");
       OrderDocuments.setDocType(docType);
    }
 
    public final void setOrderId(String orderId) {
-      Intrinsics.e(orderId, "<set-?>");
+      Intrinsics.checkNotNullParameter(orderId, "<set-?>");
       OrderDocuments.setOrderId(orderId);
    }
 

@@ -7,9 +7,9 @@ import android.widget.Toast;
 import app.client.Tally;
 import app.network.ResponseHandler;
 
-import b3.d_2;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
-import cc.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.drabetia.drabetia_carr_app.Views.RippleStretchButton;
 import com.drabetia.drabetia_carr_app.architecture.MainActivity;
@@ -34,7 +34,7 @@ public final class ReorderStretchHandler extends ResponseHandler {
       // parses the status text.
       Tally.add(1);
       this.intent.putExtra("reorderWithExtra", this.reorderId);
-      d_2.b(MainActivity.getCurrentActivity().getApplicationContext()).d(this.intent);
+      LocalBroadcastManager.getInstance(MainActivity.getCurrentActivity().getApplicationContext()).sendBroadcast(this.intent);
       // The button is looked up before each step, and a null result skips only that step.
       RippleStretchButton button = OrderDetailLinePresenter.getStretchButton(presenter);
       if (button != null) {
@@ -62,7 +62,7 @@ public final class ReorderStretchHandler extends ResponseHandler {
 
    @Override
    public void onWarning(Message msg) {
-      Intrinsics.e(msg, "msg");
+      Intrinsics.checkNotNullParameter(msg, "msg");
       this.onError(msg);
    }
 }

@@ -4,7 +4,7 @@ import android.app.Activity;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import cc.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.drabetia.drabetia_carr_app.R;
 import com.drabetia.drabetia_carr_app.architecture.MainActivity;
@@ -26,7 +26,7 @@ public final class ResetLayoutTask extends TimerTask {
    }
 
    private static final void resetLayout(OrderDetailLinePresenter this$0, ConstraintLayout layout) {
-      Intrinsics.e(this$0, "this$0");
+      Intrinsics.checkNotNullParameter(this$0, "this$0");
       this$0.setHighlighted(false);
       layout.setBackgroundResource(R.drawable.collection_card_background_view);
       // Padding is zeroed on all sides, whatever it was before.

@@ -2,15 +2,15 @@ package app.orderdetail;
 
 import android.app.Activity;
 
-import bc.Function0;
+import kotlin.jvm.functions.Function0;
 
-import cc.Intrinsics;
-import cc.Lambda;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 import com.drabetia.drabetia_carr_app.Views.RippleButton;
 import com.drabetia.drabetia_carr_app.architecture.MainActivity;
 
-import ob.Unit;
+import kotlin.Unit;
 
 /**
  * Waits 500 ms on the calling thread, then dismisses and resets the edit view on the UI thread.
@@ -27,7 +27,7 @@ final class RippleResetTask extends Lambda implements Function0 {
    }
 
    private static final void resetRippleOnUi(PurchaseOrderEditView this$0, RippleButton button) {
-      Intrinsics.e(this$0, "this$0");
+      Intrinsics.checkNotNullParameter(this$0, "this$0");
       PurchaseOrderEditView.dismissEditView$default(this$0, false, 1, null);
       // A null button still lets the view be dismissed and reset.
       if (button != null) {
@@ -56,7 +56,7 @@ final class RippleResetTask extends Lambda implements Function0 {
    @Override
    public Object invoke() {
       this.sleepAndPost();
-      return Unit.a;
+      return Unit.INSTANCE;
    }
 
    // Rethrows a checked exception without declaring it.

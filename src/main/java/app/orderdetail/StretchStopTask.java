@@ -2,15 +2,15 @@ package app.orderdetail;
 
 import android.app.Activity;
 
-import bc.Function0;
+import kotlin.jvm.functions.Function0;
 
-import cc.Intrinsics;
-import cc.Lambda;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 import com.drabetia.drabetia_carr_app.Views.RippleStretchButton;
 import com.drabetia.drabetia_carr_app.architecture.MainActivity;
 
-import ob.Unit;
+import kotlin.Unit;
 
 /**
  * Waits 500 ms on the calling thread, then expands the stretch button on the UI thread.
@@ -24,7 +24,7 @@ final class StretchStopTask extends Lambda implements Function0 {
    }
 
    private static final void stopStretchOnUi(OrderDetailLinePresenter this$0) {
-      Intrinsics.e(this$0, "this$0");
+      Intrinsics.checkNotNullParameter(this$0, "this$0");
       RippleStretchButton button = OrderDetailLinePresenter.getStretchButton(this$0);
       // With no stretch button the posted action does nothing.
       if (button != null) {
@@ -49,7 +49,7 @@ final class StretchStopTask extends Lambda implements Function0 {
    @Override
    public Object invoke() {
       this.sleepAndPost();
-      return Unit.a;
+      return Unit.INSTANCE;
    }
 
    // Rethrows a checked exception without declaring it.

@@ -7,7 +7,7 @@ import android.view.View;
 import app.analytics.AnalyticsEvents;
 import model.TrackingNumber;
 
-import cc.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class TrackingNumberSpan extends ClickableSpan {
 
@@ -23,10 +23,10 @@ public final class TrackingNumberSpan extends ClickableSpan {
 
    @Override
    public void onClick(View widget) {
-      Intrinsics.e(widget, "widget");
+      Intrinsics.checkNotNullParameter(widget, "widget");
       OrderDetailPage presenter = this.presenter;
       TrackingNumber tracking = this.tracking;
-      Intrinsics.d(tracking, "trackingNumber");
+      Intrinsics.checkNotNullExpressionValue(tracking, "trackingNumber");
       // The link opens before analytics are sent.
       OrderDetailPage.onTrackLinkClicked(presenter, tracking);
       // parseFloat throws if getOrderRef is not numeric. By then the tracking link has already
@@ -39,7 +39,7 @@ public final class TrackingNumberSpan extends ClickableSpan {
 
    @Override
    public void updateDrawState(TextPaint ds) {
-      Intrinsics.e(ds, "ds");
+      Intrinsics.checkNotNullParameter(ds, "ds");
       // Keeps the link color but drops the underline.
       ds.setColor(ds.linkColor);
       ds.setUnderlineText(false);

@@ -2,7 +2,7 @@ package app.sharing;
 
 import android.net.Uri;
 
-import cc.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.ui.AppUtils;
 

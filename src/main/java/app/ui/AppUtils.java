@@ -378,8 +378,8 @@ public class AppUtils {
         carouselAnimating = false;
 
         Intent intent = new Intent("carouselAnimationsComplete");
-        final b3.d_2 broadcastSender = b3.d_2.b(MainActivity.getAppContext());
-        broadcastSender.d(intent);
+        final androidx.localbroadcastmanager.content.LocalBroadcastManager broadcastSender = androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(MainActivity.getAppContext());
+        broadcastSender.sendBroadcast(intent);
     }
 
     public static boolean isTablet() {

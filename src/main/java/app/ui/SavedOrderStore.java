@@ -120,7 +120,7 @@ public final class SavedOrderStore {
 
         Activity activity = MainActivity.getActivity();
         Context appContext = activity.getApplicationContext();
-        b3.d_2.b(appContext).d(intent);
+        androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(appContext).sendBroadcast(intent);
     }
 
     private final List getSavedOrderIds() {

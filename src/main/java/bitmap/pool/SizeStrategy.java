@@ -6,7 +6,7 @@ import collections.MapLookup;
 
 import grouping.LinkedGroupMap;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import sizing.AllocationSize;
 import sizing.BitmapAllocation;

@@ -1,6 +1,6 @@
 package bitmap.pool;
 
-import runtime.DefaultConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
  * Has no state, and only the marker constructor can be called from outside.

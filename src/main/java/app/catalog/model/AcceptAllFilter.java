@@ -1,8 +1,8 @@
 package app.catalog.model;
 
-import cc.Lambda;
+import kotlin.jvm.internal.Lambda;
 
-import bc.Function1;
+import kotlin.jvm.functions.Function1;
 
 /**
  * accept returns true for every id. P casts its argument to Number, so any other argument type

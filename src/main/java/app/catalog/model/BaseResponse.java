@@ -1,6 +1,6 @@
 package app.catalog.model;
 
-import cc.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -13,7 +13,7 @@ public class BaseResponse {
     private final boolean status;
 
     public BaseResponse(JSONObject jsonObject) throws JSONException {
-        Intrinsics.e(jsonObject, "jsonObject");
+        Intrinsics.checkNotNullParameter(jsonObject, "jsonObject");
         if (jsonObject.has("logged_in")) {
             jsonObject.getBoolean("logged_in");
         }

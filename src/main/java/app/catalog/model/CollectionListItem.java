@@ -1,6 +1,6 @@
 package app.catalog.model;
 
-import cc.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -18,11 +18,11 @@ public final class CollectionListItem {
     public CollectionListItem(JSONObject collectionJSON) throws JSONException {
         String collectionName;
         CollectionType collectionType;
-        Intrinsics.e(collectionJSON, "collectionJSON");
+        Intrinsics.checkNotNullParameter(collectionJSON, "collectionJSON");
         this.collectionId = collectionJSON.has("CollectionId") ? collectionJSON.getLong("CollectionId") : -1;
         if (collectionJSON.has("CollectionName")) {
             collectionName = collectionJSON.getString("CollectionName");
-            Intrinsics.d(collectionName, "{\n        collectionJSON.getString(\"CollectionName\")\n    }");
+            Intrinsics.checkNotNullExpressionValue(collectionName, "{\n        collectionJSON.getString(\"CollectionName\")\n    }");
         } else {
             collectionName = "";
         }
@@ -34,10 +34,10 @@ public final class CollectionListItem {
         // become Uninitialized.
         if (collectionJSON.has("CollectionType")) {
             String typeName = collectionJSON.getString("CollectionType");
-            if (Intrinsics.b(typeName, "SavedCollection")) {
+            if (Intrinsics.areEqual(typeName, "SavedCollection")) {
                 collectionType = CollectionType.SavedCollection;
             } else {
-                collectionType = Intrinsics.b(typeName, "CustomerCreatedCollection") ? CollectionType.CustomerCreatedCollection : CollectionType.Uninitialized;
+                collectionType = Intrinsics.areEqual(typeName, "CustomerCreatedCollection") ? CollectionType.CustomerCreatedCollection : CollectionType.Uninitialized;
             }
         } else {
             collectionType = CollectionType.Uninitialized;

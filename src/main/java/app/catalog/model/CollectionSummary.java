@@ -1,6 +1,6 @@
 package app.catalog.model;
 
-import cc.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Immutable summary of one collection. When built by CollectionsPage, pageCount and productCount
@@ -14,8 +14,8 @@ public final class CollectionSummary {
     private final int productCount;
 
     public CollectionSummary(long collectionId, String collectionName, boolean defaultCollection, CollectionType collectionType, int pageCount, int productCount) {
-        Intrinsics.e(collectionName, "collectionName");
-        Intrinsics.e(collectionType, "collectionType");
+        Intrinsics.checkNotNullParameter(collectionName, "collectionName");
+        Intrinsics.checkNotNullParameter(collectionType, "collectionType");
         this.collectionId = collectionId;
         this.collectionName = collectionName;
         this.collectionType = collectionType;

@@ -1,6 +1,6 @@
 package app.catalog.model;
 
-import cc.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.drabetia.drabetia_carr_app.data.Objects.FenriNoPage.DynamicPageLinkData;
 
@@ -52,7 +52,7 @@ public final class CollectionsPage implements PageData {
      */
     public CollectionsPage(JSONObject collectionsPageJSON) {
         try {
-            Intrinsics.e(collectionsPageJSON, "collectionsPageJSON");
+            Intrinsics.checkNotNullParameter(collectionsPageJSON, "collectionsPageJSON");
             this.categories = new ArrayList();
             this.productSummaries = new ArrayList();
             this.cacheId = "";
@@ -75,21 +75,21 @@ public final class CollectionsPage implements PageData {
             this.totalOrderedProductCount = collectionsPageJSON.has("TotalOrderedProductCount") ? collectionsPageJSON.getInt("TotalOrderedProductCount") : -1;
             if (collectionsPageJSON.has("DataSources")) {
                 String dataSource = collectionsPageJSON.getString("DataSources");
-                Intrinsics.d(dataSource, "dataSource");
+                Intrinsics.checkNotNullExpressionValue(dataSource, "dataSource");
                 String lowerCase = dataSource.toLowerCase();
-                Intrinsics.d(lowerCase, "(this as java.lang.String).toLowerCase()");
+                Intrinsics.checkNotNullExpressionValue(lowerCase, "(this as java.lang.String).toLowerCase()");
                 // Matching ignores case. Any other value, including an empty one, falls back to
                 // All.
-                this.dataSource = Intrinsics.b(lowerCase, "saved") ? ListScope.Saved : Intrinsics.b(lowerCase, "ordered") ? ListScope.Ordered : ListScope.All;
+                this.dataSource = Intrinsics.areEqual(lowerCase, "saved") ? ListScope.Saved : Intrinsics.areEqual(lowerCase, "ordered") ? ListScope.Ordered : ListScope.All;
             }
             if (collectionsPageJSON.has("CurrentFilterId")) {
                 String currentFilterId = collectionsPageJSON.getString("CurrentFilterId");
-                Intrinsics.d(currentFilterId, "collectionsPageJSON.getString(\"CurrentFilterId\")");
+                Intrinsics.checkNotNullExpressionValue(currentFilterId, "collectionsPageJSON.getString(\"CurrentFilterId\")");
                 this.currentFilterId = currentFilterId;
             }
             if (collectionsPageJSON.has("FilterIdsInScope")) {
                 String filterIdsInScope = collectionsPageJSON.getString("FilterIdsInScope");
-                Intrinsics.d(filterIdsInScope, "collectionsPageJSON.getString(\"FilterIdsInScope\")");
+                Intrinsics.checkNotNullExpressionValue(filterIdsInScope, "collectionsPageJSON.getString(\"FilterIdsInScope\")");
                 this.filterIdsInScope = filterIdsInScope;
             }
             if (collectionsPageJSON.has("Categories")) {
@@ -102,10 +102,10 @@ public final class CollectionsPage implements PageData {
                         while (true) {
                             int nextIndex = i + 1;
                             JSONObject categoryJSON = specValues.getJSONObject(i);
-                            Intrinsics.d(categoryJSON, "specValues.getJSONObject(i)");
+                            Intrinsics.checkNotNullExpressionValue(categoryJSON, "specValues.getJSONObject(i)");
                             ProductCollection productCollection = new ProductCollection(categoryJSON, this.totalOrderedProductCount);
                             // Without active filters every category is kept; otherwise empty saved pages are skipped
-                            if ((Intrinsics.b(this.currentFilterId, "") && Intrinsics.b(this.filterIdsInScope, "[]")) || productCollection.getType() != ItemType.SavedPages || productCollection.getProductCount() != 0) {
+                            if ((Intrinsics.areEqual(this.currentFilterId, "") && Intrinsics.areEqual(this.filterIdsInScope, "[]")) || productCollection.getType() != ItemType.SavedPages || productCollection.getProductCount() != 0) {
                                 this.categories.add(productCollection);
                             }
                             if (nextIndex >= length) {
@@ -122,7 +122,7 @@ public final class CollectionsPage implements PageData {
             }
             if (collectionsPageJSON.has("CacheId")) {
                 String cacheId = collectionsPageJSON.getString("CacheId");
-                Intrinsics.d(cacheId, "collectionsPageJSON.getString(\"CacheId\")");
+                Intrinsics.checkNotNullExpressionValue(cacheId, "collectionsPageJSON.getString(\"CacheId\")");
                 this.cacheId = cacheId;
             }
             if (collectionsPageJSON.has("ProductCollectionSummary")) {
@@ -137,7 +137,7 @@ public final class CollectionsPage implements PageData {
                             JSONObject productData = productCollections.getJSONObject(i);
                             if (productData.has("MobilePresentationData")) {
                                 JSONObject presentationData = productData.getJSONObject("MobilePresentationData");
-                                Intrinsics.d(presentationData, "productData.getJSONObject(\"MobilePresentationData\")");
+                                Intrinsics.checkNotNullExpressionValue(presentationData, "productData.getJSONObject(\"MobilePresentationData\")");
                                 // Entries without MobilePresentationData are skipped.
                                 // productSummaries can therefore be shorter than the JSON array,
                                 // and its indices need not match the array's.
@@ -164,7 +164,7 @@ public final class CollectionsPage implements PageData {
                         DynamicPageLinkData linkData = ((MisaNiaLink) this.misaNiaLinks.get(i)).getLinkData();
                         // Only an exactly empty secondary text triggers the "Collections" title.
                         // Null link data or a null secondary text leaves the link as parsed.
-                        if (Intrinsics.b(linkData == null ? null : linkData.secondaryText(), "")) {
+                        if (Intrinsics.areEqual(linkData == null ? null : linkData.secondaryText(), "")) {
                             DynamicPageLinkData emptyLinkData = ((MisaNiaLink) this.misaNiaLinks.get(i)).getLinkData();
                             if (emptyLinkData != null) {
                                 emptyLinkData.setTitle("Collections");
@@ -179,7 +179,7 @@ public final class CollectionsPage implements PageData {
             }
             if (collectionsPageJSON.has("SortMethod")) {
                 String sortMethod = collectionsPageJSON.getString("SortMethod");
-                Intrinsics.d(sortMethod, "collectionsPageJSON.getString(\"SortMethod\")");
+                Intrinsics.checkNotNullExpressionValue(sortMethod, "collectionsPageJSON.getString(\"SortMethod\")");
                 this.sortMethod = sortMethod;
             }
             if (collectionsPageJSON.has("FullPartNumberList")) {
@@ -199,12 +199,12 @@ public final class CollectionsPage implements PageData {
             }
             if (collectionsPageJSON.has("SearchTerm")) {
                 String searchTerm = collectionsPageJSON.getString("SearchTerm");
-                Intrinsics.d(searchTerm, "collectionsPageJSON.getString(\"SearchTerm\")");
+                Intrinsics.checkNotNullExpressionValue(searchTerm, "collectionsPageJSON.getString(\"SearchTerm\")");
                 this.searchTerm = searchTerm;
             }
             if (collectionsPageJSON.has("shareId")) {
                 String shareId = collectionsPageJSON.getString("shareId");
-                Intrinsics.d(shareId, "collectionsPageJSON.getString(\"shareId\")");
+                Intrinsics.checkNotNullExpressionValue(shareId, "collectionsPageJSON.getString(\"shareId\")");
                 this.shareId = shareId;
             }
             // This must run before CollectionSummaries are read, because each summary looks up its
@@ -260,7 +260,7 @@ public final class CollectionsPage implements PageData {
                                     ProductCounts productCounts = (ProductCounts) this.productCountsByCollection.getOrDefault(Long.valueOf(innerSummaryObject.getLong("CollectionId")), new ProductCounts(-1, -1));
                                     long collectionId = innerSummaryObject.getLong("CollectionId");
                                     String collectionName = innerSummaryObject.getString("CollectionName");
-                                    Intrinsics.d(collectionName, "innerSummaryObject.getString(\"CollectionName\")");
+                                    Intrinsics.checkNotNullExpressionValue(collectionName, "innerSummaryObject.getString(\"CollectionName\")");
                                     this.collectionSummaries.add(new CollectionSummary(collectionId, collectionName, innerSummaryObject.getBoolean("DefaultCollection"), collectionType, productCounts.getLinkCount(), productCounts.getNonLinkCount()));
                                 } else {
                                     // This escapes the constructor, so one summary with an unknown
@@ -296,11 +296,11 @@ public final class CollectionsPage implements PageData {
             if (collectionsPageJSON.has("FullPartNumbersAndPagesListWithContainingCollections")) {
                 JSONObject resourceMap = collectionsPageJSON.getJSONObject("FullPartNumbersAndPagesListWithContainingCollections");
                 Iterator<String> keys = resourceMap.keys();
-                Intrinsics.d(keys, "resourceMap.keys()");
+                Intrinsics.checkNotNullExpressionValue(keys, "resourceMap.keys()");
                 while (keys.hasNext()) {
                     String key = keys.next();
                     ArrayList collectionIds = new ArrayList();
-                    Intrinsics.d(key, "key");
+                    Intrinsics.checkNotNullExpressionValue(key, "key");
                     // The list is registered before it is filled, so a key with an empty array
                     // maps to an empty list. The map keeps the order in which keys() yields the
                     // keys.

@@ -1,6 +1,6 @@
 package app.catalog.model;
 
-import cc.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -19,7 +19,7 @@ public final class CreateCollectionResponse extends BaseResponse {
         this.newCollectionId = jsonObject.has("new_collection_id") ? jsonObject.getLong("new_collection_id") : -1;
         if (jsonObject.has("message")) {
             message = jsonObject.getString("message");
-            Intrinsics.d(message, "{\n                jsonObject.getString(\"message\")\n            }");
+            Intrinsics.checkNotNullExpressionValue(message, "{\n                jsonObject.getString(\"message\")\n            }");
         } else {
             message = "";
         }

@@ -1,6 +1,6 @@
 package app.catalog.model;
 
-import cc.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -19,7 +19,7 @@ public final class ErrorResponse extends BaseResponse {
         String value = "";
         if (jsonObject.has("message")) {
             value = jsonObject.getString("message");
-            Intrinsics.d(value, "{\n        jsonObject.getString(errorMessageKey)\n    }");
+            Intrinsics.checkNotNullExpressionValue(value, "{\n        jsonObject.getString(errorMessageKey)\n    }");
         }
         this.message = value;
     }

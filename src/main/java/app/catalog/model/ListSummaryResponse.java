@@ -1,6 +1,6 @@
 package app.catalog.model;
 
-import cc.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
 
@@ -17,20 +17,20 @@ public final class ListSummaryResponse {
     private boolean loggedIn;
 
     public ListSummaryResponse(JSONObject summaryJSON) throws JSONException {
-        Intrinsics.e(summaryJSON, "summaryJSON");
+        Intrinsics.checkNotNullParameter(summaryJSON, "summaryJSON");
         // A missing "logged_in" key counts as logged out.
         this.loggedIn = summaryJSON.has("logged_in") ? summaryJSON.getBoolean("logged_in") : false;
         this.listSummaries = new ArrayList();
         if (this.loggedIn && summaryJSON.has("list_summary")) {
             JSONArray jsonArray = summaryJSON.getJSONArray("list_summary");
-            Intrinsics.d(jsonArray, "summaryJSON.getJSONArray(\"list_summary\")");
+            Intrinsics.checkNotNullExpressionValue(jsonArray, "summaryJSON.getJSONArray(\"list_summary\")");
             int length = jsonArray.length();
             if (length > 0) {
                 int i = 0;
                 while (true) {
                     int nextIndex = i + 1;
                     JSONObject summary = jsonArray.getJSONObject(i);
-                    Intrinsics.d(summary, "summary");
+                    Intrinsics.checkNotNullExpressionValue(summary, "summary");
                     // Entries keep array order. Each entry fills its own defaults for missing
                     // keys, but throws if a present key has the wrong type.
                     this.listSummaries.add(new CollectionListItem(summary));

@@ -1,6 +1,6 @@
 package app.catalog.model;
 
-import cc.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -19,7 +19,7 @@ public final class ShareUrlResponse extends BaseResponse {
         String value = "";
         if (jsonObject.has("shareUrl")) {
             value = jsonObject.getString("shareUrl");
-            Intrinsics.d(value, "{\n        jsonObject.getString(shareUrlKey)\n    }");
+            Intrinsics.checkNotNullExpressionValue(value, "{\n        jsonObject.getString(shareUrlKey)\n    }");
         }
         this.shareUrl = value;
     }

@@ -8,17 +8,17 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import cc.r_2;
-import rc.j1_2;
+import okhttp3.Response;
 import search.ProductInfo;
 
 public final class ArrayResponseTask implements Runnable {
     
     private final Handler handler;
-    private final j1_2 response;
+    private final Response response;
     private final String responseBody;
     private ProductInfo productInfo;
 
-    public ArrayResponseTask(j1_2 httpResponse, Handler handler, String str) {
+    public ArrayResponseTask(Response httpResponse, Handler handler, String str) {
         r_2.e(httpResponse, "response");
         r_2.e(handler, "handler");
         r_2.e(str, "responseBodyTxt");
@@ -52,13 +52,13 @@ public final class ArrayResponseTask implements Runnable {
         if (this.productInfo != null) {
             Message message = new Message();
             message.obj = this.productInfo;
-            // The parsed object is sent even when response.j() is false, just with what 2.
-            if (this.response.j()) {
+            // The parsed object is sent even when response.isSuccessful() is false, just with what 2.
+            if (this.response.isSuccessful()) {
                 message.what = 1;
             } else {
                 message.what = 2;
             }
-            message.arg1 = this.response.d();
+            message.arg1 = this.response.code();
             message.arg2 = 1;
             this.handler.sendMessage(message);
         }

@@ -8,14 +8,14 @@ import org.json.JSONObject;
 
 import app.catalog.model.CollectionsPage;
 import cc.r_2;
-import rc.j1_2;
+import okhttp3.Response;
 
 public final class CollectionResponseTask implements Runnable {
     
     private CollectionsPage collection;
     private final Handler handler;
     private final String body;
-    private final j1_2 response;
+    private final Response response;
     
 
 
@@ -23,7 +23,7 @@ public final class CollectionResponseTask implements Runnable {
      * The body is parsed on the thread creating the task. Failure posts what 2 immediately and
      * leaves collection null.
      */
-    public CollectionResponseTask(j1_2 httpResponse, Handler handler, String str) {
+    public CollectionResponseTask(Response httpResponse, Handler handler, String str) {
         r_2.e(httpResponse, "response");
         r_2.e(handler, "handler");
         r_2.e(str, "responseBodyTxt");
@@ -47,12 +47,12 @@ public final class CollectionResponseTask implements Runnable {
         message.obj = this.collection;
         // A null collection forces what 2, so a failed parse is reported to the handler a second
         // time.
-        if (!this.response.j() || message.obj == null) {
+        if (!this.response.isSuccessful() || message.obj == null) {
             message.what = 2;
         } else {
             message.what = 1;
         }
-        message.arg1 = this.response.d();
+        message.arg1 = this.response.code();
         message.arg2 = 1;
         this.handler.sendMessage(message);
     }

@@ -8,13 +8,13 @@ import org.json.JSONObject;
 
 import app.network.ResponseHandler;
 import item.ItemModel;
-import rc.j1_2;
+import okhttp3.Response;
 
 class ItemResponseTask implements Runnable {
     private final Handler handler;
     private final String body;
 
-    public ItemResponseTask(j1_2 response, ResponseHandler handler, String body) {
+    public ItemResponseTask(Response response, ResponseHandler handler, String body) {
         this.handler = handler;
         this.body = body;
     }

@@ -1,11 +1,11 @@
 package app.network.parsing;
 
 import app.network.ResponseHandler;
-import rc.j1_2;
+import okhttp3.Response;
 
 public class ItemResponseTaskFactory implements ParseTaskFactory {
     @Override
-    public Runnable createTask(j1_2 httpResponse, ResponseHandler handler, String str) {
+    public Runnable createTask(Response httpResponse, ResponseHandler handler, String str) {
         // Nothing is parsed until the task runs.
         return new ItemResponseTask(httpResponse, handler, str);
     }

@@ -8,19 +8,19 @@ import org.json.JSONObject;
 
 import app.order2.BraviVexData;
 import cc.r_2;
-import rc.j1_2;
+import okhttp3.Response;
 
 public final class LookupResponseTask implements Runnable {
     
     private final Handler handler;
-    private final j1_2 response;
+    private final Response response;
     private BraviVexData lookupDetail;
     private final String body;
 
     /**
      * Parses during construction. A failure posts what 2 immediately and leaves lookupDetail null.
      */
-    public LookupResponseTask(j1_2 httpResponse, Handler handler, String str) {
+    public LookupResponseTask(Response httpResponse, Handler handler, String str) {
         r_2.e(httpResponse, "response");
         r_2.e(handler, "handler");
         r_2.e(str, "responseBodyTxt");
@@ -41,13 +41,13 @@ public final class LookupResponseTask implements Runnable {
         Message message = new Message();
         message.obj = this.lookupDetail;
         // A null lookupDetail gives what 2, so a parse failure produces two what 2 messages.
-        if (!this.response.j() || message.obj == null) {
+        if (!this.response.isSuccessful() || message.obj == null) {
             message.what = 2;
         } else {
             message.what = 1;
         }
 
-        message.arg1 = this.response.d();
+        message.arg1 = this.response.code();
         message.arg2 = 1;
         this.handler.sendMessage(message);
     }

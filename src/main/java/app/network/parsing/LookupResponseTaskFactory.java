@@ -2,11 +2,11 @@ package app.network.parsing;
 
 import app.network.ResponseHandler;
 import cc.r_2;
-import rc.j1_2;
+import okhttp3.Response;
 
 public final class LookupResponseTaskFactory implements ParseTaskFactory {
     @Override
-    public Runnable createTask(j1_2 httpResponse, ResponseHandler responseHandler, String str) {
+    public Runnable createTask(Response httpResponse, ResponseHandler responseHandler, String str) {
         r_2.e(httpResponse, "response");
         r_2.e(responseHandler, "handler");
         r_2.e(str, "responseBodyTxt");

@@ -7,15 +7,15 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import app.order2.Order;
-import rc.j1_2;
+import okhttp3.Response;
 
 public class LookupTask implements Runnable {
     private final Handler handler;
-    private final j1_2 response;
+    private final Response response;
     private Order lookupResult = null;
     private final String body;
 
-    public LookupTask(j1_2 response, Handler handler, String body) {
+    public LookupTask(Response response, Handler handler, String body) {
         this.handler = handler;
         this.response = response;
         this.body = body;
@@ -34,15 +34,15 @@ public class LookupTask implements Runnable {
     public void run() {
         Message message = new Message();
         message.obj = this.lookupResult;
-        // Both response.j() and a parsed Order are needed for what 1. Otherwise what 2 is posted,
+        // Both response.isSuccessful() and a parsed Order are needed for what 1. Otherwise what 2 is posted,
         // a second time after a parse failure.
-        if (this.response.j() && message.obj != null) {
+        if (this.response.isSuccessful() && message.obj != null) {
             message.what = 1;
         } else {
             message.what = 2;
         }
 
-        message.arg1 = this.response.d();
+        message.arg1 = this.response.code();
         message.arg2 = 1;
         this.handler.sendMessage(message);
     }

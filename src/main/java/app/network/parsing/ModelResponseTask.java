@@ -8,12 +8,12 @@ import org.json.JSONObject;
 
 import app.sharing.StatusResponse;
 import cc.r_2;
-import rc.j1_2;
+import okhttp3.Response;
 
 public final class ModelResponseTask implements Runnable {
     
     private final Handler handler;
-    private final j1_2 response;
+    private final Response response;
     private StatusResponse itemDetail;
     private final String responseBody;
 
@@ -21,7 +21,7 @@ public final class ModelResponseTask implements Runnable {
      * Parsing happens at construction. A failure posts what 2 right away and leaves itemDetail
      * null.
      */
-    public ModelResponseTask(j1_2 httpResponse, Handler handler, String str) {
+    public ModelResponseTask(Response httpResponse, Handler handler, String str) {
         r_2.e(httpResponse, "response");
         r_2.e(handler, "handler");
         r_2.e(str, "responseBodyTxt");
@@ -43,12 +43,12 @@ public final class ModelResponseTask implements Runnable {
         message.obj = this.itemDetail;
         // A null itemDetail forces what 2, so a failed parse reaches the handler twice: from the
         // constructor and here.
-        if (!this.response.j() || message.obj == null) {
+        if (!this.response.isSuccessful() || message.obj == null) {
             message.what = 2;
         } else {
             message.what = 1;
         }
-        message.arg1 = this.response.d();
+        message.arg1 = this.response.code();
         message.arg2 = 1;
         this.handler.sendMessage(message);
     }

@@ -9,15 +9,15 @@ import org.json.JSONObject;
 import app.network.HttpStatus;
 import app.order.OrderIdsResponse;
 import cc.r_2;
-import rc.j1_2;
+import okhttp3.Response;
 
 public final class OrderResponseTask implements Runnable {
    
     private final Handler handler;
-    private final j1_2 response;
+    private final Response response;
     private final String body;
 
-    public OrderResponseTask(j1_2 httpResponse, Handler handler, String str) {
+    public OrderResponseTask(Response httpResponse, Handler handler, String str) {
         r_2.e(httpResponse, "response");
         r_2.e(handler, "handler");
         r_2.e(str, "responseBodyTxt");
@@ -36,12 +36,12 @@ public final class OrderResponseTask implements Runnable {
             OrderIdsResponse orderIdsResponse = new OrderIdsResponse(new JSONObject(this.body));
             Message message = new Message();
             message.obj = orderIdsResponse;
-            if (this.response.d() >= HttpStatus.SUCCESS_OK.getCode() && this.response.d() < HttpStatus.REDIRECTION_MULTIPLE_CHOICES.getCode()) {
+            if (this.response.code() >= HttpStatus.SUCCESS_OK.getCode() && this.response.code() < HttpStatus.REDIRECTION_MULTIPLE_CHOICES.getCode()) {
                 message.what = 1;
             } else {
                 message.what = 2;
             }
-            message.arg1 = this.response.d();
+            message.arg1 = this.response.code();
             message.arg2 = 1;
             this.handler.sendMessage(message);
         } catch (JSONException e) {

@@ -12,14 +12,14 @@ import org.json.JSONObject;
 import app.network.HttpStatus;
 import app.order.OrderDetails;
 import app.order.OrderHistoryModel;
-import rc.j1_2;
+import okhttp3.Response;
 
 public class OrdersResponseTask implements Runnable {
     private final Handler handler;
-    private final j1_2 response;
+    private final Response response;
     private final String body;
 
-    OrdersResponseTask(j1_2 response, Handler handler, String body) {
+    OrdersResponseTask(Response response, Handler handler, String body) {
         this.handler = handler;
         this.response = response;
         this.body = body;
@@ -62,13 +62,13 @@ public class OrdersResponseTask implements Runnable {
             message.obj = historyModel;
             // What is 1 only for codes from SUCCESS_OK's code up to, but not including,
             // REDIRECTION_MULTIPLE_CHOICES's code.
-            if (this.response.d() >= HttpStatus.SUCCESS_OK.getCode() && this.response.d() < HttpStatus.REDIRECTION_MULTIPLE_CHOICES.getCode()) {
+            if (this.response.code() >= HttpStatus.SUCCESS_OK.getCode() && this.response.code() < HttpStatus.REDIRECTION_MULTIPLE_CHOICES.getCode()) {
                 message.what = 1;
             } else {
                 message.what = 2;
             }
 
-            message.arg1 = this.response.d();
+            message.arg1 = this.response.code();
             message.arg2 = 1;
             this.handler.sendMessage(message);
         } catch (JSONException e) {

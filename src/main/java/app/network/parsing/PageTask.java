@@ -15,7 +15,7 @@ import app.order.model.OrderDetail;
 import app.page.TermsPage;
 import app.product.ProductDetails;
 import container.ContainerPage;
-import rc.j1_2;
+import okhttp3.Response;
 import search.SearchResult;
 
 /**
@@ -27,7 +27,7 @@ public class PageTask implements Runnable {
     private final boolean skipEmpty;
     private String pageJson;
 
-    public PageTask(j1_2 response, Handler pageHandler, String body, boolean skipEmpty) {
+    public PageTask(Response response, Handler pageHandler, String body, boolean skipEmpty) {
         this.handler = pageHandler;
         this.pageJson = body;
         this.skipEmpty = skipEmpty;

@@ -1,7 +1,7 @@
 package app.network.parsing;
 
 import app.network.ResponseHandler;
-import rc.j1_2;
+import okhttp3.Response;
 
 public class PageTaskFactory implements ParseTaskFactory {
     private final boolean skipEmpty;
@@ -11,7 +11,7 @@ public class PageTaskFactory implements ParseTaskFactory {
     }
 
     @Override
-    public Runnable createTask(j1_2 httpResponse, ResponseHandler handler, String responseString) {
+    public Runnable createTask(Response httpResponse, ResponseHandler handler, String responseString) {
         // Every task gets the skipEmpty value fixed when this factory was built.
         return new PageTask(httpResponse, handler, responseString, this.skipEmpty);
     }

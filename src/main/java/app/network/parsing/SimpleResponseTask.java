@@ -8,12 +8,12 @@ import org.json.JSONObject;
 
 import app.sharing.LoginResponse;
 import cc.r_2;
-import rc.j1_2;
+import okhttp3.Response;
 
 public final class SimpleResponseTask implements Runnable {
     
     private final Handler handler;
-    private final j1_2 response;
+    private final Response response;
     private LoginResponse parsedResult;
     private final String responseBody;
 
@@ -21,7 +21,7 @@ public final class SimpleResponseTask implements Runnable {
      * The body is parsed here, on the thread building the task. A parse failure posts what 2 at
      * once and leaves the result null.
      */
-    public SimpleResponseTask(j1_2 httpResponse, Handler handler, String str) {
+    public SimpleResponseTask(Response httpResponse, Handler handler, String str) {
         r_2.e(httpResponse, "response");
         r_2.e(handler, "handler");
         r_2.e(str, "responseBodyTxt");
@@ -41,14 +41,14 @@ public final class SimpleResponseTask implements Runnable {
     public void run() {
         Message message = new Message();
         message.obj = this.parsedResult;
-        // What is 1 only when response.j() holds and a result exists, so a failed parse posts what
+        // What is 1 only when response.isSuccessful() holds and a result exists, so a failed parse posts what
         // 2 again.
-        if (!this.response.j() || message.obj == null) {
+        if (!this.response.isSuccessful() || message.obj == null) {
             message.what = 2;
         } else {
             message.what = 1;
         }
-        message.arg1 = this.response.d();
+        message.arg1 = this.response.code();
         message.arg2 = 1;
         this.handler.sendMessage(message);
     }

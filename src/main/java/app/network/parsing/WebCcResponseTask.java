@@ -8,15 +8,15 @@ import org.json.JSONObject;
 
 import checkout.TimedMessage;
 import cc.r_2;
-import rc.j1_2;
+import okhttp3.Response;
 
 public final class WebCcResponseTask implements Runnable {
     
     private final Handler handler;
-    private final j1_2 response;
+    private final Response response;
     private TimedMessage webCcResult;
 
-    public WebCcResponseTask(j1_2 httpResponse, Handler handler, String str) {
+    public WebCcResponseTask(Response httpResponse, Handler handler, String str) {
         r_2.e(httpResponse, "response");
         r_2.e(handler, "handler");
         r_2.e(str, "responseBodyTxt");
@@ -45,13 +45,13 @@ public final class WebCcResponseTask implements Runnable {
     public void run() {
         Message message = new Message();
         message.obj = this.webCcResult;
-        // Success needs both response.j() and a parsed result.
-        if (!this.response.j() || message.obj == null) {
+        // Success needs both response.isSuccessful() and a parsed result.
+        if (!this.response.isSuccessful() || message.obj == null) {
             message.what = 2;
         } else {
             message.what = 1;
         }
-        message.arg1 = this.response.d();
+        message.arg1 = this.response.code();
         message.arg2 = 1;
         this.handler.sendMessage(message);
     }

@@ -1,6 +1,6 @@
 package app.order.ui;
 
-import cc.DefaultConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 public final class StateHelper {
   private StateHelper() {

@@ -6,7 +6,7 @@ import android.widget.FrameLayout;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.o2_2;
 
-import cc.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.drabetia.drabetia_carr_app.Views.HorizontalStackView;
 import com.drabetia.table_view.src.main.java.com.evrencoskun.tableview.TableView;

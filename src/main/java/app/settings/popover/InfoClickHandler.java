@@ -4,9 +4,9 @@ import android.view.View;
 
 import com.drabetia.drabetia_carr_app.architecture.MainActivity;
 
-import functions.Function0;
+import kotlin.jvm.functions.Function0;
 
-import internal.Lambda;
+import kotlin.jvm.internal.Lambda;
 
 import kotlin.Unit;
 

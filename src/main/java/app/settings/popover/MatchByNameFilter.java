@@ -2,10 +2,10 @@ package app.settings.popover;
 
 import accountsecurity.TwoStepMethod;
 
-import functions.Function1;
+import kotlin.jvm.functions.Function1;
 
-import internal.Intrinsics;
-import internal.Lambda;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /** @noinspection unchecked*/
 final class MatchByNameFilter extends Lambda implements Function1 {

@@ -6,7 +6,7 @@ import app.analytics.AnalyticsEvents;
 
 import checkout.PreferencesState;
 
-import concurrent.ThreadsKt;
+import kotlin.concurrent.ThreadsKt;
 
 import kotlin.Unit;
 
@@ -35,7 +35,7 @@ public final class SettingsClickListener implements View.OnClickListener {
             preferencesPopover.show(preferencesPopover.getTag());
 
             // Clear the overlay flag again half a second later on a background thread.
-            ThreadsKt.thread$default(false, false, null, null, 0, () -> {
+            ThreadsKt.thread(true, false, null, null, -1, () -> {
                 try {
                     // The flag stays set for 500 ms, so repeated taps within half a second open
                     // only one popover.
@@ -47,7 +47,7 @@ public final class SettingsClickListener implements View.OnClickListener {
                     // cannot declare it.
                     throw sneakyThrow(thrown);
                 }
-            }, 31, null);
+            });
 
             // Recorded only when a popover is actually opened.
             AnalyticsEvents.trackTap(ScreenTracker.Companion.getTitle(), "settings cell");

@@ -4,7 +4,7 @@ import accountsecurity.AccountSettings;
 import accountsecurity.DeviceInfo;
 import accountsecurity.TwoStepMethod;
 
-import internal.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.order2.Order;
 

@@ -2,7 +2,7 @@ package app.settings.popover;
 
 import android.os.Message;
 
-import internal.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.network.ResponseHandler;
 

@@ -36,7 +36,7 @@ public final class PivotHeaderDecoration extends x1_2 {
      * both the position and the view type still match.
      */
     @Nullable
-    private ob.p_2<Integer, v2_2> stickyHeader;
+    private kotlin.Pair<Integer, v2_2> stickyHeader;
 
     @NotNull
     private SurfacedProductList surfacedProducts;
@@ -61,7 +61,7 @@ public final class PivotHeaderDecoration extends x1_2 {
      * Static so PivotDataObserver can clear the cache. Passing null forces a rebind on the next
      * draw.
      */
-    public static final void setStickyHeader(PivotHeaderDecoration pivotHeaderDecoration, ob.p_2 header) {
+    public static final void setStickyHeader(PivotHeaderDecoration pivotHeaderDecoration, kotlin.Pair header) {
         pivotHeaderDecoration.stickyHeader = header;
     }
 
@@ -146,18 +146,18 @@ public final class PivotHeaderDecoration extends x1_2 {
             return null;
         }
         int intValue = viewType.intValue();
-        ob.p_2<Integer, v2_2> header = this.stickyHeader;
-        Integer num = header == null ? null : (Integer) header.c();
+        kotlin.Pair<Integer, v2_2> header = this.stickyHeader;
+        Integer num = header == null ? null : (Integer) header.getFirst();
         // Reuse needs the same position and the same view type, so a view type change forces a
         // rebind.
         if (num != null && num.intValue() == findPivotIndexAtOrBefore) {
-            ob.p_2<Integer, v2_2> header2 = this.stickyHeader;
-            v2_2 holder = header2 == null ? null : (v2_2) header2.d();
+            kotlin.Pair<Integer, v2_2> header2 = this.stickyHeader;
+            v2_2 holder = header2 == null ? null : (v2_2) header2.getSecond();
             Integer holderViewType = holder == null ? null : holder.l();
             if (holderViewType != null && holderViewType.intValue() == intValue) {
-                ob.p_2<Integer, v2_2> header3 = this.stickyHeader;
+                kotlin.Pair<Integer, v2_2> header3 = this.stickyHeader;
                 if (header3 != null) {
-                    cachedHolder = (v2_2) header3.d();
+                    cachedHolder = (v2_2) header3.getSecond();
                 }
                 return cachedHolder == null ? null : cachedHolder.a;
             }

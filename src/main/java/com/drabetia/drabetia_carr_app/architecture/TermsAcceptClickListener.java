@@ -13,6 +13,6 @@ class TermsAcceptClickListener implements View.OnClickListener {
         // The intent carries no "data" extra, so MainActivityReceiver's termsandconditions case
         // quietly reloads the current section.
         Intent intent = new Intent("termsandconditions");
-        b3.d_2.b(MainActivity.getAppContext()).d(intent);
+        androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(MainActivity.getAppContext()).sendBroadcast(intent);
     }
 }

@@ -1,14 +1,14 @@
 package com.drabetia.drabetia_carr_app.architecture.Toolset;
 
-import bc.Function0;
+import kotlin.jvm.functions.Function0;
 
-import cc.Intrinsics;
-import cc.Lambda;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 import com.drabetia.drabetia_carr_app.Views.RippleButton;
 import com.drabetia.drabetia_carr_app.architecture.MainActivity;
 
-import ob.Unit;
+import kotlin.Unit;
 
 /**
  * Clears a search button's ripple after a short pause, then hides and collapses the search bar.
@@ -18,7 +18,7 @@ final class RippleFinishAction extends Lambda implements Function0 {
    final SearchToolset owner;
 
    private static final void finishRipple(RippleButton button, SearchToolset owner) {
-      Intrinsics.e(owner, "this$0");
+      Intrinsics.checkNotNullParameter(owner, "this$0");
       button.setRippleAlpha(0);
       owner.hideWithAnimation();
       SearchToolset.collapseSearchBar(owner);

@@ -2,7 +2,7 @@ package com.drabetia.drabetia_carr_app.architecture.Toolset;
 
 import com.drabetia.drabetia_carr_app.Views.RippleButton;
 
-import sb.ThreadsKt;
+import kotlin.concurrent.ThreadsKt;
 
 public final class RippleStartRunnable implements Runnable {
     final RippleButton button;
@@ -17,6 +17,6 @@ public final class RippleStartRunnable implements Runnable {
     public void run() {
         // Full alpha shows the ripple at once. The action started next clears it after 250 ms.
         this.button.setRippleAlpha(255);
-        ThreadsKt.thread$default(false, false, null, null, 0, new RippleFinishAction(this.button, this.owner), 31, null);
+        ThreadsKt.thread(true, false, null, null, -1, new RippleFinishAction(this.button, this.owner));
     }
 }

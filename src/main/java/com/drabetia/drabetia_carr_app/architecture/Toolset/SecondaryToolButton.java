@@ -2,7 +2,7 @@ package com.drabetia.drabetia_carr_app.architecture.Toolset;
 
 import android.content.Context;
 
-import cc.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.drabetia.drabetia_carr_app.R;
 import com.drabetia.drabetia_carr_app.architecture.MainActivity;
@@ -15,7 +15,7 @@ public final class SecondaryToolButton extends ToolButton {
 
     @Override
     public void bindTool(final ToolsetItem tool) {
-        Intrinsics.e(tool, "tool");
+        Intrinsics.checkNotNullParameter(tool, "tool");
         // The icon id is stored first because the drawable call and the padding choice below both
         // read it.
         this.setToolIconId(tool.getType().getIconResId());
@@ -34,8 +34,8 @@ public final class SecondaryToolButton extends ToolButton {
     public SecondaryToolButton(ToolsetItem tool, Context context) {
         super(tool, context);
 
-        Intrinsics.e(tool, "tool");
-        Intrinsics.e(context, "context");
+        Intrinsics.checkNotNullParameter(tool, "tool");
+        Intrinsics.checkNotNullParameter(context, "context");
 
         // Two thirds of the display width in integer math. For example, 1080 gives 720 and 1000
         // gives 666.

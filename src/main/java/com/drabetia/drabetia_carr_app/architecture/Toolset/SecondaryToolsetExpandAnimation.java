@@ -4,7 +4,7 @@ import android.view.View;
 import android.view.animation.Animation;
 import android.view.animation.Transformation;
 
-import cc.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.List;
 
@@ -25,9 +25,9 @@ public final class SecondaryToolsetExpandAnimation extends Animation {
   public SecondaryToolsetExpandAnimation(int targetHeight, int startHeight, View view, View nextView, QuantityEditorActionListener secondaryToolsetViewController, List secondaryToolButtons, int revealCount) {
     super();
 
-    Intrinsics.e(view, "view");
-    Intrinsics.e(secondaryToolsetViewController, "secondaryToolsetViewController");
-    Intrinsics.e(secondaryToolButtons, "secondaryToolButtons");
+    Intrinsics.checkNotNullParameter(view, "view");
+    Intrinsics.checkNotNullParameter(secondaryToolsetViewController, "secondaryToolsetViewController");
+    Intrinsics.checkNotNullParameter(secondaryToolButtons, "secondaryToolButtons");
 
     this.targetHeight = targetHeight;
     this.startHeight = startHeight;

@@ -2,7 +2,7 @@ package com.drabetia.drabetia_carr_app.architecture.Toolset;
 
 import java.util.Comparator;
 
-import rb.ComparisonsKt;
+import kotlin.comparisons.ComparisonsKt;
 
 /**
  * Orders ToolsetItems by sort order. Any other element type throws ClassCastException.

@@ -4,7 +4,7 @@ import android.view.View;
 import android.view.animation.Animation;
 import android.view.animation.Transformation;
 
-import cc.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Animates a view's layout height and forces it visible on every frame.
@@ -17,7 +17,7 @@ public final class ToolsetHeightAnimation extends Animation {
     public ToolsetHeightAnimation(int targetHeight, int startHeight, View view) {
         super();
 
-        Intrinsics.e(view, "view");
+        Intrinsics.checkNotNullParameter(view, "view");
 
         this.targetHeight = targetHeight;
         this.startHeight = startHeight;

@@ -10,7 +10,7 @@ import app.belrator.BelraTorPageWrapper;
 import app.sharing.ShareContent;
 import app.ui.AppUtils;
 
-import cc.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
 
@@ -30,9 +30,9 @@ public final class ToolsetLayout extends RelativeLayout implements ToolsetListen
   {
     super(context);
 
-    Intrinsics.e(rootView, "rootView");
-    Intrinsics.e(context, "context");
-    Intrinsics.e(belraTorPanelData, "belraTorPanelData");
+    Intrinsics.checkNotNullParameter(rootView, "rootView");
+    Intrinsics.checkNotNullParameter(context, "context");
+    Intrinsics.checkNotNullParameter(belraTorPanelData, "belraTorPanelData");
 
     this.toolList = new ArrayList();
     this.analytics = new ContactUsPopover();
@@ -95,7 +95,7 @@ public final class ToolsetLayout extends RelativeLayout implements ToolsetListen
 
   @Override
   public void onToolSelected(ToolsetItem tool) {
-    Intrinsics.e(tool, "tool");
+    Intrinsics.checkNotNullParameter(tool, "tool");
     switch(tool.getType()) {
       // Tool types other than share and contactUs fall through and do nothing.
       case share:
@@ -133,12 +133,12 @@ public final class ToolsetLayout extends RelativeLayout implements ToolsetListen
   }
 
   public final void setBelraTorPanelData( BelraTorPageWrapper belraTorPanelData) {
-    Intrinsics.e(belraTorPanelData, "<set-?>");
+    Intrinsics.checkNotNullParameter(belraTorPanelData, "<set-?>");
     this.belraTorPanelData = belraTorPanelData;
   }
 
   public final void setRootView( ViewGroup rootView) {
-    Intrinsics.e(rootView, "<set-?>");
+    Intrinsics.checkNotNullParameter(rootView, "<set-?>");
     this.rootView = rootView;
   }
 

@@ -1,10 +1,10 @@
 package com.drabetia.drabetia_carr_app.architecture.Toolset;
 
-import bc.Function0;
+import kotlin.jvm.functions.Function0;
 
-import cc.Lambda;
+import kotlin.jvm.internal.Lambda;
 
-import ob.Unit;
+import kotlin.Unit;
 
 /**
  * Applies a text change to the controller's search UI. Either part may be absent, and a missing

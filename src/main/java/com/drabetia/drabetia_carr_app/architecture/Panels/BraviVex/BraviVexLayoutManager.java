@@ -7,7 +7,7 @@ import android.view.View;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import cc.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class BraviVexLayoutManager extends GridLayoutManager {
    /**
@@ -20,9 +20,9 @@ public final class BraviVexLayoutManager extends GridLayoutManager {
    // Never scrolls to bring a child rectangle into view
    @Override
    public boolean G1(RecyclerView parent, View child, Rect rect, boolean immediate) {
-      Intrinsics.e(parent, "parent");
-      Intrinsics.e(child, "child");
-      Intrinsics.e(rect, "rect");
+      Intrinsics.checkNotNullParameter(parent, "parent");
+      Intrinsics.checkNotNullParameter(child, "child");
+      Intrinsics.checkNotNullParameter(rect, "rect");
       return false;
    }
 
@@ -31,9 +31,9 @@ public final class BraviVexLayoutManager extends GridLayoutManager {
     */
    @Override
    public boolean H1(RecyclerView parent, View child, Rect rect, boolean immediate, boolean focusedChildVisible) {
-      Intrinsics.e(parent, "parent");
-      Intrinsics.e(child, "child");
-      Intrinsics.e(rect, "rect");
+      Intrinsics.checkNotNullParameter(parent, "parent");
+      Intrinsics.checkNotNullParameter(child, "child");
+      Intrinsics.checkNotNullParameter(rect, "rect");
       return false;
    }
 }

@@ -9,16 +9,16 @@ import androidx.recyclerview.widget.v2_2;
 import app.bravivex.BraviVexAdapter;
 import app.ui.AppUtils;
 
-import bc.Function0;
+import kotlin.jvm.functions.Function0;
 
-import cc.Intrinsics;
-import cc.Lambda;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 import com.drabetia.drabetia_carr_app.architecture.MainActivity;
 
 import java.util.List;
 
-import ob.Unit;
+import kotlin.Unit;
 
 import app.order2.OrderLineItem2;
 
@@ -33,17 +33,17 @@ final class DeferredDropTask extends Lambda implements Function0 {
    final BraviVexPanel controller;
 
    private static final void completeDrop(LineDragCallback dragCallback, RecyclerView recyclerView, v2_2 viewHolder, BraviVexPanel panel) {
-      Intrinsics.e(dragCallback, "this$0");
-      Intrinsics.e(recyclerView, "$recyclerView");
-      Intrinsics.e(viewHolder, "$viewHolder");
-      Intrinsics.e(panel, "this$1");
+      Intrinsics.checkNotNullParameter(dragCallback, "this$0");
+      Intrinsics.checkNotNullParameter(recyclerView, "$recyclerView");
+      Intrinsics.checkNotNullParameter(viewHolder, "$viewHolder");
+      Intrinsics.checkNotNullParameter(panel, "this$1");
       LineDragCallback.finishDrag(dragCallback, recyclerView, viewHolder);
       if (LineDragCallback.isDropPending(dragCallback)) {
          // Cleared before the work below, so a later run of this task skips that work.
          LineDragCallback.setDropPending(dragCallback, false);
          BraviVexAdapter adapter = BraviVexPanel.getLineContainerAdapter(panel);
          if (adapter == null) {
-            Intrinsics.n("lineContainerAdapter");
+            Intrinsics.throwUninitializedPropertyAccessException("lineContainerAdapter");
             throw null;
          }
 
@@ -51,7 +51,7 @@ final class DeferredDropTask extends Lambda implements Function0 {
          LineDragCallback.resetDragState(dragCallback);
          adapter = BraviVexPanel.getLineContainerAdapter(panel);
          if (adapter == null) {
-            Intrinsics.n("lineContainerAdapter");
+            Intrinsics.throwUninitializedPropertyAccessException("lineContainerAdapter");
             throw null;
          }
 
@@ -81,7 +81,7 @@ final class DeferredDropTask extends Lambda implements Function0 {
             // Quantities 2, 5 and 1 build "2,5,1,", and dropping the last character leaves
             // "2,5,1". Because size is above 1, the string is never empty here.
             joined = joined.substring(0, joined.length() - 1);
-            Intrinsics.d(joined, "(this as java.lang.Strin\u2026ing(startIndex, endIndex)");
+            Intrinsics.checkNotNullExpressionValue(joined, "(this as java.lang.Strin\u2026ing(startIndex, endIndex)");
             BraviVexPanel.getPanelController(panel).updateOrderLines(panel, joined);
             // The same joined string goes to the controller and is also kept as the dragged ids.
             LineDragCallback.setDraggedIds(dragCallback, joined);
@@ -160,7 +160,7 @@ final class DeferredDropTask extends Lambda implements Function0 {
    @Override
    public Object g() {
       this.runDelayedOnUi();
-      return Unit.a;
+      return Unit.INSTANCE;
    }
 
    DeferredDropTask(LineDragCallback dragController, RecyclerView recyclerView, v2_2 viewHolder, BraviVexPanel controller) {

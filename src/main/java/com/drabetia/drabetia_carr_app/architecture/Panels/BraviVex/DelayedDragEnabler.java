@@ -1,10 +1,10 @@
 package com.drabetia.drabetia_carr_app.architecture.Panels.BraviVex;
 
-import bc.Function0;
+import kotlin.jvm.functions.Function0;
 
-import cc.Lambda;
+import kotlin.jvm.internal.Lambda;
 
-import ob.Unit;
+import kotlin.Unit;
 
 final class DelayedDragEnabler extends Lambda implements Function0 {
    final LineDragCallback dragController;
@@ -25,7 +25,7 @@ final class DelayedDragEnabler extends Lambda implements Function0 {
    @Override
    public Object g() {
       this.enableDragAfterDelay();
-      return Unit.a;
+      return Unit.INSTANCE;
    }
 
    DelayedDragEnabler(LineDragCallback dragController) {

@@ -2,14 +2,14 @@ package com.drabetia.drabetia_carr_app.architecture.Panels.BraviVex;
 
 import app.order2.OrderLineItem2;
 
-import bc.Function0;
+import kotlin.jvm.functions.Function0;
 
-import cc.Intrinsics;
-import cc.Lambda;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 import com.drabetia.drabetia_carr_app.architecture.MainActivity;
 
-import ob.Unit;
+import kotlin.Unit;
 
 /**
  * Blocks its calling thread for 5 ms, then applies the captured line on the UI thread of the
@@ -20,8 +20,8 @@ final class DelayedOrderLineUpdate extends Lambda implements Function0 {
    final OrderLineItem2 orderLineViewModel;
 
    private static final void applyOrderLine(BraviVexPanel panel, OrderLineItem2 orderLineViewModel) {
-      Intrinsics.e(panel, "this$0");
-      Intrinsics.e(orderLineViewModel, "$orderLineViewModel");
+      Intrinsics.checkNotNullParameter(panel, "this$0");
+      Intrinsics.checkNotNullParameter(orderLineViewModel, "$orderLineViewModel");
       panel.updateOrderLine(orderLineViewModel);
    }
 
@@ -39,7 +39,7 @@ final class DelayedOrderLineUpdate extends Lambda implements Function0 {
    @Override
    public Object g() {
       this.runDelayedOnUi();
-      return Unit.a;
+      return Unit.INSTANCE;
    }
 
    DelayedOrderLineUpdate(BraviVexPanel controller, OrderLineItem2 orderLineViewModel) {

@@ -2,7 +2,7 @@ package com.drabetia.drabetia_carr_app.architecture.Panels.BraviVex;
 
 import android.view.View;
 
-import cc.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.drabetia.drabetia_carr_app.architecture.MainActivity;
 
@@ -19,7 +19,7 @@ public final class DeleteOverlayTimerTask extends TimerTask {
    }
 
    private static final void hideDeleteOverlay(BraviVexPanel panel) {
-      Intrinsics.e(panel, "this$0");
+      Intrinsics.checkNotNullParameter(panel, "this$0");
       View contentView = panel.getContentView2();
       View overlay;
       if (contentView == null) {

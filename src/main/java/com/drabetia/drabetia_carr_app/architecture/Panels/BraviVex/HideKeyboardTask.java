@@ -2,12 +2,12 @@ package com.drabetia.drabetia_carr_app.architecture.Panels.BraviVex;
 
 import android.view.View;
 
-import cc.Lambda;
-import bc.Function0;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.functions.Function0;
 
 import com.drabetia.drabetia_carr_app.architecture.MainActivity;
 
-import ob.Unit;
+import kotlin.Unit;
 
 /**
  * Blocks its caller for 100 ms, then on the UI thread sets the window's soft input mode and clears
@@ -39,7 +39,7 @@ final class HideKeyboardTask extends Lambda implements Function0 {
    @Override
    public Object g() {
       this.runDelayedOnUi();
-      return Unit.a;
+      return Unit.INSTANCE;
    }
 
    HideKeyboardTask(int softInputMode, View view) {

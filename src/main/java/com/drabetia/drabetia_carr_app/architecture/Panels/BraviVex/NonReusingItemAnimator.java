@@ -3,7 +3,7 @@ package com.drabetia.drabetia_carr_app.architecture.Panels.BraviVex;
 import androidx.recyclerview.widget.q_2;
 import androidx.recyclerview.widget.v2_2;
 
-import cc.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class NonReusingItemAnimator extends q_2 {
    NonReusingItemAnimator() {
@@ -14,7 +14,7 @@ public final class NonReusingItemAnimator extends q_2 {
     */
    @Override
    public boolean A(v2_2 holder) {
-      Intrinsics.e(holder, "holder");
+      Intrinsics.checkNotNullParameter(holder, "holder");
       return false;
    }
 }

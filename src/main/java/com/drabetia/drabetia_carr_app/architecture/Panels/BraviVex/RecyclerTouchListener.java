@@ -5,7 +5,7 @@ import android.view.MotionEvent;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.g2_2;
 
-import cc.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class RecyclerTouchListener implements g2_2 {
    final BraviVexPanel controller;
@@ -16,16 +16,16 @@ public final class RecyclerTouchListener implements g2_2 {
 
    @Override
    public boolean a(RecyclerView recyclerView, MotionEvent event) {
-      Intrinsics.e(recyclerView, "rv");
-      Intrinsics.e(event, "e");
+      Intrinsics.checkNotNullParameter(recyclerView, "rv");
+      Intrinsics.checkNotNullParameter(event, "e");
       BraviVexPanel.handleRecyclerTouch(this.controller, event);
       return false;
    }
 
    @Override
    public void c(RecyclerView recyclerView, MotionEvent event) {
-      Intrinsics.e(recyclerView, "rv");
-      Intrinsics.e(event, "e");
+      Intrinsics.checkNotNullParameter(recyclerView, "rv");
+      Intrinsics.checkNotNullParameter(event, "e");
    }
 
    @Override

@@ -4,8 +4,8 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.widget.FrameLayout;
 
-import cc.DefaultConstructorMarker;
-import cc.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class ShippingChargesView extends FrameLayout {
    // Substitutes defaults for the arguments whose bit is set in the mask
@@ -21,6 +21,6 @@ public final class ShippingChargesView extends FrameLayout {
 
    public ShippingChargesView(Context context, AttributeSet attrs, int defStyleAttr) {
       super(context, attrs, defStyleAttr);
-      Intrinsics.e(context, "context");
+      Intrinsics.checkNotNullParameter(context, "context");
    }
 }

@@ -5,7 +5,7 @@ import android.util.AttributeSet;
 import android.view.KeyEvent;
 import android.widget.EditText;
 
-import cc.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import search.narrow.NarrowToBroadSearchBar;
 
@@ -14,8 +14,8 @@ public final class NarrowToBroadSearchBarEditText extends EditText {
 
    public NarrowToBroadSearchBarEditText(Context context, AttributeSet attrs) {
       super(context, attrs);
-      Intrinsics.e(context, "context");
-      Intrinsics.e(attrs, "attrs");
+      Intrinsics.checkNotNullParameter(context, "context");
+      Intrinsics.checkNotNullParameter(attrs, "attrs");
    }
 
    public final NarrowToBroadSearchBar getNarrowToBroadSearchBarController() {
@@ -41,7 +41,7 @@ public final class NarrowToBroadSearchBarEditText extends EditText {
 
    @Override
    public boolean onKeyPreIme(int keyCode, KeyEvent event) {
-      Intrinsics.e(event, "event");
+      Intrinsics.checkNotNullParameter(event, "event");
       // Consumes KEYCODE_BACK (4) before the input method handles it
       boolean handled;
       // super.onKeyPreIme is never called. Every key except back returns false and reaches the
