@@ -323,8 +323,8 @@ class OrderHistoryPage(orderHistoryPageData: OrderHistoryModel) : PanelControlle
         val subList: ArrayList<String> = ArrayList(this.orderData.orderSummaries
             .subList(loadIndex, endIndex));
         // Only the latest id is kept here, and a later onTextChanged or showLoading cancels it.
-        this.idsRequestId = ServerRequests.fetchOrdersSummaryByIds(ids = subList,
-            handler = PlacedOrdersHandler(this, orderId)
+        this.idsRequestId = ServerRequests.fetchOrdersSummaryByIds(subList,
+            PlacedOrdersHandler(this, orderId)
         );
     }
 
@@ -343,7 +343,7 @@ class OrderHistoryPage(orderHistoryPageData: OrderHistoryModel) : PanelControlle
         ArrayList(orderIds.subList(0, 30)) else orderIds;
         return ServerRequests.fetchOrdersSummaryByIds(
             ids,
-            handler = OrderListRetryHandler(this, callback, orderIds),
+            OrderListRetryHandler(this, callback, orderIds),
         ).toInt();
     }
 

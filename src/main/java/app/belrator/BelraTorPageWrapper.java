@@ -23,7 +23,7 @@ public final class BelraTorPageWrapper implements PageData {
     }
 
     @Override
-    public ArrayList getPages() {
+    public ArrayList getItems() {
         return new ArrayList();
     }
 

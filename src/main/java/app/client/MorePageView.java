@@ -31,7 +31,7 @@ import app.network.ServerRequests;
 import app.order.OrderDetails;
 import app.order.OrderPaymentController;
 import app.savedorders.SavedOrder;
-import app.session.LoginData;
+import app.login.LoginData;
 import app.ui.AppUtils;
 import app.ui.SavedOrderStoreKt;
 

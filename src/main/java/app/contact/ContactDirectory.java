@@ -41,7 +41,7 @@ public class ContactDirectory implements PageData {
     }
 
     @Override
-    public ArrayList getEntries() {
+    public ArrayList getItems() {
         // A new empty list on every call.
         return new ArrayList();
     }

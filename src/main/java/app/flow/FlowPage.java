@@ -275,7 +275,7 @@ public class FlowPage extends FlowNode {
         // templates and pageType are set first because addTemplateItems and buildHomeItems read
         // them.
         this.templates = json.industrialInfo;
-        setText(json.getProductName());
+        setText(json.getTitle());
         setPosition(0);
         this.pageType = flowTypeFor(json.getPageType());
         ArrayList children = new ArrayList();

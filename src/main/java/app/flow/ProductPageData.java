@@ -65,12 +65,12 @@ public class ProductPageData implements PageData, ShareProvider {
     }
 
     @Override
-    public ArrayList getFilterLinks() {
+    public ArrayList getItems() {
         return getMisaNiaLinks();
     }
 
     @Override
-    public String getProductName() {
+    public String getTitle() {
         return this.productName;
     }
 

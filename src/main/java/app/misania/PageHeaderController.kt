@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
-import app.account.LoginData
+import app.login.LoginData
 import app.analytics.AnalyticsEvents
 import app.container.PanelController
 import app.dynamicpanel.PageData

@@ -13,7 +13,7 @@ public final class OrderHistoryModel implements PageData {
     private ArrayList orders = new ArrayList();
 
     @Override
-    public ArrayList newList() {
+    public ArrayList getItems() {
         return new ArrayList();
     }
 
@@ -27,7 +27,7 @@ public final class OrderHistoryModel implements PageData {
     }
 
     @Override
-    public String name() {
+    public String getTitle() {
         return "OrderHistory";
     }
 }

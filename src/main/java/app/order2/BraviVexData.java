@@ -69,12 +69,12 @@ public final class BraviVexData implements PageData {
     }
 
     @Override // app.dynamicpanel.PageData
-    public ArrayList getPages() {
+    public ArrayList getItems() {
         return new ArrayList();
     }
 
     @Override // app.dynamicpanel.PageData
-    public String getName() {
+    public String getTitle() {
         return "BraviVex";
     }
 }

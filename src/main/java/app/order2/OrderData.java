@@ -355,12 +355,12 @@ public final class OrderData implements PageData {
     }
 
     @Override
-    public String getTypeName() {
+    public String getTitle() {
         return "BraviVex";
     }
 
     @Override
-    public ArrayList getSubItems() {
+    public ArrayList getItems() {
         return new ArrayList();
     }
 }

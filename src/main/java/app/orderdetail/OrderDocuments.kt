@@ -7,7 +7,7 @@ import android.widget.Toast
 import androidx.core.content.ContextCompat
 
 import app.analytics.AnalyticsEvents
-import network.Downloads
+import app.network.AppState.downloads as Downloads
 import com.drabetia.drabetia_carr_app.data.Objects.OrderDetail.OrderAttribute
 import app.ui.AppUtils
 
@@ -186,7 +186,7 @@ internal class OrderDocuments {
 
         )
         if (download) {
-            Downloads.startDownload(documentUrl)
+            Downloads.download(documentUrl)
         } else {
             Downloads.openUrl(documentUrl)
         }

@@ -55,7 +55,7 @@ public class TermsPage implements PageData, Serializable {
    }
 
    @Override
-   public String getPageName() {
+   public String getTitle() {
       return this.pageName;
    }
 

@@ -370,14 +370,14 @@ public class ProductDetails implements PageData, ShareProvider {
 
   @Override
   @Nullable
-  public String getItemNumber() {
+  public String getTitle() {
     // The page item number is the part number.
     return this.getPartNumber();
   }
 
   @Override
   @NotNull
-  public ArrayList getFilterLinks() {
+  public ArrayList getItems() {
     // Page filter links are the deselect links, including any derived from search items.
     return this.getMisaNiaLinks();
   }

@@ -13,7 +13,7 @@ public final class SavedOrdersSection implements PageData {
     }
 
     @Override
-    public String getType() {
+    public String getTitle() {
         return "SavedOrders";
     }
 

@@ -1,14 +1,16 @@
 package app.sharing;
 
+import app.catalog.model.BaseResponse;
 import cc.Intrinsics;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public final class LoginResponse {
+public final class LoginResponse extends BaseResponse {
     private boolean loggedIn;
 
     public LoginResponse(JSONObject data) throws JSONException {
+        super(data);
         Intrinsics.checkNotNullParameter(data, "data");
 
         // If logged_in is absent, loggedIn stays false.

@@ -47,7 +47,7 @@ import biometric.FingerprintPrompt;
 import connectivity.NetworkUtils;
 import util.regex.h_2;
 import util.regex.m_2;
-import login.LoginData;
+import app.login.LoginData;
 
 /**
  * Static UI helpers and shared app state. Most values are filled in by initialize(Context). Until
@@ -287,7 +287,7 @@ public class AppUtils {
      */
     public static String getTrackingUrl() {
         if (trackingUrl == null) {
-            return "https://www2.shop.example";
+            return System.getProperty("shop.url", "https://www2.shop.example");
         } else {
             return trackingUrl;
         }
@@ -337,11 +337,13 @@ public class AppUtils {
         }
 
         displayMetrics = context.getResources().getDisplayMetrics();
-        baseUrl = context.getResources().getString(R.string.base_url);
-        imageUrl = context.getResources().getString(R.string.image_url);
-        secureUrl = context.getResources().getString(R.string.secure_url);
-        trackingUrl = context.getResources().getString(R.string.tracking_url);
-        ccSecureUrl = context.getResources().getString(R.string.cc_secure_url);
+        // The system property shop.url, when set, points every server URL at another host (runs
+        // and tests use the shop's stand-in server).
+        baseUrl = System.getProperty("shop.url", context.getResources().getString(R.string.base_url));
+        imageUrl = System.getProperty("shop.url", context.getResources().getString(R.string.image_url));
+        secureUrl = System.getProperty("shop.url", context.getResources().getString(R.string.secure_url));
+        trackingUrl = System.getProperty("shop.url", context.getResources().getString(R.string.tracking_url));
+        ccSecureUrl = System.getProperty("shop.url", context.getResources().getString(R.string.cc_secure_url));
         measureSearchViewHeight();
         ScaleGestureDetector detector = new ScaleGestureDetector(context, new PinchZoomListener());
         interPageMargin = context.getResources().getDimensionPixelSize(R.dimen.inter_page_margin);
@@ -633,7 +635,7 @@ public class AppUtils {
 
     public static String getBaseUrl() {
         if (baseUrl == null) {
-            return "https://www.shop.example";
+            return System.getProperty("shop.url", "https://www.shop.example");
         } else {
             return baseUrl;
         }

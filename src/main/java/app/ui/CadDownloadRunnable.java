@@ -42,7 +42,7 @@ class CadDownloadRunnable implements Runnable {
             try {
                 // Any exception from the download is caught and shown as a short toast. This runs
                 // on the UI thread, which the toast needs.
-                AppState.downloads.download(downloadUrl, autoOpen);
+                AppState.downloads.startDownload(downloadUrl, autoOpen);
             } catch (Exception ex) {
                 Toast.makeText(MainActivity.getActivity(), "We're sorry, we are having a problem retrieving the CAD document.", Toast.LENGTH_SHORT).show();
             }

@@ -8,7 +8,7 @@ import kotlin.jvm.internal.Intrinsics;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import http.HttpResponse;
+import rc.j1_2;
 
 /**
  * Parses a JSON object response into a CollectionsSummary and posts it to the handler when run.
@@ -16,10 +16,10 @@ import http.HttpResponse;
 public final class CollectionsSummaryTask implements Runnable {
   private final Handler handler;
   private CollectionsSummary summary;
-  private final HttpResponse response;
+  private final j1_2 response;
 
 
-  public CollectionsSummaryTask(HttpResponse response, Handler handler, String responseBodyTxt) {
+  public CollectionsSummaryTask(j1_2 response, Handler handler, String responseBodyTxt) {
     Intrinsics.checkNotNullParameter(response, "response");
     Intrinsics.checkNotNullParameter(handler, "handler");
     Intrinsics.checkNotNullParameter(responseBodyTxt, "responseBodyTxt");
@@ -43,13 +43,13 @@ public final class CollectionsSummaryTask implements Runnable {
     Message msg = new Message();
     msg.obj = this.summary;
     // msg.obj is null only when parsing failed in the constructor.
-    if (this.response.isSuccessful() && msg.obj != null) {
+    if (this.response.j() && msg.obj != null) {
       msg.what = 1;
     } else {
       msg.what = 2;
     }
 
-    msg.arg1 = this.response.getStatusCode();
+    msg.arg1 = this.response.d();
     msg.arg2 = 1;
     this.handler.sendMessage(msg);
   }

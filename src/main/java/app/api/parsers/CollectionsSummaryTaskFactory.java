@@ -5,7 +5,7 @@ import kotlin.jvm.internal.Intrinsics;
 import app.network.ResponseHandler;
 import app.network.parsing.ParseTaskFactory;
 
-import http.HttpResponse;
+import rc.j1_2;
 
 /**
  * Creates a CollectionsSummaryTask. The body is parsed during this call, on the caller's thread.
@@ -13,7 +13,7 @@ import http.HttpResponse;
 public final class CollectionsSummaryTaskFactory implements ParseTaskFactory {
 
   @Override
-  public Runnable createTask(HttpResponse response, ResponseHandler handler, String responseBodyTxt) {
+  public Runnable createTask(j1_2 response, ResponseHandler handler, String responseBodyTxt) {
     Intrinsics.checkNotNullParameter(response, "response");
     Intrinsics.checkNotNullParameter(handler, "handler");
     Intrinsics.checkNotNullParameter(responseBodyTxt, "responseBodyTxt");

@@ -17,7 +17,7 @@ public final class EmptyDataSource implements PageData {
   }
 
   @Override
-  public String getEmptyMessage() {
+  public String getTitle() {
     return "";
   }
 }

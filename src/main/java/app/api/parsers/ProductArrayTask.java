@@ -13,7 +13,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import http.HttpResponse;
+import rc.j1_2;
 
 /**
  * Parses a JSON array response body into ProductItem objects during construction and posts the
@@ -22,10 +22,10 @@ import http.HttpResponse;
 public final class ProductArrayTask implements Runnable {
   private final Handler handler;
   private ArrayList products;
-  private final HttpResponse response;
+  private final j1_2 response;
 
 
-  public ProductArrayTask(HttpResponse response, Handler handler, String responseBodyTxt) {
+  public ProductArrayTask(j1_2 response, Handler handler, String responseBodyTxt) {
     Intrinsics.checkNotNullParameter(response, "response");
     Intrinsics.checkNotNullParameter(handler, "handler");
     Intrinsics.checkNotNullParameter(responseBodyTxt, "responseBodyTxt");
@@ -59,14 +59,14 @@ public final class ProductArrayTask implements Runnable {
   public void run() {
     Message msg = new Message();
     msg.obj = this.products;
-    // products is never null after construction, so what depends only on response.isSuccessful().
-    if (this.response.isSuccessful() && msg.obj != null) {
+    // products is never null after construction, so what depends only on response.j().
+    if (this.response.j() && msg.obj != null) {
       msg.what = 1;
     } else {
       msg.what = 2;
     }
 
-    msg.arg1 = this.response.getStatusCode();
+    msg.arg1 = this.response.d();
     // arg2 is always 1 for this task.
     msg.arg2 = 1;
     this.handler.sendMessage(msg);

@@ -5,7 +5,7 @@ import kotlin.jvm.internal.Intrinsics;
 import app.network.ResponseHandler;
 import app.network.parsing.ParseTaskFactory;
 
-import http.HttpResponse;
+import rc.j1_2;
 
 /**
  * Builds a ProductArrayTask. The body is parsed inside createTask, because the task constructor
@@ -15,7 +15,7 @@ public final class ProductArrayTaskFactory implements ParseTaskFactory {
 
 
   @Override
-  public Runnable createTask(HttpResponse response, ResponseHandler handler, String responseBodyTxt) {
+  public Runnable createTask(j1_2 response, ResponseHandler handler, String responseBodyTxt) {
     Intrinsics.checkNotNullParameter(response, "response");
     Intrinsics.checkNotNullParameter(handler, "handler");
     Intrinsics.checkNotNullParameter(responseBodyTxt, "responseBodyTxt");

@@ -12,7 +12,7 @@ import app.network.parsing.SurfacedProductList;
 import org.json.JSONArray;
 import org.json.JSONException;
 
-import http.HttpResponse;
+import rc.j1_2;
 
 /**
  * Parses a JSON array response into a SurfacedProductList and posts it to the handler when run.
@@ -20,10 +20,10 @@ import http.HttpResponse;
 public final class ProductListResultTask implements Runnable {
   private SurfacedProductList result;
   private final Handler handler;
-  private final HttpResponse response;
+  private final j1_2 response;
 
 
-  public ProductListResultTask(HttpResponse response, Handler handler, String responseBodyTxt) {
+  public ProductListResultTask(j1_2 response, Handler handler, String responseBodyTxt) {
     Intrinsics.checkNotNullParameter(response, "response");
     Intrinsics.checkNotNullParameter(handler, "handler");
     Intrinsics.checkNotNullParameter(responseBodyTxt, "responseBodyTxt");
@@ -46,14 +46,14 @@ public final class ProductListResultTask implements Runnable {
   public void run() {
     Message msg = new Message();
     msg.obj = this.result;
-    if (this.response.isSuccessful() && msg.obj != null) {
+    if (this.response.j() && msg.obj != null) {
       msg.what = 1;
     } else {
       msg.what = 2;
     }
 
     // arg1 holds the response status code even when parsing failed.
-    msg.arg1 = this.response.getStatusCode();
+    msg.arg1 = this.response.d();
     msg.arg2 = 1;
     this.handler.sendMessage(msg);
   }

@@ -386,12 +386,12 @@ public final class CollectionsPage implements PageData {
     }
 
     @Override
-    public String getPageName() {
+    public String getTitle() {
         return "Lists";
     }
 
     @Override
-    public ArrayList getFilterLinks() {
+    public ArrayList getItems() {
         return this.misaNiaLinks;
     }
 

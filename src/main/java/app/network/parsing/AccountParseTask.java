@@ -7,18 +7,18 @@ import app.order2.OrderResponse;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import http.HttpResponse;
+import rc.j1_2;
 
 /**
  * Parses the body as an OrderResponse in the constructor and reports it from run().
  */
 public class AccountParseTask implements Runnable {
     private final Handler handler;
-    private final HttpResponse response;
+    private final j1_2 response;
     private final String responseBody;
     private OrderResponse parsed = null;
 
-    public AccountParseTask(HttpResponse response, Handler handler, String responseBody) {
+    public AccountParseTask(j1_2 response, Handler handler, String responseBody) {
         this.handler = handler;
         this.response = response;
         this.responseBody = responseBody;
@@ -36,12 +36,12 @@ public class AccountParseTask implements Runnable {
         message.obj = parsed;
         // Unlike the sibling tasks, what depends only on the HTTP result, and obj can be null
         // after a parse error.
-        if (response.isSuccessful()) {
+        if (response.j()) {
             message.what = 1;
         } else {
             message.what = 2;
         }
-        message.arg1 = response.getStatusCode();
+        message.arg1 = response.d();
         message.arg2 = 1;
         handler.sendMessage(message);
     }

@@ -7,7 +7,7 @@ import accountsecurity.AccountSettings;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import http.HttpResponse;
+import rc.j1_2;
 
 /**
  * Parses the body as AccountSettings and reports it to the handler as message 1 on success or 2
@@ -16,10 +16,10 @@ import http.HttpResponse;
 public final class CartParseTask implements Runnable {
     private AccountSettings parsed;
     private final Handler handler;
-    private final HttpResponse response;
+    private final j1_2 response;
     private final String responseBody;
 
-    public CartParseTask(HttpResponse response, Handler handler, String responseBodyTxt) {
+    public CartParseTask(j1_2 response, Handler handler, String responseBodyTxt) {
         AccountSettings accountSettings;
         JSONObject data;
 
@@ -42,13 +42,13 @@ public final class CartParseTask implements Runnable {
         message.obj = parsed;
         // If parsing threw, parsed is still null, so the message is 2 even for a successful
         // response.
-        if (response.isSuccessful() && message.obj != null) {
+        if (response.j() && message.obj != null) {
             message.what = 1;
         } else {
             message.what = 2;
         }
         // arg1 carries the HTTP status code, and arg2 is always 1 in these tasks.
-        message.arg1 = response.getStatusCode();
+        message.arg1 = response.d();
         message.arg2 = 1;
         handler.sendMessage(message);
     }

@@ -7,7 +7,7 @@ import app.suggest.SuggestionResult;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import http.HttpResponse;
+import rc.j1_2;
 
 /**
  * This task parses inside run(), on whichever thread executes it, while most sibling tasks parse
@@ -15,10 +15,10 @@ import http.HttpResponse;
  */
 public class ConfigParseTask implements Runnable {
     private final Handler handler;
-    private final HttpResponse response;
+    private final j1_2 response;
     private final String responseBody;
 
-    public ConfigParseTask(HttpResponse response, Handler handler, String responseBody) {
+    public ConfigParseTask(j1_2 response, Handler handler, String responseBody) {
         this.handler = handler;
         this.response = response;
         this.responseBody = responseBody;
@@ -33,12 +33,12 @@ public class ConfigParseTask implements Runnable {
             message.obj = result;
             // The result is attached even on a failed status. The value of what depends only on
             // isSuccessful().
-            if (response.isSuccessful()) {
+            if (response.j()) {
                 message.what = 1;
             } else {
                 message.what = 2;
             }
-            message.arg1 = response.getStatusCode();
+            message.arg1 = response.d();
             message.arg2 = 1;
             handler.sendMessage(message);
         } catch (JSONException e) {

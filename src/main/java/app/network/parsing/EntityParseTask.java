@@ -7,15 +7,15 @@ import app.catalog.model.CreateCollectionResponse;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import http.HttpResponse;
+import rc.j1_2;
 
 public final class EntityParseTask implements Runnable {
     private CreateCollectionResponse parsed;
     private final Handler handler;
-    private final HttpResponse response;
+    private final j1_2 response;
     private final String responseBody;
 
-    public EntityParseTask(HttpResponse response, Handler handler, String responseBodyTxt) {
+    public EntityParseTask(j1_2 response, Handler handler, String responseBodyTxt) {
         JSONObject data;
 
         this.response = response;
@@ -36,12 +36,12 @@ public final class EntityParseTask implements Runnable {
         Message message = new Message();
         message.obj = parsed;
         // A parse error leaves parsed null, so a successful response is still reported as 2.
-        if (response.isSuccessful() && message.obj != null) {
+        if (response.j() && message.obj != null) {
             message.what = 1;
         } else {
             message.what = 2;
         }
-        message.arg1 = response.getStatusCode();
+        message.arg1 = response.d();
         message.arg2 = 1;
         handler.sendMessage(message);
     }

@@ -7,7 +7,7 @@ import app.catalog.model.ErrorResponse;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import http.HttpResponse;
+import rc.j1_2;
 
 /**
  * Parses the body as an ErrorResponse and reports it to the handler as message 1 on success or 2
@@ -16,10 +16,10 @@ import http.HttpResponse;
 public final class FormParseTask implements Runnable {
     private ErrorResponse parsed;
     private final Handler handler;
-    private final HttpResponse response;
+    private final j1_2 response;
     private final String responseBody;
 
-    public FormParseTask(HttpResponse response, Handler handler, String responseBodyTxt) {
+    public FormParseTask(j1_2 response, Handler handler, String responseBodyTxt) {
         JSONObject data;
 
         this.response = response;
@@ -39,12 +39,12 @@ public final class FormParseTask implements Runnable {
         Message message = new Message();
         message.obj = parsed;
         // A parse error leaves parsed null, so the result is 2 regardless of status.
-        if (response.isSuccessful() && message.obj != null) {
+        if (response.j() && message.obj != null) {
             message.what = 1;
         } else {
             message.what = 2;
         }
-        message.arg1 = response.getStatusCode();
+        message.arg1 = response.d();
         message.arg2 = 1;
         handler.sendMessage(message);
     }

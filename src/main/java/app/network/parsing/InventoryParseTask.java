@@ -7,7 +7,7 @@ import app.data.IndustrialInfo;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import http.HttpResponse;
+import rc.j1_2;
 
 /**
  * Parses the body as IndustrialInfo in the constructor. Only the parsed object is kept, not the
@@ -16,9 +16,9 @@ import http.HttpResponse;
 public final class InventoryParseTask implements Runnable {
     private IndustrialInfo parsed;
     private final Handler handler;
-    private final HttpResponse response;
+    private final j1_2 response;
 
-    public InventoryParseTask(HttpResponse response, Handler handler, String responseBodyTxt) {
+    public InventoryParseTask(j1_2 response, Handler handler, String responseBodyTxt) {
         JSONObject data;
 
         this.response = response;
@@ -36,12 +36,12 @@ public final class InventoryParseTask implements Runnable {
         Message message = new Message();
         message.obj = parsed;
         // A parse error leaves parsed null, so the result is 2 even when the response succeeded.
-        if (response.isSuccessful() && message.obj != null) {
+        if (response.j() && message.obj != null) {
             message.what = 1;
         } else {
             message.what = 2;
         }
-        message.arg1 = response.getStatusCode();
+        message.arg1 = response.d();
         message.arg2 = 1;
         handler.sendMessage(message);
     }

@@ -7,7 +7,7 @@ import app.catalog.model.ListSummaryResponse;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import http.HttpResponse;
+import rc.j1_2;
 
 /**
  * Parses the body as a ListSummaryResponse and reports it to the handler as message 1 on success
@@ -16,10 +16,10 @@ import http.HttpResponse;
 public final class OrderParseTask implements Runnable {
     private ListSummaryResponse parsed;
     private final Handler handler;
-    private final HttpResponse response;
+    private final j1_2 response;
     private final String responseBody;
 
-    public OrderParseTask(HttpResponse response, Handler handler, String responseBodyTxt) {
+    public OrderParseTask(j1_2 response, Handler handler, String responseBodyTxt) {
         JSONObject data;
 
         // Parses the body as a CreateCollectionResponse and reports it to the handler as message 1
@@ -41,12 +41,12 @@ public final class OrderParseTask implements Runnable {
         Message message = new Message();
         message.obj = parsed;
         // A parse error leaves parsed null, so even a successful response is reported as 2.
-        if (response.isSuccessful() && message.obj != null) {
+        if (response.j() && message.obj != null) {
             message.what = 1;
         } else {
             message.what = 2;
         }
-        message.arg1 = response.getStatusCode();
+        message.arg1 = response.d();
         message.arg2 = 1;
         handler.sendMessage(message);
     }

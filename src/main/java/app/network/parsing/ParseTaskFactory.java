@@ -1,11 +1,11 @@
 package app.network.parsing;
 
 import app.network.ResponseHandler;
-import http.HttpResponse;
+import rc.j1_2;
 
 /**
  * Creates a Runnable that parses responseBody and posts the outcome to the handler.
  */
 public interface ParseTaskFactory {
-    Runnable createTask(HttpResponse response, ResponseHandler handler, String responseBody);
+    Runnable createTask(j1_2 response, ResponseHandler handler, String responseBody);
 }

@@ -7,7 +7,7 @@ import app.order2.OrderStatus;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import http.HttpResponse;
+import rc.j1_2;
 
 /**
  * Parses the body as an OrderStatus and reports it to the handler as message 1 on success or 2
@@ -16,10 +16,10 @@ import http.HttpResponse;
 public final class PriceParseTask implements Runnable {
     private OrderStatus parsed;
     private final Handler handler;
-    private final HttpResponse response;
+    private final j1_2 response;
     private final String responseBody;
 
-    public PriceParseTask(HttpResponse response, Handler handler, String responseBodyTxt) {
+    public PriceParseTask(j1_2 response, Handler handler, String responseBodyTxt) {
         JSONObject data;
 
         this.response = response;
@@ -39,12 +39,12 @@ public final class PriceParseTask implements Runnable {
         Message message = new Message();
         message.obj = parsed;
         // A parse error leaves parsed null, so a successful response still produces 2.
-        if (response.isSuccessful() && message.obj != null) {
+        if (response.j() && message.obj != null) {
             message.what = 1;
         } else {
             message.what = 2;
         }
-        message.arg1 = response.getStatusCode();
+        message.arg1 = response.d();
         message.arg2 = 1;
         handler.sendMessage(message);
     }

@@ -12,18 +12,18 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import http.HttpResponse;
+import rc.j1_2;
 
 /**
  * Builds a SavedOrdersSection from the "Orders" array and reports it as message 1 or 2 by HTTP
  * status.
  */
 public final class SavedOrdersParseTask implements Runnable {
-    private final HttpResponse response;
+    private final j1_2 response;
     private final Handler handler;
     private final String responseBody;
 
-    public SavedOrdersParseTask(HttpResponse response, Handler handler, String responseBodyTxt) {
+    public SavedOrdersParseTask(j1_2 response, Handler handler, String responseBodyTxt) {
         this.response = response;
         this.handler = handler;
         this.responseBody = responseBodyTxt;
@@ -60,12 +60,12 @@ public final class SavedOrdersParseTask implements Runnable {
             message.obj = savedOrderSection;
             // The status counts as success from SUCCESS_OK inclusive up to
             // REDIRECTION_MULTIPLE_CHOICES exclusive.
-            if (!(response.getStatusCode() >= HttpStatus.SUCCESS_OK.getCode() && response.getStatusCode() < HttpStatus.REDIRECTION_MULTIPLE_CHOICES.getCode())) {
+            if (!(response.d() >= HttpStatus.SUCCESS_OK.getCode() && response.d() < HttpStatus.REDIRECTION_MULTIPLE_CHOICES.getCode())) {
                 message.what = 2;
             } else {
                 message.what = 1;
             }
-            message.arg1 = response.getStatusCode();
+            message.arg1 = response.d();
             message.arg2 = 1;
             handler.sendMessage(message);
         } catch (JSONException e) {

@@ -6,7 +6,7 @@ import android.os.Message;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import login.LoginData;
+import app.login.LoginData;
 import rc.j1_2;
 
 public class SettingsResponseTask implements Runnable {

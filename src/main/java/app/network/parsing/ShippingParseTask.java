@@ -7,7 +7,7 @@ import filter.SpecSearchResult;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import http.HttpResponse;
+import rc.j1_2;
 
 /**
  * Ignores the HTTP response entirely and keeps only the body, which it parses inside run().
@@ -16,7 +16,7 @@ public class ShippingParseTask implements Runnable {
     private final Handler handler;
     private final String responseBody;
 
-    public ShippingParseTask(HttpResponse response, Handler handler, String responseBody) {
+    public ShippingParseTask(j1_2 response, Handler handler, String responseBody) {
         this.handler = handler;
         this.responseBody = responseBody;
     }

@@ -7,7 +7,7 @@ import app.data.ValueCountSet;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import http.HttpResponse;
+import rc.j1_2;
 
 /**
  * Parses the body as a ValueCountSet in the constructor and reports it as message 1 or 2 from
@@ -15,10 +15,10 @@ import http.HttpResponse;
  */
 public final class StockParseTask implements Runnable {
     private final Handler handler;
-    private final HttpResponse response;
+    private final j1_2 response;
     private ValueCountSet parsed;
 
-    public StockParseTask(HttpResponse response, Handler handler, String responseBodyTxt) {
+    public StockParseTask(j1_2 response, Handler handler, String responseBodyTxt) {
         this.response = response;
         this.handler = handler;
         try {
@@ -33,12 +33,12 @@ public final class StockParseTask implements Runnable {
         Message message = new Message();
         message.obj = parsed;
         // A parse error leaves parsed null, so a successful response is still reported as 2.
-        if (response.isSuccessful() && message.obj != null) {
+        if (response.j() && message.obj != null) {
             message.what = 1;
         } else {
             message.what = 2;
         }
-        message.arg1 = response.getStatusCode();
+        message.arg1 = response.d();
         message.arg2 = 1;
         handler.sendMessage(message);
     }

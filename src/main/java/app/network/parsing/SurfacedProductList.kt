@@ -80,22 +80,22 @@ class SurfacedProductList constructor(
             // create product summary
             val summaryItem =
                 ProductSummary(
-                    productNumber = partNumber,
-                    imageInfo = imageList,
-                    productLink = link!!,
-                    surfacedSpecs = specsToDisplay,
-                    price = price,
-                    uom = unitOfMeasure
+                    partNumber,
+                    imageList,
+                    link!!,
+                    specsToDisplay,
+                    price,
+                    unitOfMeasure
                 )
             products.add(summaryItem)
         }
     }
 
-    override fun getInitialItems(): ArrayList<ProductSummary> {
+    override fun getItems(): ArrayList<ProductSummary> {
         return java.util.ArrayList<ProductSummary>()
     }
 
-    override fun getHeading(): String {
+    override fun getTitle(): String {
         return ""
     }
 }

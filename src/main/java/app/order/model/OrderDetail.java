@@ -214,7 +214,7 @@ public final class OrderDetail implements PageData {
   }
 
   @Override
-  public ArrayList<String> getAttachments() {
+  public ArrayList<String> getItems() {
     // A fresh empty list on every call. Adding to it changes nothing here.
     return new ArrayList();
   }
@@ -282,7 +282,6 @@ public final class OrderDetail implements PageData {
     return this.title;
   }
 
-  @Override
   public String getType() {
     // Constant type tag for this page data.
     return "OrderDetail";

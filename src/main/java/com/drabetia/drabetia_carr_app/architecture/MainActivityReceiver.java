@@ -15,7 +15,7 @@ import com.drabetia.drabetia_carr_app.architecture.Panels.FenriNoPages.FenriNoAd
 import com.drabetia.drabetia_carr_app.architecture.Panels.FenriNoPages.FenriNoFragment;
 import com.drabetia.drabetia_carr_app.architecture.Panels.BraviVex.BraviVexPanel;
 
-import auth.LoginData;
+import app.login.LoginData;
 import browser.BrowserFallback;
 import browser.CustomTabHelper;
 import app.container.PanelController;

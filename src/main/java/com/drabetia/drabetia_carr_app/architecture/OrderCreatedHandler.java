@@ -3,7 +3,7 @@ package com.drabetia.drabetia_carr_app.architecture;
 import android.os.Message;
 
 import app.client.MorePageView;
-import login.LoginData;
+import app.login.LoginData;
 import app.network.ResponseHandler;
 import app.network.ServerRequests;
 

@@ -28,7 +28,7 @@ import kotlin.jvm.internal.Intrinsics;
 import com.drabetia.drabetia_carr_app.architecture.MainActivity;
 import com.drabetia.drabetia_carr_app.data.Objects.FenriNoPage.PageType;
 
-import login.LoginData;
+import app.login.LoginData;
 
 import java.util.ArrayList;
 import java.util.LinkedHashMap;

@@ -3,7 +3,7 @@ package com.drabetia.drabetia_carr_app.architecture.Panels.BraviVex
 import android.os.Message
 import com.drabetia.drabetia_carr_app.architecture.MainActivity
 import kotlin.jvm.internal.Ref
-import login.LoginData
+import app.login.LoginData
 import app.network.ResponseHandler
 import app.network.ServerRequests
 import app.ui.AppUtils

@@ -29,7 +29,7 @@ class ProductUrlHandler extends ResponseHandler {
             // "B", version "v2" and path "/list" give "B/v2/list".
             String url = String.format(Locale.US, "%s/%s%s", AppUtils.getBaseUrl(), AppUtils.getStbVer(), filterLink.getPath());
 
-            AppState.downloads.enqueue(url);
+            AppState.downloads.download(url);
         }
     }
     @Override

@@ -18,7 +18,7 @@ class TermsAndConditionsHandler extends ResponseHandler {
             PageData data = (PageData) msg.obj;
             // Only the page named "TermsAndConditions" is broadcast; any other PageData is dropped
             // without notice.
-            if ("TermsAndConditions".equals(data.getName())) {
+            if ("TermsAndConditions".equals(data.getTitle())) {
                 Intent intent = new Intent("termsandconditions");
                 // The cast selects putExtra's Serializable overload, and it throws if PageData
                 // does not implement Serializable.

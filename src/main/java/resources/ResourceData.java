@@ -1,0 +1,7 @@
+package resources;
+
+/**
+ * The data of one resource, as JsonConverter implementations turn it into JSON.
+ */
+public interface ResourceData {
+}

@@ -1,0 +1,977 @@
+/*
+ * Stand-in for the shop's server (the real one cannot be had). A small HTTP server on localhost
+ * that answers every path app.network.ServerRequests requests, computing its replies from the
+ * small catalogue and account data set below and keeping state between calls (a line added to the
+ * order stays there). Replies carry the JSON keys the app's parse tasks read, and only status codes
+ * the app's HttpStatus knows (200, 404, 422).
+ *
+ * Start it:  java stubs/server/ShopServer.java [port]      (port 0 picks a free one)
+ * then run the app with -Dshop.url=http://localhost:<port>.
+ * Requests are routed by the last segment of their path, so version prefixes ("/<stbver>/...",
+ * "//...") and the folder names in front of the page name do not matter.
+ */
+package server;
+
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Base64;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Locale;
+import java.util.Map;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+public final class ShopServer {
+    private final HttpServer http;
+
+    // ----- data set -----
+
+    /** One catalogue product. */
+    static final class Product {
+        final String partNumber, name, subtitle, uom, category;
+        final double price;
+        final String[][] specs;
+
+        Product(String partNumber, String name, String subtitle, double price, String uom, String category, String[][] specs) {
+            this.partNumber = partNumber;
+            this.name = name;
+            this.subtitle = subtitle;
+            this.price = price;
+            this.uom = uom;
+            this.category = category;
+            this.specs = specs;
+        }
+    }
+
+    /** One order line. */
+    static final class Line {
+        final Product product;
+        int quantity;
+        String reference = "";
+        boolean taxed = true;
+
+        Line(Product product, int quantity) {
+            this.product = product;
+            this.quantity = quantity;
+        }
+    }
+
+    /** A saved or placed order. */
+    static final class Order {
+        final String id;
+        String title, po;
+        final long time;
+        final List<Line> lines = new ArrayList<>();
+        String status = "Delivered";
+        boolean paid = true;
+
+        Order(String id, String title, String po, long time) {
+            this.id = id;
+            this.title = title;
+            this.po = po;
+            this.time = time;
+        }
+    }
+
+    /** A list of saved products. */
+    static final class ProductList {
+        final long id;
+        String name;
+        final String type;
+        final List<String> partNumbers = new ArrayList<>();
+
+        ProductList(long id, String name, String type) {
+            this.id = id;
+            this.name = name;
+            this.type = type;
+        }
+    }
+
+    private final Map<String, Product> catalogue = new LinkedHashMap<>();
+    private final List<Line> currentOrder = new ArrayList<>();
+    private final List<Order> savedOrders = new ArrayList<>();
+    private final List<Order> placedOrders = new ArrayList<>();
+    private final List<ProductList> lists = new ArrayList<>();
+    private final List<String[]> devices = new ArrayList<>();
+    private final List<String> twoStepEmails = new ArrayList<>();
+    private final Map<String, Boolean> notifications = new LinkedHashMap<>();
+    private String currentPo = "";
+    private String email = "buyer@example.com";
+    private String password = "secret";
+    private long nextId = 100;
+    private long orderStamp = 1;
+    private int nextOrderNumber = 5001;
+
+    public ShopServer(int port) throws IOException {
+        addProduct("2201A11", "Hex Head Screw", "Zinc-Plated Steel, 1/4\"-20 Thread, 1\" Long", 9.84, "Pack of 50", "fasteners", new String[][]{{"Thread Size", "1/4\"-20"}, {"Length", "1\""}, {"Material", "Steel"}});
+        addProduct("2201A12", "Hex Head Screw", "Zinc-Plated Steel, 1/4\"-20 Thread, 2\" Long", 12.40, "Pack of 50", "fasteners", new String[][]{{"Thread Size", "1/4\"-20"}, {"Length", "2\""}, {"Material", "Steel"}});
+        addProduct("3305K7", "Nylon Washer", "For 1/4\" Screw Size", 4.15, "Pack of 100", "fasteners", new String[][]{{"Screw Size", "1/4\""}, {"Material", "Nylon"}});
+        addProduct("6655B2", "Ball Bearing", "Sealed, for 10 mm Shaft", 7.62, "Each", "bearings", new String[][]{{"Shaft Diameter", "10 mm"}, {"Seal", "Sealed"}});
+        addProduct("4880T14", "Pipe Fitting", "Brass Elbow, 1/2 NPT", 6.03, "Each", "pipe", new String[][]{{"Pipe Size", "1/2"}, {"Material", "Brass"}});
+        addProduct("5112N3", "Safety Glasses", "Clear Lens, Wraparound", 8.95, "Each", "safety", new String[][]{{"Lens Color", "Clear"}, {"Frame", "Wraparound"}});
+        currentOrder.add(new Line(catalogue.get("2201A11"), 2));
+        Order saved = new Order("SO-1", "Shop restock", "", 1_700_000_000_000L);
+        saved.lines.add(new Line(catalogue.get("3305K7"), 3));
+        saved.lines.add(new Line(catalogue.get("6655B2"), 4));
+        savedOrders.add(saved);
+        for (int i = 0; i < 3; i++) {
+            Order placed = new Order(String.valueOf(4001 + i), "Order " + (4001 + i), "PO-" + (71 + i), 1_690_000_000_000L + i * 86_400_000L);
+            placed.lines.add(new Line(catalogue.get(i == 1 ? "4880T14" : "2201A12"), 1 + i));
+            placed.lines.add(new Line(catalogue.get("5112N3"), 2));
+            placedOrders.add(placed);
+        }
+        ProductList favourites = new ProductList(nextId++, "Favourites", "Personal");
+        favourites.partNumbers.add("6655B2");
+        lists.add(favourites);
+        devices.add(new String[]{"App", "Springfield", "US", "Phone", "Springfield, IL", "Current session", "Today", "IL"});
+        devices.add(new String[]{"Browser", "Chicago", "US", "Desktop", "Chicago, IL", "Signed in", "Yesterday", "IL"});
+
+        this.http = HttpServer.create(new InetSocketAddress("localhost", port), 0);
+        this.http.createContext("/", this::handle);
+    }
+
+    private void addProduct(String partNumber, String name, String subtitle, double price, String uom, String category, String[][] specs) {
+        catalogue.put(partNumber, new Product(partNumber, name, subtitle, price, uom, category, specs));
+    }
+
+    public static ShopServer start(int port) throws IOException {
+        ShopServer server = new ShopServer(port);
+        server.http.start();
+        return server;
+    }
+
+    public int port() {
+        return http.getAddress().getPort();
+    }
+
+    public String url() {
+        return "http://localhost:" + port();
+    }
+
+    public void stop() {
+        http.stop(0);
+    }
+
+    public static void main(String[] args) throws IOException {
+        ShopServer server = start(args.length > 0 ? Integer.parseInt(args[0]) : 8080);
+        System.out.println("Stand-in shop server listening on " + server.url());
+    }
+
+    // ----- HTTP plumbing -----
+
+    /** One reply: status, body, content type and the cookies to set. */
+    private static final class Reply {
+        int status = 200;
+        byte[] body;
+        String contentType = "application/json; charset=utf-8";
+        final List<String> cookies = new ArrayList<>();
+    }
+
+    private void handle(HttpExchange exchange) throws IOException {
+        Reply reply = new Reply();
+        try {
+            String path = exchange.getRequestURI().getPath();
+            String page = path.substring(path.lastIndexOf('/') + 1).toLowerCase(Locale.US);
+            Map<String, String> params = new LinkedHashMap<>();
+            parsePairs(exchange.getRequestURI().getRawQuery(), params);
+            parsePairs(new String(readAll(exchange.getRequestBody()), StandardCharsets.UTF_8), params);
+            Object json;
+            synchronized (this) {
+                json = route(page, params, reply);
+            }
+            if (reply.body == null) {
+                reply.body = toJson(json).getBytes(StandardCharsets.UTF_8);
+            }
+        } catch (RuntimeException e) {
+            reply.status = 422;
+            reply.contentType = "application/json; charset=utf-8";
+            reply.body = toJson(obj("Message", String.valueOf(e.getMessage()), "message", String.valueOf(e.getMessage()), "status", false)).getBytes(StandardCharsets.UTF_8);
+        }
+        exchange.getResponseHeaders().add("Content-Type", reply.contentType);
+        exchange.getResponseHeaders().add("Cache-Control", "no-store");
+        for (String cookie : reply.cookies) {
+            exchange.getResponseHeaders().add("Set-Cookie", cookie + "; Path=/");
+        }
+        exchange.sendResponseHeaders(reply.status, reply.body.length == 0 ? -1 : reply.body.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(reply.body);
+        }
+    }
+
+    private static byte[] readAll(InputStream in) throws IOException {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        byte[] buffer = new byte[4096];
+        int n;
+        while ((n = in.read(buffer)) > 0) {
+            out.write(buffer, 0, n);
+        }
+        return out.toByteArray();
+    }
+
+    private static void parsePairs(String text, Map<String, String> into) {
+        if (text == null || text.isEmpty() || !text.contains("=")) {
+            return;
+        }
+        for (String pair : text.split("&")) {
+            int eq = pair.indexOf('=');
+            if (eq > 0) {
+                into.put(URLDecoder.decode(pair.substring(0, eq), StandardCharsets.UTF_8), URLDecoder.decode(pair.substring(eq + 1), StandardCharsets.UTF_8));
+            }
+        }
+    }
+
+    private static String param(Map<String, String> params, String name) {
+        String value = params.get(name);
+        return value == null ? "" : value;
+    }
+
+    private Object notFound(Reply reply, String what) {
+        reply.status = 404;
+        return obj("Message", "Not found: " + what, "message", "Not found: " + what, "status", false);
+    }
+
+    // ----- routes -----
+
+    private Object route(String page, Map<String, String> p, Reply reply) {
+        switch (page) {
+            // session chain
+            case "mobileinitialize.aspx":
+                reply.cookies.add("stbver=s1");
+                reply.cookies.add("volver=v1");
+                reply.cookies.add("bid=" + (nextId++));
+                return obj("WdthCap", 1080, "HgtCap", 1920, "PixelDensity", 3);
+            case "mobileappversion.aspx":
+                return obj("UpgradeInd", false, "UpgradeMsg", "");
+            case "mobilestartsession.aspx":
+                reply.cookies.add("sesnextrep=1");
+                reply.cookies.add("vstrextrep=V" + 77001);
+                return with(loginData(), "DeviceMetadata", obj("PixelDensity", 3, "HgtCap", 1920, "WdthCap", 1080));
+            case "tokenauthorization.aspx":
+                reply.cookies.add("cat=T" + (nextId++));
+                return obj("AuthntSt", 1, "MessageTxt", "");
+            case "mobileauthenticationstate.aspx":
+                return obj("AuthntSt", 1, "MessageTxt", "Signed in as " + email);
+            // account and settings
+            case "mobileuserinfo.aspx":
+                return loginData();
+            case "mobileaccountdata.aspx":
+                return with(loginData(), "Settings", settings(""));
+            case "mobilesettings.aspx":
+                return settings("");
+            case "mobileverifypassword.aspx":
+                if (!password.equals(param(p, "password"))) {
+                    reply.status = 422;
+                    return settings("The password is not correct.");
+                }
+                return settings("");
+            case "mobileupdateemail.aspx":
+                if (!password.equals(param(p, "password"))) {
+                    reply.status = 422;
+                    return settings("The password is not correct.");
+                }
+                email = param(p, "newEmail");
+                return settings("Your e-mail address was changed.");
+            case "mobileupdatepassword.aspx":
+                if (p.containsKey("currentPassword") && !password.equals(param(p, "currentPassword"))) {
+                    reply.status = 422;
+                    return settings("The current password is not correct.");
+                }
+                password = param(p, "newPassword");
+                return settings("Your password was changed.");
+            case "mobiletwostep.aspx":
+                return twoStep(p);
+            case "mobileremotelogout.aspx":
+                devices.removeIf(d -> d[0].equals(param(p, "browser")) && d[3].equals(param(p, "deviceType")) && d[1].equals(param(p, "city")));
+                return settings("");
+            case "mobilenotifications.aspx":
+                notifications.put(param(p, "type"), "subscribe".equals(param(p, "action")));
+                return obj("status", true);
+            case "mobiledeviceid.aspx":
+            case "mobileordernotification.aspx":
+                return obj("status", true);
+            case "mobilegeodata.aspx":
+                return obj("States", arr(obj("Name", "Illinois", "Abbreviation", "IL"), obj("Name", "Ohio", "Abbreviation", "OH")), "Countries", arr(obj("Name", "United States", "Abbreviation", "US")));
+            case "mobilewordsuggestions.aspx":
+                List<Object> words = new ArrayList<>();
+                for (Product product : catalogue.values()) {
+                    words.add(product.name);
+                }
+                return obj("Words", words);
+            case "mobilefeaturetoggles.aspx":
+                return obj("FeatureToggleDictionary", obj("MobileDocumentsPrefetching", true, "MobileFeature3", true, "MobileFeature5", false, "MobileEndToEndSearchTimerMillis", 500,
+                        "MobilePushNotificationEnrollmentText", "Get notified when your order ships.", "ContentTogglesDictionary", obj(), "SearchOverridesDictionary", obj(),
+                        "BlockCADIfNotLoggedInEnabled", false, "Client_DefendingMCM3", false, "UseTermsForSearchPreviews", true));
+            case "mobileteach.aspx":
+                return obj("TeachDictionary", obj("teachBraviVexRearrangeLinesDate", 20240101, "teachBraviVexRearrangeLinesMaxCount", 3, "teachOrderHistoryDate", 20240101, "teachOrderHistoryMaxCount", 3));
+            case "mobilematerialcerts.aspx":
+                return obj("TitleArea", obj("Title", "Material Certificates", "CertImagePath", "/images/cert.png", "RightImagePath", "/images/cert-right.png", "Subtitle", "Traceable to the mill", "Description", "Certificates are available for metal products."),
+                        "CertExamplesArea", obj("Title", "Examples", "CertPath1", "/images/cert1.png", "CertPath2", "/images/cert2.png", "CertPath3", "/images/cert3.png", "CertName1", "Mill test report", "CertName2", "Certificate of conformance", "CertName3", "RoHS statement", "Description", "What a certificate shows."),
+                        "AccessInstructionsArea", obj("Title", "How to get them", "GifPath", "/images/howto.gif", "Description", "Open a placed order and choose Documents."),
+                        "HowCanWeImproveArea", obj("Title", "How can we improve?", "Description", "Tell us what you need."),
+                        "PhoneNumber", "555-0100", "Email", "certs@example.com");
+            case "mobilebranch.aspx":
+                return obj("BrId", 1);
+            case "mobiletranslateurl.aspx":
+                return translate(param(p, "url"));
+            // catalogue
+            case "mobilecontainerpagedata.aspx":
+                return pageData(p);
+            case "mobileproductcollections.aspx":
+                return collectionsPage(param(p, "request"), param(p, "sort"));
+            case "mobilespecsearch.aspx":
+                return specSearch();
+            case "mobilesurfacedproducts.aspx": {
+                List<Object> entries = new ArrayList<>();
+                for (Product product : catalogue.values()) {
+                    entries.add(surfaced(product));
+                }
+                return entries;
+            }
+            case "mobilesearchsuggest.aspx": {
+                List<Object> suggestions = new ArrayList<>();
+                for (Product product : search(param(p, "query"))) {
+                    suggestions.add(obj("Text", product.name, "PartNumber", product.partNumber));
+                }
+                return obj("suggestions", suggestions, "query", param(p, "query"));
+            }
+            case "mobileindustrialinfo.aspx":
+                return obj("IndustrialInfoContent", obj("IndustrialInfoByAttrVal", arr(obj("AttrValId", 1L, "IndustrialInfoViews", arr(obj(
+                        "Data", obj("Name", "Steel", "SnippetCopyBlock", obj("TextBlocks", arr(obj("TextSegments", arr(obj("Content", "Strong and inexpensive.")))))),
+                        "ThumbnailImage", obj("Width", 64, "Height", 64, "Src", "/images/steel.png"), "Grouping", "Material", "SortRank", 1))))));
+            case "mobileindustrialinfocount.aspx":
+                return obj("ValueCounts", arr(obj("AttrValId", 1L, "Count", catalogue.size())), "AttrId", param(p, "attrId"));
+            case "mobilecollectionssummary.aspx":
+                return collectionsSummary();
+            // the current order
+            case "mobileorder.aspx":
+                return orderJson();
+            case "mobilelinecount.aspx":
+                return obj("LineCount", currentOrder.size(), "NumberOfLines", currentOrder.size());
+            case "mobileaddtoorder.aspx": {
+                Product product = catalogue.get(param(p, "partNumber"));
+                if (product == null) {
+                    return notFound(reply, param(p, "partNumber"));
+                }
+                addToOrder(product, Math.max(1, Integer.parseInt(param(p, "quantity").isEmpty() ? "1" : param(p, "quantity"))));
+                return orderJson();
+            }
+            case "mobileaddlinesfromorder.aspx": {
+                Order from = findOrder(param(p, "orderId"));
+                if (from == null) {
+                    return notFound(reply, param(p, "orderId"));
+                }
+                for (Line line : from.lines) {
+                    if (param(p, "lineNumber").isEmpty() || param(p, "lineNumber").equals(String.valueOf(from.lines.indexOf(line) + 1))) {
+                        addToOrder(line.product, line.quantity);
+                    }
+                }
+                return orderJson();
+            }
+            case "mobileorderrequest.aspx":
+                return obj("status", true, "OrderKey", param(p, "orderKey"), "Message", "Your request was sent.");
+            case "mobileplaceorder.aspx": {
+                if (currentOrder.isEmpty()) {
+                    reply.status = 422;
+                    return orderJson();
+                }
+                Order placed = new Order(String.valueOf(nextOrderNumber++), "Order", currentPo, System.currentTimeMillis());
+                placed.lines.addAll(currentOrder);
+                placed.status = "Processing";
+                placedOrders.add(0, placed);
+                currentOrder.clear();
+                currentPo = "";
+                orderStamp++;
+                return obj("OrderId", placed.id, "OrderNumber", placed.id, "Status", "Placed", "PO", placed.po, "Total", money(total(placed.lines)));
+            }
+            case "mobilepayment.aspx":
+                return obj("Message", "Payment " + param(p, "action").toLowerCase(Locale.US) + " done.", "WebCCId", 880000L + (nextId++));
+            // placed and saved orders
+            case "mobileorderhistory.aspx":
+                return orderHistory(p);
+            case "mobileordersearch.aspx": {
+                List<Object> ids = new ArrayList<>();
+                String text = param(p, "searchText").toLowerCase(Locale.US);
+                for (Order order : placedOrders) {
+                    if (text.isEmpty() || order.id.contains(text) || order.po.toLowerCase(Locale.US).contains(text) || matches(order, text)) {
+                        ids.add(order.id);
+                    }
+                }
+                return obj("orderIds", ids, "sorted", true);
+            }
+            case "mobilechangepo.aspx": {
+                Order order = findOrder(param(p, "orderId"));
+                if (order == null) {
+                    currentPo = param(p, "po");
+                } else {
+                    order.po = param(p, "po");
+                }
+                return obj("status", true, "message", "");
+            }
+            case "mobilepayorder.aspx": {
+                Order order = findOrder(param(p, "orderId"));
+                if (order == null) {
+                    return notFound(reply, param(p, "orderId"));
+                }
+                order.paid = true;
+                return obj("Status", "Paid", "EstimatedTax", money(total(order.lines) * 0.07));
+            }
+            case "mobileorderdocument.aspx":
+                return obj("DocumentUrl", "/documents/invoice-" + param(p, "token") + ".pdf", "Status", "Ready");
+            case "mobilesavedorders.aspx":
+                return savedOrdersJson(p);
+            case "mobilesavedorder.aspx": {
+                Order order = findOrder(param(p, "orderId"));
+                if (order == null) {
+                    return notFound(reply, param(p, "orderId"));
+                }
+                return with(orderJson(order.id, order.lines, order.po), "Key", order.id, "Value", orderJson(order.id, order.lines, order.po));
+            }
+            case "mobiledeletesavedorder.aspx":
+                savedOrders.removeIf(o -> o.id.equals(param(p, "orderId")));
+                return obj("status", true);
+            // lists
+            case "mobilecollections.aspx":
+                return collections(p, reply);
+            case "mobilecollectionitems.aspx":
+                return collectionItems(p, reply);
+            // plain files: pages shown in web views, images and documents
+            default:
+                if (page.endsWith(".png") || page.endsWith(".gif")) {
+                    reply.contentType = "image/png";
+                    reply.body = Base64.getDecoder().decode("iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mNk+M9QDwADhgGAWjR9awAAAABJRU5ErkJggg==");
+                    return null;
+                }
+                if (page.endsWith(".pdf")) {
+                    reply.contentType = "application/pdf";
+                    reply.body = "%PDF-1.4\n% invoice\n".getBytes(StandardCharsets.US_ASCII);
+                    return null;
+                }
+                if (page.endsWith(".asp") || page.endsWith(".html") || page.equals("error.aspx")) {
+                    reply.contentType = "text/html; charset=utf-8";
+                    reply.body = "<html><body><h1>Terms and Conditions</h1><p>Prices are in US dollars. Orders ship the same day.</p></body></html>".getBytes(StandardCharsets.UTF_8);
+                    return null;
+                }
+                return notFound(reply, page);
+        }
+    }
+
+    // ----- replies computed from the data set -----
+
+    private Map<String, Object> loginData() {
+        return obj("LoginState", "4", "ContactName", "Pat Buyer", "Email", email, "Alias", "pbuyer", "AccountType", "4");
+    }
+
+    private Map<String, Object> settings(String message) {
+        List<Object> methods = new ArrayList<>();
+        for (String address : twoStepEmails) {
+            methods.add(obj("Method", address, "Status", "Active", "Type", "Email"));
+        }
+        List<Object> deviceList = new ArrayList<>();
+        for (String[] d : devices) {
+            deviceList.add(obj("Browser", d[0], "City", d[1], "Country", d[2], "DeviceType", d[3], "DisplayLocation", d[4], "DisplaySession", d[5], "DisplayTime", d[6], "Region", d[7]));
+        }
+        return obj("Active2SVMethods", methods, "Devices", deviceList, "JSONWebToken", "jwt-" + email.hashCode(), "Message", message,
+                "OrderModel", orderJson(), "TwoStepVerificationEnabled", !twoStepEmails.isEmpty(), "Username", email);
+    }
+
+    private Object twoStep(Map<String, String> p) {
+        switch (param(p, "action")) {
+            case "add":
+            case "on":
+                if (!param(p, "email").isEmpty() && !twoStepEmails.contains(param(p, "email"))) {
+                    twoStepEmails.add(param(p, "email"));
+                }
+                break;
+            case "remove":
+                twoStepEmails.remove(param(p, "email"));
+                break;
+            default:
+                twoStepEmails.clear();
+                break;
+        }
+        return settings("");
+    }
+
+    private static String money(double amount) {
+        return String.format(Locale.US, "$%,.2f", amount);
+    }
+
+    private static double total(List<Line> lines) {
+        double sum = 0;
+        for (Line line : lines) {
+            sum += line.product.price * line.quantity;
+        }
+        return sum;
+    }
+
+    private void addToOrder(Product product, int quantity) {
+        for (Line line : currentOrder) {
+            if (line.product == product) {
+                line.quantity += quantity;
+                orderStamp++;
+                return;
+            }
+        }
+        currentOrder.add(new Line(product, quantity));
+        orderStamp++;
+    }
+
+    private Map<String, Object> imageInfo(String name) {
+        return obj("height", 200, "width", 200, "caption", name, "DisplOpts", "", "relativePaths", obj("x1", "/images/" + name + ".png", "x2", "/images/" + name + "@2.png"));
+    }
+
+    private Map<String, Object> link(String url, String title, String destination) {
+        return obj("LnkUrl", url, "PageTitle", title, "destination", destination, "TrackingInfo", "", "MisaNiaLinks", arr());
+    }
+
+    private String productUrl(Product product) {
+        return "/webparts/content/supplierapp/mobilecontainerpagedata.aspx?request=PARTNUMBER_" + product.partNumber;
+    }
+
+    private Map<String, Object> lineJson(Line line, int number) {
+        Product product = line.product;
+        return obj("LineNumber", number, "OrderLnSeq", number, "PartNumber", product.partNumber, "Quantity", String.valueOf(line.quantity),
+                "UnitPrice", money(product.price), "UnitOfMeasure", product.uom, "UnitPriceUnitOfMeasure", money(product.price) + " " + product.uom,
+                "TotalPrice", money(product.price * line.quantity), "Title", product.name, "Details", product.subtitle, "DetailsWithSpecs", product.subtitle,
+                "Reference", line.reference, "IsTaxed", line.taxed, "ShowTaxByLineInd", true, "IsShowingLineReferences", false,
+                "CatalogLink", link(productUrl(product), product.name, "partnumberpresentation"), "Image", imageInfo(product.partNumber), "shippingCommitmentForUI", "Ships today");
+    }
+
+    private Map<String, Object> orderJson(String id, List<Line> lines, String po) {
+        List<Object> lineList = new ArrayList<>();
+        for (int i = 0; i < lines.size(); i++) {
+            lineList.add(lineJson(lines.get(i), i + 1));
+        }
+        double merchandise = total(lines);
+        double shipping = lines.isEmpty() ? 0 : 7.5;
+        double tax = merchandise * 0.07;
+        return obj("OrderId", id, "ProjectionId", "P-" + id, "ContactId", "C-1001", "LastUpdateTimestamp", String.valueOf(orderStamp),
+                "Header", obj("PO", po, "DeliveryStatus", "Ships today"),
+                "Totals", obj("Merchandise", money(merchandise), "TotalShippingAmount", money(shipping), "ShippingCharges", arr(obj("Name", "Ground", "Amount", shipping, "Token", "GRD")),
+                        "Tax", money(tax), "ShippingToken", "GRD", "Total", money(merchandise + shipping + tax), "DisplayTotalChargesInd", true, "Applicable", "Applicable tax"),
+                "Lines", lineList, "IsShowingLineReferences", false, "AdditionalInstructions", obj("Text", ""), "TermsAcceptedInd", true,
+                "Preferences", obj("BillingAddress", obj(), "DeliveryAddress", obj(), "Payment", obj(), "Delivery", obj(), "Tax", obj()));
+    }
+
+    private Map<String, Object> orderJson() {
+        return orderJson("CUR-1", currentOrder, currentPo);
+    }
+
+    private Order findOrder(String id) {
+        for (Order order : placedOrders) {
+            if (order.id.equals(id)) {
+                return order;
+            }
+        }
+        for (Order order : savedOrders) {
+            if (order.id.equals(id)) {
+                return order;
+            }
+        }
+        return null;
+    }
+
+    private static boolean matches(Order order, String text) {
+        for (Line line : order.lines) {
+            if (line.product.name.toLowerCase(Locale.US).contains(text) || line.product.partNumber.toLowerCase(Locale.US).contains(text)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    private Map<String, Object> placedOrderJson(Order order) {
+        return obj("OrderId", order.id, "Title", "Order " + order.id, "SubTitle1", "PO " + order.po, "SubTitle2", order.status,
+                "NumberOfLines", order.lines.size(), "PreferenceAttributes", arr(), "DeliveryAttributes", arr(), "PaymentInfo", obj(),
+                "InvoiceDocs", arr(obj("documentTitle", "Invoice", "documentLink", "/documents/invoice-" + order.id + ".pdf")), "CanPayOrder", !order.paid,
+                "TrackingNbrs", arr("1Z999" + order.id), "CarrierName", "Ground", "StatusGroups", arr(obj("Status", order.status, "Lines", order.lines.size())),
+                "SummaryRows", arr(obj("Key", "Total", "Value", money(total(order.lines)))), "ImgSrc", "/images/" + order.lines.get(0).product.partNumber + ".png",
+                "ImgSrcSet", "", "ImgResolution", "x1", "Links", arr(), "LnkUrl", "/webparts/content/supplierapp/mobilecontainerpagedata.aspx?request=ORDERDETAIL_" + order.id,
+                "OrderPlacedByName", "Pat Buyer");
+    }
+
+    private Object orderHistory(Map<String, String> p) {
+        List<Object> orders = new ArrayList<>();
+        List<String> ids = new ArrayList<>();
+        Matcher m = Pattern.compile("\"([^\"]*)\"").matcher(param(p, "ids"));
+        while (m.find()) {
+            ids.add(m.group(1));
+        }
+        int count = param(p, "count").isEmpty() ? Integer.MAX_VALUE : Integer.parseInt(param(p, "count"));
+        for (Order order : placedOrders) {
+            if ((ids.isEmpty() || ids.contains(order.id)) && orders.size() < count) {
+                orders.add(placedOrderJson(order));
+            }
+        }
+        return obj("Orders", orders);
+    }
+
+    private Object savedOrdersJson(Map<String, String> p) {
+        List<Object> orders = new ArrayList<>();
+        int count = param(p, "count").isEmpty() ? Integer.MAX_VALUE : Integer.parseInt(param(p, "count"));
+        for (Order order : savedOrders) {
+            if (orders.size() < count) {
+                orders.add(obj("OrderId", order.id, "Title", order.title, "SubTitle1", order.lines.size() + " lines", "SubTitle2", "Saved",
+                        "NumberOfLines", order.lines.size(), "MerchandiseTotal", money(total(order.lines)), "LastUpdateTimestamp", String.valueOf(order.time),
+                        "StatusGroups", arr(), "SummaryRows", arr(), "ImgSrcSet", "", "ImgResolution", "x1", "ImgSrc", "/images/" + order.lines.get(0).product.partNumber + ".png"));
+            }
+        }
+        return obj("Orders", orders);
+    }
+
+    private List<Product> search(String text) {
+        List<Product> found = new ArrayList<>();
+        String lower = text.toLowerCase(Locale.US);
+        for (Product product : catalogue.values()) {
+            if (lower.isEmpty() || product.name.toLowerCase(Locale.US).contains(lower) || product.partNumber.toLowerCase(Locale.US).contains(lower)
+                    || product.category.contains(lower) || product.subtitle.toLowerCase(Locale.US).contains(lower)) {
+                found.add(product);
+            }
+        }
+        return found;
+    }
+
+    private Map<String, Object> surfaced(Product product) {
+        List<Object> specs = new ArrayList<>();
+        for (String[] spec : product.specs) {
+            specs.add(obj("Key", spec[0], "Value", spec[1]));
+        }
+        return obj("SpecsToDisplayList", specs, "PartNumberData", obj("PartNumber", product.partNumber, "Price", money(product.price), "UnitOfMeasure", product.uom,
+                "Images", arr(imageInfo(product.partNumber)), "Link", link(productUrl(product), product.name, "partnumberpresentation")));
+    }
+
+    private Map<String, Object> productItem(Product product) {
+        return obj("PartNumber", product.partNumber, "Name", product.name, "Subtitle", product.subtitle, "Price", money(product.price), "UnitOfMeasure", product.uom,
+                "Images", arr(imageInfo(product.partNumber)), "Link", link(productUrl(product), product.name, "partnumberpresentation"),
+                "CAD2DOptions", arr(), "CAD3DOptions", arr(), "CanDeleteInd", true);
+    }
+
+    /** The page a "request" names: a container, a product, search results, Contact Us, terms. */
+    private Object pageData(Map<String, String> p) {
+        String request = param(p, "request");
+        String upper = request.toUpperCase(Locale.US);
+        if (upper.startsWith("PARTNUMBER_")) {
+            Product product = catalogue.get(request.substring("PARTNUMBER_".length()));
+            if (product == null) {
+                product = catalogue.values().iterator().next();
+            }
+            return productDetails(product);
+        }
+        if (upper.startsWith("ORDERDETAIL_")) {
+            Order order = findOrder(request.substring("ORDERDETAIL_".length()));
+            return order == null ? productPage("Order", new ArrayList<>(catalogue.values())) : orderDetail(order);
+        }
+        if (upper.equals("CNTNR_CONTACTUS")) {
+            return obj("pageType", "contactus", "additionalInformationMessage", "Our branches answer calls from 7 a.m. to 8 p.m.", "branches", arr(
+                    branch("Springfield", "springfield@example.com", "555-0101", "100 Main St"),
+                    branch("Chicago", "chicago@example.com", "555-0102", "200 Lake St")));
+        }
+        if (upper.equals("CNTNR_TERMSANDCONDITIONS")) {
+            return obj("pageType", "webpage", "pageName", "TermsAndConditions", "escapedURL", url() + "/help/termsconditionshelp.asp");
+        }
+        if (upper.startsWith("CNTNR_SEARCHPREVIEW_") || upper.startsWith("SRCHID_") || upper.startsWith("ISNARROWTOBROAD_")) {
+            String text = upper.startsWith("CNTNR_SEARCHPREVIEW_") ? request.substring("CNTNR_SEARCHPREVIEW_".length()) : "";
+            List<Object> products = new ArrayList<>();
+            for (Product product : search(text)) {
+                products.add(surfaced(product));
+            }
+            return obj("pageType", "search", "pageName", "Search results", "SearchTerm", text, "searchId", 9001, "SurfacedProductInfo", products, "ProductCount", products.size());
+        }
+        if (upper.startsWith("CNTNR_")) {
+            String name = request.substring("CNTNR_".length());
+            List<Object> links = new ArrayList<>();
+            for (String category : Arrays.asList("fasteners", "bearings", "pipe", "safety")) {
+                links.add(link("/webparts/content/supplierapp/mobilecontainerpagedata.aspx?request=CATEGORY_" + category, category.substring(0, 1).toUpperCase(Locale.US) + category.substring(1), "carousel"));
+            }
+            return obj("pageType", "container", "pageName", name, "request", request, "Links", links, "SurfacedProductInfo", surfacedList(new ArrayList<>(catalogue.values())));
+        }
+        // a flow page: a category, or a link with filters
+        List<Product> products = new ArrayList<>();
+        String category = upper.startsWith("CATEGORY_") ? request.substring("CATEGORY_".length()) : "";
+        for (Product product : catalogue.values()) {
+            if (category.isEmpty() || product.category.equals(category)) {
+                products.add(product);
+            }
+        }
+        return productPage(category.isEmpty() ? "Products" : category, products);
+    }
+
+    private List<Object> surfacedList(List<Product> products) {
+        List<Object> list = new ArrayList<>();
+        for (Product product : products) {
+            list.add(surfaced(product));
+        }
+        return list;
+    }
+
+    private Map<String, Object> productPage(String name, List<Product> products) {
+        List<Object> partNumbers = new ArrayList<>();
+        for (Product product : products) {
+            partNumbers.add(product.partNumber);
+        }
+        return obj("pageType", "dynflow", "pageName", name, "PivotsAndPartNumbers", arr(), "OrderedProductsInScope", arr(), "CarouselFlows", arr(),
+                "SurfacedProductInfo", surfacedList(products), "FilteringText", arr(), "flows", arr(), "SpecFlows", arr(), "MisaNiaLinks", arr(),
+                "SharePageLink", "/share/" + name, "FullPartNumberList", partNumbers);
+    }
+
+    private Map<String, Object> productDetails(Product product) {
+        List<Object> specs = new ArrayList<>();
+        for (String[] spec : product.specs) {
+            specs.add(obj("name", spec[0], "values", arr(spec[1]), "childAttributes", arr(), "RelPartNbr", product.partNumber));
+        }
+        return obj("pageType", "partnumberpresentation", "pageName", product.name, "partNumber", product.partNumber,
+                "partNumberDescription", product.name, "partNumberSubTitleDescription", product.subtitle, "stockStatusMessage", "In stock",
+                "unitOfMeasure", product.uom, "unitOfMeasureSingular", product.uom, "unitOfMeasurePlural", product.uom,
+                "prices", arr(obj("priceValue", money(product.price), "priceDsc", product.uom)), "specifications", specs,
+                "presentationImages", arr(imageInfo(product.partNumber)), "secondaryDataTableImages", arr(), "additionalContent", arr(),
+                "copyBlocks", arr(), "specificationChoices", arr(), "specificationChoicesAreLegacy", false, "attributeComponentItemIds", arr(),
+                "cadImageLink", imageInfo(product.partNumber + "-cad"), "downloadCAD2DOptions", obj(), "downloadCAD3DOptions", obj(),
+                "ItemLink", link(productUrl(product), product.name, "partnumberpresentation"), "MisaNiaLinks", arr(), "MobileNarrowToBroadSearchItems", arr());
+    }
+
+    private Map<String, Object> orderDetail(Order order) {
+        List<Object> lines = new ArrayList<>();
+        for (int i = 0; i < order.lines.size(); i++) {
+            lines.add(lineJson(order.lines.get(i), i + 1));
+        }
+        return obj("pageType", "orderhistorydetail", "Title", "Order " + order.id, "ProjectionId", "P-" + order.id, "RegNbr", order.id,
+                "PlacedTime", String.valueOf(order.time), "CurrentOrderStatus", order.status, "LineCountDisplayTxt", order.lines.size() + " lines",
+                "DetailGroups", arr(obj("Title", order.status, "Lines", lines)), "InvoiceTotals", obj("Merchandise", money(total(order.lines)), "Total", money(total(order.lines) * 1.07)),
+                "OrderDetailLineAttributes", arr(), "DeliveryAttributes", arr(), "PaymentAttributes", arr(), "PreferenceAttributes", arr(),
+                "OrderLink", "/webparts/content/supplierapp/mobilecontainerpagedata.aspx?request=ORDERDETAIL_" + order.id, "PaymentInfo", obj(),
+                "InvoiceDocs", arr(obj("documentTitle", "Invoice", "documentLink", "/documents/invoice-" + order.id + ".pdf")));
+    }
+
+    private Map<String, Object> branch(String name, String mail, String phone, String street) {
+        return obj("branchName", name, "email", mail, "salesNumbers", arr(phone), "faxNumbers", arr(), "languageSections", arr(),
+                "mailAddressLines", arr(street, name), "streetAddressLines", arr(street, name), "willCallHours", "7 a.m. - 5 p.m.");
+    }
+
+    private Object translate(String url) {
+        for (Product product : catalogue.values()) {
+            if (url.contains(product.partNumber)) {
+                return obj("destination", "partnumberpresentation", "url", productUrl(product), "title", product.name);
+            }
+        }
+        return obj("destination", "container", "url", "/webparts/content/supplierapp/mobilecontainerpagedata.aspx?request=CNTNR_home", "title", "Home");
+    }
+
+    private Object specSearch() {
+        List<Object> values = new ArrayList<>();
+        for (Product product : catalogue.values()) {
+            values.add(obj("prodAttributeValueId", product.category.hashCode(), "pubAttributeValueId", product.category.hashCode(), "prodAttributeId", 1, "pubAttributeId", 1,
+                    "attributeValueDisplayName", product.category, "attributeDisplayName", "Category", "filterType", "value"));
+        }
+        return obj("specSearchId", 1, "searchResultId", 1, "specSearchName", "Products", "productCount", catalogue.size(),
+                "specContainers", arr(obj("prodAttributeId", 1, "pubAttributeId", 1, "attributeDisplayName", "Category", "portraitCols", 2, "landscapeCols", 3,
+                        "specIsSingleSelect", false, "warningMessage", "", "attributeValues", values)));
+    }
+
+    private Map<String, Object> collectionSummary(ProductList list) {
+        return obj("CollectionId", list.id, "CollectionName", list.name, "CollectionType", list.type, "ProductCount", list.partNumbers.size(),
+                "PageCount", 0, "DefaultCollection", lists.indexOf(list) == 0);
+    }
+
+    private Object collectionsPage(String request, String sort) {
+        List<Object> summaries = new ArrayList<>();
+        for (ProductList list : lists) {
+            summaries.add(collectionSummary(list));
+        }
+        List<Product> products = new ArrayList<>();
+        if (request.toLowerCase(Locale.US).contains("frequent") || "frequency".equals(sort)) {
+            for (Order order : placedOrders) {
+                for (Line line : order.lines) {
+                    if (!products.contains(line.product)) {
+                        products.add(line.product);
+                    }
+                }
+            }
+        } else {
+            for (ProductList list : lists) {
+                for (String partNumber : list.partNumbers) {
+                    if (!products.contains(catalogue.get(partNumber))) {
+                        products.add(catalogue.get(partNumber));
+                    }
+                }
+            }
+        }
+        List<Object> items = new ArrayList<>();
+        List<Object> partNumbers = new ArrayList<>();
+        for (Product product : products) {
+            items.add(obj("MobilePresentationData", productItem(product)));
+            partNumbers.add(product.partNumber);
+        }
+        return obj("pageType", "collections", "CollectionSummaries", summaries, "ProductCollection", items, "SortMethod", sort,
+                "TotalProductCount", items.size(), "TotalOrderedProductCount", items.size(), "FullPartNumberList", partNumbers, "MisaNiaLinks", arr(), "DataSources", arr());
+    }
+
+    private Object collectionsSummary() {
+        List<Object> recentlyOrdered = new ArrayList<>();
+        for (Order order : placedOrders) {
+            for (Line line : order.lines) {
+                recentlyOrdered.add(obj("MobilePresentationData", productItem(line.product)));
+            }
+        }
+        List<Object> saved = new ArrayList<>();
+        for (ProductList list : lists) {
+            for (String partNumber : list.partNumbers) {
+                saved.add(obj("MobilePresentationData", productItem(catalogue.get(partNumber))));
+            }
+        }
+        return obj("MostFrequentlyOrderedProducts", obj("ProductCollection", recentlyOrdered), "MostRecentlyOrderedProducts", obj("ProductCollection", recentlyOrdered),
+                "MostRecentlySavedProducts", obj("ProductCollection", saved));
+    }
+
+    private ProductList findList(String id) {
+        for (ProductList list : lists) {
+            if (String.valueOf(list.id).equals(id)) {
+                return list;
+            }
+        }
+        return null;
+    }
+
+    private Object collections(Map<String, String> p, Reply reply) {
+        String action = param(p, "action");
+        if (action.equals("create")) {
+            ProductList list = new ProductList(nextId++, param(p, "name"), "Personal");
+            lists.add(list);
+            return obj("status", true, "new_collection_id", list.id, "message", "");
+        }
+        ProductList list = findList(param(p, "collectionId"));
+        if (list == null) {
+            return notFound(reply, param(p, "collectionId"));
+        }
+        switch (action) {
+            case "rename":
+                list.name = param(p, "name");
+                return obj("status", true);
+            case "copy": {
+                ProductList copy = new ProductList(nextId++, param(p, "name"), "Personal");
+                copy.partNumbers.addAll(list.partNumbers);
+                lists.add(copy);
+                return obj("status", true, "new_collection_id", copy.id, "message", "");
+            }
+            case "share":
+                return obj("status", true, "shareUrl", "/lists/shared/" + list.id);
+            case "delete":
+                lists.remove(list);
+                return obj("status", true);
+            default:
+                return notFound(reply, action);
+        }
+    }
+
+    private Object collectionItems(Map<String, String> p, Reply reply) {
+        String action = param(p, "action");
+        String resource = param(p, "resourceId");
+        if (action.isEmpty()) {
+            List<Object> summary = new ArrayList<>();
+            for (ProductList list : lists) {
+                summary.add(with(collectionSummary(list), "ContainsItem", list.partNumbers.contains(resource)));
+            }
+            return obj("logged_in", true, "list_summary", summary);
+        }
+        ProductList list = findList(param(p, "collectionId"));
+        if (list == null) {
+            return notFound(reply, param(p, "collectionId"));
+        }
+        if (action.equals("add")) {
+            if (!list.partNumbers.contains(resource)) {
+                list.partNumbers.add(resource);
+            }
+        } else {
+            list.partNumbers.remove(resource);
+        }
+        return obj("status", true, "logged_in", true);
+    }
+
+    // ----- a small JSON writer -----
+
+    static Map<String, Object> obj(Object... pairs) {
+        Map<String, Object> map = new LinkedHashMap<>();
+        for (int i = 0; i + 1 < pairs.length; i += 2) {
+            map.put((String) pairs[i], pairs[i + 1]);
+        }
+        return map;
+    }
+
+    static Map<String, Object> with(Map<String, Object> base, Object... pairs) {
+        Map<String, Object> map = new LinkedHashMap<>(base);
+        map.putAll(obj(pairs));
+        return map;
+    }
+
+    static List<Object> arr(Object... items) {
+        return new ArrayList<>(Arrays.asList(items));
+    }
+
+    static String toJson(Object value) {
+        StringBuilder out = new StringBuilder();
+        write(out, value);
+        return out.toString();
+    }
+
+    private static void write(StringBuilder out, Object value) {
+        if (value == null) {
+            out.append("null");
+        } else if (value instanceof Map) {
+            out.append('{');
+            boolean first = true;
+            for (Map.Entry<?, ?> entry : ((Map<?, ?>) value).entrySet()) {
+                if (!first) {
+                    out.append(',');
+                }
+                first = false;
+                write(out, String.valueOf(entry.getKey()));
+                out.append(':');
+                write(out, entry.getValue());
+            }
+            out.append('}');
+        } else if (value instanceof List) {
+            out.append('[');
+            boolean first = true;
+            for (Object item : (List<?>) value) {
+                if (!first) {
+                    out.append(',');
+                }
+                first = false;
+                write(out, item);
+            }
+            out.append(']');
+        } else if (value instanceof Number || value instanceof Boolean) {
+            out.append(value);
+        } else {
+            String s = value.toString();
+            out.append('"');
+            for (int i = 0; i < s.length(); i++) {
+                char c = s.charAt(i);
+                switch (c) {
+                    case '"': out.append("\\\""); break;
+                    case '\\': out.append("\\\\"); break;
+                    case '\n': out.append("\\n"); break;
+                    case '\r': out.append("\\r"); break;
+                    case '\t': out.append("\\t"); break;
+                    default:
+                        if (c < 0x20) {
+                            out.append(String.format("\\u%04x", (int) c));
+                        } else {
+                            out.append(c);
+                        }
+                }
+            }
+            out.append('"');
+        }
+    }
+}
