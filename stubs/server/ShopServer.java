@@ -3,10 +3,11 @@
  * that answers every path app.network.ServerRequests requests, computing its replies from the
  * small catalogue and account data set below and keeping state between calls (a line added to the
  * order stays there). Replies carry the JSON keys the app's parse tasks read, and only status codes
- * the app's HttpStatus knows (200, 404, 422).
+ * the app's HttpStatus knows (200, 404, 422, and 503 in maintenance mode).
  *
  * Start it:  java stubs/server/ShopServer.java [port]      (port 0 picks a free one)
- * then run the app with -Dshop.url=http://localhost:<port>.
+ * then run the app with -Dshop.url=http://localhost:<port>. -Dshop.maintenance=true and
+ * -Dshop.upgrade=true on the server's command line make it report maintenance or ask for an upgrade.
  * Requests are routed by the last segment of their path, so version prefixes ("/<stbver>/...",
  * "//...") and the folder names in front of the page name do not matter.
  */
@@ -106,6 +107,10 @@ public final class ShopServer {
     private final List<String[]> devices = new ArrayList<>();
     private final List<String> twoStepEmails = new ArrayList<>();
     private final Map<String, Boolean> notifications = new LinkedHashMap<>();
+    /** -Dshop.maintenance=true: every reply says the site is down for maintenance (503). */
+    private final boolean maintenance = Boolean.getBoolean("shop.maintenance");
+    /** -Dshop.upgrade=true: the version check asks for an app upgrade. */
+    private final boolean upgrade = Boolean.getBoolean("shop.upgrade");
     private String currentPo = "";
     private String email = "buyer@example.com";
     private String password = "secret";
@@ -187,7 +192,11 @@ public final class ShopServer {
             parsePairs(exchange.getRequestURI().getRawQuery(), params);
             parsePairs(new String(readAll(exchange.getRequestBody()), StandardCharsets.UTF_8), params);
             Object json;
-            synchronized (this) {
+            if (maintenance && page.endsWith(".aspx")) {
+                reply.status = 503;
+                exchange.getResponseHeaders().add("X-MCM-ServedFrom", "WebSiteDown");
+                json = obj("Message", "We're doing some maintenance.");
+            } else synchronized (this) {
                 json = route(page, params, reply);
             }
             if (reply.body == null) {
@@ -252,7 +261,8 @@ public final class ShopServer {
                 reply.cookies.add("bid=" + (nextId++));
                 return obj("WdthCap", 1080, "HgtCap", 1920, "PixelDensity", 3);
             case "mobileappversion.aspx":
-                return obj("UpgradeInd", false, "UpgradeMsg", "");
+                return obj("UpgradeInd", upgrade, "UpgradeMsg", upgrade ? "A new version of the app is available." : "", "UpgradeUrl", "market://details?id=com.drabetia.drabetia_carr_app",
+                        "ForceInd", false, "UpgradeMsgTitle", "Update available", "DaysUntilNag", 7);
             case "mobilestartsession.aspx":
                 reply.cookies.add("sesnextrep=1");
                 reply.cookies.add("vstrextrep=V" + 77001);
@@ -301,7 +311,8 @@ public final class ShopServer {
             case "mobileordernotification.aspx":
                 return obj("status", true);
             case "mobilegeodata.aspx":
-                return obj("States", arr(obj("Name", "Illinois", "Abbreviation", "IL"), obj("Name", "Ohio", "Abbreviation", "OH")), "Countries", arr(obj("Name", "United States", "Abbreviation", "US")));
+                return obj("USStates", arr("Illinois", "Ohio", "Texas"), "CanadianStates", arr("Ontario", "Quebec"), "Countries", arr("United States", "Canada"),
+                        "USStateDictionary", obj("Illinois", "IL", "Ohio", "OH", "Texas", "TX"), "CanadianStateDictionary", obj("Ontario", "ON", "Quebec", "QC"));
             case "mobilewordsuggestions.aspx":
                 List<Object> words = new ArrayList<>();
                 for (Product product : catalogue.values()) {
@@ -357,7 +368,7 @@ public final class ShopServer {
             case "mobileorder.aspx":
                 return orderJson();
             case "mobilelinecount.aspx":
-                return obj("LineCount", currentOrder.size(), "NumberOfLines", currentOrder.size());
+                return obj("numberOfLinesInOrder", currentOrder.size());
             case "mobileaddtoorder.aspx": {
                 Product product = catalogue.get(param(p, "partNumber"));
                 if (product == null) {
