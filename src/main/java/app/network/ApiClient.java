@@ -84,7 +84,7 @@ public class ApiClient {
     }
 
     private Request.Builder newRequestBuilder(String url) {
-        return new Request.Builder().addHeader("User-Agent", this.userAgent).addHeader("X-Requesting-Device", AppUtils.getRequestingDevice()).addHeader("X-Version-Date", "20210803").addHeader("X-Publication-Type", "MobileApp").url(url);
+        return new Request.Builder().addHeader("User-Agent", this.userAgent).addHeader("X-Requesting-Device", AppUtils.getDeviceName()).addHeader("X-Version-Date", "20210803").addHeader("X-Publication-Type", "MobileApp").url(url);
     }
 
     /**
@@ -173,7 +173,7 @@ public class ApiClient {
                 if (servedFrom != null && servedFrom.equals("WebSiteDown") && !ApiClient.siteDown) {
                     maintenance = true;
                     ApiClient.siteDown = true;
-                    MainActivity.getInstance().runOnUiThread(new SiteDownNotifier(this));
+                    MainActivity.getInstance().runOnUiThread(new MaintenanceToastRunnable(this));
                 }
                 code = status;
             } catch (Exception e) {
@@ -248,7 +248,7 @@ public class ApiClient {
      * Makes no network call: it builds a terms page and calls onSuccess at once with what 1.
      */
     public void sendDeviceInfo(ResponseHandler handler) {
-        handler.onSuccess(handler.obtainMessage(1, TermsPage.createTermsPage(AppUtils.getVolatileVersion())));
+        handler.onSuccess(handler.obtainMessage(1, TermsPage.createTermsPage(AppUtils.getVolver())));
     }
 
     /**
@@ -280,7 +280,7 @@ public class ApiClient {
             case STABLE:
                 return AppUtils.getStbVer();
             case VOLATILE:
-                return AppUtils.getVolatileVersion();
+                return AppUtils.getVolver();
         }
     }
 

@@ -7,7 +7,7 @@ import app.catalog.model.ShareUrlResponse;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import http.HttpResponse;
+import okhttp3.Response;
 
 /**
  * Parses the body as a ShareUrlResponse and reports it to the handler as message 1 on success or 2
@@ -16,10 +16,10 @@ import http.HttpResponse;
 public final class CatalogParseTask implements Runnable {
     private ShareUrlResponse parsed;
     private final Handler handler;
-    private final HttpResponse response;
+    private final Response response;
     private final String responseBody;
 
-    public CatalogParseTask(HttpResponse response, Handler handler, String responseBodyTxt) {
+    public CatalogParseTask(Response response, Handler handler, String responseBodyTxt) {
         JSONObject data;
 
         this.response = response;
@@ -44,7 +44,7 @@ public final class CatalogParseTask implements Runnable {
         } else {
             message.what = 2;
         }
-        message.arg1 = response.getStatusCode();
+        message.arg1 = response.code();
         message.arg2 = 1;
         handler.sendMessage(message);
     }

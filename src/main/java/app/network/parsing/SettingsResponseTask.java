@@ -6,7 +6,7 @@ import android.os.Message;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import login.LoginData;
+import app.login.LoginData;
 import okhttp3.Response;
 
 public class SettingsResponseTask implements Runnable {
