@@ -6,7 +6,7 @@ import android.view.View;
 
 import app.analytics.AnalyticsEvents;
 
-import b3.d_2;
+import broadcast.BroadcastSender;
 
 import com.drabetia.drabetia_carr_app.architecture.MainActivity;
 
@@ -22,7 +22,7 @@ ContactRowClickListener(ContactUsFragment fragment, Intent intent) {
 public void onClick(View view) {
         // Send the ContactUs intent, then log the contact mode.
 
-        d_2.b(MainActivity.getActivity().getApplicationContext()).d(intent);
+        BroadcastSender.getInstance(MainActivity.getActivity().getApplicationContext()).sendBroadcast(intent);
         // The extras come from showBranch. Only the modes CALL, EMAIL and TEXT are logged.
         Bundle bundle = intent.getExtras();
         if (bundle != null)

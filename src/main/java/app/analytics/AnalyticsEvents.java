@@ -327,7 +327,7 @@ public final class AnalyticsEvents {
      * This is an instance method, called as AnalyticsEvents.instance.deleteCollection(...).
      * collectionName must be non-null and actionLocation may be null.
      */
-    public final void deleteCollection(String collectionName, String actionLocation) {
+    public static final void deleteCollection(String collectionName, String actionLocation) {
         Intrinsics.checkNotNullParameter(collectionName, "collectionName");
         Map wrap = MapHelper.wrap(MapsKt.mapOf(TuplesKt.to("collection_name", collectionName), TuplesKt.to("action_location", actionLocation)));
         AnalyticsCore.getInstance().recordUserEventWithSegments("collection_deleted", wrap);
@@ -408,7 +408,7 @@ public final class AnalyticsEvents {
      * This is an instance method, reached through instance. It has the same layout as
      * deleteCollection under "collection_edited".
      */
-    public final void editCollection(String collectionName, String actionLocation) {
+    public static final void editCollection(String collectionName, String actionLocation) {
         Intrinsics.checkNotNullParameter(collectionName, "collectionName");
         Map wrap = MapHelper.wrap(MapsKt.mapOf(TuplesKt.to("collection_name", collectionName), TuplesKt.to("action_location", actionLocation)));
         AnalyticsCore.getInstance().recordUserEventWithSegments("collection_edited", wrap);
@@ -1828,5 +1828,199 @@ public final class AnalyticsEvents {
             deliveryEstimateMessage = null;
         }
         addToOrder(actionLocation, partNumberTxt, quantity, orderId, orderSequence, addToOrderMethod, orderType, registerNbr, numLines, price, deliveryEstimateMessage);
+    }
+
+    // Other names callers use for the recorders above; each records the same event.
+
+    public static final void editPreferenceRow(String preferenceNm, String preferenceVal) {
+        editPreference(preferenceNm, preferenceVal, null);
+    }
+
+    public static final void trackEdit(String preferenceNm, String preferenceVal) {
+        editPreference(preferenceNm, preferenceVal, null);
+    }
+
+    public static final void trackEditAddress(String preferenceNm, String preferenceVal) {
+        editPreference(preferenceNm, preferenceVal, null);
+    }
+
+    public static final void trackPaymentEdit(String preferenceNm, String preferenceVal) {
+        editPreference(preferenceNm, preferenceVal, null);
+    }
+
+    public static final void trackPreferenceEdit(String preferenceNm, String preferenceVal) {
+        editPreference(preferenceNm, preferenceVal, null);
+    }
+
+    public static final void saveInputValue(String preferenceNm) {
+        savePreference(preferenceNm, null, null);
+    }
+
+    public static final void saveInputValue(String preferenceNm, String preferenceVal) {
+        savePreference(preferenceNm, preferenceVal, null);
+    }
+
+    public static final void selectPreference(String preferenceNm, String preferenceVal) {
+        savePreference(preferenceNm, preferenceVal, null);
+    }
+
+    public static final void selectPreferenceRow(String preferenceNm, String preferenceVal) {
+        savePreference(preferenceNm, preferenceVal, null);
+    }
+
+    public static final void trackSaveAddress(String preferenceNm, String preferenceVal) {
+        savePreference(preferenceNm, preferenceVal, null);
+    }
+
+    public static final void trackPaymentSave(String preferenceNm, String preferenceVal) {
+        savePreference(preferenceNm, preferenceVal, null);
+    }
+
+    public static final void trackPreferenceUpdate(String preferenceNm) {
+        savePreference(preferenceNm, null, null);
+    }
+
+    public static final void trackAddAddress(String preferenceNm) {
+        addPreference(preferenceNm, null);
+    }
+
+    public static final void trackAddPayment(String preferenceNm) {
+        addPreference(preferenceNm, null);
+    }
+
+    public static final void trackAddressAction(String preferenceNm, String preferenceVal, String actionLocation) {
+        cancelPreference(preferenceNm, preferenceVal, actionLocation);
+    }
+
+    public static final void trackPreferenceCancel(String preferenceNm, String preferenceVal, String actionLocation) {
+        cancelPreference(preferenceNm, preferenceVal, actionLocation);
+    }
+
+    public static final void trackPaymentButton(String preferenceNm, String preferenceVal, String actionLocation) {
+        cancelPreference(preferenceNm, preferenceVal, actionLocation);
+    }
+
+    public static final void openMultiFieldForm(String preferenceNm) {
+        showPreference(preferenceNm, null);
+    }
+
+    public static final void trackPreferenceAddOpened(String preferenceNm) {
+        showPreference(preferenceNm, null);
+    }
+
+    public static final void trackSectionView(String preferenceNm) {
+        showPreference(preferenceNm, null);
+    }
+
+    public static final void trackPreferenceChange(String preferenceNm, String preferenceVal) {
+        togglePreference(preferenceNm, preferenceVal, null, null);
+    }
+
+    public static final void trackPreferenceChange(String preferenceNm, String preferenceVal, String preferenceInitialVal) {
+        togglePreference(preferenceNm, preferenceVal, preferenceInitialVal, null);
+    }
+
+    public static final void trackPreferenceSelected(String preferenceNm, String preferenceVal, String preferenceInitialVal) {
+        togglePreference(preferenceNm, preferenceVal, preferenceInitialVal, null);
+    }
+
+    public static final void trackSelectAddress(String preferenceNm, String preferenceVal, String preferenceInitialVal) {
+        togglePreference(preferenceNm, preferenceVal, preferenceInitialVal, null);
+    }
+
+    public static final void openPopover(String actionLocation, String popoverType) {
+        launchPopover(actionLocation, popoverType, null);
+    }
+
+    public static final void trackPopoverOpened(String actionLocation, String popoverType) {
+        launchPopover(actionLocation, popoverType, null);
+    }
+
+    public static final void trackPopoverShown(String actionLocation, String popoverType) {
+        launchPopover(actionLocation, popoverType, null);
+    }
+
+    public static final void trackHiddenToolTap(String actionLocation, String popoverType) {
+        launchPopover(actionLocation, popoverType, null);
+    }
+
+    public static final void trackTap(String popoverType, String actionLocation) {
+        launchPopover(actionLocation, popoverType, null);
+    }
+
+    public static void trackEvent(String actionLocation, String popoverType, String actionInitiatingEvent, int mask, Object marker) {
+        launchPopover$default(actionLocation, popoverType, actionInitiatingEvent, mask, marker);
+    }
+
+    public static void trackEvent(String actionLocation, String partNumberTxt, String quantity, String orderId, String orderSequence, String addToOrderMethod, String orderType, String registerNbr, String numLines, String price, String deliveryEstimateMessage, int mask, Object marker) {
+        addToOrder$default(actionLocation, partNumberTxt, quantity, orderId, null, addToOrderMethod, orderType, null, null, null, deliveryEstimateMessage, mask, marker);
+    }
+
+    public static void trackOrderOptions$default(String actionLocation, String partNumberTxt, String quantity, String orderId, Integer orderSequence, String addToOrderMethod, String orderType, Float registerNbr, Integer numLines, Float price, String deliveryEstimateMessage, int mask, Object marker) {
+        addToOrder$default(actionLocation, partNumberTxt, quantity, orderId, orderSequence, addToOrderMethod, orderType, registerNbr, numLines, price, deliveryEstimateMessage, mask, marker);
+    }
+
+    public static void trackSwipe(String actionLocation, String dragDirection, String dragStartPosition, String dragEndPosition, int mask, Object marker) {
+        trackDrag$default(actionLocation, dragDirection, dragStartPosition, dragEndPosition, mask, marker);
+    }
+
+    public static final void loginWithBiometric(String biometricType, String submissionStatus, String errorMessage) {
+        loginWithEnrolledBiometric(biometricType, submissionStatus, errorMessage);
+    }
+
+    public static final void requestVerificationCode(String actionLocation, String deviceType, String emails, String submissionStatus) {
+        sendTsvCode(actionLocation, deviceType, emails, submissionStatus, null);
+    }
+
+    public static final void requestVerificationCode(String actionLocation, String deviceType, String emails, String submissionStatus, String errorMessage) {
+        sendTsvCode(actionLocation, deviceType, emails, submissionStatus, errorMessage);
+    }
+
+    public static final void submitVerificationCode(String actionLocation, String deviceType, String emails, String submissionStatus) {
+        submitTsv(actionLocation, deviceType, emails, submissionStatus, null);
+    }
+
+    public static final void submitVerificationCode(String actionLocation, String deviceType, String emails, String submissionStatus, String errorMessage) {
+        submitTsv(actionLocation, deviceType, emails, submissionStatus, errorMessage);
+    }
+
+    public static final void trackSettingsResult(String submissionStatus) {
+        openLoginSettings(submissionStatus, null);
+    }
+
+    public static final void trackSettingsResult(String submissionStatus, String errorMessage) {
+        openLoginSettings(submissionStatus, errorMessage);
+    }
+
+    public static final void seeSimilarProductsLink(String actionLocation, String lineNumber, String partNumberTxt, String lineSeqNumber) {
+        selectSimilarProductsLink(actionLocation, partNumberTxt, lineNumber, lineSeqNumber);
+    }
+
+    public static final void showWordSearchSuggestions(String[] returnedSuggestions, int showLength, String wordSuggestionSearchText) {
+        trackWordSearchSuggestionShown(returnedSuggestions, showLength, wordSuggestionSearchText);
+    }
+
+    public static final void trackCurrentOrder(String actionLocation, String actionInitiatingEvent) {
+        openCurrentOrder(actionLocation, actionInitiatingEvent);
+    }
+
+    public static final void trackRibbonTap(String actionLocation) {
+        openSearchPage(actionLocation, null);
+    }
+
+    public static final void trackOrderLineField(String actionLocation, String lineUpdateType, String lineNumber, String lineSeqNumber, String partNumberTxt, String orderId, String deliveryEstimateMessage, String lineReferenceTxt, String lineTaxedStatus, String lineQuantityTxt) {
+        updateOrderLine(actionLocation, lineUpdateType, lineNumber, lineSeqNumber, partNumberTxt, orderId, deliveryEstimateMessage, lineReferenceTxt, lineTaxedStatus, lineQuantityTxt, null);
+    }
+
+    public static final void trackOrderPlacement(String orderId, String actionLocation, Integer numLines, Boolean actionSuccessful, String errorMessage, String[] deliveryEstimateOrderMessages, String purchaseOrderNumber, String[] orderPartNumbers, String[] orderQuantities, String taxAmount, String shippingAmount, String merchAmount, String totalChargesAmount) {
+        placeOrder(orderId, actionLocation, numLines, actionSuccessful, errorMessage, deliveryEstimateOrderMessages, purchaseOrderNumber, orderPartNumbers, orderQuantities, taxAmount, shippingAmount, merchAmount, totalChargesAmount);
+    }
+
+    /**
+     * A saved order combined into the current order; undoCombineSavedOrder records its undo.
+     */
+    public static final void combineSavedOrder(String actionLocation, String projectionId) {
+        Map wrap = MapHelper.wrap(MapsKt.mapOf(TuplesKt.to("action_location", actionLocation), TuplesKt.to("projection_id", projectionId)));
+        AnalyticsCore.getInstance().recordUserEventWithSegments("combine_saved_order", wrap);
     }
 }

@@ -25,7 +25,7 @@ internal class BraviVexPurchaseOrderView(
         preferenceCallback?.updatePurchaseOrder(enteredText)
         val defaultText: String = getDefaultText()
         // The default text is tracked here, not the entered text.
-        AnalyticsEvents.trackPurchaseOrderCommit(purchaseOrder = defaultText)
+        AnalyticsEvents.setPurchaseOrderNumber(null, defaultText)
     }
 
     public override fun init() {

@@ -6,7 +6,7 @@ import app.client.MorePageView
 import app.network.ResponseHandler
 import app.order.ui.SavedOrderPage
 import app.order2.CurrentOrderPairData
-import b3.d_2
+import broadcast.BroadcastSender
 import com.drabetia.drabetia_carr_app.architecture.MainActivity
 import com.drabetia.drabetia_carr_app.architecture.Panels.BraviVex.BraviVexPanel
 
@@ -28,7 +28,7 @@ class CurrentOrderPairHandler(
         // A missing originalOrder, or a message obj of another type, falls back to the fixed text.
         val errorText = savedOrder?.displayName ?: "Unable to save order at this time."
         intent.putExtra("orderNotSavedMsg", errorText)
-        d_2.b(MainActivity.getActivity().applicationContext).d(intent)
+        BroadcastSender.getInstance(MainActivity.getActivity().applicationContext).sendBroadcast(intent)
 
     }
 
@@ -51,7 +51,7 @@ class CurrentOrderPairHandler(
         intent.putExtra("savedPOEid", savedOrder.poNumber)
         intent.putExtra("savedOrderLineCnt", savedOrder.lines.size.toString())
         intent.putExtra("savedProjectionId", savedOrder.projectionId)
-        d_2.b(MainActivity.getActivity().applicationContext).d(intent)
+        BroadcastSender.getInstance(MainActivity.getActivity().applicationContext).sendBroadcast(intent)
     }
 
     override fun onWarning(msg: Message) {

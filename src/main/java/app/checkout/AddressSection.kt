@@ -1107,9 +1107,9 @@ class AddressSection(
      * throw. Entries are overwritten, never cleared, so a reload keeps earlier keys.
      */
     private fun loadStatesAndCountries() {
-        usStateNames = AppUtils.usStateList
-        countryNames = AppUtils.countryList
-        canadianStateNames = AppUtils.canadianStateList
+        usStateNames = AppUtils.pendingItems
+        countryNames = AppUtils.history
+        canadianStateNames = AppUtils.queue
 
         for (key in AppUtils.cache.keys) {
             usStates[key] = AppUtils.cache[key] as String

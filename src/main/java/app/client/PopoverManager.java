@@ -13,7 +13,7 @@ import androidx.constraintlayout.widget.g_2;
 
 import app.ui.AppUtils;
 import app.webview.PopoverController;
-import b3.LocalBroadcastManager;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.drabetia.drabetia_carr_app.R;
 import com.drabetia.drabetia_carr_app.Views.FloatingLabelTextFieldView;
@@ -42,7 +42,7 @@ public class PopoverManager {
      */
     public static void broadcastAction(String str) {
         Intent intent = new Intent(str);
-        LocalBroadcastManager.getInstance(MainActivity.getActivity()).d(intent);
+        LocalBroadcastManager.getInstance(MainActivity.getActivity()).sendBroadcast(intent);
     }
 
     public static void addPopoverView(int i, ViewGroup viewGroup, View view) {

@@ -32,9 +32,9 @@ class PlaceOrderHandler internal constructor(
         val merchandise = braviVex.merchandiseTotal
         val po = braviVex.poNumber
         val lineCount = braviVex.lines.size
-        AnalyticsEvents.trackSavedOrder(orderIdText, "saved order tile",
-                lineCount, true, poNumber = po, tax = tax, shippingTotal = shipping,
-                merchandiseTotal = merchandise, total = total)
+        AnalyticsEvents.placeOrder(orderIdText, "saved order tile",
+                lineCount, true, null, null, po, null, null, tax, shipping,
+                merchandise, total)
         val button = SavedOrderRow.getRightActionButton(owner)
         button?.showSuccess()
         // The success animation runs first. The runnable built from the response runs when it
@@ -50,9 +50,9 @@ class PlaceOrderHandler internal constructor(
         val po = braviVex.poNumber
         val countLines = braviVex.lines.size
         // On error, msg.obj is read as an Order, not as response text.
-        AnalyticsEvents.trackSavedOrder(orderIdText, "saved order tile",
-                countLines, false, (msg?.obj as Order).displayName, poNumber = po, tax = tax,
-                shippingTotal = shipping, merchandiseTotal = merchandise, total = total)
+        AnalyticsEvents.placeOrder(orderIdText, "saved order tile",
+                countLines, false, (msg?.obj as Order).displayName, null, po, null, null, tax,
+                shipping, merchandise, total)
         // The button is expanded again and the swipe is reset, so the row can be retried.
         SavedOrderRow.getRightActionButton(owner)?.expandButton()
         SavedOrderRow.resetSwipeStateFor(owner)

@@ -425,7 +425,7 @@ class PlacedOrderTile(
 
     override fun onReorderRequested() {
         val id = orderId
-        AnalyticsEvents.trackPlacedOrderTile("placed order tile", orderId = id)
+        AnalyticsEvents.selectOrderSummary("placed order tile", id, null, null)
         reorder()
     }
 

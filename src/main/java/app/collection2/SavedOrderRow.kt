@@ -288,7 +288,7 @@ class SavedOrderRow(
 
         val orderId = savedOrderModel.imageUrl
         //if called from saved order tile
-        AnalyticsEvents.combineSavedOrder("saved order tile", projectionId = orderId)
+        AnalyticsEvents.combineSavedOrder("saved order tile", orderId)
         ServerRequests.addLinesFromSummaryCopy(savedOrderModel.imageUrl, CombineOrderHandler(this, bulkDelete))
     }
 
@@ -353,7 +353,7 @@ class SavedOrderRow(
         val bulkDelete = toRemove.joinToString(",")
 
         val orderId = savedOrderModel.imageUrl
-        AnalyticsEvents.combineSavedOrder("saved order options popover", projectionId = orderId)
+        AnalyticsEvents.combineSavedOrder("saved order options popover", orderId)
         ServerRequests.addLinesFromSummaryCopy(savedOrderModel.imageUrl, PopoverCombineOrderHandler(this, bulkDelete))
     }
 

@@ -29,7 +29,7 @@ public final class DropdownNotifier {
     private static final void onPrimaryClick(Function0 function0, View view) {
         view.clearAnimation();
         function0.invoke();
-        AnalyticsEvents.INSTANCE.navigateToCollections("dropdown notification");
+        AnalyticsEvents.navigateToCollections("dropdown notification");
     }
 
     public final void showDropdownNotification(SpannableString message, MainActivity mainActivity, String imageJsonText, final Function0 primaryCallback) {

@@ -467,7 +467,7 @@ class CollectionCardPresenter internal constructor(
         val shareContent: ShareContent =
                 if (kc.o_2.m(mainCustomerCollectionsProductModel.path, "/", false, 2, null)) {
                     val pageContent = ShareContent()
-                            .withShareSheet("${AppUtils.baseUrl}/${mainCustomerCollectionsProductModel.path}", mainCustomerCollectionsProductModel.productId, mainCustomerCollectionsProductModel.title)
+                            .withShareSheet("${AppUtils.getBaseUrl()}/${mainCustomerCollectionsProductModel.path}", mainCustomerCollectionsProductModel.productId, mainCustomerCollectionsProductModel.title)
                     AnalyticsEvents.shareMobilePage("hidden tool button", pageContent.shareUrl)
                     pageContent
                 } else {

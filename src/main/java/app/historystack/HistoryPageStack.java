@@ -14,7 +14,7 @@ import app.client.MorePageView;
 import app.client.TapFeedback;
 import app.client.TapFeedbackKt;
 import app.analytics.AnalyticsEvents;
-import app.broadcast.BroadcastSender;
+import broadcast.BroadcastSender;
 import app.navigation.RibbonController2;
 import app.ui.AppUtils;
 

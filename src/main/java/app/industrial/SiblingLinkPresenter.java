@@ -1,5 +1,7 @@
 package app.industrial;
 
+import broadcast.BroadcastSender;
+
 import android.content.Intent;
 
 import androidx.lifecycle.b0_2;
@@ -69,7 +71,7 @@ public final class SiblingLinkPresenter {
       }
 
       intent.putExtra("linkPosition", position);
-      b3.d_2.b(MainActivity.getInstance().getApplicationContext()).d(intent);
+      BroadcastSender.getInstance(MainActivity.getInstance().getApplicationContext()).sendBroadcast(intent);
    }
 
    public final boolean hasLink() {

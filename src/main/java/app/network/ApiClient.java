@@ -85,7 +85,7 @@ public class ApiClient {
     }
 
     private d1_2 newRequestBuilder(String url) {
-        return new d1_2().a("User-Agent", this.userAgent).a("X-Requesting-Device", AppUtils.getRequestingDevice()).a("X-Version-Date", "20210803").a("X-Publication-Type", "MobileApp").i(url);
+        return new d1_2().a("User-Agent", this.userAgent).a("X-Requesting-Device", AppUtils.getDeviceName()).a("X-Version-Date", "20210803").a("X-Publication-Type", "MobileApp").i(url);
     }
 
     /**
@@ -249,7 +249,7 @@ public class ApiClient {
      * Makes no network call: it builds a terms page and calls onSuccess at once with what 1.
      */
     public void sendDeviceInfo(ResponseHandler handler) {
-        handler.onSuccess(handler.obtainMessage(1, TermsPage.createTermsPage(AppUtils.getVolatileVersion())));
+        handler.onSuccess(handler.obtainMessage(1, TermsPage.createTermsPage(AppUtils.getVolver())));
     }
 
     /**
@@ -281,7 +281,7 @@ public class ApiClient {
             case STABLE:
                 return AppUtils.getStbVer();
             case VOLATILE:
-                return AppUtils.getVolatileVersion();
+                return AppUtils.getVolver();
         }
     }
 

@@ -5,7 +5,7 @@ import android.os.Message;
 
 import com.drabetia.drabetia_carr_app.architecture.MainActivity;
 
-import b3.d_2;
+import broadcast.BroadcastSender;
 
 /**
  * Fails the pending request, then broadcasts that authentication is required.
@@ -31,6 +31,6 @@ class AuthRequiredRunnable implements Runnable
 
       intent = new Intent("authentication required broadcast");
       // Observers must register for this exact action string.
-      d_2.b(MainActivity.getAppContext()).d(intent);
+      BroadcastSender.getInstance(MainActivity.getAppContext()).sendBroadcast(intent);
    }
 }

@@ -5,7 +5,7 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.AsyncTask;
 
-import b3.BroadcastSender;
+import broadcast.BroadcastSender;
 import com.drabetia.drabetia_carr_app.architecture.MainActivity;
 
 public class NetworkReconnectTask extends AsyncTask<ConnectivityManager, Void, Boolean> {

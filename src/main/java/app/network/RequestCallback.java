@@ -20,7 +20,7 @@ import app.login.LoginData;
 import app.network.parsing.ParseTaskFactory;
 import app.ui.AppUtils;
 
-import b3.d_2;
+import broadcast.BroadcastSender;
 
 import rc.j1_2;
 import rc.l1_2;
@@ -59,7 +59,7 @@ public class RequestCallback implements o_2
          if (isContentLimitReached)
          {
             Intent contentLimitReachedIntent = new Intent("content limit reached");
-            d_2.b(MainActivity.getAppContext()).d(contentLimitReachedIntent);
+            BroadcastSender.getInstance(MainActivity.getAppContext()).sendBroadcast(contentLimitReachedIntent);
          }
          else
          {
@@ -68,7 +68,7 @@ public class RequestCallback implements o_2
             LoginData.setLoginState("0");
 
             Intent reloadCookiesRequired = new Intent("reload cookies required");
-            d_2.b(MainActivity.getAppContext()).d(reloadCookiesRequired);
+            BroadcastSender.getInstance(MainActivity.getAppContext()).sendBroadcast(reloadCookiesRequired);
          }
       }
       else
@@ -130,7 +130,7 @@ public class RequestCallback implements o_2
             Intent continueBrowsingIntent;
             continueBrowsingIntent = new Intent("continue browsing authentication");
             // This broadcast is sent even when the body yields no out-of-band messages.
-            d_2.b(MainActivity.getInstance()).d(continueBrowsingIntent);
+            BroadcastSender.getInstance(MainActivity.getInstance()).sendBroadcast(continueBrowsingIntent);
             if ((messageSet != null) && (messageSet.getMessages().size() > 0))
             {
                // Only the first message is acted on.

@@ -3,7 +3,7 @@ package app.network;
 import android.content.Intent;
 import android.os.Message;
 
-import b3.BroadcastSender;
+import broadcast.BroadcastSender;
 import com.drabetia.drabetia_carr_app.architecture.MainActivity;
 
 import org.json.JSONException;

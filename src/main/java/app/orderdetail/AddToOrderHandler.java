@@ -7,7 +7,7 @@ import android.widget.Toast;
 import app.client.Tally;
 import app.network.ResponseHandler;
 
-import b3.d_2;
+import broadcast.BroadcastSender;
 
 import cc.Intrinsics;
 
@@ -45,7 +45,7 @@ public final class AddToOrderHandler extends ResponseHandler {
       Tally.add(Integer.parseInt(digits.toString()));
       // The reorder id is set as the "reorderWithExtra" extra before the intent goes to d_2.
       intent.putExtra("reorderWithExtra", this.reorderId);
-      d_2.b(MainActivity.getCurrentActivity().getApplicationContext()).d(intent);
+      BroadcastSender.getInstance(MainActivity.getCurrentActivity().getApplicationContext()).sendBroadcast(intent);
    }
 
    @Override

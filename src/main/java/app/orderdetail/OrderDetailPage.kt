@@ -144,7 +144,7 @@ class OrderDetailPage(model: OrderDetail) : PanelController(), PopoverHost, More
             val collectionView = morePage?.recyclerView
             if (collectionView != null) {
                 val height = collectionView.computeVerticalScrollRange()
-                val pageHeight = AppUtils.screenHeight
+                val pageHeight = AppUtils.getScreenHeight()
                 if (height <= pageHeight) {
                     // For example, a 1500 px content height on a 2000 px screen with a 150 px
                     // ribbon button gives 650 px of bottom padding.
@@ -299,7 +299,7 @@ class OrderDetailPage(model: OrderDetail) : PanelController(), PopoverHost, More
         // On phones when AppUtils.orientation is not 1, the footer scrolls as the last list cell.
         // Otherwise it is pinned, and the cell is made INVISIBLE rather than GONE, so it keeps its
         // space at the end of the list.
-        if (AppUtils.orientation != 1 && !AppUtils.isTablet()) {
+        if (AppUtils.getOrientation() != 1 && !AppUtils.isTablet()) {
             footerLayout!!.setVisibility(View.GONE)
             footerCell!!.setVisibility(View.VISIBLE)
         } else {
@@ -404,9 +404,9 @@ class OrderDetailPage(model: OrderDetail) : PanelController(), PopoverHost, More
                 val poNumber = orderModel.lineAttributes.firstOrNull()?.orderId ?: ""
                 val orderAmount = orderModel.orderRef.toFloat()
                 val productCount = orderModel.deliveryAttributes.map { it.detailRows.count() }.reduce { acc, i -> acc + i }
-                AnalyticsEvents.trackAddToOrder(
+                AnalyticsEvents.addToOrder(
                     "toolset", partNums, quantityAmounts, poNumber,
-                    action = "reorder", label = "placed order", price = orderAmount, quantity = productCount
+                    null, "reorder", "placed order", null, productCount, orderAmount, null
                 )
             }
 

@@ -212,7 +212,7 @@ open class PurchaseOrderEditView {
                         it.setPadding(
                             it.getPaddingLeft(),
                             it.getPaddingTop(),
-                            AppUtils.density.toInt() * 30,
+                            AppUtils.getDensity().toInt() * 30,
                             it.getPaddingBottom()
                         )
                     }
@@ -246,7 +246,7 @@ open class PurchaseOrderEditView {
         // Full screen width and 96.5% of the height. A 2000 px screen gives 1930 px.
         blurLayout.layoutParams = RelativeLayout.LayoutParams(
             AppUtils.screenWidth,
-            (AppUtils.screenHeight * 0.965).toInt()
+            (AppUtils.getScreenHeight() * 0.965).toInt()
         )
         blurLayout.background = blurredBg
         blurLayout.isClickable = true
@@ -417,7 +417,7 @@ open class PurchaseOrderEditView {
     /** Sets the header to the default PO text (used during initialization). */
     open fun refreshHeader() {
         headerText?.setText(defaultText)
-        headerText?.setTypeface(AppUtils.mediumTypeface)
+        headerText?.setTypeface(AppUtils.getMediumTypeface())
         resetHeaderText()
     }
 

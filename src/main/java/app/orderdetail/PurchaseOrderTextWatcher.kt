@@ -40,7 +40,7 @@ class PurchaseOrderTextWatcher internal constructor(
                 it.setPadding(
                     it.getPaddingLeft(),
                     it.getPaddingTop(),
-                    AppUtils.density.toInt() * 30,
+                    AppUtils.getDensity().toInt() * 30,
                     it.getPaddingBottom()
                 )
             }

@@ -7,7 +7,7 @@ import android.widget.Toast;
 import app.client.Tally;
 import app.network.ResponseHandler;
 
-import b3.d_2;
+import broadcast.BroadcastSender;
 
 import cc.Intrinsics;
 
@@ -34,7 +34,7 @@ public final class ReorderStretchHandler extends ResponseHandler {
       // parses the status text.
       Tally.add(1);
       this.intent.putExtra("reorderWithExtra", this.reorderId);
-      d_2.b(MainActivity.getCurrentActivity().getApplicationContext()).d(this.intent);
+      BroadcastSender.getInstance(MainActivity.getCurrentActivity().getApplicationContext()).sendBroadcast(this.intent);
       // The button is looked up before each step, and a null result skips only that step.
       RippleStretchButton button = OrderDetailLinePresenter.getStretchButton(presenter);
       if (button != null) {

@@ -1,5 +1,7 @@
 package app.ui;
 
+import broadcast.BroadcastSender;
+
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
@@ -43,6 +45,7 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 import app.analytics.AnalyticsEvents;
+import app.tasks.BackgroundTask;
 import biometric.FingerprintPrompt;
 import connectivity.NetworkUtils;
 import util.regex.h_2;
@@ -75,7 +78,7 @@ public class AppUtils {
     public static Boolean enabledFlag = true;
     public static List pendingItems = new ArrayList<>();
     private static boolean carouselAnimating;
-    public static List recentItems;
+    public static List<String> recentItems;
     public static List slotLabels;
     public static FilterableArrayAdapter carouselAdapter;
     private static int pageEdgeWidth;
@@ -93,6 +96,11 @@ public class AppUtils {
     private static HashMap textPaintCache;
     public static float defaultMinSize;
     public static FingerprintPrompt currentSession;
+    // The screen width in pixels as Kotlin callers read it; initialize keeps it current.
+    public static int screenWidth = 100;
+    public static BackgroundTask activeTask;
+    public static boolean braviVexActive;
+    public static boolean braviVexStopped;
 
     public static String getImageUrl() {
         return imageUrl;
@@ -337,6 +345,7 @@ public class AppUtils {
         }
 
         displayMetrics = context.getResources().getDisplayMetrics();
+        screenWidth = getScreenWidth();
         baseUrl = context.getResources().getString(R.string.base_url);
         imageUrl = context.getResources().getString(R.string.image_url);
         secureUrl = context.getResources().getString(R.string.secure_url);
@@ -369,6 +378,10 @@ public class AppUtils {
         return noSiblingsDebug;
     }
 
+    public static Boolean isUserAuthenticated() {
+        return isTallyRibbonActive();
+    }
+
     public static boolean isPhone() {
         return (deviceType == DeviceType.PHONE);
     }
@@ -378,8 +391,8 @@ public class AppUtils {
         carouselAnimating = false;
 
         Intent intent = new Intent("carouselAnimationsComplete");
-        final b3.d_2 broadcastSender = b3.d_2.b(MainActivity.getAppContext());
-        broadcastSender.d(intent);
+        final BroadcastSender broadcastSender = BroadcastSender.getInstance(MainActivity.getAppContext());
+        broadcastSender.sendBroadcast(intent);
     }
 
     public static boolean isTablet() {
@@ -391,7 +404,7 @@ public class AppUtils {
     }
 
     public static Boolean isTallyRibbonActive() {
-        return (MainActivity.getCurrentUser() != null && LoginData.getAccountType() != null && LoginData.getAccountType().equals("4"));
+        return (MainActivity.getLoginData() != null && LoginData.getAccountType() != null && LoginData.getAccountType().equals("4"));
     }
 
     /**

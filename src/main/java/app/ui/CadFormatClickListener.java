@@ -3,6 +3,7 @@ package app.ui;
 import android.content.DialogInterface;
 
 import app.analytics.AnalyticsEvents;
+import app.network.AppState;
 
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
@@ -23,7 +24,7 @@ class CadFormatClickListener implements DialogInterface.OnClickListener {
         // `which` indexes the array built from `items`, so both must keep the same order.
         String format = items.get(which).toString();
         // Only the "2-D PDF" format is downloaded with autoOpen set to true.
-        AppUtils.downloadCadFile((String) urlsByFormat.get(format), format.equals("2-D PDF"));
+        AppState.downloads.startDownload((String) urlsByFormat.get(format), format.equals("2-D PDF"));
         AnalyticsEvents.saveCad(category.toLowerCase(), format, "CAD files popover");
     }
 }

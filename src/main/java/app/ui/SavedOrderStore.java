@@ -1,5 +1,7 @@
 package app.ui;
 
+import broadcast.BroadcastSender;
+
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -86,8 +88,8 @@ public final class SavedOrderStore {
 
         int unviewedCount = getUnviewedCount();
         boolean hasUnviewed = unviewedCount > 0;
-        boolean hasUser = hasUnviewed && MainActivity.getCurrentUser() != null;
-        boolean isFullAccess = hasUser && r_2.b(MainActivity.getCurrentUser().getAccountType(), "4");
+        boolean hasUser = hasUnviewed && MainActivity.getLoginData() != null;
+        boolean isFullAccess = hasUser && r_2.b(MainActivity.getLoginData().getAccountType(), "4");
 
         // The badge shows only when the count is positive, a user is signed in, and the account
         // type is "4".
@@ -120,7 +122,7 @@ public final class SavedOrderStore {
 
         Activity activity = MainActivity.getActivity();
         Context appContext = activity.getApplicationContext();
-        b3.d_2.b(appContext).d(intent);
+        BroadcastSender.getInstance(appContext).sendBroadcast(intent);
     }
 
     private final List getSavedOrderIds() {

@@ -19,7 +19,7 @@ import app.network.NetworkUtil;
 import app.page.TermsPage;
 import app.ui.AppUtils;
 
-import b3.d_2;
+import broadcast.BroadcastSender;
 
 public class ContactUsFragment extends PanelController {
   private PageData fragmentHost;
@@ -54,8 +54,8 @@ public class ContactUsFragment extends PanelController {
   public View getContentView() {
     final ScrollWebView webView = new ScrollWebView(MainActivity.getActivity(), new ContactUsLinkListener(this), false);
     // A later reconnect broadcast retries the load through reloadIfOnline.
-    d_2.b(MainActivity.getActivity())
-        .c(reconnectReceiver, new IntentFilter("network connection reestablished"));
+    BroadcastSender.getInstance(MainActivity.getActivity())
+        .registerReceiver(reconnectReceiver, new IntentFilter("network connection reestablished"));
     loadWithHeaders(webView, resolveStartUrl());
     // The field is set only after loading starts. Until then getScrollableView returns null and
     // reloadIfOnline does nothing.

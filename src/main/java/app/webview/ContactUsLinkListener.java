@@ -12,7 +12,7 @@ import java.util.regex.Matcher;
 
 import app.network.parsing.RotatingList;
 
-import b3.d_2;
+import broadcast.BroadcastSender;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -45,7 +45,7 @@ public class ContactUsLinkListener implements WebPageCallback {
         break_this.putExtra("linkText", links);
         break_this.putExtra("linkPosition", 0);
         // Returning true reports the CONTACTUS URL as handled here.
-        d_2.b(MainActivity.getActivity().getApplicationContext()).d(break_this);
+        BroadcastSender.getInstance(MainActivity.getActivity().getApplicationContext()).sendBroadcast(break_this);
         return true;
 
       } catch (final JSONException e) {

@@ -18,7 +18,7 @@ import app.network.parsing.RotatingList;
 
 import app.ui.AppUtils;
 
-import b3.d_2;
+import broadcast.BroadcastSender;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -84,7 +84,7 @@ public class PartLinkListener implements WebPageCallback {
           respond.putExtra("linkTyp", ContainerPageLinkData.class.toString());
           respond.putExtra("linkText", pages);
           respond.putExtra("linkPosition", startOffset);
-          d_2.b(MainActivity.getContext()).d(respond);
+          BroadcastSender.getInstance(MainActivity.getContext()).sendBroadcast(respond);
         } catch (final JSONException e) {
           // Malformed part JSON is rethrown unchecked, while the image-filter branch only logs.
           throw new RuntimeException(e);

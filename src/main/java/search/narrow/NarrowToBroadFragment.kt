@@ -48,16 +48,16 @@ class NarrowToBroadFragment(
         // Margins are given in dp and scaled by the screen density
         val horizontalMargin = 10f
         (itemView.layoutParams as ViewGroup.MarginLayoutParams).leftMargin =
-            (AppUtils.getScreenDensity() * horizontalMargin).toInt()
+            (AppUtils.getDensity() * horizontalMargin).toInt()
         (itemView.layoutParams as ViewGroup.MarginLayoutParams).rightMargin =
-            (horizontalMargin * AppUtils.getScreenDensity()).toInt()
+            (horizontalMargin * AppUtils.getDensity()).toInt()
         // At density 2.75, 10 dp becomes 27 px and 5 dp becomes 13 px; toInt truncates rather than
         // rounds.
         val verticalMargin = 5f
         (itemView.layoutParams as ViewGroup.MarginLayoutParams).topMargin =
-            (AppUtils.getScreenDensity() * verticalMargin).toInt()
+            (AppUtils.getDensity() * verticalMargin).toInt()
         (itemView.layoutParams as ViewGroup.MarginLayoutParams).bottomMargin =
-            (verticalMargin * AppUtils.getScreenDensity()).toInt()
+            (verticalMargin * AppUtils.getDensity()).toInt()
 
         // Only the first item's searchText is kept, and the search bar is built from it
         // afterwards.

@@ -226,7 +226,7 @@ class SettingsPage(
     private fun ensureCountryList() {
         // The geo data is requested only while the shared list is empty. StateDataHandler receives
         // the reply.
-        val countryList: Collection<*> = AppUtils.countryList
+        val countryList: Collection<*> = AppUtils.history
         if (countryList.size == 0) {
             ServerRequests.getGeoData(StateDataHandler())
         }

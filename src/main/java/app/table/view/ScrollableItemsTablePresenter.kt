@@ -3,7 +3,7 @@ package app.table.view
 import android.content.Intent
 import android.view.View
 import app.analytics.AnalyticsEvents
-import app.broadcast.BroadcastSender
+import broadcast.BroadcastSender
 import app.dynamicpanel.FilterLink
 import app.network.ServerRequests
 import app.product.carousel.OnItemActionListener

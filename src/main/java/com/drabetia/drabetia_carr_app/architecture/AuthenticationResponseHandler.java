@@ -11,7 +11,7 @@ class AuthenticationResponseHandler extends ResponseHandler {
     final MainActivity activity;
     AuthenticationResponseHandler(MainActivity activity) { this.activity = activity; }
     @Override
-    public void onSuccess(Message msg) { int status = 1; String message = ""; try { JSONObject json = new JSONObject((String) msg.obj); status = json.getInt("AuthntSt"); message = json.getString("MessageTxt"); } catch (JSONException jsonEx) {} if(status != AuthenticationState.Authenticated.getValue()) { activity.launchLoginController(null); } else { activity.onAuthenticated(message); } }
+    public void onSuccess(Message msg) { int status = 1; String message = ""; try { JSONObject json = new JSONObject((String) msg.obj); status = json.getInt("AuthntSt"); message = json.getString("MessageTxt"); } catch (JSONException jsonEx) {} if(status != AuthenticationState.Authenticated.getValue()) { activity.launchLoginController(null); } else { activity.refreshPageContent(); } }
     @Override
     public void onWarning(Message msg) { this.onError(msg); }
     @Override

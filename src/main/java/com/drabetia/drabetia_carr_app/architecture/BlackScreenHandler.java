@@ -11,7 +11,7 @@ class BlackScreenHandler extends ResponseHandler {
     final MainActivity activity;
     BlackScreenHandler(MainActivity activity) { this.activity = activity; }
     @Override
-    public void onSuccess(Message msg) { AppUtils.flushCookies(); activity.sessionReady = true; activity.continueStartup(); }
+    public void onSuccess(Message msg) { AppUtils.flushCookies(); MainActivity.launchHandled = true; activity.reloadHome(); }
     @Override
     public void onWarning(Message msg) { this.onError(msg); }
     @Override

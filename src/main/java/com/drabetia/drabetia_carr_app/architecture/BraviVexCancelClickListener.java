@@ -12,5 +12,5 @@ class BraviVexCancelClickListener implements View.OnClickListener {
     final DialogInterface dialog;
     BraviVexCancelClickListener(ButtonsShowListener holder, DialogInterface dialog) { this.holder = holder; this.dialog = dialog; }
     @Override
-    public void onClick(View v) { dialog.cancel(); holder.activity.orderDialogShown = false; PanelController topVC = holder.activity.getTopPanel(); if(topVC instanceof BraviVexPanel) { ((BraviVexPanel) topVC).placeOrderFromFooter(); } }
+    public void onClick(View v) { dialog.cancel(); holder.activity.termsShown = false; PanelController topVC = holder.activity.getCurrentPanel(); if(topVC instanceof BraviVexPanel) { ((BraviVexPanel) topVC).placeOrderFromFooter(); } }
 }

@@ -8,5 +8,5 @@ class CancelClickListener implements View.OnClickListener {
     final DialogInterface dialog;
     CancelClickListener(ButtonsShowListener holder, DialogInterface dialog) { this.holder = holder; this.dialog = dialog; }
     @Override
-    public void onClick(View v) { dialog.cancel(); holder.activity.orderDialogShown = false; }
+    public void onClick(View v) { dialog.cancel(); holder.activity.termsShown = false; }
 }

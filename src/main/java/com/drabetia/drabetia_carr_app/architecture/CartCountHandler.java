@@ -29,7 +29,7 @@ class CartCountHandler
     {
       // Any exception here is printed, and the steps after the failing call are skipped.
       Tally.count = ((Order)paramMessage.obj).getLines().size();
-      activity.updateOrderCount();
+      activity.navigateToOrderTab();
       SavedOrderStoreKt.broadcastTallyUpdate();
       return;
     }

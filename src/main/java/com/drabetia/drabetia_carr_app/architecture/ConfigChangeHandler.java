@@ -26,7 +26,7 @@ class ConfigChangeHandler extends ResponseHandler {
             // Configuration sizes are in dp; the layout takes pixels.
             int scaledWidth = AppUtils.dpToPx(this.config.screenWidthDp);
             this.activity.screenLayout.updateScreenSize(scaledWidth, scaledHeight);
-            this.activity.orientation = this.config.orientation;
+            this.activity.lastOrientation = this.config.orientation;
         }
     }
 

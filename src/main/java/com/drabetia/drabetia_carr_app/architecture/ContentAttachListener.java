@@ -6,7 +6,7 @@ class ContentAttachListener implements View.OnAttachStateChangeListener {
     final MainActivity activity;
     ContentAttachListener(MainActivity activity) { this.activity = activity; }
     @Override
-    public void onViewAttachedToWindow(View v) { activity.onContentAttached(); View contentView = activity.findViewById(android.R.id.content); contentView.removeOnAttachStateChangeListener(this); }
+    public void onViewAttachedToWindow(View v) { activity.applyCutoutFlags(); View contentView = activity.findViewById(android.R.id.content); contentView.removeOnAttachStateChangeListener(this); }
 
     @Override
     public void onViewDetachedFromWindow(View v) {

@@ -21,7 +21,7 @@ class DeferredHandler extends ResponseHandler {
     @Override
     public void onSuccess(Message message) {
         AppUtils.flushCookies();
-        this.parent.activity.onDeferredComplete();
+        this.parent.activity.resumeSession();
     }
 
     @Override

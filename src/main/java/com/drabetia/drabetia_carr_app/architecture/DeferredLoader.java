@@ -1,9 +1,10 @@
 package com.drabetia.drabetia_carr_app.architecture;
 
 import app.client.GenericNotification;
+import app.network.ServerRequests;
 
 /**
- * Runnable that shows a notification when run, unless the notification is persistent by then.
+ * Runnable that deletes the combined saved order when run, unless the notification is persistent (undone) by then.
  */
 class DeferredLoader
   implements Runnable
@@ -27,7 +28,7 @@ class DeferredLoader
   {
     // The flag is read when the runnable runs, not when it is built.
     if (!notification.persistent) {
-      activity.showNotification(title, message, detail);
+      ServerRequests.deleteSavedOrder(title, message, "", new DeleteOrderErrorHandler(activity));
     }
   }
 }

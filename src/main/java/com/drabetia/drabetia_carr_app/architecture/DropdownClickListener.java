@@ -22,6 +22,6 @@ class DropdownClickListener
   {
     paramView.clearAnimation();
     activity.hideNotification();
-    AnalyticsEvents.trackCurrentOrder("dropdown notification", "");
+    AnalyticsEvents.openCurrentOrder("dropdown notification", "");
   }
 }

@@ -12,5 +12,5 @@ class DropdownNotificationClickListener implements View.OnClickListener {
     final MainActivity activity;
     DropdownNotificationClickListener(MainActivity activity) { this.activity = activity; }
     @Override
-    public void onClick(View v) { v.clearAnimation(); activity.showCurrentOrder(); AnalyticsEvents.trackCurrentOrder("dropdown notification", null); }
+    public void onClick(View v) { v.clearAnimation(); activity.onOrderAction(); AnalyticsEvents.openCurrentOrder("dropdown notification", null); }
 }

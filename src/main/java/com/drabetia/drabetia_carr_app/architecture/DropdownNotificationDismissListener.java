@@ -11,5 +11,5 @@ class DropdownNotificationDismissListener implements View.OnClickListener {
     final MainActivity activity;
     DropdownNotificationDismissListener(MainActivity activity) { this.activity = activity; }
     @Override
-    public void onClick(View v) { v.clearAnimation(); activity.showMoreMenu(); AnalyticsEvents.openMoreMenu("dropdown notification"); }
+    public void onClick(View v) { v.clearAnimation(); activity.onMoreAction(); AnalyticsEvents.openMoreMenu("dropdown notification"); }
 }

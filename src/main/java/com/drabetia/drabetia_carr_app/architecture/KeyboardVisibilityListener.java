@@ -31,13 +31,13 @@ class KeyboardVisibilityListener implements ViewTreeObserver.OnGlobalLayoutListe
         if (this.activity.screenLayout != null) {
             // The static flag makes each transition act once, however many layout passes occur. A
             // height exactly at the threshold changes nothing.
-            if (hiddenHeight > activity.keyboardThreshold && !MainActivity.keyboardVisible) {
+            if (hiddenHeight > activity.scrollOffset && !MainActivity.keyboardVisible) {
                 MainActivity.keyboardVisible = true;
                 this.activity.screenLayout.setKeyboardVisible(MainActivity.keyboardVisible);
                 if (this.activity.collectionController != null) {
                     this.activity.collectionController.updateKeyboardInset(false, 0L);
                 }
-            } else if (hiddenHeight < activity.keyboardThreshold && MainActivity.keyboardVisible && (MainActivity.getInstance().getWindow().getAttributes().softInputMode != WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE)) {
+            } else if (hiddenHeight < activity.scrollOffset && MainActivity.keyboardVisible && (MainActivity.getInstance().getWindow().getAttributes().softInputMode != WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE)) {
                 MainActivity.keyboardVisible = false;
                 this.activity.screenLayout.setKeyboardVisible(MainActivity.keyboardVisible);
                 if (this.activity.collectionController != null) {

@@ -61,7 +61,7 @@ import app.authentication.AuthScreen;
 import app.authentication.AuthenticationPresenter;
 
 import app.analytics.AnalyticsEvents;
-import app.broadcast.BroadcastSender;
+import broadcast.BroadcastSender;
 import app.collections2.CollectionsSource;
 import app.container.ContainerFragment;
 import app.container.PageContainerListener;
@@ -92,7 +92,7 @@ import app.network.NetworkReconnectTask;
 import app.network.NetworkUtil;
 import app.network.ServerRequests;
 import app.network.parsing.RotatingList;
-import app.notifications2.NotificationPrefs;
+import app.notifications2.PushNotifications;
 import app.orderdetail.OrderDetailPage;
 import app.orderdetail.OrderDetailPreferences;
 import app.orderdetail.OrderDocuments;
@@ -146,9 +146,9 @@ public class MainActivity extends FragmentActivity implements NavListener {
     NetworkReconnectTask reconnectTask;
     float scrollOffset = 200.0F;
     private boolean hasNewIntent = false;
-    private static LoginData loginData;
+    public static LoginData userInfo;
     private BroadcastReceiver downloadReceiver = new SaveCountProvider(this);
-    private BroadcastReceiver appReceiver = new DisplayUtils(this);
+    private BroadcastReceiver appReceiver = new MainActivityReceiver(this);
 
     /**
      * These statics are set in onCreate, and their getters return null before that.
@@ -156,6 +156,12 @@ public class MainActivity extends FragmentActivity implements NavListener {
     static Activity currentActivity;
     static Context appContext;
     private static Resources appResources;
+    // The same three values under the field names Kotlin callers read.
+    public static Activity activity;
+    public static Activity instance;
+    public static Context context;
+    public static Resources resources;
+    static boolean keyboardVisible;
 
     boolean pageLoading = false;
     boolean configChanging = false;
@@ -201,7 +207,7 @@ public class MainActivity extends FragmentActivity implements NavListener {
         note.setTextSize(Float.parseFloat(getString(R.string.order_notification_font_size)));
         note.setStartOffset(Long.parseLong(getString(R.string.order_notification_delay)));
         note.setPaddingPx(Integer.parseInt(getString(R.string.order_notification_padding_left_phone)));
-        note.setDismissListener(new QuantityFocusListener(this));
+        note.setDismissListener(new OrderConfirmationListener(this));
         note.show();
     }
 
@@ -234,7 +240,7 @@ public class MainActivity extends FragmentActivity implements NavListener {
     }
 
     @SuppressLint("HandlerLeak")
-    private void handleUri(Uri intentUri, boolean hasPageStack) {
+    void handleUri(Uri intentUri, boolean hasPageStack) {
         ServerRequests.translateUrl(intentUri, new UriLoadHandler(this, hasPageStack, intentUri));
     }
 
@@ -252,7 +258,7 @@ public class MainActivity extends FragmentActivity implements NavListener {
         zoomImage = imagePopoverView.findViewById(R.id.zoom_web_image);
         closeButton = findViewById(R.id.XtoClose);
 
-        zoomImage.getAttacher().R(new ImagePopoverGestureListener(this));
+        zoomImage.getAttacher().R(new PanelSlideListener(this));
     }
 
     private void initRibbon() {
@@ -269,7 +275,10 @@ public class MainActivity extends FragmentActivity implements NavListener {
         appContext = getApplicationContext();
         currentActivity = MainActivity.this;
         appResources = appContext.getResources();
-        cacheDirPath = ConfigurableWebView.getCacheDirPath();
+        activity = instance = currentActivity;
+        context = appContext;
+        resources = appResources;
+        cacheDirPath = ConfigurableWebView.getCacheDir();
 
         CookieSyncManager.createInstance(appContext);
         CookieManager.getInstance().setAcceptCookie(true);
@@ -464,9 +473,9 @@ public class MainActivity extends FragmentActivity implements NavListener {
         // resumes.
         paused = true;
         if (!isFinishing()) {
-            AnalyticsEvents.onAppPaused();
+            AnalyticsEvents.onAppBackground();
         }
-        BroadcastSender.getInstance(this).unregister(appReceiver);
+        BroadcastSender.getInstance(this).unregisterReceiver(appReceiver);
         unregisterReceiver(downloadReceiver);
         AsyncTask task = reconnectTask;
         if (task != null) {
@@ -486,7 +495,7 @@ public class MainActivity extends FragmentActivity implements NavListener {
     @Override
     public void onResume() {
         super.onResume();
-        NotificationPrefs.Companion.initialize();
+        PushNotifications.INSTANCE.fetchToken();
         paused = false;
         try {
             ServerRequests.logoutOrClearCookies(new MainHandler(this), false);
@@ -497,46 +506,46 @@ public class MainActivity extends FragmentActivity implements NavListener {
         }
 
         BroadcastSender bcm = BroadcastSender.getInstance(MainActivity.this);
-        bcm.register(appReceiver, new IntentFilter("authentication popover dismissed"));
-        bcm.register(appReceiver, new IntentFilter("continue browsing authentication"));
-        bcm.register(appReceiver, new IntentFilter("launch create login popover"));
-        bcm.register(appReceiver, new IntentFilter("authentication required broadcast"));
-        bcm.register(appReceiver, new IntentFilter("successful authentication"));
-        bcm.register(appReceiver, new IntentFilter("CAD image clicked"));
-        bcm.register(appReceiver, new IntentFilter("carouselAnimationsComplete"));
-        bcm.register(appReceiver, new IntentFilter("changePageAction"));
-        bcm.register(appReceiver, new IntentFilter("content limit dismiss"));
-        bcm.register(appReceiver, new IntentFilter("content limit reached"));
-        bcm.register(appReceiver, new IntentFilter("dismissKeyboard"));
-        bcm.register(appReceiver, new IntentFilter("initCrspndnc"));
-        bcm.register(appReceiver, new IntentFilter("itemAddedAction"));
-        bcm.register(appReceiver, new IntentFilter("itemDeletedAction"));
-        bcm.register(appReceiver, new IntentFilter("itemUpdatedAction"));
-        bcm.register(appReceiver, new IntentFilter("launchMap"));
-        bcm.register(appReceiver, new IntentFilter("productCountUpdated"));
-        bcm.register(appReceiver, new IntentFilter("productCountUpdatedWithValue"));
-        bcm.register(appReceiver, new IntentFilter("logout"));
-        bcm.register(appReceiver, new IntentFilter("network connection reestablished"));
-        bcm.register(appReceiver, new IntentFilter("no network connection"));
-        bcm.register(appReceiver, new IntentFilter("follow similar products link"));
-        bcm.register(appReceiver, new IntentFilter("order line spec selection"));
-        bcm.register(appReceiver, new IntentFilter("orderNotification"));
-        bcm.register(appReceiver, new IntentFilter("orderSavedAction"));
-        bcm.register(appReceiver, new IntentFilter("combineWithOrder"));
-        bcm.register(appReceiver, new IntentFilter("reorder"));
-        bcm.register(appReceiver, new IntentFilter("pageChanged"));
-        bcm.register(appReceiver, new IntentFilter("pageUp"));
-        bcm.register(appReceiver, new IntentFilter("refresh visitor display data"));
-        bcm.register(appReceiver, new IntentFilter("reload cookies required"));
-        bcm.register(appReceiver, new IntentFilter("reload visitor data"));
-        bcm.register(appReceiver, new IntentFilter("show tax help"));
-        bcm.register(appReceiver, new IntentFilter("continue browsing terms and conditions"));
-        bcm.register(appReceiver, new IntentFilter("display terms and conditions alert"));
-        bcm.register(appReceiver, new IntentFilter("termsandconditions"));
-        bcm.register(appReceiver, new IntentFilter("track link clicked"));
-        bcm.register(appReceiver, new IntentFilter("updateRequired"));
-        bcm.register(appReceiver, new IntentFilter("updateRibbonTallyBadge"));
-        bcm.register(appReceiver, new IntentFilter("scrollStateIdle"));
+        bcm.registerReceiver(appReceiver, new IntentFilter("authentication popover dismissed"));
+        bcm.registerReceiver(appReceiver, new IntentFilter("continue browsing authentication"));
+        bcm.registerReceiver(appReceiver, new IntentFilter("launch create login popover"));
+        bcm.registerReceiver(appReceiver, new IntentFilter("authentication required broadcast"));
+        bcm.registerReceiver(appReceiver, new IntentFilter("successful authentication"));
+        bcm.registerReceiver(appReceiver, new IntentFilter("CAD image clicked"));
+        bcm.registerReceiver(appReceiver, new IntentFilter("carouselAnimationsComplete"));
+        bcm.registerReceiver(appReceiver, new IntentFilter("changePageAction"));
+        bcm.registerReceiver(appReceiver, new IntentFilter("content limit dismiss"));
+        bcm.registerReceiver(appReceiver, new IntentFilter("content limit reached"));
+        bcm.registerReceiver(appReceiver, new IntentFilter("dismissKeyboard"));
+        bcm.registerReceiver(appReceiver, new IntentFilter("initCrspndnc"));
+        bcm.registerReceiver(appReceiver, new IntentFilter("itemAddedAction"));
+        bcm.registerReceiver(appReceiver, new IntentFilter("itemDeletedAction"));
+        bcm.registerReceiver(appReceiver, new IntentFilter("itemUpdatedAction"));
+        bcm.registerReceiver(appReceiver, new IntentFilter("launchMap"));
+        bcm.registerReceiver(appReceiver, new IntentFilter("productCountUpdated"));
+        bcm.registerReceiver(appReceiver, new IntentFilter("productCountUpdatedWithValue"));
+        bcm.registerReceiver(appReceiver, new IntentFilter("logout"));
+        bcm.registerReceiver(appReceiver, new IntentFilter("network connection reestablished"));
+        bcm.registerReceiver(appReceiver, new IntentFilter("no network connection"));
+        bcm.registerReceiver(appReceiver, new IntentFilter("follow similar products link"));
+        bcm.registerReceiver(appReceiver, new IntentFilter("order line spec selection"));
+        bcm.registerReceiver(appReceiver, new IntentFilter("orderNotification"));
+        bcm.registerReceiver(appReceiver, new IntentFilter("orderSavedAction"));
+        bcm.registerReceiver(appReceiver, new IntentFilter("combineWithOrder"));
+        bcm.registerReceiver(appReceiver, new IntentFilter("reorder"));
+        bcm.registerReceiver(appReceiver, new IntentFilter("pageChanged"));
+        bcm.registerReceiver(appReceiver, new IntentFilter("pageUp"));
+        bcm.registerReceiver(appReceiver, new IntentFilter("refresh visitor display data"));
+        bcm.registerReceiver(appReceiver, new IntentFilter("reload cookies required"));
+        bcm.registerReceiver(appReceiver, new IntentFilter("reload visitor data"));
+        bcm.registerReceiver(appReceiver, new IntentFilter("show tax help"));
+        bcm.registerReceiver(appReceiver, new IntentFilter("continue browsing terms and conditions"));
+        bcm.registerReceiver(appReceiver, new IntentFilter("display terms and conditions alert"));
+        bcm.registerReceiver(appReceiver, new IntentFilter("termsandconditions"));
+        bcm.registerReceiver(appReceiver, new IntentFilter("track link clicked"));
+        bcm.registerReceiver(appReceiver, new IntentFilter("updateRequired"));
+        bcm.registerReceiver(appReceiver, new IntentFilter("updateRibbonTallyBadge"));
+        bcm.registerReceiver(appReceiver, new IntentFilter("scrollStateIdle"));
         registerReceiver(downloadReceiver, new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
 
         // A rotation that happened while paused is caught here and handled as a configuration
@@ -572,7 +581,7 @@ public class MainActivity extends FragmentActivity implements NavListener {
     @Override
     protected void onStart() {
         super.onStart();
-        AnalyticsCore.getInstance().onActivityStart();
+        AnalyticsCore.getInstance().onStart();
         updatePrefs = getAppContext().getSharedPreferences("updateSettings", MODE_PRIVATE);
         if (updatePrefs.contains("lastDisplayTime")) {
             lastDisplayTime = updatePrefs.getLong("lastDisplayTime", 0L);
@@ -593,7 +602,7 @@ public class MainActivity extends FragmentActivity implements NavListener {
                 AppUtils.braviVexStopped = true;
             }
         }
-        AnalyticsCore.getInstance().onActivityStop();
+        AnalyticsCore.getInstance().onStop();
     }
 
     /**
@@ -634,8 +643,8 @@ public class MainActivity extends FragmentActivity implements NavListener {
 
         GenericNotification note = new GenericNotification(message, imageInfo, MainActivity.this, false, null);
         note.setTextSize(Float.parseFloat(getString(R.string.order_notification_font_size)));
-        note.setClickListener(new AddedNotificationClickListener(this));
-        note.setDismissAction(new AddedNotificationDismissAction(this));
+        note.setClickListener(new DropdownClickListener(this));
+        note.setDismissAction(new ProductCountRefreshRunnable(this));
         note.show();
     }
 
@@ -698,8 +707,8 @@ public class MainActivity extends FragmentActivity implements NavListener {
                 : orderName != null && !orderName.trim().isEmpty() ? savedText(orderName) : orderSavedText(lines);
         GenericNotification note = new GenericNotification(text, MainActivity.this, true, null);
         note.setTextSize(Float.parseFloat(getString(R.string.order_notification_font_size)));
-        note.setClickListener(new SavedNotificationClickListener(this));
-        note.setDismissAction(new SavedNotificationDismissAction(this));
+        note.setClickListener(new DropdownNotificationDismissListener(this));
+        note.setDismissAction(new StartupRunnable(this));
         note.show();
     }
 
@@ -770,7 +779,7 @@ public class MainActivity extends FragmentActivity implements NavListener {
         ContentConfig.helper.reload();
         PreferenceStore.Companion.clearTeachTips();
         fetchWordSuggestions();
-        AnalyticsEvents.onAppResumed();
+        AnalyticsEvents.onAppForeground();
         // The flag is cleared before handling, so each new intent is routed once. true tells the
         // URL handler that a page stack already exists.
         if (hasNewIntent) {
@@ -879,7 +888,7 @@ public class MainActivity extends FragmentActivity implements NavListener {
     }
 
     private void fetchWordSuggestions() {
-        ServerRequests.getWordSuggestion(new ResponseHandler(this));
+        ServerRequests.getWordSuggestion(new SlotLabelsHandler(this));
     }
 
     private void navigateToOrder() {
@@ -1048,7 +1057,7 @@ public class MainActivity extends FragmentActivity implements NavListener {
     }
 
     final void sendOrderRequest(String orderKey, String orderLines, String orderName) {
-        ServerRequests.sendOrderRequest(orderKey, orderLines, orderName, new OrderRequestHandler(this));
+        ServerRequests.sendOrderRequest(orderKey, orderLines, orderName, new RemoveLinesErrorHandler(this));
     }
 
     /**
@@ -1603,11 +1612,15 @@ public class MainActivity extends FragmentActivity implements NavListener {
     }
 
     public static void setLoginData(LoginData data) {
-        loginData = data;
+        userInfo = data;
+    }
+
+    public static void saveLoginData(LoginData data) {
+        setLoginData(data);
     }
 
     public static LoginData getLoginData() {
-        return loginData;
+        return userInfo;
     }
 
     public static Resources getAppResources() {
@@ -1777,10 +1790,10 @@ public class MainActivity extends FragmentActivity implements NavListener {
             builder.setNegativeButton("OK", null);
         }
         AlertDialog dialog = builder.create();
-        AnalyticsEvents.trackUpdateAlert();
+        AnalyticsEvents.showUpgradeMessage();
         // The buttons were given null listeners, so their behaviour is attached in the show
         // listener.
-        dialog.setOnShowListener(new UpdateDialogShowListener(this, dialog, informOnly, updateUrl, forceUpdate));
+        dialog.setOnShowListener(new DialogShowListener(this, dialog, informOnly, updateUrl, forceUpdate));
         dialog.show();
     }
 
@@ -1847,7 +1860,7 @@ public class MainActivity extends FragmentActivity implements NavListener {
                 changePageIntent.putExtra("linkTyp", ContainerPageLinkData.class.toString());
                 changePageIntent.putExtra("linkText", links);
                 changePageIntent.putExtra("linkPosition", 0);
-                BroadcastSender.getInstance(MainActivity.getCurrentActivity().getApplicationContext()).send(changePageIntent);
+                BroadcastSender.getInstance(MainActivity.getCurrentActivity().getApplicationContext()).sendBroadcast(changePageIntent);
             }
         } else {
             ContainerPageLinkData link_ = (ContainerPageLinkData) link;
@@ -1914,12 +1927,12 @@ public class MainActivity extends FragmentActivity implements NavListener {
 
     public void onNextPageTapped() {
         scrollCarouselForward();
-        AnalyticsEvents.trackNextPage("page header", null, pageStack.getCurrentPage().getTrackingName());
+        AnalyticsEvents.nextCarousel("page header", null, pageStack.getCurrentPage().getTrackingName());
     }
 
     public void onPreviousPageTapped() {
         scrollCarouselBack();
-        AnalyticsEvents.trackPreviousPage("page header", null, pageStack.getCurrentPage().getTrackingName());
+        AnalyticsEvents.previousCarousel("page header", null, pageStack.getCurrentPage().getTrackingName());
     }
 
     @Override
@@ -2090,5 +2103,75 @@ public class MainActivity extends FragmentActivity implements NavListener {
 
     public static Activity getCurrentActivity() {
         return currentActivity;
+    }
+
+    // Other names callers use for the three statics above.
+    public static Activity getActivity() {
+        return getCurrentActivity();
+    }
+
+    public static Activity getInstance() {
+        return getCurrentActivity();
+    }
+
+    public static Activity currentActivity() {
+        return getCurrentActivity();
+    }
+
+    public static Activity current() {
+        return getCurrentActivity();
+    }
+
+    public static Activity D1() {
+        return getCurrentActivity();
+    }
+
+    public static Context getActivityContext() {
+        return getCurrentActivity();
+    }
+
+    public static Context getContext() {
+        return getAppContext();
+    }
+
+    public static Context appContext() {
+        return getAppContext();
+    }
+
+    public static Context F1() {
+        return getAppContext();
+    }
+
+    public static Resources appResources() {
+        return getAppResources();
+    }
+
+    public PanelController getCurrentPage() {
+        return getCurrentPanel();
+    }
+
+    /**
+     * Re-reads the order from the server; CartCountHandler stores its line count and updates the
+     * ribbon badge.
+     */
+    final void refreshProductCount() {
+        ServerRequests.fetchCurrentOrder(new CartCountHandler(this));
+    }
+
+    /**
+     * Hides the dropdown banner at once, as its end animation does.
+     */
+    final void hideNotification() {
+        findViewById(R.id.GenericNotif).setVisibility(View.INVISIBLE);
+    }
+
+    final void logout() {
+        try {
+            ServerRequests.logoutOrClearCookies(new PageRefreshHandler(this), true);
+        } catch (URISyntaxException e) {
+            e.printStackTrace();
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
     }
 }

@@ -47,7 +47,7 @@ class MainActivityReceiver extends BroadcastReceiver {
         {
             case "pageChanged":
                 FenriNoFragment.pageVisible = true;
-                PanelController topVC = activity.getTopPanel();
+                PanelController topVC = activity.getCurrentPanel();
                 // Ribbon animation is skipped while the order pad or order detail panel is on top,
                 // but the keyboard and login checks below still run.
                 if(!((topVC instanceof BraviVexPanel)||(topVC instanceof OrderDetailPage)))
@@ -79,10 +79,10 @@ class MainActivityReceiver extends BroadcastReceiver {
                     }
 
                 }
-                activity.dismissKeyboard();
+                activity.hideKeyboard();
                 // Both sides are lowercased, so the title match ignores case. Only Order History
                 // and Settings are checked here.
-                if(activity.getCurrentPageTitle() != null && (activity.getCurrentPageTitle().toLowerCase().equals("Order History".toLowerCase()) || activity.getCurrentPageTitle().toLowerCase().equals("Settings".toLowerCase())))
+                if(activity.getCurrentTitle() != null && (activity.getCurrentTitle().toLowerCase().equals("Order History".toLowerCase()) || activity.getCurrentTitle().toLowerCase().equals("Settings".toLowerCase())))
                 {
                     // A null login status never prompts; any non-null status other than "4" opens
                     // the login controller.
@@ -94,7 +94,7 @@ class MainActivityReceiver extends BroadcastReceiver {
                 break;
             case "changePageAction":
                 AppUtils.markCarouselAnimating();
-                activity.changePage(intent);
+                activity.onChangePageIntent(intent);
                 break;
             case "CAD image clicked":
                 String cadImageUrl = intent.getStringExtra("cadImageUrl");
@@ -106,33 +106,33 @@ class MainActivityReceiver extends BroadcastReceiver {
                 int imageCurrentY = intent.getIntExtra("imageCurrentY", 0);
                 Point finalImageLocation = new Point(imageCurrentX, imageCurrentY);
 
-                activity.showCadImage(cadImageUrl, new IntPair(imageHeight, imageWidth), finalImageLocation);
+                activity.animateCadPopover(cadImageUrl, new IntPair(imageHeight, imageWidth), finalImageLocation);
                 break;
             case "pageUp":
-                activity.pageController.pageUp();
+                activity.pageStack.goBack();
                 break;
             case "display terms and conditions alert":
-                activity.showTermsAlert();
+                activity.showTermsAcceptDialog();
                 break;
             case "termsandconditions":
                 // With no "data" extra the terms page is not shown, and the current section is
                 // reloaded quietly instead.
                 TermsPage data = (TermsPage) intent.getSerializableExtra("data");
                 if (data == null)
-                    FenriNoAdapter.loadSectionQuietly(MainActivity.getCurrentSection());
+                    FenriNoAdapter.loadSectionQuietly(MainActivity.termsAndConditionsLink());
                 else
-                    activity.showTermsAndConditions(data);
+                    activity.showTermsPopover(data);
                 break;
             case "continue browsing terms and conditions":
-                activity.continueBrowsingTerms();
+                activity.dismissTermsPopover();
                 break;
             case "continue browsing authentication":
-                activity.continueBrowsingAuthentication();
+                activity.clearPopovers();
                 break;
             case "updateRibbonTallyBadge":
                 int updatedTallyCnt = intent.getIntExtra("updateRibbonTallyCount", 0);
                 NavAction tallyAction = (NavAction) intent.getSerializableExtra("updateRibbonTallyButton");
-                activity.updateRibbonTallyBadge(updatedTallyCnt, tallyAction);
+                activity.navigateTo(updatedTallyCnt, tallyAction);
                 break;
             case "itemAddedAction":
                 // Stays "" only when the extra is absent; an extra present with a null value
@@ -143,8 +143,8 @@ class MainActivityReceiver extends BroadcastReceiver {
                     imageUrl = intent.getStringExtra("itemImg");
                 }
                 String itemAddedMsg = intent.getStringExtra("itemAddedMsg");
-                activity.dismissKeyboard();
-                activity.showItemAdded(imageUrl, itemAddedMsg);
+                activity.hideKeyboard();
+                activity.showItemAddedNotification(imageUrl, itemAddedMsg);
                 break;
             case "itemDeletedAction":
                 String imageDeleteUrl = "";
@@ -153,8 +153,8 @@ class MainActivityReceiver extends BroadcastReceiver {
                     imageDeleteUrl = intent.getStringExtra("itemImg");
                 }
                 String itemDeletedMsg = intent.getStringExtra("itemDeletedMsg");
-                activity.dismissKeyboard();
-                activity.showItemDeleted(imageDeleteUrl, itemDeletedMsg);
+                activity.hideKeyboard();
+                activity.showDeletedNotification(imageDeleteUrl, itemDeletedMsg);
                 break;
             case "itemUpdatedAction":
                 String imageUpdateUrl = "";
@@ -163,32 +163,31 @@ class MainActivityReceiver extends BroadcastReceiver {
                     imageUpdateUrl = intent.getStringExtra("itemImg");
                 }
                 String itemUpdatedMsg = intent.getStringExtra("itemUpdatedMsg");
-                activity.dismissKeyboard();
-                activity.showItemUpdated(imageUpdateUrl, itemUpdatedMsg);
+                activity.hideKeyboard();
+                activity.showQuantityNotification(imageUpdateUrl, itemUpdatedMsg);
                 break;
             case "orderSavedAction":
-                activity.dismissKeyboard();
-                activity.showOrderSaved(intent.getStringExtra("savedPOEid"), intent.getStringExtra("savedOrderLineCnt"), intent.getStringExtra("savedProjectionId"), intent.getStringExtra("orderNotSavedMsg"));
+                activity.hideKeyboard();
+                activity.showSavedOrderNotification(intent.getStringExtra("savedPOEid"), intent.getStringExtra("savedOrderLineCnt"), intent.getStringExtra("savedProjectionId"), intent.getStringExtra("orderNotSavedMsg"));
                 break;
             case "combineWithOrder":
                 String combinedOrderId = intent.getStringExtra("combinedWithOrderProjectionId");
                 String bulkDeleteLines = intent.getStringExtra("bulkDeleteLines");
                 String savedUpdateSeq = intent.getStringExtra("savedUpdateSeq");
                 Integer numberOfSavedLines = intent.getIntExtra("numberOfSavedLines", 0);
-                activity.dismissKeyboard();
+                activity.hideKeyboard();
                 // The loading view is launched after the fetch starts; the handler receives the
                 // combine values read above.
                 ServerRequests.fetchCurrentOrder(new ProductLookupHandler(this, bulkDeleteLines, combinedOrderId, savedUpdateSeq, numberOfSavedLines));
 
-                activity.launchLoadingView(activity.getLoadingOrigin());
-                break;
+                                break;
             case "reorder":
                 String itemId = intent.getStringExtra("reorderWithExtra");
-                activity.dismissKeyboard();
-                activity.reorder(itemId);
+                activity.hideKeyboard();
+                activity.showOrderAddedNotification(itemId);
                 break;
             case "dismissKeyboard":
-                activity.dismissKeyboard();
+                activity.hideKeyboard();
                 break;
             case "updateRequired":
                 String updateMessage = intent.getStringExtra("updateMsg");
@@ -201,9 +200,9 @@ class MainActivityReceiver extends BroadcastReceiver {
                 String adjustedUpdateTitle = (updateMessageTitle != null) ? updateMessageTitle : "Please Update";
 
                 // a forced update, or no earlier prompt, always shows; otherwise wait the nag interval
-                if ((activity.lastUpdatePromptTime <= 0) || (updateForceInd))
+                if ((activity.lastDisplayTime <= 0) || (updateForceInd))
                 {
-                    activity.showUpdateDialog(updateMessage, updateURL, adjustedUpdateTitle, updateForceInd,osUpdateInd);
+                    activity.showUpdateAlert(updateMessage, updateURL, adjustedUpdateTitle, updateForceInd,osUpdateInd);
                 }
                 else
                 {
@@ -212,9 +211,9 @@ class MainActivityReceiver extends BroadcastReceiver {
                     long minTimeBetweenNagsMilli = (long) daysUntilNag * 24 * 60 * 60 * 1000;
                     // Strictly greater, so a prompt at exactly the interval boundary is still held
                     // back.
-                    if (activity.getCurrentTime() > (activity.lastUpdatePromptTime + minTimeBetweenNagsMilli))
+                    if (activity.currentTimeMillis() > (activity.lastDisplayTime + minTimeBetweenNagsMilli))
                     {
-                        activity.showUpdateDialog(updateMessage, updateURL, adjustedUpdateTitle, updateForceInd,osUpdateInd);
+                        activity.showUpdateAlert(updateMessage, updateURL, adjustedUpdateTitle, updateForceInd,osUpdateInd);
                     }
                 }
                 break;
@@ -241,10 +240,10 @@ class MainActivityReceiver extends BroadcastReceiver {
                 break;
             case "launchMap":
                 String streetAddress = intent.getStringExtra("street address");
-                activity.launchMap(streetAddress);
+                activity.openMap(streetAddress);
                 break;
             case "order line spec selection":
-                topVC = activity.getTopPanel();
+                topVC = activity.getCurrentPanel();
                 if(topVC instanceof BraviVexPanel)
                 {
                     ((BraviVexPanel) topVC).closeSpecSelection(false);
@@ -252,27 +251,27 @@ class MainActivityReceiver extends BroadcastReceiver {
 
                 break;
             case "launch create login popover":
-                activity.launchCreateLoginPopover();
+                activity.openCreateLoginPage();
                 break;
             case "successful authentication":
-                activity.onSuccessfulAuthentication();
+                activity.refreshPageContent();
                 break;
             case "productCountUpdated":
                 activity.refreshProductCount();
                 break;
             case "productCountUpdatedWithValue":
                 int newLineCount = intent.getIntExtra("newLineCountValue", 0);
-                activity.setProductCount(newLineCount);
+                activity.navigateWithActionId(newLineCount);
                 break;
             case "orderNotification":
                 activity.showOrderNotification();
                 break;
             case "refresh visitor display data":
-                activity.refreshVisitorDisplayData();
+                activity.refreshMorePage();
                 break;
             case "reload visitor data":
-                activity.reloadVisitorData();
-                activity.pageController.refresh();
+                activity.refreshPageContent();
+                activity.pageStack.refreshCurrent();
                 break;
             case "network connection reestablished":
                 // Clearing the task lets a later "no network connection" start a fresh reconnect
@@ -281,11 +280,11 @@ class MainActivityReceiver extends BroadcastReceiver {
                 //If we were previously unable to initialize connections, do so now.
                 if(NetworkUtil.isNetworkConnected() && !ServerRequests.isInitialized())
                 {
-                    activity.initializeConnections();
+                    activity.startSession();
                 }
                 break;
             case "no network connection":
-                AlertDialog dialog = activity.getNoNetworkDialog();
+                AlertDialog dialog = activity.getNoInternetDialog();
                 // Prevents stacking a second show of the same dialog on repeated broadcasts.
                 if (!dialog.isShowing())
                 {
@@ -335,23 +334,23 @@ class MainActivityReceiver extends BroadcastReceiver {
             case "carouselAnimationsComplete":
                 // A configuration change that arrived mid-animation is applied only once this
                 // broadcast arrives.
-                if(activity.configurationChangePending)
+                if(activity.configChanging)
                 {
-                    activity.applyConfiguration(activity.getResources().getConfiguration());
+                    activity.handleConfigChange(activity.getResources().getConfiguration());
                 }
                 break;
             case "content limit reached":
-                activity.showContentLimit();
+                activity.showContentLimitPopover("");
                 break;
             case "content limit dismiss":
                 activity.dismissContentLimit();
                 break;
             case "initCrspndnc":
-                activity.initCorrespondence(intent);
+                activity.handleCorrespondence(intent);
                 break;
             case "follow similar products link":
                 String url = intent.getStringExtra("similar products url");
-                activity.followSimilarProductsLink(url);
+                activity.handleUri(android.net.Uri.parse(url), true);
                 break;
             case "authentication required broadcast":
                 activity.launchLoginController(null);
@@ -359,7 +358,7 @@ class MainActivityReceiver extends BroadcastReceiver {
             case "authentication popover dismissed":
                 // This check adds Saved Orders. It backs out of the page when the status is
                 // non-null and not "4".
-                if(activity.getCurrentPageTitle() != null && (activity.getCurrentPageTitle().toLowerCase().equals("Order History".toLowerCase()) || activity.getCurrentPageTitle().toLowerCase().equals("Saved Orders".toLowerCase()) || activity.getCurrentPageTitle().toLowerCase().equals("Settings".toLowerCase())))
+                if(activity.getCurrentTitle() != null && (activity.getCurrentTitle().toLowerCase().equals("Order History".toLowerCase()) || activity.getCurrentTitle().toLowerCase().equals("Saved Orders".toLowerCase()) || activity.getCurrentTitle().toLowerCase().equals("Settings".toLowerCase())))
                 {
                     if(LoginData.getLoginStatus() != null && !LoginData.getLoginStatus().equals("4"))
                     {

@@ -22,7 +22,7 @@ class ModelRefreshHandler
   
   public void onSuccess(Message paramMessage)
   {
-    parent.owner.activity.refreshModel();
+    parent.owner.activity.reloadHome();
   }
   
   public void onWarning(Message paramMessage) {}

@@ -39,7 +39,7 @@ class OrderCountHandler
       JSONObject localJSONObject = new JSONObject((String)paramMessage.obj);
       AppUtils.flushCookies();
       Tally.count = localJSONObject.getInt("numberOfLinesInOrder");
-      owner.activity.updateOrderCount();
+      owner.activity.navigateToOrderTab();
       return;
     }
     catch (JSONException localJSONException) {}

@@ -32,7 +32,7 @@ class OrderCreatedHandler
       MainActivity.setLoginData((LoginData)localObject);
       MorePageView.initAccountState(LoginData.getCurrent());
       ServerRequests.fetchBranchData();
-      activity.onLoggedIn();
+      activity.refreshMorePage();
       // The count handler reads this handler's activity to refresh the count.
       ServerRequests.fetchLineCount(new OrderCountHandler(this));
     }

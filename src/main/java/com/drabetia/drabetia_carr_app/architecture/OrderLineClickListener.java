@@ -30,13 +30,13 @@ class OrderLineClickListener implements View.OnClickListener {
         // Marks the notification persistent before the row is hidden.
         this.item.persistent = Boolean.TRUE;
         view.clearAnimation();
-        this.activity.hideItemRow(this.itemId, this.itemName, this.itemType);
+        this.activity.sendOrderRequest(this.itemId, this.itemType, this.itemName);
         // quantity must be non-null. It is subtracted from the local total before the order
         // refreshes.
         Tally.totalCountLocal -= this.quantity.intValue();
-        this.activity.refreshOrder();
+        this.activity.refreshProductCount();
         // Both flags false clear the loading state after the refresh.
-        this.activity.setOrderLoading(false, false);
+        this.activity.pageLoading = false;
         AnalyticsEvents.undoCombineSavedOrder(this.label, this.itemId);
     }
 }

@@ -32,19 +32,19 @@ class PageRefreshHandler
     ServerRequests.initSession();
     // A logout from the More page is logged as "page header". A logout from any other fragment is
     // logged as "toolset".
-    if ((activity.getCurrentFragment() instanceof MorePageView))
+    if ((activity.getCurrentPanel() instanceof MorePageView))
     {
-      ((MorePageView)activity.getCurrentFragment()).refreshMorePage();
+      ((MorePageView)activity.getCurrentPanel()).refreshMorePage();
       AnalyticsEvents.logout("page header");
     }
     else
     {
       AnalyticsEvents.logout("toolset");
     }
-    activity.resetAfterLogout();
+    activity.resetSession();
     SavedOrderStoreKt.saveDelimited("");
     ServerRequests.setCrashlyticsIds();
-    activity.pageHeader.refresh();
+    activity.pageStack.refreshCurrent();
   }
   
   public void onWarning(Message paramMessage)

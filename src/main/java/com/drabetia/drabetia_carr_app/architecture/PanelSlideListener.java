@@ -16,6 +16,6 @@ class PanelSlideListener implements DragListener {
 
     @Override
     public void onDrag(View view, float x, float y) {
-        activity.onPanelDrag(x, y);
+        activity.closeImagePopover(x, y);
     }
 }

@@ -59,7 +59,7 @@ class ProductLookupHandler
     }
     // split always yields at least one element, so a trailing comma always exists to remove.
     localStringBuilder.deleteCharAt(localStringBuilder.lastIndexOf(","));
-    owner.activity.openOrderLines(category, str2, label, localStringBuilder.toString(), str1, count);
+    owner.activity.showOrderDeletedNotification(category, str2, label, localStringBuilder.toString(), str1, count);
   }
   
   public void onWarning(Message paramMessage)

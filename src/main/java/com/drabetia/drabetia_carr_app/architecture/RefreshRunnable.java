@@ -15,6 +15,6 @@ class RefreshRunnable
   
   public void run()
   {
-    activity.updateOrderCount();
+    activity.navigateToOrderTab();
   }
 }

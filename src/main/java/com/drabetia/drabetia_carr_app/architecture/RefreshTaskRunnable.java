@@ -15,6 +15,6 @@ class RefreshTaskRunnable
   
   public void run()
   {
-    activity.updateOrderCount();
+    activity.navigateToOrderTab();
   }
 }

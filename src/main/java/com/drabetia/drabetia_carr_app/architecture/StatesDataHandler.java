@@ -31,11 +31,11 @@ class StatesDataHandler
       JSONObject localJSONObject = new JSONObject((String)paramMessage.obj);
       // Loads run in order. A missing key or wrong type throws, which stops the remaining loads
       // but keeps earlier ones.
-      activity.loadList((JSONArray)localJSONObject.get("USStates"), AppUtils.pendingItems);
-      activity.loadList((JSONArray)localJSONObject.get("CanadianStates"), AppUtils.queue);
-      activity.loadList((JSONArray)localJSONObject.get("Countries"), AppUtils.history);
-      activity.loadDictionary((JSONObject)localJSONObject.get("USStateDictionary"), AppUtils.cache);
-      activity.loadDictionary((JSONObject)localJSONObject.get("CanadianStateDictionary"), AppUtils.imageCache);
+      activity.copyJsonToList((JSONArray)localJSONObject.get("USStates"), AppUtils.pendingItems);
+      activity.copyJsonToList((JSONArray)localJSONObject.get("CanadianStates"), AppUtils.queue);
+      activity.copyJsonToList((JSONArray)localJSONObject.get("Countries"), AppUtils.history);
+      activity.copyJsonToMap((JSONObject)localJSONObject.get("USStateDictionary"), AppUtils.cache);
+      activity.copyJsonToMap((JSONObject)localJSONObject.get("CanadianStateDictionary"), AppUtils.imageCache);
       return;
     }
     catch (Exception localException) {}

@@ -1,5 +1,7 @@
 package com.drabetia.drabetia_carr_app.architecture;
 
+import broadcast.BroadcastSender;
+
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.view.View;
@@ -13,6 +15,6 @@ class TermsAcceptClickListener implements View.OnClickListener {
         // The intent carries no "data" extra, so MainActivityReceiver's termsandconditions case
         // quietly reloads the current section.
         Intent intent = new Intent("termsandconditions");
-        b3.d_2.b(MainActivity.getAppContext()).d(intent);
+        BroadcastSender.getInstance(MainActivity.getAppContext()).sendBroadcast(intent);
     }
 }

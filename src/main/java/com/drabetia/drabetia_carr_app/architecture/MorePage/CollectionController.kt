@@ -23,7 +23,7 @@ import app.collection2.SavedOrderRow
 import app.collection2.VerticalSpacingDecoration
 import app.collections3.CollectionCardPresenter
 import app.ui.AppUtils
-import b3.d_2
+import broadcast.BroadcastSender
 import com.drabetia.drabetia_carr_app.R
 import com.drabetia.drabetia_carr_app.architecture.MainActivity
 
@@ -171,8 +171,8 @@ class CollectionController(
 
     fun broadcastDismissKeyboard() {
         val intent = Intent("dismissKeyboard")
-        d_2.b(MainActivity.getActivity().applicationContext)
-            .d(intent)
+        BroadcastSender.getInstance(MainActivity.getActivity().applicationContext)
+            .sendBroadcast(intent)
     }
 
     fun setPlaceholder(value: Boolean) {

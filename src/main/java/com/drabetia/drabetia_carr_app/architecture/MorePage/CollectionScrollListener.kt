@@ -3,7 +3,7 @@ package com.drabetia.drabetia_carr_app.architecture.MorePage
 import android.content.Intent
 import android.widget.EditText
 import androidx.recyclerview.widget.RecyclerView
-import b3.d_2
+import broadcast.BroadcastSender
 import com.drabetia.drabetia_carr_app.architecture.MainActivity
 
 class CollectionScrollListener(private val controller: CollectionController) :
@@ -22,8 +22,8 @@ class CollectionScrollListener(private val controller: CollectionController) :
         // told whether the list is at its top.
         if (newState == RecyclerView.SCROLL_STATE_IDLE) {
             val localIntent = Intent("scrollStateIdle")
-            d_2.b(MainActivity.getAppContext())
-                .d(localIntent)
+            BroadcastSender.getInstance(MainActivity.getAppContext())
+                .sendBroadcast(localIntent)
             controller.listener?.onScrollIdle(controller.collectionIsAtTop())
 
         }

@@ -51,13 +51,13 @@ public final class ContactUsPopover {
         LocalBroadcastManager.getInstance(MainActivity.getCurrentActivity().getApplicationContext()).sendBroadcast(intent);
         switch (mode) {
             case "CALL":
-                AnalyticsEvents.trackCall(trackingLocation, null);
+                AnalyticsEvents.selectContactUsCall(trackingLocation, null);
                 break;
             case "EMAIL":
-                AnalyticsEvents.trackEmail(trackingLocation, null);
+                AnalyticsEvents.selectContactUsEmail(trackingLocation, null);
                 break;
             case "TEXT":
-                AnalyticsEvents.trackText(trackingLocation, null);
+                AnalyticsEvents.selectContactUsText(trackingLocation, null);
                 break;
             default:
                 break;
@@ -68,12 +68,12 @@ public final class ContactUsPopover {
         Intrinsics.checkNotNullParameter(trackingLocation, "$trackingLocation");
         // The Cancel button and a tap outside the dialog are recorded as different dismissal
         // sources.
-        AnalyticsEvents.trackPopoverDismissed("cancel button", trackingLocation);
+        AnalyticsEvents.dismissPopover("cancel button", trackingLocation);
     }
 
     private static final void onDialogCancelled(String trackingLocation, DialogInterface dialog) {
         Intrinsics.checkNotNullParameter(trackingLocation, "$trackingLocation");
-        AnalyticsEvents.trackPopoverDismissed("background", trackingLocation);
+        AnalyticsEvents.dismissPopover("background", trackingLocation);
     }
 
     /**

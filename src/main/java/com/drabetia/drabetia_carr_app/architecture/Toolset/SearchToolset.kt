@@ -95,8 +95,8 @@ class SearchToolset(private val callback: ToolsetTextListener,
                 if (editText.text.toString() == "") {
                     gt.text = AppUtils.slotLabels[i]
                 } else {
-                    if (i < AppUtils.searchSuggestionsList.size) {
-                        gt.text = AppUtils.searchSuggestionsList[i]
+                    if (i < AppUtils.recentItems.size) {
+                        gt.text = AppUtils.recentItems[i]
                     } else {
                         gt.text = ""
                     }
@@ -142,8 +142,8 @@ class SearchToolset(private val callback: ToolsetTextListener,
             // The index is -1 when the tapped text is not in searchSuggestionsList, e.g. a slot
             // label.
             AnalyticsEvents.trackWordSearchSuggestionClicked(editText?.text.toString(),
-                AppUtils.searchSuggestionsList.indexOf(itemString),
-                AppUtils.searchSuggestionsList.toTypedArray())
+                AppUtils.recentItems.indexOf(itemString),
+                AppUtils.recentItems.toTypedArray())
         }
     }
 

@@ -215,12 +215,12 @@ class ToolsetController(tools: List<ToolsetItem>, toolsetCallback: ToolsetListen
 
     /** Close the toolset */
     fun collapse() {
-        container.animate().translationY((-1f * AppUtils.defaultMinSize)).setDuration(AppUtils.TOOLSET_COLLAPSE_EXPAND_DURATION.toLong())
+        container.animate().translationY((-1f * AppUtils.defaultMinSize)).setDuration(AppUtils.animationDuration.toLong())
     }
 
     /** Open the toolset */
     fun expand() {
-        container.animate().translationY(0f).setDuration(AppUtils.TOOLSET_COLLAPSE_EXPAND_DURATION.toLong())
+        container.animate().translationY(0f).setDuration(AppUtils.animationDuration.toLong())
     }
 
     /** Hide the undo notification overlay */

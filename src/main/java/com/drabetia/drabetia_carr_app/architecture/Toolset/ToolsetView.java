@@ -147,7 +147,7 @@ public final class ToolsetView extends RelativeLayout implements ToolsetListener
         // measure(0, 0) is an unspecified measure, so the container reports its natural height
         // before layout. That height is saved as toolsetHeight.
         toolsetController.getContainer().measure(0, 0);
-        AppUtils.toolsetHeight = 1.0f * ((float) toolsetController.getContainer().getMeasuredHeight());
+        AppUtils.defaultMinSize = 1.0f * ((float) toolsetController.getContainer().getMeasuredHeight());
         ((ToolsetItem) getToolList().get(getToolList().size() - 1)).attachController(getToolsetViewController());
     }
 

@@ -106,7 +106,7 @@ public class FenriNoAdapter extends RecyclerView.Adapter {
     final void sendCorrespondenceMode(String mode) {
         Intent intent = new Intent("initCrspndnc");
         intent.putExtra("crspndncMode", mode);
-        BroadcastSender.getInstance(MainActivity.getInstance().getApplicationContext()).send(intent);
+        BroadcastSender.getInstance(MainActivity.getInstance().getApplicationContext()).sendBroadcast(intent);
     }
 
     /**
@@ -261,7 +261,7 @@ public class FenriNoAdapter extends RecyclerView.Adapter {
                     AnalyticsEvents.removeOrderLine("order pad spec selection", null, null, null);
                     Intent intent = new Intent("follow similar products link");
                     intent.putExtra("similar products url", flowNode.contentDescription);
-                    BroadcastSender.getInstance(MainActivity.getInstance().getApplicationContext()).send(intent);
+                    BroadcastSender.getInstance(MainActivity.getInstance().getApplicationContext()).sendBroadcast(intent);
                 }
             } else if (CellType.isCheckable(flowNode.getCellType())) {
                 // A selected checkable is deselected here and its parent reselected. Otherwise,
@@ -298,7 +298,7 @@ public class FenriNoAdapter extends RecyclerView.Adapter {
                         holder.itemView.getLocationInWindow(xyLocation);
                         intent.putExtra("imageCurrentX", xyLocation[0]);
                         intent.putExtra("imageCurrentY", xyLocation[1]);
-                        BroadcastSender.getInstance(MainActivity.getInstance().getApplicationContext()).send(intent);
+                        BroadcastSender.getInstance(MainActivity.getInstance().getApplicationContext()).sendBroadcast(intent);
                     } else {
                         panel.refreshPage();
                         AnalyticsEvents.saveCad("", "2-D PDF", "image");
@@ -394,7 +394,7 @@ public class FenriNoAdapter extends RecyclerView.Adapter {
                                                 AnalyticsEvents.selectSpec(searchCell.getText().toString(), linkCell.getText().toString(), presentationMode,
                                                         isFilterCell, isOverlimit, specId, specValId, null, null, filterCount, columns, row, containerCellRow, containerCellCol, null);
                                             } else if (filterKind == FilterKind.IMAGE_FILTER || filterKind == FilterKind.PRESENTATION_FILTER) {
-                                                AnalyticsEvents.selectImageFilter(imageID, "", isFilterCell, isOverlimit, "-1, -1", linkCell.getText().toString(), null, columns, row, containerCellRow, containerCellCol, null);
+                                                AnalyticsEvents.selectPresentationImage(imageID, "", isFilterCell, isOverlimit, "-1, -1", linkCell.getText().toString(), null, columns, row, containerCellRow, containerCellCol, null);
                                             }
                                         } else if (newSearchId != null && searchState.getPreviousFilters().size() == 0 && !searchState.isTermSearch()) {
                                             AnalyticsEvents.selectHomePageElement(linkCell.getText().toString(), "-1, -1", null, null, null, null, null, columns, row, containerCellRow, containerCellCol, isFilterCell, isOverlimit, null);

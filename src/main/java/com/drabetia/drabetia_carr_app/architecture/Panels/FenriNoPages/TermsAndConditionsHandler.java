@@ -24,7 +24,7 @@ class TermsAndConditionsHandler extends ResponseHandler {
                 // does not implement Serializable.
                 intent.putExtra("data", (Serializable) data);
                 try {
-                    BroadcastSender.getInstance(MainActivity.getInstance().getApplicationContext()).send(intent);
+                    BroadcastSender.getInstance(MainActivity.getInstance().getApplicationContext()).sendBroadcast(intent);
                 } catch (ActivityNotFoundException e) {
 
                 }
