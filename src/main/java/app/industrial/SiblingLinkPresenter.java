@@ -1,5 +1,7 @@
 package app.industrial;
 
+import broadcast.BroadcastSender;
+
 import android.content.Intent;
 
 import androidx.lifecycle.b0_2;

@@ -1,5 +1,7 @@
 package app.ui;
 
+import broadcast.BroadcastSender;
+
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
@@ -43,6 +45,7 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 import app.analytics.AnalyticsEvents;
+import app.tasks.BackgroundTask;
 import biometric.FingerprintPrompt;
 import connectivity.NetworkUtils;
 import util.regex.h_2;
@@ -75,7 +78,7 @@ public class AppUtils {
     public static Boolean enabledFlag = true;
     public static List pendingItems = new ArrayList<>();
     private static boolean carouselAnimating;
-    public static List recentItems;
+    public static List<String> recentItems;
     public static List slotLabels;
     public static FilterableArrayAdapter carouselAdapter;
     private static int pageEdgeWidth;
@@ -93,6 +96,11 @@ public class AppUtils {
     private static HashMap textPaintCache;
     public static float defaultMinSize;
     public static FingerprintPrompt currentSession;
+    // The screen width in pixels as Kotlin callers read it; initialize keeps it current.
+    public static int screenWidth = 100;
+    public static BackgroundTask activeTask;
+    public static boolean braviVexActive;
+    public static boolean braviVexStopped;
 
     public static String getImageUrl() {
         return imageUrl;
@@ -337,6 +345,7 @@ public class AppUtils {
         }
 
         displayMetrics = context.getResources().getDisplayMetrics();
+        screenWidth = getScreenWidth();
         // The system property shop.url, when set, points every server URL at another host (runs
         // and tests use the shop's stand-in server).
         baseUrl = System.getProperty("shop.url", context.getResources().getString(R.string.base_url));
@@ -371,6 +380,10 @@ public class AppUtils {
         return noSiblingsDebug;
     }
 
+    public static Boolean isUserAuthenticated() {
+        return isTallyRibbonActive();
+    }
+
     public static boolean isPhone() {
         return (deviceType == DeviceType.PHONE);
     }
@@ -393,7 +406,7 @@ public class AppUtils {
     }
 
     public static Boolean isTallyRibbonActive() {
-        return (MainActivity.getCurrentUser() != null && LoginData.getAccountType() != null && LoginData.getAccountType().equals("4"));
+        return (MainActivity.getLoginData() != null && LoginData.getAccountType() != null && LoginData.getAccountType().equals("4"));
     }
 
     /**
