@@ -4,9 +4,9 @@ import android.content.Context;
 import android.content.res.TypedArray;
 import android.util.AttributeSet;
 
-import app.resources.R;
+import com.google.android.material.R;
 
-import themed.ThemedContextWrapper;
+import androidx.appcompat.view.ContextThemeWrapper;
 
 public class ThemeOverlayHelper {
   /**
@@ -39,9 +39,9 @@ public class ThemeOverlayHelper {
     int themeOverlayId = getOverlayResId(context, attrs, defStyleAttr, defStyleRes);
     // Skips wrapping when the context already carries this same overlay, so identical wrappers do
     // not stack.
-    boolean alreadyHasOverlay = context instanceof ThemedContextWrapper && ((ThemedContextWrapper)context).getThemeResId()==themeOverlayId;
+    boolean alreadyHasOverlay = context instanceof ContextThemeWrapper && ((ContextThemeWrapper)context).getThemeResId()==themeOverlayId;
     if (themeOverlayId!=0 && !alreadyHasOverlay) {
-      Context wrapped = new ThemedContextWrapper(context, themeOverlayId);
+      Context wrapped = new ContextThemeWrapper(context, themeOverlayId);
       // theme attributes are read from the unwrapped context
       int themeResId = getThemeResId(context, attrs);
       if (themeResId!=0) {

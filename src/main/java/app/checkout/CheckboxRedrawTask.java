@@ -29,7 +29,7 @@ final class CheckboxRedrawTask extends Lambda implements Function0<Unit> {
     private static void redrawCheckbox(Ref.ObjectRef checkboxRef) {
         FunCheckbox checkbox = (FunCheckbox) checkboxRef.element;
         // A null checkbox skips both the colour change and the invalidate.
-        Paint paint = checkbox == null ? null : checkbox.paint;
+        Paint paint = checkbox == null ? null : checkbox.fillPaint;
         if (paint != null) {
             paint.setColor(MainActivity.getActivity().getResources().getColor(R.color.color_background_body));
         }

@@ -31,7 +31,7 @@ final class PopoverLayoutWaiter extends Lambda implements Function0 {
         if (Intrinsics.areEqual(checkbox == null ? null : checkbox.isChecked(), false)) {
             FunCheckbox checkbox1 = popover.getCheckbox();
             if (checkbox1 != null) {
-                checkbox1.check(1, null);
+                checkbox1.animateOn(1, null);
             }
             popover.getView().getViewTreeObserver().removeOnGlobalLayoutListener(layoutListener);
         }

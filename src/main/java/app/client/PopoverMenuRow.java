@@ -68,7 +68,7 @@ public final class PopoverMenuRow {
     private final void hideCheckbox() {
         FunCheckbox checkbox = this.checkbox;
         if (checkbox != null) {
-            checkbox.check(300, null);
+            checkbox.animateOn(300, null);
         }
 
     }
@@ -79,7 +79,7 @@ public final class PopoverMenuRow {
     public final void showCheckbox() {
         FunCheckbox checkbox = this.checkbox;
         if (checkbox != null) {
-            checkbox.uncheck(300, null);
+            checkbox.animateOff(300, null);
         }
 
     }

@@ -16,7 +16,7 @@ import app.network.ServerRequests
 import app.authentication.AuthScreen
 import app.authentication.AuthenticationPresenter
 import app.ui.AppUtils
-import drawables.DrawableLoader
+import androidx.core.content.res.ResourcesCompat
 
 class AddToCollectionContent(
     private val resourceId: String,
@@ -47,9 +47,9 @@ class AddToCollectionContent(
         scrollView = inflater.inflate(R.layout.collections_add_to_collection_popover, null) as ScrollView
         cancelButton = scrollView.findViewById<RippleButton>(R.id.available_collections_cancel_button)
         rowContainer = scrollView.findViewById<LinearLayout>(R.id.available_collections)
-        shadedIcon = DrawableLoader.getDrawable(MainActivity.getAppResources(), R.drawable.toolset_bookmark_shaded, null) as Drawable
-        unshadedIcon = DrawableLoader.getDrawable(MainActivity.getAppResources(), R.drawable.toolset_bookmark_unshaded, null) as Drawable
-        plusIcon = DrawableLoader.getDrawable(MainActivity.getAppResources(), R.drawable.plus_icon, null) as Drawable
+        shadedIcon = ResourcesCompat.getDrawable(MainActivity.getAppResources(), R.drawable.toolset_bookmark_shaded, null) as Drawable
+        unshadedIcon = ResourcesCompat.getDrawable(MainActivity.getAppResources(), R.drawable.toolset_bookmark_unshaded, null) as Drawable
+        plusIcon = ResourcesCompat.getDrawable(MainActivity.getAppResources(), R.drawable.plus_icon, null) as Drawable
         saveState = SaveCountTracker(resourceFriendlyName, imageJsonText)
         if (AppUtils.isUserAuthenticated()) {
             setupPopover()

@@ -10,7 +10,7 @@ import com.drabetia.drabetia_carr_app.R
 import com.drabetia.drabetia_carr_app.Views.RippleButton
 import com.drabetia.drabetia_carr_app.architecture.MainActivity
 import app.ui.AppUtils
-import app.drawable.DrawableLoader
+import androidx.core.content.res.ResourcesCompat
 import app.popover.PopoverContent
 import app.popover.PopoverViewController
 
@@ -59,8 +59,8 @@ class CollectionManagePopover(private val model: CollectionSaveState,
 
     private val cancelButton = scrollView.findViewById<RippleButton>(R.id.available_collections_cancel_button)
     private val collectionsContainer = scrollView.findViewById<LinearLayout>(R.id.available_collections)
-    private val bookmarkIcon = DrawableLoader.load(MainActivity.getAppResources(), R.drawable.toolset_bookmark_unshaded, null) as Drawable
-    private val plusIcon = DrawableLoader.load(MainActivity.getAppResources(), R.drawable.plus_icon, null) as Drawable
+    private val bookmarkIcon = ResourcesCompat.getDrawable(MainActivity.getAppResources(), R.drawable.toolset_bookmark_unshaded, null) as Drawable
+    private val plusIcon = ResourcesCompat.getDrawable(MainActivity.getAppResources(), R.drawable.plus_icon, null) as Drawable
 
     init {
         // Setup is queued if this is built off the UI thread.

@@ -11,7 +11,7 @@ import com.drabetia.drabetia_carr_app.R
 import com.drabetia.drabetia_carr_app.Views.RippleButton
 import com.drabetia.drabetia_carr_app.architecture.MainActivity
 import app.ui.AppUtils
-import app.drawable.DrawableLoader
+import androidx.core.content.res.ResourcesCompat
 import app.popover.PopoverContent
 import app.popover.PopoverViewController
 import java.io.InvalidObjectException
@@ -67,7 +67,7 @@ class UnsaveCollectionPopover(
 
     private val cancelButton = scrollView.findViewById<RippleButton>(R.id.available_collections_cancel_button)
     private val collectionsContainer = scrollView.findViewById<LinearLayout>(R.id.available_collections)
-    private val bookmarkIcon = DrawableLoader.load(MainActivity.getAppResources(), R.drawable.toolset_bookmark_shaded, null) as Drawable
+    private val bookmarkIcon = ResourcesCompat.getDrawable(MainActivity.getAppResources(), R.drawable.toolset_bookmark_shaded, null) as Drawable
 
     init {
         // runOnUiThread runs this at once when already on the UI thread. Otherwise it is queued,

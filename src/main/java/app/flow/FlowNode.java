@@ -112,7 +112,7 @@ public class FlowNode implements FenriNoItem {
                     } else if (flowCellItem.getCellType() == CellType.CAD_IMAGE) {
                         cellView = ImageCell.measure(flowCellItem, listPosition);
                     } else if (flowCellItem.getCellType() == CellType.FIND_RELATED_PRODUCTS_LINK) {
-                        cellView = FindRelatedCell.Companion.create(listPosition);
+                        cellView = FindRelatedCell.companion.measureText(listPosition);
                     } else if (flowCellItem.getCellType() == CellType.CHECKABLE_ADDITIONAL_SPECIFICATION) {
                         cellView = AdditionalSpecsCell.measure(flowCellItem, listPosition);
                     } else if (flowCellItem.getCellType() == CellType.CONTENT_SUMMARY_CAROUSEL) {
@@ -122,7 +122,7 @@ public class FlowNode implements FenriNoItem {
                             throw new RuntimeException("Unhandled cell type encountered!  cellForData:" + flowCellItem.getCellType());
                         }
 
-                        cellView = EmptyCell.Companion.create();
+                        cellView = EmptyCell.companion.measure();
                     }
                 } else {
                     cellView = TableContentRow.measureHeight(flowCellItem, listPosition);

@@ -5,7 +5,7 @@ import android.content.IntentFilter;
 import android.view.View;
 import android.webkit.WebView;
 
-import com.drabetia.drabetia_carr_app.Views.ScrollWebView;
+import com.drabetia.drabetia_carr_app.Views.ConfigurableWebView;
 import com.drabetia.drabetia_carr_app.architecture.MainActivity;
 
 import java.util.HashMap;
@@ -24,7 +24,7 @@ import b3.d_2;
 public class ContactUsFragment extends PanelController {
   private PageData fragmentHost;
   private PageContainerListener listener;
-  private ScrollWebView webView;
+  private ConfigurableWebView webView;
   final Pattern contactUsPattern = Pattern.compile("^CONTACTUS://(.*)");
   private BroadcastReceiver reconnectReceiver = new ReconnectReceiver(this);
 
@@ -52,7 +52,7 @@ public class ContactUsFragment extends PanelController {
 
   @Override
   public View getContentView() {
-    final ScrollWebView webView = new ScrollWebView(MainActivity.getActivity(), new ContactUsLinkListener(this), false);
+    final ConfigurableWebView webView = new ConfigurableWebView(MainActivity.getActivity(), new ContactUsLinkListener(this), false);
     // A later reconnect broadcast retries the load through reloadIfOnline.
     d_2.b(MainActivity.getActivity())
         .c(reconnectReceiver, new IntentFilter("network connection reestablished"));

@@ -7,7 +7,7 @@ import android.webkit.WebView;
 import androidx.constraintlayout.widget.g_2;
 
 import com.drabetia.drabetia_carr_app.R;
-import com.drabetia.drabetia_carr_app.Views.ScrollWebView;
+import com.drabetia.drabetia_carr_app.Views.ConfigurableWebView;
 import com.drabetia.drabetia_carr_app.architecture.MainActivity;
 
 import java.util.HashMap;
@@ -67,7 +67,7 @@ public class PopoverController {
             .findViewWithTag("Terms and Conditions");
     // The baseline width can be 0 before the first layout. A later layout then counts as a change.
     containerWidth = container.getWidth();
-    final WebView webView = new ScrollWebView(MainActivity.getActivity(), new NoopPageListener(this), false);
+    final WebView webView = new ConfigurableWebView(MainActivity.getActivity(), new NoopPageListener(this), false);
     webView.getSettings().setJavaScriptEnabled(true);
     webView.getSettings().setAppCacheEnabled(true);
     webView.getSettings().setAppCachePath(MainActivity.appCachePath);

@@ -25,7 +25,7 @@ import app.flow.FenriNoItem
 import app.ui.AppUtils
 import com.drabetia.drabetia_carr_app.architecture.MainActivity
 import collections.CollectionItem
-import com.drabetia.drabetia_carr_app.drawables.DrawableLoader
+import androidx.core.content.res.ResourcesCompat
 import java.text.NumberFormat
 
 /**
@@ -91,7 +91,7 @@ class ProductSummaryViewHolder (cardView: ConstraintLayout,
 
         kabobButton = cardView.findViewById<ImageButton>(R.id.kabob_button)
         kabobButton?.setBackgroundResource(R.drawable.ripple_border_background)
-        kabobButton?.setImageDrawable(DrawableLoader.load(MainActivity.getAppResources(),R.drawable.kabob_ellipsis, null))
+        kabobButton?.setImageDrawable(ResourcesCompat.getDrawable(MainActivity.getAppResources(),R.drawable.kabob_ellipsis, null))
 
         // Count text spans the carousel width minus both side paddings and a further 26 dp.
         val countWidth = carouselWidth - sidePadding*2 - AppUtils.dpToPx(26F)

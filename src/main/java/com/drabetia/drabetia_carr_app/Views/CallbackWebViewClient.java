@@ -6,14 +6,14 @@ import android.webkit.WebViewClient;
 
 /**
  * Forwards page events to an optional callback and keeps the view's loaded flag current. The casts
- * require the client to be set on a ScrollWebView.
+ * require the client to be set on a ConfigurableWebView.
  */
 class CallbackWebViewClient extends WebViewClient
 {
     final WebPageCallback callback;
-    final ScrollWebView webView;
+    final ConfigurableWebView webView;
 
-    CallbackWebViewClient(final ScrollWebView webView, final WebPageCallback callback)
+    CallbackWebViewClient(final ConfigurableWebView webView, final WebPageCallback callback)
     {
         super();
         this.webView = webView;
@@ -23,7 +23,7 @@ class CallbackWebViewClient extends WebViewClient
     @Override
     public void onPageFinished(WebView view, String url)
     {
-        ScrollWebView scrollView = (ScrollWebView) view;
+        ConfigurableWebView scrollView = (ConfigurableWebView) view;
         // pendingRedraw is read from the stored view, but the redraw is scheduled on the view
         // passed in.
         if (webView.pendingRedraw)
@@ -47,7 +47,7 @@ class CallbackWebViewClient extends WebViewClient
     @Override
     public void onPageStarted(WebView view, String url, Bitmap favicon)
     {
-        ScrollWebView scrollView = (ScrollWebView) view;
+        ConfigurableWebView scrollView = (ConfigurableWebView) view;
         scrollView.loaded = false;
         if (callback != null)
         {

@@ -9,11 +9,11 @@ class CheckboxAnimationRunnable implements Runnable
         checkbox.computeGeometry();
         // Restarts from zero when the left line is under 95% of height/1.7. For example, height
         // 170 gives a threshold of 95.
-        if(checkbox.leftLineLength < checkbox.host.getHeight() / 1.7D * 0.95D)
+        if(checkbox.leftLineLength < checkbox.checkboxSelf.getHeight() / 1.7D * 0.95D)
         {
             checkbox.leftLineLength = 0.0F;
             checkbox.rightLineLength = 0.0F;
-            checkbox.host.animateOn(1, null);
+            checkbox.checkboxSelf.animateOn(1, null);
         }
     }
 

@@ -13,7 +13,7 @@ class CheckboxResetRunnable implements Runnable
         {
             checkbox.leftLineLength = checkbox.leftRadius;
             checkbox.rightLineLength = checkbox.rightRadius;
-            checkbox.host.animateOff(1, null);
+            checkbox.checkboxSelf.animateOff(1, null);
         }
     }
 

@@ -36,7 +36,7 @@ public class CreditCardFloatingLabelTextFieldView extends FloatingLabelTextField
     int hiddenOffset = 255 / 4;
     Drawable cardIcon;
     String separator = " ";
-    FloatingLabelTextFieldView linkedField;
+    public FloatingLabelTextFieldView linkedField;
     private int[] spacingPositions;
     private int maxLength;
     private int iconOffsetDp = 37;
@@ -72,7 +72,7 @@ public class CreditCardFloatingLabelTextFieldView extends FloatingLabelTextField
     }
 
     private TextWatcher createTextWatcher(final CreditCardFloatingLabelTextFieldView creditCardFloatingLabelTextFieldView) {
-        return new CardNumberFormatWatcher(this, creditCardFloatingLabelTextFieldView);
+        return new CardTypeWatcher(this, creditCardFloatingLabelTextFieldView);
     }
 
     /**

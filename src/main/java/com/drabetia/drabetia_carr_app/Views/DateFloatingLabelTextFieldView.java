@@ -27,7 +27,7 @@ import java.util.Calendar;
 public class DateFloatingLabelTextFieldView extends FloatingLabelTextFieldView {
     TextView expiryText;
     ForegroundColorSpan hiddenSpan = new ForegroundColorSpan(Color.argb(0,0,0,0));
-    FloatingLabelTextFieldView linkedField;
+    public FloatingLabelTextFieldView linkedField;
     String separator = "/";
     int duration = 200;
 

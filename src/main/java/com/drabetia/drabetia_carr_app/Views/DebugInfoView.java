@@ -82,6 +82,6 @@ public class DebugInfoView  extends RelativeLayout
     public void setData(AnalyticsParams info) {
         debugInfo = info;
         bindData();
-        PreferenceStore.teachTips.refresh();
+        PreferenceStore.teachTips.postUpdate();
     }
 }

@@ -6,6 +6,7 @@ import android.util.AttributeSet;
 import android.view.KeyEvent;
 import android.view.ViewGroup;
 import android.view.inputmethod.InputMethodManager;
+import android.widget.Filterable;
 import android.widget.ListAdapter;
 
 import androidx.appcompat.widget.AppCompatAutoCompleteTextView;
@@ -37,7 +38,7 @@ public class FloatingLabelTextFieldViewAutocompleteEditText extends AppCompatAut
     }
 
     @Override
-    public void setAdapter(ListAdapter adapter) {
+    public <T extends ListAdapter & Filterable> void setAdapter(T adapter) {
         super.setAdapter(adapter);
 
 

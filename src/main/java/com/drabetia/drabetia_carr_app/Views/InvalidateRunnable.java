@@ -5,9 +5,9 @@ package com.drabetia.drabetia_carr_app.Views;
  */
 class InvalidateRunnable implements Runnable {
 
-    final ScrollWebView owner;
+    final ConfigurableWebView owner;
 
-    InvalidateRunnable(ScrollWebView owner) {
+    InvalidateRunnable(ConfigurableWebView owner) {
         this.owner = owner;
     }
 

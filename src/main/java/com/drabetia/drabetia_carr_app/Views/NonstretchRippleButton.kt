@@ -14,7 +14,17 @@ class NonstretchRippleButton protected constructor(): RippleButton(null, null) {
     private var progressBar: ProgressBar? = null
     private var defaultBackground: Drawable? = null
     private var parentView: NonstretchRippleButton? = null
-    private var checkbox: FunCheckbox? = null
+    /**
+     * Stays null when no FunCheckbox is found, so the search repeats on later reads.
+     */
+    var checkbox: FunCheckbox? = null
+        get() {
+            if(field == null) {
+                findCheckbox()
+            }
+            return field
+        }
+        private set
 
     private fun onClick(view: View) {
         // The "+" button swaps its label for the progress bar after a pause.
@@ -40,16 +50,6 @@ class NonstretchRippleButton protected constructor(): RippleButton(null, null) {
     }
 
     /**
-     * Stays null when no FunCheckbox is found, so the search repeats on later calls.
-     */
-    fun getCheckbox(): FunCheckbox? {
-        if(checkbox == null) {
-            findCheckbox()
-        }
-        return checkbox
-    }
-
-    /**
      * Takes the first FunCheckbox among parentView's direct children; a null parentView throws
      * here.
      */
@@ -64,14 +64,14 @@ class NonstretchRippleButton protected constructor(): RippleButton(null, null) {
         }
     }
 
-    fun setCallback(runnable: Runnable?) { }
+    fun setCollapseRunnable(runnable: Runnable?) { }
 
     override fun getOnClickListener(): View.OnClickListener? {
         // Each call returns a new listener.
         return View.OnClickListener { view -> onClick(view) }
     }
 
-    fun reset() {
+    fun resetButton() {
         button.text = text
         // The background is restored only if a default was recorded.
         if(defaultBackground != null) {
@@ -82,7 +82,7 @@ class NonstretchRippleButton protected constructor(): RippleButton(null, null) {
         }
     }
 
-    fun runCallback() {
+    fun runEndRunnable() {
         if(callback != null) {
             callback!!.run()
         }

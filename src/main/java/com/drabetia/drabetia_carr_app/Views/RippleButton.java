@@ -21,7 +21,7 @@ import com.drabetia.drabetia_carr_app.architecture.MainActivity;
 public class RippleButton extends RelativeLayout
 {
     protected Button button;
-    protected Runnable clickRunnable;
+    public Runnable clickRunnable;
     protected int defaultAlpha = 100;
     protected float pressedScale;
 

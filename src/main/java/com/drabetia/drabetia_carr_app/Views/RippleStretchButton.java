@@ -31,8 +31,8 @@ public class RippleStretchButton extends RippleButton
     boolean animating;
     RippleStretchButton stretchTarget;
     Runnable onExpandRunnable;
-    private Runnable collapseRunnable;
-    private Runnable endRunnable;
+    public Runnable collapseRunnable;
+    public Runnable endRunnable;
     private Drawable originalBackground;
     private FrameLayout lockLayout;
     private String sizeVariant = "";
@@ -45,7 +45,7 @@ public class RippleStretchButton extends RippleButton
     float elevation;
     int collapseDuration = 500;
     int expandDuration = 500;
-    private int animationDuration = 500;
+    int animationDuration = 500;
     boolean fullyExpanded = true;
     boolean alignEnd;
     boolean interactionEnabled = true;
@@ -268,11 +268,11 @@ public class RippleStretchButton extends RippleButton
 
     /**
      * When fully expanded, collapseRunnable runs at once and the elevation resets. Otherwise
-     * ShrinkStartTask takes over. The task is created on both paths.
+     * StretchDelayTask2 takes over. The task is created on both paths.
      */
     final void startButtonShrink()
     {
-        AsyncTask buttonShrink = new ShrinkStartTask(this);
+        AsyncTask buttonShrink = new StretchDelayTask2(this);
         if (fullyExpanded == true)
         {
             // if already fully expanded, then don't worry about a delay
@@ -316,6 +316,15 @@ public class RippleStretchButton extends RippleButton
     public TextView.OnEditorActionListener getOnEditorActionListener()
     {
         return new ButtonEditorActionListener(this);
+    }
+
+    /**
+     * Presses the button as the editor's Done action does: the press animation, then the click.
+     */
+    public void submit()
+    {
+        createClickRunnable(button).run();
+        button.performClick();
     }
 
     @Override

@@ -10,7 +10,7 @@ import android.view.View;
 class ScrollTouchListener implements View.OnTouchListener
 {
 
-    ScrollTouchListener(final ScrollWebView view) {
+    ScrollTouchListener(final ConfigurableWebView view) {
 
     }
 
@@ -19,7 +19,7 @@ class ScrollTouchListener implements View.OnTouchListener
     {
         if( event.getAction() == MotionEvent.ACTION_UP)
         {
-            ((ScrollWebView) v).scheduleRedraw(true, 5, 200);
+            ((ConfigurableWebView) v).scheduleRedraw(true, 5, 200);
         }
         return false;
     }

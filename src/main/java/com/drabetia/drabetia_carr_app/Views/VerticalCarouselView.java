@@ -45,7 +45,7 @@ public class VerticalCarouselView extends PagingViewPager
             final Class<?> viewpager = ViewPager.class;
             // Looked up by name at runtime. If ViewPager has no such field, construction fails
             // with a RuntimeException.
-            final Field scroller = viewpager.getDeclaredField("u");
+            final Field scroller = viewpager.getDeclaredField("mScroller");
             scroller.setAccessible(true);
             // The CarouselScroller is kept in this class's field as well.
             scroller.set(VerticalCarouselView.this, this.scroller = new CarouselScroller(MainActivity.getAppContext()));

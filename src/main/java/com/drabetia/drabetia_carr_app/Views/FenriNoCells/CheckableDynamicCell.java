@@ -8,7 +8,7 @@ import app.product2.SpecFilterItem;
 
 import com.drabetia.drabetia_carr_app.R;
 import com.drabetia.drabetia_carr_app.architecture.MainActivity;
-import com.drabetia.drabetia_carr_app.data.Objects.FenriNoPage;
+import com.drabetia.drabetia_carr_app.data.Objects.FenriNoPage.CellType;
 
 /**
  * Landing cell whose selected state tracks its SpecFilterItem. cellPadding is shared by the
@@ -18,7 +18,7 @@ public class CheckableDynamicCell extends LandingCell {
 
     private static final int cellPadding= (int) MainActivity.getAppResources().getDimension(R.dimen.padding_medium);
 
-    public CheckableDynamicCell(Context context, FenriNoPage.CellType cellType) {
+    public CheckableDynamicCell(Context context, CellType cellType) {
         super(context, cellType, cellPadding);
     }
 

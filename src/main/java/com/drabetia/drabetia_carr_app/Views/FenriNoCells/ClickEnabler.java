@@ -7,7 +7,7 @@ import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
 
 // Re-enables clicks on the header's clickable views
-final class ClickEnabler extends Lambda implements Function0 {
+final class ClickEnabler extends Lambda<Unit> implements Function0<Unit> {
     final SectionHeaderView headerView;
 
     ClickEnabler(SectionHeaderView sectionHeaderView) {
@@ -26,7 +26,7 @@ final class ClickEnabler extends Lambda implements Function0 {
     }
 
     @Override
-    public Object invoke() {
+    public Unit invoke() {
         enableClicks();
         return Unit.INSTANCE;
     }

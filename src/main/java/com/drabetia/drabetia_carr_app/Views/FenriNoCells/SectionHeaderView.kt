@@ -26,20 +26,24 @@ import com.drabetia.drabetia_carr_app.architecture.MainActivity
  */
 class SectionHeaderView(context: Context) : ConstraintLayout(context), CellBinder {
     companion object {
-        val Companion = TextCellMeasurer()
+        val measurer = TextCellMeasurer()
 
+        @JvmStatic
         fun setPaint(paint: TextPaint) {
             sPaint = paint
         }
 
+        @JvmStatic
         fun getPaint(): TextPaint? {
             return sPaint
         }
 
+       @JvmStatic
        fun resolveSection(it: FenriNoItem, parentWidthPx: Int?): IntPair {
-           return Companion.measure(it, parentWidthPx)
+           return measurer.measure(it, parentWidthPx)
        }
 
+        @JvmStatic
         fun getClickableViews(view: SectionHeaderView): ArrayList<View> {
             return view.clickableViews
         }
@@ -49,6 +53,12 @@ class SectionHeaderView(context: Context) : ConstraintLayout(context), CellBinde
             MainActivity.getAppResources().getDimension(R.dimen.padding_xxsmall).toInt()
         private val paddingTop = MainActivity.getAppResources().getDimension(R.dimen.padding_small).toInt()
         private val paddingBottom = MainActivity.getAppResources().getDimension(R.dimen.padding_small).toInt()
+
+        @JvmStatic
+        fun getTopPadding(): Int = paddingTop
+
+        @JvmStatic
+        fun getBottomPadding(): Int = paddingBottom
 
         /**
          * Shared paint for every header. It stays null until some caller passes one to setPaint.
@@ -99,7 +109,7 @@ class SectionHeaderView(context: Context) : ConstraintLayout(context), CellBinde
         titleStr: String,
         style: IndustrialSpecIndex
     ) {
-        val fragment = IndustrialInfoBottomSheet(titleStr, style, InfoClickHandler(this))
+        val fragment = IndustrialInfoBottomSheet(titleStr, style, ClickEnabler(this))
         (MainActivity.getActivity() as MainActivity).supportFragmentManager.beginTransaction().apply {
             fragment.show(this, "")
         }
@@ -109,9 +119,9 @@ class SectionHeaderView(context: Context) : ConstraintLayout(context), CellBinde
         title?.text = data?.text ?: ""
         // A missing item or position falls back to depth -1 for color, text size and typeface
         // alike.
-        title?.setTextColor(MainActivity.getAppResources().getColor(Companion.colorForDepth(data?.position?: -1)))
-        title?.setTextSize(TypedValue.COMPLEX_UNIT_PX, Companion.textSizeForDepth(data?.position?: -1))
-        title?.setTypeface(null, Companion.styleForDepth(data?.position?: -1))
+        title?.setTextColor(MainActivity.getAppResources().getColor(measurer.colorForDepth(data?.position?: -1)))
+        title?.setTextSize(TypedValue.COMPLEX_UNIT_PX, measurer.textSizeForDepth(data?.position?: -1))
+        title?.setTypeface(null, measurer.styleForDepth(data?.position?: -1))
 
         val section = data
         // Only FlowNode items carry showHowToOrder. A false flag leaves the link's visibility as

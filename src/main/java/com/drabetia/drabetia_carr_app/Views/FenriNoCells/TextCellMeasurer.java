@@ -20,7 +20,7 @@ public final class TextCellMeasurer {
      * Depth below 2, including negatives, uses color_text; depth 2 uses the presentation-title
      * color; anything above uses gray.
      */
-    private final int resolveColorRes(int i) {
+    public final int colorForDepth(int i) {
         if (i < 2) {
             return R.color.color_text;
         }
@@ -33,31 +33,31 @@ public final class TextCellMeasurer {
     /**
      * Same depth bands: below 2 is medium, 2 is smedium, above 2 is xsmall.
      */
-    private final float resolveTextSize(int i) {
+    public final float textSizeForDepth(int i) {
         return MainActivity.getAppResources().getDimension(i < 2 ? R.dimen.size_text_medium : i == 2 ? R.dimen.size_text_smedium : R.dimen.size_text_xsmall);
     }
 
     /**
      * 1 is Typeface.BOLD and 0 is NORMAL, so only depths below 2 are bold.
      */
-    private final int typefaceStyle(int i) {
+    public final int styleForDepth(int i) {
         return i < 2 ? 1 : 0;
     }
 
-    private TextCellMeasurer() {
+    public TextCellMeasurer() {
     }
 
-    // Static accessors for the private helpers
+    // Static accessors for the depth helpers
     public static final int colorResFor(TextCellMeasurer measurer, int i) {
-        return measurer.resolveColorRes(i);
+        return measurer.colorForDepth(i);
     }
 
     public static final float textSizeFor(TextCellMeasurer measurer, int i) {
-        return measurer.resolveTextSize(i);
+        return measurer.textSizeForDepth(i);
     }
 
     public static final int typefaceStyleFor(TextCellMeasurer measurer, int i) {
-        return measurer.typefaceStyle(i);
+        return measurer.styleForDepth(i);
     }
 
     public TextCellMeasurer(DefaultConstructorMarker defaultConstructorMarker) {
@@ -95,7 +95,7 @@ public final class TextCellMeasurer {
                 return size;
             }
             SpannableString spannableString = text;
-            TextPaint textPaint = preparePaint(resolveTextSize(contentModel.getDepth().intValue()), typefaceStyle(contentModel.getDepth().intValue()));
+            TextPaint textPaint = preparePaint(textSizeForDepth(contentModel.getDepth().intValue()), styleForDepth(contentModel.getDepth().intValue()));
             int intValue = maxWidth.intValue();
             StaticLayout staticLayout = new StaticLayout(spannableString, textPaint, intValue, Layout.Alignment.ALIGN_NORMAL, 1.0f, 0.0f, true);
             return new IntPair(staticLayout.getHeight() + SectionHeaderView.getTopPadding() + SectionHeaderView.getBottomPadding(), maxWidth.intValue());

@@ -511,7 +511,7 @@ public class FenriNoAdapter extends RecyclerView.Adapter {
 
         recyclerView.k(this.dataObserver);
         if(v instanceof QuickLinkCell) {
-            ((QuickLinkCell) v).button.setAction(new FooterActionRunnable(this, holder));
+            ((QuickLinkCell) v).button.setClickRunnable(new FooterActionRunnable(this, holder));
         }
         // Captures this bind's height and width. A rebind replaces the listener with fresh values.
         v.setOnClickListener(view -> this.onCellClicked(holder, rowLoc, columnLoc, view));
