@@ -196,7 +196,7 @@ class SwipeActionCallback(private val collectionController: CollectionController
                 (v as ViewGroup).setClipToPadding(b)
             }
             if (v.parent !is RecyclerView) {
-                setParentsClipping(v.parent as RecyclerView, b)
+                setParentsClipping(v.parent as View, b)
             }
         }
     }
