@@ -2,7 +2,7 @@ package app.belrator;
 
 import app.dynamicpanel.PageData;
 
-import cc.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
 
@@ -23,7 +23,7 @@ public final class BelraTorPageWrapper implements PageData {
     }
 
     @Override
-    public ArrayList getPages() {
+    public ArrayList getItems() {
         return new ArrayList();
     }
 

@@ -12,7 +12,7 @@ import app.network.parsing.SurfacedProductList;
 import org.json.JSONArray;
 import org.json.JSONException;
 
-import http.HttpResponse;
+import okhttp3.Response;
 
 /**
  * Parses a JSON array response into a SurfacedProductList and posts it to the handler when run.
@@ -20,10 +20,10 @@ import http.HttpResponse;
 public final class ProductListResultTask implements Runnable {
   private SurfacedProductList result;
   private final Handler handler;
-  private final HttpResponse response;
+  private final Response response;
 
 
-  public ProductListResultTask(HttpResponse response, Handler handler, String responseBodyTxt) {
+  public ProductListResultTask(Response response, Handler handler, String responseBodyTxt) {
     Intrinsics.checkNotNullParameter(response, "response");
     Intrinsics.checkNotNullParameter(handler, "handler");
     Intrinsics.checkNotNullParameter(responseBodyTxt, "responseBodyTxt");
@@ -53,7 +53,7 @@ public final class ProductListResultTask implements Runnable {
     }
 
     // arg1 holds the response status code even when parsing failed.
-    msg.arg1 = this.response.getStatusCode();
+    msg.arg1 = this.response.code();
     msg.arg2 = 1;
     this.handler.sendMessage(msg);
   }

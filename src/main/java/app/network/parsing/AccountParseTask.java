@@ -7,18 +7,18 @@ import app.order2.OrderResponse;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import http.HttpResponse;
+import okhttp3.Response;
 
 /**
  * Parses the body as an OrderResponse in the constructor and reports it from run().
  */
 public class AccountParseTask implements Runnable {
     private final Handler handler;
-    private final HttpResponse response;
+    private final Response response;
     private final String responseBody;
     private OrderResponse parsed = null;
 
-    public AccountParseTask(HttpResponse response, Handler handler, String responseBody) {
+    public AccountParseTask(Response response, Handler handler, String responseBody) {
         this.handler = handler;
         this.response = response;
         this.responseBody = responseBody;
@@ -41,7 +41,7 @@ public class AccountParseTask implements Runnable {
         } else {
             message.what = 2;
         }
-        message.arg1 = response.getStatusCode();
+        message.arg1 = response.code();
         message.arg2 = 1;
         handler.sendMessage(message);
     }

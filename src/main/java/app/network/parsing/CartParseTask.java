@@ -7,7 +7,7 @@ import accountsecurity.AccountSettings;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import http.HttpResponse;
+import okhttp3.Response;
 
 /**
  * Parses the body as AccountSettings and reports it to the handler as message 1 on success or 2
@@ -16,10 +16,10 @@ import http.HttpResponse;
 public final class CartParseTask implements Runnable {
     private AccountSettings parsed;
     private final Handler handler;
-    private final HttpResponse response;
+    private final Response response;
     private final String responseBody;
 
-    public CartParseTask(HttpResponse response, Handler handler, String responseBodyTxt) {
+    public CartParseTask(Response response, Handler handler, String responseBodyTxt) {
         AccountSettings accountSettings;
         JSONObject data;
 
@@ -48,7 +48,7 @@ public final class CartParseTask implements Runnable {
             message.what = 2;
         }
         // arg1 carries the HTTP status code, and arg2 is always 1 in these tasks.
-        message.arg1 = response.getStatusCode();
+        message.arg1 = response.code();
         message.arg2 = 1;
         handler.sendMessage(message);
     }

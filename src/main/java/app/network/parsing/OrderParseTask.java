@@ -7,7 +7,7 @@ import app.catalog.model.ListSummaryResponse;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import http.HttpResponse;
+import okhttp3.Response;
 
 /**
  * Parses the body as a ListSummaryResponse and reports it to the handler as message 1 on success
@@ -16,10 +16,10 @@ import http.HttpResponse;
 public final class OrderParseTask implements Runnable {
     private ListSummaryResponse parsed;
     private final Handler handler;
-    private final HttpResponse response;
+    private final Response response;
     private final String responseBody;
 
-    public OrderParseTask(HttpResponse response, Handler handler, String responseBodyTxt) {
+    public OrderParseTask(Response response, Handler handler, String responseBodyTxt) {
         JSONObject data;
 
         // Parses the body as a CreateCollectionResponse and reports it to the handler as message 1
@@ -46,7 +46,7 @@ public final class OrderParseTask implements Runnable {
         } else {
             message.what = 2;
         }
-        message.arg1 = response.getStatusCode();
+        message.arg1 = response.code();
         message.arg2 = 1;
         handler.sendMessage(message);
     }
