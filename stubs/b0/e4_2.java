@@ -1,6 +1,11 @@
 // Stands in for Jetpack Compose's SnapshotStateKt (androidx.compose.runtime) under its short name
-// b0.e4_2: h = mutableStateOf$default, a plain holder of one value (no snapshot system here).
+// b0.e4_2: h = mutableStateOf$default, a holder of one value (no snapshot system here); writing a different
+// value asks the shown compositions to run again.
 package b0;
+
+import androidx.compose.runtime.Recomposer;
+
+import java.util.Objects;
 
 public final class e4_2 {
     private e4_2() {
@@ -24,7 +29,11 @@ public final class e4_2 {
 
         @Override
         public void setValue(Object value) {
+            boolean changed = !Objects.equals(this.value, value);
             this.value = value;
+            if (changed) {
+                Recomposer.stateChanged();
+            }
         }
     }
 }

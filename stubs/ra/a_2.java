@@ -3,14 +3,14 @@
 // d = onCellLongPressed(column, row).
 package ra;
 
-import androidx.recyclerview.widget.v2_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 public interface a_2 {
-    void a(v2_2 rowHeaderView, int row);
+    void a(RecyclerView.ViewHolder rowHeaderView, int row);
 
-    void b(v2_2 cellView, int column, int row);
+    void b(RecyclerView.ViewHolder cellView, int column, int row);
 
-    void c(v2_2 rowHeaderView, int row);
+    void c(RecyclerView.ViewHolder rowHeaderView, int row);
 
-    void d(v2_2 cellView, int column, int row);
+    void d(RecyclerView.ViewHolder cellView, int column, int row);
 }

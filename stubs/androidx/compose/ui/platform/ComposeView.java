@@ -1,17 +1,28 @@
 // Stands in for Jetpack Compose's androidx.compose.ui.platform.ComposeView (not served here). Nothing is
-// drawn: setContent runs the composable content once through a b0.q_2 composer as soon as the view is
-// attached to a window, so the project's composables run.
+// drawn: setContent runs the composable content through a b0.q_2 composer as soon as the view is attached
+// to a window, and runs it again (on the main thread) whenever a state or an observed live data changes
+// while the view is attached, so the project's composables run.
 package androidx.compose.ui.platform;
 
 import android.content.Context;
 import android.util.AttributeSet;
 import android.widget.FrameLayout;
 
+import androidx.compose.runtime.Recomposer;
+import androidx.lifecycle.LiveData;
+import androidx.lifecycle.Observer;
+
+import java.util.HashMap;
+import java.util.Map;
+
 import kotlin.jvm.functions.Function2;
 
-public class ComposeView extends FrameLayout {
+public class ComposeView extends FrameLayout implements b0.q_2.Host {
+    private final Runnable recompose = this::requestComposition;
+    private final Map<LiveData<?>, Observer> observed = new HashMap<>();
     private Function2 content;
     private boolean composed;
+    private boolean compositionPosted;
 
     public ComposeView(Context context) {
         super(context);
@@ -37,9 +48,42 @@ public class ComposeView extends FrameLayout {
     @Override
     protected void onAttachedToWindow() {
         super.onAttachedToWindow();
+        Recomposer.register(recompose);
         if (!composed) {
             compose();
         }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        Recomposer.unregister(recompose);
+        for (Map.Entry<LiveData<?>, Observer> entry : observed.entrySet()) {
+            entry.getKey().removeObserver(entry.getValue());
+        }
+        observed.clear();
+        super.onDetachedFromWindow();
+    }
+
+    @Override
+    public void observe(LiveData<?> liveData) {
+        if (!observed.containsKey(liveData)) {
+            Observer observer = value -> requestComposition();
+            observed.put(liveData, observer);
+            liveData.observeForever(observer);
+        }
+    }
+
+    private void requestComposition() {
+        if (compositionPosted || !isAttachedToWindow()) {
+            return;
+        }
+        compositionPosted = true;
+        post(() -> {
+            compositionPosted = false;
+            if (isAttachedToWindow()) {
+                compose();
+            }
+        });
     }
 
     private void compose() {
@@ -47,6 +91,6 @@ public class ComposeView extends FrameLayout {
             return;
         }
         composed = true;
-        content.invoke(new b0.q_2(getContext()), 0);
+        content.invoke(new b0.q_2(getContext(), this), 0);
     }
 }

@@ -30,8 +30,8 @@ public final class CellViewHolder extends oa.c_2 {
      */
     public final void bindCell(@Nullable CellData cellData) {
         this.cellTextView.setText(cellData == null ? null : cellData.getText());
-        this.a.getLayoutParams().height = (int) MainActivity.getAppResources().getDimension(R.dimen.default_row_header_height);
-        this.a.setBackgroundColor(MainActivity.getAppResources().getColor(R.color.color_background_body));
+        this.itemView.getLayoutParams().height = (int) MainActivity.getAppResources().getDimension(R.dimen.default_row_header_height);
+        this.itemView.setBackgroundColor(MainActivity.getAppResources().getColor(R.color.color_background_body));
         this.cellTextView.setGravity(cellData == null ? 17 : cellData.getGravity());
     }
 
@@ -42,7 +42,7 @@ public final class CellViewHolder extends oa.c_2 {
     public final void bindPivot(@NotNull String str) {
         cc.r_2.e(str, "pivotText");
         this.cellTextView.setText("");
-        this.a.getLayoutParams().height = RowHeaderViewHolder.MEASURER.measureTextHeight(str, AppUtils.getScreenWidth());
-        this.a.setBackgroundColor(MainActivity.getAppResources().getColor(R.color.color_background_page_title));
+        this.itemView.getLayoutParams().height = RowHeaderViewHolder.MEASURER.measureTextHeight(str, AppUtils.getScreenWidth());
+        this.itemView.setBackgroundColor(MainActivity.getAppResources().getColor(R.color.color_background_page_title));
     }
 }

@@ -69,7 +69,7 @@ public final class RowHeaderViewHolder extends oa.c_2 {
         if (textView3 != null) {
             textView3.setPadding(0, 0, 0, 0);
         }
-        View view = this.a;
+        View view = this.itemView;
         view.getLayoutParams().height = MEASURER.measureTextHeight(str, AppUtils.getScreenWidth());
         view.getLayoutParams().width = AppUtils.getScreenWidth();
         view.setBackgroundColor(MainActivity.getAppResources().getColor(R.color.color_background_page_title));
@@ -84,7 +84,7 @@ public final class RowHeaderViewHolder extends oa.c_2 {
      */
     public final void bindRowHeader(@NotNull RowHeaderModel rowHeaderModel) {
         cc.r_2.e(rowHeaderModel, "mRowHeaderModel");
-        View view = this.a;
+        View view = this.itemView;
         view.getLayoutParams().height = (int) MainActivity.getAppResources().getDimension(R.dimen.default_row_header_height);
         view.getLayoutParams().width = (int) MainActivity.getAppResources().getDimension(R.dimen.default_row_header_width);
         view.setBackgroundColor(MainActivity.getAppResources().getColor(R.color.color_background_body));

@@ -1,12 +1,11 @@
-// Stands in for Play services' GoogleApiAvailability (com.google.android.gms.common, in
-// play-services-base, not served here) under its short, renamed name b_2: m = getInstance,
-// g = isGooglePlayServicesAvailable. The Play-services parts this app uses are stand-ins here, so it
-// answers 0 (SUCCESS).
+// Stands in for Play services' GoogleApiAvailability (com.google.android.gms.common, in play-services-base,
+// not served here) under its short, renamed name b_2: m = getInstance, g = isGooglePlayServicesAvailable.
+// It extends the served GoogleApiAvailabilityLight (play-services-basement), which does the check.
 package com.google.android.gms.common;
 
 import android.content.Context;
 
-public class b_2 {
+public class b_2 extends GoogleApiAvailabilityLight {
     private static final b_2 INSTANCE = new b_2();
 
     public static b_2 m() {
@@ -14,6 +13,6 @@ public class b_2 {
     }
 
     public int g(Context context) {
-        return 0;
+        return isGooglePlayServicesAvailable(context);
     }
 }

@@ -4,9 +4,9 @@ package com.evrencoskun.tableview.adapter.recyclerview.holder;
 
 import android.view.View;
 
-import androidx.recyclerview.widget.v2_2;
+import androidx.recyclerview.widget.RecyclerView;
 
-public abstract class AbstractViewHolder extends v2_2 {
+public abstract class AbstractViewHolder extends RecyclerView.ViewHolder {
     private SelectionState selectionState = SelectionState.UNSELECTED;
 
     public AbstractViewHolder(View itemView) {
