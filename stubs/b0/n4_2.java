@@ -1,6 +1,6 @@
 // Stands in for Jetpack Compose's Updater (androidx.compose.runtime.Updater, a value class over the
-// composer) under its short name b0.n4_2: a = constructor-impl, c = set-impl. Nothing is drawn here, so
-// set keeps no value.
+// composer) under its short name b0.n4_2: a = constructor-impl, c = set-impl, which hands the value to
+// the setter of the node being made.
 package b0;
 
 public final class n4_2 {
@@ -12,5 +12,6 @@ public final class n4_2 {
     }
 
     public static void c(q_2 composer, Object value, bc.p_2 block) {
+        composer.set(value, block);
     }
 }

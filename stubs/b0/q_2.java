@@ -1,31 +1,41 @@
 // Stands in for Jetpack Compose's Composer (androidx.compose.runtime.Composer) under its short, renamed
-// name b0.q_2, with the renamed members the decompiled composables call. Compose is not served here and
-// nothing is drawn: this composer runs every composable straight through (it never skips, reports every
-// value as changed, remembers nothing and records no groups or nodes), so the project's code runs; its
-// host runs it again when state changes.
+// name b0.q_2, with the renamed members the decompiled composables call. Compose is not served here: this
+// composer runs every composable straight through (it never skips, reports every value as changed,
+// remembers nothing and records no groups), so the project's code runs; its host runs it again when
+// state changes. Layout nodes, texts, buttons and cards become plain Android views under the host view.
 package b0;
 
 import android.content.Context;
+import android.view.View;
+import android.view.ViewGroup;
 
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.CompositionLocal;
 import androidx.lifecycle.LiveData;
+
+import java.util.ArrayDeque;
+import java.util.Deque;
+import java.util.Map;
 
 public class q_2 implements Composer {
     private static final g_2 APPLIER = new g_2() { };
 
     private final Context context;
     private final Host host;
-    private int groupDepth;
-    private Object node;
+    private final Deque<ViewGroup> parents = new ArrayDeque<>();
+    private final Deque<Boolean> nodes = new ArrayDeque<>();
+    private Object pendingNode;
 
     public q_2(Context context) {
-        this(context, null);
+        this(context, null, null);
     }
 
-    public q_2(Context context, Host host) {
+    public q_2(Context context, Host host, ViewGroup root) {
         this.context = context;
         this.host = host;
+        if (root != null) {
+            parents.push(root);
+        }
     }
 
     /** The view that shows this composition. */
@@ -46,28 +56,51 @@ public class q_2 implements Composer {
         return context;
     }
 
+    /** The view the next emitted view goes into, or null when the composition shows nothing. */
+    public ViewGroup currentParent() {
+        return parents.peek();
+    }
+
+    /** Adds a view to the current parent. */
+    public void emit(View view) {
+        ViewGroup parent = parents.peek();
+        if (parent != null) {
+            parent.addView(view);
+        }
+    }
+
+    /** Adds a view group to the current parent and makes it the parent of what follows, until pop. */
+    public void push(ViewGroup group) {
+        emit(group);
+        if (!parents.isEmpty()) {
+            parents.push(group);
+        }
+    }
+
+    public void pop() {
+        if (parents.size() > 1) {
+            parents.pop();
+        }
+    }
+
     /** startRestartGroup */
     public q_2 z(int key) {
-        groupDepth++;
         return this;
     }
 
-    /** endRestartGroup: no recomposition, so no scope to update */
+    /** endRestartGroup: the whole composition runs again on a change, so no scope to update */
     public o3_2 P() {
-        groupDepth--;
         return null;
     }
 
     /** startReplaceableGroup */
     @Override
     public void g(int key) {
-        groupDepth++;
     }
 
     /** endReplaceableGroup */
     @Override
     public void H() {
-        groupDepth--;
     }
 
     /** rememberedValue */
@@ -93,7 +126,6 @@ public class q_2 implements Composer {
 
     /** startReusableNode */
     public void C() {
-        groupDepth++;
     }
 
     /** getInserting: every composition here is a first one */
@@ -101,9 +133,16 @@ public class q_2 implements Composer {
         return true;
     }
 
-    /** createNode */
+    /** createNode: the node's view is made once its measure policy is set (see k) */
     public void h(bc.a_2 factory) {
-        node = factory.g();
+        pendingNode = factory.g();
+    }
+
+    /** Updater.set: hands the value to the setter of the node being made. */
+    void set(Object value, bc.p_2 block) {
+        if (pendingNode != null) {
+            block.H(pendingNode, value);
+        }
     }
 
     /** useNode */
@@ -114,14 +153,24 @@ public class q_2 implements Composer {
     public void J() {
     }
 
-    /** enableReusing */
+    /** enableReusing: the node's properties are set, so its view group joins the view tree */
     public void k() {
+        Object node = pendingNode;
+        pendingNode = null;
+        Object policy = node instanceof Map ? ((Map) node).get(c1.e_2.MEASURE_POLICY) : null;
+        if (policy instanceof b1.i0_2 && currentParent() != null) {
+            push(((b1.i0_2) policy).createView(context));
+            nodes.push(true);
+        } else {
+            nodes.push(false);
+        }
     }
 
     /** endNode */
     public void I() {
-        groupDepth--;
-        node = null;
+        if (!nodes.isEmpty() && nodes.pop()) {
+            pop();
+        }
     }
 
     /** getSkipping */

@@ -1,6 +1,6 @@
 // Stands in for Jetpack Compose's ComposeUiNode.Companion (androidx.compose.ui.node) under its short name
 // c1.e_2: a = the node constructor, b = SetDensity, c = SetLayoutDirection, d = SetMeasurePolicy. The
-// node is a plain holder of what is set on it; nothing is drawn.
+// node is a plain holder of what is set on it (see b0.q_2.k).
 package c1;
 
 import java.util.HashMap;
@@ -9,9 +9,9 @@ import java.util.Map;
 import kotlin.Unit;
 
 public final class e_2 {
-    private static final String DENSITY = "density";
-    private static final String LAYOUT_DIRECTION = "layoutDirection";
-    private static final String MEASURE_POLICY = "measurePolicy";
+    public static final String DENSITY = "density";
+    public static final String LAYOUT_DIRECTION = "layoutDirection";
+    public static final String MEASURE_POLICY = "measurePolicy";
 
     e_2() {
     }

@@ -4,7 +4,7 @@ package n0;
 
 public final class a_2 {
     private static final b_2 START = new b_2() { };
-    private static final c_2 CENTER_VERTICALLY = new c_2() { };
+    private static final c_2 CENTER_VERTICALLY = () -> android.view.Gravity.CENTER_VERTICAL;
     private static final d_2 TOP_START = new d_2() { };
 
     a_2() {

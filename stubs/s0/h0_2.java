@@ -13,6 +13,10 @@ public final class h0_2 {
         return ((long) argb) << 32;
     }
 
+    public static int toArgb(long color) {
+        return (int) (color >>> 32);
+    }
+
     public static final class Companion {
         private Companion() {
         }

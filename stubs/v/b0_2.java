@@ -1,5 +1,5 @@
 // Stands in for Jetpack Compose's BoxKt (androidx.compose.foundation.layout) under its short name v.b0_2:
-// h = rememberBoxMeasurePolicy.
+// h = rememberBoxMeasurePolicy, whose node is a FrameLayout.
 package v;
 
 public final class b0_2 {

@@ -1,6 +1,8 @@
 // Stands in for Jetpack Compose Material's Text (androidx.compose.material.TextKt) under its short name
-// z.d6_2: c = Text(String, ...). Nothing is drawn.
+// z.d6_2: c = Text(String, ...), shown as an Android TextView (a color of 0 keeps the default).
 package z;
+
+import android.widget.TextView;
 
 public final class d6_2 {
     private d6_2() {
@@ -10,6 +12,17 @@ public final class d6_2 {
             Object fontFamily, long letterSpacing, Object textDecoration, Object textAlign, long lineHeight,
             int overflow, boolean softWrap, int maxLines, Object onTextLayout, Object style, b0.q_2 composer,
             int changed, int changed1, int defaults) {
-        composer.z(0).P();
+        if (composer.currentParent() == null) {
+            return;
+        }
+        TextView view = new TextView(composer.getContext());
+        view.setText(text);
+        if (color != 0L) {
+            view.setTextColor(s0.h0_2.toArgb(color));
+        }
+        composer.emit(view);
+        if (modifier != null) {
+            n0.Element.apply(modifier, view);
+        }
     }
 }

@@ -1,7 +1,9 @@
 // Stands in for Jetpack Compose's LazyDslKt (androidx.compose.foundation.lazy) under its short name j_2:
-// a = LazyColumn. The content lambda fills a list scope, then every item is composed in order (nothing is
-// drawn, and no item is left out as off-screen).
+// a = LazyColumn, shown as a vertical LinearLayout. The content lambda fills a list scope, then every item
+// is composed in order into it (no item is left out as off-screen).
 package androidx.compose.foundation.lazy;
+
+import android.widget.LinearLayout;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -16,11 +18,23 @@ public final class j_2 {
             Object verticalArrangement, Object horizontalAlignment, Object flingBehavior, bc.l_2 content,
             b0.q_2 composer, int changed, int defaults) {
         b0.q_2 group = composer.z(0);
+        LinearLayout list = null;
+        if (group.currentParent() != null) {
+            list = new LinearLayout(group.getContext());
+            list.setOrientation(LinearLayout.VERTICAL);
+            group.push(list);
+            if (modifier != null) {
+                n0.Element.apply(modifier, list);
+            }
+        }
         ListScope scope = new ListScope(group);
         content.P(scope);
         List<Runnable> items = reverseLayout ? reversed(scope.items) : scope.items;
         for (Runnable item : items) {
             item.run();
+        }
+        if (list != null) {
+            group.pop();
         }
         group.P();
     }

@@ -1,7 +1,7 @@
-// Stands in for Jetpack Compose's androidx.compose.ui.platform.ComposeView (not served here). Nothing is
-// drawn: setContent runs the composable content through a b0.q_2 composer as soon as the view is attached
-// to a window, and runs it again (on the main thread) whenever a state or an observed live data changes
-// while the view is attached, so the project's composables run.
+// Stands in for Jetpack Compose's androidx.compose.ui.platform.ComposeView (not served here): setContent
+// runs the composable content through a b0.q_2 composer as soon as the view is attached to a window, and
+// runs it again (on the main thread) whenever a state or an observed live data changes while the view is
+// attached. Each run replaces the plain Android views the composition made under this view.
 package androidx.compose.ui.platform;
 
 import android.content.Context;
@@ -91,6 +91,7 @@ public class ComposeView extends FrameLayout implements b0.q_2.Host {
             return;
         }
         composed = true;
-        content.invoke(new b0.q_2(getContext(), this), 0);
+        removeAllViews();
+        content.invoke(new b0.q_2(getContext(), this, this), 0);
     }
 }
