@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.res.TypedArray;
 import android.util.AttributeSet;
 
-import app.resources.R;
+import com.drabetia.drabetia_carr_app.R;
 
 import themed.ThemedContextWrapper;
 

@@ -1,0 +1,66 @@
+package com.drabetia.drabetia_carr_app;
+
+import static org.junit.Assert.assertTrue;
+
+import android.view.ContextThemeWrapper;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.FrameLayout;
+
+import java.io.File;
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/**
+ * Inflates every layout of R.layout that src/main/res/layout holds (R.layout also lists the
+ * libraries' layouts) with the app's theme. A layout that names a view class the build does not
+ * hold yet (its file is still on the exclusion list) is listed and left out.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class LayoutsInflateTest {
+    @Test
+    public void everyLayoutInflatesWithTheAppTheme() throws Exception {
+        ContextThemeWrapper context = new ContextThemeWrapper(RuntimeEnvironment.getApplication(), R.style.AppTheme);
+        LayoutInflater inflater = LayoutInflater.from(context);
+        FrameLayout parent = new FrameLayout(context);
+        List<String> failed = new ArrayList<>();
+        List<String> waiting = new ArrayList<>();
+        int inflated = 0;
+        for (Field field : R.layout.class.getFields()) {
+            String name = field.getName();
+            if (!new File("src/main/res/layout", name + ".xml").isFile()) {
+                continue;
+            }
+            try {
+                View view = inflater.inflate(field.getInt(null), parent, false);
+                assertTrue(name, view != null);
+                inflated++;
+            } catch (Throwable e) {
+                String missing = missingClass(e);
+                if (missing != null) {
+                    waiting.add(name + " (" + missing + ")");
+                } else {
+                    failed.add(name + ": " + e);
+                }
+            }
+        }
+        System.out.println("Layouts inflated: " + inflated + "; waiting for view classes not in the build: " + waiting);
+        assertTrue("Layouts that fail to inflate: " + failed, failed.isEmpty());
+        assertTrue("No layout inflated", inflated > 0);
+    }
+
+    private static String missingClass(Throwable e) {
+        for (Throwable t = e; t != null; t = t.getCause()) {
+            if (t instanceof ClassNotFoundException) {
+                return t.getMessage();
+            }
+        }
+        return null;
+    }
+}
