@@ -183,9 +183,10 @@ public class TableView extends FrameLayout {
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         // The headers are measured first; the cells then take the space right of the row headers and
         // below the column headers.
-        int unspecified = MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED);
-        rowHeaderRecyclerView.measure(MeasureSpec.makeMeasureSpec(MeasureSpec.getSize(widthMeasureSpec), MeasureSpec.AT_MOST), unspecified);
-        columnHeaderRecyclerView.measure(unspecified, MeasureSpec.makeMeasureSpec(MeasureSpec.getSize(heightMeasureSpec), MeasureSpec.AT_MOST));
+        int widthLimit = atMost(widthMeasureSpec);
+        int heightLimit = atMost(heightMeasureSpec);
+        rowHeaderRecyclerView.measure(widthLimit, heightLimit);
+        columnHeaderRecyclerView.measure(widthLimit, heightLimit);
         int rowHeaderWidth = rowHeaderRecyclerView.getMeasuredWidth();
         int columnHeaderHeight = columnHeaderRecyclerView.getMeasuredHeight();
         ((LayoutParams) columnHeaderRecyclerView.getLayoutParams()).leftMargin = rowHeaderWidth;
@@ -194,6 +195,12 @@ public class TableView extends FrameLayout {
         cellParams.leftMargin = rowHeaderWidth;
         cellParams.topMargin = columnHeaderHeight;
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
+    }
+
+    private static int atMost(int measureSpec) {
+        return MeasureSpec.getMode(measureSpec) == MeasureSpec.UNSPECIFIED
+                ? measureSpec
+                : MeasureSpec.makeMeasureSpec(MeasureSpec.getSize(measureSpec), MeasureSpec.AT_MOST);
     }
 
     /** The adapter makes its three RecyclerView adapters for this table, which then show them. */
