@@ -179,7 +179,7 @@ class OrderHistoryPage(orderHistoryPageData: OrderHistoryModel) : PanelControlle
         // message margin and the refresh spinner offset all read it.
         this.toolbarLayout?.measuredHeight?.times(1f)?.let { AppUtils.defaultMinSize = it };
         val padding = AppUtils.defaultMinSize.toInt();
-        this.recyclerView.h(
+        this.recyclerView.addItemDecoration(
             TopSpacingDecoration(padding)
         );
         var lp: ViewGroup.MarginLayoutParams =
@@ -272,7 +272,7 @@ class OrderHistoryPage(orderHistoryPageData: OrderHistoryModel) : PanelControlle
     }
 
     override fun scrollToTop() {
-        this.recyclerView.w1(
+        this.recyclerView.smoothScrollToPosition(
             0
         );
     }
@@ -359,7 +359,7 @@ class OrderHistoryPage(orderHistoryPageData: OrderHistoryModel) : PanelControlle
 
         // The list is hidden and the empty message removed while the new request is pending.
         this.recyclerView.alpha = 0f;
-        this.recyclerView.o1(0);
+        this.recyclerView.scrollToPosition(0);
         this.morePage?.setEmptyState(false);
 
         this.emptyMessageView.visibility = View.GONE;

@@ -114,7 +114,7 @@ class SwipeActionCallback(private val collectionController: CollectionController
             applySwipeOffset(viewHolder, shiftedDx, buttonsWidth)
 
             val rowLayout = viewHolder.rowLayout
-            getDefaultUIUtil().d(c, recyclerView, rowLayout, shiftedDx, dY, actionState, isCurrentlyActive)
+            getDefaultUIUtil().onDraw(c, recyclerView, rowLayout, shiftedDx, dY, actionState, isCurrentlyActive)
             // Once the row is fully open, the buttons stop scaling.
             viewHolder.isForwardEnabled = shiftedDx > -buttonsWidth
         }
@@ -130,7 +130,7 @@ class SwipeActionCallback(private val collectionController: CollectionController
         isCurrentlyActive: Boolean
     ) {
         val rowLayout = (viewHolder as CollectionRowViewHolder).rowLayout
-        getDefaultUIUtil().c(c, recyclerView, rowLayout, dX, dY, actionState, isCurrentlyActive)
+        getDefaultUIUtil().onDrawOver(c, recyclerView, rowLayout, dX, dY, actionState, isCurrentlyActive)
     }
 
     override fun clearView(recyclerView: RecyclerView, viewHolder: RecyclerView.ViewHolder) {
@@ -139,7 +139,7 @@ class SwipeActionCallback(private val collectionController: CollectionController
         holder.isSwipeLocked = false
         holder.swipeOffset = 0f
         val rowLayout = holder.rowLayout
-        getDefaultUIUtil().a(rowLayout)
+        getDefaultUIUtil().clearView(rowLayout)
         // Remembered so convertToAbsoluteDirection can check whether this row is still reversing.
         swipedHolder = holder
     }
@@ -149,7 +149,7 @@ class SwipeActionCallback(private val collectionController: CollectionController
         // update.
         if (viewHolder != null) {
             val rowLayout = (viewHolder as CollectionRowViewHolder).rowLayout
-            getDefaultUIUtil().b(rowLayout)
+            getDefaultUIUtil().onSelected(rowLayout)
         }
     }
 
@@ -157,7 +157,7 @@ class SwipeActionCallback(private val collectionController: CollectionController
         val holder = viewHolder as CollectionRowViewHolder
         if (holder.isSwipeable) {
             // Swiped past the buttons: let the adapter rebind the row
-            recyclerView?.adapter?.i(holder.j())
+            recyclerView?.adapter?.notifyItemChanged(holder.adapterPosition)
         } else if (holder.isSwipeEnabledFlag) {
             // The row snapped fully open, so its buttons get their click actions.
             bindButtonClicks(holder)
@@ -165,7 +165,7 @@ class SwipeActionCallback(private val collectionController: CollectionController
     }
 
     fun applySwipeOffset(holder: CollectionRowViewHolder, dX: Float, buttonsWidth: Float?) {
-        val position = collectionController.recyclerView.i0(holder.itemView)
+        val position = collectionController.recyclerView.getChildLayoutPosition(holder.itemView)
         // Rows whose position does not map to a CollectionItem are left unchanged.
         if (collectionController.rowControllers.isNotEmpty() &&
             position < collectionController.rowControllers.size &&
@@ -219,7 +219,7 @@ class SwipeActionCallback(private val collectionController: CollectionController
      */
     private fun getButtonsWidth(holder: CollectionRowViewHolder): Float {
         var totalWidth = 0f
-        val position = collectionController.recyclerView.i0(holder.itemView)
+        val position = collectionController.recyclerView.getChildLayoutPosition(holder.itemView)
 
         if (collectionController.rowControllers.isNotEmpty() &&
             position < collectionController.rowControllers.size

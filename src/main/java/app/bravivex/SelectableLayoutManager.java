@@ -1,22 +1,21 @@
 package app.bravivex;
 
-import androidx.recyclerview.widget.l0_2;
-import androidx.recyclerview.widget.r0_2;
-import androidx.recyclerview.widget.v2_2;
+import androidx.recyclerview.widget.ItemTouchHelper;
+import androidx.recyclerview.widget.RecyclerView;
 
 import kotlin.jvm.internal.Intrinsics;
 
-public class SelectableLayoutManager extends r0_2 {
+public class SelectableLayoutManager extends ItemTouchHelper {
 
     /**
      * super receives callback before the null check runs.
      */
-    public SelectableLayoutManager(l0_2 callback) {
+    public SelectableLayoutManager(ItemTouchHelper.Callback callback) {
         super(callback);
         Intrinsics.checkNotNullParameter(callback, "callback");
     }
 
-    public void selectCard(v2_2 holder) {
+    public void selectCard(RecyclerView.ViewHolder holder) {
         throw null;
     }
 

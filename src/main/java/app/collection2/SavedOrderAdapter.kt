@@ -2,7 +2,7 @@ package app.collection2
 
 import android.view.View
 import android.view.ViewGroup
-import androidx.constraintlayout.widget.g_2
+import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
 import app.client.MorePageView
 import bc.l_2
@@ -199,7 +199,7 @@ class SavedOrderAdapter(inputInterfaceRowControllerList: List<OrderListActions>,
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         val itemView = CollectionConstraintLayout(MainActivity.getAppContext())
-        itemView.layoutParams = g_2(-1, -2)
+        itemView.layoutParams = ConstraintLayout.LayoutParams(-1, -2)
         // This runs on holder creation, not on bind, so activeIndex reflects rows as of the most
         // recent creation.
         findFirstInteractiveRow()

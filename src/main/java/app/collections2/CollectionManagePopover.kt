@@ -106,7 +106,7 @@ class CollectionManagePopover(private val model: CollectionSaveState,
             ++index
         }
         val createListName = MutableLiveData<String>()
-        createListName.l("Create a new list")
+        createListName.setValue("Create a new list")
         // The create row is not added to itemViews, so onLayoutChanged does not refresh it.
         val newCollectionRow = CollectionRow(createListName, plusIcon, index, CreatePopoverRowReference(this))
         collectionsContainer.addView(newCollectionRow)

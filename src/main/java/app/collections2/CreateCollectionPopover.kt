@@ -171,8 +171,8 @@ class CreateCollectionPopover : PopoverContent {
 
         val cancelButtonParams = cancelButton.layoutParams as ConstraintLayout.LayoutParams
         cancelButtonParams.setMargins(0, 0, AppUtils.dpToPx(20f), 0)
-        cancelButtonParams.g = nameField.id
-        cancelButtonParams.h = actionButton.id
+        cancelButtonParams.rightToRight = nameField.id
+        cancelButtonParams.topToTop = actionButton.id
         cancelButton.layoutParams = cancelButtonParams
 
         cancelButton.setButtonBackground(ContextCompat.getDrawable(MainActivity.getCurrentActivity(), R.drawable.ripple_no_border))

@@ -1,6 +1,6 @@
 package app.collections2;
 
-import androidx.lifecycle.b0_2;
+import androidx.lifecycle.MutableLiveData;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -13,13 +13,13 @@ public final class ExtensionHelpers {
     }
 
     /**
-     * Returns a new b0_2 that already holds initialValue; a null value throws before anything is
+     * Returns a new MutableLiveData that already holds initialValue; a null value throws before anything is
      * created.
      */
-    public final b0_2 createViewModel(String initialValue) {
+    public final MutableLiveData createViewModel(String initialValue) {
         Intrinsics.checkNotNullParameter(initialValue, "<this>");
-        b0_2 result = new b0_2();
-        result.l(initialValue);
+        MutableLiveData result = new MutableLiveData();
+        result.setValue(initialValue);
         return result;
     }
 

@@ -150,9 +150,9 @@ internal class RenameCollectionContent : IPopoverContent, UndoNotificationSource
             0, 0,
             AppUtils.dpToPx(20.0f), 0
         )
-        cancelParams.g =
+        cancelParams.rightToRight =
             this.nameField.getId()
-        cancelParams.h =
+        cancelParams.topToTop =
             this.actionButton.getId()
         this.cancelButton.setLayoutParams(cancelParams)
 

@@ -118,8 +118,8 @@ class RenameCollectionContent2 : PopoverContent {
         actionButton.setButtonWidth(width)
         val params = cancelButton.getLayoutParams() as ConstraintLayout.LayoutParams
         params.setMargins(0, 0, AppUtils.dpToPx(20.0f), 0)
-        params.g = nameField.id
-        params.h = actionButton.id
+        params.rightToRight = nameField.id
+        params.topToTop = actionButton.id
         cancelButton.setLayoutParams(params)
         cancelButton.setButtonBackground(ContextCompat.getDrawable(MainActivity.getCurrentActivity(), R.drawable.ripple_no_border))
     }

@@ -2,7 +2,7 @@ package app.collections3
 
 import android.view.View
 import android.view.ViewGroup
-import androidx.constraintlayout.widget.g_2
+import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.collections2.CollectionLookup
@@ -51,7 +51,7 @@ class HorizontalCarouselController(private var carouselContent: ArrayList<Ordere
         // Given the last index of the initial content, e.g. 4 for five items, or -1 when empty.
         // setCarouselContent does not update it.
         decoration = HeaderItemDecoration(ArrayList(), carouselContent.count() - 1)
-        recyclerView.h(decoration)
+        recyclerView.addItemDecoration(decoration)
         recyclerView.visibility = View.VISIBLE
         recyclerView.edgeEffectFactory = ColorEdgeEffectFactory()
     }
@@ -101,14 +101,14 @@ class HorizontalCarouselController(private var carouselContent: ArrayList<Ordere
         if (count != null) {
             adapter.setItemCount(count)
         }
-        adapter.h()
+        adapter.notifyDataSetChanged()
     }
 
     fun setCarouselContent(specList: ArrayList<OrderedItemsViewData>) {
         // An empty list gives the RecyclerView layout params of MATCH_PARENT width and
         // WRAP_CONTENT height.
         if (specList.isEmpty()) {
-            val g = g_2(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
+            val g = ConstraintLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
             recyclerView.layoutParams = g
         }
         // Empties the previous list in place before the swap, so any other holder of that list
@@ -121,8 +121,8 @@ class HorizontalCarouselController(private var carouselContent: ArrayList<Ordere
 
     fun refreshSelected() {
         // Does nothing until a card has been clicked.
-        if (selectedIndex != -1 && recyclerView.c0(selectedIndex) != null) {
-            adapter.releaseHolder(recyclerView.c0(selectedIndex))
+        if (selectedIndex != -1 && recyclerView.findViewHolderForLayoutPosition(selectedIndex) != null) {
+            adapter.releaseHolder(recyclerView.findViewHolderForLayoutPosition(selectedIndex))
         }
     }
 

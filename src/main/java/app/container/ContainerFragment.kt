@@ -101,14 +101,14 @@ class ContainerFragment : Fragment() {
         }
     }
 
-    override fun m0(savedInstanceState: Bundle?) {
-        super.m0(null)
-        D1(false)
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(null)
+        setRetainInstance(false)
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         val view = inflater.inflate(R.layout.page_container_fragment, container, false) as ViewGroup
-        val bundle = n()
+        val bundle = arguments
         root = view
         controller = DynamicPanelPresenter(this)
         // linkData is read only when linkTyp equals one of the two classes' toString(); any other
@@ -126,19 +126,19 @@ class ContainerFragment : Fragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) = Unit
 
-    override fun C0() {
+    override fun onPause() {
         if (::controller.isInitialized) controller.unregisterReceivers()
-        super.C0()
+        super.onPause()
     }
 
-    override fun r0() {
+    override fun onDestroy() {
         releaseController()
-        super.r0()
+        super.onDestroy()
     }
 
-    override fun H0() {
+    override fun onResume() {
         if (::controller.isInitialized) controller.registerReceivers()
-        super.H0()
+        super.onResume()
     }
 
     override fun onConfigurationChanged(newConfig: Configuration) {

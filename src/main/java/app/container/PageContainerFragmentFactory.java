@@ -32,7 +32,7 @@ public final class PageContainerFragmentFactory {
     }
     args.putBoolean("should make requests when creating view", shouldMakeRequests);
 
-    containerFragment.u1(args);
+    containerFragment.setArguments(args);
     return containerFragment;
   }
 

@@ -84,8 +84,8 @@ class DualPanelController(
      * left below the page title bar and the height of [rowCount] rows.
      */
     private fun sizeBottomSheet() {
-        sheetBehavior?.o0(-1)
-        sheetBehavior?.l0(true)
+        sheetBehavior?.saveFlags = -1
+        sheetBehavior?.isHideable = true
         setSheetCallback()
         // Calculate availableHeight based on the top title bar, and subtract it
         // from the screen's height to determine the available height for the bottom sheet
@@ -106,11 +106,11 @@ class DualPanelController(
                 MainActivity.getAppResources().getDimension(R.dimen.default_column_header_height).toInt()
         // Adjust the height based on the total row height and available space
         if (totalRowHeight < availableHeight - bottomSheetHandle) {
-            sheetBehavior?.m0(availableHeight - totalRowHeight)
+            sheetBehavior?.setPeekHeight(availableHeight - totalRowHeight)
         } else {
             topSheetParams.height = availableHeight - bottomSheetHandle
             topSheet.layoutParams = topSheetParams
-            sheetBehavior?.m0(bottomSheetHandle)
+            sheetBehavior?.setPeekHeight(bottomSheetHandle)
         }
     }
 
@@ -136,7 +136,7 @@ class DualPanelController(
     }
 
     private fun setSheetCallback() {
-        sheetBehavior?.M(object : BottomSheetBehavior.BottomSheetCallback() {
+        sheetBehavior?.addBottomSheetCallback(object : BottomSheetBehavior.BottomSheetCallback() {
             /**
              * Shows [draggableIcon] while the sheet is collapsed or being
              * dragged, hides it otherwise.

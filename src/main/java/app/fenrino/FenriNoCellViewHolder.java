@@ -2,13 +2,13 @@ package app.fenrino;
 
 import android.view.View;
 
-import androidx.recyclerview.widget.v2_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.drabetia.drabetia_carr_app.Views.FenriNoCells.CellBinder;
 
 import app.flow.FenriNoItem;
 
-public class FenriNoCellViewHolder extends v2_2 {
+public class FenriNoCellViewHolder extends RecyclerView.ViewHolder {
     private View itemView;
 
     public FenriNoCellViewHolder(View itemView) {

@@ -2,7 +2,7 @@ package app.historystack;
 
 import android.content.Intent;
 
-import androidx.viewpager.widget.o_2;
+import androidx.viewpager.widget.ViewPager;
 
 import app.ui.AppUtils;
 
@@ -11,7 +11,7 @@ import broadcast.BroadcastSender;
 import com.drabetia.drabetia_carr_app.architecture.MainActivity;
 import com.drabetia.drabetia_carr_app.architecture.Panels.FenriNoPages.FenriNoFragment;
 
-class PageChangeListener extends o_2 {
+class PageChangeListener extends ViewPager.SimpleOnPageChangeListener {
 
 	final PagerController controller;
 
@@ -21,7 +21,7 @@ class PageChangeListener extends o_2 {
 	}
 
 	@Override
-	public void b(int arg0) {
+	public void onPageScrollStateChanged(int arg0) {
 		//Pages are being dragged (1) or settling (2): hide floating items on the screen while pages move.
 		if(arg0 == 1 || arg0 == 2){
 			AppUtils.markCarouselAnimating();
@@ -43,7 +43,7 @@ class PageChangeListener extends o_2 {
 	 * Receives the newly selected position. A currentPage of -1 or 0 skips the work below.
 	 */
 	@Override
-	public void c(final int arg0) {
+	public void onPageSelected(final int arg0) {
 		//The initial page selection is skipped.
 		if(controller.currentPage > 0){
 			String currentTag = null;

@@ -4,7 +4,7 @@ import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.d2_2;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 
 import app.container.ContainerFragment;
 
@@ -15,7 +15,7 @@ import java.lang.ref.WeakReference;
 /**
  * Pager adapter that creates a {@link ContainerFragment} for each carousel position.
  */
-class PagerAdapter extends d2_2 implements CarouselAdapter{
+class PagerAdapter extends FragmentStatePagerAdapter implements CarouselAdapter{
 
 	final PagerController controller;
 
@@ -25,17 +25,17 @@ class PagerAdapter extends d2_2 implements CarouselAdapter{
 	}
 
 	@Override
-	public void a(ViewGroup container, int position, Object object){
+	public void destroyItem(ViewGroup container, int position, Object object){
 		// Hide the page's floating overlay views before handing it on.
 		((ContainerFragment) object).hideOverlayViews();
-		super.a(container, position, object);
+		super.destroyItem(container, position, object);
 	}
 
 	@Override
-	public void b(ViewGroup container){
+	public void finishUpdate(ViewGroup container){
 		// Exit the app instead of updating the pager once the activity is gone.
 		if(MainActivity.getActivity() != null && !MainActivity.getActivity().isDestroyed())
-			super.b(container);
+			super.finishUpdate(container);
 		else
 			System.exit(1);
 	}

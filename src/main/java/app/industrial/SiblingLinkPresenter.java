@@ -2,7 +2,7 @@ package app.industrial;
 
 import android.content.Intent;
 
-import androidx.lifecycle.b0_2;
+import androidx.lifecycle.MutableLiveData;
 
 import com.drabetia.drabetia_carr_app.R;
 import com.drabetia.drabetia_carr_app.architecture.MainActivity;
@@ -24,7 +24,7 @@ public final class SiblingLinkPresenter {
    private final List siblingLinks;
    private final String countText;
    private final String singleProductText;
-   private final b0_2 label;
+   private final MutableLiveData label;
    private final DynamicPageLinkHolder link;
 
    /**
@@ -43,7 +43,7 @@ public final class SiblingLinkPresenter {
       cc.r_2.d(text, "getContext().getString(R.string.industrial_single_product)");
       this.singleProductText = text;
       // The label starts as the generic count text until updateLabel runs.
-      this.label = new b0_2(this.countText);
+      this.label = new MutableLiveData(this.countText);
       DynamicPageLinkHolder holder;
       if (siblingLinkMap.containsKey(linkId)) {
          holder = (DynamicPageLinkHolder)siblingLinkMap.get(linkId);
@@ -101,7 +101,7 @@ public final class SiblingLinkPresenter {
       this.sendLinkBroadcast(data, this.siblingLinks);
    }
 
-   public final b0_2 getLabel() {
+   public final MutableLiveData getLabel() {
       return this.label;
    }
 
@@ -115,14 +115,14 @@ public final class SiblingLinkPresenter {
     */
    public final void updateLabel(int count) {
       if (count == 1) {
-         this.label.j(this.singleProductText);
+         this.label.postValue(this.singleProductText);
       } else if (count > 1) {
-         b0_2 label = this.label;
+         MutableLiveData label = this.label;
          String text = String.format(Locale.US, "%,d Products", Arrays.copyOf(new Object[]{Integer.valueOf(count)}, 1));
          cc.r_2.d(text, "java.lang.String.format(locale, this, *args)");
-         label.j(text);
+         label.postValue(text);
       } else {
-         this.label.j(this.countText);
+         this.label.postValue(this.countText);
       }
 
    }

@@ -8,7 +8,6 @@ import android.graphics.Bitmap
 import android.os.Build
 import android.widget.RemoteViews
 import androidx.core.app.NotificationCompat
-import androidx.core.app.v_2
 import com.drabetia.drabetia_carr_app.R
 import com.drabetia.drabetia_carr_app.architecture.PushNotifications.PushNotificationService
 
@@ -25,10 +24,10 @@ internal class BitmapNotificationCallback(
     override fun invoke(bitmap: Bitmap) {
         smallViews.setImageViewBitmap(R.id.notificationImage, bitmap)
         NotificationState.compat = NotificationCompat.Builder(context, PushNotificationService.channelId())
-            .C(R.drawable.android_notif_icon_black_01)
-            .E(v_2())
-            .s(smallViews).o(contentIntent)
-            .l(true).r(expandedViews)
+            .setSmallIcon(R.drawable.android_notif_icon_black_01)
+            .setStyle(NotificationCompat.DecoratedCustomViewStyle())
+            .setCustomContentView(smallViews).setContentIntent(contentIntent)
+            .setAutoCancel(true).setCustomBigContentView(expandedViews)
         val notificationManager = context
             .getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
         // Notification channels exist only from API 26 (O). Creating a channel with an id that

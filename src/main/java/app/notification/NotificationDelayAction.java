@@ -2,7 +2,7 @@ package app.notification;
 
 import android.app.NotificationManager;
 
-import androidx.core.app.u_2;
+import androidx.core.app.NotificationCompat;
 
 import kotlin.jvm.functions.Function0;
 
@@ -12,7 +12,7 @@ import kotlin.Unit;
 
 final class NotificationDelayAction extends Lambda implements Function0 {
         final NotificationManager notificationManager;
-        final u_2 compat;
+        final NotificationCompat.Builder compat;
 
         @Override
         public Object invoke() {
@@ -34,7 +34,7 @@ final class NotificationDelayAction extends Lambda implements Function0 {
             }
         }
 
-        NotificationDelayAction(NotificationManager notificationManager, u_2 compat) {
+        NotificationDelayAction(NotificationManager notificationManager, NotificationCompat.Builder compat) {
             super(0);
             this.notificationManager = notificationManager;
             this.compat = compat;

@@ -28,7 +28,7 @@ class NotificationHelper {
      */
     private fun notifyAndFinish(pendingResult: BroadcastReceiver.PendingResult, notificationManager: NotificationManager) {
         NotificationState.remoteViews?.setViewVisibility(R.id.shareOrderProgressBar, View.GONE)
-        notificationManager.notify(PushNotificationService.notificationId(), NotificationState.compat?.b())
+        notificationManager.notify(PushNotificationService.notificationId(), NotificationState.compat?.build())
         pendingResult.finish()
     }
 
@@ -39,7 +39,7 @@ class NotificationHelper {
         if (NotificationState.pendingCount == 0 || NotificationState.lastUpdateTime >= NotificationState.timeoutMillis) {
             NotificationState.pendingCount = 0
             NotificationState.lastUpdateTime = 0
-            notificationManager.notify(PushNotificationService.notificationId(), compat.b())
+            notificationManager.notify(PushNotificationService.notificationId(), compat.build())
         } else
             thread(block = NotificationDelayAction(notificationManager, compat))
     }
@@ -159,7 +159,7 @@ class NotificationHelper {
         // The progress bar stays visible until NotificationRetryHandler's request finishes.
         NotificationState.remoteViews?.setViewVisibility(R.id.shareOrderProgressBar, View.VISIBLE)
         val notificationManager = context?.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
-        notificationManager.notify(PushNotificationService.notificationId(), NotificationState.compat?.b())
+        notificationManager.notify(PushNotificationService.notificationId(), NotificationState.compat?.build())
         ServerRequests.logoutOrClearCookies(NotificationRetryHandler(context, result, notificationManager),
             false)
     }

@@ -2,7 +2,7 @@ package app.notification;
 
 import android.widget.RemoteViews;
 
-import androidx.core.app.u_2;
+import androidx.core.app.NotificationCompat;
 
 /**
  * Process-wide static state shared by the notification steps; every value lives for the life of
@@ -18,7 +18,7 @@ public final class NotificationState {
      */
     private static int lastUpdateTime;
     private static RemoteViews remoteViews;
-    private static u_2 compat;
+    private static NotificationCompat.Builder compat;
     public static final NotificationHelper companion = new NotificationHelper(null);
     private static final int largeSize;
     private static final int smallSize;
@@ -31,7 +31,7 @@ public final class NotificationState {
         maxWaitMs = 5000;
     }
 
-    public static final u_2 getCompat() {
+    public static final NotificationCompat.Builder getCompat() {
         return compat;
     }
 
@@ -59,7 +59,7 @@ public final class NotificationState {
         return maxWaitMs;
     }
 
-    public static final void setCompat(u_2 compat) {
+    public static final void setCompat(NotificationCompat.Builder compat) {
         NotificationState.compat = compat;
     }
 

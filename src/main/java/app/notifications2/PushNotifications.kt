@@ -2,16 +2,16 @@ package app.notifications2
 
 import app.network.ServerRequests
 import com.google.firebase.iid.FirebaseInstanceId
-import com.google.firebase.iid.z_2
-import app.async.h_2
+import com.google.firebase.iid.InstanceIdResult
+import com.google.android.gms.tasks.Task
 import java.util.Locale
 
 object PushNotifications {
 
     // Public
     fun fetchToken() {
-        val instanceID = FirebaseInstanceId.l()
-        instanceID.m().c { saveToken(it) }
+        val instanceID = FirebaseInstanceId.getInstance()
+        instanceID.instanceId.addOnCompleteListener { saveToken(it) }
     }
 
     fun getSavedToken(): String {
@@ -31,11 +31,11 @@ object PushNotifications {
     }
 
     // Private (class)
-    private fun saveToken(task: h_2<z_2>) {
-        // The token is stored and topics are synced only when task.n() is true. Otherwise nothing
+    private fun saveToken(task: Task<InstanceIdResult>) {
+        // The token is stored and topics are synced only when task.isSuccessful is true. Otherwise nothing
         // changes.
-        if (task.n()) {
-            val token = task.j()?.a()
+        if (task.isSuccessful) {
+            val token = task.result?.token
             val editor = NotificationPrefs.preferences.edit()
             editor.putString(NotificationPrefs.tokenKey, token)
             editor.apply()

@@ -12,7 +12,6 @@ import android.widget.LinearLayout
 import android.widget.RelativeLayout
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
-import androidx.constraintlayout.widget.g_2
 import androidx.recyclerview.widget.RecyclerView
 import app.analytics.AnalyticsEvents
 import app.client.ContentConfig
@@ -122,7 +121,7 @@ class OrderDetailPage(model: OrderDetail) : PanelController(), PopoverHost, More
 
         val divider = MainActivity.getActivity().getLayoutInflater().inflate(R.layout.order_detail_divider_line, null)
         val width = AppUtils.screenWidth.toInt()
-        val params = g_2(width, -2)
+        val params = ConstraintLayout.LayoutParams(width, -2)
         divider.setLayoutParams(params)
         items.add(ViewHolderBinder(divider, null))
         for (i in orderModel.attributeGroups.indices) {
@@ -193,7 +192,7 @@ class OrderDetailPage(model: OrderDetail) : PanelController(), PopoverHost, More
         val measuredHeight = toolControllerView.getMeasuredHeight()
         AppUtils.defaultMinSize = measuredHeight * 1.0f
         if (!ready) {
-            recyclerView.h(TopSpacingDecoration(AppUtils.defaultMinSize.toInt()))
+            recyclerView.addItemDecoration(TopSpacingDecoration(AppUtils.defaultMinSize.toInt()))
         }
     }
 
@@ -308,7 +307,7 @@ class OrderDetailPage(model: OrderDetail) : PanelController(), PopoverHost, More
         }
         // Sets the cell's full width and height on every call, because buildItems inflates it with
         // no parent and it gets no size from its XML root.
-        val expandedCellParams = g_2(AppUtils.screenWidth.toInt(), footerExpandedHeight!!.toInt())
+        val expandedCellParams = ConstraintLayout.LayoutParams(AppUtils.screenWidth.toInt(), footerExpandedHeight!!.toInt())
         footerCell!!.setLayoutParams(expandedCellParams)
     }
 
@@ -475,7 +474,7 @@ class OrderDetailPage(model: OrderDetail) : PanelController(), PopoverHost, More
     }
 
     override fun scrollToTop() {
-        recyclerView.w1(0)
+        recyclerView.smoothScrollToPosition(0)
     }
 
     override fun setPageContainerListener(listener: PageContainerListener?) {

@@ -4,7 +4,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 
-import androidx.constraintlayout.widget.g_2;
+import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.drabetia.drabetia_carr_app.R;
 import com.drabetia.drabetia_carr_app.Views.ScrollWebView;
@@ -36,16 +36,16 @@ public class PopoverController {
 
   public static void showPopover(final View view) {
     popoverView = view;
-    final g_2 params =
-        new g_2(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+    final ConstraintLayout.LayoutParams params =
+        new ConstraintLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
     // Replaces MATCH_PARENT with the container's current pixel width. PopoverLayoutListener
     // re-adds the view when that width changes.
     params.width = container.getWidth();
     params.rightMargin =
         (int) MainActivity.getActivity().getResources().getDimension(R.dimen.margin_xxlarge);
-    params.i = R.id.dismiss_popover;
-    params.g = R.id.popover_view;
-    params.d = R.id.popover_view;
+    params.topToBottom = R.id.dismiss_popover;
+    params.rightToRight = R.id.popover_view;
+    params.leftToLeft = R.id.popover_view;
     // Index -1 appends the view as the last child.
     container.addView(view, -1, params);
   }

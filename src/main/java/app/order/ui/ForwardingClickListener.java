@@ -15,6 +15,6 @@ public final class ForwardingClickListener implements View.OnClickListener {
   public void onClick(View view) {
     // The clicked view is ignored. Every click passes 0 to the owner's recycler view.
     RecyclerView recyclerView = SavedOrderPage.getRecyclerView(this.owner);
-    recyclerView.w1(0);
+    recyclerView.smoothScrollToPosition(0);
   }
 }

@@ -47,7 +47,7 @@ public final class CarouselController implements CarouselListener {
       recyclerView.setVisibility(0);
       // Empty content gives -1, so no card gets the closing margin.
       this.headerDecoration = new HeaderItemDecoration(headersList, carouselContent.size() - 1);
-      recyclerView.h(this.headerDecoration);
+      recyclerView.addItemDecoration(this.headerDecoration);
       // Attached after headerDecoration is set, because onScrolled reads it.
       this.attachScrollListener(recyclerView);
    }
@@ -98,7 +98,7 @@ public final class CarouselController implements CarouselListener {
    }
 
    private final void attachScrollListener(RecyclerView recyclerView) {
-      recyclerView.l(new CarouselScrollListener(this));
+      recyclerView.addOnScrollListener(new CarouselScrollListener(this));
    }
 
    private final void dispatchScrolling(boolean refreshing) {

@@ -19,7 +19,7 @@ public final class HeaderAttachListener implements RecyclerView.OnChildAttachSta
 
    @Override
    public void d(View view) {
-      int position = this.recyclerView.h0(view);
+      int position = this.recyclerView.getChildAdapterPosition(view);
       // The size is read once, so the headers list must not change while this runs.
       int size = HeaderItemDecoration.access$getHeaders$p(this.decoration).size();
 

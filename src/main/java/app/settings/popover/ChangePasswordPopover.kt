@@ -84,8 +84,8 @@ class ChangePasswordPopover(private val devices: ArrayList<DeviceInfo>, private 
         cancelButton.layoutParams = (cancelButton.layoutParams as ConstraintLayout.LayoutParams)
             .also {
                 it.setMargins(0, 0, AppUtils.dpToPx(20.0f), 0)
-                it.g = newPasswordField.id
-                it.h = actionButton.id
+                it.rightToRight = newPasswordField.id
+                it.topToTop = actionButton.id
             }
         cancelButton.setButtonBackground(ContextCompat.getDrawable(MainActivity.getInstance(), R.drawable.ripple_no_border))
 
@@ -98,7 +98,7 @@ class ChangePasswordPopover(private val devices: ArrayList<DeviceInfo>, private 
         newPasswordField.layoutParams = ConstraintLayout.LayoutParams(AppUtils.getScreenWidth(), -2)
             .also {
             it.setMargins(0, MainActivity.getAppResources().getDimension(R.dimen.margin_small).toInt(), 0, 0)
-            it.i = showOldPasswordText.id
+            it.topToBottom = showOldPasswordText.id
         }
     }
 

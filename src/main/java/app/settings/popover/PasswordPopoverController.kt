@@ -263,7 +263,7 @@ class PasswordPopoverController: PopoverContent {
         var layoutParams = ConstraintLayout.LayoutParams(app.ui.AppUtils.getScreenWidth(), ConstraintLayout.LayoutParams.WRAP_CONTENT)
         // The dimension is truncated to whole pixels.
         layoutParams.setMargins(0, MainActivity.getAppResources().getDimension(R.dimen.margin_small).toInt(), 0, 0)
-        layoutParams.i = topMessage.id
+        layoutParams.topToBottom = topMessage.id
         passwordField.layoutParams = layoutParams
 
         // Update button layout
@@ -284,8 +284,8 @@ class PasswordPopoverController: PopoverContent {
         // are kept.
         layoutParams = cancelButton.layoutParams as ConstraintLayout.LayoutParams
         layoutParams.setMargins(0, 0, app.ui.AppUtils.dpToPx(20f), 0)
-        layoutParams.g = passwordField.id
-        layoutParams.h = actionButton.id
+        layoutParams.rightToRight = passwordField.id
+        layoutParams.topToTop = actionButton.id
         cancelButton.layoutParams = layoutParams
         cancelButton.setButtonBackground(ContextCompat.getDrawable(MainActivity.getActivity(), R.drawable.ripple_no_border))
     }

@@ -183,7 +183,7 @@ class TwoStepVerificationPopover : PopoverContent {
                     0, MainActivity.appResources
                         .getDimension(R.dimen.margin_small).toInt(), 0, 0
                 )
-                fieldParams.i = prompt.id
+                fieldParams.topToBottom = prompt.id
                 emailField.layoutParams = fieldParams
                 emailField.requestFocus()
                 popoverLocation = "tsv settings enter email popover"
@@ -212,7 +212,7 @@ class TwoStepVerificationPopover : PopoverContent {
                     0, MainActivity.appResources
                         .getDimension(R.dimen.margin_small).toInt(), 0, 0
                 )
-                fieldParams.i = prompt.id
+                fieldParams.topToBottom = prompt.id
                 emailField.layoutParams = fieldParams
                 emailField.requestFocus()
                 popoverLocation = "tsv settings verify code popover"
@@ -266,8 +266,8 @@ class TwoStepVerificationPopover : PopoverContent {
         actionButton.setElevation(15f)
         val cancelParams =
             cancelButton.layoutParams as ConstraintLayout.LayoutParams
-        cancelParams.g = descriptionText.id
-        cancelParams.h = actionButton.id
+        cancelParams.rightToRight = descriptionText.id
+        cancelParams.topToTop = actionButton.id
         cancelButton.layoutParams = cancelParams
         cancelButton.setButtonBackground(
             ContextCompat.getDrawable(

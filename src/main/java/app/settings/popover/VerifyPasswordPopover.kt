@@ -66,8 +66,8 @@ class VerifyPasswordPopover(initiatingSetting: UpdateType, private val settingsP
         cancelButton.layoutParams = (cancelButton.layoutParams as ConstraintLayout.LayoutParams)
             .also {
                 it.setMargins(0, 0, AppUtils.dpToPx(20.0f), 0)
-                it.g = passwordField.id
-                it.h = actionButton.id
+                it.rightToRight = passwordField.id
+                it.topToTop = actionButton.id
         }
         cancelButton.setButtonBackground(ContextCompat.getDrawable(MainActivity.getInstance(), R.drawable.ripple_no_border))
         // Full screen width; -2 is WRAP_CONTENT, so the height follows the field's content.

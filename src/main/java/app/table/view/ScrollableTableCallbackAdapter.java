@@ -2,7 +2,7 @@ package app.table.view;
 
 import android.view.View;
 
-import androidx.recyclerview.widget.v2_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 import app.product.carousel.OnItemActionListener;
 
@@ -20,10 +20,10 @@ public final class ScrollableTableCallbackAdapter implements ra.a_2 {
     }
 
     @Override
-    public void a(@NotNull v2_2 rowHeaderView, int i) {
+    public void a(@NotNull RecyclerView.ViewHolder rowHeaderView, int i) {
         cc.r_2.e(rowHeaderView, "rowHeaderView");
         OnItemActionListener onItemActionListener = this.delegate;
-        View view = rowHeaderView.a;
+        View view = rowHeaderView.itemView;
         cc.r_2.d(view, "rowHeaderView.itemView");
         onItemActionListener.onItemAction(i, view);
     }
@@ -32,10 +32,10 @@ public final class ScrollableTableCallbackAdapter implements ra.a_2 {
      * Only the second index reaches the listener; the first is dropped.
      */
     @Override
-    public void b(@NotNull v2_2 cellView, int i, int i2) {
+    public void b(@NotNull RecyclerView.ViewHolder cellView, int i, int i2) {
         cc.r_2.e(cellView, "cellView");
         OnItemActionListener onItemActionListener = this.delegate;
-        View view = cellView.a;
+        View view = cellView.itemView;
         cc.r_2.d(view, "cellView.itemView");
         onItemActionListener.onItemAction(i2, view);
     }
@@ -45,21 +45,21 @@ public final class ScrollableTableCallbackAdapter implements ra.a_2 {
      * holder.
      */
     @Override
-    public void c(@NotNull v2_2 rowHeaderView, int i) {
+    public void c(@NotNull RecyclerView.ViewHolder rowHeaderView, int i) {
         cc.r_2.e(rowHeaderView, "rowHeaderView");
         if (rowHeaderView instanceof RowHeaderViewHolder) {
             OnItemActionListener onItemActionListener = this.delegate;
-            View view = rowHeaderView.a;
+            View view = rowHeaderView.itemView;
             cc.r_2.d(view, "rowHeaderView.itemView");
             onItemActionListener.onItemAction(i, view);
         }
     }
 
     @Override
-    public void d(@NotNull v2_2 cellView, int i, int i2) {
+    public void d(@NotNull RecyclerView.ViewHolder cellView, int i, int i2) {
         cc.r_2.e(cellView, "cellView");
         OnItemActionListener onItemActionListener = this.delegate;
-        View view = cellView.a;
+        View view = cellView.itemView;
         cc.r_2.d(view, "cellView.itemView");
         onItemActionListener.onItemAction(i2, view);
     }

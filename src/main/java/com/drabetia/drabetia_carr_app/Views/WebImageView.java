@@ -15,9 +15,9 @@ import com.drabetia.drabetia_carr_app.architecture.MainActivity;
  */
 public class WebImageView extends ImageView
 {
-    private static cb.g_2 imageLoader;
-    private static cb.f_2 displayOptions;
-    private static cb.f_2 searchPreviewOptions;
+    private static com.nostra13.universalimageloader.core.ImageLoader imageLoader;
+    private static com.nostra13.universalimageloader.core.DisplayImageOptions displayOptions;
+    private static com.nostra13.universalimageloader.core.DisplayImageOptions searchPreviewOptions;
 
     public WebImageView(Context context)
     {
@@ -32,52 +32,52 @@ public class WebImageView extends ImageView
         return url;
     }
 
-    private static cb.f_2 getDisplayOptions()
+    private static com.nostra13.universalimageloader.core.DisplayImageOptions getDisplayOptions()
     {
         if (displayOptions == null)
         {
             // RGB_565 stores 2 bytes per pixel and keeps no alpha channel.
-            displayOptions = new cb.e_2()
-                    .v(true)
-                    .w(true)
-                    .y(db.e_2.NONE)
-                    .t(Bitmap.Config.RGB_565)
-                    .u();
+            displayOptions = new com.nostra13.universalimageloader.core.DisplayImageOptions.Builder()
+                    .cacheInMemory(true)
+                    .cacheOnDisk(true)
+                    .imageScaleType(com.nostra13.universalimageloader.core.assist.ImageScaleType.NONE)
+                    .bitmapConfig(Bitmap.Config.RGB_565)
+                    .build();
         }
 
         return displayOptions;
     }
 
-    private static cb.g_2 getImageLoader()
+    private static com.nostra13.universalimageloader.core.ImageLoader getImageLoader()
     {
         if (imageLoader == null)
         {
-            cb.l_2 configuration = new cb.i_2(MainActivity.getAppContext())
-                    .x(3)
-                    .y(5)
-                    .w(5)
-                    .u(20971520)
-                    .t();
+            com.nostra13.universalimageloader.core.ImageLoaderConfiguration configuration = new com.nostra13.universalimageloader.core.ImageLoaderConfiguration.Builder(MainActivity.getAppContext())
+                    .threadPoolSize(3)
+                    .threadPriority(5)
+                    .memoryCacheSizePercentage(5)
+                    .diskCacheSize(20971520)
+                    .build();
             // Configured only once, when first created; later calls reuse the same instance.
-            imageLoader =  cb.g_2.g();
-            imageLoader.h(configuration);
+            imageLoader =  com.nostra13.universalimageloader.core.ImageLoader.getInstance();
+            imageLoader.init(configuration);
 
         }
 
         return imageLoader;
     }
 
-    private static cb.f_2 getSPDisplayOptions()
+    private static com.nostra13.universalimageloader.core.DisplayImageOptions getSPDisplayOptions()
     {
         if (searchPreviewOptions == null)
         {
             // Differs from the display options only in the scaling-mode argument.
-            searchPreviewOptions = new cb.e_2()
-                    .v(true)
-                    .w(true)
-                    .y(db.e_2.IN_SAMPLE_POWER_OF_2)
-                    .t(Bitmap.Config.RGB_565)
-                    .u();
+            searchPreviewOptions = new com.nostra13.universalimageloader.core.DisplayImageOptions.Builder()
+                    .cacheInMemory(true)
+                    .cacheOnDisk(true)
+                    .imageScaleType(com.nostra13.universalimageloader.core.assist.ImageScaleType.IN_SAMPLE_POWER_OF_2)
+                    .bitmapConfig(Bitmap.Config.RGB_565)
+                    .build();
         }
 
         return searchPreviewOptions;
@@ -97,12 +97,12 @@ public class WebImageView extends ImageView
     public void setImageUrl(String url)
     {
         url = buildImageUrl(url);
-        getImageLoader().d(url, this, getDisplayOptions());
+        getImageLoader().displayImage(url, this, getDisplayOptions());
     }
 
     public void setSearchPreviewImageUrl(String url)
     {
         url = buildImageUrl(url);
-        getImageLoader().d(url, this, getSPDisplayOptions());
+        getImageLoader().displayImage(url, this, getSPDisplayOptions());
     }
 }

@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
-import androidx.recyclerview.widget.d2_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -64,7 +64,7 @@ public final class FindRelatedCell extends TextView implements CellBinder {
         // instead of being cut.
         this.setEllipsize((TextUtils.TruncateAt) null);
         this.setHorizontallyScrolling(false);
-        this.setLayoutParams((ViewGroup.LayoutParams)(new d2_2(-2, -2)));
+        this.setLayoutParams((ViewGroup.LayoutParams)(new RecyclerView.LayoutParams(-2, -2)));
         this.setId(AppUtils.generateViewId());
         this.setupTouch();
     }

@@ -11,7 +11,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
-import androidx.recyclerview.widget.d2_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 import app.dynamicpanel.ImageInfo;
 import app.flow.FenriNoItem;
@@ -161,7 +161,7 @@ public class LandingCell extends RelativeLayout implements CellBinder {
 
         this.setGravity(Gravity.CENTER_HORIZONTAL);
         this.setPadding(paddingLeft,  paddingTop + extraTop, 0, paddingBottom);
-        this.setLayoutParams(new d2_2(-1, -1));
+        this.setLayoutParams(new RecyclerView.LayoutParams(-1, -1));
 
         onSetup();
     }

@@ -9,7 +9,7 @@ import android.util.TypedValue;
 import android.view.Gravity;
 import android.widget.TextView;
 
-import androidx.recyclerview.widget.d2_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 import app.flow.FenriNoItem;
 import app.flow.FlowItem;
@@ -61,9 +61,9 @@ public class PlainTextCell extends TextView implements CellBinder {
         this.setEllipsize(null);
         this.setHorizontallyScrolling(false);
 
-        d2_2 params = new d2_2(
-                d2_2.WRAP_CONTENT,//width
-                d2_2.WRAP_CONTENT);//height
+        RecyclerView.LayoutParams params = new RecyclerView.LayoutParams(
+                RecyclerView.LayoutParams.WRAP_CONTENT,//width
+                RecyclerView.LayoutParams.WRAP_CONTENT);//height
         this.setLayoutParams(params);
 
         setId(AppUtils.generateViewId());

@@ -15,7 +15,7 @@ import android.widget.EditText;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import androidx.recyclerview.widget.d2_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 import app.fenrino.FenriNoView;
 import app.flow.FenriNoItem;
@@ -234,7 +234,7 @@ public class ProductDetailHeaderCell extends RelativeLayout implements CellBinde
     public void refresh(int width) {
         // New params are built on every refresh so the cell takes exactly the width passed to
         // bind.
-        ViewGroup.MarginLayoutParams params = new d2_2(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        ViewGroup.MarginLayoutParams params = new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         params.width = width;
         setLayoutParams(params);
 

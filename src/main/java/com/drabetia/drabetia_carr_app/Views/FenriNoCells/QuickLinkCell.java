@@ -7,7 +7,7 @@ import android.text.StaticLayout;
 import android.text.TextPaint;
 import android.widget.RelativeLayout;
 
-import androidx.recyclerview.widget.d2_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 import app.flow.FenriNoItem;
 import app.flow.FlowItem;
@@ -73,9 +73,9 @@ public class QuickLinkCell extends RelativeLayout implements CellBinder {
     }
 
     private void initViews(Context context) {
-        d2_2 params = new d2_2(
-                d2_2.WRAP_CONTENT,//width
-                d2_2.WRAP_CONTENT);//height
+        RecyclerView.LayoutParams params = new RecyclerView.LayoutParams(
+                RecyclerView.LayoutParams.WRAP_CONTENT,//width
+                RecyclerView.LayoutParams.WRAP_CONTENT);//height
         this.setLayoutParams(params);
         // These must stay equal to the paddings added in measure(), or the laid-out height differs
         // from the predicted one.

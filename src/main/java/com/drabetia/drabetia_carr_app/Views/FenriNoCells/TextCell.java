@@ -9,7 +9,7 @@ import android.util.TypedValue;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
-import androidx.recyclerview.widget.d2_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 import app.flow.FenriNoItem;
 import app.flow.FlowItem;
@@ -96,7 +96,7 @@ public class TextCell extends TextView implements CellBinder {
         setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
         setTextColor(textColor);
         applyBackground();
-        setLayoutParams(new d2_2(-2, -2));
+        setLayoutParams(new RecyclerView.LayoutParams(-2, -2));
         setId(AppUtils.generateViewId());
     }
     public void refresh(int page){

@@ -6,11 +6,9 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.RelativeLayout
 import androidx.constraintlayout.widget.ConstraintLayout
-import androidx.constraintlayout.widget.g_2
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import androidx.recyclerview.widget.r0_2
-import androidx.recyclerview.widget.s1_2
+import androidx.recyclerview.widget.ItemTouchHelper
 import app.animation.SwipeActionCallback
 import app.client.MorePageView
 import app.collection2.CollectionItem
@@ -58,12 +56,12 @@ class CollectionController(
             val waitForAnimationsToFinishRunnable = Runnable {
                 waitAndRelayout(controller)
             }
-            val animationFinishedListener = s1_2 {
+            val animationFinishedListener = RecyclerView.ItemAnimator.ItemAnimatorFinishedListener {
                 controller.recyclerView.post(waitForAnimationsToFinishRunnable)
             }
 
-            if (controller.recyclerView.z0()) {
-                controller.recyclerView.itemAnimator?.q(animationFinishedListener)
+            if (controller.recyclerView.isAnimating()) {
+                controller.recyclerView.itemAnimator?.isRunning(animationFinishedListener)
             } else {
                 controller.notifyPanelHidden()
             }
@@ -75,7 +73,7 @@ class CollectionController(
          */
         private fun resizeRecycler(controller: CollectionController) {
             val recyclerHeight = controller.recyclerView.getHeight()
-            val layoutParams = g_2(
+            val layoutParams = ConstraintLayout.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT,
                 recyclerHeight
             )
@@ -84,7 +82,7 @@ class CollectionController(
 
         private fun resizeRecyclerToContent(controller: CollectionController) {
             val recyclerHeight = controller.recyclerView.getHeight()
-            val layoutParams = g_2(
+            val layoutParams = ConstraintLayout.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT,
                 recyclerHeight
             )
@@ -111,7 +109,7 @@ class CollectionController(
             // The row is removed from the list before the adapter is told, at the same index, so
             // the two stay aligned. An index outside the list makes removeAt throw.
             controller.rowControllers.removeAt(removedRowPosition)
-            controller.adapter.n(removedRowPosition)
+            controller.adapter.notifyItemRemoved(removedRowPosition)
             val postUpdateRunnable = FirstTaskRunnable(callback)
             controller.recyclerView.post(postUpdateRunnable)
         }
@@ -122,10 +120,10 @@ class CollectionController(
             callback: CollectionController
         ) {
             controller.rowControllers.removeAt(removedRowPosition)
-            controller.adapter.n(removedRowPosition)
+            controller.adapter.notifyItemRemoved(removedRowPosition)
             // The range after the removed row is passed on. Removing index 2 of 5 leaves 4 rows,
-            // so k gets (2, 4).
-            controller.adapter.k(
+            // so notifyItemRangeChanged gets (2, 4).
+            controller.adapter.notifyItemRangeChanged(
                 removedRowPosition,
                 controller.rowControllers.size
             )
@@ -151,7 +149,7 @@ class CollectionController(
     lateinit var layoutCallback: SwipeActionCallback
         private set
     private lateinit var adapter: SavedOrderAdapter
-    private lateinit var dragHelper: r0_2
+    private lateinit var dragHelper: ItemTouchHelper
     var isInitialized = false
         private set
     /**
@@ -219,7 +217,7 @@ class CollectionController(
 
         recyclerView.setOnTouchListener(RippleTouchListener(this))
 
-        dragHelper.m(recyclerView)
+        dragHelper.attachToRecyclerView(recyclerView)
         // Becomes true only after the layout manager, listeners, adapter, edge effect and drag
         // helper are all attached.
         isInitialized = true
@@ -233,11 +231,11 @@ class CollectionController(
         val postAnimationRunnable = Runnable {
             relayoutAfterAnimation(controller)
         }
-        val idleListener = s1_2 {
+        val idleListener = RecyclerView.ItemAnimator.ItemAnimatorFinishedListener {
             postAfterAnimations(controller, postAnimationRunnable)
         }
-        if (controller.recyclerView.z0()) {
-            controller.recyclerView.itemAnimator?.q(idleListener)
+        if (controller.recyclerView.isAnimating()) {
+            controller.recyclerView.itemAnimator?.isRunning(idleListener)
         }
     }
 
@@ -290,7 +288,7 @@ class CollectionController(
         rowControllers = inputInterfaceRowControllerList
         layoutCallback = SwipeActionCallback(this)
         adapter = SavedOrderAdapter(rowControllers, this)
-        dragHelper = r0_2(layoutCallback)
+        dragHelper = ItemTouchHelper(layoutCallback)
         pendingPosition = -1
     }
 
@@ -298,7 +296,7 @@ class CollectionController(
         // A null top defaults to 10 dp and a null bottom to 0.
         val defaultTop = top ?: AppUtils.dpToPx(10f)
         val defaultBottom = bottom ?: 0
-        recyclerView.h(VerticalSpacingDecoration(defaultTop, defaultBottom))
+        recyclerView.addItemDecoration(VerticalSpacingDecoration(defaultTop, defaultBottom))
     }
 
     fun applyBottomPadding() {
@@ -322,7 +320,7 @@ class CollectionController(
         // never clears emptyState here.
         if (listOfIRowControllers.isEmpty()) {
             emptyState = true
-            val gridLayoutParams = g_2(
+            val gridLayoutParams = ConstraintLayout.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT
             )
@@ -336,7 +334,7 @@ class CollectionController(
     }
 
     private fun attachScrollListener() {
-        recyclerView.l(CollectionScrollListener(this))
+        recyclerView.addOnScrollListener(CollectionScrollListener(this))
     }
 
     fun relayoutStatic() {
@@ -344,7 +342,7 @@ class CollectionController(
     }
 
     fun resetState() {
-        adapter.h()
+        adapter.notifyDataSetChanged()
         // Any bulk change to the rows leaves edit mode and clears blockScroll.
         adapter.setEditMode(false)
         blockScroll = false
@@ -352,7 +350,7 @@ class CollectionController(
 
     fun collectionIsAtTop(): Boolean {
         val layoutManager = CollectionIsAtTopLayoutManager(MainActivity.getAppContext());
-        return layoutManager.l2() == 0
+        return layoutManager.findFirstCompletelyVisibleItemPosition() == 0
     }
 
     /**

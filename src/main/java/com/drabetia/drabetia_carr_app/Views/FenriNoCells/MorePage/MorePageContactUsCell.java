@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import androidx.recyclerview.widget.d2_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 import app.contact.Branch;
 
@@ -65,7 +65,7 @@ public class MorePageContactUsCell extends RelativeLayout {
     }
 
     private void initViews(Context c) {
-        this.setLayoutParams(new d2_2(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+        this.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         inflate(c, R.layout.contact_us_widget, this);
 
         textButton = findViewById(R.id.textButton);

@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.v2_2;
 
 import app.bravivex.BraviVexAdapter;
 import app.ui.AppUtils;
@@ -29,10 +28,10 @@ import app.order2.OrderLineItem2;
 final class DeferredDropTask extends Lambda implements Function0 {
    final LineDragCallback dragController;
    final RecyclerView recyclerView;
-   final v2_2 viewHolder;
+   final RecyclerView.ViewHolder viewHolder;
    final BraviVexPanel controller;
 
-   private static final void completeDrop(LineDragCallback dragCallback, RecyclerView recyclerView, v2_2 viewHolder, BraviVexPanel panel) {
+   private static final void completeDrop(LineDragCallback dragCallback, RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder, BraviVexPanel panel) {
       Intrinsics.checkNotNullParameter(dragCallback, "this$0");
       Intrinsics.checkNotNullParameter(recyclerView, "$recyclerView");
       Intrinsics.checkNotNullParameter(viewHolder, "$viewHolder");
@@ -56,7 +55,7 @@ final class DeferredDropTask extends Lambda implements Function0 {
          }
 
          adapter.setAutoReset(true);
-         recyclerView.o1(viewHolder.m());
+         recyclerView.o1(viewHolder.getLayoutPosition());
          List items = panel.getOrderLineState().getLineItemGroup().getItems();
          // A list with a single line skips the reorder update, so nothing is sent to the
          // controller.
@@ -85,7 +84,7 @@ final class DeferredDropTask extends Lambda implements Function0 {
             BraviVexPanel.getPanelController(panel).updateOrderLines(panel, joined);
             // The same joined string goes to the controller and is also kept as the dragged ids.
             LineDragCallback.setDraggedIds(dragCallback, joined);
-            LineDragCallback.setDropIndex(dragCallback, viewHolder.j());
+            LineDragCallback.setDropIndex(dragCallback, viewHolder.getAdapterPosition());
             LineDragCallback.clearSelection(dragCallback);
          }
       }
@@ -144,7 +143,7 @@ final class DeferredDropTask extends Lambda implements Function0 {
             Activity activity = MainActivity.getCurrentActivity();
             LineDragCallback callback = this.dragController;
             RecyclerView list = this.recyclerView;
-            v2_2 holder = this.viewHolder;
+            RecyclerView.ViewHolder holder = this.viewHolder;
             BraviVexPanel panel = this.controller;
             activity.runOnUiThread(() -> completeDrop(callback, list, holder, panel));
          } else {
@@ -163,7 +162,7 @@ final class DeferredDropTask extends Lambda implements Function0 {
       return Unit.INSTANCE;
    }
 
-   DeferredDropTask(LineDragCallback dragController, RecyclerView recyclerView, v2_2 viewHolder, BraviVexPanel controller) {
+   DeferredDropTask(LineDragCallback dragController, RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder, BraviVexPanel controller) {
       super(0);
       this.dragController = dragController;
       this.recyclerView = recyclerView;

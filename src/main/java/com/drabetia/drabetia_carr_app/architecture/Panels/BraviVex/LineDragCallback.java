@@ -345,8 +345,8 @@ public final class LineDragCallback extends ItemTouchHelper.SimpleCallback {
 
     @Override
     public boolean onMove(RecyclerView recyclerView, RecyclerView.ViewHolder srcHolder, RecyclerView.ViewHolder targetHolder) {
-        int fromPos = srcHolder.j();
-        int toPos = targetHolder.j();
+        int fromPos = srcHolder.getAdapterPosition();
+        int toPos = targetHolder.getAdapterPosition();
         boolean moved = false;
         // Cleared so that the next pickup is logged.
         this.suppressLog = false;
@@ -355,7 +355,7 @@ public final class LineDragCallback extends ItemTouchHelper.SimpleCallback {
         lineContainer.setAutoReset(false);
         RecyclerView recyclerView1 = BraviVexPanel.getRecyclerView(this.panel);
         RecyclerView.LayoutManager layoutManager;
-        View view = recyclerView1 != null && (layoutManager = recyclerView1.getLayoutManager()) != null ? layoutManager.Q(toPos) : null;
+        View view = recyclerView1 != null && (layoutManager = recyclerView1.getLayoutManager()) != null ? layoutManager.findViewByPosition(toPos) : null;
         BraviVexAdapter lineContainer1 = BraviVexPanel.getLineContainerAdapter(this.panel);
         lineContainer1.moveItem(fromPos, toPos, view);
         BraviVexAdapter lineContainer2 = BraviVexPanel.getLineContainerAdapter(this.panel);

@@ -85,13 +85,13 @@ class EnterKeyHandler extends ResponseHandler
                 // first item exists.
                 if (oldItemCount > 1)
                 {
-                    fragment.adapter.m(1, oldItemCount);
+                    fragment.adapter.notifyItemRangeRemoved(1, oldItemCount);
                 }
                 if (newItemCount > 1)
                 {
-                    fragment.adapter.l(1, newItemCount);
+                    fragment.adapter.notifyItemRangeInserted(1, newItemCount);
                 }
-                fragment.adapter.h();
+                fragment.adapter.notifyDataSetChanged();
                 ArrayList<FlowSectionData> sections = sr.getSections();
                 String[] sectionTitles = new String[sections.size()];
                 String topHit = null;

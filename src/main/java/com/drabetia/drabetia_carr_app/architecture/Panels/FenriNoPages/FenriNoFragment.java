@@ -11,8 +11,6 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.s2_2;
-import androidx.recyclerview.widget.v2_2;
 
 import app.analytics.AnalyticsEvents;
 import app.product.carousel.ProductCarouselCell;
@@ -158,7 +156,7 @@ public class FenriNoFragment extends PanelController implements FenriNoView, Fil
         applyHorizontalPadding();
         this.getPageModel().refresh();
         this.pageModel.attachView(this.recyclerView);
-        this.adapter.h();
+        this.adapter.notifyDataSetChanged();
         clearHorizontalPadding();
     }
 
@@ -179,7 +177,7 @@ public class FenriNoFragment extends PanelController implements FenriNoView, Fil
     @Override
     public void scrollToTop() {
         if (this.recyclerView != null) {
-            this.recyclerView.w1(0);
+            this.recyclerView.smoothScrollToPosition(0);
         }
     }
 
@@ -262,17 +260,17 @@ public class FenriNoFragment extends PanelController implements FenriNoView, Fil
             // nested. Otherwise the offset-based scroll is used.
             if ((this.focusedId.intValue() != this.nextSectionId) && (!this.nestedIds.contains(this.sectionIds.get(position + 1)))) {
                 this.nextSectionId = ((Integer) this.sectionIds.get(position + 1)).intValue();
-                this.layoutManager.Y1(this.recyclerView, new s2_2(), this.nextSectionId);
+                this.layoutManager.smoothScrollToPosition(this.recyclerView, new RecyclerView.State(), this.nextSectionId);
                 return;
             }
             scrollToNextSection();
 
         } else {
             this.scrollingToSection = false;
-            this.layoutManager.Y1(this.recyclerView, new s2_2(), this.layoutManager.m0());
+            this.layoutManager.Y1(this.recyclerView, new RecyclerView.State(), this.layoutManager.getItemCount());
             // At the last section the list goes to the end via m0 and a
             // BottomReachedScrollListener is added.
-            this.recyclerView.l(new BottomReachedScrollListener(this));
+            this.recyclerView.addOnScrollListener(new BottomReachedScrollListener(this));
         }
     }
 
@@ -351,7 +349,7 @@ public class FenriNoFragment extends PanelController implements FenriNoView, Fil
 
     @Override
     public void setScrollPosition(int position, int distance) {
-        this.recyclerView.B1();
+        this.recyclerView.stopScroll();
         // Layout manager scrolling stays locked while the model reattaches and the layout resets.
         this.layoutManager.setScrollLocked(true);
 
@@ -512,7 +510,7 @@ public class FenriNoFragment extends PanelController implements FenriNoView, Fil
 
         clearHorizontalPadding();
 
-        this.recyclerView.l(new FenriNoScrollListener(this));
+        this.recyclerView.addOnScrollListener(new FenriNoScrollListener(this));
     }
 
     /*
@@ -592,11 +590,11 @@ public class FenriNoFragment extends PanelController implements FenriNoView, Fil
 
     final void updateScrollTarget() {
         // Acts only when lookups for both the spacer and the target section return a holder.
-        if (this.spacerItem != null && this.recyclerView.c0(this.spacerItem.getRowIndex()) != null) {
+        if (this.spacerItem != null && this.recyclerView.findViewHolderForLayoutPosition(this.spacerItem.getRowIndex()) != null) {
             if (this.scrollingToSection) {
-                if (this.recyclerView.a0(this.nextSectionId) != null) {
-                    int sectionPosition = (int) this.recyclerView.a0(this.nextSectionId).a.getY();
-                    int spacerPosition = (int) this.recyclerView.a0(this.spacerItem.getRowIndex()).a.getY();
+                if (this.recyclerView.findViewHolderForAdapterPosition(this.nextSectionId) != null) {
+                    int sectionPosition = (int) this.recyclerView.findViewHolderForAdapterPosition(this.nextSectionId).a.getY();
+                    int spacerPosition = (int) this.recyclerView.findViewHolderForAdapterPosition(this.spacerItem.getRowIndex()).a.getY();
                     if (spacerPosition < this.recyclerView.getHeight()) {
                         // Grows the spacer so the target section can reach the top. Example:
                         // height 2000, section y 300, spacer y 1500 gives 2000 - 1200 = 800.
@@ -638,9 +636,9 @@ public class FenriNoFragment extends PanelController implements FenriNoView, Fil
 
     private void startTransitions(Integer index) {
         // Nothing happens when no holder exists for the index.
-        v2_2 holder = this.recyclerView.a0(index);
+        RecyclerView.ViewHolder holder = this.recyclerView.findViewHolderForAdapterPosition(index);
         if (holder != null) {
-            View holderView = holder.a;
+            View holderView = holder.itemView;
 
             if (holderView instanceof SectionHeaderView) {
                 List children = collectChildIds(getPageModel().getNodeAt(index));
@@ -698,7 +696,7 @@ public class FenriNoFragment extends PanelController implements FenriNoView, Fil
                 this.pageModel.getCell(node.getRowIndex()).appliedOffset = this.adapter.getSelectedPosition();
                 // The item animator is set to null before the update and stays null afterwards.
                 this.recyclerView.setItemAnimator(null);
-                this.adapter.i(node.getRowIndex());
+                this.adapter.notifyItemChanged(node.getRowIndex());
         }
     }
 
@@ -751,7 +749,7 @@ public class FenriNoFragment extends PanelController implements FenriNoView, Fil
                     // A distance of exactly 0 ends section scrolling mode.
                     this.scrollingToSection = false;
                 }
-                this.recyclerView.s1(0, position);
+                this.recyclerView.smoothScrollBy(0, position);
             }
         }
     }
@@ -765,7 +763,7 @@ public class FenriNoFragment extends PanelController implements FenriNoView, Fil
         // Top padding is subtracted so the header lands below it. Example: top 800, scroll 950,
         // padding 40 gives -190.
         int result = temp.intValue() - currentOffset - this.recyclerView.getPaddingTop();
-        this.recyclerView.s1(0, result);
+        this.recyclerView.smoothScrollBy(0, result);
     }
 
     private void scrollToPreviousSection() {
@@ -784,10 +782,10 @@ public class FenriNoFragment extends PanelController implements FenriNoView, Fil
                 this.nextSectionId = ((Integer) this.sectionIds.get(this.sectionIds.indexOf(this.focusedId) - 2)).intValue();
                 result = ((Integer) this.offsets.get(this.nextSectionId)).intValue() - this.recyclerView.computeVerticalScrollOffset();
             }
-            this.recyclerView.s1(0, result);
+            this.recyclerView.smoothScrollBy(0, result);
         } else {
             // Without a stored offset, scrolls by minus the current offset, back to the top.
-            this.recyclerView.s1(0, this.recyclerView.computeVerticalScrollOffset() * -1);
+            this.recyclerView.smoothScrollBy(0, this.recyclerView.computeVerticalScrollOffset() * -1);
         }
     }
 
@@ -821,7 +819,7 @@ public class FenriNoFragment extends PanelController implements FenriNoView, Fil
         index.load((ArrayList) item.getWarnings(), item.getFlagged(), choices);
         this.pageModel.setJsonPage(item, index);
         this.pageModel.attachView(this.recyclerView);
-        this.adapter.h();
+        this.adapter.notifyDataSetChanged();
         clearHorizontalPadding();
     }
 
@@ -924,13 +922,13 @@ public class FenriNoFragment extends PanelController implements FenriNoView, Fil
         this.pageModel.setTemplatePage(item, "1", index);
         this.pageModel.attachView(this.recyclerView);
         this.recyclerView.setAdapter(this.adapter);
-        this.adapter.h();
+        this.adapter.notifyDataSetChanged();
 
         clearHorizontalPadding();
     }
 
     final FenriNoDecoration getHolderForView(View view) {
-        int index = this.recyclerView.h0(view);
+        int index = this.recyclerView.getChildAdapterPosition(view);
         // Returns null for a negative or out-of-range index, or when there are no cells.
         if (this.pageModel.getCells() == null || this.pageModel.getCells().size() <= index || index < 0) {
             return null;
@@ -967,7 +965,7 @@ public class FenriNoFragment extends PanelController implements FenriNoView, Fil
                 this.pageModel.getCell(this.spacerItem.getRowIndex()).appliedOffset = this.targetOffset;
             }
             this.recyclerView.setItemAnimator(null);
-            this.adapter.i(this.spacerItem.getRowIndex());
+            this.adapter.notifyItemChanged(this.spacerItem.getRowIndex());
             this.recyclerView.post(new ShowSearchRunnable(this));
         }
     }
