@@ -13,7 +13,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import http.HttpResponse;
+import okhttp3.Response;
 
 /**
  * Parses a JSON array response body into ProductItem objects during construction and posts the
@@ -22,10 +22,10 @@ import http.HttpResponse;
 public final class ProductArrayTask implements Runnable {
   private final Handler handler;
   private ArrayList products;
-  private final HttpResponse response;
+  private final Response response;
 
 
-  public ProductArrayTask(HttpResponse response, Handler handler, String responseBodyTxt) {
+  public ProductArrayTask(Response response, Handler handler, String responseBodyTxt) {
     Intrinsics.checkNotNullParameter(response, "response");
     Intrinsics.checkNotNullParameter(handler, "handler");
     Intrinsics.checkNotNullParameter(responseBodyTxt, "responseBodyTxt");
@@ -66,7 +66,7 @@ public final class ProductArrayTask implements Runnable {
       msg.what = 2;
     }
 
-    msg.arg1 = this.response.getStatusCode();
+    msg.arg1 = this.response.code();
     // arg2 is always 1 for this task.
     msg.arg2 = 1;
     this.handler.sendMessage(msg);

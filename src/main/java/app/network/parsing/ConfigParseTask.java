@@ -7,7 +7,7 @@ import app.suggest.SuggestionResult;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import http.HttpResponse;
+import okhttp3.Response;
 
 /**
  * This task parses inside run(), on whichever thread executes it, while most sibling tasks parse
@@ -15,10 +15,10 @@ import http.HttpResponse;
  */
 public class ConfigParseTask implements Runnable {
     private final Handler handler;
-    private final HttpResponse response;
+    private final Response response;
     private final String responseBody;
 
-    public ConfigParseTask(HttpResponse response, Handler handler, String responseBody) {
+    public ConfigParseTask(Response response, Handler handler, String responseBody) {
         this.handler = handler;
         this.response = response;
         this.responseBody = responseBody;
@@ -38,7 +38,7 @@ public class ConfigParseTask implements Runnable {
             } else {
                 message.what = 2;
             }
-            message.arg1 = response.getStatusCode();
+            message.arg1 = response.code();
             message.arg2 = 1;
             handler.sendMessage(message);
         } catch (JSONException e) {

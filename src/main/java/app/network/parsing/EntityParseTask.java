@@ -7,15 +7,15 @@ import app.catalog.model.CreateCollectionResponse;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import http.HttpResponse;
+import okhttp3.Response;
 
 public final class EntityParseTask implements Runnable {
     private CreateCollectionResponse parsed;
     private final Handler handler;
-    private final HttpResponse response;
+    private final Response response;
     private final String responseBody;
 
-    public EntityParseTask(HttpResponse response, Handler handler, String responseBodyTxt) {
+    public EntityParseTask(Response response, Handler handler, String responseBodyTxt) {
         JSONObject data;
 
         this.response = response;
@@ -41,7 +41,7 @@ public final class EntityParseTask implements Runnable {
         } else {
             message.what = 2;
         }
-        message.arg1 = response.getStatusCode();
+        message.arg1 = response.code();
         message.arg2 = 1;
         handler.sendMessage(message);
     }

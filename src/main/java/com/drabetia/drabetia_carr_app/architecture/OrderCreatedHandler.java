@@ -3,7 +3,7 @@ package com.drabetia.drabetia_carr_app.architecture;
 import android.os.Message;
 
 import app.client.MorePageView;
-import login.LoginData;
+import app.login.LoginData;
 import app.network.ResponseHandler;
 import app.network.ServerRequests;
 
@@ -32,7 +32,7 @@ class OrderCreatedHandler
       MainActivity.setLoginData((LoginData)localObject);
       MorePageView.initAccountState(LoginData.getCurrent());
       ServerRequests.fetchBranchData();
-      activity.onLoggedIn();
+      activity.refreshMorePage();
       // The count handler reads this handler's activity to refresh the count.
       ServerRequests.fetchLineCount(new OrderCountHandler(this));
     }

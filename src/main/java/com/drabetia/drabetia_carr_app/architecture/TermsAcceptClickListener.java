@@ -1,5 +1,7 @@
 package com.drabetia.drabetia_carr_app.architecture;
 
+import broadcast.BroadcastSender;
+
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.view.View;

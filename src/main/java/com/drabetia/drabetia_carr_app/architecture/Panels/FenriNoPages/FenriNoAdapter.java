@@ -105,7 +105,7 @@ public class FenriNoAdapter extends RecyclerView.Adapter {
     final void sendCorrespondenceMode(String mode) {
         Intent intent = new Intent("initCrspndnc");
         intent.putExtra("crspndncMode", mode);
-        BroadcastSender.getInstance(MainActivity.getInstance().getApplicationContext()).send(intent);
+        BroadcastSender.getInstance(MainActivity.getInstance().getApplicationContext()).sendBroadcast(intent);
     }
 
     /**
@@ -260,7 +260,7 @@ public class FenriNoAdapter extends RecyclerView.Adapter {
                     AnalyticsEvents.removeOrderLine("order pad spec selection", null, null, null);
                     Intent intent = new Intent("follow similar products link");
                     intent.putExtra("similar products url", flowNode.contentDescription);
-                    BroadcastSender.getInstance(MainActivity.getInstance().getApplicationContext()).send(intent);
+                    BroadcastSender.getInstance(MainActivity.getInstance().getApplicationContext()).sendBroadcast(intent);
                 }
             } else if (CellType.isCheckable(flowNode.getCellType())) {
                 // A selected checkable is deselected here and its parent reselected. Otherwise,
@@ -297,7 +297,7 @@ public class FenriNoAdapter extends RecyclerView.Adapter {
                         holder.itemView.getLocationInWindow(xyLocation);
                         intent.putExtra("imageCurrentX", xyLocation[0]);
                         intent.putExtra("imageCurrentY", xyLocation[1]);
-                        BroadcastSender.getInstance(MainActivity.getInstance().getApplicationContext()).send(intent);
+                        BroadcastSender.getInstance(MainActivity.getInstance().getApplicationContext()).sendBroadcast(intent);
                     } else {
                         panel.refreshPage();
                         AnalyticsEvents.saveCad("", "2-D PDF", "image");
@@ -393,7 +393,7 @@ public class FenriNoAdapter extends RecyclerView.Adapter {
                                                 AnalyticsEvents.selectSpec(searchCell.getText().toString(), linkCell.getText().toString(), presentationMode,
                                                         isFilterCell, isOverlimit, specId, specValId, null, null, filterCount, columns, row, containerCellRow, containerCellCol, null);
                                             } else if (filterKind == FilterKind.IMAGE_FILTER || filterKind == FilterKind.PRESENTATION_FILTER) {
-                                                AnalyticsEvents.selectImageFilter(imageID, "", isFilterCell, isOverlimit, "-1, -1", linkCell.getText().toString(), null, columns, row, containerCellRow, containerCellCol, null);
+                                                AnalyticsEvents.selectPresentationImage(imageID, "", isFilterCell, isOverlimit, "-1, -1", linkCell.getText().toString(), null, columns, row, containerCellRow, containerCellCol, null);
                                             }
                                         } else if (newSearchId != null && searchState.getPreviousFilters().size() == 0 && !searchState.isTermSearch()) {
                                             AnalyticsEvents.selectHomePageElement(linkCell.getText().toString(), "-1, -1", null, null, null, null, null, columns, row, containerCellRow, containerCellCol, isFilterCell, isOverlimit, null);
@@ -510,7 +510,7 @@ public class FenriNoAdapter extends RecyclerView.Adapter {
 
         recyclerView.addOnItemTouchListener(this.dataObserver);
         if(v instanceof QuickLinkCell) {
-            ((QuickLinkCell) v).button.setAction(new FooterActionRunnable(this, holder));
+            ((QuickLinkCell) v).button.setClickRunnable(new FooterActionRunnable(this, holder));
         }
         // Captures this bind's height and width. A rebind replaces the listener with fresh values.
         v.setOnClickListener(view -> this.onCellClicked(holder, rowLoc, columnLoc, view));
