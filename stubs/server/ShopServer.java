@@ -318,7 +318,7 @@ public final class ShopServer {
                 for (Product product : catalogue.values()) {
                     words.add(product.name);
                 }
-                return obj("Words", words);
+                return obj("labels", words, "suggestions", words);
             case "mobilefeaturetoggles.aspx":
                 return obj("FeatureToggleDictionary", obj("MobileDocumentsPrefetching", true, "MobileFeature3", true, "MobileFeature5", false, "MobileEndToEndSearchTimerMillis", 500,
                         "MobilePushNotificationEnrollmentText", "Get notified when your order ships.", "ContentTogglesDictionary", obj(), "SearchOverridesDictionary", obj(),
@@ -352,9 +352,11 @@ public final class ShopServer {
             case "mobilesearchsuggest.aspx": {
                 List<Object> suggestions = new ArrayList<>();
                 for (Product product : search(param(p, "query"))) {
-                    suggestions.add(obj("Text", product.name, "PartNumber", product.partNumber));
+                    if (!suggestions.contains(product.name)) {
+                        suggestions.add(product.name);
+                    }
                 }
-                return obj("suggestions", suggestions, "query", param(p, "query"));
+                return obj("suggestions", suggestions, "labels", suggestions, "query", param(p, "query"));
             }
             case "mobileindustrialinfo.aspx":
                 return obj("IndustrialInfoContent", obj("IndustrialInfoByAttrVal", arr(obj("AttrValId", 1L, "IndustrialInfoViews", arr(obj(
@@ -772,10 +774,13 @@ public final class ShopServer {
     private Object translate(String url) {
         for (Product product : catalogue.values()) {
             if (url.contains(product.partNumber)) {
-                return obj("destination", "partnumberpresentation", "url", productUrl(product), "title", product.name);
+                return obj("destination", obj("name", product.name, "url", productUrl(product), "type", "partnumberpresentation"));
             }
         }
-        return obj("destination", "container", "url", "/webparts/content/supplierapp/mobilecontainerpagedata.aspx?request=CNTNR_home", "title", "Home");
+        if (url.startsWith("http") && !url.contains("localhost")) {
+            return obj("webLink", obj("url", url, "isExternal", true));
+        }
+        return obj("destination", obj("name", "Home", "url", "/webparts/content/supplierapp/mobilecontainerpagedata.aspx?request=CNTNR_home", "type", "container"));
     }
 
     private Object specSearch() {

@@ -361,7 +361,7 @@ public class ServerRequests {
     }
 
     public static Integer getWordSuggestion(ResponseHandler handler) {
-        return get(url(PAGES, "mobilewordsuggestions.aspx"), handler, null, CacheMode.STABLE);
+        return get(url(PAGES, "mobilewordsuggestions.aspx"), handler, new ConfigParseTaskFactory(), CacheMode.STABLE);
     }
 
     public static Integer fetchFeatureToggle(ResponseHandler handler) {
