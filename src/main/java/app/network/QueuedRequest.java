@@ -1,14 +1,14 @@
 package app.network;
 
-import rc.e1_2;
-import rc.o_2;
+import okhttp3.Request;
+import okhttp3.Callback;
 
 /**
  * A request waiting in ApiClient's queue until the session chain lets it through.
  */
 class QueuedRequest {
-    final e1_2 request;
-    final o_2 callback;
+    final Request request;
+    final Callback callback;
     final Integer requestId;
     final CacheMode cacheMode;
     /** The retry client is the one with the response cache. */
@@ -16,7 +16,7 @@ class QueuedRequest {
     /** Batch requests go one at a time through the client with the AdIdInterceptor. */
     final boolean useAdIdClient;
 
-    QueuedRequest(ApiClient owner, e1_2 request, o_2 callback, boolean allowCache, Integer requestId, CacheMode cacheMode, boolean retryOnFailure) {
+    QueuedRequest(ApiClient owner, Request request, Callback callback, boolean allowCache, Integer requestId, CacheMode cacheMode, boolean retryOnFailure) {
         this.request = request;
         this.callback = callback;
         this.requestId = requestId;

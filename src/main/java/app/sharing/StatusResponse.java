@@ -1,7 +1,7 @@
 package app.sharing;
 
 import app.catalog.model.BaseResponse;
-import cc.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import org.json.JSONException;
 import org.json.JSONObject;

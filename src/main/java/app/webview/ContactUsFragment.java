@@ -5,7 +5,7 @@ import android.content.IntentFilter;
 import android.view.View;
 import android.webkit.WebView;
 
-import com.drabetia.drabetia_carr_app.Views.ScrollWebView;
+import com.drabetia.drabetia_carr_app.Views.ConfigurableWebView;
 import com.drabetia.drabetia_carr_app.architecture.MainActivity;
 
 import java.util.HashMap;
@@ -19,12 +19,12 @@ import app.network.NetworkUtil;
 import app.page.TermsPage;
 import app.ui.AppUtils;
 
-import b3.d_2;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 public class ContactUsFragment extends PanelController {
   private PageData fragmentHost;
   private PageContainerListener listener;
-  private ScrollWebView webView;
+  private ConfigurableWebView webView;
   final Pattern contactUsPattern = Pattern.compile("^CONTACTUS://(.*)");
   private BroadcastReceiver reconnectReceiver = new ReconnectReceiver(this);
 
@@ -52,10 +52,10 @@ public class ContactUsFragment extends PanelController {
 
   @Override
   public View getContentView() {
-    final ScrollWebView webView = new ScrollWebView(MainActivity.getActivity(), new ContactUsLinkListener(this), false);
+    final ConfigurableWebView webView = new ConfigurableWebView(MainActivity.getActivity(), new ContactUsLinkListener(this), false);
     // A later reconnect broadcast retries the load through reloadIfOnline.
-    d_2.b(MainActivity.getActivity())
-        .c(reconnectReceiver, new IntentFilter("network connection reestablished"));
+    LocalBroadcastManager.getInstance(MainActivity.getActivity())
+        .registerReceiver(reconnectReceiver, new IntentFilter("network connection reestablished"));
     loadWithHeaders(webView, resolveStartUrl());
     // The field is set only after loading starts. Until then getScrollableView returns null and
     // reloadIfOnline does nothing.

@@ -8,7 +8,7 @@ import kotlin.jvm.internal.Intrinsics;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import rc.j1_2;
+import okhttp3.Response;
 
 /**
  * Parses a JSON object response into a CollectionsSummary and posts it to the handler when run.
@@ -16,10 +16,10 @@ import rc.j1_2;
 public final class CollectionsSummaryTask implements Runnable {
   private final Handler handler;
   private CollectionsSummary summary;
-  private final j1_2 response;
+  private final Response response;
 
 
-  public CollectionsSummaryTask(j1_2 response, Handler handler, String responseBodyTxt) {
+  public CollectionsSummaryTask(Response response, Handler handler, String responseBodyTxt) {
     Intrinsics.checkNotNullParameter(response, "response");
     Intrinsics.checkNotNullParameter(handler, "handler");
     Intrinsics.checkNotNullParameter(responseBodyTxt, "responseBodyTxt");
@@ -43,13 +43,13 @@ public final class CollectionsSummaryTask implements Runnable {
     Message msg = new Message();
     msg.obj = this.summary;
     // msg.obj is null only when parsing failed in the constructor.
-    if (this.response.j() && msg.obj != null) {
+    if (this.response.isSuccessful() && msg.obj != null) {
       msg.what = 1;
     } else {
       msg.what = 2;
     }
 
-    msg.arg1 = this.response.d();
+    msg.arg1 = this.response.code();
     msg.arg2 = 1;
     this.handler.sendMessage(msg);
   }

@@ -5,7 +5,7 @@ import kotlin.jvm.internal.Intrinsics;
 import app.network.ResponseHandler;
 import app.network.parsing.ParseTaskFactory;
 
-import rc.j1_2;
+import okhttp3.Response;
 
 /**
  * Builds a ProductArrayTask. The body is parsed inside createTask, because the task constructor
@@ -15,7 +15,7 @@ public final class ProductArrayTaskFactory implements ParseTaskFactory {
 
 
   @Override
-  public Runnable createTask(j1_2 response, ResponseHandler handler, String responseBodyTxt) {
+  public Runnable createTask(Response response, ResponseHandler handler, String responseBodyTxt) {
     Intrinsics.checkNotNullParameter(response, "response");
     Intrinsics.checkNotNullParameter(handler, "handler");
     Intrinsics.checkNotNullParameter(responseBodyTxt, "responseBodyTxt");

@@ -7,7 +7,7 @@ import app.suggest.SuggestionResult;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import rc.j1_2;
+import okhttp3.Response;
 
 /**
  * This task parses inside run(), on whichever thread executes it, while most sibling tasks parse
@@ -15,10 +15,10 @@ import rc.j1_2;
  */
 public class ConfigParseTask implements Runnable {
     private final Handler handler;
-    private final j1_2 response;
+    private final Response response;
     private final String responseBody;
 
-    public ConfigParseTask(j1_2 response, Handler handler, String responseBody) {
+    public ConfigParseTask(Response response, Handler handler, String responseBody) {
         this.handler = handler;
         this.response = response;
         this.responseBody = responseBody;
@@ -33,12 +33,12 @@ public class ConfigParseTask implements Runnable {
             message.obj = result;
             // The result is attached even on a failed status. The value of what depends only on
             // isSuccessful().
-            if (response.j()) {
+            if (response.isSuccessful()) {
                 message.what = 1;
             } else {
                 message.what = 2;
             }
-            message.arg1 = response.d();
+            message.arg1 = response.code();
             message.arg2 = 1;
             handler.sendMessage(message);
         } catch (JSONException e) {

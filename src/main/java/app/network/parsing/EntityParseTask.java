@@ -7,15 +7,15 @@ import app.catalog.model.CreateCollectionResponse;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import rc.j1_2;
+import okhttp3.Response;
 
 public final class EntityParseTask implements Runnable {
     private CreateCollectionResponse parsed;
     private final Handler handler;
-    private final j1_2 response;
+    private final Response response;
     private final String responseBody;
 
-    public EntityParseTask(j1_2 response, Handler handler, String responseBodyTxt) {
+    public EntityParseTask(Response response, Handler handler, String responseBodyTxt) {
         JSONObject data;
 
         this.response = response;
@@ -36,12 +36,12 @@ public final class EntityParseTask implements Runnable {
         Message message = new Message();
         message.obj = parsed;
         // A parse error leaves parsed null, so a successful response is still reported as 2.
-        if (response.j() && message.obj != null) {
+        if (response.isSuccessful() && message.obj != null) {
             message.what = 1;
         } else {
             message.what = 2;
         }
-        message.arg1 = response.d();
+        message.arg1 = response.code();
         message.arg2 = 1;
         handler.sendMessage(message);
     }

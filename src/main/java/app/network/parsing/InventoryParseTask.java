@@ -7,7 +7,7 @@ import app.data.IndustrialInfo;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import rc.j1_2;
+import okhttp3.Response;
 
 /**
  * Parses the body as IndustrialInfo in the constructor. Only the parsed object is kept, not the
@@ -16,9 +16,9 @@ import rc.j1_2;
 public final class InventoryParseTask implements Runnable {
     private IndustrialInfo parsed;
     private final Handler handler;
-    private final j1_2 response;
+    private final Response response;
 
-    public InventoryParseTask(j1_2 response, Handler handler, String responseBodyTxt) {
+    public InventoryParseTask(Response response, Handler handler, String responseBodyTxt) {
         JSONObject data;
 
         this.response = response;
@@ -36,12 +36,12 @@ public final class InventoryParseTask implements Runnable {
         Message message = new Message();
         message.obj = parsed;
         // A parse error leaves parsed null, so the result is 2 even when the response succeeded.
-        if (response.j() && message.obj != null) {
+        if (response.isSuccessful() && message.obj != null) {
             message.what = 1;
         } else {
             message.what = 2;
         }
-        message.arg1 = response.d();
+        message.arg1 = response.code();
         message.arg2 = 1;
         handler.sendMessage(message);
     }

@@ -7,7 +7,7 @@ import app.catalog.model.ListSummaryResponse;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import rc.j1_2;
+import okhttp3.Response;
 
 /**
  * Parses the body as a ListSummaryResponse and reports it to the handler as message 1 on success
@@ -16,10 +16,10 @@ import rc.j1_2;
 public final class OrderParseTask implements Runnable {
     private ListSummaryResponse parsed;
     private final Handler handler;
-    private final j1_2 response;
+    private final Response response;
     private final String responseBody;
 
-    public OrderParseTask(j1_2 response, Handler handler, String responseBodyTxt) {
+    public OrderParseTask(Response response, Handler handler, String responseBodyTxt) {
         JSONObject data;
 
         // Parses the body as a CreateCollectionResponse and reports it to the handler as message 1
@@ -41,12 +41,12 @@ public final class OrderParseTask implements Runnable {
         Message message = new Message();
         message.obj = parsed;
         // A parse error leaves parsed null, so even a successful response is reported as 2.
-        if (response.j() && message.obj != null) {
+        if (response.isSuccessful() && message.obj != null) {
             message.what = 1;
         } else {
             message.what = 2;
         }
-        message.arg1 = response.d();
+        message.arg1 = response.code();
         message.arg2 = 1;
         handler.sendMessage(message);
     }

@@ -12,18 +12,18 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import rc.j1_2;
+import okhttp3.Response;
 
 /**
  * Builds a SavedOrdersSection from the "Orders" array and reports it as message 1 or 2 by HTTP
  * status.
  */
 public final class SavedOrdersParseTask implements Runnable {
-    private final j1_2 response;
+    private final Response response;
     private final Handler handler;
     private final String responseBody;
 
-    public SavedOrdersParseTask(j1_2 response, Handler handler, String responseBodyTxt) {
+    public SavedOrdersParseTask(Response response, Handler handler, String responseBodyTxt) {
         this.response = response;
         this.handler = handler;
         this.responseBody = responseBodyTxt;
@@ -60,12 +60,12 @@ public final class SavedOrdersParseTask implements Runnable {
             message.obj = savedOrderSection;
             // The status counts as success from SUCCESS_OK inclusive up to
             // REDIRECTION_MULTIPLE_CHOICES exclusive.
-            if (!(response.d() >= HttpStatus.SUCCESS_OK.getCode() && response.d() < HttpStatus.REDIRECTION_MULTIPLE_CHOICES.getCode())) {
+            if (!(response.code() >= HttpStatus.SUCCESS_OK.getCode() && response.code() < HttpStatus.REDIRECTION_MULTIPLE_CHOICES.getCode())) {
                 message.what = 2;
             } else {
                 message.what = 1;
             }
-            message.arg1 = response.d();
+            message.arg1 = response.code();
             message.arg2 = 1;
             handler.sendMessage(message);
         } catch (JSONException e) {

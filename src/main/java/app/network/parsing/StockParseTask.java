@@ -7,7 +7,7 @@ import app.data.ValueCountSet;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import rc.j1_2;
+import okhttp3.Response;
 
 /**
  * Parses the body as a ValueCountSet in the constructor and reports it as message 1 or 2 from
@@ -15,10 +15,10 @@ import rc.j1_2;
  */
 public final class StockParseTask implements Runnable {
     private final Handler handler;
-    private final j1_2 response;
+    private final Response response;
     private ValueCountSet parsed;
 
-    public StockParseTask(j1_2 response, Handler handler, String responseBodyTxt) {
+    public StockParseTask(Response response, Handler handler, String responseBodyTxt) {
         this.response = response;
         this.handler = handler;
         try {
@@ -33,12 +33,12 @@ public final class StockParseTask implements Runnable {
         Message message = new Message();
         message.obj = parsed;
         // A parse error leaves parsed null, so a successful response is still reported as 2.
-        if (response.j() && message.obj != null) {
+        if (response.isSuccessful() && message.obj != null) {
             message.what = 1;
         } else {
             message.what = 2;
         }
-        message.arg1 = response.d();
+        message.arg1 = response.code();
         message.arg2 = 1;
         handler.sendMessage(message);
     }
