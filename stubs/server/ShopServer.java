@@ -392,7 +392,8 @@ public final class ShopServer {
                 return orderJson();
             }
             case "mobileorderrequest.aspx":
-                return obj("status", true, "OrderKey", param(p, "orderKey"), "Message", "Your request was sent.");
+                return obj("Order", orderJson(), "Message", "Your request was sent.", "MessageSubject", "Order request " + param(p, "name"),
+                        "SharedOrderLink", "/orders/shared/" + param(p, "orderKey"), "ShareMenuTitle", "Share order");
             case "mobileplaceorder.aspx": {
                 if (currentOrder.isEmpty()) {
                     reply.status = 422;
@@ -883,7 +884,7 @@ public final class ShopServer {
                 return obj("status", true, "shareUrl", "/lists/shared/" + list.id);
             case "delete":
                 lists.remove(list);
-                return obj("status", true);
+                return obj("status", true, "logged_in", true);
             default:
                 return notFound(reply, action);
         }

@@ -24,6 +24,7 @@ import app.api.parsers.CollectionsSummaryTaskFactory;
 import app.belrator.BelraTorParseTaskFactory;
 import app.flow.TextSource;
 import app.login.LoginData;
+import app.network.parsing.AccountParseTaskFactory;
 import app.network.parsing.CartParseTaskFactory;
 import app.network.parsing.CatalogParseTaskFactory;
 import app.network.parsing.ClaimParseTaskFactory;
@@ -45,6 +46,7 @@ import app.network.parsing.ParseTaskFactory;
 import app.network.parsing.PriceParseTaskFactory;
 import app.network.parsing.SavedOrdersParseTaskFactory;
 import app.network.parsing.SettingsResponseTaskFactory;
+import app.network.parsing.SimpleResponseTaskFactory;
 import app.network.parsing.ShippingParseTaskFactory;
 import app.network.parsing.StockParseTaskFactory;
 import app.network.parsing.WebCcResponseTaskFactory;
@@ -136,10 +138,10 @@ public class ServerRequests {
      */
     public static ArrayList getSummaryParams() {
         ArrayList list = new ArrayList();
-        list.add(new n2.d_2("device", AppUtils.getDeviceName()));
-        list.add(new n2.d_2("pxlDnsty", String.valueOf(pixelDensity)));
-        list.add(new n2.d_2("wdthCap", String.valueOf(placeOrderButtonWidth)));
-        list.add(new n2.d_2("hgtCap", String.valueOf(placeOrderButtonHeight)));
+        list.add(new androidx.core.util.Pair("device", AppUtils.getDeviceName()));
+        list.add(new androidx.core.util.Pair("pxlDnsty", String.valueOf(pixelDensity)));
+        list.add(new androidx.core.util.Pair("wdthCap", String.valueOf(placeOrderButtonWidth)));
+        list.add(new androidx.core.util.Pair("hgtCap", String.valueOf(placeOrderButtonHeight)));
         return list;
     }
 
@@ -242,9 +244,12 @@ public class ServerRequests {
         client().sendGet(url(ACTIVITY, "tokenauthorization.aspx", "device", AppUtils.getDeviceName()), new TokenAuthHandler(handler));
     }
 
-    /** Resends a request that the server turned back, once the token has been renewed. */
+    /**
+     * Resends a request that the server turned back, once the token has been renewed. The task runs
+     * on the main thread, where the handlers of the token request are made.
+     */
     public static void runRequest(String url, Object requestBody, CacheMode cacheMode, ResponseHandler handler, ParseTaskFactory factory, boolean removeOnComplete, boolean batchMode, boolean secure, boolean cacheable, Map headers, boolean retryOnFailure) {
-        new ApiRequestTask(removeOnComplete, secure, url, handler, factory, cacheable, cacheMode, requestBody, batchMode, headers, retryOnFailure).run();
+        new Handler(Looper.getMainLooper()).post(new ApiRequestTask(removeOnComplete, secure, url, handler, factory, cacheable, cacheMode, requestBody, batchMode, headers, retryOnFailure));
     }
 
     /** Called when the session chain fails: the next request starts it again. */
@@ -468,7 +473,7 @@ public class ServerRequests {
     }
 
     public static Integer sendOrderRequest(String orderKey, String orderLines, String orderName, ResponseHandler handler) {
-        return post(url(ACTIVITY, "mobileorderrequest.aspx"), handler, null, "orderKey", orderKey, "lines", orderLines, "name", orderName);
+        return post(url(ACTIVITY, "mobileorderrequest.aspx"), handler, new AccountParseTaskFactory(), "orderKey", orderKey, "lines", orderLines, "name", orderName);
     }
 
     public static Integer placeOrderWithTerms(String cmr, String branchCode, String ucid, String sapid, ResponseHandler handler) {
@@ -553,7 +558,7 @@ public class ServerRequests {
     }
 
     public static Integer deleteCollectionList(Object collectionId, ResponseHandler handler) {
-        return post(url(ACTIVITY, "mobilecollections.aspx"), handler, new ClaimParseTaskFactory(), "action", "delete", "collectionId", collectionId);
+        return post(url(ACTIVITY, "mobilecollections.aspx"), handler, new SimpleResponseTaskFactory(), "action", "delete", "collectionId", collectionId);
     }
 
     public static Integer addItemToCollection(Object resourceId, Object resourceType, Object collectionId, String collectionName, String collectionType, boolean readOnly, ResponseHandler handler) {

@@ -47,7 +47,7 @@ import java.util.regex.Pattern;
 import app.analytics.AnalyticsEvents;
 import app.tasks.BackgroundTask;
 import biometric.FingerprintPrompt;
-import connectivity.NetworkUtils;
+import app.network.NetworkUtil;
 import util.regex.h_2;
 import util.regex.m_2;
 import app.login.LoginData;
@@ -326,7 +326,7 @@ public class AppUtils {
         if (MainActivity.getAppContext() == null) {
             return false;
         }
-        return NetworkUtils.isConnected(MainActivity.getAppContext());
+        return NetworkUtil.isNetworkConnected();
     }
 
     public static boolean isValidZipPrefix(String zipCode) {
