@@ -700,15 +700,28 @@ public final class ShopServer {
             for (Product product : search(text)) {
                 products.add(surfaced(product));
             }
-            return obj("pageType", "search", "pageName", "Search results", "SearchTerm", text, "searchId", 9001, "SurfacedProductInfo", products, "ProductCount", products.size());
+            List<Object> sections = new ArrayList<>();
+            for (Product product : search(text)) {
+                sections.add(obj("Nm", product.name, "SecondaryNm", product.subtitle, "Id", (long) Math.abs(product.partNumber.hashCode()), "SectionTyp", 0, "ProductCnt", 1,
+                        "Imgs", arr(imageInfo(product.partNumber)), "Lnk", link(productUrl(product), product.name, "partnumberpresentation")));
+            }
+            Map<String, Object> result = obj("pageType", "search", "pageName", "Search results", "SearchTerm", text, "Sections", sections, "MisaNiaLinks", arr(),
+                    "SurfacedProductInfo", products, "ProductCount", products.size());
+            return products.size() == 1 ? with(result, "DirectMatchId", search(text).get(0).partNumber) : result;
         }
         if (upper.startsWith("CNTNR_")) {
-            String name = request.substring("CNTNR_".length());
-            List<Object> links = new ArrayList<>();
-            for (String category : Arrays.asList("fasteners", "bearings", "pipe", "safety")) {
-                links.add(link("/webparts/content/supplierapp/mobilecontainerpagedata.aspx?request=CATEGORY_" + category, category.substring(0, 1).toUpperCase(Locale.US) + category.substring(1), "carousel"));
+            // a container names the page item it holds; the app then asks for that item's url
+            String name = request.substring("CNTNR_".length()).toLowerCase(Locale.US);
+            String type = name.startsWith("home") ? "homeflow" : name.equals("more") || name.startsWith("collections") || name.startsWith("mostfrequent") || name.startsWith("orderpad") ? name : "dynflow";
+            return obj("pageType", "container", "pageName", name, "pageItem", obj("linkName", name, "linkText", title(name), "type", type,
+                    "url", "/webparts/content/supplierapp/mobilecontainerpagedata.aspx?request=FLOW_" + name, "presentationIds", arr()));
+        }
+        if (upper.startsWith("FLOW_HOME") || upper.startsWith("HOME")) {
+            List<Object> sections = new ArrayList<>();
+            for (String category : categories()) {
+                sections.add(categorySection(category));
             }
-            return obj("pageType", "container", "pageName", name, "request", request, "Links", links, "SurfacedProductInfo", surfacedList(new ArrayList<>(catalogue.values())));
+            return with(productPage("Home", new ArrayList<>(catalogue.values())), "pageType", "homeflow", "flows", sections);
         }
         // a flow page: a category, or a link with filters
         List<Product> products = new ArrayList<>();
@@ -718,7 +731,35 @@ public final class ShopServer {
                 products.add(product);
             }
         }
-        return productPage(category.isEmpty() ? "Products" : category, products);
+        Map<String, Object> page = productPage(category.isEmpty() ? "Products" : title(category), products);
+        return category.isEmpty() ? page : with(page, "flows", arr(categorySection(category)));
+    }
+
+    private static String title(String name) {
+        return name.isEmpty() ? name : name.substring(0, 1).toUpperCase(Locale.US) + name.substring(1);
+    }
+
+    private List<String> categories() {
+        List<String> list = new ArrayList<>();
+        for (Product product : catalogue.values()) {
+            if (!list.contains(product.category)) {
+                list.add(product.category);
+            }
+        }
+        return list;
+    }
+
+    /** A flow section for one category: its products as children, each linking to its page. */
+    private Map<String, Object> categorySection(String category) {
+        List<Object> children = new ArrayList<>();
+        for (Product product : catalogue.values()) {
+            if (product.category.equals(category)) {
+                children.add(obj("Nm", product.name, "SecondaryNm", product.subtitle, "Id", (long) Math.abs(product.partNumber.hashCode()), "SectionTyp", 0, "ProductCnt", 1,
+                        "Imgs", arr(imageInfo(product.partNumber)), "Lnk", link(productUrl(product), product.name, "partnumberpresentation"), "CpyTxt", money(product.price) + " " + product.uom));
+            }
+        }
+        return obj("Nm", title(category), "Id", (long) Math.abs(category.hashCode()), "SectionTyp", 0, "ProductCnt", children.size(), "Imgs", arr(imageInfo(category)),
+                "Lnk", link("/webparts/content/supplierapp/mobilecontainerpagedata.aspx?request=CATEGORY_" + category, title(category), "carousel"), "Chldrn", children);
     }
 
     private List<Object> surfacedList(List<Product> products) {
