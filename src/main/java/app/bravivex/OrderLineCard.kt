@@ -22,7 +22,7 @@ import android.widget.RelativeLayout
 import android.widget.TextView
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import app.client.TapFeedback
-import client.TapType
+import app.client.TapFeedbackKt
 import com.drabetia.drabetia_carr_app.R
 import com.drabetia.drabetia_carr_app.Views.FunCheckbox
 import com.drabetia.drabetia_carr_app.Views.HorizontalStackView
@@ -361,7 +361,7 @@ class OrderLineCard {
 
         cardView.findViewById<Button>(R.id.decrease_quantity_highlighted).setOnClickListener {
 
-            TapFeedback.onTap(TapType.LIGHT_TAP)
+            TapFeedbackKt.onTap(TapFeedback.LIGHT_TAP)
             // The highlighted overlay is already visible, so it does not fade itself in again. The
             // plain button passes true.
             decreaseQuantity(decreaseButton, false)
@@ -370,20 +370,20 @@ class OrderLineCard {
 
         decreaseButton.setOnClickListener {
 
-            TapFeedback.onTap(TapType.LIGHT_TAP)
+            TapFeedbackKt.onTap(TapFeedback.LIGHT_TAP)
             decreaseQuantity(decreaseButton, true)
 
         }
 
         cardView.findViewById<Button>(R.id.increase_quantity_highlighted).setOnClickListener {
 
-            TapFeedback.onTap(TapType.LIGHT_TAP)
+            TapFeedbackKt.onTap(TapFeedback.LIGHT_TAP)
             increaseQuantity(increaseButton, false)
 
         }
 
         increaseButton.setOnClickListener { 
-            TapFeedback.onTap(TapType.LIGHT_TAP)
+            TapFeedbackKt.onTap(TapFeedback.LIGHT_TAP)
             increaseQuantity(increaseButton, true)
 
         }
@@ -834,7 +834,7 @@ class OrderLineCard {
 
     private fun handleLineDeletion(fadeEl: View?, haveSlideOut: Boolean) {
 
-        TapFeedback.onTap(TapType.SHORT_TAP)
+        TapFeedbackKt.onTap(TapFeedback.SHORT_TAP)
 
         if (fadeEl != null) {
 

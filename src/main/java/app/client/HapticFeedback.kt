@@ -8,7 +8,7 @@ import android.os.Vibrator
 import android.provider.Settings
 import com.drabetia.drabetia_carr_app.architecture.MainActivity
 
-class HapticFeedback private constructor() {
+class HapticFeedback constructor() {
 
     // Is haptic feedback enabled in the system settings?
     private val isHapticEnabled:Boolean

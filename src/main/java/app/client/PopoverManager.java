@@ -9,7 +9,6 @@ import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.constraintlayout.widget.g_2;
 
 import app.ui.AppUtils;
 import app.webview.PopoverController;
@@ -24,7 +23,7 @@ import com.drabetia.drabetia_carr_app.architecture.MainActivity;
  * instances.
  */
 public class PopoverManager {
-    protected static ConstraintLayout popoverLayout = null;
+    public static ConstraintLayout popoverLayout = null;
     public static boolean popoverShowing;
     private static FloatingLabelTextFieldView errorField;
     protected static int animationDuration = 300;
@@ -47,12 +46,12 @@ public class PopoverManager {
 
     public static void addPopoverView(int i, ViewGroup viewGroup, View view) {
         // -2 is WRAP_CONTENT for both sides; the width is then overwritten with i.
-        g_2 layoutParams = new g_2(-2, -2);
+        ConstraintLayout.LayoutParams layoutParams = new ConstraintLayout.LayoutParams(-2, -2);
         layoutParams.width = i;
-        layoutParams.i = R.id.error_message;
+        layoutParams.topToBottom = R.id.error_message;
         layoutParams.topMargin = (int) MainActivity.getActivity().getResources().getDimension(R.dimen.margin_medium);
-        layoutParams.g = R.id.popover_view;
-        layoutParams.d = R.id.popover_view;
+        layoutParams.startToStart = R.id.popover_view;
+        layoutParams.endToEnd = R.id.popover_view;
         // Index -1 appends the view after viewGroup's existing children.
         viewGroup.addView(view, -1, layoutParams);
     }

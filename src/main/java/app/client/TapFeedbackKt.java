@@ -4,9 +4,9 @@ package app.client;
  * Single entry point that routes every tap feedback through one shared HapticFeedback instance.
  */
 public final class TapFeedbackKt {
-    public static final HapticFeedback companion = new HapticFeedback(null);
+    public static final HapticFeedback companion = new HapticFeedback();
 
-    public static final void onTap(HapticFeedbackType type) {
+    public static final void onTap(TapFeedback type) {
         companion.performFeedback(type);
     }
 }

@@ -26,7 +26,7 @@ import app.container.PageContainerListener
 import app.network.ServerRequests
 import app.order.ui.SavedOrderPanelController
 import app.order2.Order
-import app.ui.Globals
+import app.ui.AppUtils
 import app.ui.SavedOrderStoreKt
 
 import com.drabetia.drabetia_carr_app.R
@@ -70,10 +70,10 @@ class SavedOrderRow(
         this.orderCount = orderModel.savedOrderImageList.size
         // Images are 40 dp squares with 15 dp right and 7 dp bottom spacing; buttons are 120 dp
         // wide.
-        this.imageSize = Globals.dpToPx(40f)
-        this.imageMarginRight = Globals.dpToPx(15f)
-        this.imageMarginBottom = Globals.dpToPx(7f)
-        this.buttonWidth = Globals.dpToPx(120f)
+        this.imageSize = AppUtils.dpToPx(40f)
+        this.imageMarginRight = AppUtils.dpToPx(15f)
+        this.imageMarginBottom = AppUtils.dpToPx(7f)
+        this.buttonWidth = AppUtils.dpToPx(120f)
     }
 
     /**
@@ -166,8 +166,8 @@ class SavedOrderRow(
     fun bindButtonTypefaces(viewHolder: RecyclerView.ViewHolder) {
         val rowViewHolder = viewHolder as CollectionRowViewHolder
         val elementsMap = rowViewHolder.elements.textViews
-        (elementsMap?.get("pOTitle") as TextView?)?.typeface = Globals.getMediumTypeface()
-        (elementsMap?.get("moreDeliveryStatus") as TextView?)?.typeface = Globals.getMediumTypeface()
+        (elementsMap?.get("pOTitle") as TextView?)?.typeface = AppUtils.getMediumTypeface()
+        (elementsMap?.get("moreDeliveryStatus") as TextView?)?.typeface = AppUtils.getMediumTypeface()
     }
 
     override fun onRowRecycled() {
@@ -222,7 +222,7 @@ class SavedOrderRow(
         val touchBlocker = View(MainActivity.getAppContext())
         // Sized to the whole display so any touch outside the row lands on it first.
         touchBlocker.layoutParams =
-            ViewGroup.LayoutParams(Globals.displayWidth(), Globals.getScreenHeight())
+            ViewGroup.LayoutParams(AppUtils.getScreenWidth(), AppUtils.getScreenHeight())
         //make it fully transparent
         touchBlocker.alpha = 0f
         val activityContentView = MainActivity.getCurrentActivity().findViewById<ViewGroup>(android.R.id.content)
@@ -247,7 +247,7 @@ class SavedOrderRow(
         val foregroundAnimator = ObjectAnimator.ofFloat(
             cardForeground,
             View.TRANSLATION_X,
-            -Globals.displayWidth().toFloat()
+            -AppUtils.getScreenWidth().toFloat()
         )
         val deleteButtonScaleAnimatorX = ObjectAnimator.ofFloat(hiddenLeftButton, View.SCALE_X, 0f)
         val deleteButtonScaleAnimatorY = ObjectAnimator.ofFloat(hiddenLeftButton, View.SCALE_Y, 0f)
@@ -310,7 +310,7 @@ class SavedOrderRow(
             markOrdersDirty()
 
             //make the button tally action
-            TapFeedbackKt.play(TapFeedback.CONFIRM_SUCCESS)
+            TapFeedbackKt.onTap(TapFeedback.CONFIRM_SUCCESS)
 
             thread(block = OrderLinkNotifier(this, order))
         }

@@ -112,14 +112,14 @@ class RibbonController(val container: ViewGroup) {
     private fun applyActionIcon(action: NavAction?) {
         when (action) {
             NavAction.BACK -> {
-                icon = scaleIcon(MainActivity.getSharedResources().getDrawable(R.drawable.back_icon))
+                icon = scaleIcon(MainActivity.getAppResources().getDrawable(R.drawable.back_icon))
                 applyIcon()
             }
             NavAction.NEXT_ATTR,
             NavAction.NEXT_ORDER -> {
                 button?.button?.setSingleLine()
                 button?.setRippleButtonHeight(buttonHeight)
-                icon = scaleIcon(MainActivity.getSharedResources().getDrawable(R.drawable.next_icon))
+                icon = scaleIcon(MainActivity.getAppResources().getDrawable(R.drawable.next_icon))
                 applyIcon()
                 button?.setButtonLeftRightPadding(dpToPx(25.0f))
                 updateButtonWidth()
@@ -128,7 +128,7 @@ class RibbonController(val container: ViewGroup) {
             NavAction.PREV_ORDER -> {
                 button?.button?.setSingleLine()
                 button?.setRippleButtonHeight(buttonHeight)
-                icon = scaleIcon(MainActivity.getSharedResources().getDrawable(R.drawable.previous_icon))
+                icon = scaleIcon(MainActivity.getAppResources().getDrawable(R.drawable.previous_icon))
                 applyIcon()
                 updateButtonWidth()
             }
@@ -182,7 +182,7 @@ class RibbonController(val container: ViewGroup) {
         // applyActionIcon the icon must be scaled before the width is updated.
         iconWidth = bitmap.getScaledWidth(internalWidth)
         val iconHeight = bitmap.getScaledHeight(internalWidth)
-        return BitmapDrawable(MainActivity.getSharedResources(), scaleBitmap(bitmap, iconWidth, iconHeight))
+        return BitmapDrawable(MainActivity.getAppResources(), scaleBitmap(bitmap, iconWidth, iconHeight))
     }
 
     private fun updateBadge() {

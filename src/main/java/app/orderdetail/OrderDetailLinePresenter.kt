@@ -305,7 +305,7 @@ class OrderDetailLinePresenter(
             val catalogLink: DynamicPageLinkData? = lineData.catalogLink
             if (catalogLink != null) {
                 // Tap suppression on the ribbon is cleared before moving to the catalog page.
-                RibbonController2.setSuppressTap(false)
+                RibbonController2.suppressTap = false
                 val navigator = this.navigator
                 if (navigator != null) {
                     val pageLinks = listOf(catalogLink)

@@ -47,6 +47,8 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.viewpager.widget.ViewPager;
 
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 
 import app.client.ContentConfig;
 import app.client.GenericNotification;
@@ -77,9 +79,6 @@ import app.historystack.CarouselPage;
 import app.historystack.HistoryPageStack;
 import app.historystack.PageStack;
 import app.historystack.PagerController;
-import app.imageloader.ImageLoaderBuilder;
-import app.imageloader.ImageLoaderConfig;
-import app.imageloader.ImageLoaderHub;
 import app.login.AuthState;
 import app.login.LoginData;
 import app.navigation.NavAction;
@@ -431,7 +430,7 @@ public class MainActivity extends FragmentActivity implements NavListener {
         popoverQueue.refreshLayout();
         PopoverManager popoverManager = termsPopover;
         if (popoverManager != null) {
-            popoverManager.relayout("Terms and Conditions");
+            popoverManager.checkTermsPopover("Terms and Conditions");
         }
         hideKeyboard();
         applyDisplayCutout();
@@ -776,7 +775,7 @@ public class MainActivity extends FragmentActivity implements NavListener {
         }
         fetchUserInfo();
         PushNotificationService.Companion.registerDevice(this);
-        ContentConfig.helper.reload();
+        ContentConfig.helper.resetState();
         PreferenceStore.Companion.clearTeachTips();
         fetchWordSuggestions();
         AnalyticsEvents.onAppForeground();
@@ -910,7 +909,7 @@ public class MainActivity extends FragmentActivity implements NavListener {
     public void navigateTo(int pos, NavAction action){
         RibbonController2 ribbonController = ribbon;
         if (ribbonController != null) {
-            ribbonController.setButtonBadge(pos, action);
+            ribbonController.updateButton(pos, action);
         }
     }
 
@@ -927,7 +926,7 @@ public class MainActivity extends FragmentActivity implements NavListener {
         }
 
         fetchGeoData();
-        ContentConfig.helper.reload();
+        ContentConfig.helper.resetState();
         PreferenceStore.Companion.clearTeachTips();
         fetchWordSuggestions();
         getWindow().getDecorView().setBackgroundColor(getAppResources().getColor(R.color.black));
@@ -1101,11 +1100,11 @@ public class MainActivity extends FragmentActivity implements NavListener {
             imagePopoverView.setVisibility(View.VISIBLE);
             closeButton.setVisibility(View.VISIBLE);
 
-            if (!ImageLoaderHub.getInstance().isInitialized()) {
-                ImageLoaderConfig config = new ImageLoaderBuilder(getAppContext()).build();
-                ImageLoaderHub.getInstance().initialize(config);
+            if (!ImageLoader.getInstance().isInited()) {
+                ImageLoaderConfiguration config = new ImageLoaderConfiguration.Builder(getAppContext()).build();
+                ImageLoader.getInstance().init(config);
             }
-            ImageLoaderHub.getInstance().load(imageUri, zoomImage);
+            ImageLoader.getInstance().displayImage(imageUri, zoomImage);
             zoomImage.setSize(intPair);
 
             AccelerateDecelerateInterpolator interpolator = new AccelerateDecelerateInterpolator();
@@ -1198,7 +1197,7 @@ public class MainActivity extends FragmentActivity implements NavListener {
                     .findViewWithTag("content limit reached");
             contentLimitPopover.slideInPopover();
             contentLimitPopover.setCurrentPopover("content limit reached");
-            PopoverManager.attachContent(popover.getWidth(), popover, content);
+            PopoverManager.addPopoverView(popover.getWidth(), popover, content);
         }
     }
 
@@ -1250,8 +1249,8 @@ public class MainActivity extends FragmentActivity implements NavListener {
         if (popoverQueue.getPending().size() > 0) {
             if (hasTermsPopover()) {
                 dismissTermsPopover();
-                if (PopoverManager.getCurrentPopoverView() != null) {
-                    PopoverManager.getCurrentPopoverView().requestFocus();
+                if (PopoverManager.popoverLayout != null) {
+                    PopoverManager.popoverLayout.requestFocus();
                 }
             } else {
                 popoverQueue.dismissActive();
@@ -1340,7 +1339,7 @@ public class MainActivity extends FragmentActivity implements NavListener {
     }
 
     public void openRelatedProducts(NarrowToBroadData data) {
-        TapFeedbackKt.performHaptic(TapFeedback.LIGHT_TAP);
+        TapFeedbackKt.onTap(TapFeedback.LIGHT_TAP);
         pushPage(relatedProductsPage(data));
     }
 
@@ -1982,12 +1981,12 @@ public class MainActivity extends FragmentActivity implements NavListener {
 
     @Override
     public void onBack() {
-        ContentConfig.helper.reload();
+        ContentConfig.helper.resetState();
         openEmptySearch();
     }
 
     @Override
-    public void onRibbonBack() {
+    public void onLoad() {
         onBackRequested();
     }
 

@@ -234,7 +234,7 @@ class MainActivityReceiver extends BroadcastReceiver {
                 // A null or empty URL opens nothing; otherwise it opens in a custom tab with a
                 // browser fallback.
                 if (taxUrl != null && taxUrl.length() > 0) {
-                    n.d_2 customTabsIntent = new n.c_2().a();
+                    androidx.browser.customtabs.CustomTabsIntent customTabsIntent = new androidx.browser.customtabs.CustomTabsIntent.Builder().build();
                     CustomTabHelper.openCustomTab(MainActivity.getCurrentActivity(), customTabsIntent, android.net.Uri.parse(taxUrl), new BrowserFallback());
                 }
                 break;

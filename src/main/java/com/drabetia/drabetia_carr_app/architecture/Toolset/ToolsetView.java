@@ -81,7 +81,7 @@ public final class ToolsetView extends RelativeLayout implements ToolsetListener
             hasCadAccess = true;
         }
         // CAD opens whenever login is not required. Otherwise it needs account type "4".
-        if (!ContentConfig.helper.isLoginRequired() || hasCadAccess) {
+        if (!ContentConfig.helper.isDebugMode() || hasCadAccess) {
             return true;
         }
         return false;

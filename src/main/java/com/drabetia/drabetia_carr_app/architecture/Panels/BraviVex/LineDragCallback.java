@@ -366,7 +366,7 @@ public final class LineDragCallback extends ItemTouchHelper.SimpleCallback {
             moved = true;
         }
         if (moved) {
-            TapFeedbackKt.instance.perform(TapFeedback.LIGHT_TAP);
+            TapFeedbackKt.onTap(TapFeedback.LIGHT_TAP);
         }
         return moved;
     }

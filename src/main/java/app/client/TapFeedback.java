@@ -3,7 +3,7 @@ package app.client;
 /**
  * Kinds of feedback passed to TapFeedbackKt.onTap.
  */
-public enum HapticFeedbackType {
+public enum TapFeedback {
     CONFIRM_SUCCESS,
     SHORT_TAP,
     LIGHT_TAP;
