@@ -33,6 +33,7 @@ public class ZoomAttacher extends GestureDetector.SimpleOnGestureListener
     private ValueAnimator zoomAnimator;
     private float focalX;
     private float focalY;
+    private gesture.DragListener dragListener;
 
     public ZoomAttacher(ZoomableImageView imageView)
     {
@@ -44,6 +45,11 @@ public class ZoomAttacher extends GestureDetector.SimpleOnGestureListener
         imageView.setScaleType(ImageView.ScaleType.MATRIX);
         imageView.setAttacher(this);
         update();
+    }
+
+    public void setOnDragListener(gesture.DragListener listener)
+    {
+        dragListener = listener;
     }
 
     public void setZoomDuration(int milliseconds)
@@ -164,6 +170,12 @@ public class ZoomAttacher extends GestureDetector.SimpleOnGestureListener
         if (scaleDetector.isInProgress())
         {
             return false;
+        }
+        // At the smallest scale a drag moves the whole view instead of the image.
+        if (dragListener != null && getScale() <= MINIMUM_SCALE)
+        {
+            dragListener.onDrag(imageView, e2.getX() - e1.getX(), e2.getY() - e1.getY());
+            return true;
         }
         zoomMatrix.postTranslate(-distanceX, -distanceY);
         applyMatrix();

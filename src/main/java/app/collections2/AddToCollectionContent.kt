@@ -9,8 +9,8 @@ import collections.CollectionSummary
 import com.drabetia.drabetia_carr_app.R
 import com.drabetia.drabetia_carr_app.Views.RippleButton
 import com.drabetia.drabetia_carr_app.architecture.MainActivity
-import popover.PopoverContent
-import popover.PopoverViewController
+import app.popover.PopoverContent
+import app.popover.PopoverViewController
 import app.analytics.AnalyticsEvents
 import app.network.ServerRequests
 import app.authentication.AuthScreen
@@ -30,7 +30,7 @@ class AddToCollectionContent(
 ) : PopoverContent {
 
     internal lateinit var popoverController: PopoverViewController
-    private var scrollView: ScrollView
+    override var scrollView: ScrollView
     private var title: String = "Lists"
     private val rows = ArrayList<CollectionRow>()
     internal val cancelButton: RippleButton
@@ -195,13 +195,13 @@ class AddToCollectionContent(
         rebuildRows()
     }
 
-    override fun goBack() {
+    override fun onBackPressed() {
         dismiss(false, "")
     }
 
     override fun getTitle(): String = title
 
-    override fun relayout() {
+    override fun onLayoutChanged() {
         applyContainerLayout()
         for (row in rows) {
             row.resetState()
@@ -213,9 +213,8 @@ class AddToCollectionContent(
         popoverController.dismiss(animated, source)
     }
 
-    override fun onHide() {
+    override fun onDismissed() {
         saveState.notifyIfChanged()
     }
 
-    override fun getScrollView(): ScrollView = scrollView
 }

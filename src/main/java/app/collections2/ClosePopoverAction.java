@@ -19,7 +19,7 @@ final class ClosePopoverAction extends Lambda implements Function0 {
             Intrinsics.throwUninitializedPropertyAccessException("popoverViewController");
             throw null;
         } else {
-            popoverViewController.hide();
+            popoverViewController.dismiss(false, "");
         }
     }
 

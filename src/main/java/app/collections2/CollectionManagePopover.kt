@@ -52,7 +52,7 @@ class CollectionManagePopover(private val model: CollectionSaveState,
     lateinit private var popoverViewController: PopoverViewController
     private var previousController: PopoverContent? = null
     private var previousResult: Boolean? = null
-    private val scrollView = (MainActivity.getCurrentActivity() as MainActivity).layoutInflater.inflate(R.layout.collections_add_to_collection_popover, null) as ScrollView
+    override val scrollView: ScrollView = (MainActivity.getCurrentActivity() as MainActivity).layoutInflater.inflate(R.layout.collections_add_to_collection_popover, null) as ScrollView
     private val title = "Manage Lists"
     private val itemViews = ArrayList<CollectionRow>()
     private val dismissible = true
@@ -134,15 +134,11 @@ class CollectionManagePopover(private val model: CollectionSaveState,
             previousResult?.let {
                 popoverViewController.showContent(previousController, it)
             }
-        } ?: popoverViewController.close(false, "")
+        } ?: popoverViewController.dismiss(false, "")
     }
 
     override fun getTitle(): String {
         return title
-    }
-
-    override fun getScrollView(): ScrollView {
-        return scrollView
     }
 
     override fun onLayoutChanged() {
@@ -151,7 +147,7 @@ class CollectionManagePopover(private val model: CollectionSaveState,
     }
 
     override fun dismiss(animated: Boolean, dismissLocation: String) {
-        popoverViewController.close(animated, dismissLocation)
+        popoverViewController.dismiss(animated, dismissLocation)
     }
 
     override fun onDismissed() {

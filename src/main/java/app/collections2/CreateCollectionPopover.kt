@@ -84,7 +84,7 @@ class CreateCollectionPopover : PopoverContent {
 
     private val title = "Create a new list"
 
-    private val scrollView = MainActivity.getCurrentActivity().layoutInflater.inflate(R.layout.create_new_collection, null) as ScrollView
+    override val scrollView: ScrollView = MainActivity.getCurrentActivity().layoutInflater.inflate(R.layout.create_new_collection, null) as ScrollView
     private val cancelButton = scrollView.findViewById<RippleButton>(R.id.cancel_button)
     internal val actionButton = scrollView.findViewById<RippleStretchButton>(R.id.action_button)
     internal val nameField = scrollView.findViewById<FloatingLabelTextFieldView>(R.id.name_field)
@@ -190,10 +190,6 @@ class CreateCollectionPopover : PopoverContent {
         return title
     }
 
-    override fun getScrollView(): ScrollView {
-        return scrollView
-    }
-
     override fun onLayoutChanged() {
         layoutViews()
     }
@@ -213,7 +209,7 @@ class CreateCollectionPopover : PopoverContent {
                     AnalyticsEvents.dismissPopover(dismissLocation, "create collection popover")
                 }
             }
-        } ?: popoverViewController.close(animated, dismissLocation)
+        } ?: popoverViewController.dismiss(animated, dismissLocation)
     }
 
     override fun onDismissed() {

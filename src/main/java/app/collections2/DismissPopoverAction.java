@@ -17,7 +17,7 @@ final class DismissPopoverAction extends Lambda implements Function0 {
             throw null;
         } else {
             // The popover dismisses before the callback hears about the change.
-            popoverViewController.dismissWithLocation(false, "");
+            popoverViewController.dismiss(false, "");
             CollectionManagePopover.getCallback(this.owner).onChanged();
         }
     }

@@ -13,15 +13,15 @@ import collections.CollectionItem
 import com.drabetia.drabetia_carr_app.R
 import com.drabetia.drabetia_carr_app.architecture.MainActivity
 import com.drabetia.drabetia_carr_app.data.Objects.CustomerCollectionsPage.CollectionType
-import popover.IPopoverContent
-import popover.PopoverViewController
+import app.popover.PopoverContent
+import app.popover.PopoverViewController
 
 /**
  * Popover content with the share, rename and delete actions for a collection.
  */
-internal class ManageCollectionContent : IPopoverContent {
+internal class ManageCollectionContent : PopoverContent {
     override val scrollView: ScrollView
-    override var popoverTitle: String
+    var popoverTitle: String
     private val model: CollectionItem
     private val contentLayout: LinearLayout
     private val popover: PopoverViewController
@@ -139,7 +139,7 @@ internal class ManageCollectionContent : IPopoverContent {
         })
     }
 
-    override fun updateLayout() {
+    override fun onLayoutChanged() {
         for (row in rows) {
             row.updateLayout()
         }
@@ -172,11 +172,13 @@ internal class ManageCollectionContent : IPopoverContent {
         }
     }
 
-    override fun onBack() {
+    override fun getTitle(): String = popoverTitle
+
+    override fun onBackPressed() {
         popover.dismiss(false, "")
     }
 
-    override fun dismissWithLocation(animated: Boolean, dismissLocation: String) {
+    override fun dismiss(animated: Boolean, dismissLocation: String) {
         popover.dismiss(animated, dismissLocation)
     }
 

@@ -16,24 +16,24 @@ import com.drabetia.drabetia_carr_app.Views.FloatingLabelTextFieldView
 import com.drabetia.drabetia_carr_app.Views.RippleButton
 import com.drabetia.drabetia_carr_app.Views.RippleStretchButton
 import com.drabetia.drabetia_carr_app.architecture.MainActivity
-import popover.IPopoverContent
-import popover.PopoverViewController
+import app.popover.PopoverContent
+import app.popover.PopoverViewController
 
 /**
- * [IPopoverContent] implementation for renaming collections.
+ * [PopoverContent] implementation for renaming collections.
  */
-internal class RenameCollectionContent : IPopoverContent, UndoNotificationSource {
+internal class RenameCollectionContent : PopoverContent, UndoNotificationSource {
     override val scrollView: ScrollView
     private val cancelButton: RippleButton
     private val actionButton: RippleStretchButton
     private val nameField: FloatingLabelTextFieldView
-    override var popoverTitle: String
+    var popoverTitle: String
         private set
     /**
      * previousContent and previousAnimated are only set by the second constructor. onBack returns
      * to the previous content only when both are set, and dismisses otherwise.
      */
-    private var previousContent: IPopoverContent? = null
+    private var previousContent: PopoverContent? = null
     private var previousAnimated: Boolean? = null
     /**
      * This must be set before onBack or dismissWithLocation runs. It is set either when
@@ -88,7 +88,7 @@ internal class RenameCollectionContent : IPopoverContent, UndoNotificationSource
         shareId: String,
         collectionName: String,
         popoverViewController: PopoverViewController,
-        previousIPopoverContentController: IPopoverContent,
+        previousIPopoverContentController: PopoverContent,
         previousAnimated: Boolean
     ) : this(shareId, collectionName, false) {
         // The delegated call passes withPopover false, so no second controller is created. The
@@ -198,7 +198,9 @@ internal class RenameCollectionContent : IPopoverContent, UndoNotificationSource
         })
     }
 
-    override fun onBack() {
+    override fun getTitle(): String = popoverTitle
+
+    override fun onBackPressed() {
         hideKeyboard()
         if (previousContent != null && previousAnimated != null) {
             popoverViewController.showContent(previousContent!!, previousAnimated!!)
@@ -207,11 +209,11 @@ internal class RenameCollectionContent : IPopoverContent, UndoNotificationSource
         }
     }
 
-    override fun updateLayout() {
+    override fun onLayoutChanged() {
         installLayoutListener()
     }
 
-    override fun dismissWithLocation(animated: Boolean, dismissLocation: String) {
+    override fun dismiss(animated: Boolean, dismissLocation: String) {
         hideKeyboard()
         this.popoverViewController.dismiss(animated, dismissLocation)
     }
@@ -222,11 +224,11 @@ internal class RenameCollectionContent : IPopoverContent, UndoNotificationSource
         }
 
         private fun runBack(content: RenameCollectionContent) {
-            content.onBack()
+            content.onBackPressed()
         }
 
         private fun onCancelPressed(content: RenameCollectionContent) {
-            content.dismissWithLocation(true, "cancel button")
+            content.dismiss(true, "cancel button")
         }
 
         private fun onActionPressed(content: RenameCollectionContent) {
@@ -251,7 +253,7 @@ internal class RenameCollectionContent : IPopoverContent, UndoNotificationSource
             return content.nameField
         }
 
-        fun getPreviousContent(content: RenameCollectionContent): IPopoverContent? {
+        fun getPreviousContent(content: RenameCollectionContent): PopoverContent? {
             return content.previousContent
         }
 

@@ -17,8 +17,8 @@ import com.drabetia.drabetia_carr_app.Views.FloatingLabelTextFieldView
 import com.drabetia.drabetia_carr_app.Views.RippleButton
 import com.drabetia.drabetia_carr_app.Views.RippleStretchButton
 import com.drabetia.drabetia_carr_app.architecture.MainActivity
-import popover.PopoverContent
-import popover.PopoverViewController
+import app.popover.PopoverContent
+import app.popover.PopoverViewController
 import app.network.ServerRequests
 import app.analytics.AnalyticsEvents
 
@@ -30,7 +30,7 @@ class RenameCollectionContent2 : PopoverContent {
     internal var previousController: PopoverContent? = null
     private var previousAnimated: Boolean? = null
     internal val model: CollectionItem
-    private val scrollView: ScrollView
+    override val scrollView: ScrollView
     private var title: String
     private val cancelButton: RippleButton
     internal val actionButton: RippleStretchButton
@@ -62,7 +62,7 @@ class RenameCollectionContent2 : PopoverContent {
         this.popoverController = popoverViewController
         this.previousController = previousIPopoverContentController
         previousAnimated = animated
-        this.popoverController.showPrevious(this, shouldAnimate)
+        this.popoverController.showContent(this, shouldAnimate)
     }
 
     private fun onActionClicked() {
@@ -137,10 +137,10 @@ class RenameCollectionContent2 : PopoverContent {
         actionButton.setEndRunnable { onActionHold() }
     }
 
-    override fun goBack() {
+    override fun onBackPressed() {
         hideKeyboard()
         if (previousController != null && previousAnimated != null) {
-            popoverController.showPrevious(previousController!!, previousAnimated!!)
+            popoverController.showContent(previousController!!, previousAnimated!!)
         } else {
             popoverController.dismiss(false, "")
         }
@@ -148,7 +148,7 @@ class RenameCollectionContent2 : PopoverContent {
 
     override fun getTitle(): String = title
 
-    override fun relayout() {
+    override fun onLayoutChanged() {
         applyNameFieldLayout()
     }
 
@@ -157,5 +157,4 @@ class RenameCollectionContent2 : PopoverContent {
         popoverController.dismiss(animated, source)
     }
 
-    override fun getScrollView(): ScrollView = scrollView
 }

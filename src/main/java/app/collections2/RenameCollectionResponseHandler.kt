@@ -19,9 +19,9 @@ internal class RenameCollectionResponseHandler(private val outer: RenameCollecti
             // It is set before showSuccess.
             RenameCollectionContent.getActionButton(this.outer).setEndRunnable(object : Runnable {
                 override fun run() {
-                    RenameCollectionContent.getPreviousContent(outer)?.dismissWithLocation(false, "")
+                    RenameCollectionContent.getPreviousContent(outer)?.dismiss(false, "")
                     (MainActivity.getCurrentActivity() as MainActivity).refreshCollections(null, parentReference)
-                    outer.dismissWithLocation(false, "")
+                    outer.dismiss(false, "")
                 }
             })
             RenameCollectionContent.getActionButton(this.outer).showSuccess()
@@ -53,8 +53,8 @@ internal class RenameCollectionResponseHandler(private val outer: RenameCollecti
         }
 
         if (message.length == 0) {
-            RenameCollectionContent.getPreviousContent(outer)?.dismissWithLocation(false, "")
-            outer.dismissWithLocation(false, "")
+            RenameCollectionContent.getPreviousContent(outer)?.dismiss(false, "")
+            outer.dismiss(false, "")
         } else {
             RenameCollectionContent.getActionButton(outer).expandButton()
         }

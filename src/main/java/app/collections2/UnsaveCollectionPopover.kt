@@ -54,13 +54,13 @@ class UnsaveCollectionPopover(
          * Closes without animation, then reports success instead of cancellation.
          */
         private fun UnsaveCollectionPopover.hidePopover() {
-            popoverViewController.close(false, "")
+            popoverViewController.dismiss(false, "")
             uiSuccessUpdate()
         }
     }
 
     lateinit private var popoverViewController: PopoverViewController
-    private val scrollView = (MainActivity.getCurrentActivity() as MainActivity).layoutInflater.inflate(R.layout.collections_add_to_collection_popover, null) as ScrollView
+    override val scrollView: ScrollView = (MainActivity.getCurrentActivity() as MainActivity).layoutInflater.inflate(R.layout.collections_add_to_collection_popover, null) as ScrollView
     private val title = "Unsave $resourceFriendlyName"
     private val itemViews = ArrayList<CollectionRow>()
     private val dismissible = true
@@ -99,15 +99,11 @@ class UnsaveCollectionPopover(
 
     override fun onBackPressed() {
         onUnsaveCancellation()
-        popoverViewController.close(false, "")
+        popoverViewController.dismiss(false, "")
     }
 
     override fun getTitle(): String {
         return title
-    }
-
-    override fun getScrollView(): ScrollView {
-        return scrollView
     }
 
     override fun onLayoutChanged() {
@@ -120,7 +116,7 @@ class UnsaveCollectionPopover(
      */
     override fun dismiss(animated: Boolean, dismissLocation: String) {
         onUnsaveCancellation()
-        popoverViewController.close(animated, dismissLocation)
+        popoverViewController.dismiss(animated, dismissLocation)
     }
 
     override fun onDismissed() {

@@ -70,7 +70,7 @@ public class PopoverController {
     final WebView webView = new ConfigurableWebView(MainActivity.getActivity(), new NoopPageListener(this), false);
     webView.getSettings().setJavaScriptEnabled(true);
     webView.getSettings().setAppCacheEnabled(true);
-    webView.getSettings().setAppCachePath(MainActivity.appCachePath);
+    webView.getSettings().setAppCachePath(MainActivity.cacheDirPath);
     loadWithHeaders(webView, pageSource.getEscapedUrl());
     showPopover(webView);
     return webView;

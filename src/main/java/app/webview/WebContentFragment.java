@@ -140,7 +140,7 @@ public class WebContentFragment
         webSettings.setSupportZoom(true);
         webSettings.setBuiltInZoomControls(true);
         webSettings.setDisplayZoomControls(false);
-        webSettings.setAppCachePath(MainActivity.appCachePath);
+        webSettings.setAppCachePath(MainActivity.cacheDirPath);
         webSettings.setAppCacheEnabled(true);
 
         loadUrlWithHeaders(webView, addSizeParams(provider.getEscapedUrl()));

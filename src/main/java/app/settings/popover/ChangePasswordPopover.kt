@@ -16,22 +16,22 @@ import com.drabetia.drabetia_carr_app.Views.PasswordFloatingLabelTextFieldView
 import com.drabetia.drabetia_carr_app.Views.RippleButton
 import com.drabetia.drabetia_carr_app.Views.RippleStretchButton
 import com.drabetia.drabetia_carr_app.architecture.MainActivity
-import popover.IPopoverContentController
-import popover.PopoverViewController
+import app.popover.PopoverContent
+import app.popover.PopoverViewController
 
 /**
  * Collects the old and new passwords and saves them with updatePasswordWithCurrent. devices and
  * callback are handed to the response handler through the getters.
  */
 class ChangePasswordPopover(private val devices: ArrayList<DeviceInfo>, private val callback: SettingsView, isCurrentContentController: Boolean, logTag: String) :
-    IPopoverContentController {
+    PopoverContent {
     override val scrollView: ScrollView = MainActivity.getInstance().layoutInflater
         .inflate(R.layout.change_password_popover, null) as ScrollView
     private var title: String = MainActivity.getContext().getString(R.string.change_password)
     /**
      * Only the secondary constructor sets this.
      */
-    private lateinit var previousContentController: IPopoverContentController
+    private lateinit var previousContentController: PopoverContent
     /**
      * Set in init when isCurrentContentController is true, otherwise by the secondary constructor.
      * If the primary constructor is called with false, dismiss() throws
@@ -48,27 +48,27 @@ class ChangePasswordPopover(private val devices: ArrayList<DeviceInfo>, private 
     private val showOldPasswordText = scrollView.findViewById<TextView>(R.id.show_old_password)
 
     // Shows this content inside an already open popover.
-    constructor(popoverViewController: PopoverViewController, previousIPopoverContentController: IPopoverContentController,
+    constructor(popoverViewController: PopoverViewController, previousIPopoverContentController: PopoverContent,
         isCurrentContentController: Boolean, devices: ArrayList<DeviceInfo>, callback: SettingsView, logTag: String) : this(devices, callback, false, logTag) {
         this.popoverViewController = popoverViewController
         previousContentController = previousIPopoverContentController
         // Runs after init, so the views are laid out and the listeners attached before the content
         // is pushed.
-        this.popoverViewController.pushContent(this, false)
+        this.popoverViewController.showContent(this, false)
     }
 
     override fun getTitle(): String { return title }
 
-    override fun cancel() {
+    override fun onBackPressed() {
         dismiss(false, "")
     }
 
     override fun dismiss(animated: Boolean, dismissLocation: String) {
         hideKeyboard()
-        popoverViewController.close(animated, dismissLocation)
+        popoverViewController.dismiss(animated, dismissLocation)
     }
 
-    override fun relayout() {
+    override fun onLayoutChanged() {
         layoutViews()
     }
 
@@ -119,7 +119,7 @@ class ChangePasswordPopover(private val devices: ArrayList<DeviceInfo>, private 
 
     init {
         layoutViews()
-        if (isCurrentContentController) popoverViewController =  PopoverViewController(this, false, popoverName = "change password popover", logTag = logTag)
+        if (isCurrentContentController) popoverViewController =  PopoverViewController(this, false, false, "change password popover", logTag)
         // The floating labels are set here in code, not from string resources.
         oldPasswordField.setFloatingText("Old Password")
         oldPasswordField.requestFocus()

@@ -30,7 +30,7 @@ class DevicesPopover(val devices: ArrayList<DeviceInfo>,
     private var devicesLayout : LinearLayout
     val errorMessage : TextView
     private var topMessage : TextView
-    override val title : String = MainActivity.context.getString(R.string.devices)
+    private val title : String = MainActivity.context.getString(R.string.devices)
 
     init {
         bottomMessage = scrollView.findViewById(R.id.bottom_message)
@@ -107,11 +107,13 @@ class DevicesPopover(val devices: ArrayList<DeviceInfo>,
             SettingsSaveHandler(isThisDevice, this, deviceInfo, device))
     }
 
-    override fun dismiss() {
+    override fun getTitle(): String = title
+
+    override fun onBackPressed() {
         dismissPopover(false, "")
     }
 
-    override fun dismissPopover(animate: Boolean, dismissLocation: String) {
+    override fun dismiss(animate: Boolean, dismissLocation: String) {
         popover.dismiss(animate, dismissLocation)
     }
 

@@ -47,11 +47,11 @@ class EmailChangeHandler2(private val popover: UpdateEmailPopover,
 
     private fun onErrorButtonClicked(view: UpdateEmailPopover) {
         view.actionButton.resetButton()
-        view.dismissPopover(false, "")
+        view.dismiss(false, "")
     }
 
     private fun dismissOnSuccess(view: UpdateEmailPopover) {
-        view.dismissPopover(false, "")
+        view.dismiss(false, "")
     }
 
     private fun resetButtonOnFailure(view: UpdateEmailPopover) {

@@ -38,7 +38,7 @@ class PasswordPopoverController: PopoverContent {
     private val jsonWebToken: String
 
     /** ScrollView containing the controls in the the popover. */
-    private val scrollView: ScrollView
+    override val scrollView: ScrollView
 
     /** Title of the popover. */
     private var title: String
@@ -200,7 +200,7 @@ class PasswordPopoverController: PopoverContent {
         this.previousController = previousController
 
         // Attached only after both fields are assigned.
-        popoverViewController.attach(this, false)
+        popoverViewController.showContent(this, false)
     }
 
     /*
@@ -209,16 +209,9 @@ class PasswordPopoverController: PopoverContent {
     /**
      * Implementation of PopoverContent function. Dismisses the popover without animation.
      */
-    override fun dismiss() {
+    override fun onBackPressed() {
         // Same as dismissing without animation and with an empty location.
         dismiss(false, "")
-    }
-
-    /**
-     * Implementation of PopoverContent function. Get the view to be rendered.
-     */
-    override fun getScrollView(): ScrollView {
-        return scrollView
     }
 
     /**
@@ -231,14 +224,14 @@ class PasswordPopoverController: PopoverContent {
     /**
      * Implementation of PopoverContent function. Uses the default behaviour.
      */
-    override fun onAttach() {
-        super.onAttach()
+    override fun onShown() {
+        super.onShown()
     }
 
     /**
      * Implementation of PopoverContent function. Updates the layout of the popover.
      */
-    override fun refresh() {
+    override fun onLayoutChanged() {
         updateLayout()
     }
 

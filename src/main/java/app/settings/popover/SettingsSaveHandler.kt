@@ -33,7 +33,7 @@ class SettingsSaveHandler(
         // list is filtered, sent to the settings view and redrawn.
         if (isReload) {
             LocalBroadcastManager.getInstance(MainActivity.getInstance().applicationContext).sendBroadcast(Intent("reload visitor data"))
-            popover.dismissPopover(false, "")
+            popover.dismiss(false, "")
         } else {
             val settings = message?.obj as SettingsPanelData
             y_2.w(DevicesPopover.getDevices(popover), IdentityFilter(callback))

@@ -24,8 +24,8 @@ import com.drabetia.drabetia_carr_app.Views.FloatingLabelTextFieldView
 import com.drabetia.drabetia_carr_app.Views.RippleButton
 import com.drabetia.drabetia_carr_app.Views.RippleStretchButton
 import com.drabetia.drabetia_carr_app.architecture.MainActivity
-import popover.PopoverContent
-import popover.PopoverViewController
+import app.popover.PopoverContent
+import app.popover.PopoverViewController
 
 /**
  * Popover for email two-step verification. updateView draws one of three steps from viewState: the
@@ -34,7 +34,7 @@ import popover.PopoverViewController
  */
 class TwoStepVerificationPopover : PopoverContent {
 
-    override val title =
+    private val title =
         MainActivity.getContext().getString(R.string.two_step_verification)
 
     internal var jsonWebToken: String
@@ -113,8 +113,9 @@ class TwoStepVerificationPopover : PopoverContent {
                 PopoverViewController(
                     this,
                     false,
-                    popoverLocation = "tsv settings popover",
-                    timestamp = timestamp
+                    false,
+                    "tsv settings popover",
+                    timestamp
                 )
         }
         emailField.editText?.setOnEditorActionListener { v, actionId, event ->
@@ -148,7 +149,7 @@ class TwoStepVerificationPopover : PopoverContent {
         // and attached here instead.
         this.popoverViewController = popoverViewController
         this.previousContentController = previousIPopoverContentController
-        this.popoverViewController.attach(this, false)
+        this.popoverViewController.showContent(this, false)
     }
 
     private fun showEnterEmail() {
@@ -443,11 +444,13 @@ class TwoStepVerificationPopover : PopoverContent {
     /**
      * A dismissal coming from the controller is not animated; the cancel button's is.
      */
-    override fun onDismiss() {
+    override fun getTitle(): String = title
+
+    override fun onBackPressed() {
         dismiss(false, "")
     }
 
-    override fun refreshContent() {
+    override fun onLayoutChanged() {
         updateView()
     }
 

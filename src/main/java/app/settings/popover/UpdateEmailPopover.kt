@@ -27,7 +27,7 @@ class UpdateEmailPopover(private val currentEmail: String,
                          createPopover: Boolean,
                          source: String?) : PopoverContent {
     override val scrollView : ScrollView = MainActivity.activity.layoutInflater.inflate(R.layout.update_email_popover, null) as ScrollView
-    override val title : String = MainActivity.context.getString(R.string.email)
+    private val title : String = MainActivity.context.getString(R.string.email)
     private var cancelButton : RippleButton
     val actionButton : RippleStretchButton
     val newEmailField : FloatingLabelTextFieldView
@@ -44,7 +44,7 @@ class UpdateEmailPopover(private val currentEmail: String,
                 source: String?) : this(currentEmail, currentPassword, callback, false, source) {
         this.popoverViewController = popoverViewController
         previousController = previousIPopoverContentController
-        this.popoverViewController.setContent(this, false)
+        this.popoverViewController.showContent(this, false)
     }
 
     init {
@@ -145,11 +145,13 @@ class UpdateEmailPopover(private val currentEmail: String,
         imm.hideSoftInputFromWindow(inputView, 0)
     }
 
-    override fun dismiss() {
+    override fun getTitle(): String = title
+
+    override fun onBackPressed() {
         dismissPopover(false, "")
     }
 
-    override fun dismissPopover(animated: Boolean, dismissLocation: String) {
+    override fun dismiss(animated: Boolean, dismissLocation: String) {
         // The field takes focus in init, so the keyboard is hidden before the popover goes away.
         hideKeyboard()
         popoverViewController.dismiss(animated, dismissLocation)

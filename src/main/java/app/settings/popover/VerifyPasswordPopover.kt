@@ -15,8 +15,8 @@ import com.drabetia.drabetia_carr_app.Views.PasswordFloatingLabelTextFieldView
 import com.drabetia.drabetia_carr_app.Views.RippleButton
 import com.drabetia.drabetia_carr_app.Views.RippleStretchButton
 import com.drabetia.drabetia_carr_app.architecture.MainActivity
-import popover.IPopoverContentController
-import popover.PopoverViewController
+import app.popover.PopoverContent
+import app.popover.PopoverViewController
 
 /**
  * Asks for the current password before opening the popover for initiatingSetting. A non-empty
@@ -24,7 +24,7 @@ import popover.PopoverViewController
  * popover.
  */
 class VerifyPasswordPopover(initiatingSetting: UpdateType, private val settingsPageModel: SettingsState, private val callback: SettingsView, logTag: String) :
-    IPopoverContentController {
+    PopoverContent {
     override val scrollView: ScrollView = MainActivity.getInstance().layoutInflater
         .inflate(R.layout.verify_password_popover, null) as ScrollView
     private var title: String = MainActivity.getContext().getString(R.string.verify_password)
@@ -39,17 +39,17 @@ class VerifyPasswordPopover(initiatingSetting: UpdateType, private val settingsP
         return title
     }
 
-    override fun cancel() {
+    override fun onBackPressed() {
         dismiss(false, "")
     }
 
     override fun dismiss(animated: Boolean, dismissLocation: String) {
         // Hide the keyboard before closing, so it doesn't stay up once the field is gone.
         hideKeyboard()
-        popoverViewController.close(animated, dismissLocation)
+        popoverViewController.dismiss(animated, dismissLocation)
     }
 
-    override fun relayout() {
+    override fun onLayoutChanged() {
         layoutButtons()
     }
 
@@ -102,7 +102,7 @@ class VerifyPasswordPopover(initiatingSetting: UpdateType, private val settingsP
      */
     init {
         layoutButtons()
-        popoverViewController = PopoverViewController(this, false, popoverName = "verify password popover", logTag = logTag)
+        popoverViewController = PopoverViewController(this, false, false, "verify password popover", logTag)
         passwordField.requestFocus()
         // The keyboard's action key submits the same way as tapping the button. Returning true
         // consumes the event.

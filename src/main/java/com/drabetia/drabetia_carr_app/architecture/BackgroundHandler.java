@@ -2,7 +2,7 @@ package com.drabetia.drabetia_carr_app.architecture;
 
 import android.os.Message;
 
-import network.ResponseHandler;
+import app.network.ResponseHandler;
 import app.network.NetworkUtil;
 import com.drabetia.drabetia_carr_app.R;
 

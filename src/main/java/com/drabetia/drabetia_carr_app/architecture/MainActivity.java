@@ -161,6 +161,9 @@ public class MainActivity extends FragmentActivity implements NavListener {
     public static Context context;
     public static Resources resources;
     static boolean keyboardVisible;
+    // Set by the page that is laid out to the screen, and by a list that makes room for the keyboard.
+    ScreenLayout screenLayout;
+    KeyboardInsetListener collectionController;
 
     boolean pageLoading = false;
     boolean configChanging = false;
@@ -257,7 +260,7 @@ public class MainActivity extends FragmentActivity implements NavListener {
         zoomImage = imagePopoverView.findViewById(R.id.zoom_web_image);
         closeButton = findViewById(R.id.XtoClose);
 
-        zoomImage.getAttacher().R(new PanelSlideListener(this));
+        zoomImage.getAttacher().setOnDragListener(new PanelSlideListener(this));
     }
 
     private void initRibbon() {
@@ -277,7 +280,7 @@ public class MainActivity extends FragmentActivity implements NavListener {
         activity = instance = currentActivity;
         context = appContext;
         resources = appResources;
-        cacheDirPath = ConfigurableWebView.getCacheDir();
+        cacheDirPath = ConfigurableWebView.getCacheDirPath();
 
         CookieSyncManager.createInstance(appContext);
         CookieManager.getInstance().setAcceptCookie(true);
@@ -701,7 +704,7 @@ public class MainActivity extends FragmentActivity implements NavListener {
      * lines.
      */
     final void showSavedOrderNotification(String orderName, String lines, String savedOrderKey, String message) {
-        SavedOrderStoreKt.rememberSavedOrder(savedOrderKey);
+        SavedOrderStoreKt.addProjection(savedOrderKey);
         SpannableString text = message != null && !message.trim().isEmpty() ? new SpannableString(message)
                 : orderName != null && !orderName.trim().isEmpty() ? savedText(orderName) : orderSavedText(lines);
         GenericNotification note = new GenericNotification(text, MainActivity.this, true, null);
@@ -776,7 +779,7 @@ public class MainActivity extends FragmentActivity implements NavListener {
         fetchUserInfo();
         PushNotificationService.Companion.registerDevice(this);
         ContentConfig.helper.resetState();
-        PreferenceStore.Companion.clearTeachTips();
+        PreferenceStore.teachTips.resetCounts();
         fetchWordSuggestions();
         AnalyticsEvents.onAppForeground();
         // The flag is cleared before handling, so each new intent is routed once. true tells the
@@ -927,7 +930,7 @@ public class MainActivity extends FragmentActivity implements NavListener {
 
         fetchGeoData();
         ContentConfig.helper.resetState();
-        PreferenceStore.Companion.clearTeachTips();
+        PreferenceStore.teachTips.resetCounts();
         fetchWordSuggestions();
         getWindow().getDecorView().setBackgroundColor(getAppResources().getColor(R.color.black));
 
@@ -1027,7 +1030,7 @@ public class MainActivity extends FragmentActivity implements NavListener {
         if (intent.getStringExtra("linkTyp").equals(ContainerPageLinkData.class.toString())) {
             int linkPosition = intent.getIntExtra("linkPosition", 0);
             List<ContainerPageLinkData> containerPageLinkDatas = intent.getParcelableArrayListExtra("linkText");
-            List<TextSource> textSources = new RotatingList<>();
+            List<TextSource> textSources = new RotatingList();
 
             for (ContainerPageLinkData link : containerPageLinkDatas) {
                 textSources.add(link);
@@ -1036,7 +1039,7 @@ public class MainActivity extends FragmentActivity implements NavListener {
         } else {
             int linkPosition = intent.getIntExtra("linkPosition", 0);
             List<DynamicPageLinkData> dynamicPageLinkDatas = intent.getParcelableArrayListExtra("linkText");
-            List<TextSource> textSources = new RotatingList<>();
+            List<TextSource> textSources = new RotatingList();
 
             for (DynamicPageLinkData link : dynamicPageLinkDatas) {
                 textSources.add(link);
@@ -1046,7 +1049,7 @@ public class MainActivity extends FragmentActivity implements NavListener {
     }
 
     private Carousel carouselOf(TextSource link) {
-        List<TextSource> textSources = new RotatingList<>();
+        List<TextSource> textSources = new RotatingList();
         textSources.add(link);
         return new Carousel(textSources,0);
     }
@@ -1162,7 +1165,7 @@ public class MainActivity extends FragmentActivity implements NavListener {
             AccelerateDecelerateInterpolator interpolator = new AccelerateDecelerateInterpolator();
             // The attacher zoom is reset before the shrink animation, so the shrink starts from
             // the unzoomed image.
-            zoomImage.getAttacher().V(zoomImage.getAttacher().w(), 0f, 0f, true);
+            zoomImage.getAttacher().setScale(zoomImage.getAttacher().getMinimumScale(), 0f, 0f, true);
             Animator.AnimatorListener null_and_hide = createAnimatorListener(imagePopoverView, true);
             zoomImage.animate().setInterpolator(interpolator)
                     .setDuration(400)
@@ -1853,7 +1856,7 @@ public class MainActivity extends FragmentActivity implements NavListener {
             } else if (link_.getLinkName().toLowerCase().equals("shared collection")) {
                 openPage(sharedListPage(link_.getPartNumber()));
             } else {
-                ArrayList<ContainerPageLinkData> links = new RotatingList<>();
+                ArrayList<ContainerPageLinkData> links = new RotatingList();
                 links.add(link_);
                 Intent changePageIntent = new Intent("changePageAction");
                 changePageIntent.putExtra("linkTyp", ContainerPageLinkData.class.toString());

@@ -8,7 +8,7 @@ class OrderConfirmationListener implements LineItemGroup {
     }
 
     @Override
-    public void onDismiss() {
+    public void onDismissed() {
         // The label string identifies this notification type in analytics.
         AnalyticsEvents.dismissMobileNotification("order confirmation");
     }

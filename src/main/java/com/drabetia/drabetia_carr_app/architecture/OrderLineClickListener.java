@@ -33,7 +33,7 @@ class OrderLineClickListener implements View.OnClickListener {
         this.activity.sendOrderRequest(this.itemId, this.itemType, this.itemName);
         // quantity must be non-null. It is subtracted from the local total before the order
         // refreshes.
-        Tally.totalCountLocal -= this.quantity.intValue();
+        Tally.count -= this.quantity.intValue();
         this.activity.refreshProductCount();
         // Both flags false clear the loading state after the refresh.
         this.activity.pageLoading = false;

@@ -5,7 +5,7 @@ import android.os.Message;
 import suggestions.SuggestionResult;
 import app.ui.AppUtils;
 
-class SlotLabelsHandler extends network.ResponseHandler {
+class SlotLabelsHandler extends app.network.ResponseHandler {
     SlotLabelsHandler(MainActivity activity) {}
     @Override
     public void onSuccess(Message msg) { if((msg.obj instanceof SuggestionResult)) { AppUtils.slotLabels = ((SuggestionResult) msg.obj).labels; } }

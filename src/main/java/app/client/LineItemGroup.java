@@ -1,0 +1,8 @@
+package app.client;
+
+/**
+ * Told when a GenericNotification is dismissed.
+ */
+public interface LineItemGroup {
+    void onDismissed();
+}
