@@ -86,7 +86,7 @@ class OrderHistoryPage(orderHistoryPageData: OrderHistoryModel) : PanelControlle
         loadOrderIdsForSearchText(this.orderData.searchText,
             ReloadPageLambda(this) //reload the page
         );
-        (MainActivity.getCurrentActivity() as MainActivity).getNavigation().setPageState(PageState.EMPTY);
+        (MainActivity.getCurrentActivity() as MainActivity).getRibbon().setPageState(PageState.EMPTY);
     }
 
     private fun showMorePage() {
@@ -253,7 +253,7 @@ class OrderHistoryPage(orderHistoryPageData: OrderHistoryModel) : PanelControlle
 
     override fun refresh() {
         this.morePage?.refreshPendingPosition();
-        (MainActivity.getCurrentActivity() as MainActivity).getNavigation().setPageState(PageState.EMPTY);
+        (MainActivity.getCurrentActivity() as MainActivity).getRibbon().setPageState(PageState.EMPTY);
     }
 
     override fun showLoading() {

@@ -730,7 +730,7 @@ class PreferencesPopover(
         if (isPaymentInvoice) {
             if (dismissCallback != null) dismissCallback?.setLoading(true)
         }
-        (MainActivity.getActivity() as MainActivity).onPopoverDismissed()
+        (MainActivity.getActivity() as MainActivity).enableFocusViews()
         // With the controller cleared, the update methods above become no-ops.
         currentController = null
         // Replaces the visible/resize mode set when the popover opened with hidden/pan.

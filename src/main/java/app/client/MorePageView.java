@@ -639,7 +639,7 @@ public class MorePageView extends PanelController implements SwipeRefreshLayout.
         if (MainActivity.getUserInfo() == null) {
             loadUserSession();
         }
-        ((MainActivity) MainActivity.getActivity()).getNavigationBar().setState(PageState.EMPTY);
+        ((MainActivity) MainActivity.getActivity()).getRibbon().setPageState(PageState.EMPTY);
     }
 
     @Override

@@ -16,8 +16,8 @@ class ScrollListener implements ViewTreeObserver.OnScrollChangedListener {
         // recentCount holds the last seen scroll Y. Example: 120 then 150 gives a delta of 30;
         // scrolling up is negative.
         int scrollDelta = currentScrollY - this.owner.recentCount;
-        if (((MainActivity) MainActivity.getCurrentActivity()).getScrollTracker() != null)
-            ((MainActivity) MainActivity.getCurrentActivity()).getScrollTracker().onScrollDelta(scrollDelta);
+        if (((MainActivity) MainActivity.getCurrentActivity()).getRibbon() != null)
+            ((MainActivity) MainActivity.getCurrentActivity()).getRibbon().onScroll(scrollDelta);
         // Updated even without a tracker, so deltas never span skipped events.
         this.owner.recentCount = currentScrollY;
     }

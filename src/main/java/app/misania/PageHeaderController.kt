@@ -427,7 +427,7 @@ internal class PageHeaderController {
             val model = controller.pageModel
             // Only product pages open a link from the title. Other models ignore the tap.
             if (model is ProductPageData || model is ProductDetails) {
-                (MainActivity.getActivity() as MainActivity).openTitleLink(
+                (MainActivity.getActivity() as MainActivity).openDynamicPage(
                     titleTextView.text.toString(),
                     controller.pageModel
                 )
@@ -442,11 +442,11 @@ internal class PageHeaderController {
         }
 
         private fun onPreviousSiblingClick(view: View) {
-            (MainActivity.getActivity() as MainActivity).goToPreviousSibling()
+            (MainActivity.getActivity() as MainActivity).onPreviousPageTapped()
         }
 
         private fun onNextSiblingClick(view: View) {
-            (MainActivity.getActivity() as MainActivity).goToNextSibling()
+            (MainActivity.getActivity() as MainActivity).onNextPageTapped()
         }
     }
 }

@@ -104,7 +104,7 @@ class RibbonController2(private val delegate: NavListener) {
      * Sets the active secondary ribbon type
      * @param newSecondaryRibbonType the new type to set
      */
-    fun setSecondaryRibbonType(newSecondaryRibbonType: PageState) {
+    fun setPageState(newSecondaryRibbonType: PageState) {
         this.secondaryRibbonType = newSecondaryRibbonType
 
         // EMPTY clears the secondary reference, so later visibility calls change only primarySide.

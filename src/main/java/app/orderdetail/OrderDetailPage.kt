@@ -82,7 +82,7 @@ class OrderDetailPage(model: OrderDetail) : PanelController(), PopoverHost, More
         footerExpandedHeight = MainActivity.getActivity().getResources().getDimension(R.dimen.footer_expanded_height)
         // Order documents are gathered once, at construction, from the initial model.
         detailHelper.collectOrderDocuments(orderModel.lineItems, orderModel.total, orderModel.lineSeqMap)
-        (MainActivity.getActivity() as MainActivity).getNavigationController().setPageState(PageState.ORDERDETAIL)
+        (MainActivity.getActivity() as MainActivity).getRibbon().setPageState(PageState.ORDERDETAIL)
         recyclerView.setOverScrollMode(View.OVER_SCROLL_NEVER)
     }
 
@@ -459,7 +459,7 @@ class OrderDetailPage(model: OrderDetail) : PanelController(), PopoverHost, More
 
     override fun refresh() {
         morePage?.refreshPendingPosition()
-        (MainActivity.getActivity() as MainActivity).getNavigationController().setPageState(PageState.ORDERDETAIL)
+        (MainActivity.getActivity() as MainActivity).getRibbon().setPageState(PageState.ORDERDETAIL)
     }
 
     override fun onExit() {

@@ -7,7 +7,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import app.network.ResponseHandler;
-import item.ItemModel;
+import links.ItemModel;
 import okhttp3.Response;
 
 class ItemResponseTask implements Runnable {

@@ -355,9 +355,9 @@ class SettingsPage(
         val delta = scrollY - oldY
         val activity = MainActivity.getActivity() as MainActivity
         // The navigation bar may be null; in that case the scroll is ignored.
-        if (activity.getNavigationBar() != null) {
-            activity.getNavigationBar().onPageScrolled(delta)
-            activity.getNavigationBar().setPageState(PageState.EMPTY)
+        if (activity.getRibbon() != null) {
+            activity.getRibbon().onScroll(delta)
+            activity.getRibbon().setPageState(PageState.EMPTY)
         }
     }
 
@@ -496,7 +496,7 @@ class SettingsPage(
     override fun showLoading() {
         val activity = MainActivity.getActivity() as MainActivity
         // Shows the navigation bar when one exists; hideLoading does nothing.
-        if (activity.getNavigationBar() != null) activity.getNavigationBar().show()
+        if (activity.getRibbon() != null) activity.getRibbon().show()
     }
 
     override fun hideLoading() {}

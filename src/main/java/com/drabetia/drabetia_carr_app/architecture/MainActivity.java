@@ -106,6 +106,7 @@ import app.tasks.BackgroundTask;
 import app.ui.AppUtils;
 import app.ui.SavedOrderStoreKt;
 import app.webview.PopoverController;
+import links.ItemModel;
 import analytics2.AnalyticsCore;
 
 import com.drabetia.drabetia_carr_app.R;
@@ -1369,11 +1370,11 @@ public class MainActivity extends FragmentActivity implements NavListener {
     }
 
     public static DynamicPageLinkData contactUsLink() {
-        return new DynamicPageLinkData("/webparts/mcmasterapp/mobilecontainerpagedata.aspx?request=CNTNR_contactus", "Contact Us", "");
+        return new DynamicPageLinkData("/webparts/mcmasterapp/mobilecontainerpagedata.aspx?request=CNTNR_contactus", "Contact Us");
     }
 
     public static DynamicPageLinkData termsAndConditionsLink() {
-        return new DynamicPageLinkData("/webparts/mcmasterapp/mobilecontainerpagedata.aspx?request=CNTNR_termsandconditions", "Terms and Conditions", "");
+        return new DynamicPageLinkData("/webparts/mcmasterapp/mobilecontainerpagedata.aspx?request=CNTNR_termsandconditions", "Terms and Conditions");
     }
 
     /**
@@ -1524,6 +1525,13 @@ public class MainActivity extends FragmentActivity implements NavListener {
         } else if (!pageLoading) {
             startSession();
         }
+    }
+
+    /**
+     * A universal link the server resolved to a page of the app opens that page.
+     */
+    final void openDestination(ItemModel.Destination destination, boolean hasPageStack) {
+        openPage(carouselOf(new DynamicPageLinkData(destination.getName(), destination.getUrl(), destination.getTitle())));
     }
 
     public void openDynamicLink(DynamicPageLinkData dynamicPageLinkData) {

@@ -16,7 +16,7 @@ class ReleaseTouchListener(
     override fun onTouch(v: View?, event: MotionEvent?): Boolean  {
         when (event?.action) {
             MotionEvent.ACTION_UP -> {
-                (MainActivity.getActivity() as MainActivity).showNarrowToBroad(NarrowToBroadData(FindRelatedCell.getItems(owner)))
+                (MainActivity.getActivity() as MainActivity).openRelatedProducts(NarrowToBroadData(FindRelatedCell.getItems(owner)))
             }
         }
         return true

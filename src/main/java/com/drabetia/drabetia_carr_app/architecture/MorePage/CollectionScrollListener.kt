@@ -32,8 +32,8 @@ class CollectionScrollListener(private val controller: CollectionController) :
     override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
         super.onScrolled(recyclerView, dx, dy)
         // The scroll tracker may be null. Only the vertical delta dy is passed on.
-        if ((MainActivity.getActivity() as MainActivity).getScrollTracker() != null) {
-            (MainActivity.getActivity() as MainActivity).getScrollTracker().onScrolled(dy)
+        if ((MainActivity.getActivity() as MainActivity).getRibbon() != null) {
+            (MainActivity.getActivity() as MainActivity).getRibbon().onScroll(dy)
         }
         controller.listener?.onScrolled(dy)
     }

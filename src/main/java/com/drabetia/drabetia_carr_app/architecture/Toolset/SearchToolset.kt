@@ -222,7 +222,7 @@ class SearchToolset(private val callback: ToolsetTextListener,
                     .findViewById<ViewGroup>(R.id.word_suggestions_view).visibility =
                     View.GONE
                 val activity = MainActivity.getInstance() as MainActivity
-                activity.getToolbarController().setVisible(true, 0)
+                activity.getRibbon().animateVisibilityDelayed(true, 0)
             }
         }
     }
@@ -249,7 +249,7 @@ class SearchToolset(private val callback: ToolsetTextListener,
             .visibility = View.GONE
 
         val activity = MainActivity.getInstance() as MainActivity
-        activity.getToolbarController().setVisible(true, 0)
+        activity.getRibbon().animateVisibilityDelayed(true, 0)
     }
 
     private fun focusSearch() {

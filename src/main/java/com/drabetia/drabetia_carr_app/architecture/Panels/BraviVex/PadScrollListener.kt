@@ -29,8 +29,8 @@ class PadScrollListener(private val panel: BraviVexPanel) : RecyclerView.OnScrol
 
     override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
         val mainActivity = (MainActivity.getInstance() as MainActivity)
-        mainActivity.panelController?.let {
-            it.setScrollOffset(dy)
+        mainActivity.getRibbon()?.let {
+            it.onScroll(dy)
             it.setPageState(PageState.EMPTY)
         }
         if (dy != 0) {

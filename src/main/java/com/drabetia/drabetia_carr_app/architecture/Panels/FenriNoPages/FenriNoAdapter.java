@@ -439,7 +439,7 @@ public class FenriNoAdapter extends RecyclerView.Adapter {
     private void applySelection(FenriNoCellViewHolder holder) {
         int pos = holder.j();
         FlowNode cell = pageState.getPageContent().getNodeAt(pos);
-        if (cell.getText() != null && cell.getText().toString().equals("\n\n\n") && ((MainActivity) MainActivity.getInstance()).getNavigator().getPageState() != PageState.EMPTY) {
+        if (cell.getText() != null && cell.getText().toString().equals("\n\n\n") && ((MainActivity) MainActivity.getInstance()).getRibbon().getSecondaryRibbonType() != PageState.EMPTY) {
             pageState.getCell(cell.getRowIndex()).height = selectedPosition;
         }
     }

@@ -70,12 +70,12 @@ class FenriNoScrollListener extends RecyclerView.OnScrollListener
         // zero or one shows the empty state.
         if (fragment.sectionIds.size() > 1)
         {
-            ((MainActivity)MainActivity.getInstance()).getPageHeader().setPageState(PageState.CONTENT);
+            ((MainActivity)MainActivity.getInstance()).getRibbon().setPageState(PageState.CONTENT);
 
         }
         else
         {
-            ((MainActivity)MainActivity.getInstance()).getPageHeader().setPageState(PageState.EMPTY);
+            ((MainActivity)MainActivity.getInstance()).getRibbon().setPageState(PageState.EMPTY);
         }
 
         // Forward the scroll to the page header unless scrolling to a section
@@ -89,9 +89,9 @@ class FenriNoScrollListener extends RecyclerView.OnScrollListener
             }
             else
             {
-                if(((MainActivity)MainActivity.getInstance()).getPageHeader()!=null)
+                if(((MainActivity)MainActivity.getInstance()).getRibbon()!=null)
                 {
-                    ((MainActivity)MainActivity.getInstance()).getPageHeader().onContentScrolled(dy);
+                    ((MainActivity)MainActivity.getInstance()).getRibbon().onScroll(dy);
                 }
             }
         }

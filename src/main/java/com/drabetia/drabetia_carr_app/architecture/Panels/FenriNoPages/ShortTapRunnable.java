@@ -11,8 +11,8 @@ class ShortTapRunnable implements Runnable {
 
     @Override
     public void run() {
-        if (((MainActivity) MainActivity.getInstance()).getNavigator() != null)
-            ((MainActivity) MainActivity.getInstance()).getNavigator().hideMenu();
+        if (((MainActivity) MainActivity.getInstance()).getRibbon() != null)
+            ((MainActivity) MainActivity.getInstance()).hideRibbon();
         TapFeedbackKt.onTap(TapFeedback.SHORT_TAP);
     }
 }
