@@ -507,7 +507,7 @@ class PaymentPreferencesController(
         // Autocomplete for form name field
         val formNameFieldET = scrollView.findViewById<FloatingLabelTextFieldView>(R.id.name_field_fltf).editText
         if (formNameFieldET is FloatingLabelTextFieldViewAutocompleteEditText) {
-            val loginValue = MainActivity.loginData()
+            val loginValue = MainActivity.getLoginData()
             // The logged-in user's name is the only suggestion, and the list is empty when nobody
             // is logged in.
             val suggestedValues = if (loginValue != null) arrayOf<String>(loginValue.name) else emptyArray()

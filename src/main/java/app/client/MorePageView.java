@@ -636,7 +636,7 @@ public class MorePageView extends PanelController implements SwipeRefreshLayout.
     @Override
     public void onExit() {
         // User info is fetched on leaving only if none has been loaded yet.
-        if (MainActivity.getUserInfo() == null) {
+        if (MainActivity.getLoginData() == null) {
             loadUserSession();
         }
         ((MainActivity) MainActivity.getActivity()).getRibbon().setPageState(PageState.EMPTY);
@@ -733,8 +733,8 @@ public class MorePageView extends PanelController implements SwipeRefreshLayout.
             logOutButton.setVisibility(View.GONE);
         } else {
             contactNameText.setTypeface(AppUtils.getMediumTypeface());
-            if (MainActivity.getUserInfo() != null && MainActivity.getUserInfo().getContactName() != null) {
-                contactNameText.setText(MainActivity.getUserInfo().getContactName());
+            if (MainActivity.getLoginData() != null && MainActivity.getLoginData().getContactName() != null) {
+                contactNameText.setText(MainActivity.getLoginData().getContactName());
             }
             contactNameText.setVisibility(View.VISIBLE);
             logInButton.setVisibility(View.GONE);
@@ -744,7 +744,7 @@ public class MorePageView extends PanelController implements SwipeRefreshLayout.
 
     @Override
     public void onSecondaryAction() {
-        MainActivity.getUserInfo();
+        MainActivity.getLoginData();
         reloadCollections(LoginData.getLoginState());
         needsRefresh = false;
     }

@@ -31,7 +31,7 @@ class OrderSyncHandler extends ResponseHandler {
         // Only a LoginData payload is applied; cookies are flushed after the login data is applied
         // and before the page refreshes.
         if(obj instanceof LoginData) {
-            MainActivity.applyLoginData((LoginData) obj);
+            MainActivity.setLoginData((LoginData) obj);
             AppUtils.flushCookies();
             this.owner.onLoginRefreshed();
         }

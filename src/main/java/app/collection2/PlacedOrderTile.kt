@@ -138,7 +138,7 @@ class PlacedOrderTile(
         dialog.show()
         // The divider can only be looked up after show(), once the dialog's views exist. It is a
         // platform view, so it is found by its android resource name.
-        dialog.findViewById<View>(MainActivity.resources().getIdentifier("titleDivider", "id", "android"))
+        dialog.findViewById<View>(MainActivity.getAppResources().getIdentifier("titleDivider", "id", "android"))
             .setBackgroundColor(ContextCompat.getColor(MainActivity.appContext(), R.color.color_yellow))
     }
 

@@ -79,7 +79,7 @@ class RenameCollectionContent2 : PopoverContent {
     }
 
     private fun dismissDelayed() {
-        goBack()
+        onBackPressed()
     }
 
     private fun onEditorAction(view: TextView, actionId: Int, event: KeyEvent?): Boolean {

@@ -22,7 +22,7 @@ public final class ColorEdgeEffectFactory extends RecyclerView.EdgeEffectFactory
         Intrinsics.checkNotNullParameter(view, "view");
 
         EdgeEffect effect = new EdgeEffect(view.getContext());
-        effect.setColor(MainActivity.getResourceContext().getColor(R.color.color_yellow));
+        effect.setColor(MainActivity.getAppContext().getColor(R.color.color_yellow));
         return effect;
     }
 }

@@ -47,7 +47,7 @@ import java.util.regex.Pattern;
 import app.analytics.AnalyticsEvents;
 import app.tasks.BackgroundTask;
 import biometric.FingerprintPrompt;
-import connectivity.NetworkUtils;
+import app.network.NetworkUtil;
 import util.regex.h_2;
 import util.regex.m_2;
 import app.login.LoginData;
@@ -314,8 +314,8 @@ public class AppUtils {
     }
 
     public static boolean isGooglePlayServicesAvailable(Context context) {
-        com.google.android.gms.common.b_2 googleApiAvailability = com.google.android.gms.common.b_2.m();
-        int status = googleApiAvailability.g(context);
+        com.google.android.gms.common.GoogleApiAvailabilityLight googleApiAvailability = com.google.android.gms.common.GoogleApiAvailabilityLight.getInstance();
+        int status = googleApiAvailability.isGooglePlayServicesAvailable(context);
         if (status != 0) {
             return false;
         }
@@ -326,7 +326,7 @@ public class AppUtils {
         if (MainActivity.getAppContext() == null) {
             return false;
         }
-        return NetworkUtils.isConnected(MainActivity.getAppContext());
+        return NetworkUtil.isNetworkConnected();
     }
 
     public static boolean isValidZipPrefix(String zipCode) {

@@ -190,7 +190,7 @@ class ChangePasswordPopover(private val devices: ArrayList<DeviceInfo>, private 
                         "Your new password must be at least 8 characters."
                     newPasswordField.setErrorState(true, "Your new password must be at least 8 characters.")
                 }
-                AnalyticsEvents.changePassword("failed", errorMessage)
+                AnalyticsEvents.changePassword(null, null, "failed", errorMessage)
             }
         }
         cancelButton.setClickRunnable { dismiss(true, "cancel button") }

@@ -110,7 +110,7 @@ class DevicesPopover(val devices: ArrayList<DeviceInfo>,
     override fun getTitle(): String = title
 
     override fun onBackPressed() {
-        dismissPopover(false, "")
+        dismiss(false, "")
     }
 
     override fun dismiss(animate: Boolean, dismissLocation: String) {

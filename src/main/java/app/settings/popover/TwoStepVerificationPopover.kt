@@ -181,7 +181,7 @@ class TwoStepVerificationPopover : PopoverContent {
                     AppUtils.getScreenWidth(), ConstraintLayout.LayoutParams.WRAP_CONTENT
                 )
                 fieldParams.setMargins(
-                    0, MainActivity.appResources
+                    0, MainActivity.getAppResources()
                         .getDimension(R.dimen.margin_small).toInt(), 0, 0
                 )
                 fieldParams.i = prompt.id
@@ -210,7 +210,7 @@ class TwoStepVerificationPopover : PopoverContent {
                     AppUtils.getScreenWidth(), ConstraintLayout.LayoutParams.WRAP_CONTENT
                 )
                 fieldParams.setMargins(
-                    0, MainActivity.appResources
+                    0, MainActivity.getAppResources()
                         .getDimension(R.dimen.margin_small).toInt(), 0, 0
                 )
                 fieldParams.i = prompt.id

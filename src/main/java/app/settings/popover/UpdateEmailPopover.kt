@@ -32,7 +32,7 @@ class UpdateEmailPopover(private val currentEmail: String,
     val actionButton : RippleStretchButton
     val newEmailField : FloatingLabelTextFieldView
     /**
-     * Must be assigned before dismissPopover runs. That happens in init when createPopover is
+     * Must be assigned before dismiss runs. That happens in init when createPopover is
      * true, otherwise in the secondary constructor.
      */
     private lateinit var popoverViewController : PopoverViewController
@@ -113,7 +113,7 @@ class UpdateEmailPopover(private val currentEmail: String,
     }
 
     private fun onCancelClicked() {
-        dismissPopover(true, "cancel button")
+        dismiss(true, "cancel button")
     }
 
     private fun layoutViews() {
@@ -148,7 +148,7 @@ class UpdateEmailPopover(private val currentEmail: String,
     override fun getTitle(): String = title
 
     override fun onBackPressed() {
-        dismissPopover(false, "")
+        dismiss(false, "")
     }
 
     override fun dismiss(animated: Boolean, dismissLocation: String) {

@@ -39,14 +39,14 @@ class ToolsetController(tools: List<ToolsetItem>, toolsetCallback: ToolsetListen
     private var secondaryTools = mutableListOf<ToolsetItem>()
     private var secondaryButtons: MutableList<SecondaryToolButton>? = mutableListOf()
     private var overflowTools = mutableListOf<ToolsetItem>()
-    val container = LinearLayout(MainActivity.Companion.context)
-    private val frame = FrameLayout(MainActivity.Companion.context)
-    val primaryRow = LinearLayout(MainActivity.Companion.context)
+    val container = LinearLayout(MainActivity.context)
+    private val frame = FrameLayout(MainActivity.context)
+    val primaryRow = LinearLayout(MainActivity.context)
     private val rowParams = LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT)
     /**
      * This is 50 scaled pixels; at a scaledDensity of 2 it is 100 px.
      */
-    val buttonSize = (50 * MainActivity.Companion.context.resources.displayMetrics.scaledDensity).toInt()
+    val buttonSize = (50 * MainActivity.context.resources.displayMetrics.scaledDensity).toInt()
     private val fadeDuration = 250L
     private val undoDuration = 300L
     private var undoHeight = 0

@@ -43,7 +43,7 @@ class OrderAddHandler extends ResponseHandler {
             myIntent.putExtra("itemImg", imageInfo.getImageUrl().toString());
         }
         myIntent.putExtra("itemAddedMsg", itemName);
-        BroadcastSender.getInstance(MainActivity.getMainContext().getApplicationContext()).sendBroadcast(myIntent);
+        BroadcastSender.getInstance(MainActivity.getAppContext().getApplicationContext()).sendBroadcast(myIntent);
         panel.hideProgress();
         button.showSuccess();
         // When the success animation ends, OrderConfirmRunnable continues the flow.

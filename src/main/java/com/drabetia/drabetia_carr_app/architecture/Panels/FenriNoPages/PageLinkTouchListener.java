@@ -30,7 +30,7 @@ class PageLinkTouchListener implements View.OnTouchListener {
   @Override
   public boolean onTouch(View v, MotionEvent event) {
     if (event.getAction() == MotionEvent.ACTION_UP) {
-      view.setBackground(MainActivity.getResourceContext().getDrawable(R.drawable.page_item_selected_square));
+      view.setBackground(MainActivity.getAppContext().getDrawable(R.drawable.page_item_selected_square));
 
       // begin remove background
       final Handler handler = new Handler(Looper.getMainLooper());
