@@ -23,7 +23,7 @@ import com.drabetia.drabetia_carr_app.architecture.MainActivity;
  * instances.
  */
 public class PopoverManager {
-    protected static ConstraintLayout popoverLayout = null;
+    public static ConstraintLayout popoverLayout = null;
     public static boolean popoverShowing;
     private static FloatingLabelTextFieldView errorField;
     protected static int animationDuration = 300;
