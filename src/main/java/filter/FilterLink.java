@@ -22,6 +22,8 @@ public class FilterLink {
     private List imageFilters = new ArrayList();
     public List presentationIds = new ArrayList();
     private List oneTimeFilters = new ArrayList();
+    private String type;
+    private String url;
 
     /**
      * Example: linkName "a", linkText "b", ids [3, 7] give
@@ -63,6 +65,21 @@ public class FilterLink {
         return this.presentationIds;
     }
 
+    /**
+     * The kind of page the link opens (for example "more" or "collectionsrecentlysaved"); null for
+     * an ordinary page.
+     */
+    public String getType() {
+        return this.type;
+    }
+
+    /**
+     * The path of the page's data below the base URL, or null when the link has none.
+     */
+    public String getUrl() {
+        return this.url;
+    }
+
     public void setOneTimeFilters(List newList) {
         this.oneTimeFilters = newList;
     }
@@ -75,6 +92,12 @@ public class FilterLink {
         try {
             this.linkName = json.getString("linkName");
             this.linkText = json.getString("linkText");
+            if (!json.isNull("type")) {
+                this.type = json.getString("type");
+            }
+            if (!json.isNull("url")) {
+                this.url = json.getString("url");
+            }
             if (!json.isNull("lastDeselectedProdAttrId")) {
                 this.lastDeselectedProdAttrId = json.getLong("lastDeselectedProdAttrId");
             }
@@ -124,6 +147,8 @@ public class FilterLink {
         this.oneTimeFilters = new ArrayList(link.oneTimeFilters);
         this.linkName = link.linkName;
         this.linkText = link.linkText;
+        this.type = link.type;
+        this.url = link.url;
         // imageFilters is the same list object as the source's, so a change through either link
         // shows in both.
         this.imageFilters = link.imageFilters;

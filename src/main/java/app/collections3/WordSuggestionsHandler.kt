@@ -9,7 +9,7 @@ import app.network.ResponseHandler
 import app.searchbar.carouselAdapter
 import app.searchbar.recentItems
 import app.searchbar.slotLabels
-import app.suggestions.SuggestionResult
+import search.SuggestionResult
 import com.drabetia.drabetia_carr_app.R
 import com.drabetia.drabetia_carr_app.architecture.MainActivity
 
@@ -40,7 +40,7 @@ class WordSuggestionsHandler(val suggestionsView: ViewGroup, val query: String):
         }
         // With one or two words, every slot is cleared and hidden first. Otherwise each slot is
         // shown, holding a placeholder label from slotLabels only when query is empty.
-        if (suggestions.words.size == 1 || suggestions.words.size == 2) {
+        if (suggestions.suggestions.size == 1 || suggestions.suggestions.size == 2) {
             for (i in 0..(suggestionsView.childCount - 1)) {
                 val wordSearch = suggestionsView.getChildAt(i) as TextView
                 wordSearch.text = ""
@@ -60,7 +60,7 @@ class WordSuggestionsHandler(val suggestionsView: ViewGroup, val query: String):
             }
         }
         suggestions as SuggestionResult
-        recentItems = suggestions.words
+        recentItems = suggestions.suggestions
         carouselAdapter.clear()
         // Stops after index 2, so at most three words reach the carousel and slots.
         for (i in 0..(recentItems.size - 1)) {

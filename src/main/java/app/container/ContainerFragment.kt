@@ -16,11 +16,11 @@ import com.drabetia.drabetia_carr_app.data.Objects.FenriNoPage.DynamicPageLinkDa
 class ContainerFragment : Fragment() {
     companion object {
         @JvmField
-        val factory = PageContainerFragmentFactory()
+        val factory = PageContainerFragmentFactory(null)
 
         @JvmStatic
         fun newInstance(linkData: TextSource, makeRequests: Boolean): ContainerFragment =
-            factory.create(linkData, makeRequests)
+            factory.newInstance(linkData, makeRequests)
     }
     private var linkData: TextSource? = null
     private var root: ViewGroup? = null
@@ -88,8 +88,8 @@ class ContainerFragment : Fragment() {
         if (::controller.isInitialized) {
             controller.pauseLoads()
             // Prefer the loader's current page; otherwise take every panel of the list.
-            controller.pageLoader?.page?.let { items.add(it) }
-                ?: controller.pageList?.panels?.let { items.addAll(it) }
+            controller.getPageLoader()?.page?.let { items.add(it) }
+                ?: controller.getPageList()?.getPanels()?.let { items.addAll(it) }
         }
     }
     fun loadContent() {
@@ -147,11 +147,11 @@ class ContainerFragment : Fragment() {
             // 1080 - 32 - 16 = 1032.
             val pageWidth = AppUtils.dpToPx(newConfig.screenWidthDp) - AppUtils.getTotalPageGap() * 2 - AppUtils.getPageEdgeWidth() * 2
             val pageHeight = AppUtils.dpToPx(newConfig.screenHeightDp) - AppUtils.getMastheadHeight()
-            val controllerList = controller.pageLoader?.page
+            val controllerList = controller.getPageLoader()?.page
             // A page with a scrollable view takes the new size; otherwise the panel list is
             // resized.
             if (controllerList?.getScrollableView() != null) controllerList.setScrollPosition(pageWidth, pageHeight)
-            else controller.pageList?.onPanelsResized(pageWidth, pageHeight)
+            else controller.getPageList()?.onPanelsResized(pageWidth, pageHeight)
         }
         super.onConfigurationChanged(newConfig)
     }

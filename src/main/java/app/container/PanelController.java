@@ -34,6 +34,11 @@ public abstract class PanelController {
 
   public abstract void onEnter();
 
+  /**
+   * Optional hook, called when the page showing the panel comes back; the default does nothing.
+   */
+  public void refresh() {}
+
   public abstract void onExit();
 
   /**

@@ -20,7 +20,7 @@ import app.tableview.SurfacedProductsPage;
 
 import app.settings.popover.SettingsPage;
 
-import app.dynamicpanel.FilterLink;
+import filter.FilterLink;
 import app.dynamicpanel.PageData;
 
 import accountsecurity.AccountSettings;
@@ -37,13 +37,13 @@ import app.orderdetail.OrderDetailPage;
 
 import orderhistory.OrderHistoryPage;
 
-import app.orderimage.OrderImage;
+import app.api.parsers.EmptyDataSource;
 
 import app.page.TermsPage;
 
 import search.narrow.NarrowToBroadFragment;
 
-import app.narrowtobroad.NarrowToBroadData;
+import app.search.NarrowToBroadData;
 
 import app.belrator.BelraTorPageWrapper;
 
@@ -57,7 +57,7 @@ import app.contact.ContactDirectory;
 
 import contactus.ContactUsFragment;
 
-import app.search.SearchResult;
+import search.SearchResult;
 
 import app.display.DisplayUtils;
 
@@ -83,8 +83,8 @@ public final class PanelControllerFactory {
     PanelController panelController;
     if (pageData instanceof TermsPage) {
       panelController = new WebContentFragment((TermsPage) pageData);
-    } else if (pageData instanceof OrderImage) {
-      panelController = new MorePageView((OrderImage) pageData);
+    } else if (pageData instanceof EmptyDataSource) {
+      panelController = new MorePageView((EmptyDataSource) pageData);
     } else if (pageData instanceof ContactDirectory) {
       panelController = new ContactUsFragment((ContactDirectory) pageData);
     } else if (pageData instanceof OrderDetail) {

@@ -32,53 +32,53 @@ import com.drabetia.drabetia_carr_app.architecture.Panels.FenriNoPages.FenriNoFr
 import com.drabetia.drabetia_carr_app.architecture.Toolset.ToolsetController
 import com.drabetia.drabetia_carr_app.data.Objects.ContainerPage.ContainerPageLinkData
 import com.drabetia.drabetia_carr_app.data.Objects.FenriNoPage.DynamicPageLinkData
-import app.searchpreview.SearchResult
-import filter.FilterRequest
+import search.SearchResult
+import filter.FilterLink
 import filter.ProductAttributeValue
 import java.lang.ref.WeakReference
 import app.page.ContainerPage
-import app.http.HttpResponse
+import okhttp3.Response
 
 /**
  * Presenter for one container page. It fetches the page and its data, tracks request ids so they
  * can be cancelled, and broadcasts page changes through LocalBroadcastManager.
  */
 class DynamicPanelPresenter(private val fragment: ContainerFragment) : PageManagerCallback, PageContainerListener {
-    private var container: ViewGroup? = null
-    private var pageLinkData: TextSource? = null
-    private var panelData: PageData? = null
+    internal var container: ViewGroup? = null
+    internal var pageLinkData: TextSource? = null
+    internal var panelData: PageData? = null
     private var firstRequestId: Int? = null
-    private var secondRequestId: Int? = null
-    private var thirdRequestId: Int? = null
+    internal var secondRequestId: Int? = null
+    internal var thirdRequestId: Int? = null
     private var pageItem: FilterLink? = null
     private var pageModel: ContainerPage? = null
     private var pageLoader: PageLoader? = null
     private var panelSource: ToolsetController? = null
-    private var panelDataList: ArrayList<PageData> = ArrayList()
-    private var filterLinks: ArrayList<MisaNiaLink> = ArrayList()
+    internal var panelDataList: ArrayList<PageData> = ArrayList()
+    internal var filterLinks: ArrayList<MisaNiaLink> = ArrayList()
     private val pageHelper: MisaNiaController = MisaNiaController()
     /**
      * Listeners get this through a weak reference.
      */
     private val selfRef: WeakReference<DynamicPanelPresenter?> = WeakReference(this)
-    private var selectedFilters: ArrayList<ProductAttributeValue> = ArrayList()
-    private var itemIndex: Int = 0
+    internal var selectedFilters: ArrayList<*> = ArrayList<Any>()
+    internal var itemIndex: Int = 0
     private var titleController: SearchBarPanel? = null
-    private var pageName: String = ""
+    internal var pageName: String = ""
     private var pageFragments: ArrayList<PanelController> = ArrayList()
     private var pageList: DualPanelController? = null
     private val receiver: BroadcastReceiver = ScrollableFlowView(this)
-    private var cancelToken: Int? = null
-    private var pageIndex: Int = 0
+    internal var cancelToken: Int? = null
+    internal var pageIndex: Int = 0
 
-    private fun createPageList() {
+    internal fun createPageList() {
         // Panel controllers must exist before DualPanelController receives the list.
         attachPageFragments()
         pageList = DualPanelController(pageFragments, pageHelper, container, this, selectedFilters, pageIndex)
     }
 
-    private fun createPageLoader(token: Long) {
-        val panelController: PanelController? = PanelControllerFactory.createPanelController(panelData, pageItem, pageName, pageHelper.pageModel, container)
+    internal fun createPageLoader(token: Long) {
+        val panelController: PanelController? = PanelControllerFactory.INSTANCE.createPanelController(panelData, pageItem, pageName, pageHelper.pageModel, container)
         panelController?.setPageContainerListener(selfRef.get())
         // The controller is still created and given the listener when no loader is built.
         if (panelData != null && pageLinkData != null) {
@@ -86,7 +86,7 @@ class DynamicPanelPresenter(private val fragment: ContainerFragment) : PageManag
         }
     }
 
-    private fun initPanelSource() {
+    internal fun initPanelSource() {
         if (panelSource == null)
         {
             pageHelper.buildLayout(panelData, container)
@@ -94,11 +94,11 @@ class DynamicPanelPresenter(private val fragment: ContainerFragment) : PageManag
         }
     }
 
-    private fun handleLoadResult(result: HttpResponse?) {
+    internal fun handleLoadResult(result: Response?) {
         container?.findViewById<View?>(R.id.PageProgressWheel)?.visibility = View.GONE
         // For status -1001 the wheel is shown again and the fragment suspends loading; any other
         // status, or a null result, leaves the wheel hidden.
-        if (result?.statusCode == -1001)
+        if (result?.code() == -1001)
         {
             container?.findViewById<View?>(R.id.PageProgressWheel)?.visibility = View.VISIBLE
             fragment.suspendLoading()
@@ -117,14 +117,14 @@ class DynamicPanelPresenter(private val fragment: ContainerFragment) : PageManag
         return HomePanelHandler(this, token)
     }
 
-    private fun applyPageModel(f: ContainerPage, token: Long) {
+    internal fun applyPageModel(f: ContainerPage, token: Long) {
         pageModel = f
         pageItem = f.pageItem
         when (pageItem?.type) {
             "collectionsrecentlysaved" -> ServerRequests.openPageWithFilters(pageItem, createCallback(), "", "", "", "", "reversechronologically")
             "collectionsrecentlyordered" -> ServerRequests.openPageWithFilters(pageItem, createCallback(), "", "", "", "", "reversechronologically")
             "mostfrequentpreviouslyordered" -> ServerRequests.openPageWithFilters(pageItem, createCallback(), "", "", "", "", "frequency")
-            "orderpadfromsavedorder" -> ServerRequests.openPageWithParams(pageItem, createCallback(), SavedOrderRow.getOrderSavedAction(), SavedOrderRow.getOrderCombinedAction())
+            "orderpadfromsavedorder" -> ServerRequests.openPageWithParams(pageItem, createCallback(), SavedOrderRow.projectionId, SavedOrderRow.updateSeq)
             "more" -> {
                 // "more" sends no request. panelData must be set first, because createPageLoader
                 // builds a loader only when panelData and pageLinkData are non-null.
@@ -139,7 +139,7 @@ class DynamicPanelPresenter(private val fragment: ContainerFragment) : PageManag
         // release() can cancel it.
         if (f.filterLink != null)
         {
-            val link: FilterRequest = FilterRequest(f.filterLink)
+            val link: FilterLink = FilterLink(f.filterLink)
             link.oneTimeFilters = f.oneTimeFilters
             thirdRequestId = ServerRequests.fetchSpecSearch(link, SpecSearchHandler(this))
         }
@@ -147,13 +147,13 @@ class DynamicPanelPresenter(private val fragment: ContainerFragment) : PageManag
 
     private fun attachPageFragments() {
         panelDataList.forEach {
-            val panelController: PanelController? = PanelControllerFactory.createPanelController(it, pageItem, pageName, pageHelper.pageModel, container)
+            val panelController: PanelController? = PanelControllerFactory.INSTANCE.createPanelController(it, pageItem, pageName, pageHelper.pageModel, container)
             panelController?.setPageContainerListener(selfRef.get())
             panelController?.let { pageFragments?.add(it) }
         }
     }
 
-    private fun filterSpecLinks() {
+    internal fun filterSpecLinks() {
         // Requires pageModel's linkData to be a DynamicPageLinkData and panelData to be a
         // SearchResult; otherwise the casts throw.
         val links: ArrayList<MisaNiaLink> = (pageModel?.linkData as DynamicPageLinkData).misaNiaLinks
@@ -170,7 +170,7 @@ class DynamicPanelPresenter(private val fragment: ContainerFragment) : PageManag
         filterLinks = (panelData as SearchResult).initialMisaNiaLinks
     }
 
-    private fun initTitleBar() {
+    internal fun initTitleBar() {
         val title: ViewGroup? = container?.findViewById<ViewGroup?>(R.id.PageTitleContainer)
         // panelData must be a SearchResult. A non-null controller that is not a
         // FenriNoFragment makes the cast throw.
@@ -182,7 +182,7 @@ class DynamicPanelPresenter(private val fragment: ContainerFragment) : PageManag
         container?.findViewById<View?>(R.id.PageProgressWheel)?.visibility = View.VISIBLE
     }
 
-    private fun loadData() {
+    internal fun loadData() {
         pageHelper.populate(pageName, pageLinkData, panelData, filterLinks, container)
         pageHelper.updateDeselectLinks(filterLinks)
     }
@@ -253,6 +253,21 @@ class DynamicPanelPresenter(private val fragment: ContainerFragment) : PageManag
 
     fun onStop() {
         pageLoader?.onStop()
+    }
+
+    /**
+     * True once the page's panel (or panel pair) has been built, so binding again is not needed.
+     */
+    val isLoadingDone: Boolean
+        get() = pageLoader != null || pageList != null
+
+    override fun prepareLayout() {
+        // The panel pair replaces any single panel shown before.
+        container?.findViewWithTag<View?>("PanelControllerView")?.let { container?.removeView(it) }
+    }
+
+    override fun post(block: () -> Unit) {
+        container?.post { runTask(Runnable { block() }) }
     }
 
     fun getPageList(): DualPanelController?
@@ -326,7 +341,7 @@ class DynamicPanelPresenter(private val fragment: ContainerFragment) : PageManag
     fun showPlaceholderIfNeeded() {
         if (!hasPendingRequests())
         {
-            if (NetworkUtil.isNetworkConnected() && fragment.isActive())
+            if (NetworkUtil.isNetworkConnected() && fragment.isActive)
             {
                 // Content is loaded when no page model exists yet, or when a loader, a panel list
                 // or a filter link is present.
@@ -393,7 +408,7 @@ class DynamicPanelPresenter(private val fragment: ContainerFragment) : PageManag
         {
             oldModel = filterHost.index
         }
-        val priceList: PriceList = PriceList(pageItem)
+        val priceList: PriceList = PriceList(pageItem!!)
         // In a fallback index each key with a selection is sent as a name/value JSON pair, using
         // only its first value.
         if (oldModel != null && oldModel.isFallback && !oldModel.selectionMap.isEmpty())
@@ -402,7 +417,7 @@ class DynamicPanelPresenter(private val fragment: ContainerFragment) : PageManag
             {
                 if ((oldModel.selectionMap[key]?.size ?: 0) > 0)
                 {
-                    priceList.items.add(AttributeNameValue(key, oldModel.selectionMap[key]?.get(0)).toJson())
+                    priceList.items?.add(AttributeNameValue(key, oldModel.selectionMap[key]!!.get(0)).toJson())
                 }
             }
         }
@@ -424,7 +439,7 @@ class DynamicPanelPresenter(private val fragment: ContainerFragment) : PageManag
                         }
                         else
                         {
-                            priceList.items.add(AttributeNameValue(key, oldModel.selectionMap.get(key)?.get(0)).toJson())
+                            priceList.items?.add(AttributeNameValue(key, oldModel.selectionMap.get(key)!!.get(0)).toJson())
                         }
                     }
                 }
@@ -438,7 +453,7 @@ class DynamicPanelPresenter(private val fragment: ContainerFragment) : PageManag
     override fun showContainerPage(linkData: ContainerPageLinkData?, links: MutableList<*>?) {
         // In this debug mode only the chosen link is sent, but the position still comes from the
         // full list. indexOf gives -1 when the link is absent.
-        if (AppUtils.isDebugMode && AppUtils.isNoSiblingsDebug)
+        if (AppUtils.isDebugMode() && AppUtils.isNoSiblingsDebug())
         {
             AppUtils.markCarouselAnimating()
             val pageChangeIntent: Intent = Intent("changePageAction")

@@ -2,8 +2,9 @@ package app.dynamicpanel
 
 import android.os.Message
 import app.catalog.model.CollectionsPage
-import app.container.ContainerPanelData
-import app.flow.FenriNoPanelData
+import app.page.ContainerPage
+import app.flow.MisaNiaLink
+import app.flow.ProductPageData
 import app.network.ResponseHandler
 import app.network.parsing.SurfacedProductList
 import okhttp3.Response
@@ -27,8 +28,8 @@ class FullPanelHandler(
 
     /**
      * Clears the third request id and dispatches the result. A
-     * [ContainerPanelData] gets the page link data and is applied as the page
-     * model; a [PanelControllerData] becomes the panel data, its deselect
+     * [ContainerPage] gets the page link data and is applied as the page
+     * model; a [PageData] becomes the panel data, its deselect
      * links are stored and the page loader is created; an `ArrayList` of
      * panel data is stored and its first entry creates the page list.
      */
@@ -36,18 +37,18 @@ class FullPanelHandler(
         // Cleared before dispatch, so it is null even if a branch below throws.
         manager.thirdRequestId = null
         when (msg.obj) {
-            is ContainerPanelData -> {
+            is ContainerPage -> {
                 manager.apply {
-                    (msg.obj as ContainerPanelData).pageLinkData = getPageLinkData()
-                    applyPageModel(msg.obj as ContainerPanelData, requestId)
+                    (msg.obj as ContainerPage).linkData = pageLinkData
+                    applyPageModel(msg.obj as ContainerPage, requestId)
                 }
             }
-            is PanelControllerData -> {
+            is PageData -> {
                 manager.apply {
-                    panleData = (msg.obj as PanelControllerData)
+                    panelData = (msg.obj as PageData)
                     // Requires the deselect links to be non-null for the cast.
-                    breadBeams = panleData?.getMisaNiaLinks() as ArrayList<MisaNiaLink>
-                    if (panleData is CollectionsPage) {
+                    filterLinks = panelData?.getItems() as ArrayList<MisaNiaLink>
+                    if (panelData is CollectionsPage) {
                         loadData()
                         initPanelSource()
                     }
@@ -56,21 +57,21 @@ class FullPanelHandler(
             }
             is ArrayList<*> -> {
                 manager.apply {
-                    onVisibilityChanged(true)
+                    setPageVisible(true)
                     // These checks read the array from the previous response, before it is
                     // replaced below.
-                    if (contentPanelControllerDataArray?.get(1) is FenriNoPanelData &&
-                        contentPanelControllerDataArray?.get(0) is SurfacedProductList
+                    if (panelDataList?.get(1) is ProductPageData &&
+                        panelDataList?.get(0) is SurfacedProductList
                     ) {
                         selectedFilters =
-                            (contentPanelControllerDataArray?.get(1) as FenriNoPanelData).filteringText
+                            (panelDataList?.get(1) as ProductPageData).filteringText
                         pageIndex =
-                            (contentPanelControllerDataArray?.get(1) as SurfacedProductList).getProductsInScope().size
+                            (panelDataList?.get(1) as SurfacedProductList).getProductsInScope().size
                     }
-                    contentPanelControllerDataArray = msg.obj as ArrayList<PanelControllerData>
+                    panelDataList = msg.obj as ArrayList<PageData>
                     // The first entry becomes the panel data; an empty list throws.
-                    panleData = contentPanelControllerDataArray?.get(0) as PanelControllerData?
-                    breadBeams = panleData?.getMisaNiaLinks() as ArrayList<MisaNiaLink>
+                    panelData = panelDataList?.get(0) as PageData?
+                    filterLinks = panelData?.getItems() as ArrayList<MisaNiaLink>
                     createPageList()
                 }
             }

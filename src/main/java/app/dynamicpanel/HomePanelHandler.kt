@@ -2,10 +2,11 @@ package app.dynamicpanel
 
 import android.os.Message
 import app.catalog.model.CollectionsPage
-import app.flow.FenriNoPanelData
+import app.flow.MisaNiaLink
+import app.flow.ProductPageData
 import app.network.ResponseHandler
 import app.network.parsing.SurfacedProductList
-import app.search.SearchResult
+import search.SearchResult
 import okhttp3.Response
 
 class HomePanelHandler(
@@ -23,7 +24,7 @@ class HomePanelHandler(
 
     /**
      * Clears the second request id, resets the item index and dispatches the
-     * result. A bare [PanelControllerData] stands as the panel data (its
+     * result. A bare [PageData] stands as the panel data (its
      * deselect links are stored and data is loaded only when it carries a
      * non-empty list or is a [CollectionsPage]); an [ArrayList] of paired
      * panels is stored, its second panel becomes the panel data, and that
@@ -36,13 +37,13 @@ class HomePanelHandler(
             secondRequestId = null
             itemIndex = 0
             when (msg.obj) {
-                is PanelControllerData -> {
-                    panleData = msg.obj as PanelControllerData
+                is PageData -> {
+                    panelData = msg.obj as PageData
 
                     // Links are stored and data is loaded only when the deselect links are
                     // non-empty or the page is a CollectionsPage.
-                    if (panleData?.getMisaNiaLinks()?.isNullOrEmpty() == false || panleData is CollectionsPage) {
-                        breadBeams = panleData?.getMisaNiaLinks() as ArrayList<MisaNiaLink>
+                    if (panelData?.getItems()?.isNullOrEmpty() == false || panelData is CollectionsPage) {
+                        filterLinks = panelData?.getItems() as ArrayList<MisaNiaLink>
                         loadData()
                     }
                     // pageName must be non-null. The comparison ignores case, so "home" also skips
@@ -54,21 +55,21 @@ class HomePanelHandler(
 
                     // Runs after createPageLoader, so the loader exists before the spec links and
                     // title bar are set.
-                    if (panleData is SearchResult) {
+                    if (panelData is SearchResult) {
                         filterSpecLinks()
                         initTitleBar()
                     }
                 }
                 is ArrayList<*> -> {
-                    onVisibilityChanged(true)
+                    setPageVisible(true)
 
-                    contentPanelControllerDataArray = msg.obj as ArrayList<PanelControllerData>
+                    panelDataList = msg.obj as ArrayList<PageData>
                     // Here index 1 is the panel data, so the list needs at least two entries.
-                    panleData = contentPanelControllerDataArray?.get(1) as PanelControllerData?
-                    breadBeams = panleData?.getMisaNiaLinks() as ArrayList<MisaNiaLink>
-                    // Empty links skip both loadData and initPanelSource, but breadBeams is still
+                    panelData = panelDataList?.get(1) as PageData?
+                    filterLinks = panelData?.getItems() as ArrayList<MisaNiaLink>
+                    // Empty links skip both loadData and initPanelSource, but filterLinks is still
                     // set above.
-                    if (!contentPanelControllerDataArray?.get(1)?.getMisaNiaLinks().isNullOrEmpty()) {
+                    if (!panelDataList?.get(1)?.getItems().isNullOrEmpty()) {
                         loadData()
                         initPanelSource()
                     }
@@ -76,13 +77,13 @@ class HomePanelHandler(
                     // This reads the newly stored array, so selectedFilters and pageIndex come
                     // from this response. pageIndex is the in-scope product count of the first
                     // entry.
-                    if (contentPanelControllerDataArray?.get(1) is FenriNoPanelData &&
-                        contentPanelControllerDataArray?.get(0) is SurfacedProductList
+                    if (panelDataList?.get(1) is ProductPageData &&
+                        panelDataList?.get(0) is SurfacedProductList
                     ) {
                         selectedFilters =
-                            (contentPanelControllerDataArray?.get(1) as FenriNoPanelData).filteringText
+                            (panelDataList?.get(1) as ProductPageData).filteringText
                         pageIndex =
-                            (contentPanelControllerDataArray?.get(0) as SurfacedProductList).getProductsInScope().size
+                            (panelDataList?.get(0) as SurfacedProductList).getProductsInScope().size
                     }
                     createPageList()
                 }

@@ -3,7 +3,7 @@ package app.dynamicpanel
 import android.os.Message
 import app.filter.FilterHost
 import app.network.ResponseHandler
-import app.product.ItemPresentationData
+import app.product.ProductDetails
 
 class ItemPresentationHandler(
     private val manager: DynamicPanelPresenter,
@@ -21,16 +21,16 @@ class ItemPresentationHandler(
 
     /**
      * Clears the presenter's cancel token and, when the payload is panel data
-     * that is also an [ItemPresentationData], hands it to [callback]'s
+     * that is also an [ProductDetails], hands it to [callback]'s
      * `bindItem`; otherwise resets [callback].
      */
     override fun onSuccess(msg: Message) {
         manager.cancelToken = null
 
-        // Both type checks must pass. ItemPresentationData that is not panel data resets callback
+        // Both type checks must pass. ProductDetails that is not panel data resets callback
         // instead.
-        if (msg.obj is PanelControllerData && msg.obj is ItemPresentationData)
-            callback?.bindItem(msg.obj as ItemPresentationData)
+        if (msg.obj is PageData && msg.obj is ProductDetails)
+            callback?.bindItem(msg.obj as ProductDetails)
         else
             callback?.reset()
     }

@@ -18,7 +18,7 @@ class SpecSearchHandler(
      */
     override fun onError(msg: Message) {
         // The request id is cleared on both the error and success paths.
-        manager.specSearchRequestId = null
+        manager.thirdRequestId = null
         // A payload that is not a Response is passed on as null.
         manager.handleLoadResult(msg.obj as? Response)
     }
@@ -28,7 +28,7 @@ class SpecSearchHandler(
      * [SpecSearchResult] arrives.
      */
     override fun onSuccess(msg: Message) {
-        manager.specSearchRequestId = null
+        manager.thirdRequestId = null
         if (msg.obj is SpecSearchResult) {
             var inflater =
                 (MainActivity.getInstance().layoutInflater)

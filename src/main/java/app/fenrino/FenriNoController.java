@@ -2,7 +2,7 @@ package app.fenrino;
 
 import android.view.View;
 
-import com.drabetia.drabetia_carr_app.architecture.Panels.FenriNoPages.BaseCheckableListCell;
+import com.drabetia.drabetia_carr_app.architecture.Panels.FenriNoPages.FlowItemMetrics;
 import com.drabetia.drabetia_carr_app.architecture.Panels.FenriNoPages.FenriNoLayout;
 
 import app.dynamicpanel.PageData;
@@ -17,7 +17,7 @@ import search.SearchResult;
 import java.util.ArrayList;
 import java.util.concurrent.locks.ReentrantLock;
 
-import util.CellLists;
+import render.CellLists;
 
 /**
  * Holds page data, the content built from it and the cell lists built from that content. Each is
@@ -74,12 +74,12 @@ public class FenriNoController {
         return cells;
     }
 
-    public BaseCheckableListCell getCell(int index) {
-        return (BaseCheckableListCell) getCells().get(index);
+    public FlowItemMetrics getCell(int index) {
+        return (FlowItemMetrics) getCells().get(index);
     }
 
-    public BaseCheckableListCell getLinkCell(int index) {
-        return (BaseCheckableListCell) getLinkCells().get(index);
+    public FlowItemMetrics getLinkCell(int index) {
+        return (FlowItemMetrics) getLinkCells().get(index);
     }
 
     /**

@@ -105,8 +105,8 @@ public class OptionIndex {
         return (ArrayList)valuesByName.get(groupName);
     }
 
-    public Map getSelectionMap() {
-        return selections;
+    public Map<String, ArrayList<String>> getSelectionMap() {
+        return (Map<String, ArrayList<String>>) selections;
     }
 
     public ArrayList getSelections(String groupName) {

@@ -82,7 +82,7 @@ public final class FilterLinkFactory {
     }
 
     private final MisaNiaLink buildSpecLink(List<NarrowToBroadItem> narrowToBroadItems, NarrowToBroadItem currentItem, int i) {
-        String str = currentItem.getLabel() + ": " + currentItem.getValue();
+        String str = currentItem.getAttributeName() + ": " + currentItem.getValueName();
         return new MisaNiaLink(str, buildCarouselLinkData(narrowToBroadItems, currentItem), i, LinkType.Spec, currentItem.getFilterId());
     }
 
@@ -129,7 +129,7 @@ public final class FilterLinkFactory {
         // With an empty list the search id is written as "null" and the title is null.
         String str = "/webparts/content/acmeapp/mobilecontainerpagedata.aspx?request=ISNARROWTOBROAD_SRCHID_" + (firstItem == null ? null : Long.valueOf(firstItem.getSearchId())) + "&filters=" + ((Object) sb);
         NarrowToBroadItem titleItem = (NarrowToBroadItem) CollectionsKt.firstOrNull(narrowToBroadItems);
-        return new DynamicPageLinkData("carousel", str, titleItem != null ? titleItem.getTitle() : null);
+        return new DynamicPageLinkData("carousel", str, titleItem != null ? titleItem.getSearchText() : null);
     }
 
     // Rethrows checked JSON exceptions without declaring them.

@@ -6,7 +6,7 @@ import app.industrial.IndustrialSpecIndex;
 import app.product.carousel.ProductCarouselCell;
 import app.table.FlowCellContainer;
 import app.table.PivotImageRow;
-import app.table.TableContentRow;
+import app.table.TableLayout2;
 import app.table.TableHeaderRow;
 import app.ui.AppUtils;
 import com.drabetia.drabetia_carr_app.Views.FenriNoCells.AbbrElementCell;
@@ -72,8 +72,8 @@ public class FlowNode implements FenriNoItem {
      * type without a branch, including a null type, throws, so each new CellType needs a branch
      * here.
      */
-    public static UpdateType createCellView(FlowNode flowCellItem, Integer listPosition) {
-        UpdateType cellView;
+    public static IntPair createCellView(FlowNode flowCellItem, Integer listPosition) {
+        IntPair cellView;
         if (flowCellItem.getCellType() == CellType.SECTION_HEADER) {
             cellView = SectionHeaderView.resolveSection(flowCellItem, listPosition);
         } else if (flowCellItem.getCellType() != CellType.LANDING_PAGE_IMAGE_VALUE && flowCellItem.getCellType() != CellType.LANDING_PAGE_LARGE_IMAGE_VALUE && flowCellItem.getCellType() != CellType.IMAGE_VALUE_STACKED) {
@@ -125,7 +125,7 @@ public class FlowNode implements FenriNoItem {
                         cellView = EmptyCell.Companion.create();
                     }
                 } else {
-                    cellView = TableContentRow.measureHeight(flowCellItem, listPosition);
+                    cellView = TableLayout2.measureHeight(flowCellItem, listPosition);
                 }
             } else {
                 cellView = TableHeaderRow.measureSection(flowCellItem, listPosition);

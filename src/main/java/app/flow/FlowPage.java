@@ -10,7 +10,7 @@ import app.product2.FenriNoLink;
 import app.product2.FlowPageRoot;
 import app.product2.FlowRootNode;
 import app.product2.SpecGroupNode;
-import app.search.SearchResult;
+import search.SearchResult;
 import app.ui.AppUtils;
 import com.drabetia.drabetia_carr_app.data.Objects.FenriNoPage.CellType;
 import com.drabetia.drabetia_carr_app.data.Objects.FenriNoPage.PageFlag;
@@ -178,7 +178,7 @@ public class FlowPage extends FlowNode {
         }
         FlowNode pageRoot = FlowPageRoot.fromPageResponse(product, level);
         // The page root is added only when it exists and has at least one child.
-        if (pageRoot != null && pageRoot.getChildren3() != null && pageRoot.getChildren3().size() > 0) {
+        if (pageRoot != null && pageRoot.getChildren() != null && pageRoot.getChildren().size() > 0) {
             children.add(pageRoot);
         }
         if (!(product.getCopyBlocks() == null || product.getCopyBlocks().size() <= 0)) {

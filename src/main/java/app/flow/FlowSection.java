@@ -137,7 +137,7 @@ public class FlowSection extends FlowNode implements SectionContent {
         if (images != null && images.size() > 0) {
             for (ImageInfo image : images) {
                 FlowSection imageSection = createTableRow(image, depth + 1);
-                section.getChildren3().add(imageSection);
+                section.getChildren().add(imageSection);
             }
         }
         section.setPosition(depth);
@@ -276,7 +276,7 @@ public class FlowSection extends FlowNode implements SectionContent {
             ArrayList<Integer> flattenedIndices = new ArrayList<>();
             for (int i = 0; i < childrenSections.size(); i++) {
                 FlowSection child = (FlowSection) childrenSections.get(i);
-                if (child.getChildren3().size() == 0 && child.getCellType() != stackingType) {
+                if (child.getChildren().size() == 0 && child.getCellType() != stackingType) {
                     child.setCellType(stackingType);
                     if (stackingType == FlowTypeResolver.getSectionHeaderType()) {
                         flattenedIndices.add(i);
@@ -438,7 +438,7 @@ public class FlowSection extends FlowNode implements SectionContent {
             FlowTable flowTable = FlowTable.create(flowSectionData.getTable(), depth + 1);
             this.table = flowTable;
             this.nestedContent = true;
-            tableChildren = flowTable.getChildren3();
+            tableChildren = flowTable.getChildren();
         }
         flowSectionData.isVisible();
         flowSectionData.isHeader();

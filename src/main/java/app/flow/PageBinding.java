@@ -1,17 +1,19 @@
 package app.flow;
 
-import app.dynamicpanel.Panel;
 import com.drabetia.drabetia_carr_app.architecture.Panels.FenriNoPages.FlowItemMetrics;
 
+import layout.Bounds;
+
 /**
- * Pairs a Panel with its FlowItemMetrics. Both fields are public and reassignable.
+ * Pairs a laid-out section's bounds with the metrics of its header cell. Both fields are public and
+ * reassignable.
  */
 public class PageBinding {
-    public Panel panel;
-    public FlowItemMetrics panelType;
+    public Bounds bounds;
+    public FlowItemMetrics header;
 
-    public PageBinding(Panel panel, FlowItemMetrics panelType) {
-        this.panel = panel;
-        this.panelType = panelType;
+    public PageBinding(Bounds bounds, FlowItemMetrics header) {
+        this.bounds = bounds;
+        this.header = header;
     }
 }

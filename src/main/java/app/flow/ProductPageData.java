@@ -186,7 +186,7 @@ public class ProductPageData implements PageData, ShareProvider {
                 while (keys.hasNext()) {
                     String key = keys.next();
                     JSONObject jObjIndex = jObj.getJSONObject(key);
-                    IndustrialSpecIndex result = IndustrialSpecIndex.factory.create(Long.parseLong(key), query, jObjIndex);
+                    IndustrialSpecIndex result = IndustrialSpecIndex.factory.parse(Long.parseLong(key), query, jObjIndex);
                     // Keys must parse as longs, or construction fails. Keys "1" and "01" map to
                     // the same entry, and the later one wins.
                     map.put(Long.parseLong(key), result);

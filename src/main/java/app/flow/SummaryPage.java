@@ -37,7 +37,7 @@ public final class SummaryPage extends FlowNode {
                     int start = this.items.size();
                     // The range spans the section's direct children from the current item count.
                     // With 4 items so far and 3 children, it is 4 to 6.
-                    int end = (this.items.size() + child.getChildren3().size()) - 1;
+                    int end = (this.items.size() + child.getChildren().size()) - 1;
                     this.sections.add(new HeaderTextLayout(name, start, end));
                 }
                 collectItems(childData, pageType);

@@ -171,7 +171,7 @@ public class HistoryPageStack extends PageStack implements PageCallback, Carouse
      */
     final boolean onDragPage(MotionEvent aStartEvent, MotionEvent aMoveEvent) {
         if(((MainActivity) MainActivity.getCurrentActivity()).getCurrentPanel() instanceof FenriNoFragment){
-            ((FenriNoFragment)((MainActivity) MainActivity.getCurrentActivity()).getCurrentPanel()).onStackDrag();
+            ((FenriNoFragment)((MainActivity) MainActivity.getCurrentActivity()).getCurrentPanel()).hideCarousel();
         }
         float startX = ((HorizontalStackView)this.getContainer()).getInitialGestureX();
         float x = aMoveEvent.getX() - startX;
@@ -522,6 +522,21 @@ public class HistoryPageStack extends PageStack implements PageCallback, Carouse
             return false;
         }
     }
+
+    /**
+     * The stack moves its index in slideTo, so a page's slide needs nothing more here.
+     */
+    @Override
+    public void onScrollReverted() {}
+
+    @Override
+    public void onScrolledBackward() {}
+
+    @Override
+    public void onScrolledForward() {}
+
+    @Override
+    public void onScrollCompleted() {}
 
     @Override
     public void onPageScrolled(int position, int positionOffset, int positionOffsetPixels, List items, int invisibleCount, boolean isDragging) {}

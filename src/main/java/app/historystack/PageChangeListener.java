@@ -65,7 +65,7 @@ class PageChangeListener extends o_2 {
 			}
 			// Reload the newly shown page when its content differs from the current one.
 			if (controller.pageRefs.get(arg0) != null){
-				newTag = controller.pageRefs.get(arg0).get().getLinkKey();
+				newTag = controller.pageRefs.get(arg0).get().snapshot();
 				if(!newTag.equals(currentTag) || ((MainActivity) MainActivity.getActivity()).getCurrentPage() == null){
 					controller.pageRefs.get(arg0).get().loadContent();
 				}

@@ -64,7 +64,7 @@ class PagerAdapter extends d2_2 implements CarouselAdapter{
 		if(controller.viewPager.getCurrentItem() == arg0){
 			controller.previousPage = controller.currentPage;
 			controller.currentPage = arg0;
-			controller.getCurrentFragment().noOp();
+			controller.getCurrentFragment().update();
 		}
 		return container;
 	}

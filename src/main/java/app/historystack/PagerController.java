@@ -37,8 +37,8 @@ public abstract class PagerController{
 	void refreshPage(int position){
 		if(pageRefs.get(position) != null && pageRefs.get(position).get() != null){
 			ContainerFragment fragment = pageRefs.get(position).get();
-			if(fragment.items != null && !fragment.items.isEmpty() && fragment.items.get(0) != null && fragment.items.get(0) instanceof FenriNoFragment){
-				((FenriNoFragment)fragment.items.get(0)).hideCarouselItems();
+			if(fragment.getItems() != null && !fragment.getItems().isEmpty() && fragment.getItems().get(0) != null && fragment.getItems().get(0) instanceof FenriNoFragment){
+				((FenriNoFragment)fragment.getItems().get(0)).hideCarousel();
 			}
 		}
 	}
@@ -58,13 +58,13 @@ public abstract class PagerController{
 	 * view pager.
 	 */
 	public void destroy(){
-		if (pageRefs.get(0) != null && pageRefs.get(0).get() != null && ((pageRefs.get(0).get()).items.size() > 0) && pageRefs.get(0).get() != null && (pageRefs.get(0).get()).items.get(0) != null){
-			if((pageRefs.get(0).get()).items.get(0) instanceof BraviVexPanel)
-				((BraviVexPanel)(pageRefs.get(0).get()).items.get(0)).clearLineState();
-			else if((pageRefs.get(0).get()).items.get(0) instanceof OrderHistoryPage)
-				((OrderHistoryPage)(pageRefs.get(0).get()).items.get(0)).clearMoreItems();
-			else if((pageRefs.get(0).get()).items.get(0) instanceof SavedOrderPage)
-				((SavedOrderPage)(pageRefs.get(0).get()).items.get(0)).getItems().clear();
+		if (pageRefs.get(0) != null && pageRefs.get(0).get() != null && ((pageRefs.get(0).get()).getItems().size() > 0) && pageRefs.get(0).get() != null && (pageRefs.get(0).get()).getItems().get(0) != null){
+			if((pageRefs.get(0).get()).getItems().get(0) instanceof BraviVexPanel)
+				((BraviVexPanel)(pageRefs.get(0).get()).getItems().get(0)).clearLineState();
+			else if((pageRefs.get(0).get()).getItems().get(0) instanceof OrderHistoryPage)
+				((OrderHistoryPage)(pageRefs.get(0).get()).getItems().get(0)).clearMoreItems();
+			else if((pageRefs.get(0).get()).getItems().get(0) instanceof SavedOrderPage)
+				((SavedOrderPage)(pageRefs.get(0).get()).getItems().get(0)).getItems().clear();
 		}
 		pagerAdapter = null;
 		viewPager.setAdapter(null);
@@ -85,7 +85,7 @@ public abstract class PagerController{
 
 	public String getCurrentTag(){
 		if(getCurrentFragment() != null){
-			return getCurrentFragment().getLinkKey();
+			return getCurrentFragment().snapshot();
 		}
 		else{
 			return null;
@@ -149,7 +149,7 @@ public abstract class PagerController{
 			int key = pageRefs.keyAt(i);
 			ContainerFragment fragment = pageRefs.get(key).get();
 			if(fragment != null) {
-				fragment.reset();
+				fragment.clear();
 			}
 		}
 	}

@@ -2,17 +2,17 @@ package app.industrial
 
 import android.os.Message
 import android.widget.Toast
-import app.data.IndustrialInformationContentSummaryData
+import app.data.IndustrialInfo
 import app.network.ResponseHandler
 import com.drabetia.drabetia_carr_app.architecture.MainActivity
-import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.channels.SendChannel
 
 /**
  * Handler class that handles the response for the IndustrialSpec query request.
  */
 class ContentSummaryHandler(
-    private val viewModel: IndustrialInfoBottomSheetModel,
-    private val isWeb: MutableStateFlow<Boolean>,
+    private val viewModel: AttributeQuerySession,
+    private val isWeb: SendChannel<Boolean>,
 ): ResponseHandler() {
     /**
      * Marks the refresh as failed and shows a toast that industrial information is unavailable.
@@ -20,10 +20,11 @@ class ContentSummaryHandler(
     private fun handleError(){
         // The refresh is marked failed before the toast, so errors and warnings end the refresh
         // the same way as each other.
-        viewModel.runLaunchRefresh(false, isWeb)
+        AttributeQuerySession.runLaunchRefresh(viewModel, false, isWeb)
         // A blank attribute name ends the sentence with a bare period. Otherwise the name is
         // appended, e.g. "unavailable for Width."
-        val specMessage = if(viewModel.attributeName.isNotEmpty()) " for ${viewModel.attributeName}." else "."
+        val attributeName = AttributeQuerySession.getAttributeName(viewModel)
+        val specMessage = if(attributeName.isNotEmpty()) " for ${attributeName}." else "."
         Toast.makeText(
             MainActivity.getAppContext(),
             "Industrial information is currently unavailable$specMessage",
@@ -37,11 +38,11 @@ class ContentSummaryHandler(
     override fun onSuccess(msg: Message) {
         // This cast requires success messages to carry content summary data; any other payload
         // throws.
-        val data = msg.obj as IndustrialInformationContentSummaryData
+        val data = msg.obj as IndustrialInfo
         //Successfully retrieved industrial information from backend
-        viewModel.load(data)
+        AttributeQuerySession.runBindContent(viewModel, data)
         // The data is loaded before the refresh is marked successful.
-        viewModel.runLaunchRefresh(true, isWeb)
+        AttributeQuerySession.runLaunchRefresh(viewModel, true, isWeb)
     }
 
     override fun onWarning(msg: Message) {

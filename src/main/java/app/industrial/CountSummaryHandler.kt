@@ -1,22 +1,22 @@
 package app.industrial
 
 import android.os.Message
-import app.data.IndustrialInformationCountSummaryData
+import app.data.ValueCountSet
 import app.network.ResponseHandler
-import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.channels.SendChannel
 
 /**
  * Handler that handles the response for the IndustrialSpec counts response
  */
 class CountSummaryHandler(
-    private val viewModel: IndustrialInfoBottomSheetModel,
-    private val isWeb: MutableStateFlow<Boolean>,
+    private val viewModel: AttributeQuerySession,
+    private val isWeb: SendChannel<Boolean>,
 ): ResponseHandler(){
     /**
      * On an error or warning, marks the refresh as failed
      */
     private fun handleError(){
-        viewModel.runLaunchRefresh(false, isWeb)
+        AttributeQuerySession.runLaunchRefresh(viewModel, false, isWeb)
     }
     override fun onError(message: Message?) {
         handleError()
@@ -24,10 +24,10 @@ class CountSummaryHandler(
     override fun onSuccess(message: Message?) {
         // A null message or payload fails this non-null cast and throws instead of reaching
         // handleError.
-        val data = message?.obj as IndustrialInformationCountSummaryData
+        val data = message?.obj as ValueCountSet
         //update the counts in the array list
-        viewModel.updates.addAll(data.counts)
-        viewModel.runLaunchRefresh(true, isWeb)
+        AttributeQuerySession.getUpdates(viewModel).addAll(data.counts)
+        AttributeQuerySession.runLaunchRefresh(viewModel, true, isWeb)
     }
 
     override fun onWarning(message: Message?) {

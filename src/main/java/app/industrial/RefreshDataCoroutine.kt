@@ -10,7 +10,7 @@ import kotlinx.coroutines.launch
  * Coroutine that handles refreshing the data necessary for the Industrial Bottom Sheet
  */
 class RefreshDataCoroutine(
-    private val viewModel: IndustrialInfoBottomSheetModel,
+    private val viewModel: AttributeQuerySession,
     private val specHandler: ResponseHandler,
     private val countHandler: ResponseHandler,
     private val count: Int,
@@ -23,14 +23,15 @@ class RefreshDataCoroutine(
     fun raw(scope: CoroutineScope) {
         val countRequest = scope.async {
             // The cast throws if valueIds is a list of another type.
-            val data = SharedAttrValIds(viewModel.queryData.sharedArgs, viewModel.queryData.id, viewModel.queryData.valueIds as ArrayList<String>)
-            viewModel.runDispatchWithQuery(data, specHandler)
+            val queryData = AttributeQuerySession.getQueryData(viewModel)
+            val data = SharedAttrValIds(queryData.sharedArgs, queryData.id, queryData.valueIds as ArrayList<String>)
+            AttributeQuerySession.runDispatchWithQuery(viewModel, data, specHandler)
         }
         val contentRequest = scope.launch {
-            viewModel.runDispatchUpdate(countHandler)
+            AttributeQuerySession.runDispatchUpdate(viewModel, countHandler)
         }
-        viewModel.jobs.add(countRequest)
-        viewModel.jobs.add(contentRequest)
+        AttributeQuerySession.getJobs(viewModel).add(countRequest)
+        AttributeQuerySession.getJobs(viewModel).add(contentRequest)
         val updateCountJob = scope.async {
             launch {
                 var completed = ArrayList<Boolean>()
@@ -47,10 +48,10 @@ class RefreshDataCoroutine(
                 }.await()
                 // A single false result skips applying updates.
                 if(completed.size == count && completed.all { it }){
-                    viewModel.runApplyUpdates()
+                    AttributeQuerySession.runApplyUpdates(viewModel)
                 }
             }
         }
-        viewModel.jobs.add(updateCountJob)
+        AttributeQuerySession.getJobs(viewModel).add(updateCountJob)
     }
 }

@@ -1,11 +1,11 @@
 package app.industrial
 
 import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.channels.SendChannel
 import kotlinx.coroutines.launch
 
 internal class SetStatusJobCoroutine(
-    private val isWeb: MutableStateFlow<Boolean>,
+    private val isWeb: SendChannel<Boolean>,
     private val status: Boolean
 ) {
     /**
@@ -13,7 +13,7 @@ internal class SetStatusJobCoroutine(
      */
     fun execute(coroutineScope: CoroutineScope) {
         coroutineScope.launch{
-            isWeb.emit(status)
+            isWeb.send(status)
         }
     }
 

@@ -2,7 +2,7 @@ package app.product;
 
 import java.util.ArrayList;
 
-import app.dynamicpanel.FilterLink;
+import filter.FilterLink;
 import app.ui.AppUtils;
 
 import org.jetbrains.annotations.NotNull;
@@ -16,6 +16,10 @@ public class PriceList extends FilterLink {
   @Nullable
   public ArrayList getItems() {
     return this.items;
+  }
+
+  public void setItems(@Nullable ArrayList items) {
+    this.items = items;
   }
 
   /**

@@ -2,7 +2,7 @@ package app.product;
 
 import java.util.ArrayList;
 
-import app.dynamicpanel.FilterLink;
+import filter.FilterLink;
 import app.dynamicpanel.ImageInfo;
 import app.dynamicpanel.PageData;
 import app.flow.MisaNiaLink;
@@ -229,7 +229,7 @@ public class ProductDetails implements PageData, ShareProvider {
         for(int last = deselectLinksArray.length() - 1; index <= last; ++index) {
           linkObject = deselectLinksArray.getJSONObject(index);
           // Links given in the JSON take precedence over any derived from search items.
-          MisaNiaLink deselectLink = MisaNiaLink.factory.fromJson(linkObject);
+          MisaNiaLink deselectLink = MisaNiaLink.factory.parseDeselectLink(linkObject);
           this.misaNiaLinks.add(deselectLink);
         }
       }
@@ -253,7 +253,7 @@ public class ProductDetails implements PageData, ShareProvider {
         // items array exists; this replaces the list object.
         noDeselectLinks = this.misaNiaLinks.isEmpty();
         if (noDeselectLinks) {
-          this.misaNiaLinks = MisaNiaLink.factory.fromSearchItems(this.mobileNarrowToBroadSearchItems);
+          this.misaNiaLinks = MisaNiaLink.factory.buildNarrowToBroadLinks(this.mobileNarrowToBroadSearchItems);
         }
       }
     } catch (JSONException e) {

@@ -1,11 +1,11 @@
 package app.product2;
 
-import com.drabetia.drabetia_carr_app.data.Objects.FenriNoPage;
+import com.drabetia.drabetia_carr_app.data.Objects.FenriNoPage.PageType;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 
-import app.flow.BaseCheckableCell;
+import app.flow.FlowSectionData;
 import app.flow.FlowNode;
 import app.flow.FlowSection;
 import app.filter.OptionIndex;
@@ -22,7 +22,7 @@ public class FlowRootNode extends FlowSection {
         super();
     }
 
-    protected void init(final SpecGroupNode data, final Integer position, final FenriNoPage.PageType pageType, final OptionIndex cache) {
+    protected void init(final SpecGroupNode data, final Integer position, final PageType pageType, final OptionIndex cache) {
         super.bindData(data, position, pageType);
         // Held weakly so this row does not keep the index alive; each child gets its own weak
         // reference to the same index.
@@ -30,15 +30,15 @@ public class FlowRootNode extends FlowSection {
         this.setExpanded(true);
         // Children must already be built by bindData, since the cache is pushed to them here;
         // every child is cast to SpecFilterNode.
-        if (this.getChildren3() != null && this.getChildren3().size() > 0) {
-            for (final FlowNode child : (ArrayList<FlowNode>) this.getChildren3()) {
+        if (this.getChildren() != null && this.getChildren().size() > 0) {
+            for (final FlowNode child : (ArrayList<FlowNode>) this.getChildren()) {
                 ((SpecFilterNode)child).setCache((OptionIndex)this.pageRef.get());
             }
         }
     }
 
     @Override // app.flow.FlowSection
-    protected FlowSection newChildFor(final BaseCheckableCell data) {
+    protected FlowSection newChildFor(final FlowSectionData data) {
         if (data.getClass().equals(SpecAttributeNode.class)) {
             return new SpecFilterNode();
         }
@@ -59,7 +59,7 @@ public class FlowRootNode extends FlowSection {
         return Boolean.FALSE;
     }
 
-    public static FlowRootNode create(final SpecGroupNode data, final Integer position, final FenriNoPage.PageType pageType, final OptionIndex cache) {
+    public static FlowRootNode create(final SpecGroupNode data, final Integer position, final PageType pageType, final OptionIndex cache) {
         final FlowRootNode root = new FlowRootNode();
         root.init(data, position, pageType, cache);
         return root;

@@ -4,9 +4,9 @@ import java.util.ArrayList;
 
 import filter.ProductAttributeGroup;
 import filter.ProductAttributeValue;
-import app.flow.BaseCheckableCell;
+import app.flow.FlowSectionData;
 
-public class SpecAttributeNode extends BaseCheckableCell {
+public class SpecAttributeNode extends FlowSectionData {
 
     private String code;
     private String label;

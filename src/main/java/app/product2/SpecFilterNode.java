@@ -1,12 +1,12 @@
 package app.product2;
 
-import com.drabetia.drabetia_carr_app.data.Objects.FenriNoPage;
+import com.drabetia.drabetia_carr_app.data.Objects.FenriNoPage.PageType;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 
 import filter.ProductAttributeValue;
-import app.flow.BaseCheckableCell;
+import app.flow.FlowSectionData;
 import app.flow.FlowSection;
 import app.filter.OptionIndex;
 
@@ -34,7 +34,7 @@ public class SpecFilterNode extends FlowSection implements SpecFilterItem {
     }
 
     @Override // app.flow.FlowSection
-    protected FlowSection newChildFor(final BaseCheckableCell data) {
+    protected FlowSection newChildFor(final FlowSectionData data) {
         return new SpecFilterNode();
     }
 
@@ -44,7 +44,7 @@ public class SpecFilterNode extends FlowSection implements SpecFilterItem {
     }
 
     @Override // app.flow.FlowSection
-    public void bindData(final BaseCheckableCell data, final Integer position, final FenriNoPage.PageType pageType) {
+    public void bindData(final FlowSectionData data, final Integer position, final PageType pageType) {
         super.bindData(data, position, pageType);
         // Exact class match, so subclasses of SpecAttributeNode leave name and attrName unset.
         // name comes from the value's display name and attrName from the parent group's display

@@ -8,14 +8,14 @@ import java.util.List;
 import filter.ProductAttributeGroup;
 import filter.ProductAttributeValue;
 import app.product.ProductDetails;
-import app.flow.BaseCheckableCell;
+import app.flow.FlowSectionData;
 import app.order2.OrderLineItem;
 
 /**
  * Cell for one attribute group. Its children are SpecAttributeNode cells built from the group's
  * values.
  */
-public class SpecGroupNode extends BaseCheckableCell {
+public class SpecGroupNode extends FlowSectionData {
     public Boolean expanded = Boolean.FALSE;
     public String label = "";
 

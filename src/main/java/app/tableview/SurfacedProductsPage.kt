@@ -4,8 +4,8 @@ import android.view.View
 import android.widget.FrameLayout
 import android.widget.RelativeLayout
 import app.container.PageContainerListener
-import app.container.PageController
-import app.dynamicpanel.FilterLink
+import app.container.PanelController
+import filter.FilterLink
 import app.dynamicpanel.PageData
 import app.network.parsing.SurfacedProductList
 import app.product.carousel.TableTouchInterceptor
@@ -19,7 +19,7 @@ class SurfacedProductsPage(
     surfacedProductsData: SurfacedProductList,
     private val clickHandler: FilterLink,
     private val title: String
-) : PageController() {
+) : PanelController() {
     
     /** List of surfaced products data */
     private val surfacedProducts: SurfacedProductList = surfacedProductsData
@@ -131,6 +131,9 @@ class SurfacedProductsPage(
     override fun hideLoading() {
     }
     
+    override fun onEnter() {
+    }
+
     override fun onExit() {
     }
 }

@@ -2,7 +2,7 @@ package search.narrow;
 
 import android.view.View;
 
-import specs.NarrowToBroadItem;
+import app.search.NarrowToBroadItem;
 
 /**
  * Each instance is bound to one item; a click removes that item's spec from the owner.

@@ -12,8 +12,8 @@ import app.ui.AppUtils
 import com.drabetia.drabetia_carr_app.R
 import com.drabetia.drabetia_carr_app.architecture.MainActivity
 import com.drabetia.drabetia_carr_app.data.Objects.FenriNoPage.DynamicPageLinkData
-import search.model.NarrowToBroadData
-import search.model.NarrowToBroadItem
+import app.search.NarrowToBroadData
+import app.search.NarrowToBroadItem
 
 /**
  * Panel listing spec items. Tapping a row hides it and adds a bubble to the search bar.
@@ -134,6 +134,8 @@ class NarrowToBroadFragment(
     override fun hideLoading() {}
 
     override fun refresh() {}
+
+    override fun onEnter() {}
 
     override fun onExit() {
         openMainActivityPanel()

@@ -13,7 +13,7 @@ import com.drabetia.drabetia_carr_app.R
 import com.drabetia.drabetia_carr_app.architecture.MainActivity
 import com.drabetia.drabetia_carr_app.architecture.Panels.NarrowToBroadSearch.NarrowToBroadSearchBarEditText
 import threads.AsyncRunner
-import model.NarrowToBroadItem
+import app.search.NarrowToBroadItem
 
 /**
  * Keeps a row of bubbles in step with pageController: first the original search text, then one per
@@ -171,7 +171,7 @@ class NarrowToBroadSearchBar(private val searchView: LinearLayout, private var o
         if (!specBubbleAdded) addOriginalSpecBubble()
         val spec = MainActivity.getCurrentActivity().layoutInflater.inflate(R.layout.narrow_to_broad_search_bar_spec, null) as LinearLayout
         spec.findViewById<TextView>(R.id.narrow_to_broad_spec_deselect_text_view).text =
-            ("${narrowToBroadSearchItem.specName}: ${narrowToBroadSearchItem.specValue}")
+            ("${narrowToBroadSearchItem.attributeName}: ${narrowToBroadSearchItem.valueName}")
         spec.setOnClickListener(createSpecClickListener(narrowToBroadSearchItem))
         spec.setOnTouchListener(createTouchListener())
         spec.tag = narrowToBroadSearchItem.id

@@ -3,7 +3,7 @@ package app.network.parsing;
 import android.os.Handler;
 import android.os.Message;
 
-import app.suggest.SuggestionResult;
+import search.SuggestionResult;
 import org.json.JSONException;
 import org.json.JSONObject;
 

@@ -14,7 +14,7 @@ import app.flow.ProductPageData;
 import app.order.model.OrderDetail;
 import app.page.TermsPage;
 import app.product.ProductDetails;
-import container.ContainerPage;
+import app.page.ContainerPage;
 import rc.j1_2;
 import search.SearchResult;
 

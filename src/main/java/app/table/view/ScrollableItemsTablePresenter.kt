@@ -4,7 +4,7 @@ import android.content.Intent
 import android.view.View
 import app.analytics.AnalyticsEvents
 import app.broadcast.BroadcastSender
-import app.dynamicpanel.FilterLink
+import filter.FilterLink
 import app.network.ServerRequests
 import app.product.carousel.OnItemActionListener
 import app.tablegrid.holder.SelectionState

@@ -2,7 +2,7 @@ package com.drabetia.drabetia_carr_app.architecture;
 
 import android.os.Message;
 
-import suggestions.SuggestionResult;
+import search.SuggestionResult;
 import app.ui.AppUtils;
 
 class SlotLabelsHandler extends network.ResponseHandler {

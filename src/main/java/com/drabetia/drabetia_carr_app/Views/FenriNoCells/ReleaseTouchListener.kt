@@ -2,7 +2,7 @@ package com.drabetia.drabetia_carr_app.Views.FenriNoCells
 
 import android.view.MotionEvent
 import android.view.View
-import app.navigation.NarrowToBroadData
+import app.search.NarrowToBroadData
 import com.drabetia.drabetia_carr_app.architecture.MainActivity
 
 class ReleaseTouchListener(

@@ -17,7 +17,7 @@ import app.product.carousel.ProductCarouselCell;
 import app.fenrino.FenriNoCellViewHolder;
 import app.fenrino.FenriNoController;
 import app.fenrino.FenriNoView;
-import app.dynamicpanel.FilterLink;
+import filter.FilterLink;
 import app.dynamicpanel.ImageInfo;
 import filter.ProductAttributeValue;
 import app.flow.FilterKind;
@@ -160,7 +160,7 @@ public class FenriNoAdapter extends RecyclerView.Adapter {
         if (this.pageState.getVersion() != null) {
             int columnWidth = (availableWidth / this.pageState.getVersion()) - AppUtils.dpToPx(10.0F);
             for (fieldColumns = 1; fieldColumns <= this.pageState.getVersion(); fieldColumns++) {
-                if (this.pageState.getCell(position).offsetX < columnWidth * fieldColumns) {
+                if (this.pageState.getCell(position).columnIndex < columnWidth * fieldColumns) {
                     break;
                 }
             }
@@ -179,7 +179,7 @@ public class FenriNoAdapter extends RecyclerView.Adapter {
      * For example, 7 children at 3 per row give 3 rows, 6 give 2, and an empty parent gives 0.
      */
     private Integer countRows(int position) {
-        int childCount = this.pageState.getPageContent().getParent(position).getChildren3().size();
+        int childCount = this.pageState.getPageContent().getParent(position).getChildren().size();
         int itemsPerRow = this.pageState.getVersion() != null ? this.pageState.getVersion() : 1;
         int rows = childCount / itemsPerRow;
         if (childCount % itemsPerRow > 0) {
@@ -217,7 +217,7 @@ public class FenriNoAdapter extends RecyclerView.Adapter {
         // The +1 makes the index 1-based, and the expression below is a ceiling. The 5th child at
         // 3 per row is row 2, and the 6th is also row 2. An element missing from its parent gives
         // index 0, which is row 0.
-        int index = this.pageState.getPageContent().getParent(position).getChildren3().indexOf(element) + 1;
+        int index = this.pageState.getPageContent().getParent(position).getChildren().indexOf(element) + 1;
         return index % itemsPerRow > 0 ? (index / itemsPerRow) + 1 : (index / itemsPerRow);
     }
 
@@ -237,7 +237,7 @@ public class FenriNoAdapter extends RecyclerView.Adapter {
      */
     private Boolean isOverLimit(int pos) {
         int screenHeight = AppUtils.getScreenHeight();
-        return pageState.getCell(pos).offsetY > screenHeight;
+        return pageState.getCell(pos).offset > screenHeight;
     }
 
     /**

@@ -183,8 +183,17 @@ public class FenriNoFragment extends PanelController implements FenriNoView, Fil
         }
     }
 
+    /**
+     * The page came back into view: highlights left by the link that opened the next page are
+     * reversed.
+     */
     @Override
-    public void exit() {
+    public void onEnter() {
+        refresh();
+    }
+
+    @Override
+    public void onExit() {
         // hide word suggestions unless this is a search result page
         if (!(getPageData() instanceof SearchResult)) {
             MainActivity.getInstance().findViewById(R.id.word_suggestions_view).setVisibility(View.GONE);
@@ -865,6 +874,15 @@ public class FenriNoFragment extends PanelController implements FenriNoView, Fil
 
     @Override
     public void showLoading() {
+    }
+
+    @Override
+    public void setLoading(boolean loading) {
+        if (loading) {
+            showLoading();
+        } else {
+            hideLoading();
+        }
     }
 
     // When recycled view items are clicked

@@ -51,10 +51,10 @@ class FenriNoScrollListener extends RecyclerView.OnScrollListener
         }
 
         // Runs on every state change, idle or not, unless I0 returns a SearchResult.
-        if(!(fragment.I0() instanceof SearchResult))
+        if(!(fragment.getPageData() instanceof SearchResult))
         {
             fragment.clearSuggestions();
-            fragment.A0();
+            fragment.onExit();
         }
     }
 

@@ -3,7 +3,7 @@ package com.drabetia.drabetia_carr_app.architecture.Panels.FenriNoPages;
 import android.os.Message;
 
 import app.network.ResponseHandler;
-import pages.ContainerPage;
+import app.page.ContainerPage;
 
 /**
  * Shows only ContainerPage responses. Warnings go to onError, which does nothing.
@@ -12,7 +12,7 @@ class FlowMessageHandler extends ResponseHandler {
     @Override
     public void onSuccess(Message msg) {
         if (msg.obj instanceof ContainerPage) {
-            FenriNoAdapter.showPage(((ContainerPage) msg.obj).getPage());
+            FenriNoAdapter.showPage(((ContainerPage) msg.obj).getPageItem());
         }
     }
 

@@ -2,11 +2,11 @@ package com.drabetia.drabetia_carr_app.architecture.Panels.FenriNoPages;
 
 import android.os.Message;
 
-import app.dynamicpanel.FilterLink;
+import filter.FilterLink;
 import app.network.AppState;
 import app.network.ResponseHandler;
 import app.ui.AppUtils;
-import pages.ContainerPage;
+import app.page.ContainerPage;
 
 import java.util.Locale;
 
@@ -19,7 +19,7 @@ class ProductUrlHandler extends ResponseHandler {
     /**
      * The host argument is not kept.
      */
-    ProductUrlHandler(FenriNoHost host) {}
+    ProductUrlHandler(FenriNoAdapter host) {}
 
     @Override
     public void onSuccess(Message msg) {
@@ -27,7 +27,7 @@ class ProductUrlHandler extends ResponseHandler {
             FilterLink filterLink = ((ContainerPage) msg.obj).getFilterLink();
             // No separator goes between version and path, so the path must start with "/". Base
             // "B", version "v2" and path "/list" give "B/v2/list".
-            String url = String.format(Locale.US, "%s/%s%s", AppUtils.getBaseUrl(), AppUtils.getStbVer(), filterLink.getPath());
+            String url = String.format(Locale.US, "%s/%s%s", AppUtils.getBaseUrl(), AppUtils.getStbVer(), filterLink.getUrl());
 
             AppState.downloads.enqueue(url);
         }

@@ -68,8 +68,8 @@ public class DynamicPageLinkData extends TextSource implements Parcelable {
         return label().equals(dynamicPageLinkData.label());
     }
 
-    public ArrayList getMisaNiaLinks() {
-        return this.misaNiaLinks;
+    public ArrayList<MisaNiaLink> getMisaNiaLinks() {
+        return (ArrayList<MisaNiaLink>) this.misaNiaLinks;
     }
 
     public Map getQueryParameters() {
@@ -175,7 +175,7 @@ public class DynamicPageLinkData extends TextSource implements Parcelable {
                     if (i2 >= filterDeselects.length()) {
                         break;
                     }
-                    this.misaNiaLinks.add(MisaNiaLink.factory.fromJson(filterDeselects.getJSONObject(i2)));
+                    this.misaNiaLinks.add(MisaNiaLink.factory.parseDeselectLink(filterDeselects.getJSONObject(i2)));
                     i = i2 + 1;
                 }
             }
