@@ -101,14 +101,14 @@ class ContainerFragment : Fragment() {
         }
     }
 
-    override fun m0(savedInstanceState: Bundle?) {
-        super.m0(null)
-        D1(false)
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(null)
+        setHasOptionsMenu(false)
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         val view = inflater.inflate(R.layout.page_container_fragment, container, false) as ViewGroup
-        val bundle = n()
+        val bundle = arguments
         root = view
         controller = DynamicPanelPresenter(this)
         // linkData is read only when linkTyp equals one of the two classes' toString(); any other
@@ -126,27 +126,27 @@ class ContainerFragment : Fragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) = Unit
 
-    override fun C0() {
+    override fun onPause() {
         if (::controller.isInitialized) controller.unregisterReceivers()
-        super.C0()
+        super.onPause()
     }
 
-    override fun r0() {
+    override fun onDestroy() {
         releaseController()
-        super.r0()
+        super.onDestroy()
     }
 
-    override fun H0() {
+    override fun onResume() {
         if (::controller.isInitialized) controller.registerReceivers()
-        super.H0()
+        super.onResume()
     }
 
     override fun onConfigurationChanged(newConfig: Configuration) {
         if (::controller.isInitialized) {
             // With a width of 1080 px after conversion, a gap of 16 and an edge of 8, the width is
             // 1080 - 32 - 16 = 1032.
-            val pageWidth = AppUtils.dpToPx(newConfig.screenWidthDp) - AppUtils.getTotalPageGap() * 2 - AppUtils.getPageEdgeWidth() * 2
-            val pageHeight = AppUtils.dpToPx(newConfig.screenHeightDp) - AppUtils.getMastheadHeight()
+            val pageWidth = AppUtils.dpToPx(newConfig.screenWidthDp.toFloat()) - AppUtils.getTotalPageGap() * 2 - AppUtils.getPageEdgeWidth() * 2
+            val pageHeight = AppUtils.dpToPx(newConfig.screenHeightDp.toFloat()) - AppUtils.getMastheadHeight()
             val controllerList = controller.getPageLoader()?.page
             // A page with a scrollable view takes the new size; otherwise the panel list is
             // resized.

@@ -83,7 +83,7 @@ class HomePanelHandler(
                         selectedFilters =
                             (panelDataList?.get(1) as ProductPageData).filteringText
                         pageIndex =
-                            (panelDataList?.get(0) as SurfacedProductList).getProductsInScope().size
+                            (panelDataList?.get(0) as SurfacedProductList).productsInScope.size
                     }
                     createPageList()
                 }

@@ -7,7 +7,7 @@ import app.data.IndustrialInfo;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import http.HttpResponse;
+import okhttp3.Response;
 
 /**
  * Parses the body as IndustrialInfo in the constructor. Only the parsed object is kept, not the
@@ -16,9 +16,9 @@ import http.HttpResponse;
 public final class InventoryParseTask implements Runnable {
     private IndustrialInfo parsed;
     private final Handler handler;
-    private final HttpResponse response;
+    private final Response response;
 
-    public InventoryParseTask(HttpResponse response, Handler handler, String responseBodyTxt) {
+    public InventoryParseTask(Response response, Handler handler, String responseBodyTxt) {
         JSONObject data;
 
         this.response = response;
@@ -41,7 +41,7 @@ public final class InventoryParseTask implements Runnable {
         } else {
             message.what = 2;
         }
-        message.arg1 = response.getStatusCode();
+        message.arg1 = response.code();
         message.arg2 = 1;
         handler.sendMessage(message);
     }

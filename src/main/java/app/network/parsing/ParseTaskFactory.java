@@ -1,11 +1,11 @@
 package app.network.parsing;
 
 import app.network.ResponseHandler;
-import http.HttpResponse;
+import okhttp3.Response;
 
 /**
  * Creates a Runnable that parses responseBody and posts the outcome to the handler.
  */
 public interface ParseTaskFactory {
-    Runnable createTask(HttpResponse response, ResponseHandler handler, String responseBody);
+    Runnable createTask(Response response, ResponseHandler handler, String responseBody);
 }

@@ -7,7 +7,7 @@ import app.data.ValueCountSet;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import http.HttpResponse;
+import okhttp3.Response;
 
 /**
  * Parses the body as a ValueCountSet in the constructor and reports it as message 1 or 2 from
@@ -15,10 +15,10 @@ import http.HttpResponse;
  */
 public final class StockParseTask implements Runnable {
     private final Handler handler;
-    private final HttpResponse response;
+    private final Response response;
     private ValueCountSet parsed;
 
-    public StockParseTask(HttpResponse response, Handler handler, String responseBodyTxt) {
+    public StockParseTask(Response response, Handler handler, String responseBodyTxt) {
         this.response = response;
         this.handler = handler;
         try {
@@ -38,7 +38,7 @@ public final class StockParseTask implements Runnable {
         } else {
             message.what = 2;
         }
-        message.arg1 = response.getStatusCode();
+        message.arg1 = response.code();
         message.arg2 = 1;
         handler.sendMessage(message);
     }
