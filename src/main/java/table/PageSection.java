@@ -2,7 +2,7 @@ package table;
 
 import android.text.SpannableString;
 
-import com.drabetia.drabetia_carr_app.data.Objects.FenriNoPage.ContentType;
+import com.drabetia.drabetia_carr_app.data.Objects.FenriNoPage.CellType;
 import com.drabetia.drabetia_carr_app.data.Objects.FenriNoPage.DynamicPageLinkData;
 
 import app.flow.FlowNode;
@@ -17,7 +17,7 @@ import java.util.Iterator;
  */
 public class PageSection extends FlowNode implements Sectioned {
 
-    private ContentType layout;
+    private CellType layout;
     private Integer remaining;
     private Integer position2;
     private ItemRole role;
@@ -29,7 +29,7 @@ public class PageSection extends FlowNode implements Sectioned {
      */
     private WeakReference owner;
 
-    private PageSection(ContentType layout2, Integer remaining2, Integer position2a, ItemRole role2, SectionType type2, ArrayList cells2, DynamicPageLinkData link, FlowTable wOwner) {
+    private PageSection(CellType layout2, Integer remaining2, Integer position2a, ItemRole role2, SectionType type2, ArrayList cells2, DynamicPageLinkData link, FlowTable wOwner) {
         this.layout = layout2;
         this.remaining = remaining2;
         this.position2 = position2a;
@@ -138,7 +138,7 @@ public class PageSection extends FlowNode implements Sectioned {
 			cells.add(FlowCell.fromRecord(cellData));
 		}
 
-		ContentType layout = FlowTypeResolver.getTableContentType(t);
+		CellType layout = FlowTypeResolver.getTableContentType(t);
 		Integer mark = row.getHierarchyLevel();
 	    // Levels left below this row: a max index of 4 and a hierarchy level of 1 give 3.
 	    Integer remaining = owner.getMaxIndex() - mark;
@@ -331,7 +331,7 @@ public class PageSection extends FlowNode implements Sectioned {
 	}
 	
 	@Override
-	public ContentType getCellType() {
+	public CellType getCellType() {
 		return this.layout;
 	}
 	

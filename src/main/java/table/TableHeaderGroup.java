@@ -14,11 +14,11 @@ public class TableHeaderGroup extends FlowNode implements Sectioned {
    * the Sectioned interface.
    */
   private ArrayList headerRows;
-  private com.drabetia.drabetia_carr_app.data.Objects.FenriNoPage.FlowItemType pageType;
+  private com.drabetia.drabetia_carr_app.data.Objects.FenriNoPage.CellType pageType;
   private ItemRole sourceType;
   private SectionType rowKind;
 
-  public TableHeaderGroup(com.drabetia.drabetia_carr_app.data.Objects.FenriNoPage.FlowItemType pageType, ItemRole sourceType) {
+  public TableHeaderGroup(com.drabetia.drabetia_carr_app.data.Objects.FenriNoPage.CellType pageType, ItemRole sourceType) {
     this.pageType = pageType;
     this.sourceType = sourceType;
     this.headerRows = new ArrayList();
@@ -31,7 +31,7 @@ public class TableHeaderGroup extends FlowNode implements Sectioned {
   public static TableHeaderGroup create(FlowTable table) {
     // The source type is copied from the table's role at creation and does not follow later
     // changes.
-    return new TableHeaderGroup(com.drabetia.drabetia_carr_app.data.Objects.FenriNoPage.FlowItemType.TABLE_HEADER, table.getTableKind());
+    return new TableHeaderGroup(com.drabetia.drabetia_carr_app.data.Objects.FenriNoPage.CellType.TABLE_HEADER, table.getTableKind());
   }
 
   @Override
@@ -48,7 +48,7 @@ public class TableHeaderGroup extends FlowNode implements Sectioned {
   }
 
   @Override
-  public com.drabetia.drabetia_carr_app.data.Objects.FenriNoPage.FlowItemType getCellType() {
+  public com.drabetia.drabetia_carr_app.data.Objects.FenriNoPage.CellType getCellType() {
     return this.pageType;
   }
 

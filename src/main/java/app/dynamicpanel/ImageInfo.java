@@ -103,6 +103,13 @@ public class ImageInfo {
         return new ImageSource(relativePath, densityScale);
     }
 
+    /**
+     * The path of the image at the scale getImageSource picks for this screen.
+     */
+    public String getImageUrl() {
+        return getImageSource().path;
+    }
+
     public boolean hasBorders() {
         return (this.displayOptions & BorderOption.SHOW_BORDERS_MASK.getValue()) != 0;
     }

@@ -2,18 +2,16 @@ package app.fenrino;
 
 import android.view.View;
 
-import androidx.recyclerview.widget.v2_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.drabetia.drabetia_carr_app.Views.FenriNoCells.CellBinder;
 
 import app.flow.FenriNoItem;
 
-public class FenriNoCellViewHolder extends v2_2 {
-    private View itemView;
+public class FenriNoCellViewHolder extends RecyclerView.ViewHolder {
 
     public FenriNoCellViewHolder(View itemView) {
         super(itemView);
-        this.itemView = itemView;
     }
 
     /**

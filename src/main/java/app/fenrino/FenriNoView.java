@@ -40,6 +40,8 @@ public interface FenriNoView {
 
     void setRefreshing(boolean z);
 
+    void setScrollingEnabled(boolean z);
+
     void showErrorMessage(int i, String str);
 
     void trackEvent(String str, String str2, boolean z, String str3, long j, String str4);

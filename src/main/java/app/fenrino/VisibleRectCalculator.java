@@ -36,7 +36,7 @@ public class VisibleRectCalculator {
         // Walks children from last to first and stops early once the remaining list empties.
         for (int i = recyclerView.getChildCount() - 1; i >= 0; i--) {
             View currentView = recyclerView.getChildAt(i);
-            int childPosition = recyclerView.h0(currentView);
+            int childPosition = recyclerView.getChildAdapterPosition(currentView);
             if (remainingPositions.contains(childPosition)) {
                 biggestBottom = Math.max(biggestBottom, currentView.getBottom());
                 if (childPosition < remainingPositions.size()) {

@@ -2,7 +2,7 @@ package app.flow;
 
 import app.industrial.IndustrialSpecIndex;
 import app.product.carousel.HeaderTextLayout;
-import app.util.ItemPair;
+import kotlin.Pair;
 import com.drabetia.drabetia_carr_app.data.Objects.FenriNoPage.CellType;
 import com.drabetia.drabetia_carr_app.data.Objects.FenriNoPage.PageType;
 import java.util.ArrayList;
@@ -16,7 +16,7 @@ public final class SummaryPage extends FlowNode {
     private final ArrayList items = new ArrayList();
     private final ArrayList sections = new ArrayList();
     private boolean carousel;
-    private ItemPair summary;
+    private Pair summary;
 
     public SummaryPage() {
     }
@@ -51,11 +51,11 @@ public final class SummaryPage extends FlowNode {
      * Returns the same items and sections lists on every call, so results accumulate across
      * sections.
      */
-    private final ItemPair collectSummary(FlowSectionData section, PageType pageType) {
+    private final Pair collectSummary(FlowSectionData section, PageType pageType) {
         if (!(section.getChildren() == null || section.getChildren().size() <= 0)) {
             collectItems(section, pageType);
         }
-        return new ItemPair(this.items, this.sections);
+        return new Pair(this.items, this.sections);
     }
 
     private final void addTrailer() {
@@ -64,7 +64,7 @@ public final class SummaryPage extends FlowNode {
         setChildren(children);
     }
 
-    public final ItemPair getSummary() {
+    public final Pair getSummary() {
         return this.summary;
     }
 
@@ -94,11 +94,11 @@ public final class SummaryPage extends FlowNode {
         int count = sections.size();
         for (int i = 0; i < count; i++) {
             Object data = sections.get(i);
-            ItemPair result = collectSummary((FlowSectionData) data, pageType);
+            Pair result = collectSummary((FlowSectionData) data, pageType);
             first = (ArrayList) result.getFirst();
             second = (ArrayList) result.getSecond();
         }
-        this.summary = new ItemPair(first, second);
+        this.summary = new Pair(first, second);
         // The only child is a single dummy cell.
         addTrailer();
     }

@@ -1,13 +1,13 @@
 package app.industrial;
 
-import detail.ItemDetail;
+import app.data.ThumbnailImage;
 
 final class DetailContent extends cc.s_2 implements bc.p_2 {
    final AttributeFilterView owner;
-   final ItemDetail detail;
+   final ThumbnailImage detail;
    final int index;
 
-   DetailContent(AttributeFilterView owner, ItemDetail detail, int index) {
+   DetailContent(AttributeFilterView owner, ThumbnailImage detail, int index) {
       super(2);
       this.owner = owner;
       this.detail = detail;

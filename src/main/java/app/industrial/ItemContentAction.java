@@ -1,16 +1,16 @@
 package app.industrial;
 
-import detail.ItemDetail;
+import app.data.ThumbnailImage;
 
 final class ItemContentAction extends cc.s_2 implements bc.p_2 {
    final AttributeFilterView owner;
    final String text;
-   final ItemDetail detail;
+   final ThumbnailImage detail;
    final String label;
    final SiblingLinkPresenter presenter;
    final int index;
 
-   ItemContentAction(AttributeFilterView owner, String text, ItemDetail detail, String label, SiblingLinkPresenter presenter, int index) {
+   ItemContentAction(AttributeFilterView owner, String text, ThumbnailImage detail, String label, SiblingLinkPresenter presenter, int index) {
       super(2);
       this.owner = owner;
       this.text = text;

@@ -34,7 +34,7 @@ public final class ItemListContent extends cc.s_2 implements bc.r_2 {
 
       // Java parses this as (changed & 731) ^ 146, because & binds tighter than ^.
       if ((changed & 731 ^ 146) != 0 || !composer.D()) {
-         FilterItem item = (FilterItem)this.items.get(index);
+         TitledContent item = (TitledContent)this.items.get(index);
          int itemChanged = changed & 14;
          int itemFlags = (itemChanged & 112) == 0 ? itemChanged | (!composer.N(item) ? 16 : 32) : itemChanged;
          if ((itemFlags & 721 ^ 144) != 0 || !composer.D()) {
@@ -42,7 +42,7 @@ public final class ItemListContent extends cc.s_2 implements bc.r_2 {
             // either a meta or non-empty copy; otherwise nothing is drawn.
             if (item instanceof GroupedView) {
                AttributeFilterView.renderOption(this.owner, (GroupedView)item, composer, 72);
-            } else if (item instanceof FilterItem && item.getTitle().length() > 0 && (item.getMeta() != null || item.getCopy().length() > 0)) {
+            } else if (item instanceof TitledContent && item.getTitle().length() > 0 && (item.getMeta() != null || item.getCopy().length() > 0)) {
                AttributeFilterView.renderFilterSection(this.owner, item.getTitle(), item.getMeta(), item.getCopy(), (SiblingLinkPresenter)null, composer, 35840);
             }
          } else {

@@ -1,6 +1,6 @@
 package app.industrial;
 
-import detail.ItemDetail;
+import app.data.ThumbnailImage;
 
 /**
  * Calls the same target as ProductSetClickAction, but its text, presenter and detail are fixed
@@ -10,9 +10,9 @@ final class LinkClickAction extends cc.s_2 implements bc.a_2 {
    final AttributeFilterView owner;
    final String text;
    final SiblingLinkPresenter presenter;
-   final ItemDetail linkData;
+   final ThumbnailImage linkData;
 
-   LinkClickAction(AttributeFilterView owner, String text, SiblingLinkPresenter presenter, ItemDetail linkData) {
+   LinkClickAction(AttributeFilterView owner, String text, SiblingLinkPresenter presenter, ThumbnailImage linkData) {
       super(0);
       this.owner = owner;
       this.text = text;

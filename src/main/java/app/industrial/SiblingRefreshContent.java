@@ -1,15 +1,15 @@
 package app.industrial;
 
-import detail.ItemDetail;
+import app.data.ThumbnailImage;
 
 final class SiblingRefreshContent extends cc.s_2 implements bc.p_2 {
    final AttributeFilterView owner;
    final String text;
    final SiblingLinkPresenter presenter;
-   final ItemDetail linkData;
+   final ThumbnailImage linkData;
    final int index;
 
-   SiblingRefreshContent(AttributeFilterView owner, String text, SiblingLinkPresenter presenter, ItemDetail linkData, int index) {
+   SiblingRefreshContent(AttributeFilterView owner, String text, SiblingLinkPresenter presenter, ThumbnailImage linkData, int index) {
       super(2);
       this.owner = owner;
       this.text = text;

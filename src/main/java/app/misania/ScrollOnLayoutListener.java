@@ -6,7 +6,6 @@ import android.widget.LinearLayout;
 import com.drabetia.drabetia_carr_app.Views.MisaNia.MisaNiaScrollableContainer;
 
 import app.ui.AppUtils;
-import util.MathUtils;
 
 /**
  * On the first layout, jumps the container close to the end of the deselect links. It then starts
@@ -32,8 +31,8 @@ public final class ScrollOnLayoutListener implements ViewTreeObserver.OnGlobalLa
 
         // For example, a width of 1800 px at density 2 gives 1800 − 1000 = 800 before
         // MathUtils.clamp is applied.
-        final Integer targetScrollX = width == null ? null : (int) MathUtils
-                .clamp(0.0F, width - 500 * AppUtils.getDensity());
+        final Integer targetScrollX = width == null ? null : (int) Math
+                .max(0.0F, width - 500 * AppUtils.getDensity());
 
         container.setHorizontalScrollBarEnabled(false);
         if (targetScrollX != null)

@@ -12,7 +12,7 @@ import app.ui.AppUtils
 import com.drabetia.drabetia_carr_app.R
 import com.drabetia.drabetia_carr_app.architecture.MainActivity
 import com.drabetia.drabetia_carr_app.architecture.Panels.NarrowToBroadSearch.NarrowToBroadSearchBarEditText
-import threads.AsyncRunner
+import kotlin.concurrent.thread
 import app.search.NarrowToBroadItem
 
 /**
@@ -154,7 +154,7 @@ class NarrowToBroadSearchBar(private val searchView: LinearLayout, private var o
             .getSystemService("input_method") as InputMethodManager
         imm.toggleSoftInput(2, InputMethodManager.HIDE_IMPLICIT_ONLY)
         // Each call starts a new SearchBarThreadTask thread and refreshes the activity.
-        AsyncRunner.startThread(block = SearchBarThreadTask(this))
+        thread { KeyboardAdjustTask(this).invoke() }
         refreshMainActivity()
     }
 

@@ -201,8 +201,8 @@ class ProductSummaryViewHolder (cardView: ConstraintLayout,
      */
     private fun createImageView(info : ImageInfo) : WebImageView {
         val imageView = WebImageView(MainActivity.getAppContext())
-        if(info.image.url != null &&info.image.url.isNotEmpty()) {
-            imageView.setImageUrl(info.image.url)
+        if(info.imageUrl != null &&info.imageUrl.isNotEmpty()) {
+            imageView.setImageUrl(info.imageUrl)
             imageView.scaleType = ImageView.ScaleType.FIT_CENTER
             hasImages = true
         }

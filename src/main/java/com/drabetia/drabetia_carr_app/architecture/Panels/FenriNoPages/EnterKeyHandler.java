@@ -60,13 +60,13 @@ class EnterKeyHandler extends ResponseHandler
         {
             if (fragment.adapter != null)
             {
-                int oldItemCount = fragment.getPageModel().getItemCount();
+                int oldItemCount = fragment.getPageModel().countItems();
                 SearchResult sr = (SearchResult) msg.obj;
                 // Carries the session state of the result already shown over to the replacement.
-                if(fragment.pageModel.getData() instanceof SearchResult)
+                if(fragment.pageModel.getPageData() instanceof SearchResult)
                 {
                     sr.sessionState =
-                            ((SearchResult) fragment.pageModel.getData()).sessionState;
+                            ((SearchResult) fragment.pageModel.getPageData()).sessionState;
                 }
                 // Query info is attached only for a non-empty query.
                 if (!query.equals(""))
@@ -77,21 +77,21 @@ class EnterKeyHandler extends ResponseHandler
                 // Bind runs between applying and clearing the horizontal padding, so keep these
                 // three calls in this order.
                 fragment.applyHorizontalPadding();
-                fragment.pageModel.setData(sr);
-                fragment.pageModel.bind(fragment.recyclerView);
+                fragment.pageModel.setPageData(sr);
+                fragment.pageModel.attachView(fragment.recyclerView);
                 fragment.clearHorizontalPadding();
-                int newItemCount = fragment.getPageModel().getItemCount();
+                int newItemCount = fragment.getPageModel().countItems();
                 // Position 0 is left out of both calls, and each runs only when more than that
                 // first item exists.
                 if (oldItemCount > 1)
                 {
-                    fragment.adapter.m(1, oldItemCount);
+                    fragment.adapter.notifyItemRangeRemoved(1, oldItemCount);
                 }
                 if (newItemCount > 1)
                 {
-                    fragment.adapter.l(1, newItemCount);
+                    fragment.adapter.notifyItemRangeInserted(1, newItemCount);
                 }
-                fragment.adapter.h();
+                fragment.adapter.notifyDataSetChanged();
                 ArrayList<FlowSectionData> sections = sr.getSections();
                 String[] sectionTitles = new String[sections.size()];
                 String topHit = null;

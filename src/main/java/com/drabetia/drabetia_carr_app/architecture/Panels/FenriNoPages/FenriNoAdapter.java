@@ -9,7 +9,6 @@ import android.view.inputmethod.InputMethodManager;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.g2_2;
 
 import app.analytics.AnalyticsEvents;
 import broadcast.BroadcastSender;
@@ -88,7 +87,7 @@ public class FenriNoAdapter extends RecyclerView.Adapter {
      * animator has been cleared to null.
      */
     private RecyclerView.ItemAnimator itemAnimator;
-    private g2_2 dataObserver = new PinTouchListener(this);
+    private RecyclerView.OnItemTouchListener dataObserver = new PinTouchListener(this);
     /**
      * Leading text of the debug content description; see describeIds.
      */
@@ -115,7 +114,7 @@ public class FenriNoAdapter extends RecyclerView.Adapter {
      * prefix. It is logged at error level on every bind.
      */
     private String describeIds(int position) {
-        ArrayList<Integer> ids = this.pageState.getPageContent().getIdPath(position);
+        ArrayList<Integer> ids = this.pageState.getPageContent().buildPath(position);
         String desc = idPrefix;
         for (int i = 0; i < ids.size(); i++) {
             desc += "-" + ids.get(i).toString();
@@ -252,7 +251,7 @@ public class FenriNoAdapter extends RecyclerView.Adapter {
         View view = MainActivity.getInstance().getWindow().getDecorView().getRootView();
         imm.hideSoftInputFromWindow(view.getWindowToken(), 0);
         panel.hideProgress();
-        int pos = holder.j();
+        int pos = holder.getAdapterPosition();
         FlowNode flowNode = pageState.getPageContent().getNodeAt(pos);
 
         if (!AppUtils.isCarouselAnimating()) {
@@ -269,18 +268,18 @@ public class FenriNoAdapter extends RecyclerView.Adapter {
                 // true.
                 if (v.isSelected()) {
                     v.setSelected(false);
-                    panel.selectCell(flowNode.getParentIndex());
+                    panel.selectCell(flowNode.getRowIndex());
                 } else {
                     if (flowNode instanceof SpecFilterItem) {
                         // The cast requires a SpecFilterItem's parent to be a FlowRootNode; any
                         // other parent throws ClassCastException.
-                        FlowRootNode parent = (FlowRootNode) pageState.getPageContent().getParent(flowNode.getParentIndex());
+                        FlowRootNode parent = (FlowRootNode) pageState.getPageContent().getParent(flowNode.getRowIndex());
                         v.setSelected(panel.handlePageAction((SpecFilterItem) flowNode, parent));
                     }
                 }
             } else if (flowNode.getCellType() == CellType.CAD_IMAGE) {
                 FlowItem item = (FlowItem) flowNode;
-                ImageInfo image = item.getImageInfo();
+                ImageInfo image = item.getImage();
                 // bindCell passes the cell's height as rowLoc and its width as columnLoc, so first
                 // is the height and second is the width.
                 IntPair imageSize = new IntPair(rowLoc, columnLoc);
@@ -290,7 +289,7 @@ public class FenriNoAdapter extends RecyclerView.Adapter {
                     // image.
                     if (((ProductDetails) panel.getPageData()).getCadDownloadOptions() == null) {
                         Intent intent = new Intent("CAD image clicked");
-                        intent.putExtra("cadImageUrl", WebImageView.buildImageUrl(image.getImage().url));
+                        intent.putExtra("cadImageUrl", WebImageView.buildImageUrl(image.getImageSource().path));
                         intent.putExtra("imageHeight", imageSize.first);
                         intent.putExtra("imageWidth", imageSize.second);
                         // The cell's window coordinates, stored as [x, y].
@@ -310,9 +309,9 @@ public class FenriNoAdapter extends RecyclerView.Adapter {
                 FlowNode linkCell = flowNode;
                 int parentIndex = RecyclerView.NO_POSITION;
                 if (flowNode.getLink() == null) {
-                    FlowNode nearestLink = pageState.getPageContent().findNearestLink(holder.j());
+                    FlowNode nearestLink = pageState.getPageContent().findNearestLink(holder.getAdapterPosition());
                     if (nearestLink != null) {
-                        parentIndex = flowNode.getParentIndex();
+                        parentIndex = flowNode.getRowIndex();
                         linkCell = nearestLink;
                     }
                 }
@@ -320,11 +319,11 @@ public class FenriNoAdapter extends RecyclerView.Adapter {
                 if(linkCell.getLink() != null) {
                     /***** Track Page Line Links *****/
                     String logTag = pageState.getLogTag();
-                    int position = holder.j();
+                    int position = holder.getAdapterPosition();
                     // Analytics is wrapped so that any exception it throws, such as a null text or
                     // version, cannot stop the navigation below.
                     try {
-                        if (holder.j() >= 0) {
+                        if (holder.getAdapterPosition() >= 0) {
                             /** Homepage-whole cell **/
                             if (logTag.trim().toLowerCase().equals("home")) {
                                 if (linkCell.getCellType() == CellType.SEARCH_HOME_PAGE_HEADER) {
@@ -338,7 +337,7 @@ public class FenriNoAdapter extends RecyclerView.Adapter {
                                     Integer containerCellRow = countRows(position);
                                     Integer containerCellCol = computeCellPage(position, linkCell);
                                     AnalyticsEvents.selectHomePageCategory(linkCell.getText().toString(),
-                                            "-1, -1", columns, row, containerCellRow, containerCellCol, true, isOverLimit(holder.j()));
+                                            "-1, -1", columns, row, containerCellRow, containerCellCol, true, isOverLimit(holder.getAdapterPosition()));
                                 }
                             } else if (logTag.trim().equals("Search Previews")) {
                                 /** Search preview-whole cell **/
@@ -360,14 +359,14 @@ public class FenriNoAdapter extends RecyclerView.Adapter {
                                     if (linkCell.getLink().getTrackingInfo() != null) {
                                         SearchState searchState = linkCell.getLink().getTrackingInfo();
                                         Double newSearchId = searchState.getSearchResultId();
-                                        FlowNode searchCell = pageState.getPageContent().getParent(holder.j());
+                                        FlowNode searchCell = pageState.getPageContent().getParent(holder.getAdapterPosition());
                                         String presentationMode = "single panel presentation";
                                         // The cast requires the panel to be a FenriNoFragment.
                                         // Two-column layout is reported as "bottom sheet".
                                         if (((FenriNoFragment) panel).twoColumn)
                                             presentationMode = "bottom sheet";
-                                        Boolean isFilterCell = CellType.isFilterCell(linkCell.getCellType());
-                                        Boolean isOverlimit = isOverLimit(holder.j());
+                                        Boolean isFilterCell = CellType.isCheckable(linkCell.getCellType());
+                                        Boolean isOverlimit = isOverLimit(holder.getAdapterPosition());
                                         Integer columns = pageState.getVersion();
                                         Integer row = computeColumns(position);
                                         Integer containerCellRow = countRows(position);
@@ -437,7 +436,7 @@ public class FenriNoAdapter extends RecyclerView.Adapter {
      * not EMPTY.
      */
     private void applySelection(FenriNoCellViewHolder holder) {
-        int pos = holder.j();
+        int pos = holder.getAdapterPosition();
         FlowNode cell = pageState.getPageContent().getNodeAt(pos);
         if (cell.getText() != null && cell.getText().toString().equals("\n\n\n") && ((MainActivity) MainActivity.getInstance()).getNavigator().getPageState() != PageState.EMPTY) {
             pageState.getCell(cell.getRowIndex()).height = selectedPosition;
@@ -502,14 +501,14 @@ public class FenriNoAdapter extends RecyclerView.Adapter {
                 value.getDefaultSelected().booleanValue();
         }
         if (v instanceof SpecRowView) {
-            FlowNode specNode = pageState.getPageContent().getNodeAt(holder.j());
+            FlowNode specNode = pageState.getPageContent().getNodeAt(holder.getAdapterPosition());
             // The cast requires spec rows to come from FlowSectionData nodes. Only link pages get
             // the touch listener.
             if (((FlowSectionData) specNode).isLinkPage())
                 v.setOnTouchListener(new PageLinkTouchListener(this, v, specNode));
         }
 
-        recyclerView.k(this.dataObserver);
+        recyclerView.addOnItemTouchListener(this.dataObserver);
         if(v instanceof QuickLinkCell) {
             ((QuickLinkCell) v).button.setClickRunnable(new FooterActionRunnable(this, holder));
         }
@@ -588,7 +587,7 @@ public class FenriNoAdapter extends RecyclerView.Adapter {
         applySelection(holder);
         if (holder.itemView instanceof ProductCarouselCell)
             ((ProductCarouselCell) holder.itemView).updateVisibility(false);
-        super.v(holder);
+        super.onViewRecycled(holder);
     }
 
     @Override
@@ -622,7 +621,7 @@ public class FenriNoAdapter extends RecyclerView.Adapter {
     }
 
     @Override
-    public void v(RecyclerView.ViewHolder holder) {
+    public void onViewRecycled(RecyclerView.ViewHolder holder) {
         unbindCell((FenriNoCellViewHolder) holder);
     }
 

@@ -64,12 +64,12 @@ public abstract class FenriNoDecoration
         }
         // Only section headers at position 2 or less with adapter position above 0 get a line.
         // Empty text qualifies only on the home page; text of three newlines never does.
-        if (item.getCellType() == CellType.SECTION_HEADER && item.getPosition() <= 2 && item.getAdapterPosition() != null && item.getAdapterPosition() > 0 && item.getText() != null && (item.getText().length() > 0 || pageType == PageType.HOME_PAGE) && !item.getText().toString().equals("\n\n\n"))
+        if (item.getCellType() == CellType.SECTION_HEADER && item.getPosition() <= 2 && item.getRowIndex() != null && item.getRowIndex() > 0 && item.getText() != null && (item.getText().length() > 0 || pageType == PageType.HOME_PAGE) && !item.getText().toString().equals("\n\n\n"))
         {
             decoration = LineDecoration.forItemCount(item.getPosition());
         }
         else if ((item.getCellType() == CellType.LANDING_PAGE_LARGE_IMAGE_VALUE || item.getCellType() == CellType.IMAGE_VALUE_ADJACENT)
-                && nextItem != null && nextItem.getAdapterPosition() == null && nextItem.getText() != null && nextItem.getText().length() == 0)
+                && nextItem != null && nextItem.getRowIndex() == null && nextItem.getText() != null && nextItem.getText().length() == 0)
         {
             decoration = LineDecoration.forItemCount(nextItem.getPosition());
         }

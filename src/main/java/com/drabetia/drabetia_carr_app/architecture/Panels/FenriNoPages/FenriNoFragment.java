@@ -11,8 +11,6 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.s2_2;
-import androidx.recyclerview.widget.v2_2;
 
 import app.analytics.AnalyticsEvents;
 import app.product.carousel.ProductCarouselCell;
@@ -121,7 +119,7 @@ public class FenriNoFragment extends PanelController implements FenriNoView, Fil
      * getContentView.
      */
     public FenriNoFragment(PageData pageData, ToolsetController toolset, ViewGroup container) {
-        this.pageModel = new FenriNoController(pageData.getModel());
+        this.pageModel = new FenriNoController(pageData.getTitle());
         this.toolset = toolset;
         this.container = container;
         attachModel(pageData);
@@ -158,7 +156,7 @@ public class FenriNoFragment extends PanelController implements FenriNoView, Fil
         applyHorizontalPadding();
         this.getPageModel().refresh();
         this.pageModel.attachView(this.recyclerView);
-        this.adapter.h();
+        this.adapter.notifyDataSetChanged();
         clearHorizontalPadding();
     }
 
@@ -179,7 +177,7 @@ public class FenriNoFragment extends PanelController implements FenriNoView, Fil
     @Override
     public void scrollToTop() {
         if (this.recyclerView != null) {
-            this.recyclerView.w1(0);
+            this.recyclerView.scrollToPosition(0);
         }
     }
 
@@ -271,17 +269,17 @@ public class FenriNoFragment extends PanelController implements FenriNoView, Fil
             // nested. Otherwise the offset-based scroll is used.
             if ((this.focusedId.intValue() != this.nextSectionId) && (!this.nestedIds.contains(this.sectionIds.get(position + 1)))) {
                 this.nextSectionId = ((Integer) this.sectionIds.get(position + 1)).intValue();
-                this.layoutManager.Y1(this.recyclerView, new s2_2(), this.nextSectionId);
+                this.layoutManager.smoothScrollToPosition(this.recyclerView, new RecyclerView.State(), this.nextSectionId);
                 return;
             }
             scrollToNextSection();
 
         } else {
             this.scrollingToSection = false;
-            this.layoutManager.Y1(this.recyclerView, new s2_2(), this.layoutManager.m0());
+            this.layoutManager.smoothScrollToPosition(this.recyclerView, new RecyclerView.State(), this.layoutManager.getItemCount());
             // At the last section the list goes to the end via m0 and a
             // BottomReachedScrollListener is added.
-            this.recyclerView.l(new BottomReachedScrollListener(this));
+            this.recyclerView.addOnScrollListener(new BottomReachedScrollListener(this));
         }
     }
 
@@ -316,7 +314,7 @@ public class FenriNoFragment extends PanelController implements FenriNoView, Fil
         if (node instanceof SpecFilterItem) {
             SpecFilterItem page = (SpecFilterItem) node;
             page.setSelectedValue(message);
-            handlePageAction(page, (FlowRootNode) getPageModel().getParentNode(position));
+            handlePageAction(page, (FlowRootNode) getPageModel().getParent(position));
         }
     }
 
@@ -360,7 +358,7 @@ public class FenriNoFragment extends PanelController implements FenriNoView, Fil
 
     @Override
     public void setScrollPosition(int position, int distance) {
-        this.recyclerView.B1();
+        this.recyclerView.stopScroll();
         // Layout manager scrolling stays locked while the model reattaches and the layout resets.
         this.layoutManager.setScrollLocked(true);
 
@@ -375,7 +373,7 @@ public class FenriNoFragment extends PanelController implements FenriNoView, Fil
     @Override
     public void selectCell(int position) {
         FlowNode node = getPageModel().getNodeAt(position);
-        FlowNode parent = getPageModel().getParentNode(position);
+        FlowNode parent = getPageModel().getParent(position);
         SpecFilterItem page = (SpecFilterItem) node;
         FlowRootNode parentNode = (FlowRootNode) parent;
 
@@ -504,7 +502,7 @@ public class FenriNoFragment extends PanelController implements FenriNoView, Fil
         this.layoutManager = new FenriNoLayoutManager(this.pageModel, this);
         this.recyclerView.setLayoutManager(this.layoutManager);
         this.recyclerView.setNestedScrollingEnabled(true);
-        this.recyclerView.h(new FragmentScrollListener(this));
+        this.recyclerView.addItemDecoration(new FragmentScrollListener(this));
         this.recyclerView.setOverScrollMode(View.OVER_SCROLL_NEVER);
         pageVisible = true;
 
@@ -521,7 +519,7 @@ public class FenriNoFragment extends PanelController implements FenriNoView, Fil
 
         clearHorizontalPadding();
 
-        this.recyclerView.l(new FenriNoScrollListener(this));
+        this.recyclerView.addOnScrollListener(new FenriNoScrollListener(this));
     }
 
     /*
@@ -530,10 +528,10 @@ public class FenriNoFragment extends PanelController implements FenriNoView, Fil
     * because they are additional table of contents (TOC).
     */
     private void collectSections() {
-        ArrayList allNodes = this.pageModel.getPageContent().getNodes();
+        int nodeCount = this.pageModel.getPageContent().countItems();
 
-        for (int i = 0; i < allNodes.size(); i++) {
-            FlowNode node = this.pageModel.getPageContent().getNode(i);
+        for (int i = 0; i < nodeCount; i++) {
+            FlowNode node = this.pageModel.getPageContent().getNodeAt(i);
 
             // If several nodes hold the spacer text, the last one is kept.
             if (node.getText() != null && node.getText().toString().equals("\n\n\n")) {
@@ -541,16 +539,16 @@ public class FenriNoFragment extends PanelController implements FenriNoView, Fil
             }
             // Product detail pages never add expanded parents here. Nested sections are collected
             // right after their parent so they follow it in sectionIds.
-            if (node.getExpanded() && node.hasChildren() && this.pageModel.getPageContent().getNode(i).getRowIndex() != null
+            if (node.getExpanded() && node.hasChildren() && this.pageModel.getPageContent().getNodeAt(i).getRowIndex() != null
                     && !(this.getPageData() instanceof ProductDetails)) {
                 // if section is expanded and isnt empty, we can safely add it
                 if (node.getText() != null && !(node.getText().equals(new SpannableString(""))) && isMeaningfulText(node.getText().toString())) {
-                    this.sectionIds.add(this.pageModel.getPageContent().getNode(i).getRowIndex());
+                    this.sectionIds.add(this.pageModel.getPageContent().getNodeAt(i).getRowIndex());
                 } else {
-                    this.sectionIds.add(this.pageModel.getPageContent().getNode(i).getRowIndex());
+                    this.sectionIds.add(this.pageModel.getPageContent().getNodeAt(i).getRowIndex());
                 }
                 collectNestedSections(node, i);
-            } else if (!this.pageModel.getPageContent().getPageType().name().equals("PRODUCT_DETAIL") && (node.getCellType().name().equals("SECTION_HEADER") && node.hasChildren() && this.pageModel.getPageContent().getNode(i).getRowIndex() == null)) {
+            } else if (!this.pageModel.getPageContent().getPageType().name().equals("PRODUCT_DETAIL") && (node.getCellType().name().equals("SECTION_HEADER") && node.hasChildren() && this.pageModel.getPageContent().getNodeAt(i).getRowIndex() == null)) {
                 //if section header has no row index, use its first child
                 if (node.getChild(0).getRowIndex() != null) {
                     int id = node.getChild(0).getRowIndex().intValue();
@@ -601,11 +599,11 @@ public class FenriNoFragment extends PanelController implements FenriNoView, Fil
 
     final void updateScrollTarget() {
         // Acts only when lookups for both the spacer and the target section return a holder.
-        if (this.spacerItem != null && this.recyclerView.c0(this.spacerItem.getRowIndex()) != null) {
+        if (this.spacerItem != null && this.recyclerView.findViewHolderForAdapterPosition(this.spacerItem.getRowIndex()) != null) {
             if (this.scrollingToSection) {
-                if (this.recyclerView.a0(this.nextSectionId) != null) {
-                    int sectionPosition = (int) this.recyclerView.a0(this.nextSectionId).a.getY();
-                    int spacerPosition = (int) this.recyclerView.a0(this.spacerItem.getRowIndex()).a.getY();
+                if (this.recyclerView.findViewHolderForAdapterPosition(this.nextSectionId) != null) {
+                    int sectionPosition = (int) this.recyclerView.findViewHolderForAdapterPosition(this.nextSectionId).itemView.getY();
+                    int spacerPosition = (int) this.recyclerView.findViewHolderForAdapterPosition(this.spacerItem.getRowIndex()).itemView.getY();
                     if (spacerPosition < this.recyclerView.getHeight()) {
                         // Grows the spacer so the target section can reach the top. Example:
                         // height 2000, section y 300, spacer y 1500 gives 2000 - 1200 = 800.
@@ -647,9 +645,9 @@ public class FenriNoFragment extends PanelController implements FenriNoView, Fil
 
     private void startTransitions(Integer index) {
         // Nothing happens when no holder exists for the index.
-        v2_2 holder = this.recyclerView.a0(index);
+        RecyclerView.ViewHolder holder = this.recyclerView.findViewHolderForAdapterPosition(index);
         if (holder != null) {
-            View holderView = holder.a;
+            View holderView = holder.itemView;
 
             if (holderView instanceof SectionHeaderView) {
                 List children = collectChildIds(getPageModel().getNodeAt(index));
@@ -707,7 +705,7 @@ public class FenriNoFragment extends PanelController implements FenriNoView, Fil
                 this.pageModel.getCell(node.getRowIndex()).appliedOffset = this.adapter.getSelectedPosition();
                 // The item animator is set to null before the update and stays null afterwards.
                 this.recyclerView.setItemAnimator(null);
-                this.adapter.i(node.getRowIndex());
+                this.adapter.notifyItemChanged(node.getRowIndex());
         }
     }
 
@@ -720,10 +718,10 @@ public class FenriNoFragment extends PanelController implements FenriNoView, Fil
         // !!!!!!! start at i=1 when collecting nested children. sections start at i=1, not at i=0
         if (node.hasChildren()) {
             for (int i = 1; i < node.getChildren().size(); i++) {
-                if (node.getChild(i).hasChildren() && this.pageModel.getPageContent().getNode(index).getChild(i).getRowIndex() != null) {
+                if (node.getChild(i).hasChildren() && this.pageModel.getPageContent().getNodeAt(index).getChild(i).getRowIndex() != null) {
                     // Each nested child with children and a row index goes into both lists.
-                    this.sectionIds.add(this.pageModel.getPageContent().getNode(index).getChild(i).getRowIndex());
-                    this.nestedIds.add(this.pageModel.getPageContent().getNode(index).getChild(i).getRowIndex());
+                    this.sectionIds.add(this.pageModel.getPageContent().getNodeAt(index).getChild(i).getRowIndex());
+                    this.nestedIds.add(this.pageModel.getPageContent().getNodeAt(index).getChild(i).getRowIndex());
                     if (!this.nestedIds.contains(index)) {
                         // check to see if the Parent ID is added if its has nested items
                         this.nestedIds.add(Integer.valueOf(index));
@@ -760,7 +758,7 @@ public class FenriNoFragment extends PanelController implements FenriNoView, Fil
                     // A distance of exactly 0 ends section scrolling mode.
                     this.scrollingToSection = false;
                 }
-                this.recyclerView.s1(0, position);
+                this.recyclerView.smoothScrollBy(0, position);
             }
         }
     }
@@ -774,7 +772,7 @@ public class FenriNoFragment extends PanelController implements FenriNoView, Fil
         // Top padding is subtracted so the header lands below it. Example: top 800, scroll 950,
         // padding 40 gives -190.
         int result = temp.intValue() - currentOffset - this.recyclerView.getPaddingTop();
-        this.recyclerView.s1(0, result);
+        this.recyclerView.smoothScrollBy(0, result);
     }
 
     private void scrollToPreviousSection() {
@@ -793,10 +791,10 @@ public class FenriNoFragment extends PanelController implements FenriNoView, Fil
                 this.nextSectionId = ((Integer) this.sectionIds.get(this.sectionIds.indexOf(this.focusedId) - 2)).intValue();
                 result = ((Integer) this.offsets.get(this.nextSectionId)).intValue() - this.recyclerView.computeVerticalScrollOffset();
             }
-            this.recyclerView.s1(0, result);
+            this.recyclerView.smoothScrollBy(0, result);
         } else {
             // Without a stored offset, scrolls by minus the current offset, back to the top.
-            this.recyclerView.s1(0, this.recyclerView.computeVerticalScrollOffset() * -1);
+            this.recyclerView.smoothScrollBy(0, this.recyclerView.computeVerticalScrollOffset() * -1);
         }
     }
 
@@ -830,7 +828,7 @@ public class FenriNoFragment extends PanelController implements FenriNoView, Fil
         index.load((ArrayList) item.getWarnings(), item.getFlagged(), choices);
         this.pageModel.setJsonPage(item, index);
         this.pageModel.attachView(this.recyclerView);
-        this.adapter.h();
+        this.adapter.notifyDataSetChanged();
         clearHorizontalPadding();
     }
 
@@ -904,7 +902,7 @@ public class FenriNoFragment extends PanelController implements FenriNoView, Fil
             startTransitions(item.getGroupIndex());
         } else if (sibling.intValue() != -1) {
             children.add(item);
-            ArrayList siblings = this.pageModel.getPageContent().getSiblingNodes(sibling);
+            ArrayList siblings = this.pageModel.getPageContent().getSiblings(sibling);
             children.addAll(siblings);
             startTransitions(sibling);
         } else {
@@ -942,13 +940,13 @@ public class FenriNoFragment extends PanelController implements FenriNoView, Fil
         this.pageModel.setTemplatePage(item, "1", index);
         this.pageModel.attachView(this.recyclerView);
         this.recyclerView.setAdapter(this.adapter);
-        this.adapter.h();
+        this.adapter.notifyDataSetChanged();
 
         clearHorizontalPadding();
     }
 
     final FenriNoDecoration getHolderForView(View view) {
-        int index = this.recyclerView.h0(view);
+        int index = this.recyclerView.getChildAdapterPosition(view);
         // Returns null for a negative or out-of-range index, or when there are no cells.
         if (this.pageModel.getCells() == null || this.pageModel.getCells().size() <= index || index < 0) {
             return null;
@@ -985,7 +983,7 @@ public class FenriNoFragment extends PanelController implements FenriNoView, Fil
                 this.pageModel.getCell(this.spacerItem.getRowIndex()).appliedOffset = this.targetOffset;
             }
             this.recyclerView.setItemAnimator(null);
-            this.adapter.i(this.spacerItem.getRowIndex());
+            this.adapter.notifyItemChanged(this.spacerItem.getRowIndex());
             this.recyclerView.post(new ShowSearchRunnable(this));
         }
     }

@@ -62,7 +62,7 @@ public class FenriNoLayout
 
 	private void bindCell(IntPair itemSize, FlowItemMetrics view, FlowNode node, Cursor location)
 	{
-		view.index = node.getItemIndex();
+		view.index = node.getRowIndex();
 		view.width = itemSize.second;
 		view.appliedOffset = itemSize.first;
 		view.columnIndex = location.x;
@@ -81,7 +81,7 @@ public class FenriNoLayout
 		view.spanCount = location.y;
 		view.selected = true;
 
-		node.getItemIndex().intValue();
+		node.getRowIndex().intValue();
 		page.countItems();
 
 		pinnedCells.add(view);
@@ -93,8 +93,8 @@ public class FenriNoLayout
 		view.sectionIndex = pinOffset;
 		view.spanCount = location.y;
 
-		node.getItemIndex().intValue();
-		node.getItemIndex().intValue();
+		node.getRowIndex().intValue();
+		node.getRowIndex().intValue();
 		node.countItems();
 	}
 
@@ -180,7 +180,7 @@ public class FenriNoLayout
 	 */
 	private IntPair measureCell(FlowNode cell, int width)
 	{
-		return FlowNode.measure(cell, width);
+		return FlowNode.createCellView(cell, width);
 	}
 
 	/**
@@ -200,7 +200,7 @@ public class FenriNoLayout
 			FlowNode node = visibleChildren.get(ci);
 			CellType cellType = node.getCellType();
 
-			if (CellType.isImageValueType(cellType))
+			if (CellType.isValueCell(cellType))
 			{
 				IntPair size;
 				if (ci == i)
@@ -531,7 +531,7 @@ public class FenriNoLayout
 
 			// measure the cell
 			IntPair itemSize = new IntPair();
-			if (node.getItemIndex() != null)
+			if (node.getRowIndex() != null)
 			{
 				itemSize = measureCell(node, initialWidth);
 			}
@@ -553,7 +553,7 @@ public class FenriNoLayout
 
 				itemSizes.add(itemSize);
 			}
-			else if (CellType.isImageValueType(node.getCellType()))
+			else if (CellType.isValueCell(node.getCellType()))
 			{
 				// find the biggest image width and height
 				if (page.getPageType() == PageType.SEARCH && node.getCellType() == CellType.LANDING_PAGE_IMAGE_VALUE)
@@ -586,7 +586,7 @@ public class FenriNoLayout
 				imageCount++;
 				itemSizes.add(itemSize);
 			}
-			else if (CellType.keepsMeasuredSize(node.getCellType()))
+			else if (CellType.isTableCell(node.getCellType()))
 			{
 				itemSizes.add(itemSize);
 			}
@@ -683,7 +683,7 @@ public class FenriNoLayout
 			itemsPerRow = columnsPerRow;
 			imageCellCount = imageCount;
 			// itemsPerRow is at least 1 here, so this cannot divide by zero.
-			rowCount = page.getAllChildren().size() / itemsPerRow.intValue();
+			rowCount = page.getChildren().size() / itemsPerRow.intValue();
 		}
 		else
 		{
@@ -692,7 +692,7 @@ public class FenriNoLayout
 
 		// compute the height of each row
 		ArrayList rowHeights = computeRowHeights(entry.getVisibleChildren(), Math.min(imageCount, columnsPerRow), initialWidth, imageWidthToUse, startPosition, itemSizes, biggestImageIndex);
-		ArrayList stackCellHeights = computeStackedImageHeights(entry.getAllChildren(), -1, columnsPerRow);
+		ArrayList stackCellHeights = computeStackedImageHeights(entry.getChildren(), -1, columnsPerRow);
 
 		// 4. layout the children at the start position
 		int leftPadding = startPosition.x;
@@ -709,7 +709,7 @@ public class FenriNoLayout
 			IntPair itemSize = itemSizes.get(ci);
 			FlowItemMetrics cell = null;
 
-			if (node.getItemIndex() != null)
+			if (node.getRowIndex() != null)
 			{
 				cell = new FlowItemMetrics();
 
@@ -754,7 +754,7 @@ public class FenriNoLayout
 				{
 					addDummyCell(cell, node.getCellType());
 				}
-				else if (CellType.isImageValueType(node.getCellType()))
+				else if (CellType.isValueCell(node.getCellType()))
 				{
 					// the biggest image and the cell before it use the wide image width
 					int tmpImageWidth;
@@ -785,7 +785,7 @@ public class FenriNoLayout
 					if (currentHeaderRow == 0 && currentColumn == 1)
 					{
 						boolean isHorizontalAdjacent = node.getCellType() == CellType.LANDING_PAGE_LARGE_IMAGE_VALUE || node.getCellType() == CellType.IMAGE_VALUE_ADJACENT;
-						if (isHorizontalAdjacent && node.getItemIndex().intValue() != 0 && page.getPageType() != PageType.HOME_PAGE && page.getPageType() != PageType.SEARCH)
+						if (isHorizontalAdjacent && node.getRowIndex().intValue() != 0 && page.getPageType() != PageType.HOME_PAGE && page.getPageType() != PageType.SEARCH)
 						{
 							cell.nestedItem = FenriNoDecoration.createForPair(node, entry, page.getPageType());
 						}
@@ -836,7 +836,7 @@ public class FenriNoLayout
 					Bounds cellPos = new Bounds(cell.columnIndex, cell.offset, cell.width, cell.appliedOffset);
 					viewBounds = Bounds.union(viewBounds, cellPos);
 				}
-				else if (CellType.isSectionType(node.getCellType()) || node.hasChildren())
+				else if (CellType.isTableHeader(node.getCellType()) || node.hasChildren())
 				{
 					// set the left offset
 					if (node.getCellType() == CellType.SECTION_HEADER && entry.getMaxDepth().intValue() < 3 && node.getText() != null && node.getText().length() > 0)
@@ -880,7 +880,7 @@ public class FenriNoLayout
 					// merge the bounds of the nested section
 					viewBounds = Bounds.union(viewBounds, binding.bounds);
 				}
-				else if (CellType.isHeaderType(node.getCellType()))
+				else if (CellType.isTextCell(node.getCellType()))
 				{
 					// the cell takes the rest of the row
 					startPosition.x += leftBorder;
@@ -915,7 +915,7 @@ public class FenriNoLayout
 					Bounds cellPos2 = new Bounds(cell.columnIndex, cell.offset, cell.width, cell.appliedOffset);
 					viewBounds = Bounds.union(viewBounds, cellPos2);
 				}
-				else if (CellType.isRowType(node.getCellType()))
+				else if (CellType.isTableBody(node.getCellType()))
 				{
 					addCellAt(node, cell, node.getCellType(), startPosition, itemSize.first, initialWidth - (startPosition.x - leftPadding));
 
@@ -1003,12 +1003,12 @@ public class FenriNoLayout
 	 */
 	private void addLinkedCell(FlowNode parent, FlowNode node, FlowItemMetrics cell, CellType cellType, Cursor position, IntPair itemSize, boolean isPlaced, int leftOffset, int leftBorder, int pinOffset)
 	{
-		if (parent != null && parent.getItemIndex() != null)
+		if (parent != null && parent.getRowIndex() != null)
 		{
 			cell.pinned = true;
 			cell.spanCount = position.y;
-			node.getItemIndex().intValue();
-			parent.getItemIndex().intValue();
+			node.getRowIndex().intValue();
+			parent.getRowIndex().intValue();
 			parent.countItems();
 
 			cell.sectionIndex = pinOffset;
@@ -1042,7 +1042,7 @@ public class FenriNoLayout
 	{
 		cell.width = itemSize.second;
 		cell.appliedOffset = itemSize.first;
-		cell.index = node.getItemIndex();
+		cell.index = node.getRowIndex();
 		setCellVisible(cell, node, position, pinOffset);
 		// setCellVisible always sets pinned, so every header is listed as pinned and spans the
 		// full width.

@@ -195,7 +195,7 @@ public class FenriNoLayoutManager extends LinearLayoutManager
                 for (Object obj : added)
                 {
                     View child2 = (View) obj;
-                    if (getPosition(child2) == child.getAdapterPosition())
+                    if (getPosition(child2) == child.getRowIndex())
                     {
                         recycled = true;
                         view = child2;
@@ -204,7 +204,7 @@ public class FenriNoLayoutManager extends LinearLayoutManager
                 }
                 if (!recycled)
                 {
-                    view = recycler.getViewForPosition(child.getAdapterPosition());
+                    view = recycler.getViewForPosition(child.getRowIndex());
                 }
                 else
                 {

@@ -63,7 +63,7 @@ class FenriNoScrollListener extends RecyclerView.OnScrollListener
      */
     @Override
     public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
-        fragment.viewportPosition = fragment.layoutManager.q2();
+        fragment.viewportPosition = fragment.layoutManager.findFirstVisibleItemPosition();
         fragment.updateCurrentSection();
 
         // Checked on every scroll callback. More than one section id shows header content, and

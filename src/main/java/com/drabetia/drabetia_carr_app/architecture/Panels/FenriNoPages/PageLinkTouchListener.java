@@ -40,7 +40,9 @@ class PageLinkTouchListener implements View.OnTouchListener {
       // end remove background
 
       DynamicPageLinkData link = linkItem.getLink();
-      panel.openLink(link);
+      java.util.ArrayList links = new java.util.ArrayList();
+      links.add(link);
+      panel.panel.onLinkClicked(link, links, view);
     }
     // Returning true for every action keeps the whole gesture on this view.
     return true;

@@ -14,7 +14,7 @@ class PinTouchListener implements RecyclerView.OnItemTouchListener {
 
     @Override
     public boolean onInterceptTouchEvent(RecyclerView recyclerView, MotionEvent motionEvent) {
-        owner.panel.setTouchActive(true);
+        owner.panel.setScrollingEnabled(true);
         return false;
     }
 
