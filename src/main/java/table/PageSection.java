@@ -2,7 +2,6 @@ package table;
 
 import android.text.SpannableString;
 
-import com.drabetia.drabetia_carr_app.data.Objects.FenriNoPage.CellType;
 import com.drabetia.drabetia_carr_app.data.Objects.FenriNoPage.DynamicPageLinkData;
 
 import app.flow.FlowNode;
@@ -17,7 +16,7 @@ import java.util.Iterator;
  */
 public class PageSection extends FlowNode implements Sectioned {
 
-    private CellType layout;
+    private com.drabetia.drabetia_carr_app.data.Objects.FenriNoPage.CellType layout;
     private Integer remaining;
     private Integer position2;
     private ItemRole role;
@@ -29,7 +28,7 @@ public class PageSection extends FlowNode implements Sectioned {
      */
     private WeakReference owner;
 
-    private PageSection(CellType layout2, Integer remaining2, Integer position2a, ItemRole role2, SectionType type2, ArrayList cells2, DynamicPageLinkData link, FlowTable wOwner) {
+    private PageSection(com.drabetia.drabetia_carr_app.data.Objects.FenriNoPage.CellType layout2, Integer remaining2, Integer position2a, ItemRole role2, SectionType type2, ArrayList cells2, DynamicPageLinkData link, FlowTable wOwner) {
         this.layout = layout2;
         this.remaining = remaining2;
         this.position2 = position2a;
@@ -138,7 +137,7 @@ public class PageSection extends FlowNode implements Sectioned {
 			cells.add(FlowCell.fromRecord(cellData));
 		}
 
-		CellType layout = FlowTypeResolver.getTableContentType(t);
+		com.drabetia.drabetia_carr_app.data.Objects.FenriNoPage.CellType layout = FlowTypeResolver.getTableContentType(t);
 		Integer mark = row.getHierarchyLevel();
 	    // Levels left below this row: a max index of 4 and a hierarchy level of 1 give 3.
 	    Integer remaining = owner.getMaxIndex() - mark;
@@ -331,7 +330,7 @@ public class PageSection extends FlowNode implements Sectioned {
 	}
 	
 	@Override
-	public CellType getCellType() {
+	public com.drabetia.drabetia_carr_app.data.Objects.FenriNoPage.CellType getCellType() {
 		return this.layout;
 	}
 	

@@ -35,7 +35,7 @@ public class TableHeaderGroup extends FlowNode implements Sectioned {
   }
 
   @Override
-  public ArrayList getRows() {
+  public ArrayList getSections() {
     return this.headerRows;
   }
 

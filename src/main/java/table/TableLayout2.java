@@ -63,7 +63,7 @@ public class TableLayout2 {
 
             TableCell head = (TableCell) copiedArrayList.get(0);
 
-            Iterator iterator = head.getColumn().getSpanGroup().getColumns().iterator();
+            Iterator iterator = head.getColumn().getSpanGroup().getCells().iterator();
             while (iterator.hasNext()) {
                 Column column = (Column) iterator.next();
                 TableCell a = findCellByColumn(column, arrayList);

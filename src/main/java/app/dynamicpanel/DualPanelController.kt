@@ -84,12 +84,12 @@ class DualPanelController(
      * left below the page title bar and the height of [rowCount] rows.
      */
     private fun sizeBottomSheet() {
-        sheetBehavior?.o0(-1)
-        sheetBehavior?.l0(true)
+        sheetBehavior?.setSaveFlags(BottomSheetBehavior.SAVE_ALL)
+        sheetBehavior?.setFitToContents(true)
         setSheetCallback()
         // Calculate availableHeight based on the top title bar, and subtract it
         // from the screen's height to determine the available height for the bottom sheet
-        val pageTitleBar: ViewGroup? = headerController.getLinks()?.getPageTitleContainer()
+        val pageTitleBar: ViewGroup? = headerController.getLinks()?.pageTitleContainer
         // Screen height minus the title bar, the default minimum size and a fixed 60. A missing
         // title bar counts as 0.
         val availableHeight = (AppUtils.getScreenHeight() -
@@ -106,11 +106,11 @@ class DualPanelController(
                 MainActivity.getAppResources().getDimension(R.dimen.default_column_header_height).toInt()
         // Adjust the height based on the total row height and available space
         if (totalRowHeight < availableHeight - bottomSheetHandle) {
-            sheetBehavior?.m0(availableHeight - totalRowHeight)
+            sheetBehavior?.setPeekHeight(availableHeight - totalRowHeight)
         } else {
             topSheetParams.height = availableHeight - bottomSheetHandle
             topSheet.layoutParams = topSheetParams
-            sheetBehavior?.m0(bottomSheetHandle)
+            sheetBehavior?.setPeekHeight(bottomSheetHandle)
         }
     }
 
@@ -136,7 +136,7 @@ class DualPanelController(
     }
 
     private fun setSheetCallback() {
-        sheetBehavior?.M(object : BottomSheetBehavior.BottomSheetCallback() {
+        sheetBehavior?.addBottomSheetCallback(object : BottomSheetBehavior.BottomSheetCallback() {
             /**
              * Shows [draggableIcon] while the sheet is collapsed or being
              * dragged, hides it otherwise.

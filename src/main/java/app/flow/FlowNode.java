@@ -3,7 +3,7 @@ package app.flow;
 import android.text.SpannableString;
 
 import app.industrial.IndustrialSpecIndex;
-import app.product.carousel.ProductCarouselCell;
+import app.product.carousel.CarouselItemFactory;
 import app.table.FlowCellContainer;
 import app.table.PivotImageRow;
 import app.table.TableLayout2;
@@ -116,7 +116,7 @@ public class FlowNode implements FenriNoItem {
                     } else if (flowCellItem.getCellType() == CellType.CHECKABLE_ADDITIONAL_SPECIFICATION) {
                         cellView = AdditionalSpecsCell.measure(flowCellItem, listPosition);
                     } else if (flowCellItem.getCellType() == CellType.CONTENT_SUMMARY_CAROUSEL) {
-                        cellView = ProductCarouselCell.Companion.create(listPosition, flowCellItem);
+                        cellView = new CarouselItemFactory(null).createCarouselItem(listPosition, flowCellItem);
                     } else {
                         if (flowCellItem.getCellType() != CellType.DUMMY_CELL) {
                             throw new RuntimeException("Unhandled cell type encountered!  cellForData:" + flowCellItem.getCellType());

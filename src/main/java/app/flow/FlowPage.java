@@ -241,7 +241,7 @@ public class FlowPage extends FlowNode {
             if (filter.getSelectedValues().size() > 0) {
                 Iterator it = filter.getSelectedValues().iterator();
                 while (it.hasNext()) {
-                    dataSource.addSelection(((ProductAttributeValue) it.next()).getValue(), filter.getName());
+                    dataSource.addSelection(((ProductAttributeValue) it.next()).getDisplayName(), filter.getDisplayName());
                 }
             }
         }

@@ -180,7 +180,7 @@ public class FlowSection extends FlowNode implements SectionContent {
         // Stored already formatted, so getText2 returns the formatted form.
         section.copyText = HtmlTextFormatter.formatHtml(text);
         section.setPosition(depth);
-        section.setCellType(FlowTypeResolver.getTextType());
+        section.setCellType(FlowTypeResolver.getCopyOnlyType());
         return section;
     }
 
@@ -271,7 +271,7 @@ public class FlowSection extends FlowNode implements SectionContent {
             newChild.bindData(flowSectionData, depth + 1, pageType);
             childrenSections.add(newChild);
         }
-        com.drabetia.drabetia_carr_app.data.Objects.FenriNoPage.CellType stackingType = FlowTypeResolver.getStackingType(childrenSections);
+        com.drabetia.drabetia_carr_app.data.Objects.FenriNoPage.CellType stackingType = FlowTypeResolver.getStackingType((ArrayList) childrenSections);
         if (stackingType != null) {
             ArrayList<Integer> flattenedIndices = new ArrayList<>();
             for (int i = 0; i < childrenSections.size(); i++) {

@@ -51,11 +51,9 @@ public class FlowTypeResolver {
             // Reached only for image-only items that have text, or are abbreviations without text.
             // A null pageType throws here.
             switch (pageType) {
-                case TUBE_LANDING_APPEND:
-                case PUB_TAX_FLOW:
-                case FLOWERS:
+                case SEARCH:
                     return CellType.LANDING_PAGE_IMAGE_VALUE;
-                case CATALOG:
+                case HOME_PAGE:
                     return CellType.LANDING_PAGE_LARGE_IMAGE_VALUE;
                 default:
                     // Other page types fall back to the width rule, which needs at least one
@@ -71,15 +69,15 @@ public class FlowTypeResolver {
     public static CellType getTableContentType(SectionType sectionType) {
         // Any other section type maps to null. A null sectionType throws.
         switch (sectionType) {
-            case TABLE_ELEMENTS:
+            case CONTENT:
                 return CellType.TABLE_CONTENT;
-            case TABLE_SUB_HEADER:
+            case SUB_HEADER:
                 return CellType.TABLE_SUB_HEADER;
-            case TABLE_FOOTER:
+            case FOOTER:
                 return CellType.TABLE_FOOTER;
-            case TABLE_IMAGE_ELEMENTS:
+            case PIVOT_IMAGE:
                 return CellType.TABLE_PIVOT_IMAGE;
-            case TABLE_PIVOT:
+            case PIVOT:
                 return CellType.TABLE_PIVOT;
             default:
                 return null;

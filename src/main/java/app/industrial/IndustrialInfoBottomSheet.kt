@@ -38,7 +38,7 @@ class IndustrialInfoBottomSheet(
     val viewModel = AttributeFilterView(
         attributeName,
         queryData,
-        { isWebEnter: Boolean -> dismissWrapper(isWebEnter) }
+        bc.a_2<Unit> { dismissWrapper(false) }
     )
 
     override fun onDestroy() {
@@ -128,7 +128,7 @@ class IndustrialInfoBottomSheet(
         addEvent(arrayListOf(dismissView, btnDismiss))
 
         view.findViewById<ComposeView>(R.id.industrial_information_list).setContent {
-            FilterContentComposable(instance = this)
+            FilterContentComposable(this)
         }
         return view
     }

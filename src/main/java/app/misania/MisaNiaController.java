@@ -74,6 +74,6 @@ public final class MisaNiaController {
 
         ToolsetHolder controllerHolder = this.layoutBuilder;
         // Taken after attach, so the controller matches the layout just built.
-        this.pageModel = controllerHolder != null ? controllerHolder.getToolsetViewController2() : (ToolsetController) null;
+        this.pageModel = controllerHolder != null ? controllerHolder.getToolsetViewController() : (ToolsetController) null;
     }
 }

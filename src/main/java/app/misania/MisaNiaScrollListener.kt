@@ -114,10 +114,12 @@ class MisaNiaScrollListener internal constructor(layout: LinearLayout?, controll
     }
 
     companion object {
+        @JvmStatic
         fun getBasePaddingLeft(shadow: MisaNiaScrollListener): Int {
             return shadow.basePaddingLeft
         }
 
+        @JvmStatic
         fun setAnimating(shadow: MisaNiaScrollListener, b: Boolean) {
             shadow.animating = b
         }

@@ -34,7 +34,6 @@ import kotlin.math.roundToInt
 internal class PageHeaderController {
     @JvmField
     var pageListener: PanelController? = null
-        private set
     private var pageTitle: String? = ""
     private var pageData: TextSource? = null
     private var pageModel: PageData? = null
@@ -44,7 +43,6 @@ internal class PageHeaderController {
         private set
     @JvmField
     var misaNiaContainer: LinearLayout? = null
-        private set
     @JvmField
     var lastClickedView: View? = null
     private var inflater = MainActivity.getActivity().layoutInflater
@@ -233,7 +231,7 @@ internal class PageHeaderController {
             val titleContainer = pageTitleContainer?.findViewById<ViewGroup>(R.id.title_container)
             val params =
                 titleContainer?.getLayoutParams() as ViewGroup.MarginLayoutParams?
-            if (!isSpecialPage() && (pageData?.label?.contains("pagedata") == true || pageListener is FenriNoFragment || list.size > 0)) {
+            if (!isSpecialPage() && (pageData?.label()?.contains("pagedata") == true || pageListener is FenriNoFragment || list.size > 0)) {
                 var hasDeselects = false
                 for (i in list.indices) {
                     if (list[i].selectSequence > -1) {
@@ -304,7 +302,7 @@ internal class PageHeaderController {
     private fun isSpecialPage(): Boolean {
         // Checked as lower-case substrings, so any label containing one of these words counts,
         // such as "orderid_123".
-        val label: String? = pageData?.label?.lowercase(Locale.getDefault())
+        val label: String? = pageData?.label()?.lowercase(Locale.getDefault())
 
         return label != null && (label.contains("cntnr_contactus") ||
                 label.contains("contact us") ||
@@ -350,7 +348,7 @@ internal class PageHeaderController {
         if (MainActivity.getContext() != null) {
             createCollectionContainer = pageTitleContainer?.findViewById(R.id.create_new_collection_container)
             if (createCollectionContainer != null) {
-                val lowerText: String? = pageData?.secondaryText?.lowercase(Locale.getDefault())
+                val lowerText: String? = pageData?.secondaryText()?.lowercase(Locale.getDefault())
 
                 // Shown only when the secondary text mentions "lists". Otherwise the container's
                 // current visibility is left as it is.

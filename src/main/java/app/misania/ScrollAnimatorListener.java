@@ -34,7 +34,7 @@ public final class ScrollAnimatorListener implements Animator.AnimatorListener {
         // listener a second time.
         animator.removeAllListeners();
         // Binding waits until the animated scroll has finished.
-        PageHeaderController.bindScrollListener(links, container, PageHeaderController.getMisaNiaContainer(links));
+        links.attachScrollListener(container, links.misaNiaContainer);
     }
 
     @Override

@@ -24,7 +24,7 @@ public final class ScrollOnLayoutListener implements ViewTreeObserver.OnGlobalLa
     public void onGlobalLayout() {
         // Removed first, so the jump happens on one layout pass only.
         container.getViewTreeObserver().removeOnGlobalLayoutListener(this);
-        LinearLayout layout = PageHeaderController.getMisaNiaContainer(links);
+        LinearLayout layout = links.misaNiaContainer;
         final Integer width = layout == null
                 ? null
                 : Integer.valueOf(layout.getMeasuredWidth());

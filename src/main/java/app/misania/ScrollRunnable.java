@@ -31,7 +31,7 @@ public final class ScrollRunnable implements Runnable {
         Intrinsics.checkNotNullParameter(links, "this$0");
         Intrinsics.checkNotNullParameter(runnable, "this$1");
 
-        LinearLayout layout = PageHeaderController.getMisaNiaContainer(links);
+        LinearLayout layout = links.misaNiaContainer;
         // Given a single value, ObjectAnimator animates from the current scrollX to it. With no
         // links container, the target is 0.
         ObjectAnimator animator = ObjectAnimator

@@ -10,8 +10,8 @@ import app.ui.AppUtils
 import com.drabetia.drabetia_carr_app.R
 import com.drabetia.drabetia_carr_app.architecture.MainActivity
 import com.drabetia.drabetia_carr_app.architecture.Toolset.ToolsetController
-import com.drabetia.drabetia_carr_app.architecture.Toolset.BelraTorToolset
-import com.drabetia.drabetia_carr_app.architecture.Toolset.FenriNoToolset
+import com.drabetia.drabetia_carr_app.architecture.Toolset.ToolsetLayout
+import com.drabetia.drabetia_carr_app.architecture.Toolset.ToolsetView
 
 /**
  * Adds the toolset view for product and material cert pages below the page title.
@@ -47,12 +47,12 @@ internal class ToolsetHolder {
         // Any other page type creates no toolset, and nothing is added.
         when (page) {
             is ProductDetails, is ProductPageData -> {
-                toolsetView = FenriNoToolset(MainActivity.getContext(), page)
-                toolsetViewController = (toolsetView as FenriNoToolset).toolsetViewController
+                toolsetView = ToolsetView(MainActivity.getContext(), page)
+                toolsetViewController = (toolsetView as ToolsetView).toolsetViewController
             }
             is BelraTorPageWrapper -> {
-                toolsetView = container?.let { BelraTorToolset(it, MainActivity.getContext(), page) }
-                toolsetViewController = (toolsetView as BelraTorToolset).toolsetViewController
+                toolsetView = container?.let { ToolsetLayout(it, MainActivity.getContext(), page) }
+                toolsetViewController = (toolsetView as ToolsetLayout).toolsetViewController
             }
         }
         if (toolsetView != null) {

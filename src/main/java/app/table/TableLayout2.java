@@ -127,7 +127,7 @@ public class TableLayout2  extends FlowTableBase implements CellBinder  {
 	    StringBuilder sb = new StringBuilder();
 	    ArrayList spans = new ArrayList();
 	    int nextStart = 0;
-	    for ( ColorLabel nextSpan : ( ArrayList< ColorLabel > ) cell.getLabels() ) {
+	    for ( ColorLabel nextSpan : ( ArrayList< ColorLabel > ) cell.getCells() ) {
 	        int colorId = R.color.black;
 	        switch ( nextSpan.getColor() ) {
 	            case GREEN:
@@ -161,10 +161,10 @@ public class TableLayout2  extends FlowTableBase implements CellBinder  {
     }
 
     private static SpannableString makeCellText( SpannedCell cell ) {
-        if ( cell.getType() == CellType2.FOOTNOTES ) {
+        if ( cell.getTable() == CellType2.FOOTNOTES ) {
             return buildSpannedText( cell, false );
         }
-        if ( cell.getType() == CellType2.FOOTER ) {
+        if ( cell.getTable() == CellType2.FOOTER ) {
             return buildSpannedText( cell, true );
         }
 

@@ -193,4 +193,46 @@ class NarrowToBroadSearchBar(private val searchView: LinearLayout, private var o
         // cleared. None: nothing happens.
         if (selectedSpecsLayout.childCount >= 2) removeLastSpec() else if (selectedSpecsLayout.childCount == 1) clearAllSpecs()
     }
+
+    /**
+     * Static entry points that the bar's Java listeners and tasks use on an instance.
+     */
+    companion object {
+        @JvmStatic
+        fun getDelayMillis(owner: NarrowToBroadSearchBar): Long = owner.delayMillis
+
+        @JvmStatic
+        fun getPageController(owner: NarrowToBroadSearchBar): NarrowToBroadFragment = owner.pageController
+
+        @JvmStatic
+        fun getSearchEditText(owner: NarrowToBroadSearchBar): NarrowToBroadSearchBarEditText = owner.searchEditText
+
+        @JvmStatic
+        fun getSearchView(owner: NarrowToBroadSearchBar): LinearLayout = owner.searchView
+
+        @JvmStatic
+        fun getSpecBubbleAdded(owner: NarrowToBroadSearchBar): Boolean = owner.specBubbleAdded
+
+        @JvmStatic
+        fun setSpecBubbleAdded(owner: NarrowToBroadSearchBar, added: Boolean) {
+            owner.specBubbleAdded = added
+        }
+
+        @JvmStatic
+        fun setOriginalSearchText(owner: NarrowToBroadSearchBar, text: String) {
+            owner.originalSearchText = text
+        }
+
+        @JvmStatic
+        fun invokeClearAllSpecs(owner: NarrowToBroadSearchBar) = owner.clearAllSpecs()
+
+        @JvmStatic
+        fun invokeRefreshMainActivity(owner: NarrowToBroadSearchBar) = owner.refreshMainActivity()
+
+        @JvmStatic
+        fun invokeRemoveSpec(owner: NarrowToBroadSearchBar, item: NarrowToBroadItem) = owner.removeSpec(item)
+
+        @JvmStatic
+        fun invokeResetSearch(owner: NarrowToBroadSearchBar) = owner.resetSearch()
+    }
 }

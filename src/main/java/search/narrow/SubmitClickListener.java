@@ -13,7 +13,7 @@ public final class SubmitClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // Forwards the tap to the owner's page controller; the view is ignored.
-        NarrowToBroadSearchBar.getPageController(owner).onSubmitClick();
+        NarrowToBroadSearchBar.getPageController(owner).openDynamicPage();
     }
 
 }

@@ -10,8 +10,8 @@ import app.ui.AppUtils
 class CarouselLayoutListener(private val view:ProductCarouselCell) : ViewTreeObserver.OnGlobalLayoutListener {
 
     override fun onGlobalLayout() {
-        if (AppUtils.isViewNearlyVisible(view.getRecyclerView())) {
-            AppUtils.setClipRecursively(view.getRecyclerView(), false)
+        if (AppUtils.isViewNearlyVisible(ProductCarouselCell.getRecyclerView(view))) {
+            AppUtils.setClipRecursively(ProductCarouselCell.getRecyclerView(view), false)
         }
 
         view.viewTreeObserver.removeOnGlobalLayoutListener(this)

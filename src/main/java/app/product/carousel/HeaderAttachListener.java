@@ -18,8 +18,8 @@ public final class HeaderAttachListener implements RecyclerView.OnChildAttachSta
    }
 
    @Override
-   public void d(View view) {
-      int position = this.recyclerView.h0(view);
+   public void onChildViewAttachedToWindow(View view) {
+      int position = this.recyclerView.getChildAdapterPosition(view);
       // The size is read once, so the headers list must not change while this runs.
       int size = HeaderItemDecoration.access$getHeaders$p(this.decoration).size();
 
@@ -44,6 +44,6 @@ public final class HeaderAttachListener implements RecyclerView.OnChildAttachSta
     * Detaching a view leaves the cached bitmaps in place.
     */
    @Override
-   public void b(View view) {
+   public void onChildViewDetachedFromWindow(View view) {
    }
 }

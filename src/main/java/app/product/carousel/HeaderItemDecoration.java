@@ -68,7 +68,7 @@ public final class HeaderItemDecoration extends RecyclerView.ItemDecoration {
       if (this.headers.isEmpty()) {
          outRect.left = this.sideMargin;
          outRect.top = this.topMarginNoHeader;
-         if (parent.h0(view) == this.lastIndex) {
+         if (parent.getChildAdapterPosition(view) == this.lastIndex) {
             outRect.right = this.sideMargin;
          }
       } else {
@@ -79,9 +79,9 @@ public final class HeaderItemDecoration extends RecyclerView.ItemDecoration {
          // A section's last card gets the wider gap before the next header; the final section and
          // the last card get sideMargin. When several branches match, the later iteration wins.
          for (int i = 0; i < size; i++) {
-            if (i != this.headers.size() - 1 && parent.h0(view) == ((HeaderTextLayout)this.headers.get(i)).getLastIndex()) {
+            if (i != this.headers.size() - 1 && parent.getChildAdapterPosition(view) == ((HeaderTextLayout)this.headers.get(i)).getLastIndex()) {
                outRect.right = this.newSectionRightMargin;
-            } else if (i == this.headers.size() - 1 && parent.h0(view) == ((HeaderTextLayout)this.headers.get(i)).getLastIndex() || parent.h0(view) == this.lastIndex) {
+            } else if (i == this.headers.size() - 1 && parent.getChildAdapterPosition(view) == ((HeaderTextLayout)this.headers.get(i)).getLastIndex() || parent.getChildAdapterPosition(view) == this.lastIndex) {
                outRect.right = this.sideMargin;
             }
          }
@@ -90,13 +90,13 @@ public final class HeaderItemDecoration extends RecyclerView.ItemDecoration {
    }
 
    @Override
-   public void i(Canvas c, RecyclerView parent, RecyclerView.State state) {
+   public void onDraw(Canvas c, RecyclerView parent, RecyclerView.State state) {
       this.setupIfNeeded(parent);
-      super.i(c, parent, state);
+      super.onDraw(c, parent, state);
    }
 
    @Override
-   public void k(Canvas c, RecyclerView parent, RecyclerView.State state) {
+   public void onDrawOver(Canvas c, RecyclerView parent, RecyclerView.State state) {
       // The layout manager and the attach listener are only reachable once a RecyclerView is
       // drawn, so both are set up lazily here.
       this.setupIfNeeded(parent);
@@ -110,7 +110,7 @@ public final class HeaderItemDecoration extends RecyclerView.ItemDecoration {
       // Only the leftmost child may pin its section header to the page padding
       while (index >= 0) {
          View childView = parent.getChildAt(index);
-         int adapterPosition = parent.h0(childView);
+         int adapterPosition = parent.getChildAdapterPosition(childView);
 
          if (index == 0) {
             // Pinned once the leftmost card's left edge reaches the page padding or moves past it.

@@ -59,7 +59,7 @@ class ProductCarouselAdapter(
             viewHolder.itemView.setOnClickListener(View.OnClickListener { v: View? ->
                 handleItemClick(viewHolder, this, position, v);
             })
-            viewHolder.getKabobButton()?.setOnClickListener(View.OnClickListener { v->
+            viewHolder.kabobButton?.setOnClickListener(View.OnClickListener { v->
                 handleRemoveClick(this, position, v);
             })
         }
@@ -75,7 +75,7 @@ class ProductCarouselAdapter(
                     viewHolder = ProductSummaryViewHolder(inflater as ConstraintLayout, compact)
                 // Category cards center their title; other card types keep the layout's gravity.
                 if (viewHolderType == CardType.PRODUCT_COLLECTION_CATEGORIES)
-                    viewHolder.getTitleView()?.setGravity(Gravity.CENTER)
+                    viewHolder.titleView?.setGravity(Gravity.CENTER)
             }
         }
         // Surfaced products have no holder of their own here

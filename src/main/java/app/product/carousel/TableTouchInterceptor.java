@@ -4,7 +4,6 @@ import android.view.MotionEvent;
 import android.widget.FrameLayout;
 
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.o2_2;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -15,7 +14,7 @@ import com.drabetia.table_view.src.main.java.com.evrencoskun.tableview.TableView
  * While a touch is in progress, keeps the table view's parents from taking it and turns off
  * HorizontalStackView gestures. Up or cancel turns them back on.
  */
-public final class TableTouchInterceptor extends o2_2 {
+public final class TableTouchInterceptor extends RecyclerView.SimpleOnItemTouchListener {
   private final TableView tableView;
   private boolean touchEnded;
   private float downX;
@@ -43,7 +42,7 @@ public final class TableTouchInterceptor extends o2_2 {
   }
 
   @Override
-  public boolean a(RecyclerView rv, MotionEvent ev) {
+  public boolean onInterceptTouchEvent(RecyclerView rv, MotionEvent ev) {
     Intrinsics.checkNotNullParameter(rv, "rv");
     Intrinsics.checkNotNullParameter(ev, "ev");
     float currentX = ev.getRawX();
@@ -76,6 +75,6 @@ public final class TableTouchInterceptor extends o2_2 {
       rv.requestDisallowInterceptTouchEvent(false);
     }
 
-    return super.a(rv, ev);
+    return super.onInterceptTouchEvent(rv, ev);
   }
 }

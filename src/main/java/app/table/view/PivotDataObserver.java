@@ -1,8 +1,8 @@
 package app.table.view;
 
-import androidx.recyclerview.widget.p1_2;
+import androidx.recyclerview.widget.RecyclerView;
 
-final class PivotDataObserver extends p1_2 {
+final class PivotDataObserver extends RecyclerView.AdapterDataObserver {
     final PivotHeaderDecoration owner;
 
     PivotDataObserver(PivotHeaderDecoration pivotHeaderDecoration) {
@@ -13,7 +13,7 @@ final class PivotDataObserver extends p1_2 {
      * Drops the cached sticky header so the next draw binds a fresh one.
      */
     @Override
-    public void a() {
+    public void onChanged() {
         PivotHeaderDecoration.setStickyHeader(this.owner, null);
     }
 }

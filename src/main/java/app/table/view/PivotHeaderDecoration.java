@@ -5,10 +5,6 @@ import android.graphics.Rect;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.n1_2;
-import androidx.recyclerview.widget.s2_2;
-import androidx.recyclerview.widget.v2_2;
-import androidx.recyclerview.widget.x1_2;
 
 import java.util.List;
 
@@ -23,7 +19,7 @@ import org.jetbrains.annotations.Nullable;
  * Draws the pivot row at or before the topmost visible position, pinned at the list's top padding
  * and pushed up by the next pivot row.
  */
-public final class PivotHeaderDecoration extends x1_2 {
+public final class PivotHeaderDecoration extends RecyclerView.ItemDecoration {
 
     /**
      * layoutHeader maps a position's index in this list to a facet, so the order must match
@@ -36,7 +32,7 @@ public final class PivotHeaderDecoration extends x1_2 {
      * both the position and the view type still match.
      */
     @Nullable
-    private kotlin.Pair<Integer, v2_2> stickyHeader;
+    private kotlin.Pair<Integer, RecyclerView.ViewHolder> stickyHeader;
 
     @NotNull
     private SurfacedProductList surfacedProducts;
@@ -48,11 +44,11 @@ public final class PivotHeaderDecoration extends x1_2 {
         cc.r_2.e(surfacedProductList, "surfacedProductsData");
         this.pivotIndices = list;
         this.surfacedProducts = surfacedProductList;
-        n1_2 adapter = recyclerView.getAdapter();
+        RecyclerView.Adapter adapter = recyclerView.getAdapter();
         if (adapter != null) {
             // With no adapter at construction, no observer is registered and data changes never
             // clear the cache.
-            adapter.x(new PivotDataObserver(this));
+            adapter.registerAdapterDataObserver(new PivotDataObserver(this));
         }
         recyclerView.addOnLayoutChangeListener(new PivotHeaderLayoutListener(this));
     }
@@ -97,7 +93,7 @@ public final class PivotHeaderDecoration extends x1_2 {
                 int i3 = i2 + 1;
                 View childAt = recyclerView.getChildAt(i2);
                 Rect rect = new Rect();
-                recyclerView.l0(childAt, rect);
+                recyclerView.getDecoratedBoundsWithMargins(childAt, rect);
                 int i4 = rect.bottom;
                 if (i4 > i && rect.top <= i) {
                     return childAt;
@@ -132,7 +128,7 @@ public final class PivotHeaderDecoration extends x1_2 {
      * Returns null when there is no adapter, no preceding pivot, no view type or no holder.
      */
     private final View getStickyHeaderView(int i, RecyclerView recyclerView) {
-        v2_2 cachedHolder = null;
+        RecyclerView.ViewHolder cachedHolder = null;
         if (recyclerView.getAdapter() == null) {
             return null;
         }
@@ -140,42 +136,42 @@ public final class PivotHeaderDecoration extends x1_2 {
         if (findPivotIndexAtOrBefore == -1) {
             return null;
         }
-        n1_2 adapter = recyclerView.getAdapter();
-        Integer viewType = adapter == null ? null : adapter.e(findPivotIndexAtOrBefore);
+        RecyclerView.Adapter adapter = recyclerView.getAdapter();
+        Integer viewType = adapter == null ? null : adapter.getItemViewType(findPivotIndexAtOrBefore);
         if (viewType == null) {
             return null;
         }
         int intValue = viewType.intValue();
-        kotlin.Pair<Integer, v2_2> header = this.stickyHeader;
+        kotlin.Pair<Integer, RecyclerView.ViewHolder> header = this.stickyHeader;
         Integer num = header == null ? null : (Integer) header.getFirst();
         // Reuse needs the same position and the same view type, so a view type change forces a
         // rebind.
         if (num != null && num.intValue() == findPivotIndexAtOrBefore) {
-            kotlin.Pair<Integer, v2_2> header2 = this.stickyHeader;
-            v2_2 holder = header2 == null ? null : (v2_2) header2.getSecond();
-            Integer holderViewType = holder == null ? null : holder.l();
+            kotlin.Pair<Integer, RecyclerView.ViewHolder> header2 = this.stickyHeader;
+            RecyclerView.ViewHolder holder = header2 == null ? null : (RecyclerView.ViewHolder) header2.getSecond();
+            Integer holderViewType = holder == null ? null : holder.getItemViewType();
             if (holderViewType != null && holderViewType.intValue() == intValue) {
-                kotlin.Pair<Integer, v2_2> header3 = this.stickyHeader;
+                kotlin.Pair<Integer, RecyclerView.ViewHolder> header3 = this.stickyHeader;
                 if (header3 != null) {
-                    cachedHolder = (v2_2) header3.getSecond();
+                    cachedHolder = (RecyclerView.ViewHolder) header3.getSecond();
                 }
-                return cachedHolder == null ? null : cachedHolder.a;
+                return cachedHolder == null ? null : cachedHolder.itemView;
             }
         }
-        n1_2 adapter2 = recyclerView.getAdapter();
+        RecyclerView.Adapter adapter2 = recyclerView.getAdapter();
         // The cache is replaced only when a new holder is actually returned.
-        v2_2 headerHolder = adapter2 == null ? null : adapter2.b(recyclerView, intValue);
+        RecyclerView.ViewHolder headerHolder = adapter2 == null ? null : adapter2.createViewHolder(recyclerView, intValue);
         if (headerHolder != null) {
-            n1_2 adapter3 = recyclerView.getAdapter();
+            RecyclerView.Adapter adapter3 = recyclerView.getAdapter();
             if (adapter3 != null) {
-                adapter3.p(headerHolder, findPivotIndexAtOrBefore);
+                adapter3.bindViewHolder(headerHolder, findPivotIndexAtOrBefore);
             }
-            View view = headerHolder.a;
+            View view = headerHolder.itemView;
             cc.r_2.d(view, "headerHolder.itemView");
             layoutHeader(view, findPivotIndexAtOrBefore);
             this.stickyHeader = ob.y_2.a(Integer.valueOf(findPivotIndexAtOrBefore), headerHolder);
         }
-        return headerHolder == null ? null : headerHolder.a;
+        return headerHolder == null ? null : headerHolder.itemView;
     }
 
     /**
@@ -192,14 +188,14 @@ public final class PivotHeaderDecoration extends x1_2 {
     }
 
     @Override
-    public void k(@NotNull Canvas canvas, @NotNull RecyclerView recyclerView, @NotNull s2_2 state) {
+    public void onDrawOver(@NotNull Canvas canvas, @NotNull RecyclerView recyclerView, @NotNull RecyclerView.State state) {
         cc.r_2.e(canvas, "c");
         cc.r_2.e(recyclerView, "parent");
         cc.r_2.e(state, "state");
         super.k(canvas, recyclerView, state);
         View childAt = recyclerView.getChildAt(0);
         if (childAt != null) {
-            int h0 = recyclerView.h0(childAt);
+            int h0 = recyclerView.getChildAdapterPosition(childAt);
             if (h0 != -1) {
                 View stickyHeaderView = getStickyHeaderView(h0, recyclerView);
                 if (stickyHeaderView != null) {
@@ -209,7 +205,7 @@ public final class PivotHeaderDecoration extends x1_2 {
                     if (findChildUnder != null) {
                         // A pivot row there pushes the current header up; any other row leaves it
                         // fixed. Nothing is drawn when no child is found at that point.
-                        if (this.pivotIndices.contains(Integer.valueOf(recyclerView.h0(findChildUnder)))) {
+                        if (this.pivotIndices.contains(Integer.valueOf(recyclerView.getChildAdapterPosition(findChildUnder)))) {
                             drawPinnedHeader(canvas, stickyHeaderView, findChildUnder, recyclerView.getPaddingTop());
                         } else {
                             drawHeaderAt(canvas, stickyHeaderView, recyclerView.getPaddingTop());
