@@ -90,13 +90,13 @@ public final class HeaderItemDecoration extends RecyclerView.ItemDecoration {
    }
 
    @Override
-   public void i(Canvas c, RecyclerView parent, RecyclerView.State state) {
+   public void onDraw(Canvas c, RecyclerView parent, RecyclerView.State state) {
       this.setupIfNeeded(parent);
-      super.i(c, parent, state);
+      super.onDraw(c, parent, state);
    }
 
    @Override
-   public void k(Canvas c, RecyclerView parent, RecyclerView.State state) {
+   public void onDrawOver(Canvas c, RecyclerView parent, RecyclerView.State state) {
       // The layout manager and the attach listener are only reachable once a RecyclerView is
       // drawn, so both are set up lazily here.
       this.setupIfNeeded(parent);

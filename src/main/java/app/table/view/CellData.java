@@ -16,6 +16,13 @@ public class CellData {
         this.gravity = gravity2;
     }
 
+    /**
+     * Centred text (gravity 17).
+     */
+    public CellData(@NotNull String str) {
+        this(str, 17);
+    }
+
     public final int getGravity() {
         return this.gravity;
     }

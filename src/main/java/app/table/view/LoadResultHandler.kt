@@ -2,13 +2,13 @@ package app.table.view
 
 import android.os.Message
 import app.network.ResponseHandler
-import com.drabetia.drabetia_carr_app.data.SurfacedProductsData
+import app.network.parsing.SurfacedProductList
 
 class LoadResultHandler(private val presenter: ScrollableItemsTablePresenter) : ResponseHandler() {
 
     override fun onSuccess(msg: Message?) {
         val result = msg?.obj
-        if (result is SurfacedProductsData) {  // New data is in, now update the adapter
+        if (result is SurfacedProductList) {  // New data is in, now update the adapter
             presenter.appendProducts(result)
             // Advances by the requested batch size, not by the number of products that came back.
             presenter.loadedRowCount += presenter.batchSize

@@ -188,7 +188,7 @@ public final class PivotHeaderDecoration extends RecyclerView.ItemDecoration {
     }
 
     @Override
-    public void k(@NotNull Canvas canvas, @NotNull RecyclerView recyclerView, @NotNull RecyclerView.State state) {
+    public void onDrawOver(@NotNull Canvas canvas, @NotNull RecyclerView recyclerView, @NotNull RecyclerView.State state) {
         cc.r_2.e(canvas, "c");
         cc.r_2.e(recyclerView, "parent");
         cc.r_2.e(state, "state");

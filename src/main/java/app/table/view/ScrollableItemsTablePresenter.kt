@@ -4,7 +4,7 @@ import android.content.Intent
 import android.view.View
 import app.analytics.AnalyticsEvents
 import broadcast.BroadcastSender
-import app.dynamicpanel.FilterLink
+import filter.FilterLink
 import app.network.ServerRequests
 import app.product.carousel.OnItemActionListener
 import com.evrencoskun.tableview.adapter.recyclerview.holder.SelectionState
@@ -14,7 +14,7 @@ import com.drabetia.drabetia_carr_app.R
 import com.drabetia.drabetia_carr_app.architecture.MainActivity
 import com.drabetia.drabetia_carr_app.data.Objects.FenriNoPage.DynamicPageLinkData
 import app.network.parsing.ProductSummary
-import com.drabetia.drabetia_carr_app.data.SurfacedProductsData
+import app.network.parsing.SurfacedProductList
 import com.evrencoskun.tableview.TableView
 
 /**
@@ -22,7 +22,7 @@ import com.evrencoskun.tableview.TableView
  * is inserted before each facet group.
  */
 class ScrollableItemsTablePresenter(
-    private val tableContent: SurfacedProductsData,
+    private val tableContent: SurfacedProductList,
     private val tableView: TableView?,
     private val dataRequester: FilterLink?,
     private val title: String
@@ -69,9 +69,9 @@ class ScrollableItemsTablePresenter(
 
             originalDataModel.rowHeaders.add(index, RowHeaderModel(ProductSummary("", mutableListOf(), DynamicPageLinkData("", ""), hashMapOf(), "", "")))
 
-            val cellList: MutableList<CellModel> = ArrayList()
+            val cellList: MutableList<CellData> = ArrayList()
             for (column in originalDataModel.columnHeaders) {
-                cellList.add(CellModel(""))
+                cellList.add(CellData(""))
             }
             originalDataModel.cells.add(index, cellList)
         }
@@ -83,14 +83,14 @@ class ScrollableItemsTablePresenter(
         setupTableView()
     }
 
-    internal fun appendProducts(newData: SurfacedProductsData) {
+    internal fun appendProducts(newData: SurfacedProductList) {
         val originalRows = originalDataModel.rowHeaders.size
         val newRows = ArrayList<RowHeaderModel>()
 
         // Price and unit of measure are added as a cell only when the first column is titled
         // Price. first() fails when there are no column headers.
         val shouldDisplayPrice = originalDataModel.columnHeaders.first().title == "Price"
-        val newCells = ArrayList<MutableList<CellModel>>()
+        val newCells = ArrayList<MutableList<CellData>>()
 
         addProductRows(newData, shouldDisplayPrice, newCells, newRows)
         insertPivotRows(originalRows, newRows, newCells)
@@ -99,21 +99,21 @@ class ScrollableItemsTablePresenter(
         adapter?.updateRowsAndCellsAsync(originalRows, newRows, newCells)
     }
 
-    private fun addProductRows(newData: SurfacedProductsData, shouldDisplayPrice: Boolean, newCells: MutableList<MutableList<CellModel>>, newRows: MutableList<RowHeaderModel>) {
+    private fun addProductRows(newData: SurfacedProductList, shouldDisplayPrice: Boolean, newCells: MutableList<MutableList<CellData>>, newRows: MutableList<RowHeaderModel>) {
         for (rowIndex in newData.products.indices) {
-            val cellList: MutableList<CellModel> = ArrayList()
+            val cellList: MutableList<CellData> = ArrayList()
             val product = newData.products[rowIndex]
             val specsToDisplay = product.specsToDisplay
             val priceHeader = newData.products[rowIndex].price
             val unitHeader = newData.products[rowIndex].unitOfMeasure
             for (displaySpec in specsToDisplay) {
-                cellList.add(CellModel(displaySpec.value))
+                cellList.add(CellData(displaySpec.value))
                 originalDataModel.cells.add(cellList)
             }
 
             if (shouldDisplayPrice) {
                 val priceAndUnitOfMeasure = "$priceHeader\n$unitHeader"
-                cellList.add(CellModel(priceAndUnitOfMeasure, 21))
+                cellList.add(CellData(priceAndUnitOfMeasure, 21))
             }
 
             newCells.add(cellList)
@@ -122,7 +122,7 @@ class ScrollableItemsTablePresenter(
         }
     }
 
-    private fun insertPivotRows(originalRows: Int, newRows: MutableList<RowHeaderModel>, newCells: MutableList<MutableList<CellModel>>) {
+    private fun insertPivotRows(originalRows: Int, newRows: MutableList<RowHeaderModel>, newCells: MutableList<MutableList<CellData>>) {
         for (index in pivotIndices) {
             // Pivots before this batch are already placed. Stopping at the current size leaves
             // later pivots for a later batch.
@@ -135,9 +135,9 @@ class ScrollableItemsTablePresenter(
             newRows.add(tablePosition, RowHeaderModel(ProductSummary("", mutableListOf(), DynamicPageLinkData("", ""), hashMapOf(), "", "")))
             originalDataModel.rowHeaders.add(index, RowHeaderModel(ProductSummary("", mutableListOf(), DynamicPageLinkData("", ""), hashMapOf(), "", "")))
 
-            val cellList: MutableList<CellModel> = ArrayList()
+            val cellList: MutableList<CellData> = ArrayList()
             for (column in originalDataModel.columnHeaders) {
-                cellList.add(CellModel(""))
+                cellList.add(CellData(""))
             }
             newCells.add(tablePosition, cellList)
             originalDataModel.cells.add(index, cellList)
