@@ -21,7 +21,7 @@ public class DebugInfoView  extends RelativeLayout
     /**
      * Static, so it is computed once when the class is first loaded and shared by every instance.
      */
-    private static int padding = (int) MainActivity.R1().getDimension(R.dimen.padding_medium);
+    private static int padding = (int) MainActivity.getAppResources().getDimension(R.dimen.padding_medium);
 
     AnalyticsParams debugInfo;
     TextView hostText;

@@ -4,6 +4,8 @@ import android.content.Context;
 import android.text.InputType;
 import android.util.AttributeSet;
 
+import theme.ThemedContext;
+
 import com.drabetia.drabetia_carr_app.R;
 
 public class LineReferenceFloatingLabelTextFieldView extends FloatingLabelTextFieldView {
@@ -14,7 +16,7 @@ public class LineReferenceFloatingLabelTextFieldView extends FloatingLabelTextFi
     public Runnable updateLineRefRunnable;
 
     public LineReferenceFloatingLabelTextFieldView(Context context, AttributeSet attrs) {
-        super(new i.e_2(context, R.style.FloatingLabelTextField), attrs);
+        super(new ThemedContext(context, R.style.FloatingLabelTextField), attrs);
 
         initViews();
 

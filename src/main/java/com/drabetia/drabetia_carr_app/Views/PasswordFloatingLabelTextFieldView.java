@@ -5,6 +5,8 @@ import android.text.InputType;
 import android.text.method.PasswordTransformationMethod;
 import android.util.AttributeSet;
 
+import theme.ThemedContext;
+
 import com.drabetia.drabetia_carr_app.R;
 
 public class PasswordFloatingLabelTextFieldView extends FloatingLabelTextFieldView {
@@ -12,7 +14,7 @@ public class PasswordFloatingLabelTextFieldView extends FloatingLabelTextFieldVi
     private boolean passwordVisible;
 
     public PasswordFloatingLabelTextFieldView(Context context, AttributeSet attrs) {
-        super(new i.e_2(context, R.style.FloatingLabelTextField), attrs);
+        super(new ThemedContext(context, R.style.FloatingLabelTextField), attrs);
 
         initViews();
     }

@@ -86,9 +86,9 @@ class SectionHeaderView(context: Context) : ConstraintLayout(context), CellBinde
     private var data: FenriNoItem? = null
     private val title = findViewById<TextView>(R.id.nm)
     private val howToOrderLink = findViewById<TextView>(R.id.howToOrderLink)
-    private val infoButton: ImageButton = findViewById(R.id.industrial_information_button)
-    private val clickableFiller: Button = findViewById(R.id.industrial_clickable_filler)
-    private val clickableViews: ArrayList<View> = arrayListOf(title, infoButton, clickableFiller)
+    private val infoButton: ImageButton = findViewById<ImageButton>(R.id.industrial_information_button)!!
+    private val clickableFiller: Button = findViewById<Button>(R.id.industrial_clickable_filler)!!
+    private val clickableViews: ArrayList<View> = arrayListOf(title!!, infoButton, clickableFiller)
 
     init {
         sectionView.setClickable(false)
