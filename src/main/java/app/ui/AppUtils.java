@@ -1,5 +1,7 @@
 package app.ui;
 
+import broadcast.BroadcastSender;
+
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
@@ -43,11 +45,12 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 import app.analytics.AnalyticsEvents;
+import app.tasks.BackgroundTask;
 import biometric.FingerprintPrompt;
 import connectivity.NetworkUtils;
 import util.regex.h_2;
 import util.regex.m_2;
-import login.LoginData;
+import app.login.LoginData;
 
 /**
  * Static UI helpers and shared app state. Most values are filled in by initialize(Context). Until
@@ -75,7 +78,7 @@ public class AppUtils {
     public static Boolean enabledFlag = true;
     public static List pendingItems = new ArrayList<>();
     private static boolean carouselAnimating;
-    public static List recentItems;
+    public static List<String> recentItems;
     public static List slotLabels;
     public static FilterableArrayAdapter carouselAdapter;
     private static int pageEdgeWidth;
@@ -93,6 +96,11 @@ public class AppUtils {
     private static HashMap textPaintCache;
     public static float defaultMinSize;
     public static FingerprintPrompt currentSession;
+    // The screen width in pixels as Kotlin callers read it; initialize keeps it current.
+    public static int screenWidth = 100;
+    public static BackgroundTask activeTask;
+    public static boolean braviVexActive;
+    public static boolean braviVexStopped;
 
     public static String getImageUrl() {
         return imageUrl;
@@ -287,7 +295,7 @@ public class AppUtils {
      */
     public static String getTrackingUrl() {
         if (trackingUrl == null) {
-            return "https://www2.shop.example";
+            return System.getProperty("shop.url", "https://www2.shop.example");
         } else {
             return trackingUrl;
         }
@@ -337,11 +345,14 @@ public class AppUtils {
         }
 
         displayMetrics = context.getResources().getDisplayMetrics();
-        baseUrl = context.getResources().getString(R.string.base_url);
-        imageUrl = context.getResources().getString(R.string.image_url);
-        secureUrl = context.getResources().getString(R.string.secure_url);
-        trackingUrl = context.getResources().getString(R.string.tracking_url);
-        ccSecureUrl = context.getResources().getString(R.string.cc_secure_url);
+        screenWidth = getScreenWidth();
+        // The system property shop.url, when set, points every server URL at another host (runs
+        // and tests use the shop's stand-in server).
+        baseUrl = System.getProperty("shop.url", context.getResources().getString(R.string.base_url));
+        imageUrl = System.getProperty("shop.url", context.getResources().getString(R.string.image_url));
+        secureUrl = System.getProperty("shop.url", context.getResources().getString(R.string.secure_url));
+        trackingUrl = System.getProperty("shop.url", context.getResources().getString(R.string.tracking_url));
+        ccSecureUrl = System.getProperty("shop.url", context.getResources().getString(R.string.cc_secure_url));
         measureSearchViewHeight();
         ScaleGestureDetector detector = new ScaleGestureDetector(context, new PinchZoomListener());
         interPageMargin = context.getResources().getDimensionPixelSize(R.dimen.inter_page_margin);
@@ -369,6 +380,10 @@ public class AppUtils {
         return noSiblingsDebug;
     }
 
+    public static Boolean isUserAuthenticated() {
+        return isTallyRibbonActive();
+    }
+
     public static boolean isPhone() {
         return (deviceType == DeviceType.PHONE);
     }
@@ -378,8 +393,8 @@ public class AppUtils {
         carouselAnimating = false;
 
         Intent intent = new Intent("carouselAnimationsComplete");
-        final b3.d_2 broadcastSender = b3.d_2.b(MainActivity.getAppContext());
-        broadcastSender.d(intent);
+        final androidx.localbroadcastmanager.content.LocalBroadcastManager broadcastSender = androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(MainActivity.getAppContext());
+        broadcastSender.sendBroadcast(intent);
     }
 
     public static boolean isTablet() {
@@ -391,7 +406,7 @@ public class AppUtils {
     }
 
     public static Boolean isTallyRibbonActive() {
-        return (MainActivity.getCurrentUser() != null && LoginData.getAccountType() != null && LoginData.getAccountType().equals("4"));
+        return (MainActivity.getLoginData() != null && LoginData.getAccountType() != null && LoginData.getAccountType().equals("4"));
     }
 
     /**
@@ -633,7 +648,7 @@ public class AppUtils {
 
     public static String getBaseUrl() {
         if (baseUrl == null) {
-            return "https://www.shop.example";
+            return System.getProperty("shop.url", "https://www.shop.example");
         } else {
             return baseUrl;
         }
