@@ -94,13 +94,13 @@ public class RippleButton extends RelativeLayout
         if (circle)
         {
             // grab the circle button layout
-            rippleButton = (Button)MainActivity.getActivityInstance().getLayoutInflater().inflate(R.layout.circle_ripple_button, null);
+            rippleButton = (Button)MainActivity.getCurrentActivity().getLayoutInflater().inflate(R.layout.circle_ripple_button, null);
         }
         // otherwise set the regular ripple button layout
         else
         {
             // grab the ripple button layout
-            rippleButton = (Button)MainActivity.getActivityInstance().getLayoutInflater().inflate(R.layout.ripple_button, null);
+            rippleButton = (Button)MainActivity.getCurrentActivity().getLayoutInflater().inflate(R.layout.ripple_button, null);
         }
 
         // check for if this is a circle button

@@ -114,7 +114,7 @@ public class RippleStretchButton extends RippleButton
     private void initSpinner()
     {
         // inflate the spinner
-        ProgressBar spinner = (ProgressBar)MainActivity.getActivityInstance().getLayoutInflater().inflate(R.layout.ripple_button_spinner, null);
+        ProgressBar spinner = (ProgressBar)MainActivity.getCurrentActivity().getLayoutInflater().inflate(R.layout.ripple_button_spinner, null);
 
         // add the spinner to the container
         addView(spinner);
@@ -151,11 +151,11 @@ public class RippleStretchButton extends RippleButton
             {
                 // With attachToRoot false, this container still generates the layout params, and
                 // the addView below attaches the view.
-                lockLayout = (FrameLayout)MainActivity.getActivityInstance().getLayoutInflater().inflate(R.layout.lock_image_for_ripple_stretch_buttons_small, this, false);
+                lockLayout = (FrameLayout)MainActivity.getCurrentActivity().getLayoutInflater().inflate(R.layout.lock_image_for_ripple_stretch_buttons_small, this, false);
             }
             else
             {
-                lockLayout = (FrameLayout)MainActivity.getActivityInstance().getLayoutInflater().inflate(R.layout.lock_image_for_ripple_stretch_buttons, this, false);
+                lockLayout = (FrameLayout)MainActivity.getCurrentActivity().getLayoutInflater().inflate(R.layout.lock_image_for_ripple_stretch_buttons, this, false);
             }
             addView(lockLayout);
             adjustLockPadding(true);

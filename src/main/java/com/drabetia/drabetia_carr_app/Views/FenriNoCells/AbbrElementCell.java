@@ -99,7 +99,7 @@ public class AbbrElementCell extends RelativeLayout implements CellBinder
                }
 
             // Image
-            ImageInfo imageInformation = cellData.getImageInfo();
+            ImageInfo imageInformation = cellData.getImage();
 
             // Check for image
             IntPair imageSize;
@@ -256,7 +256,7 @@ public class AbbrElementCell extends RelativeLayout implements CellBinder
             }
 
             // Image
-            ImageInfo imageInformation = this.cellData.getImageInfo();
+            ImageInfo imageInformation = this.cellData.getImage();
             RelativeLayout.LayoutParams titleParams = (RelativeLayout.LayoutParams)this.titleContainer.getLayoutParams();
 
             if (imageInformation != null) {
@@ -272,11 +272,11 @@ public class AbbrElementCell extends RelativeLayout implements CellBinder
                }
 
                // Only set the image url if it is not blank
-               String url = imageInformation.getSource().url;
+               String url = imageInformation.getImageSource().path;
                // A blank url skips loading, so the view keeps whatever image it already shows.
                if (url != null && url.length() > 0)
                   {
-                     this.imageView.setImageUrl(imageInformation.getSource().url);
+                     this.imageView.setImageUrl(imageInformation.getImageSource().path);
                   }
 
                // Render the image above the title

@@ -38,11 +38,11 @@ public class ImageCell extends WebImageView implements CellBinder{
     public static IntPair measure (FenriNoItem data, Integer maxWidth){
 
         IntPair size;
-        ImageInfo info = ((FlowItem)data).getImageInfo();
+        ImageInfo info = ((FlowItem)data).getImage();
 
         if(info != null)
         {
-            size = info.scaledSize(maxWidth);
+            size = info.getScaledSize(maxWidth);
             size.second += paddingLeft + paddingRight;
         }else
         {
@@ -71,23 +71,23 @@ public class ImageCell extends WebImageView implements CellBinder{
         this.setScaleType(ImageView.ScaleType.FIT_CENTER);
     }
     public void updateImage(int page) {
-        ImageInfo info = mData.getImageInfo();
+        ImageInfo info = mData.getImage();
         if (info != null) {
-            IntPair size = info.scaledSize(page);
+            IntPair size = info.getScaledSize(page);
 
             setMinimumHeight(size.first);
             setMinimumWidth(size.second);
 
             // An empty URL or the gray-button image shows only the frame background, with no image
             // drawable.
-            if (info.getSource().url.isEmpty() || info.getSource().url.contains("iPad/graybutton.png")) {
+            if (info.getImageSource().path.isEmpty() || info.getImageSource().path.contains("iPad/graybutton.png")) {
                 this.setImageDrawable(null);
                 this.setBackground(MainActivity.getAppResources().getDrawable(R.drawable.img_frame_transition_background));
 
             } else {
 
 
-                setImageUrl(info.getSource().url);
+                setImageUrl(info.getImageSource().path);
                 this.setBackground(MainActivity.getAppResources().getDrawable(R.drawable.touch_feedback_rounded_transition));
 
             }
@@ -99,7 +99,7 @@ public class ImageCell extends WebImageView implements CellBinder{
         int heightMeasureSpec) {
         // Unlike measure, this uses the image's unscaled size plus horizontal padding and ignores
         // both specs. mData must be bound before the first measure pass.
-        ImageInfo info = mData.getImageInfo();
+        ImageInfo info = mData.getImage();
         if(info != null) {
             int height = info.height;
             int useWidth = info.width + paddingLeft + paddingRight;

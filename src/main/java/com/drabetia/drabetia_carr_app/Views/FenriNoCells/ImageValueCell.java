@@ -71,9 +71,9 @@ public class ImageValueCell extends LinearLayout implements CellBinder {
 
         IntPair imgSize = new IntPair();
 
-        if(item.getImageInfo() != null)
+        if(item.getImage() != null)
         {
-            imgSize = new IntPair(item.getImageInfo().height, item.getImageInfo().width);
+            imgSize = new IntPair(item.getImage().height, item.getImage().width);
 
         }
 
@@ -121,7 +121,7 @@ public class ImageValueCell extends LinearLayout implements CellBinder {
 
     }
     public void refresh(int page){
-        ImageInfo info = mData.getImageInfo();
+        ImageInfo info = mData.getImage();
 
         if(info != null) {
 
@@ -129,7 +129,7 @@ public class ImageValueCell extends LinearLayout implements CellBinder {
             // measureWithExtra.
             image.setMinimumHeight(info.height);
             image.setMinimumWidth(info.width);
-            image.setImageUrl(info.getSource().url);
+            image.setImageUrl(info.getImageSource().path);
 
 
         }else {

@@ -104,7 +104,7 @@ public class LandingCell extends RelativeLayout implements CellBinder {
         }
         else
         {
-            IntPair imgSize = section.getImageInfo().scaledSize(maxWidth);
+            IntPair imgSize = section.getImageInfo().getScaledSize(maxWidth);
 
             imgWidth = imgSize.second;
             imgHeight = imgSize.first;
@@ -124,7 +124,7 @@ public class LandingCell extends RelativeLayout implements CellBinder {
      */
     public static int imageHeight(FenriNoItem item)
     {
-        return item instanceof FlowItem ? ((FlowItem) item).getImageInfo().height : 0;
+        return item instanceof FlowItem ? ((FlowItem) item).getImage().height : 0;
     }
 
     /**
@@ -249,7 +249,7 @@ public class LandingCell extends RelativeLayout implements CellBinder {
         // Children are rebuilt on each bind, as either a frame holding the image or a bare image.
         // Removing views in layout does not request a new layout.
         this.removeAllViewsInLayout();
-        ImageInfo info = mData.getImageInfo();
+        ImageInfo info = mData.getImage();
         if(needsPlaceholder(info)) {
             container = createContainer(this.getContext());
             image = createImageIn(this.getContext(), container);
@@ -304,7 +304,7 @@ public class LandingCell extends RelativeLayout implements CellBinder {
             }
             else {
 
-                final IntPair imgSize = info.scaledSize(page);
+                final IntPair imgSize = info.getScaledSize(page);
 
                 imgHeight = imgSize.first;
                 imgWidth = imgSize.second;
@@ -312,7 +312,7 @@ public class LandingCell extends RelativeLayout implements CellBinder {
 
             image.setMinimumHeight(imgHeight);
             image.setMinimumWidth(imgWidth);
-            image.setImageUrl(info.getSource().url);
+            image.setImageUrl(info.getImageSource().path);
 
 
         }
@@ -348,7 +348,7 @@ public class LandingCell extends RelativeLayout implements CellBinder {
 
             imageView = image;
             // container is null only for real images, so the image info is non-null here.
-            final IntPair size = mData.getImageInfo().scaledSize(width);
+            final IntPair size = mData.getImage().getScaledSize(width);
 
             imgWidth = size.second;
             imgHeight = size.first;
