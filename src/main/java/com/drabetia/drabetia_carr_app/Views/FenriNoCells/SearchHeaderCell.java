@@ -29,10 +29,10 @@ public class SearchHeaderCell extends RelativeLayout implements CellBinder {
 
 
     static {
-        MainActivity.getAppResources().getDrawable(R.drawable.search_field_background).getMinimumHeight();
+        MainActivity.getAppResources().getDrawable(2131165527).getMinimumHeight();
         // minHeight is read once, at class load, from a drawable's minimum height. Like the other
         // static fields, it needs MainActivity's resources to be ready before first use.
-        minHeight = MainActivity.getAppResources().getDrawable(R.drawable.search_bar_background).getMinimumHeight();
+        minHeight = MainActivity.getAppResources().getDrawable(2131165373).getMinimumHeight();
     }
 
     public SearchHeaderCell(Context context) {
