@@ -10,10 +10,13 @@ import android.view.ScaleGestureDetector;
 import android.view.ViewParent;
 import android.widget.ImageView;
 
+import gesture.DragListener;
+
 /**
  * Zoom handling for a ZoomableImageView: the image is fitted and centred in the view (as
  * FIT_CENTER), then pinch scales it about the fingers between the minimum and maximum scale, a
- * drag moves it within its bounds, and a double tap zooms in or back out over the zoom duration.
+ * drag moves it within its bounds, and a double tap zooms in or back out over the zoom duration. A
+ * drag of the unzoomed image goes to the drag listener instead.
  */
 public class ZoomAttacher extends GestureDetector.SimpleOnGestureListener
         implements ScaleGestureDetector.OnScaleGestureListener, ValueAnimator.AnimatorUpdateListener
@@ -33,6 +36,7 @@ public class ZoomAttacher extends GestureDetector.SimpleOnGestureListener
     private ValueAnimator zoomAnimator;
     private float focalX;
     private float focalY;
+    private DragListener dragListener;
 
     public ZoomAttacher(ZoomableImageView imageView)
     {
@@ -49,6 +53,11 @@ public class ZoomAttacher extends GestureDetector.SimpleOnGestureListener
     public void setZoomDuration(int milliseconds)
     {
         zoomDuration = milliseconds;
+    }
+
+    public void setOnDragListener(DragListener listener)
+    {
+        dragListener = listener;
     }
 
     public float getMinimumScale()
@@ -164,6 +173,11 @@ public class ZoomAttacher extends GestureDetector.SimpleOnGestureListener
         if (scaleDetector.isInProgress())
         {
             return false;
+        }
+        if (dragListener != null && getScale() <= MINIMUM_SCALE)
+        {
+            dragListener.onDrag(imageView, -distanceX, -distanceY);
+            return true;
         }
         zoomMatrix.postTranslate(-distanceX, -distanceY);
         applyMatrix();

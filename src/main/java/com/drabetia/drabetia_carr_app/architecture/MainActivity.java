@@ -258,7 +258,7 @@ public class MainActivity extends FragmentActivity implements NavListener {
         zoomImage = imagePopoverView.findViewById(R.id.zoom_web_image);
         closeButton = findViewById(R.id.XtoClose);
 
-        zoomImage.getAttacher().R(new PanelSlideListener(this));
+        zoomImage.getAttacher().setOnDragListener(new PanelSlideListener(this));
     }
 
     private void initRibbon() {
@@ -1163,7 +1163,7 @@ public class MainActivity extends FragmentActivity implements NavListener {
             AccelerateDecelerateInterpolator interpolator = new AccelerateDecelerateInterpolator();
             // The attacher zoom is reset before the shrink animation, so the shrink starts from
             // the unzoomed image.
-            zoomImage.getAttacher().V(zoomImage.getAttacher().w(), 0f, 0f, true);
+            zoomImage.getAttacher().setScale(zoomImage.getAttacher().getMinimumScale(), 0f, 0f, true);
             Animator.AnimatorListener null_and_hide = createAnimatorListener(imagePopoverView, true);
             zoomImage.animate().setInterpolator(interpolator)
                     .setDuration(400)

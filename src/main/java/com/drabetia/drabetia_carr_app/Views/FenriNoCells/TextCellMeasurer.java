@@ -8,6 +8,7 @@ import android.text.TextPaint;
 import android.widget.TextView;
 
 import app.flow.FenriNoItem;
+import app.flow.FlowNode;
 import app.flow.IntPair;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
@@ -95,7 +96,7 @@ public final class TextCellMeasurer {
                 return size;
             }
             SpannableString spannableString = text;
-            TextPaint textPaint = preparePaint(textSizeForDepth(contentModel.getDepth().intValue()), styleForDepth(contentModel.getDepth().intValue()));
+            TextPaint textPaint = preparePaint(textSizeForDepth(((FlowNode) contentModel).getDepth()), styleForDepth(((FlowNode) contentModel).getDepth()));
             int intValue = maxWidth.intValue();
             StaticLayout staticLayout = new StaticLayout(spannableString, textPaint, intValue, Layout.Alignment.ALIGN_NORMAL, 1.0f, 0.0f, true);
             return new IntPair(staticLayout.getHeight() + SectionHeaderView.getTopPadding() + SectionHeaderView.getBottomPadding(), maxWidth.intValue());
