@@ -28,7 +28,7 @@ internal class AddressFormTask(private val controller: AddressSection, val isDef
             controller.isFormOpen = true
 
             val addAddressButton = controller.addressForm.findViewById<RippleStretchButton>(R.id.add_address_button)
-            addAddressButton.reset()
+            addAddressButton.resetButton()
             val addAddressCancelButton = controller.addressForm.findViewById<RippleButton>(R.id.add_address_cancel_button)
 
             addAddressButton.background?.alpha = 0

@@ -44,7 +44,7 @@ internal class PaymentFormTask(private val controller: PaymentPreferencesControl
             else {
                 (controller.inputPaymentButtonStatic as? RippleButton)?.buttonText = "PAY"
             }
-            (controller.inputPaymentButtonStatic as? RippleStretchButton)?.reset()
+            (controller.inputPaymentButtonStatic as? RippleStretchButton)?.resetButton()
             controller.inputCancelButton = controller.paymentForm.findViewById<RippleButton>(R.id.input_form_cancel_button)
             (controller.inputPaymentButtonStatic as? View)?.background?.alpha = 0
             (controller.inputCancelButton as? View)?.measure(0, 0)

@@ -28,7 +28,7 @@ internal class SingleFieldTask(private val controller: SingleFieldPreferenceCont
 
             val saveSingleFieldInputButton =
                 controller.form.findViewById<RippleStretchButton>(R.id.save_single_field_input_button)
-            saveSingleFieldInputButton.reset()
+            saveSingleFieldInputButton.resetButton()
 
             val singleFieldInputFormCancelButton =
                 controller.form.findViewById<RippleButton>(R.id.single_field_input_form_cancel_button)

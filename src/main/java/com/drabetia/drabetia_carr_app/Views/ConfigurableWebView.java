@@ -25,7 +25,7 @@ public class ConfigurableWebView extends WebView
      * Returns the path of the app-private "webviewCache" directory. getDir with mode 0 creates the
      * directory if it is absent.
      */
-    public static String getCacheDirPath()
+    public static String getCacheDir()
     {
         return MainActivity.getAppContext().getDir("webviewCache", 0).getAbsolutePath();
     }

@@ -134,7 +134,7 @@ public class OtherSpecCell extends LinearLayout implements CellBinder {
         String attribute = model.getAttrName();
         // The options list for this attribute must exist. With a single option, the field fills
         // the row and loses its background, left padding and hint.
-        ArrayList<String> options = (ArrayList<String>) model.getCache().getOptionsByAttribute().get(attribute);
+        ArrayList<String> options = (ArrayList<String>) model.getCache().getValuesByName().get(attribute);
         if(options.size() == 1) {
             setBackgroundColor(MainActivity.getAppResources().getColor(R.color.transparent));
             ViewGroup.LayoutParams params = textField.getLayoutParams();
