@@ -1,7 +1,7 @@
 package accountsecurity;
 
 import app.dynamicpanel.PageData;
-import app.order2.Order;
+import app.order2.OrderData;
 
 import java.util.ArrayList;
 
@@ -19,7 +19,7 @@ public final class AccountSettings implements PageData {
     private final ArrayList devices;
     private String jsonWebToken;
     private String message;
-    private Order orderModel;
+    private OrderData orderModel;
     private boolean twoStepVerificationEnabled;
     private String username;
 
@@ -39,7 +39,7 @@ public final class AccountSettings implements PageData {
         return this.message;
     }
 
-    public final Order getOrderModel() {
+    public final OrderData getOrderModel() {
         return this.orderModel;
     }
 
@@ -111,7 +111,7 @@ public final class AccountSettings implements PageData {
         }
         if (!jsonObj.isNull("OrderModel")) {
             value = jsonObj.getJSONObject("OrderModel");
-            this.orderModel = new Order((JSONObject) value);
+            this.orderModel = new OrderData((JSONObject) value);
         }
         if (!jsonObj.isNull("TwoStepVerificationEnabled")) {
             this.twoStepVerificationEnabled = jsonObj.getBoolean("TwoStepVerificationEnabled");

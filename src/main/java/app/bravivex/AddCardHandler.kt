@@ -3,7 +3,7 @@ package app.bravivex
 import android.os.Message
 import android.widget.Toast
 import app.network.ResponseHandler
-import app.order2.Order
+import app.order2.OrderData
 import checkout.AbstractPreferenceSection
 import checkout.PaymentValue
 import checkout.PreferencesState
@@ -27,7 +27,7 @@ class AddCardHandler(
     }
 
     override fun onSuccess(msg: Message) {
-        val orderData = msg.obj as Order
+        val orderData = msg.obj as OrderData
         BraviVexPresenter.setBraviVexData(presenter, orderData)
         presenter.refreshBraviVex()
         BraviVexPresenter.cancelIfNoOverlay(presenter, dialog)

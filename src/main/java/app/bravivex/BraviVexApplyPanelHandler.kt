@@ -2,7 +2,7 @@ package app.bravivex
 
 import android.os.Message
 import app.network.ResponseHandler
-import app.order2.Order
+import app.order2.OrderData
 import com.drabetia.drabetia_carr_app.architecture.Panels.BraviVex.BraviVexPanel
 
 class BraviVexApplyPanelHandler(
@@ -14,7 +14,7 @@ class BraviVexApplyPanelHandler(
      */
     override fun onSuccess(msg: Message) {
         presenter.updateInProgress = false
-        val order = msg.obj as Order
+        val order = msg.obj as OrderData
         presenter.braviVexData = order
         presenter.refreshBraviVex()
         presenter.cancelPanelIfNoOverlay(panel)
@@ -26,7 +26,7 @@ class BraviVexApplyPanelHandler(
      * A warning still carries an Order. Its displayName becomes the spec button's message.
      */
     override fun onWarning(msg: Message) {
-        val data = msg.obj as Order
+        val data = msg.obj as OrderData
         val errorMessage = data.displayName
         presenter.syncPanelChanges(panel)
         panel.updateSpecButton(false, errorMessage)

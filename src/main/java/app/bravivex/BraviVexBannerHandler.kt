@@ -15,7 +15,7 @@ class BraviVexBannerHandler(private val presenter: BraviVexPresenter, private va
      * below requires, so keep this order.
      */
     override fun onSuccess(msg: Message) {
-        presenter.setUpdateInProgress = false
+        presenter.updateInProgress = false
         val order: BraviVexData = msg.obj as BraviVexData
 
         /** SET NEW DATA */
@@ -40,7 +40,7 @@ class BraviVexBannerHandler(private val presenter: BraviVexPresenter, private va
      */
     override fun onError(msg: Message) {
         /** UPDATE BANNER */
-        pad.updateBanner(false, presenter.getErrorMessage)
+        pad.updateBanner(false, presenter.errorMessage)
 
         /** SYNC CHANGES */
         presenter.syncChanges(pad)

@@ -2,7 +2,7 @@ package app.bravivex
 
 import android.os.Message
 import app.network.ResponseHandler
-import app.order2.Order
+import app.order2.OrderData
 import com.drabetia.drabetia_carr_app.architecture.Panels.BraviVex.BraviVexPanel
 
 class BraviVexConditionalHandler(
@@ -13,7 +13,7 @@ class BraviVexConditionalHandler(
         // Open panel: full refresh.
         if (!panel.panelState().isClosed()) {
             presenter.updateInProgress = false
-            val order = msg.obj as Order
+            val order = msg.obj as OrderData
             presenter.braviVexData = order
             presenter.refreshBraviVex()
             presenter.cancelPanelIfNoOverlay(panel)
@@ -21,7 +21,7 @@ class BraviVexConditionalHandler(
         } else {
             // Closed panel: only sessionToken takes lastUpdateTimestamp. updateInProgress is left
             // unchanged and nothing redraws.
-            val order = msg.obj as Order
+            val order = msg.obj as OrderData
             presenter.sessionToken = order.lastUpdateTimestamp
         }
     }

@@ -25,7 +25,7 @@ class BraviVexFooterHandler(private val presenter: BraviVexPresenter, private va
         val array: JSONArray = obj.optJSONArray("activityLinks") ?: JSONArray()
 
         /** UPDATE IN PROGRESS */
-        presenter.setUpdateInProgress = false
+        presenter.updateInProgress = false
 
         /** PLACE ORDER CONFIRMATION */
         braviVex.handlePlaceOrderResult(true, array)
@@ -34,23 +34,23 @@ class BraviVexFooterHandler(private val presenter: BraviVexPresenter, private va
         // data, so these are the values held when the order was placed.
         AnalyticsEvents.placeOrder(
             presenter.cartId, "order pad footer",
-            presenter.getBraviVexData.lines.size,
+            presenter.braviVexData.lines.size,
             true,
             null,
             null,
-            presenter.getBraviVexData.poNumber,
+            presenter.braviVexData.poNumber,
             null,
             null,
-            presenter.getBraviVexData.tax,
-            presenter.getBraviVexData.shippingTotal,
-            presenter.getBraviVexData.merchandiseTotal,
-            presenter.getBraviVexData.total
+            presenter.braviVexData.tax,
+            presenter.braviVexData.shippingTotal,
+            presenter.braviVexData.merchandiseTotal,
+            presenter.braviVexData.total
         )
     }
 
     override fun onWarning(msg: Message) {
         /** UPDATE IN PROGRESS */
-        presenter.setUpdateInProgress = false
+        presenter.updateInProgress = false
 
         /** ORDER WARNING */
         braviVex.handlePlaceOrderResult(false)
@@ -59,17 +59,17 @@ class BraviVexFooterHandler(private val presenter: BraviVexPresenter, private va
         // links are passed to the panel.
         AnalyticsEvents.placeOrder(
             presenter.cartId, "order pad footer",
-            presenter.getBraviVexData.lines.size,
+            presenter.braviVexData.lines.size,
             false,
-            presenter.getBraviVexData.displayName,
+            presenter.braviVexData.displayName,
             null,
-            presenter.getBraviVexData.poNumber,
+            presenter.braviVexData.poNumber,
             null,
             null,
-            presenter.getBraviVexData.tax,
-            presenter.getBraviVexData.shippingTotal,
-            presenter.getBraviVexData.merchandiseTotal,
-            presenter.getBraviVexData.total
+            presenter.braviVexData.tax,
+            presenter.braviVexData.shippingTotal,
+            presenter.braviVexData.merchandiseTotal,
+            presenter.braviVexData.total
         )
     }
 
@@ -79,24 +79,24 @@ class BraviVexFooterHandler(private val presenter: BraviVexPresenter, private va
      */
     override fun onError(msg: Message) {
         /** UPDATE IN PROGRESS */
-        presenter.setUpdateInProgress = false
+        presenter.updateInProgress = false
 
         /** ORDER ERROR */
         braviVex.handlePlaceOrderResult(false)
 
         AnalyticsEvents.placeOrder(
             presenter.cartId, "order pad footer",
-            presenter.getBraviVexData.lines.size,
+            presenter.braviVexData.lines.size,
             false,
-            presenter.getBraviVexData.displayName,
+            presenter.braviVexData.displayName,
             null,
-            presenter.getBraviVexData.poNumber,
+            presenter.braviVexData.poNumber,
             null,
             null,
-            presenter.getBraviVexData.tax,
-            presenter.getBraviVexData.shippingTotal,
-            presenter.getBraviVexData.merchandiseTotal,
-            presenter.getBraviVexData.total
+            presenter.braviVexData.tax,
+            presenter.braviVexData.shippingTotal,
+            presenter.braviVexData.merchandiseTotal,
+            presenter.braviVexData.total
         )
     }
 }

@@ -2,7 +2,7 @@ package app.bravivex
 
 import android.os.Message
 import app.network.ResponseHandler
-import app.order2.Order
+import app.order2.OrderData
 
 /**
  * Errors and warnings both hand the item back to syncChanges.
@@ -18,7 +18,7 @@ class BraviVexHandler(
         // Cleared before the refresh. msg.obj must be an Order.
         presenter.updateInProgress = false
 
-        val order = msg.obj as Order
+        val order = msg.obj as OrderData
         presenter.setBraviVexData(order)
 
         presenter.refreshBraviVex()

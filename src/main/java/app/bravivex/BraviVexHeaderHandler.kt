@@ -14,7 +14,7 @@ class BraviVexHeaderHandler(private val presenter: BraviVexPresenter, private va
      * Same order as the panel update: store, refresh, bind, then report header success and redraw.
      */
     override fun onSuccess(msg: Message) {
-        presenter.setUpdateInProgress = false
+        presenter.updateInProgress = false
         val order: BraviVexData = msg.obj as BraviVexData
 
         /** SET NEW DATA */
@@ -38,7 +38,7 @@ class BraviVexHeaderHandler(private val presenter: BraviVexPresenter, private va
      */
     override fun onError(msg: Message) {
         /** UPDATE HEADER */
-        pad.updateHeader(false, presenter.getErrorMessage)
+        pad.updateHeader(false, presenter.errorMessage)
 
         /** SYNC CHANGES */
         presenter.syncChanges(pad)

@@ -2,7 +2,7 @@ package app.bravivex
 
 import android.os.Message
 import app.network.ResponseHandler
-import app.order2.Order
+import app.order2.OrderData
 import com.drabetia.drabetia_carr_app.architecture.Panels.BraviVex.BraviVexPanel
 
 /**
@@ -21,7 +21,7 @@ class BraviVexLoadHandler(
     override fun onSuccess(msg: Message) {
         // Only the success path clears the update flag here.
         BraviVexPresenter.setUpdateInProgress(host, false)
-        val order = msg.obj as Order
+        val order = msg.obj as OrderData
         BraviVexPresenter.setBraviVexData(host, order)
         host.refreshBraviVex()
         BraviVexPresenter.commitWithOverlayCheck(host, panel)

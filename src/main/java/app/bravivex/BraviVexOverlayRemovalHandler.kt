@@ -4,7 +4,7 @@ import android.os.Message
 import android.view.View
 import android.view.ViewGroup
 import app.network.ResponseHandler
-import app.order2.Order
+import app.order2.OrderData
 import com.drabetia.drabetia_carr_app.architecture.MainActivity
 
 internal class BraviVexOverlayRemovalHandler(
@@ -31,9 +31,9 @@ internal class BraviVexOverlayRemovalHandler(
      * callback last, after the item refresh.
      */
     public override fun onSuccess(msg: Message) {
-        (MainActivity.getCurrentActivity().getWindow().getDecorView().findViewById<ViewGroup>(android.R.id.content).removeView(overlay))
+        (MainActivity.getCurrentActivity().getWindow().getDecorView().findViewById<ViewGroup>(android.R.id.content)?.removeView(overlay))
         braviVex.setUpdateInProgress(false)
-        val result: Order = msg.obj as Order
+        val result: OrderData = msg.obj as OrderData
         braviVex.setBraviVexData(result)
         braviVex.refreshBraviVex()
         braviVex.cancelIfNoOverlay(item)
@@ -47,11 +47,11 @@ internal class BraviVexOverlayRemovalHandler(
      */
     public override fun onError(msg: Message) {
         braviVex.syncChanges(item)
-        (MainActivity.getCurrentActivity().getWindow().getDecorView().findViewById<ViewGroup>(android.R.id.content).removeView(overlay))
+        (MainActivity.getCurrentActivity().getWindow().getDecorView().findViewById<ViewGroup>(android.R.id.content)?.removeView(overlay))
     }
 
     public override fun onWarning(msg: Message) {
         braviVex.syncChanges(item)
-        (MainActivity.getCurrentActivity().getWindow().getDecorView().findViewById<ViewGroup>(android.R.id.content).removeView(overlay))
+        (MainActivity.getCurrentActivity().getWindow().getDecorView().findViewById<ViewGroup>(android.R.id.content)?.removeView(overlay))
     }
 }

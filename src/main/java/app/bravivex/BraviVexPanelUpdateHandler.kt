@@ -15,7 +15,7 @@ class BraviVexPanelUpdateHandler (private val presenter: BraviVexPresenter, priv
      * reported only after binding.
      */
     override fun onSuccess(msg: Message) {
-        presenter.setUpdateInProgress = false
+        presenter.updateInProgress = false
         val order: BraviVexData = msg.obj as BraviVexData
 
         /** SET NEW DATA */
@@ -40,7 +40,7 @@ class BraviVexPanelUpdateHandler (private val presenter: BraviVexPresenter, priv
      */
     override fun onError(msg: Message) {
         /** UPDATE STATUS */
-        pad.updateStatus(false, presenter.getErrorMessage)
+        pad.updateStatus(false, presenter.errorMessage)
 
         /** SYNC CHANGES */
         presenter.syncChanges(pad)

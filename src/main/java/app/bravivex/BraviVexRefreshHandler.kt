@@ -21,7 +21,7 @@ class BraviVexRefreshHandler(private val presenter: BraviVexPresenter, private v
      * last.
      */
     override fun onSuccess(msg: Message) {
-        presenter.setUpdateInProgress = false
+        presenter.updateInProgress = false
         val order: BraviVexData = msg.obj as BraviVexData
 
         /** SET DATA */
@@ -38,7 +38,7 @@ class BraviVexRefreshHandler(private val presenter: BraviVexPresenter, private v
 
         /** REMOVE REFRESH STATUS */
         braviVex.swipeRefresh?.let {
-            if (it.k()) {
+            if (it.isRefreshing) {
                 // Only the panel's own indicator is guarded by k(). The optional refresh view is
                 // cleared unconditionally below.
                 it.isRefreshing = false

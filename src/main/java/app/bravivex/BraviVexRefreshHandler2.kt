@@ -2,7 +2,7 @@ package app.bravivex
 
 import android.os.Message
 import app.network.ResponseHandler
-import app.order2.Order
+import app.order2.OrderData
 import com.drabetia.drabetia_carr_app.architecture.Panels.BraviVex.BraviVexPanel
 
 /**
@@ -20,7 +20,7 @@ class BraviVexRefreshHandler2(
 
     override fun onSuccess(msg: Message) {
         BraviVexPresenter.setUpdateInProgress(presenter, false)
-        val orderData = msg.obj as Order
+        val orderData = msg.obj as OrderData
         BraviVexPresenter.setBraviVexData(presenter, orderData)
         presenter.refreshBraviVex()
         BraviVexPresenter.cancelIfNoOverlay(presenter, panel)

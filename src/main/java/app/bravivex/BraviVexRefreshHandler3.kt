@@ -2,7 +2,7 @@ package app.bravivex
 
 import android.os.Message
 import app.network.ResponseHandler
-import app.order2.Order
+import app.order2.OrderData
 
 class BraviVexRefreshHandler3(
     private val presenter: BraviVexPresenter,
@@ -14,7 +14,7 @@ class BraviVexRefreshHandler3(
      */
     override fun onSuccess(msg: Message) {
         presenter.updateInProgress = false
-        val order = msg.obj as Order
+        val order = msg.obj as OrderData
         presenter.braviVexData = order
         presenter.refreshBraviVex()
         presenter.cancelIfNoOverlay(request)

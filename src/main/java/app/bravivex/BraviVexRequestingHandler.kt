@@ -2,7 +2,7 @@ package app.bravivex
 
 import android.os.Message
 import app.network.ResponseHandler
-import app.order2.Order
+import app.order2.OrderData
 
 internal class BraviVexRequestingHandler(
     private val owner: app.bravivex.BraviVexPresenter,
@@ -20,7 +20,7 @@ internal class BraviVexRequestingHandler(
 
     public override fun onSuccess(msg: Message) {
         owner.setUpdateInProgress(false)
-        val result: Order = msg.obj as Order
+        val result: OrderData = msg.obj as OrderData
         owner.setBraviVexData(result)
         // Requesting is set before refreshBraviVex, so the pad refresh runs with the flag already
         // true.
@@ -31,7 +31,7 @@ internal class BraviVexRequestingHandler(
     }
 
     public override fun onWarning(msg: Message) {
-        val result: Order = msg.obj as Order
+        val result: OrderData = msg.obj as OrderData
         val warning: String? = result.displayName
         orderLine.setRequesting(false, warning)
         owner.syncChanges(orderLine)

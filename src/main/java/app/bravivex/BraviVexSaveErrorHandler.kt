@@ -2,7 +2,7 @@ package app.bravivex
 
 import android.os.Message
 import app.network.ResponseHandler
-import app.order2.Order
+import app.order2.OrderData
 
 /**
  * Same flow as BraviVexSaveHandler, but it reports through showSaveStatus. Only success clears the
@@ -20,7 +20,7 @@ class BraviVexSaveErrorHandler(
 
     override fun onSuccess(msg: Message) {
         BraviVexPresenter.setUpdateInProgress(presenter, false)
-        val orderData = msg.obj as Order
+        val orderData = msg.obj as OrderData
         BraviVexPresenter.setBraviVexData(presenter, orderData)
         dialog.showSaveStatus(true, null)
         presenter.refreshBraviVex()
@@ -30,7 +30,7 @@ class BraviVexSaveErrorHandler(
 
     override fun onWarning(msg: Message) {
         // The warning payload is an Order, and its display name becomes the failure text.
-        val warning = msg.obj as Order
+        val warning = msg.obj as OrderData
         dialog.showSaveStatus(false, warning.displayName)
         presenter.syncChanges(dialog)
     }

@@ -2,7 +2,7 @@ package app.bravivex
 
 import android.os.Message
 import app.network.ResponseHandler
-import app.order2.Order
+import app.order2.OrderData
 
 /**
  * Handles the result of saving the order pad. Only success clears the update flag. Error and
@@ -20,7 +20,7 @@ class BraviVexSaveHandler(
 
     override fun onSuccess(msg: Message) {
         BraviVexPresenter.setUpdateInProgress(presenter, false)
-        val orderData = msg.obj as Order
+        val orderData = msg.obj as OrderData
         BraviVexPresenter.setBraviVexData(presenter, orderData)
         dialog.showStatus(true, null)
         presenter.refreshBraviVex()
@@ -30,7 +30,7 @@ class BraviVexSaveHandler(
 
     override fun onWarning(msg: Message) {
         // The warning payload is an Order, and its display name is shown as the failure text.
-        val warning = msg.obj as Order
+        val warning = msg.obj as OrderData
         dialog.showStatus(false, warning.displayName)
         presenter.syncChanges(dialog)
     }

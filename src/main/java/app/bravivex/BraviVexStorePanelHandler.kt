@@ -2,7 +2,7 @@ package app.bravivex
 
 import android.os.Message
 import app.network.ResponseHandler
-import app.order2.Order
+import app.order2.OrderData
 
 class BraviVexStorePanelHandler(
     private val presenter: BraviVexPresenter,
@@ -13,7 +13,7 @@ class BraviVexStorePanelHandler(
      */
     override fun onSuccess(msg: Message) {
         presenter.updateInProgress = false
-        val order = msg.obj as Order
+        val order = msg.obj as OrderData
         presenter.braviVexData = order
         request.showUpdateResult(true, null)
         presenter.refreshBraviVex()
@@ -26,7 +26,7 @@ class BraviVexStorePanelHandler(
      * resync.
      */
     override fun onWarning(msg: Message) {
-        val data = msg.obj as Order
+        val data = msg.obj as OrderData
         val errorMessage = data.displayName
         request.showUpdateResult(false, errorMessage)
         presenter.syncChanges(request)

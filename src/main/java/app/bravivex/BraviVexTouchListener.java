@@ -48,21 +48,21 @@ public final class BraviVexTouchListener implements View.OnTouchListener {
             } else {
                 SelectableLayoutManager touchHelper = this.panel.getTouchHelper();
                 if (touchHelper != null) {
-                    touchHelper.setSelectionEnabled(false);
+                    touchHelper.setHighlightEnabled(false);
                 }
                 SelectableLayoutManager touchHelper2 = this.panel.getTouchHelper();
                 if (touchHelper2 != null) {
-                    touchHelper2.setScrollLocked(false);
+                    touchHelper2.setDragEnabled(false);
                 }
                 SelectableLayoutManager touchHelper3 = this.panel.getTouchHelper();
                 if (touchHelper3 != null) {
-                    touchHelper3.setSelectedCard(this.holder);
+                    touchHelper3.selectCard(this.holder);
                 }
             }
         } else {
             SelectableLayoutManager touchHelper4 = this.panel.getTouchHelper();
             if (touchHelper4 != null) {
-                touchHelper4.setScrollLocked(true);
+                touchHelper4.setDragEnabled(true);
             }
             ItemTouchHelper touchHelper5 = this.panel.getTouchHelper();
             if (touchHelper5 != null) {

@@ -2,7 +2,7 @@ package app.bravivex;
 
 import android.app.Activity;
 
-import androidx.recyclerview.widget.r0_2;
+import androidx.recyclerview.widget.ItemTouchHelper;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
@@ -38,9 +38,9 @@ final class CardRevealTask extends Lambda implements Function0 {
         if (touchHelper != null) {
             touchHelper.setDragEnabled(true);
         }
-        r0_2 touchHelper2 = braviVexController.getTouchHelper();
+        ItemTouchHelper touchHelper2 = braviVexController.getTouchHelper();
         if (touchHelper2 != null) {
-            touchHelper2.H(cardController);
+            touchHelper2.startDrag(cardController);
         }
         SelectableLayoutManager touchHelper3 = braviVexController.getTouchHelper();
         if (touchHelper3 != null) {

@@ -3,7 +3,7 @@ package app.bravivex;
 import android.view.MotionEvent;
 import android.view.View;
 
-import androidx.recyclerview.widget.r0_2;
+import androidx.recyclerview.widget.ItemTouchHelper;
 
 import com.drabetia.drabetia_carr_app.architecture.Panels.BraviVex.BraviVexPanel;
 
@@ -44,9 +44,9 @@ public final class CardTouchListener implements View.OnTouchListener {
                 if (touchHelper2 != null) {
                     touchHelper2.setHighlightEnabled(true);
                 }
-                r0_2 touchHelper3 = this.braviVexController.getTouchHelper();
+                ItemTouchHelper touchHelper3 = this.braviVexController.getTouchHelper();
                 if (touchHelper3 != null) {
-                    touchHelper3.H(this.cardController);
+                    touchHelper3.startDrag(this.cardController);
                 }
             }
             return false;

@@ -5,7 +5,7 @@ import android.os.Message
 import app.client.MorePageView
 import app.network.ResponseHandler
 import app.order.ui.SavedOrderPage
-import app.order2.CurrentOrderPairData
+import app.order2.BraviVexData
 import b3.d_2
 import com.drabetia.drabetia_carr_app.architecture.MainActivity
 import com.drabetia.drabetia_carr_app.architecture.Panels.BraviVex.BraviVexPanel
@@ -23,7 +23,7 @@ class CurrentOrderPairHandler(
     override fun onError(msg: Message) {
         presenter.syncChanges(panel)
         // display error msg
-        val thisOrder = (msg.obj as? CurrentOrderPairData)
+        val thisOrder = (msg.obj as? BraviVexData)
         val savedOrder = thisOrder?.originalOrder
         // A missing originalOrder, or a message obj of another type, falls back to the fixed text.
         val errorText = savedOrder?.displayName ?: "Unable to save order at this time."
@@ -34,17 +34,17 @@ class CurrentOrderPairHandler(
 
     override fun onSuccess(msg: Message) {
         presenter.updateInProgress = false
-        val orderPair = msg.obj as CurrentOrderPairData
+        val orderPair = msg.obj as BraviVexData
         // Success requires both orders non-null; !! throws otherwise.
         val savedOrder = orderPair.originalOrder!!
-        val newOrder = orderPair.currentOrder!!
+        val newOrder = orderPair.newOrder!!
 
         presenter.setBraviVexData(newOrder)
         presenter.refreshBraviVex()
         presenter.commitWithOverlayCheck(panel)
         panel.onBraviVexUpdated()
 
-        SavedOrderPage.setRefreshRequired(true)
+        SavedOrderPage.setRefreshPending(true)
         MorePageView.needsRefresh = true
 
         // send broadcast with the saved order's details

@@ -1,6 +1,6 @@
 package app.bravivex
 
-import app.order2.OrderLineViewModel
+import app.order2.OrderLineItem2
 import com.drabetia.drabetia_carr_app.architecture.MainActivity
 
 private class DelayedOrderLineNotifyTask(
@@ -16,11 +16,11 @@ private class DelayedOrderLineNotifyTask(
         Thread.sleep(300L)
         MainActivity.getCurrentActivity().runOnUiThread(object : Runnable {
             override fun run() {
-                val callback: app.bravivex.OrderLineCallback? = owner.callback
+                val callback: app.bravivex.OrderCardCallback? = owner.callback
                 // The callback is read at delivery time, so one cleared during the wait gets
                 // nothing.
                 if (callback != null) {
-                    val viewModel: OrderLineViewModel = owner.viewModel as OrderLineViewModel
+                    val viewModel: OrderLineItem2 = owner.viewModel as OrderLineItem2
                     callback.onOrderLineChanged(viewModel)
                 }
             }

@@ -2,11 +2,11 @@ package app.bravivex
 
 import app.analytics.AnalyticsEvents
 import app.checkout.PreferencesPopover
-import app.preferences.PreferencesViewModel
+import checkout.PreferencesState
 import kotlin.concurrent.thread
 import kotlin.jvm.internal.Lambda
 
-internal class DeliveryMethodsUpdate(private val owner: PreferencesCell) : Lambda<Unit>(0), () -> Unit {
+internal class DeliveryMethodsUpdate(private val owner: BraviVexPreferencesController) : Lambda<Unit>(0), () -> Unit {
     override fun invoke() {
         updateDeliveryMethods()
     }
@@ -19,10 +19,10 @@ internal class DeliveryMethodsUpdate(private val owner: PreferencesCell) : Lambd
             // Settings cells use the "deliveryMethods" popover; other cells use the key that adds
             // estimates.
             if (owner.isSettingsCell) {
-                // Throws if preferencesViewModel is not a PreferencesViewModel.
-                owner.popover = PreferencesPopover.newInstance("deliveryMethods", owner.preferencesViewModel as PreferencesViewModel, owner.isSettingsCell)
+                // Throws if preferencesViewModel is not a PreferencesState.
+                owner.popover = PreferencesPopover.newInstance("deliveryMethods", owner.preferencesViewModel as PreferencesState, owner.isSettingsCell)
             } else {
-                owner.popover = PreferencesPopover.newInstance("deliveryMethodsAndEstimates", owner.preferencesViewModel as PreferencesViewModel, owner.isSettingsCell)
+                owner.popover = PreferencesPopover.newInstance("deliveryMethodsAndEstimates", owner.preferencesViewModel as PreferencesState, owner.isSettingsCell)
             }
             owner.popover?.setCallback(owner)
             owner.popover?.slideInPopover()

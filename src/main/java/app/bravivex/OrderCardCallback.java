@@ -1,5 +1,6 @@
 package app.bravivex;
 
+import app.order2.OrderLineItem;
 import app.order2.OrderLineItem2;
 import app.order2.BraviVex;
 import app.order2.ProductDetails;
@@ -14,33 +15,47 @@ public interface OrderCardCallback
 
     void onLineItemSelected( OrderLineItem2 lineItem );
 
-    void onLineItemChanged( OrderLineItem2 lineItem );
+    void onOrderLineChanged( OrderLineItem2 lineItem );
+
+    void onOrderLineRefresh( OrderLineItem2 lineItem );
 
     int getPosition();
 
-    void onQuantityChanged( String qty );
+    int getColumnCount();
 
-    void onLineItemRemoved( OrderLineItem2 lineItem );
+    void onQuantityChanged();
 
-    void onEditableChanged( boolean isEnabled );
+    void onLineRemoved( OrderLineItem2 lineItem );
+
+    void setInteractionEnabled( boolean isEnabled );
+
+    void setAnimating( boolean isAnimating );
 
     void onLockChanged( boolean isLocked );
 
-    void onLineItemUpdated( OrderLineItem2 lineItem );
+    void onLineUpdated( OrderLineItem2 lineItem );
 
-    void onCardCancelled( OrderLineCard orderLineCard );
+    void onCancelRequested( OrderLineCard orderLineCard );
 
     void onCleared();
 
-    void onLineReferenceChanged( String reference );
+    void onLineReferenceChanged( OrderLineItem2 lineItem );
 
     void onLineItemOpened( OrderLineItem2 lineItem );
 
     void onProductLoaded( ProductDetails details );
 
-    void onDetailsOpened();
+    void onOpenDetails();
 
-    void onLineItemDeleted( OrderLineItem2 lineItem );
+    void onDeleteConfirmed( OrderLineItem2 lineItem );
+
+    void onUndoComplete( boolean undone );
 
     void onRemoveRequested();
+
+    void startSpecUpdate( String sku );
+
+    void submitSpecUpdate( ProductDetails details );
+
+    void onRefreshRequested( OrderLineItem lineItem );
 }

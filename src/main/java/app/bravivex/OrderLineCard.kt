@@ -734,7 +734,7 @@ class OrderLineCard {
     }
 
     private fun sendLineUpdate() {
-        callback?.onLineUpdated(viewModel?.orderLine);
+        callback?.onLineUpdated(viewModel);
     }
 
     private fun openSimilarProducts(): Unit {

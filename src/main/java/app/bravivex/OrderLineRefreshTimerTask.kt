@@ -1,6 +1,6 @@
 package app.bravivex
 
-import app.order2.OrderLineViewModel
+import app.order2.OrderLineItem2
 import com.drabetia.drabetia_carr_app.architecture.MainActivity
 import java.util.TimerTask
 
@@ -12,9 +12,9 @@ public class OrderLineRefreshTimerTask(private val owner: OrderLineCard) : Timer
     public override fun run() {
         MainActivity.getCurrentActivity().runOnUiThread(object : Runnable {
             override fun run() {
-                val callback: app.bravivex.OrderLineCallback? = owner.callback
+                val callback: app.bravivex.OrderCardCallback? = owner.callback
                 if (callback != null) {
-                    val viewModel: OrderLineViewModel = owner.viewModel as OrderLineViewModel
+                    val viewModel: OrderLineItem2 = owner.viewModel as OrderLineItem2
                     callback.onOrderLineRefresh(viewModel)
                 }
             }

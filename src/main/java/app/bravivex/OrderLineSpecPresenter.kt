@@ -4,7 +4,7 @@ import android.view.View
 import app.analytics.AnalyticsEvents
 import app.network.ServerRequests
 import app.order2.OrderLineItem
-import app.order2.OrderLineSpecUpdateData
+import app.order2.ProductDetails
 import app.ui.AppUtils
 import app.container.PageContainerListener
 import app.filter.FilterHost
@@ -29,7 +29,7 @@ class OrderLineSpecPresenter (private var orderLineViewModel: OrderLineItem) : P
     private var retryCount = 0
 
     /** RESPONSE */
-    private var specUpdateData: OrderLineSpecUpdateData? = null
+    private var specUpdateData: ProductDetails? = null
 
     /** ATTRIBUTES  */
     private var selectedAttributeNames: MutableList<Any> = mutableListOf()
@@ -252,7 +252,7 @@ class OrderLineSpecPresenter (private var orderLineViewModel: OrderLineItem) : P
         if (pubAttrValIds.contains(",")) pubAttrValIds = pubAttrValIds.dropLast(1)
 
         /** SPEC UPDATE DATA */
-        specUpdateData = OrderLineSpecUpdateData().apply {
+        specUpdateData = ProductDetails().apply {
             partNumber = sku
             description = title
 

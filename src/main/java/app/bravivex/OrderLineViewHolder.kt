@@ -231,9 +231,9 @@ class OrderLineViewHolder(
 
         // INVISIBLE keeps the image's space in the layout, while the title below is removed with
         // GONE.
-        if (orderLineViewModel.grade != "") {
+        if (orderLineViewModel.partNumber != "") {
             orderLineImage.setVisibility(View.VISIBLE)
-            orderLineImage.setImageUrl(orderLineViewModel.grade)
+            orderLineImage.setImageUrl(orderLineViewModel.partNumber)
         } else {
             orderLineImage.visibility = View.INVISIBLE
         }

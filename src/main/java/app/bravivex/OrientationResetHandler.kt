@@ -3,7 +3,7 @@ package app.bravivex
 import android.content.pm.ActivityInfo
 import android.os.Message
 import app.network.ResponseHandler
-import app.order2.Order
+import app.order2.OrderData
 import com.drabetia.drabetia_carr_app.architecture.MainActivity
 
 /**
@@ -27,7 +27,7 @@ class OrientationResetHandler(
      */
     override fun onSuccess(msg: Message) {
         BraviVexPresenter.setUpdateInProgress(presenter, false)
-        val orderData = msg.obj as Order
+        val orderData = msg.obj as OrderData
         BraviVexPresenter.setBraviVexData(presenter, orderData)
         presenter.refreshBraviVex()
         BraviVexPresenter.cancelIfNoOverlay(presenter, dialog)

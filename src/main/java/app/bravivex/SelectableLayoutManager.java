@@ -1,30 +1,53 @@
 package app.bravivex;
 
-import androidx.recyclerview.widget.l0_2;
-import androidx.recyclerview.widget.r0_2;
-import androidx.recyclerview.widget.v2_2;
+import androidx.recyclerview.widget.ItemTouchHelper;
+import androidx.recyclerview.widget.RecyclerView;
 
 import kotlin.jvm.internal.Intrinsics;
 
-public class SelectableLayoutManager extends r0_2 {
+/**
+ * An ItemTouchHelper that keeps one selected card and reports selection, release and the drag and
+ * highlight modes to subclasses.
+ */
+public class SelectableLayoutManager extends ItemTouchHelper {
+    private RecyclerView.ViewHolder selectedCard;
 
-    /**
-     * super receives callback before the null check runs.
-     */
-    public SelectableLayoutManager(l0_2 callback) {
+    public SelectableLayoutManager(ItemTouchHelper.Callback callback) {
         super(callback);
         Intrinsics.checkNotNullParameter(callback, "callback");
     }
 
-    public void selectCard(v2_2 holder) {
-        throw null;
+    /**
+     * The card selected before is released first.
+     */
+    public void selectCard(RecyclerView.ViewHolder holder) {
+        if (selectedCard != null && selectedCard != holder) {
+            onItemReleased(selectedCard);
+        }
+        selectedCard = holder;
+        onItemSelected(holder);
     }
 
     public void setHighlightEnabled(boolean z) {
-        throw null;
+        onSwipeActive(z);
     }
 
     public void setDragEnabled(boolean z) {
-        throw null;
+        onDragActive(z);
+    }
+
+    public void onItemSelected(RecyclerView.ViewHolder viewHolder) {
+    }
+
+    public void onItemReleased(RecyclerView.ViewHolder viewHolder) {
+        if (selectedCard == viewHolder) {
+            selectedCard = null;
+        }
+    }
+
+    public void onDragActive(boolean active) {
+    }
+
+    public void onSwipeActive(boolean active) {
     }
 }

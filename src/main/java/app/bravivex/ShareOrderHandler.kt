@@ -4,7 +4,7 @@ import android.os.Message
 import android.view.View
 import android.view.ViewGroup
 import app.network.ResponseHandler
-import app.order2.ShareOrderData
+import app.order2.OrderResponse
 import app.sharing.ShareContent
 import app.ui.AppUtils
 import com.drabetia.drabetia_carr_app.architecture.MainActivity
@@ -24,9 +24,9 @@ class ShareOrderHandler(private val presenter: BraviVexPresenter, val braviVex: 
     override fun onSuccess(msg: Message) {
         // Cleared before anything else, so a failure in the later steps still leaves further
         // updates allowed.
-        presenter.setUpdateInProgress = false
-        // msg.obj must be a ShareOrderData here, otherwise the cast throws ClassCastException.
-        val response: ShareOrderData = msg.obj as ShareOrderData
+        presenter.updateInProgress = false
+        // msg.obj must be a OrderResponse here, otherwise the cast throws ClassCastException.
+        val response: OrderResponse = msg.obj as OrderResponse
 
         /** SET ORDER DATA */
         presenter.setBraviVexData(response.order)
@@ -39,12 +39,13 @@ class ShareOrderHandler(private val presenter: BraviVexPresenter, val braviVex: 
         }
 
         /** SHARE WITH SHARE SHEET */
-        val shareContent = ShareContent().withShareSheet(
+        val shareContent = ShareContent.withShareSheetDefaults(ShareContent(),
                 response.sharedOrderLink,
                 response.message,
                 response.messageSubject,
                 response.shareMenuTitle,
-                response.longMessageText)
+                response.longMessageText,
+                "", false, 96, null)
         // The helper gets the presenter's current context right before sharing, so the sheet opens
         // from that context.
         presenter.helper.setContext(presenter.context)

@@ -1,6 +1,6 @@
 package app.bridge;
 
-import app.order2.Order;
+import app.order2.OrderData;
 
 import accountsecurity.AccountSettings;
 
@@ -62,7 +62,7 @@ public final class CheckoutSummary {
         // delivery address
         PreferencesData deliveryPreferences = null;
         Iterable deliveryItems2 = null;
-        Order orderModel2 = settingsPageData.getOrderModel();
+        OrderData orderModel2 = settingsPageData.getOrderModel();
         if (orderModel2 != null) {
           deliveryPreferences=orderModel2.getPreferences();
         }
@@ -106,7 +106,7 @@ public final class CheckoutSummary {
         List confirmationSummary = (List) new ArrayList();
         PreferencesData preferences = null;
         Iterable confirmationItems2 = null;
-        Order orderModel = settingsPageData.getOrderModel();
+        OrderData orderModel = settingsPageData.getOrderModel();
         if (orderModel != null) {
             preferences=orderModel.getPreferences();
         }
@@ -145,7 +145,7 @@ public final class CheckoutSummary {
 
         // invoice
         List invoiceSummary = (List) new ArrayList();
-        Order invoiceOrder = settingsPageData.getOrderModel();
+        OrderData invoiceOrder = settingsPageData.getOrderModel();
         PreferencesData invoicePreferences = invoiceOrder == null ? null : invoiceOrder.getPreferences();
         ReceiptData invoice = invoicePreferences == null ? null : invoicePreferences.getInvoice();
         Iterable invoiceData = invoice == null ? null : invoice.getItems();
@@ -172,7 +172,7 @@ public final class CheckoutSummary {
                 y_2.V(invoiceSummary, null, null, null, 0, null, null, 63, null);
 
         // payment
-        Order paymentOrder = settingsPageData.getOrderModel();
+        OrderData paymentOrder = settingsPageData.getOrderModel();
         PreferencesData paymentPreferences = paymentOrder == null ? null : paymentOrder.getPreferences();
         PaymentData payments = paymentPreferences == null ? null : paymentPreferences.getPayment();
         Iterable paymentData = payments == null ? null : payments.getItems();

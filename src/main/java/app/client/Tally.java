@@ -1,6 +1,6 @@
 package app.client;
 
-import app.order2.Order;
+import app.order2.OrderData;
 
 public final class Tally {
    public static int count;
@@ -24,7 +24,7 @@ public final class Tally {
    public final void setLabel(String label) {
    }
 
-   public final void onStateChanged(Order order) {
+   public final void onStateChanged(OrderData order) {
    }
 
    static {

@@ -4,12 +4,12 @@ import android.os.Message
 import android.widget.Toast
 import app.analytics.AnalyticsEvents
 import app.network.ResponseHandler
-import app.order2.Order
+import app.order2.OrderData
 import com.drabetia.drabetia_carr_app.architecture.MainActivity
 import org.json.JSONObject
 
 class PlaceOrderHandler internal constructor(
-    private val braviVex: Order,
+    private val braviVex: OrderData,
     private val orderIdText: String,
     private val owner: SavedOrderRow
 ) : ResponseHandler() {
@@ -51,7 +51,7 @@ class PlaceOrderHandler internal constructor(
         val countLines = braviVex.lines.size
         // On error, msg.obj is read as an Order, not as response text.
         AnalyticsEvents.trackSavedOrder(orderIdText, "saved order tile",
-                countLines, false, (msg?.obj as Order).displayName, poNumber = po, tax = tax,
+                countLines, false, (msg?.obj as OrderData).displayName, poNumber = po, tax = tax,
                 shippingTotal = shipping, merchandiseTotal = merchandise, total = total)
         // The button is expanded again and the swipe is reset, so the row can be retried.
         SavedOrderRow.getRightActionButton(owner)?.expandButton()

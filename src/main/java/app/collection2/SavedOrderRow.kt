@@ -25,7 +25,7 @@ import app.client.Tally
 import app.container.PageContainerListener
 import app.network.ServerRequests
 import app.order.ui.SavedOrderPanelController
-import app.order2.Order
+import app.order2.OrderData
 import app.ui.Globals
 import app.ui.SavedOrderStoreKt
 
@@ -452,7 +452,7 @@ class SavedOrderRow(
         MorePanelController.needsRefresh = true
     }
 
-    private fun fetchOrderLines(cmr: String, branchCode: String, ucid: String, sapid: String, order: Order) {
+    private fun fetchOrderLines(cmr: String, branchCode: String, ucid: String, sapid: String, order: OrderData) {
         ServerRequests.placeOrderWithTerms(cmr, branchCode, ucid, sapid, PlaceOrderHandler(order, cmr, this))
     }
 

@@ -7,7 +7,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import app.order2.Order;
+import app.order2.OrderData;
 import checkout.BillingAddress;
 import checkout.BillingAttentionItem;
 import checkout.ConfirmationItem;
@@ -57,7 +57,7 @@ public class AdIdInterceptor implements r0_2 {
         }
         // Returns timestamp then resolvedId. When several lists match, the last match wins, and
         // resolvedId stays "0" unless a billing or delivery address matches.
-        PreferencesData preferences = new Order(this.adJson).getPreferences();
+        PreferencesData preferences = new OrderData(this.adJson).getPreferences();
         String resolvedId = "0";
         String timestamp = "";
         for (Selectable item : (List<Selectable>) preferences.getBillingAddress().getItems()) {
@@ -221,7 +221,7 @@ public class AdIdInterceptor implements r0_2 {
      * set first.
      */
     public void loadAdIdMap() throws JSONException {
-        PreferencesData preferences = new Order(this.adJson).getPreferences();
+        PreferencesData preferences = new OrderData(this.adJson).getPreferences();
         if (preferences != null) {
             for (Selectable item : (List<Selectable>) preferences.getBillingAddress().getItems()) {
                 BillingAddress billingAddress = (BillingAddress) item;

@@ -197,7 +197,7 @@ class BraviVex {
      * Merchandise, shipping and tax are stored without "$", while grandTotal is kept exactly as
      * received. Returns this so calls can be chained.
      */
-    fun bindOrderData(orderData: Order, force: Boolean): BraviVex {
+    fun bindOrderData(orderData: OrderData, force: Boolean): BraviVex {
         merchandiseTotal = orderData!!.merchandiseTotal.replace("\$", "", false)
         shippingAmount = orderData!!.shippingTotal.replace("\$", "", false)
         var shippingToken = orderData!!.shippingToken

@@ -68,6 +68,13 @@ public final class BraviVexData implements PageData {
         return this.newOrder;
     }
 
+    /**
+     * The new current order's message, shown when the reply is a warning.
+     */
+    public final String getDisplayName() {
+        return this.newOrder != null ? this.newOrder.getDisplayName() : "";
+    }
+
     @Override // app.dynamicpanel.PageData
     public ArrayList getPages() {
         return new ArrayList();

@@ -307,6 +307,10 @@ public final class OrderData implements PageData {
         return lines;
     }
 
+    public final List getDeliverySummaries() {
+        return deliverySummaries;
+    }
+
     public final String getMerchandiseTotal() {
         return merchandiseTotal;
     }

@@ -6,7 +6,7 @@ import app.dynamicpanel.ImageInfo
 /**
  * Price text is built once at construction; later changes to the view model are not reflected.
  */
-class OrderLineItem(private val viewModel: OrderLineViewModel) : AddButtonClickListener {
+class OrderLineItem(private val viewModel: OrderLineItem2) : AddButtonClickListener {
 
     /**
      * Describes a line item.

@@ -64,6 +64,7 @@ public final class OrderLineItem2 {
     private Map attributes = new LinkedHashMap();
     private String imageUrl = "";
     private String label = "";
+    private boolean removing;
     private ImageInfo imageSource;
 
     public final String getTitle() {
@@ -232,6 +233,24 @@ public final class OrderLineItem2 {
 
     public final boolean isVisible() {
         return this.visible;
+    }
+
+    /**
+     * The line's show-tax-by-line value, which sets the tax checkbox.
+     */
+    public final String getTaxChecked() {
+        return this.rawSku;
+    }
+
+    /**
+     * True while the line's undo tile is showing, before its deletion is sent.
+     */
+    public final boolean isRemoving() {
+        return this.removing;
+    }
+
+    public final void setRemoving(boolean removing) {
+        this.removing = removing;
     }
 
     public final void setTitle(String str) {

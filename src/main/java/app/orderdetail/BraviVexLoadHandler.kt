@@ -4,7 +4,7 @@ import android.os.Message
 import android.widget.Toast
 import app.network.ResponseHandler
 import app.network.ServerRequests
-import app.order2.Order
+import app.order2.OrderData
 import checkout.PaymentValue
 import com.drabetia.drabetia_carr_app.architecture.MainActivity
 import kotlin.jvm.internal.Ref
@@ -29,7 +29,7 @@ class BraviVexLoadHandler(public val context: Ref.ObjectRef<PaymentValue>, publi
      * that reply.
      */
     override fun onSuccess(msg: Message) {
-        val reply: Order = msg.obj as Order
+        val reply: OrderData = msg.obj as OrderData
         val payment = this.context.element
         val handler = AddPaymentHandler(this.controller)
         ServerRequests.addCreditCard(reply.getContactId(), payment, handler)

@@ -6,13 +6,13 @@ import android.os.Message;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import app.order2.Order;
+import app.order2.OrderData;
 import rc.j1_2;
 
 public class LookupTask implements Runnable {
     private final Handler handler;
     private final j1_2 response;
-    private Order lookupResult = null;
+    private OrderData lookupResult = null;
     private final String body;
 
     public LookupTask(j1_2 response, Handler handler, String body) {
@@ -23,7 +23,7 @@ public class LookupTask implements Runnable {
         // Parsing happens in the constructor; failure posts what 2 at once.
         try {
             JSONObject rootJsonObj = new JSONObject(this.body);
-            this.lookupResult = new Order(rootJsonObj);
+            this.lookupResult = new OrderData(rootJsonObj);
         } catch (JSONException e){
             this.handler.sendEmptyMessage(2);
         }

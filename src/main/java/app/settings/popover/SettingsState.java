@@ -6,7 +6,7 @@ import accountsecurity.TwoStepMethod;
 
 import internal.Intrinsics;
 
-import app.order2.Order;
+import app.order2.OrderData;
 
 import java.util.ArrayList;
 
@@ -21,7 +21,7 @@ public final class SettingsState {
     /**
      * order has no setter and keeps the value read at construction.
      */
-    private Order order;
+    private OrderData order;
     private boolean twoStepVerificationEnabled;
     private String username;
 
@@ -41,7 +41,7 @@ public final class SettingsState {
         return this.jsonWebToken;
     }
 
-    public final Order getOrder() {
+    public final OrderData getOrder() {
         return this.order;
     }
 

@@ -4,7 +4,7 @@ import android.os.Message;
 
 import app.client.Tally;
 import app.network.ResponseHandler;
-import app.order2.Order;
+import app.order2.OrderData;
 import app.ui.SavedOrderStoreKt;
 
 /**
@@ -28,7 +28,7 @@ class CartCountHandler
     try
     {
       // Any exception here is printed, and the steps after the failing call are skipped.
-      Tally.count = ((Order)paramMessage.obj).getLines().size();
+      Tally.count = ((OrderData)paramMessage.obj).getLines().size();
       activity.updateOrderCount();
       SavedOrderStoreKt.broadcastTallyUpdate();
       return;

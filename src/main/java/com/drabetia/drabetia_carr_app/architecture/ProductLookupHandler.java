@@ -4,7 +4,7 @@ import android.os.Message;
 
 import app.network.ResponseHandler;
 import app.order2.LineItem;
-import app.order2.Order;
+import app.order2.OrderData;
 
 import java.util.HashMap;
 import java.util.Iterator;
@@ -35,7 +35,7 @@ class ProductLookupHandler
   
   public void onSuccess(Message paramMessage)
   {
-    Order localOrder = (Order)paramMessage.obj;
+    OrderData localOrder = (OrderData)paramMessage.obj;
     String str1 = localOrder.getOrderId();
     String str2 = localOrder.getLastUpdateTimestamp();
     HashMap localHashMap = new HashMap();

@@ -57,7 +57,7 @@ final class DeferredDropTask extends Lambda implements Function0 {
 
          adapter.setAutoReset(true);
          recyclerView.o1(viewHolder.m());
-         List items = panel.getOrderLineState().getLineItemGroup().getItems();
+         List items = panel.getBraviVex().getLineItems().getOrderLines();
          // A list with a single line skips the reorder update, so nothing is sent to the
          // controller.
          if (items.size() > 1) {

@@ -200,7 +200,7 @@ public final class LineDragCallback extends ItemTouchHelper.SimpleCallback {
                 continue;
             }
 
-            for (OrderLineItem2 lineItem : (List<OrderLineItem2>)panel.getBraviVex().getOrder().getLines()) {
+            for (OrderLineItem2 lineItem : (List<OrderLineItem2>)panel.getBraviVex().getLineItems().getOrderLines()) {
                 lineItem.setQuantity(String.valueOf(lineNumberx++));
             }
             break;
@@ -261,7 +261,7 @@ public final class LineDragCallback extends ItemTouchHelper.SimpleCallback {
     @Override
     public int E(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder) {
         // Same as above, except it needs a single-column layout instead of eligible lines.
-        if (viewHolder instanceof OrderLineViewHolder && BraviVexPanel.getLineLayoutManager(panel).getColumnCount()==1 && enabled && BraviVexPanel.isGestureEnabled(panel)) {
+        if (viewHolder instanceof OrderLineViewHolder && BraviVexPanel.getLineLayoutManager(panel).getSpanCount()==1 && enabled && BraviVexPanel.isGestureEnabled(panel)) {
             return super.E(recyclerView, viewHolder);
         }
         return 0;

@@ -1,0 +1,209 @@
+package app.bravivex;
+
+import android.content.pm.ActivityInfo;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.ViewParent;
+import android.widget.TextView;
+
+import androidx.gridlayout.widget.GridLayout;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.analytics.AnalyticsEvents;
+import app.checkout.PreferencesPopover;
+import app.notifications2.DeliveryOption;
+import app.notifications2.NotificationPrefs;
+
+import checkout.PreferencesState;
+
+import com.drabetia.drabetia_carr_app.R;
+import com.drabetia.drabetia_carr_app.architecture.MainActivity;
+
+import kotlin.concurrent.ThreadsKt;
+
+/**
+ * The order pad's preferences grid: one cell per preference section (delivery address, delivery
+ * method, billing address, notifications). A tapped cell opens its preferences popover; taps are
+ * ignored while an earlier one is still animating.
+ */
+public class BraviVexPreferencesController {
+    private final GridLayout grid;
+    private BraviVexPreferencesCallback callback;
+    private PreferencesState preferencesViewModel = new PreferencesState();
+    private PreferencesPopover popover;
+    private boolean tapInProgress;
+    private boolean deliveryTransitioning;
+    private final long longAnimationDuration = 500L;
+    private final int cellHeight = 300;
+    private final long settleDelay = 300L;
+    private final boolean isSettingsCell = false;
+    private final String analyticsSource = "order pad";
+
+    public BraviVexPreferencesController(GridLayout grid) {
+        this.grid = grid;
+    }
+
+    // ── Accessors used by the tasks ─────────────────────────────────────────
+
+    public static void setTapInProgress(BraviVexPreferencesController controller, boolean inProgress) {
+        controller.tapInProgress = inProgress;
+    }
+
+    public static long getLongAnimationDurationOf(BraviVexPreferencesController controller) {
+        return controller.longAnimationDuration;
+    }
+
+    public static BraviVexPreferencesCallback getCallbackOf(BraviVexPreferencesController controller) {
+        return controller.callback;
+    }
+
+    public static void setDeliveryTransitioning(BraviVexPreferencesController controller, boolean transitioning) {
+        controller.deliveryTransitioning = transitioning;
+    }
+
+    public static int getCellHeightOf(BraviVexPreferencesController controller) {
+        return controller.cellHeight;
+    }
+
+    public static long getSettleDelayOf(BraviVexPreferencesController controller) {
+        return controller.settleDelay;
+    }
+
+    /**
+     * Adds the enabled notification labels, or "None" when the layout holds only its title.
+     */
+    public static void addLabels(BraviVexPreferencesController controller, ViewGroup layout) {
+        if (NotificationPrefs.isNotificationEnabled(DeliveryOption.placeOrderForNextDayDelivery)) {
+            TextView label = (TextView) MainActivity.getActivity().getLayoutInflater().inflate(R.layout.mobile_push_notif_label_text_view, null);
+            label.setText("Order Reminder");
+            layout.addView(label);
+        }
+        if (layout.getChildCount() == 1) {
+            TextView label = (TextView) MainActivity.getActivity().getLayoutInflater().inflate(R.layout.mobile_push_notif_label_text_view, null);
+            label.setText("None");
+            layout.addView(label);
+        }
+    }
+
+    public final long getLongAnimationDuration() {
+        return longAnimationDuration;
+    }
+
+    public final boolean getTapInProgress() {
+        return tapInProgress;
+    }
+
+    public final void setTapInProgress(boolean inProgress) {
+        tapInProgress = inProgress;
+    }
+
+    public final BraviVexPreferencesCallback getCallback() {
+        return callback;
+    }
+
+    public final void setPreferencesCallback(BraviVexPreferencesCallback callback) {
+        this.callback = callback;
+    }
+
+    public final PreferencesState getPreferencesViewModel() {
+        return preferencesViewModel;
+    }
+
+    public final PreferencesPopover getPopover() {
+        return popover;
+    }
+
+    public final void setPopover(PreferencesPopover popover) {
+        this.popover = popover;
+    }
+
+    public final boolean isSettingsCell() {
+        return isSettingsCell;
+    }
+
+    public final String getAnalyticsSource() {
+        return analyticsSource;
+    }
+
+    // ── Grid ────────────────────────────────────────────────────────────────
+
+    /**
+     * Rebuilds the cells from the order's preference sections.
+     */
+    public final void refreshAllPreferences(PreferencesState state) {
+        preferencesViewModel = state;
+        refreshAllPreferences();
+    }
+
+    public final void refreshAllPreferences() {
+        grid.removeAllViews();
+        addCell("Delivery address", "deliveryAddress", new PreferencesRefreshTask(this));
+        addCell("Delivery method", "deliveryMethodsAndEstimates", new DeliveryMethodRefreshTask(this));
+        addCell("Billing address", "billingAddress", new DelayedPreferencesTask(this));
+        applyGridLayout();
+    }
+
+    private void addCell(String title, String popoverTag, kotlin.jvm.functions.Function0 afterTap) {
+        TextView cell = new TextView(MainActivity.getContext());
+        cell.setText(title);
+        cell.setMinHeight(cellHeight / 2);
+        cell.setOnClickListener(v -> openPreference(popoverTag, title, afterTap));
+        grid.addView(cell);
+    }
+
+    /**
+     * Opens the section's popover; the task refreshes the section once the slide has finished.
+     */
+    private void openPreference(String popoverTag, String title, kotlin.jvm.functions.Function0 afterTap) {
+        if (tapInProgress) {
+            return;
+        }
+        tapInProgress = true;
+        popover = PreferencesPopover.newInstance(popoverTag, preferencesViewModel, isSettingsCell);
+        popover.slideInPopover();
+        ThreadsKt.thread(true, false, null, null, -1, afterTap);
+        AnalyticsEvents.showPreference(title.toLowerCase(), analyticsSource);
+    }
+
+    /**
+     * Two columns side by side in landscape, one column otherwise.
+     */
+    public final void applyGridLayout() {
+        int orientation = MainActivity.getContext().getResources().getConfiguration().orientation;
+        grid.setColumnCount(orientation == android.content.res.Configuration.ORIENTATION_LANDSCAPE ? 2 : 1);
+    }
+
+    public final void resetOrientation() {
+        MainActivity.getCurrentActivity().setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED);
+    }
+
+    public final void dismiss() {
+        if (popover != null) {
+            popover.dismiss(null);
+            popover = null;
+        }
+        tapInProgress = false;
+    }
+
+    /**
+     * First visible row of the list holding the grid; 0 when the grid is not in a list.
+     */
+    public final int firstVisiblePosition() {
+        ViewParent parent = grid.getParent();
+        while (parent != null && !(parent instanceof RecyclerView)) {
+            parent = parent.getParent();
+        }
+        if (parent != null && ((RecyclerView) parent).getLayoutManager() instanceof LinearLayoutManager) {
+            return ((LinearLayoutManager) ((RecyclerView) parent).getLayoutManager()).findFirstVisibleItemPosition();
+        }
+        return 0;
+    }
+
+    /**
+     * 1 while no preference tap is in progress, 0 during one.
+     */
+    public final int selectionMode() {
+        return tapInProgress ? 0 : 1;
+    }
+}
