@@ -8,7 +8,7 @@ import kotlin.jvm.internal.Intrinsics;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import http.HttpResponse;
+import okhttp3.Response;
 
 /**
  * Parses a JSON object response into a CollectionsSummary and posts it to the handler when run.
@@ -16,10 +16,10 @@ import http.HttpResponse;
 public final class CollectionsSummaryTask implements Runnable {
   private final Handler handler;
   private CollectionsSummary summary;
-  private final HttpResponse response;
+  private final Response response;
 
 
-  public CollectionsSummaryTask(HttpResponse response, Handler handler, String responseBodyTxt) {
+  public CollectionsSummaryTask(Response response, Handler handler, String responseBodyTxt) {
     Intrinsics.checkNotNullParameter(response, "response");
     Intrinsics.checkNotNullParameter(handler, "handler");
     Intrinsics.checkNotNullParameter(responseBodyTxt, "responseBodyTxt");
@@ -49,7 +49,7 @@ public final class CollectionsSummaryTask implements Runnable {
       msg.what = 2;
     }
 
-    msg.arg1 = this.response.getStatusCode();
+    msg.arg1 = this.response.code();
     msg.arg2 = 1;
     this.handler.sendMessage(msg);
   }
