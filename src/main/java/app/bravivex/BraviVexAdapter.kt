@@ -25,9 +25,9 @@ class BraviVexAdapter(lineViewModelList: List<OrderLineItem2>, deliverySummaryLi
 
     /** The order line card holders that are reset and restored together. */
     val cards = mutableListOf<OrderLineViewHolder>()
-    private var deliverySummaryLines = deliverySummaryLines
+    var deliverySummaryLines = deliverySummaryLines
     private var lineViewModels: List<OrderLineItem2> = lineViewModelList
-    private var braviVexController: BraviVexPanel = braviVexController
+    var braviVexController: BraviVexPanel = braviVexController
     private var scrollOffsetViews: List<View> = mutableListOf()
     private var preferencesList: List<View> = mutableListOf()
     /**
@@ -63,7 +63,7 @@ class BraviVexAdapter(lineViewModelList: List<OrderLineItem2>, deliverySummaryLi
      * Gives the top areas of all cards the tallest measured height and pads each pair of
      * neighbouring cards so both end up equally tall.
      */
-    private fun equalizeCardHeights() {
+    fun requestEqualHeights() {
 
         // First pass finds the tallest top area, measured at a width of at most screen width /
         // 2.5.
@@ -189,7 +189,7 @@ class BraviVexAdapter(lineViewModelList: List<OrderLineItem2>, deliverySummaryLi
                 // below, so a second reset cannot overwrite them with GONE. restoreCards reads
                 // each field back under the same pairing, whatever its name.
                 card.quantityLimit = card.orderLineDetail.visibility
-                card.quantityStatus = card.quantityStatusView.visibility
+                card.quantityStatus = card.quantityEdit.visibility
                 card.lineNumberVisibility=card.taxContainer.visibility
                 card.shipmentStatus=card.taxCheckbox.visibility
                 card.prop65Status=card.lineErrorMessage.visibility
@@ -396,7 +396,7 @@ class BraviVexAdapter(lineViewModelList: List<OrderLineItem2>, deliverySummaryLi
             card.deleteButton.visibility = View.VISIBLE
             card.deleteClickableArea.isClickable = true
             card.orderLineDetail.visibility=card.quantityLimit
-            card.quantityStatusView.visibility=card.quantityStatus
+            card.quantityEdit.visibility=card.quantityStatus
             card.lineErrorMessage.visibility=card.prop65Status
             card.quantityErrorMessage.visibility=card.tagCount
             card.missingSpecsError.visibility=card.discontinuedStatus
@@ -542,4 +542,22 @@ class BraviVexAdapter(lineViewModelList: List<OrderLineItem2>, deliverySummaryLi
     }
 
 
+    companion object {
+        @JvmStatic
+        fun isInteracting(adapter: BraviVexAdapter): Boolean = adapter.interacting
+
+        @JvmStatic
+        fun setInteracting(adapter: BraviVexAdapter, interacting: Boolean) {
+            adapter.interacting = interacting
+        }
+
+        @JvmStatic
+        fun isRelayoutNeeded(adapter: BraviVexAdapter): Boolean = adapter.needsRelayout
+
+        @JvmStatic
+        fun getBraviVexController(adapter: BraviVexAdapter): BraviVexPanel = adapter.braviVexController
+
+        @JvmStatic
+        fun getPreferencesList(adapter: BraviVexAdapter): List<View> = adapter.preferencesList
+    }
 }

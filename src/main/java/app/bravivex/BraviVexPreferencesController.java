@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.analytics.AnalyticsEvents;
 import app.checkout.PreferencesPopover;
 import app.notifications2.DeliveryOption;
-import app.notifications2.NotificationPrefs;
+import app.notifications2.PushNotifications;
 
 import checkout.PreferencesState;
 
@@ -74,7 +74,7 @@ public class BraviVexPreferencesController {
      * Adds the enabled notification labels, or "None" when the layout holds only its title.
      */
     public static void addLabels(BraviVexPreferencesController controller, ViewGroup layout) {
-        if (NotificationPrefs.isNotificationEnabled(DeliveryOption.placeOrderForNextDayDelivery)) {
+        if (PushNotifications.INSTANCE.isNotificationEnabled(DeliveryOption.placeOrderForNextDayDelivery)) {
             TextView label = (TextView) MainActivity.getActivity().getLayoutInflater().inflate(R.layout.mobile_push_notif_label_text_view, null);
             label.setText("Order Reminder");
             layout.addView(label);

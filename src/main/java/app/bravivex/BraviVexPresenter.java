@@ -337,17 +337,17 @@ public class BraviVexPresenter {
 
     public final void updatePurchaseOrder(BraviVexPanel panel, String purchaseOrder) {
         updateInProgress = true;
-        ServerRequests.updatePurchaseOrder(cartId, purchaseOrder, new BraviVexPanelHandler(this, panel));
+        ServerRequests.updateOrderPreference(cartId, "purchaseOrder", purchaseOrder, new BraviVexPanelHandler(this, panel));
     }
 
     public final void updateAdditionalInstructions(BraviVexPanel panel, String instructions) {
         updateInProgress = true;
-        ServerRequests.updateAdditionalInstructions(cartId, instructions, new BraviVexDeliveryHandler(this, panel));
+        ServerRequests.updateOrderPreference(cartId, "additionalInstructions", instructions, new BraviVexDeliveryHandler(this, panel));
     }
 
     public final void showLineReferences(BraviVexPanel panel, boolean show) {
         updateInProgress = true;
-        ServerRequests.showLineReferences(cartId, show, new BraviVexPanelUpdateHandler2(this, panel));
+        ServerRequests.updateOrderPreference(cartId, "showLineReferences", String.valueOf(show), new BraviVexPanelUpdateHandler2(this, panel));
     }
 
     public final void fetchEstimatedTax(BraviVexPanel panel) {
@@ -402,18 +402,18 @@ public class BraviVexPresenter {
     public final void updatePurchaseOrder(BraviVexUpdater updater, String purchaseOrder) {
         updateInProgress = true;
         lockOrientation();
-        ServerRequests.updatePurchaseOrder(cartId, purchaseOrder, new BraviVexHeaderHandler(this, updater));
+        ServerRequests.updateOrderPreference(cartId, "purchaseOrder", purchaseOrder, new BraviVexHeaderHandler(this, updater));
     }
 
     public final void updateAdditionalInstructions(BraviVexUpdater updater, String instructions) {
         updateInProgress = true;
         lockOrientation();
-        ServerRequests.updateAdditionalInstructions(cartId, instructions, new BraviVexBannerHandler(this, updater));
+        ServerRequests.updateOrderPreference(cartId, "additionalInstructions", instructions, new BraviVexBannerHandler(this, updater));
     }
 
     public final void showLineReferences(BraviVexUpdater updater, boolean show) {
         updateInProgress = true;
-        ServerRequests.showLineReferences(cartId, show, new BraviVexPanelUpdateHandler(this, updater));
+        ServerRequests.updateOrderPreference(cartId, "showLineReferences", String.valueOf(show), new BraviVexPanelUpdateHandler(this, updater));
     }
 
     public final void saveOrder(BraviVexUpdater updater) {
@@ -429,67 +429,67 @@ public class BraviVexPresenter {
     public final void updateDeliveryAddress(BraviVexUpdater updater, String addressId) {
         updateInProgress = true;
         lockOrientation();
-        ServerRequests.updateDeliveryAddress(cartId, addressId, new BraviVexStatusHandler(this, updater));
+        ServerRequests.updateOrderPreference(cartId, "deliveryAddress", addressId, new BraviVexStatusHandler(this, updater));
     }
 
     public final void updateDeliveryMethod(BraviVexUpdater updater, String deliveryMethod) {
         updateInProgress = true;
         lockOrientation();
-        ServerRequests.updateDeliveryMethod(cartId, deliveryMethod, new BraviVexUpdateHandler(this, updater));
+        ServerRequests.updateOrderPreference(cartId, "deliveryMethod", deliveryMethod, new BraviVexUpdateHandler(this, updater));
     }
 
     public final void updateBillingAddress(BraviVexUpdater updater, String addressId) {
         updateInProgress = true;
         lockOrientation();
-        ServerRequests.updateBillingAddress(cartId, addressId, new BraviVexDataHandler(this, updater));
+        ServerRequests.updateOrderPreference(cartId, "billingAddress", addressId, new BraviVexDataHandler(this, updater));
     }
 
     public final void updateBillingAttention(BraviVexUpdater updater, String attention) {
         updateInProgress = true;
         lockOrientation();
-        ServerRequests.updateBillingAttention(cartId, attention, new BraviVexApplyHandler(this, updater));
+        ServerRequests.updateOrderPreference(cartId, "billingAttention", attention, new BraviVexApplyHandler(this, updater));
     }
 
     public final void updateShippingAttention(BraviVexUpdater updater, String attention) {
         updateInProgress = true;
         lockOrientation();
-        ServerRequests.updateShippingAttention(cartId, attention, new BraviVexCommitHandler(this, updater));
+        ServerRequests.updateOrderPreference(cartId, "shippingAttention", attention, new BraviVexCommitHandler(this, updater));
     }
 
     public final void updateConfirmationEmail(BraviVexUpdater updater, String email) {
         updateInProgress = true;
         lockOrientation();
-        ServerRequests.updateConfirmationEmail(cartId, email, new BraviVexPublishHandler(this, updater));
+        ServerRequests.updateOrderPreference(cartId, "confirmationEmail", email, new BraviVexPublishHandler(this, updater));
     }
 
     public final void updateReceiptEmail(BraviVexUpdater updater, String email) {
         updateInProgress = true;
         lockOrientation();
-        ServerRequests.updateReceiptEmail(cartId, email, new BraviVexStoreHandler(this, updater));
+        ServerRequests.updateOrderPreference(cartId, "receiptEmail", email, new BraviVexStoreHandler(this, updater));
     }
 
     public final void updateNotificationPhone(BraviVexUpdater updater, String phone) {
         updateInProgress = true;
         lockOrientation();
-        ServerRequests.updateNotificationPhone(cartId, phone, new BraviVexSyncHandler(this, updater));
+        ServerRequests.updateOrderPreference(cartId, "notificationPhone", phone, new BraviVexSyncHandler(this, updater));
     }
 
     public final void deleteDeliveryAddress(BraviVexUpdater updater, String addressId) {
         updateInProgress = true;
         lockOrientation();
-        ServerRequests.deleteDeliveryAddress(cartId, addressId, new BraviVexUpdateHandler2(this, updater));
+        ServerRequests.updateOrderPreference(cartId, "deleteDeliveryAddress", addressId, new BraviVexUpdateHandler2(this, updater));
     }
 
     public final void deleteBillingAttention(BraviVexUpdater updater, String attention) {
         updateInProgress = true;
         lockOrientation();
-        ServerRequests.deleteBillingAttention(cartId, attention, new BraviVexRefreshHandler3(this, updater));
+        ServerRequests.updateOrderPreference(cartId, "deleteBillingAttention", attention, new BraviVexRefreshHandler3(this, updater));
     }
 
     public final void deleteConfirmationEmail(BraviVexUpdater updater, String email) {
         updateInProgress = true;
         lockOrientation();
-        ServerRequests.deleteConfirmationEmail(cartId, email, new BraviVexHandler(this, updater));
+        ServerRequests.updateOrderPreference(cartId, "deleteConfirmationEmail", email, new BraviVexHandler(this, updater));
     }
 
     public final void updateOrderLine(BraviVexUpdater updater, OrderLineItem2 line) {
@@ -506,35 +506,35 @@ public class BraviVexPresenter {
     public final void deleteCreditCard(BraviVexUpdater updater, PaymentValue payment) {
         updateInProgress = true;
         lockOrientation();
-        ServerRequests.deleteCreditCard(cartId, payment.getId(), new BraviVexLoadingHandler(this, updater));
+        ServerRequests.updateOrderPreference(cartId, "deletePayment", payment.getId(), new BraviVexLoadingHandler(this, updater));
     }
 
     public final void updateCreditCard(BraviVexUpdater updater, PaymentValue payment) {
         updateInProgress = true;
         lockOrientation();
-        ServerRequests.updateCreditCard(cartId, payment, new BraviVexPendingHandler(this, updater));
+        ServerRequests.updateOrderPreference(cartId, "updatePayment", payment.getId(), new BraviVexPendingHandler(this, updater));
     }
 
     public final void selectCreditCard(BraviVexUpdater updater, PaymentValue payment) {
         updateInProgress = true;
         lockOrientation();
-        ServerRequests.selectCreditCard(cartId, payment.getId(), new BraviVexRequestingHandler(this, updater));
+        ServerRequests.updateOrderPreference(cartId, "payment", payment.getId(), new BraviVexRequestingHandler(this, updater));
     }
 
     public final void selectOpenAccount(BraviVexUpdater updater) {
         updateInProgress = true;
         lockOrientation();
-        ServerRequests.selectCreditCard(cartId, "", new BraviVexWorkingHandler(this, updater));
+        ServerRequests.updateOrderPreference(cartId, "payment", "", new BraviVexWorkingHandler(this, updater));
     }
 
     public final void updateDeliveryNotification(BraviVexUpdater updater, String option, boolean enabled) {
         updateInProgress = true;
-        ServerRequests.updateDeliveryNotification(cartId, option, enabled, new BraviVexSaveHandler(this, updater));
+        ServerRequests.updateOrderPreference(cartId, option, String.valueOf(enabled), new BraviVexSaveHandler(this, updater));
     }
 
     public final void updateOrderNotification(BraviVexUpdater updater, String option, boolean enabled) {
         updateInProgress = true;
-        ServerRequests.updateDeliveryNotification(cartId, option, enabled, new BraviVexSaveErrorHandler(this, updater));
+        ServerRequests.updateOrderPreference(cartId, option, String.valueOf(enabled), new BraviVexSaveErrorHandler(this, updater));
     }
 
     /**
@@ -550,7 +550,7 @@ public class BraviVexPresenter {
     }
 
     public static void addPayment(BraviVexPresenter presenter, BraviVexUpdater updater, PaymentValue payment) {
-        ServerRequests.selectCreditCard(presenter.cartId, payment.getId(), new AddCardHandler(presenter, updater, payment));
+        ServerRequests.updateOrderPreference(presenter.cartId, "payment", payment.getId(), new AddCardHandler(presenter, updater, payment));
     }
 
     /**

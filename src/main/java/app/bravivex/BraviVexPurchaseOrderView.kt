@@ -23,7 +23,7 @@ internal class BraviVexPurchaseOrderView(
     public override fun onCommitComplete() {
         // With no callback set, the entered text is not stored, but the commit is still tracked.
         preferenceCallback?.updatePurchaseOrder(enteredText)
-        val defaultText: String = getDefaultText()
+        val defaultText: String = this.defaultText
         // The default text is tracked here, not the entered text.
         AnalyticsEvents.setPurchaseOrderNumber(null, defaultText)
     }
@@ -45,7 +45,7 @@ internal class BraviVexPurchaseOrderView(
         // base header is built.
         if (poNumber.length == 0) {
             poNumber = "Order"
-            setDefaultText("Order")
+            this.defaultText = "Order"
         }
         super.refreshHeader()
     }

@@ -52,7 +52,7 @@ class BraviVexRefreshHandler(private val presenter: BraviVexPresenter, private v
         val activity = MainActivity.currentActivity()
         // If overlay is not a child of the content root, removeView does nothing, so repeated
         // removal is harmless.
-        activity.window.decorView.findViewById<ViewGroup>(android.R.id.content).removeView(overlay)
+        activity.window.decorView.findViewById<ViewGroup>(android.R.id.content)?.removeView(overlay)
     }
 
     /**
@@ -64,7 +64,7 @@ class BraviVexRefreshHandler(private val presenter: BraviVexPresenter, private v
 
         /** REMOVE OVERLAY */
         val activity = MainActivity.currentActivity()
-        activity.window.decorView.findViewById<ViewGroup>(android.R.id.content).removeView(overlay)
+        activity.window.decorView.findViewById<ViewGroup>(android.R.id.content)?.removeView(overlay)
     }
 
     override fun onWarning(message: Message) {
@@ -73,6 +73,6 @@ class BraviVexRefreshHandler(private val presenter: BraviVexPresenter, private v
 
         /** REMOVE OVERLAY */
         val activity = MainActivity.currentActivity()
-        activity.window.decorView.findViewById<ViewGroup>(android.R.id.content).removeView(overlay)
+        activity.window.decorView.findViewById<ViewGroup>(android.R.id.content)?.removeView(overlay)
     }
 }

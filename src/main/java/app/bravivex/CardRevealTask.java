@@ -46,8 +46,8 @@ final class CardRevealTask extends Lambda implements Function0 {
         if (touchHelper3 != null) {
             touchHelper3.selectCard(cardController);
         }
-        BraviVexTouchListener.prepareDrag(lineController);
-        BraviVexTouchListener.beginDrag(lineController);
+        BraviVexTouchListener.runTrackCollapse(lineController);
+        BraviVexTouchListener.runBindCardTouch(lineController);
         // requestDisallowInterceptTouchEvent(true) keeps ancestors from taking over the touch
         // stream while the drag is under way.
         cardController.getLineNumberBorder().getParent().requestDisallowInterceptTouchEvent(true);

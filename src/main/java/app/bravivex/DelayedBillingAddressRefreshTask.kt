@@ -23,7 +23,7 @@ private class DelayedBillingAddressRefreshTask(
                 if (callback != null) {
                     // Needs a non-null view model and billing state, otherwise the cast throws.
                     val billingAddress: BillingAddressState =
-                        owner.getPreferencesViewModel()?.getBillingAddressState() as BillingAddressState
+                        owner.getPreferencesViewModel()?.billingAddressState as BillingAddressState
                     callback.updateBillingAddress(billingAddress)
                 }
                 // Tracked even when no callback is set.

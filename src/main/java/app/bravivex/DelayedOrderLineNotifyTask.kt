@@ -3,9 +3,9 @@ package app.bravivex
 import app.order2.OrderLineItem2
 import com.drabetia.drabetia_carr_app.architecture.MainActivity
 
-private class DelayedOrderLineNotifyTask(
+internal class DelayedOrderLineNotifyTask(
     private val owner: app.bravivex.OrderLineCard
-) : Function0<Any> {
+) : Function0<Unit> {
 
     public override fun invoke(): Unit {
         runDelayed()

@@ -29,7 +29,7 @@ internal class DeliveryMethodsUpdate(private val owner: BraviVexPreferencesContr
             owner.popover?.setCurrentPopover(owner.popover?.popoverTag)
 
             // The background thread receives the owner.
-            thread(block = DelayedFlagResetTask4(owner))
+            thread { DelayedFlagResetTask4(owner).invoke() }
 
             AnalyticsEvents.showPreference("delivery method", owner.analyticsSource)
         }

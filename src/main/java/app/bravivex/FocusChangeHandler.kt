@@ -2,7 +2,7 @@ package app.bravivex
 
 import android.view.View
 import app.analytics.AnalyticsEvents
-import app.ui.DisplayUtils
+import app.ui.AppUtils
 import com.drabetia.drabetia_carr_app.R
 
 class FocusChangeHandler(private val fragment: OrderLineCard) : View.OnFocusChangeListener {
@@ -38,7 +38,7 @@ class FocusChangeHandler(private val fragment: OrderLineCard) : View.OnFocusChan
                 fragment.scheduleRemovalTimeout()
                 AnalyticsEvents.updateOrderLine("order line quantity box",
                     "order quantity", fragment.partNumber, fragment.lineKey,
-                    fragment.viewModel?.subtitle, DisplayUtils.deviceType.toString(), fragment.viewModel?.series, null, null,
+                    fragment.viewModel?.subtitle, AppUtils.lastEventTime.toString(), fragment.viewModel?.series, null, null,
                     fragment.quantityInput.text.toString(),
                     "order line quantity box")
             } else if (newQuantityString != fragment.lineSource && newQuantityString == "0") {

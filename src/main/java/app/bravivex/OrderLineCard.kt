@@ -21,8 +21,8 @@ import android.widget.EditText
 import android.widget.RelativeLayout
 import android.widget.TextView
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
-import app.client.TapFeedback
-import client.TapType
+import app.client.HapticFeedbackType
+import app.client.TapFeedbackKt
 import com.drabetia.drabetia_carr_app.R
 import com.drabetia.drabetia_carr_app.Views.FunCheckbox
 import com.drabetia.drabetia_carr_app.Views.HorizontalStackView
@@ -35,50 +35,51 @@ import app.ui.AppUtils
 import java.text.DecimalFormat
 import java.util.Timer
 import kotlin.concurrent.thread
+import kotlin.jvm.internal.Ref
 
 /**
  * Wraps one order line's card views and its undo card. init inflates from MainActivity, so a card
  * can only be built once that activity exists.
  */
 class OrderLineCard {
-    private var container: ViewGroup? = null
-    private var outerLayout : RelativeLayout;
-    private var cardView : RelativeLayout;
-    private var quantityInput : EditText;
+    var container: ViewGroup? = null
+    var outerLayout : RelativeLayout;
+    var cardView : RelativeLayout;
+    var quantityInput : EditText;
     lateinit var quantityTextWatcher : TextWatcher
-    private var lineReferenceField : LineReferenceFloatingLabelTextFieldView;
+    var lineReferenceField : LineReferenceFloatingLabelTextFieldView;
     private var increaseButton : Button;
     private var decreaseButton : Button;
     private var missingSpecsError : TextView;
     private var changeSpecsMessage : TextView;
     private var discontinuedError : TextView;
-    private var deleteButton: View;
+    var deleteButton: View;
 
-    private var placeholderView: View;
+    var placeholderView: View;
 
-    private var undoView: View? = null;
+    var undoView: View? = null;
     private var startHeight: Int = 0;
     private var undoHeight: Int = 0;
 
-    private var callback: OrderCardCallback? = null;
+    var callback: OrderCardCallback? = null;
 
     private val removeDelayMs: Long = 100;
     private var removeTimer: Timer? = null;
-    private var undoTimer: Timer? = null;
+    var fadeTimer: Timer? = null;
 
     /**
      * viewModel is still null when these initialise, so all four start null. setViewModel does not
      * refresh them, so callers set them through their own setters.
      */
-    private var partNumber: String? = this.viewModel?.title;
-    private var lineKey: String? = this.viewModel?.quantity;
-    private var lineSource: String? = this.viewModel?.description;
-    private var lineRefChanged: Boolean = false;
-    private var viewModel: OrderLineItem2? = null;
-    private var linkData: DynamicPageLinkData? = this.viewModel?.linkData;
+    var viewModel: OrderLineItem2? = null;
+    var partNumber: String? = this.viewModel?.title;
+    var lineKey: String? = this.viewModel?.quantity;
+    var lineSource: String? = this.viewModel?.description;
+    var lineRefChanged: Boolean = false;
+    var linkData: DynamicPageLinkData? = this.viewModel?.linkData;
 
-    private var editable: Boolean = true;
-    private var locked: Boolean = false;
+    var isEditable: Boolean = true;
+    var locked: Boolean = false;
     private val animationDuration: Long = 300;
     private val detailArea: RelativeLayout;
 
@@ -108,7 +109,7 @@ class OrderLineCard {
         ****************
     */
     private fun showUndoCard(retract: Boolean): Unit {
-        viewModel?.visible = true;
+        viewModel?.setVisible(true);
 
         val params = RelativeLayout.LayoutParams(
             RelativeLayout.LayoutParams.MATCH_PARENT,
@@ -165,7 +166,7 @@ class OrderLineCard {
 
         // The listener receives the same retract flag, so it can match the no-alpha variant chosen
         // above.
-        compAnim.setAnimationListener(UndoTileAnimationListener(this, parentView, params, retract));
+        compAnim.setAnimationListener(UndoTileAnimationListener(this, Ref.ObjectRef<ViewGroup>().apply { element = parentView }, Ref.ObjectRef<ViewGroup.LayoutParams>().apply { element = params }, retract));
 
         cardView.startAnimation(compAnim);
         // The view model is marked as removing once the slide-out has started. removeUndoView
@@ -173,7 +174,7 @@ class OrderLineCard {
         viewModel?.setRemoving(true);
     }
 
-    private fun fadeOutUndoCard(): Boolean {
+    fun runFadeOutUndo(): Boolean {
         val fadeOut = AlphaAnimation(1.toFloat(), 0.toFloat())
         fadeOut.duration = 500
 
@@ -187,7 +188,7 @@ class OrderLineCard {
         return false;
     }
 
-    private fun expandCard() {
+    fun runExpand() {
         // The card's current height is saved here so animateHeight can shrink the undo view back
         // to it.
         startHeight = outerLayout.height
@@ -208,14 +209,14 @@ class OrderLineCard {
         valueAnimator.start()
     }
 
-    private fun removeUndoView(parentView: ViewGroup) {
+    fun runRemoveUndo(parentView: ViewGroup) {
         val compAnim2 = AnimationUtils.loadAnimation(MainActivity.getContext(), R.anim.slide_in_from_left);
         compAnim2.interpolator = AccelerateDecelerateInterpolator();
 
         val compAnim = AnimationUtils.loadAnimation(MainActivity.getContext(), R.anim.slide_out_to_right);
         compAnim.interpolator = AccelerateDecelerateInterpolator();
 
-        compAnim.setAnimationListener(ExpandAnimationListener(this, compAnim2, parentView));
+        compAnim.setAnimationListener(ExpandAnimationListener(this, Ref.ObjectRef<Animation>().apply { element = compAnim2 }, parentView));
 
         animateHeight(compAnim);
 
@@ -245,93 +246,15 @@ class OrderLineCard {
         valueAnimator.start()
     }
 
-    fun getCardView(): RelativeLayout {
-        return cardView;
-    }
-
-    fun getOuterLayout(): RelativeLayout = this.outerLayout;
-
-    fun getUndoView(): View? {
-        return undoView
-    }
-
-    fun isEditable() : Boolean {
-        return this.editable;
-    }
-
-    fun getDeleteButton(): View {
-        return this.deleteButton;
-    }
-
-    fun getPlaceholderView(): View {
-        return this.placeholderView;
-    }
-
     fun isLocked(): Boolean {
         return locked;
-    }
-
-    fun setEditable(flag : Boolean) {
-        editable = flag;
-    }
-
-    fun getPartNumber(): String? {
-        return this.partNumber;
-    }
-
-    fun setPartNumber(partNumber: String?) {
-        this.partNumber = partNumber;
-    }
-
-    fun getLineSource(): String? {
-        return this.lineSource;
-    }
-
-    fun setLineSource(lineSource: String?) {
-        this.lineSource = lineSource;
     }
 
     fun isLineRefChanged(): Boolean {
         return lineRefChanged;
     }
 
-    fun setLineRefChanged(changed: Boolean) {
-        this.lineRefChanged = changed;
-    }
-
-    fun getLineReferenceField(): LineReferenceFloatingLabelTextFieldView {
-        return this.lineReferenceField;
-    }
-
-    fun getQuantityInput(): EditText {
-        return this.quantityInput;
-    }
-
-    fun getLineKey(): String? {
-        return this.lineKey;
-    }
-
-    fun setLineKey(lineKey: String?) {
-        this.lineKey = lineKey;
-    }
-
-    fun getViewModel(): OrderLineItem2? {
-        return this.viewModel;
-    }
-
-    fun setViewModel(viewModel: OrderLineItem2?) {
-        this.viewModel = viewModel;
-    }
-
-    fun setLinkData(linkData: DynamicPageLinkData?) {
-        this.linkData = linkData;
-    }
-
-    fun setLocked(lock: Boolean) {
-        this.locked = lock;
-    }
-
-    fun setCallback(braviVexCallback: BraviVexPanel) {
+    fun setPanelController(braviVexCallback: BraviVexPanel) {
         this.callback = braviVexCallback;
     }
 
@@ -350,7 +273,7 @@ class OrderLineCard {
     fun bindListeners(): Unit {
         cardView.findViewById<View>(R.id.delete_card_clickable_area).setOnClickListener {
 
-            deleteLine(getDeleteButton());
+            runDeleteLine(deleteButton);
 
             hideKeyboard()
 
@@ -361,7 +284,7 @@ class OrderLineCard {
 
         cardView.findViewById<Button>(R.id.decrease_quantity_highlighted).setOnClickListener {
 
-            TapFeedback.onTap(TapType.LIGHT_TAP)
+            TapFeedbackKt.onTap(HapticFeedbackType.LIGHT_TAP)
             // The highlighted overlay is already visible, so it does not fade itself in again. The
             // plain button passes true.
             decreaseQuantity(decreaseButton, false)
@@ -370,20 +293,20 @@ class OrderLineCard {
 
         decreaseButton.setOnClickListener {
 
-            TapFeedback.onTap(TapType.LIGHT_TAP)
+            TapFeedbackKt.onTap(HapticFeedbackType.LIGHT_TAP)
             decreaseQuantity(decreaseButton, true)
 
         }
 
         cardView.findViewById<Button>(R.id.increase_quantity_highlighted).setOnClickListener {
 
-            TapFeedback.onTap(TapType.LIGHT_TAP)
+            TapFeedbackKt.onTap(HapticFeedbackType.LIGHT_TAP)
             increaseQuantity(increaseButton, false)
 
         }
 
         increaseButton.setOnClickListener { 
-            TapFeedback.onTap(TapType.LIGHT_TAP)
+            TapFeedbackKt.onTap(HapticFeedbackType.LIGHT_TAP)
             increaseQuantity(increaseButton, true)
 
         }
@@ -403,7 +326,7 @@ class OrderLineCard {
         })
 
         detailArea.setOnClickListener {
-            if(editable) {
+            if(isEditable) {
                 showItemDetailTransition(detailArea);
 
                 openOrderLineDetails();
@@ -462,7 +385,7 @@ class OrderLineCard {
     fun bindTouchListener() {
         detailArea.setOnTouchListener { _, _ ->
             HorizontalStackView.gesturesEnabled = false;
-            thread(block = ShowHorizontalStackTask);
+            thread { ShowHorizontalStackTask.INSTANCE.invoke() };
             false;
         }
     }
@@ -636,7 +559,7 @@ class OrderLineCard {
         if (linkData != null) {
             hideKeyboard()
 
-            (MainActivity.getActivity() as MainActivity).openLink(linkData);
+            (MainActivity.getActivity() as MainActivity).openDynamicLink(linkData);
 
             AnalyticsEvents.openPartNumberLink(viewModel?.subtitle!!, "order line")
         }
@@ -653,23 +576,23 @@ class OrderLineCard {
         Timer().schedule(BackgroundUpdateTask(itemDetailArea, background), 500)
     }
 
-    private fun hideKeyboard() {
+    fun hideKeyboard() {
         val imm = MainActivity.getActivity()
             .getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
         imm.hideSoftInputFromWindow(cardView.windowToken, 0)
     }
 
-    private fun openDetailsView() {
+    fun openDetails() {
         callback?.onOpenDetails();
     }
 
-    private fun showKeyboard() {
+    fun showKeyboard() {
         val imm = MainActivity.getActivity()
             .getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
         imm.showSoftInput(lineReferenceField.editText, 0)
     }
 
-    private fun deleteLine(view: View): Unit {
+    fun runDeleteLine(view: View): Unit {
         handleLineDeletion(view, false);
     }
 
@@ -725,15 +648,15 @@ class OrderLineCard {
         return quantityTextWatcher
     }
 
-    private fun notifyQuantityChanged() {
+    fun notifyStatus() {
         callback?.onQuantityChanged();
     }
 
-    private fun requestLineRemoval(): Unit {
+    fun removeLineNow(): Unit {
         callback?.onRemoveRequested();
     }
 
-    private fun sendLineUpdate() {
+    fun cancelCallback() {
         callback?.onLineUpdated(viewModel);
     }
 
@@ -793,7 +716,7 @@ class OrderLineCard {
         }
     }
 
-    private fun restartRemoveTimer(): Unit {
+    fun scheduleRemovalTimeout(): Unit {
         val op = callback?.getBraviVex();
 
         if (op != null) {
@@ -834,7 +757,7 @@ class OrderLineCard {
 
     private fun handleLineDeletion(fadeEl: View?, haveSlideOut: Boolean) {
 
-        TapFeedback.onTap(TapType.SHORT_TAP)
+        TapFeedbackKt.onTap(HapticFeedbackType.SHORT_TAP)
 
         if (fadeEl != null) {
 
@@ -878,4 +801,29 @@ class OrderLineCard {
         return FocusChangeHandler(this);
     }
 
+    companion object {
+        @JvmStatic
+        fun getContainer(card: OrderLineCard): ViewGroup? = card.container
+
+        @JvmStatic
+        fun setContainer(card: OrderLineCard, container: ViewGroup?) {
+            card.container = container
+        }
+
+        @JvmStatic
+        fun getCallback(card: OrderLineCard): OrderCardCallback? = card.callback
+
+        @JvmStatic
+        fun isValidNumber(card: OrderLineCard, text: String): Boolean = card.isNumeric(text)
+
+        @JvmStatic
+        fun scheduleRemovalTimeout(card: OrderLineCard) {
+            card.scheduleRemovalTimeout()
+        }
+
+        @JvmStatic
+        fun runFadeOutUndo(card: OrderLineCard) {
+            card.runFadeOutUndo()
+        }
+    }
 }

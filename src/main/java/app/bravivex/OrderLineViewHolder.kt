@@ -31,11 +31,11 @@ class OrderLineViewHolder(
         private val outerAdapter: BraviVexAdapter, itemView: RelativeLayout, braviVexController: BraviVexPanel
 ) : RecyclerView.ViewHolder(itemView) {
 
-    var locked: Boolean = false
-    var highlighted: Boolean
+    var isLocked: Boolean = false
+    var isHighlighted: Boolean
     var scale: Float = 0.toFloat()
 
-    var itemLayout: RelativeLayout = itemView
+    var cardContainer: RelativeLayout = itemView
             private set
 
     var quantityLimit = android.view.View.GONE
@@ -104,7 +104,7 @@ class OrderLineViewHolder(
     var increaseButton: View
             private set
 
-    var orderLineDelete: View
+    var deleteButton: View
             private set
 
     var deleteClickableArea: View
@@ -116,7 +116,7 @@ class OrderLineViewHolder(
 
     val missingSpecsError: TextView
 
-    val discontinuedError: TextView
+    val discontinuedMessage: TextView
 
     val shipmentMessage: TextView
 
@@ -136,7 +136,7 @@ class OrderLineViewHolder(
         // also fails here, during construction.
         this.topMargin = (helper?.cardView?.findViewById<RelativeLayout>(com.drabetia.drabetia_carr_app.R.id.card_constraint_layout)?.layoutParams as FrameLayout.LayoutParams).topMargin
         this.bottomMargin = (helper?.cardView?.findViewById<RelativeLayout>(com.drabetia.drabetia_carr_app.R.id.card_constraint_layout)?.layoutParams as FrameLayout.LayoutParams).bottomMargin
-        highlighted = false
+        isHighlighted = false
         helper?.setPanelController(braviVexController)
         helper?.bindListeners()
         cardView = helper?.cardView
@@ -161,12 +161,12 @@ class OrderLineViewHolder(
         taxCheckbox = taxContainer.findViewById<FunCheckbox>(com.drabetia.drabetia_carr_app.R.id.tax_checkbox)
         decreaseButton = cardView?.findViewById<Button>(com.drabetia.drabetia_carr_app.R.id.decrease_quantity) as Button
         increaseButton = cardView?.findViewById<Button>(com.drabetia.drabetia_carr_app.R.id.increase_quantity) as Button
-        orderLineDelete = cardView?.findViewById<View>(com.drabetia.drabetia_carr_app.R.id.delete_card) as View
+        deleteButton = cardView?.findViewById<View>(com.drabetia.drabetia_carr_app.R.id.delete_card) as View
         deleteClickableArea = cardView?.findViewById<View>(com.drabetia.drabetia_carr_app.R.id.delete_card_clickable_area) as View
         lineErrorMessage = cardView?.findViewById<TextView>(com.drabetia.drabetia_carr_app.R.id.line_error_message) as TextView
         quantityErrorMessage = cardView?.findViewById<TextView>(com.drabetia.drabetia_carr_app.R.id.quantity_error_message) as TextView
         missingSpecsError = cardView?.findViewById<TextView>(com.drabetia.drabetia_carr_app.R.id.missing_specs_error_message) as TextView
-        discontinuedError = cardView?.findViewById<TextView>(com.drabetia.drabetia_carr_app.R.id.discontinued_error_message) as TextView
+        discontinuedMessage = cardView?.findViewById<TextView>(com.drabetia.drabetia_carr_app.R.id.discontinued_error_message) as TextView
         shipmentMessage = cardView?.findViewById<TextView>(com.drabetia.drabetia_carr_app.R.id.order_line_shipment_message) as TextView
         partNumberError = topArea.findViewById<View>(com.drabetia.drabetia_carr_app.R.id.partnumber_error_Msg) as TextView
         // This container comes from helper.outerLayout, not from cardView.
@@ -210,6 +210,15 @@ class OrderLineViewHolder(
     /**
      * Same as updateLineNumberBorder().
      */
+    /**
+     * A recycled holder loses its highlight and gives up its card view, which the next bind adds
+     * again.
+     */
+    fun onRecycled() {
+        isHighlighted = false
+        (cardView?.parent as ViewGroup?)?.removeView(cardView)
+    }
+
     fun refreshLineNumberBorder() {
         updateLineNumberBorder()
     }
@@ -352,15 +361,15 @@ class OrderLineViewHolder(
             } else {
                 // A non-empty size is shown in link blue. Otherwise note is shown in the nav text
                 // colour and followed by the sub-part links.
-                discontinuedError.visibility = android.view.View.VISIBLE
-                warningViews.add(discontinuedError)
+                discontinuedMessage.visibility = android.view.View.VISIBLE
+                warningViews.add(discontinuedMessage)
                 if (orderLineViewModel.size.length > 0) {
-                    discontinuedError.setText(orderLineViewModel.size)
-                    discontinuedError.setTextColor(MainActivity.D1().getResources().getColor(com.drabetia.drabetia_carr_app.R.color.order_pad_link_blue))
+                    discontinuedMessage.setText(orderLineViewModel.size)
+                    discontinuedMessage.setTextColor(MainActivity.D1().getResources().getColor(com.drabetia.drabetia_carr_app.R.color.order_pad_link_blue))
                 } else {
-                    discontinuedError.setTextColor(MainActivity.D1().getResources().getColor(com.drabetia.drabetia_carr_app.R.color.color_nav_text))
-                    discontinuedError.setText(orderLineViewModel.note)
-                    addSubPartLinks(orderLineViewModel.attributes, discontinuedError)
+                    discontinuedMessage.setTextColor(MainActivity.D1().getResources().getColor(com.drabetia.drabetia_carr_app.R.color.color_nav_text))
+                    discontinuedMessage.setText(orderLineViewModel.note)
+                    addSubPartLinks(orderLineViewModel.attributes as Map<String, DynamicPageLinkData>, discontinuedMessage)
                 }
             }
 
@@ -379,14 +388,14 @@ class OrderLineViewHolder(
         // The helper's line state is set only after the views are filled.
         helper?.viewModel = orderLineViewModel
         helper?.lineKey = orderLineViewModel.quantity
-        helper?.setLineSource(orderLineViewModel.description)
+        helper?.lineSource = orderLineViewModel.description
         helper?.partNumber = orderLineViewModel.title
         helper?.ignoreText(orderLineViewModel.taxChecked)
         // The same "true" test as above. The checkbox is set from taxChecked only when the tax box
         // is shown.
         if (orderLineViewModel.unit.toBoolean()) {
             taxCheckbox.setChecked(orderLineViewModel.taxChecked.toBoolean())
-            taxCheckbox.viewTreeObserver.addOnScrollChangedListener(ScrollChangeListener2(this, orderLineViewModel))
+            taxCheckbox.viewTreeObserver.addOnScrollChangedListener(ScrollChangeListener(this, orderLineViewModel))
         }
         helper?.lineRefChanged = false
         helper?.linkData = orderLineViewModel.linkData
@@ -422,7 +431,7 @@ class OrderLineViewHolder(
             }
         }
         // Opacity is set back to full on every bind, so a recycled card starts fully opaque.
-        orderLineDelete.setAlpha(1.0f)
+        deleteButton.setAlpha(1.0f)
         decreaseButton.setAlpha(1.0f)
         increaseButton.setAlpha(1.0f)
 

@@ -60,7 +60,7 @@ class ShareOrderHandler(private val presenter: BraviVexPresenter, val braviVex: 
             val activity = MainActivity.currentActivity()
             // The overlay is removed from the current activity's content root. If rootView is not
             // a child there, removeView does nothing.
-            activity.window.decorView.findViewById<ViewGroup>(android.R.id.content).removeView(rootView)
+            activity.window.decorView.findViewById<ViewGroup>(android.R.id.content)?.removeView(rootView)
 
             /** SYNC CHANGES */
             presenter.syncChanges(braviVex)
@@ -72,7 +72,7 @@ class ShareOrderHandler(private val presenter: BraviVexPresenter, val braviVex: 
         if (braviVex != null) {
             /** REMOVE OVERLAY */
             val activity = MainActivity.currentActivity()
-            activity.window.decorView.findViewById<ViewGroup>(android.R.id.content).removeView(rootView)
+            activity.window.decorView.findViewById<ViewGroup>(android.R.id.content)?.removeView(rootView)
 
             /** SYNC CHANGES */
             presenter.syncChanges(braviVex)

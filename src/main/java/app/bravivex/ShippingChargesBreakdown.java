@@ -6,7 +6,7 @@ import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import model.ShippingCharge;
+import app.order2.ShippingCharge;
 
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.text.StringsKt;
@@ -50,7 +50,7 @@ public final class ShippingChargesBreakdown {
      */
     private final void fadeOut() {
         alertView.findViewById(R.id.shipping_charges_breakdown_top_container).animate().alpha(0.0f).setDuration(animationDurationMs)
-                .setListener(ShippingChargesAnimator.createFadeOutListener(Companion, new DismissBreakdownAction(this)));
+                .setListener(ShippingChargesAnimator.listenerFor(Companion, new DismissBreakdownAction(this)));
     }
 
     public final View getAlertView() {

@@ -111,7 +111,7 @@ class AttributeSet2(jsonObj: JSONObject) {
         // requiredAttributes and the rest to optionalAttributes, so those two lists split
         // attributes between them.
         for(key in attributesByKey.keys) {
-            val attributeData = ProductAttributeValue.fromModel(attributesByKey.getValue(key))
+            val attributeData = ProductAttributeValue.fromAttributeOption(attributesByKey.getValue(key))
 
             attributes.add(attributeData)
 
@@ -159,7 +159,7 @@ class AttributeSet2(jsonObj: JSONObject) {
             val valueObj = valuesArray.get(valueIdx) as JSONObject
 
             val productAttributeValue = AttributeOption(valueObj, prodId, pubId, text, isCustomOrNonCatalog, editingCustomTitle, selectedCustomTitle, showHowToOrder)
-            val attributeData = ProductAttributeValue.fromModel(productAttributeValue)
+            val attributeData = ProductAttributeValue.fromAttributeOption(productAttributeValue)
             unfilteredValues.add(productAttributeValue)
             unfilteredAttributes.add(attributeData)
         }

@@ -89,44 +89,44 @@ class BraviVex {
      */
     private fun syncSelectionStates() {
         // get the values from each section
-        val billingAddressSection = this.sections!!.billingAddressSection
+        val billingAddressSection = this.sections!!.billingAddressState
         val billingAddressOptions = billingAddressSection.items as List<Selectable>
         for (option in billingAddressOptions) {
             option.setSelected((option as BillingAddressValue).isDefault as Boolean)
 
         }
 
-        val deliveryAddressSection = this.sections!!.deliveryAddressSection
+        val deliveryAddressSection = this.sections!!.deliveryAddressState
         val deliveryAddressOptions = deliveryAddressSection.items as List<Selectable>
         for (option in deliveryAddressOptions) {
             option.setSelected((option as DeliveryAddressValue).isDefault as Boolean)
         }
 
-        val deliveryMethodSection = this.sections!!.deliveryMethodSection
+        val deliveryMethodSection = this.sections!!.deliveryMethodState
         val deliveryMethodOptions = deliveryMethodSection.items as List<Selectable>
         for (option in deliveryMethodOptions) {
             option.setSelected((option as DeliveryMethodEntry).allowEdit as Boolean)
         }
 
-        val billingAttentionSection = this.sections!!.billingAttentionSection
+        val billingAttentionSection = this.sections!!.billingAttentionState
         val billingAttentionOptions = billingAttentionSection.items as List<Selectable>
         for (option in billingAttentionOptions) {
             option.setSelected((option as BillingAttentionModel).isDefault as Boolean)
         }
 
-        val shippingAttentionSection = this.sections!!.shippingAttentionSection
+        val shippingAttentionSection = this.sections!!.shippingAttentionState
         val shippingAttentionOptions = shippingAttentionSection.items as List<Selectable>
         for (option in shippingAttentionOptions) {
             option.setSelected((option as ShippingAttentionValue).isDefault as Boolean)
         }
 
-        val orderConfirmationSection = this.sections!!.orderConfirmationSection
+        val orderConfirmationSection = this.sections!!.confirmationState
         val orderConfirmationOptions = orderConfirmationSection.items as List<Selectable>
         for (option in orderConfirmationOptions) {
             option.setSelected((option as ConfirmationModel).isDefault as Boolean)
         }
 
-        val receiptSection = this.sections!!.receiptSection
+        val receiptSection = this.sections!!.receiptState
         val receiptOptions = receiptSection.items as List<Selectable>
         for (option in receiptOptions) {
             option.setSelected((option as ReceiptModel).isDefault as Boolean)

@@ -146,7 +146,7 @@ class LineItem(jsonObj: JSONObject) {
             // other value that is not an object makes getJSONObject throw JSONException.
             if(jsonObj.getString("Image") == "null") {
             } else if (jsonObj.getJSONObject("Image").has("relativePaths")) {
-                imagePath = ImageInfo(jsonObj.getJSONObject("Image")).pathForDensity().path
+                imagePath = ImageInfo(jsonObj.getJSONObject("Image")).imageSource.path
             }
         }
 
@@ -445,7 +445,7 @@ class LineItem(jsonObj: JSONObject) {
 
             val specObj = inlineSpecsArray.get(specIdx) as JSONObject
             val specData = AttributeSet2(specObj)
-            specs.add(ProductAttributeGroup.fromModel(specData))
+            specs.add(ProductAttributeGroup.fromAttributeSet(specData))
         }
     }
 

@@ -265,7 +265,7 @@ public final class OrderData implements PageData {
         }
         // This must stay last because it receives this, so every field has to be assigned before
         // it runs.
-        Tally.INSTANCE.onStateChanged(this);
+        Tally.instance.onStateChanged(this);
     }
 
     public final String getAdditionalInstructions() {
@@ -307,7 +307,7 @@ public final class OrderData implements PageData {
         return lines;
     }
 
-    public final List getDeliverySummaries() {
+    public final List<String> getDeliverySummaries() {
         return deliverySummaries;
     }
 

@@ -71,7 +71,7 @@ class OrderLineItem(private val viewModel: OrderLineItem2) : AddButtonClickListe
         name = viewModel.subtitle
         detail = viewModel.imageUrl
         viewModel.id
-        warnings = viewModel.optionList
+        warnings = viewModel.optionList as List<Any>
         image = viewModel.imageSource
         flagged = viewModel.isRequired
         viewModel.description

@@ -19,7 +19,7 @@ public final class BraviVexLayoutManager extends GridLayoutManager {
 
    // Never scrolls to bring a child rectangle into view
    @Override
-   public boolean G1(RecyclerView parent, View child, Rect rect, boolean immediate) {
+   public boolean requestChildRectangleOnScreen(RecyclerView parent, View child, Rect rect, boolean immediate) {
       Intrinsics.checkNotNullParameter(parent, "parent");
       Intrinsics.checkNotNullParameter(child, "child");
       Intrinsics.checkNotNullParameter(rect, "rect");
@@ -30,7 +30,7 @@ public final class BraviVexLayoutManager extends GridLayoutManager {
     * Returns false like G1, ignoring the rectangle and both flags.
     */
    @Override
-   public boolean H1(RecyclerView parent, View child, Rect rect, boolean immediate, boolean focusedChildVisible) {
+   public boolean requestChildRectangleOnScreen(RecyclerView parent, View child, Rect rect, boolean immediate, boolean focusedChildVisible) {
       Intrinsics.checkNotNullParameter(parent, "parent");
       Intrinsics.checkNotNullParameter(child, "child");
       Intrinsics.checkNotNullParameter(rect, "rect");

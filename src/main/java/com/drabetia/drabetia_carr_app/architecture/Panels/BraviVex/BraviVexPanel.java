@@ -500,7 +500,7 @@ public class BraviVexPanel extends PanelController implements OrderCardCallback,
     }
 
     public final void showDynamicLinks(DynamicPageLinkData first, ArrayList<DynamicPageLinkData> links) {
-        ((MainActivity) MainActivity.getCurrentActivity()).openLink(first);
+        ((MainActivity) MainActivity.getCurrentActivity()).openDynamicLink(first);
     }
 
     public final void placeOrderFromFooter() {
@@ -803,7 +803,7 @@ public class BraviVexPanel extends PanelController implements OrderCardCallback,
     @Override
     public void onLineItemOpened(OrderLineItem2 lineItem) {
         if (lineItem.getLinkData() != null) {
-            ((MainActivity) MainActivity.getCurrentActivity()).openLink(lineItem.getLinkData());
+            ((MainActivity) MainActivity.getCurrentActivity()).openDynamicLink(lineItem.getLinkData());
         }
     }
 

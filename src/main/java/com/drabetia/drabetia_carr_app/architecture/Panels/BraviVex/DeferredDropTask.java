@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.v2_2;
 
 import app.bravivex.BraviVexAdapter;
 import app.ui.AppUtils;
@@ -29,18 +28,18 @@ import app.order2.OrderLineItem2;
 final class DeferredDropTask extends Lambda implements Function0 {
    final LineDragCallback dragController;
    final RecyclerView recyclerView;
-   final v2_2 viewHolder;
+   final RecyclerView.ViewHolder viewHolder;
    final BraviVexPanel controller;
 
-   private static final void completeDrop(LineDragCallback dragCallback, RecyclerView recyclerView, v2_2 viewHolder, BraviVexPanel panel) {
+   private static final void completeDrop(LineDragCallback dragCallback, RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder, BraviVexPanel panel) {
       Intrinsics.checkNotNullParameter(dragCallback, "this$0");
       Intrinsics.checkNotNullParameter(recyclerView, "$recyclerView");
       Intrinsics.checkNotNullParameter(viewHolder, "$viewHolder");
       Intrinsics.checkNotNullParameter(panel, "this$1");
-      LineDragCallback.finishDrag(dragCallback, recyclerView, viewHolder);
-      if (LineDragCallback.isDropPending(dragCallback)) {
+      LineDragCallback.callSuperClearView(dragCallback, recyclerView, viewHolder);
+      if (LineDragCallback.isReleased(dragCallback)) {
          // Cleared before the work below, so a later run of this task skips that work.
-         LineDragCallback.setDropPending(dragCallback, false);
+         LineDragCallback.setReleased(dragCallback, false);
          BraviVexAdapter adapter = BraviVexPanel.getLineContainerAdapter(panel);
          if (adapter == null) {
             Intrinsics.throwUninitializedPropertyAccessException("lineContainerAdapter");
@@ -48,7 +47,7 @@ final class DeferredDropTask extends Lambda implements Function0 {
          }
 
          adapter.restoreCards();
-         LineDragCallback.resetDragState(dragCallback);
+         LineDragCallback.restorePadding(dragCallback);
          adapter = BraviVexPanel.getLineContainerAdapter(panel);
          if (adapter == null) {
             Intrinsics.throwUninitializedPropertyAccessException("lineContainerAdapter");
@@ -56,7 +55,7 @@ final class DeferredDropTask extends Lambda implements Function0 {
          }
 
          adapter.setAutoReset(true);
-         recyclerView.o1(viewHolder.m());
+         recyclerView.scrollToPosition(viewHolder.getLayoutPosition());
          List items = panel.getBraviVex().getLineItems().getOrderLines();
          // A list with a single line skips the reorder update, so nothing is sent to the
          // controller.
@@ -84,9 +83,9 @@ final class DeferredDropTask extends Lambda implements Function0 {
             Intrinsics.checkNotNullExpressionValue(joined, "(this as java.lang.Strin\u2026ing(startIndex, endIndex)");
             BraviVexPanel.getPanelController(panel).updateOrderLines(panel, joined);
             // The same joined string goes to the controller and is also kept as the dragged ids.
-            LineDragCallback.setDraggedIds(dragCallback, joined);
-            LineDragCallback.setDropIndex(dragCallback, viewHolder.j());
-            LineDragCallback.clearSelection(dragCallback);
+            LineDragCallback.applyRenumbering(dragCallback, joined);
+            LineDragCallback.setEndIndex(dragCallback, viewHolder.getAdapterPosition());
+            LineDragCallback.flushReorder(dragCallback);
          }
       }
 
@@ -124,7 +123,7 @@ final class DeferredDropTask extends Lambda implements Function0 {
       }
 
       // Reached on every path, so animating is always false after completion.
-      LineDragCallback.setAnimating(dragCallback, false);
+      dragCallback.setAnimating(false);
    }
 
    public final void runDelayedOnUi() {
@@ -133,7 +132,7 @@ final class DeferredDropTask extends Lambda implements Function0 {
          // not settled, and 100 ms otherwise. The calling thread blocks throughout.
          if (this.dragController.getSuppressLog()) {
             Thread.sleep(750L);
-            if (!this.dragController.getAnimating() && !LineDragCallback.isSettled(this.dragController)) {
+            if (!this.dragController.getAnimating() && LineDragCallback.isDragging(this.dragController)) {
                Thread.sleep(1250L);
             }
          } else {
@@ -144,11 +143,11 @@ final class DeferredDropTask extends Lambda implements Function0 {
             Activity activity = MainActivity.getCurrentActivity();
             LineDragCallback callback = this.dragController;
             RecyclerView list = this.recyclerView;
-            v2_2 holder = this.viewHolder;
+            RecyclerView.ViewHolder holder = this.viewHolder;
             BraviVexPanel panel = this.controller;
             activity.runOnUiThread(() -> completeDrop(callback, list, holder, panel));
          } else {
-            LineDragCallback.setAnimating(this.dragController, true);
+            this.dragController.setAnimating(true);
          }
       } catch (InterruptedException e) {
          // An interrupt during either sleep skips completion entirely.
@@ -158,12 +157,12 @@ final class DeferredDropTask extends Lambda implements Function0 {
    }
 
    @Override
-   public Object g() {
+   public Object invoke() {
       this.runDelayedOnUi();
       return Unit.INSTANCE;
    }
 
-   DeferredDropTask(LineDragCallback dragController, RecyclerView recyclerView, v2_2 viewHolder, BraviVexPanel controller) {
+   DeferredDropTask(LineDragCallback dragController, RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder, BraviVexPanel controller) {
       super(0);
       this.dragController = dragController;
       this.recyclerView = recyclerView;

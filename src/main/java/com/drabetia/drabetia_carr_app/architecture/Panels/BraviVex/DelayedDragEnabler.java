@@ -23,7 +23,7 @@ final class DelayedDragEnabler extends Lambda implements Function0 {
    }
 
    @Override
-   public Object g() {
+   public Object invoke() {
       this.enableDragAfterDelay();
       return Unit.INSTANCE;
    }

@@ -37,7 +37,7 @@ final class DelayedOrderLineUpdate extends Lambda implements Function0 {
    }
 
    @Override
-   public Object g() {
+   public Object invoke() {
       this.runDelayedOnUi();
       return Unit.INSTANCE;
    }

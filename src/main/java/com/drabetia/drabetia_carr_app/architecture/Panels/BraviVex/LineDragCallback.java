@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.analytics.AnalyticsEvents;
 import app.client.PreferenceStore;
 import app.client.SortOption;
-import app.client.TapFeedback;
+import app.client.HapticFeedbackType;
 import app.client.TapFeedbackKt;
 import app.bravivex.OrderLineCard;
 import app.bravivex.OrderLineViewHolder;
@@ -239,7 +239,7 @@ public final class LineDragCallback extends ItemTouchHelper.SimpleCallback {
         }
         RecyclerView recyclerView = BraviVexPanel.getRecyclerView(this.panel);
         if (recyclerView != null) {
-            recyclerView.o1(orderLineViewHolder.j());
+            recyclerView.scrollToPosition(orderLineViewHolder.getAdapterPosition());
         }
         orderLineCard = orderLineViewHolder.getHelper();
         if (orderLineCard != null) {
@@ -249,20 +249,20 @@ public final class LineDragCallback extends ItemTouchHelper.SimpleCallback {
     }
 
     @Override
-    public int D(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder) {
+    public int getDragDirs(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder) {
         // The gesture is offered only for order lines while enabled, with gestures on and
         // resequence-eligible lines present; 0 turns it off.
         if (viewHolder instanceof OrderLineViewHolder && enabled &&  BraviVexPanel.isGestureEnabled(panel) && panel.hasResequenceEligibleLines()) {
-            return super.D(recyclerView, viewHolder);
+            return super.getDragDirs(recyclerView, viewHolder);
         }
         return 0;
     }
 
     @Override
-    public int E(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder) {
+    public int getSwipeDirs(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder) {
         // Same as above, except it needs a single-column layout instead of eligible lines.
         if (viewHolder instanceof OrderLineViewHolder && BraviVexPanel.getLineLayoutManager(panel).getSpanCount()==1 && enabled && BraviVexPanel.isGestureEnabled(panel)) {
-            return super.E(recyclerView, viewHolder);
+            return super.getSwipeDirs(recyclerView, viewHolder);
         }
         return 0;
     }
@@ -306,7 +306,7 @@ public final class LineDragCallback extends ItemTouchHelper.SimpleCallback {
 
 
     @Override
-    public boolean s() {
+    public boolean isLongPressDragEnabled() {
         // The drag animator is set again on every call.
         RecyclerView recyclerView = BraviVexPanel.getRecyclerView(this.panel);
         if (recyclerView != null) {
@@ -317,7 +317,7 @@ public final class LineDragCallback extends ItemTouchHelper.SimpleCallback {
         if (!this.dragging) {
             // 4 is View.INVISIBLE, so the hint keeps its layout space.
             BraviVexPanel.getHintView(this.panel).setVisibility(4);
-            PreferenceStore.instance.record(SortOption.RESEQUENCE);
+            PreferenceStore.teachTips.incrementCount(SortOption.RESEQUENCE);
             BraviVexPanel.setTouchEnabled(panel,false);
             this.dragging = true;
             MotionEvent motionEvent = BraviVexPanel.getLastTouchEvent(this.panel);
@@ -338,15 +338,15 @@ public final class LineDragCallback extends ItemTouchHelper.SimpleCallback {
                 this.logReorder(resetAt);
             }
         }
-        return super.s();
+        return super.isLongPressDragEnabled();
     }
 
 
 
     @Override
     public boolean onMove(RecyclerView recyclerView, RecyclerView.ViewHolder srcHolder, RecyclerView.ViewHolder targetHolder) {
-        int fromPos = srcHolder.j();
-        int toPos = targetHolder.j();
+        int fromPos = srcHolder.getAdapterPosition();
+        int toPos = targetHolder.getAdapterPosition();
         boolean moved = false;
         // Cleared so that the next pickup is logged.
         this.suppressLog = false;
@@ -355,7 +355,7 @@ public final class LineDragCallback extends ItemTouchHelper.SimpleCallback {
         lineContainer.setAutoReset(false);
         RecyclerView recyclerView1 = BraviVexPanel.getRecyclerView(this.panel);
         RecyclerView.LayoutManager layoutManager;
-        View view = recyclerView1 != null && (layoutManager = recyclerView1.getLayoutManager()) != null ? layoutManager.Q(toPos) : null;
+        View view = recyclerView1 != null && (layoutManager = recyclerView1.getLayoutManager()) != null ? layoutManager.findViewByPosition(toPos) : null;
         BraviVexAdapter lineContainer1 = BraviVexPanel.getLineContainerAdapter(this.panel);
         lineContainer1.moveItem(fromPos, toPos, view);
         BraviVexAdapter lineContainer2 = BraviVexPanel.getLineContainerAdapter(this.panel);
@@ -366,18 +366,18 @@ public final class LineDragCallback extends ItemTouchHelper.SimpleCallback {
             moved = true;
         }
         if (moved) {
-            TapFeedbackKt.instance.perform(TapFeedback.LIGHT_TAP);
+            TapFeedbackKt.onTap(HapticFeedbackType.LIGHT_TAP);
         }
         return moved;
     }
 
     @Override
-    public float k(RecyclerView.ViewHolder viewHolder) {
+    public float getSwipeThreshold(RecyclerView.ViewHolder viewHolder) {
         return 0.1F;
     }
 
     @Override
-    public void v(Canvas canvas, RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder, float dX, float dY, int actionState, boolean isCurrentlyActive) {
+    public void onChildDraw(Canvas canvas, RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder, float dX, float dY, int actionState, boolean isCurrentlyActive) {
         if (this.dragging) {
             RecyclerView listView = BraviVexPanel.getRecyclerView(this.panel);
             if (listView != null) {
@@ -393,7 +393,7 @@ public final class LineDragCallback extends ItemTouchHelper.SimpleCallback {
                 panelGroup.setPadding(0, newTopPadding, 0, newBottomPadding);
             }
         }
-        super.v(canvas, recyclerView, viewHolder, dX, dY, actionState, isCurrentlyActive);
+        super.onChildDraw(canvas, recyclerView, viewHolder, dX, dY, actionState, isCurrentlyActive);
     }
 
     /**

@@ -1,11 +1,11 @@
 package com.drabetia.drabetia_carr_app.architecture.Panels.BraviVex;
 
-import androidx.recyclerview.widget.q_2;
-import androidx.recyclerview.widget.v2_2;
+import androidx.recyclerview.widget.DefaultItemAnimator;
+import androidx.recyclerview.widget.RecyclerView;
 
 import kotlin.jvm.internal.Intrinsics;
 
-public final class NonReusingItemAnimator extends q_2 {
+public final class NonReusingItemAnimator extends DefaultItemAnimator {
    NonReusingItemAnimator() {
    }
 
@@ -13,7 +13,7 @@ public final class NonReusingItemAnimator extends q_2 {
     * Returns false for every holder, whatever its state.
     */
    @Override
-   public boolean A(v2_2 holder) {
+   public boolean canReuseUpdatedViewHolder(RecyclerView.ViewHolder holder) {
       Intrinsics.checkNotNullParameter(holder, "holder");
       return false;
    }

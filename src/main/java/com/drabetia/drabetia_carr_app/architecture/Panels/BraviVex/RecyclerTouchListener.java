@@ -3,11 +3,10 @@ package com.drabetia.drabetia_carr_app.architecture.Panels.BraviVex;
 import android.view.MotionEvent;
 
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.g2_2;
 
 import kotlin.jvm.internal.Intrinsics;
 
-public final class RecyclerTouchListener implements g2_2 {
+public final class RecyclerTouchListener implements RecyclerView.OnItemTouchListener {
    final BraviVexPanel controller;
 
    RecyclerTouchListener(BraviVexPanel controller) {
@@ -15,7 +14,7 @@ public final class RecyclerTouchListener implements g2_2 {
    }
 
    @Override
-   public boolean a(RecyclerView recyclerView, MotionEvent event) {
+   public boolean onInterceptTouchEvent(RecyclerView recyclerView, MotionEvent event) {
       Intrinsics.checkNotNullParameter(recyclerView, "rv");
       Intrinsics.checkNotNullParameter(event, "e");
       BraviVexPanel.handleRecyclerTouch(this.controller, event);
@@ -23,12 +22,12 @@ public final class RecyclerTouchListener implements g2_2 {
    }
 
    @Override
-   public void c(RecyclerView recyclerView, MotionEvent event) {
+   public void onTouchEvent(RecyclerView recyclerView, MotionEvent event) {
       Intrinsics.checkNotNullParameter(recyclerView, "rv");
       Intrinsics.checkNotNullParameter(event, "e");
    }
 
    @Override
-   public void e(boolean disallowIntercept) {
+   public void onRequestDisallowInterceptTouchEvent(boolean disallowIntercept) {
    }
 }
