@@ -22,5 +22,7 @@ public interface BraviVexPreferencesCallback {
 
     void updatePurchaseOrder(String purchaseOrder);
 
+    void updatePreference(String preference, String value);
+
     void onHeaderHidden();
 }

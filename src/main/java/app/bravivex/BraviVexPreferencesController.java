@@ -11,10 +11,12 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.analytics.AnalyticsEvents;
+import app.bridge.BillingAddressHolder;
 import app.checkout.PreferencesPopover;
 import app.notifications2.DeliveryOption;
 import app.notifications2.PushNotifications;
 
+import checkout.ItemContainer;
 import checkout.PreferencesState;
 
 import com.drabetia.drabetia_carr_app.R;
@@ -27,7 +29,7 @@ import kotlin.concurrent.ThreadsKt;
  * method, billing address, notifications). A tapped cell opens its preferences popover; taps are
  * ignored while an earlier one is still animating.
  */
-public class BraviVexPreferencesController {
+public class BraviVexPreferencesController implements PreferencesCallback {
     private final GridLayout grid;
     private BraviVexPreferencesCallback callback;
     private PreferencesState preferencesViewModel = new PreferencesState();
@@ -39,6 +41,7 @@ public class BraviVexPreferencesController {
     private final long settleDelay = 300L;
     private final boolean isSettingsCell = false;
     private final String analyticsSource = "order pad";
+    private String selectedId = "";
 
     public BraviVexPreferencesController(GridLayout grid) {
         this.grid = grid;
@@ -139,7 +142,11 @@ public class BraviVexPreferencesController {
     public final void refreshAllPreferences() {
         grid.removeAllViews();
         addCell("Delivery address", "deliveryAddress", new PreferencesRefreshTask(this));
-        addCell("Delivery method", "deliveryMethodsAndEstimates", new DeliveryMethodRefreshTask(this));
+        TextView deliveryMethodCell = new TextView(MainActivity.getContext());
+        deliveryMethodCell.setText("Delivery method");
+        deliveryMethodCell.setMinHeight(cellHeight / 2);
+        deliveryMethodCell.setOnClickListener(v -> new DeliveryMethodsUpdate(this).invoke());
+        grid.addView(deliveryMethodCell);
         addCell("Billing address", "billingAddress", new DelayedPreferencesTask(this));
         applyGridLayout();
     }
@@ -161,6 +168,7 @@ public class BraviVexPreferencesController {
         }
         tapInProgress = true;
         popover = PreferencesPopover.newInstance(popoverTag, preferencesViewModel, isSettingsCell);
+        popover.setCallback(this);
         popover.slideInPopover();
         ThreadsKt.thread(true, false, null, null, -1, afterTap);
         AnalyticsEvents.showPreference(title.toLowerCase(), analyticsSource);
@@ -205,5 +213,175 @@ public class BraviVexPreferencesController {
      */
     public final int selectionMode() {
         return tapInProgress ? 0 : 1;
+    }
+
+    // ── PreferencesCallback: popover events become order preference requests ─
+
+    /**
+     * The order preference a section stands for, as the request names it.
+     */
+    private String preferenceOf(ItemContainer section) {
+        if ((Object) section == preferencesViewModel.getBillingAddressState()) {
+            return "billingAddress";
+        } else if ((Object) section == preferencesViewModel.getDeliveryAddressState()) {
+            return "deliveryAddress";
+        } else if ((Object) section == preferencesViewModel.getDeliveryMethodState()) {
+            return "deliveryMethod";
+        } else if ((Object) section == preferencesViewModel.getBillingAttentionState()) {
+            return "billingAttention";
+        } else if ((Object) section == preferencesViewModel.getShippingAttentionState()) {
+            return "shippingAttention";
+        } else if ((Object) section == preferencesViewModel.getConfirmationState()) {
+            return "confirmationEmail";
+        } else if ((Object) section == preferencesViewModel.getReceiptState()) {
+            return "receiptEmail";
+        } else if ((Object) section == preferencesViewModel.getPaymentState()) {
+            return "payment";
+        }
+        return "deliveryNotification";
+    }
+
+    private void sendPreference(String preference, String value) {
+        tapInProgress = false;
+        if (callback != null) {
+            callback.updatePreference(preference, value);
+        }
+    }
+
+    @Override
+    public void notifyCancelled() {
+        tapInProgress = false;
+        popover = null;
+    }
+
+    @Override
+    public String getSelectedId() {
+        return selectedId;
+    }
+
+    @Override
+    public void notifyDeliveryMethodAdded(ItemContainer preferencesModel, String id) {
+        sendPreference("deliveryMethod", id);
+    }
+
+    @Override
+    public void notifyDeliveryMethodRemoved(ItemContainer preferencesModel, String id) {
+        sendPreference("deleteDeliveryMethod", id);
+    }
+
+    @Override
+    public void notifyDeliveryMethodSelected(ItemContainer preferencesModel) {
+        if (callback != null) {
+            callback.onDeliveryMethodChanged(preferencesViewModel.getDeliveryMethodState());
+        }
+    }
+
+    @Override
+    public void notifyDeliveryMethodUpdated(ItemContainer preferencesModel, String id) {
+        sendPreference("deliveryMethod", id);
+    }
+
+    @Override
+    public void notifyInputEntered(String input) {
+        selectedId = input;
+    }
+
+    @Override
+    public void notifyInputSubmitted(ItemContainer preferencesModel, String input) {
+        sendPreference(preferenceOf(preferencesModel), input);
+    }
+
+    @Override
+    public void notifyModelCleared(ItemContainer preferencesModel, String id) {
+        sendPreference(preferenceOf(preferencesModel), "");
+    }
+
+    @Override
+    public void notifyModelClosed(ItemContainer preferencesModel, String id) {
+        tapInProgress = false;
+    }
+
+    @Override
+    public void notifyModelConfirmed(ItemContainer preferencesModel, String id) {
+        sendPreference(preferenceOf(preferencesModel), id);
+    }
+
+    @Override
+    public void notifyModelDeleted(ItemContainer preferencesModel, String id) {
+        String preference = preferenceOf(preferencesModel);
+        sendPreference("delete" + Character.toUpperCase(preference.charAt(0)) + preference.substring(1), id);
+    }
+
+    @Override
+    public void notifyModelChanged(ItemContainer preferencesModel, String id) {
+        sendPreference(preferenceOf(preferencesModel), id);
+    }
+
+    @Override
+    public void notifyModelDetached(ItemContainer preferencesModel, String id) {
+        tapInProgress = false;
+    }
+
+    @Override
+    public void notifyModelEdited(ItemContainer preferencesModel, String id) {
+        sendPreference(preferenceOf(preferencesModel), id);
+    }
+
+    @Override
+    public void notifyModelRemoved(ItemContainer preferencesModel, String id) {
+        notifyModelDeleted(preferencesModel, id);
+    }
+
+    @Override
+    public void notifyModelReset(ItemContainer preferencesModel) {
+        refreshAllPreferences();
+    }
+
+    @Override
+    public void notifyModelRetried(ItemContainer preferencesModel) {
+        refreshAllPreferences();
+    }
+
+    @Override
+    public void notifyModelSelected(ItemContainer preferencesModel, String id) {
+        selectedId = id;
+        sendPreference(preferenceOf(preferencesModel), id);
+    }
+
+    @Override
+    public void notifyModelSaved(ItemContainer preferencesModel) {
+        sendPreference(preferenceOf(preferencesModel), selectedId);
+    }
+
+    @Override
+    public void notifyModelToggled(ItemContainer preferencesModel, String id) {
+        sendPreference(preferenceOf(preferencesModel), id);
+    }
+
+    @Override
+    public void notifyModelUpdated(ItemContainer preferencesModel, String id) {
+        sendPreference(preferenceOf(preferencesModel), id);
+    }
+
+    @Override
+    public void notifyModelValidated(ItemContainer preferencesModel) {
+        tapInProgress = false;
+    }
+
+    @Override
+    public void notifyPreferenceSelected(String preference) {
+        selectedId = preference;
+    }
+
+    @Override
+    public void notifySettingsChanged(BillingAddressHolder settingsViewModel) {
+        if (callback != null) {
+            callback.onBillingAddressChanged(preferencesViewModel.getBillingAddressState());
+        }
+    }
+
+    @Override
+    public void notifyWebCcSelected(String webCcId) {
+        sendPreference("payment", webCcId);
     }
 }

@@ -340,9 +340,12 @@ public class BraviVexPresenter {
         ServerRequests.updateOrderPreference(cartId, "purchaseOrder", purchaseOrder, new BraviVexPanelHandler(this, panel));
     }
 
-    public final void updateAdditionalInstructions(BraviVexPanel panel, String instructions) {
+    /**
+     * A preference chosen in the pad's preferences grid (delivery address, method, payment ...).
+     */
+    public final void updatePreference(BraviVexPanel panel, String preference, String value) {
         updateInProgress = true;
-        ServerRequests.updateOrderPreference(cartId, "additionalInstructions", instructions, new BraviVexDeliveryHandler(this, panel));
+        ServerRequests.updateOrderPreference(cartId, preference, value, new BraviVexDeliveryHandler(this, panel));
     }
 
     public final void showLineReferences(BraviVexPanel panel, boolean show) {

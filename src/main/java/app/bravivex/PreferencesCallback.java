@@ -9,62 +9,55 @@ import checkout.ItemContainer;
  */
 public interface PreferencesCallback
 {
-    void onTitleChanged( String title );
+    void notifyCancelled();
 
-    void onItemChecked( ItemContainer payer,
-                        String refreshLayout );
+    String getSelectedId();
 
-    void onItemSaved( ItemContainer payer, String containerTag );
+    void notifyDeliveryMethodAdded( ItemContainer preferencesModel, String id );
 
-    void onItemBlurred( ItemContainer payer, String title );
+    void notifyDeliveryMethodRemoved( ItemContainer preferencesModel, String id );
 
-    void onItemExpanded( ItemContainer payer, String objectTag );
+    void notifyDeliveryMethodSelected( ItemContainer preferencesModel );
 
-    void onItemUpdated( ItemContainer payer, String objectTag );
+    void notifyDeliveryMethodUpdated( ItemContainer preferencesModel, String id );
 
-    void onItemDismissed( ItemContainer payer );
+    void notifyInputEntered( String input );
 
-    /**
-     * Together with setTitle and onTitleChanged, this exposes the title as text.
-     */
-    String getTitle();
+    void notifyInputSubmitted( ItemContainer preferencesModel, String input );
 
-    void onItemCleared( ItemContainer payer );
+    void notifyModelCleared( ItemContainer preferencesModel, String id );
 
-    void onItemAdded( ItemContainer payer );
+    void notifyModelClosed( ItemContainer preferencesModel, String id );
 
-    void onMessageShown( String message );
+    void notifyModelConfirmed( ItemContainer preferencesModel, String id );
 
-    void onItemCollapsed( ItemContainer payer );
+    void notifyModelDeleted( ItemContainer preferencesModel, String id );
 
-    void onItemRestored( ItemContainer payer );
+    void notifyModelChanged( ItemContainer preferencesModel, String id );
 
-    void onItemRenamed( ItemContainer payer, String objectTag );
+    void notifyModelDetached( ItemContainer preferencesModel, String id );
 
-    void onItemUnlocked( ItemContainer payer, String objectTag );
+    void notifyModelEdited( ItemContainer preferencesModel, String id );
 
-    void onItemNoteChanged( ItemContainer payer, String additionalInfo );
+    void notifyModelRemoved( ItemContainer preferencesModel, String id );
 
-    void onItemLocked( ItemContainer payer, String objectTag );
+    void notifyModelReset( ItemContainer preferencesModel );
 
-    void setTitle( String title );
+    void notifyModelRetried( ItemContainer preferencesModel );
 
-    void onItemMoved( ItemContainer payer, String objectTag );
+    void notifyModelSelected( ItemContainer preferencesModel, String id );
 
-    void onItemNoteCleared( ItemContainer payer, String additionalInfo );
+    void notifyModelSaved( ItemContainer preferencesModel );
 
-    void onItemRemoved( ItemContainer payer, String objectTag );
+    void notifyModelToggled( ItemContainer preferencesModel, String id );
 
-    void onCallbackReset();
+    void notifyModelUpdated( ItemContainer preferencesModel, String id );
 
-    void onItemShown( ItemContainer payer, String refreshLayout );
+    void notifyModelValidated( ItemContainer preferencesModel );
 
-    void onItemHidden( ItemContainer payer, String objectTag );
+    void notifyPreferenceSelected( String preference );
 
-    /**
-     * The only event keyed by a BillingAddressHolder instead of an ItemContainer.
-     */
-    void onBillingAddressChanged( BillingAddressHolder handler );
+    void notifySettingsChanged( BillingAddressHolder settingsViewModel );
 
-    void onItemFocused( ItemContainer payer, String title );
+    void notifyWebCcSelected( String webCcId );
 }

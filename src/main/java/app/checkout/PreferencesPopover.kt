@@ -640,7 +640,7 @@ class PreferencesPopover(
         if (settingCallback != null) {
             settingCallback?.applyViewModelSettings(settingsViewModel)
         } else {
-            preferencesCallback?.applySettingsViewModel(settingsViewModel)
+            preferencesCallback?.notifySettingsChanged(settingsViewModel)
         }
     }
 
@@ -910,7 +910,7 @@ class PreferencesPopover(
 
     override fun notifyModelEvent(preferencesModel: ItemContainer, id: String) {
         if (preferencesCallback != null) {
-            preferencesCallback?.notifyModelEvent(preferencesModel, id)
+            preferencesCallback?.notifyModelCleared(preferencesModel, id)
         }
     }
 }

@@ -890,6 +890,11 @@ public class BraviVexPanel extends PanelController implements OrderCardCallback,
     }
 
     @Override
+    public void updatePreference(String preference, String value) {
+        presenter.updatePreference(this, preference, value);
+    }
+
+    @Override
     public void onHeaderHidden() {
         hideKeyboard();
     }
