@@ -22,7 +22,7 @@ public interface BraviVexListener {
      * Receives the action and its updater together; whether and when the action runs is left to
      * the implementation.
      */
-    void showConfirmation(Function0 action, BraviVexUpdater listener);
+    void showDeliveryEstimates(Function0 action, BraviVexUpdater listener);
 
     void onPanelOpened(BraviVexPanel panel);
 
@@ -48,57 +48,57 @@ public interface BraviVexListener {
      * Container, field, spec and total events follow one pattern: the updater first, then the
      * container, then an optional message.
      */
-    void onContainerAdded(BraviVexUpdater updater, ItemContainer container);
+    void onPreferencesSaved(BraviVexUpdater updater, ItemContainer container);
 
-    void onContainerRemoved(BraviVexUpdater updater, ItemContainer container);
+    void onPreferencesReset(BraviVexUpdater updater, ItemContainer container);
 
-    void onContainerSelected(BraviVexUpdater updater, ItemContainer container);
+    void onPreferenceSaved(BraviVexUpdater updater, ItemContainer container);
 
-    void onContainerCleared(BraviVexUpdater updater, ItemContainer container);
+    void onPreferenceArchived(BraviVexUpdater updater, ItemContainer container);
 
-    void onContainerChanged(BraviVexUpdater updater, ItemContainer container, String message);
+    void onPreferenceAdded(BraviVexUpdater updater, ItemContainer container, String message);
 
-    void onContainerClosed(BraviVexUpdater updater, ItemContainer container, String message);
+    void onPreferenceFlagged(BraviVexUpdater updater, ItemContainer container, String message);
 
-    void onOrderCleared(BraviVexUpdater updater, ItemContainer container);
+    void onPreferenceReplacedAll(BraviVexUpdater updater, ItemContainer container);
 
-    void onUpdaterReset(BraviVexUpdater updater);
+    void loadOrder(BraviVexUpdater updater);
 
-    void onStatusChanged(BraviVexUpdater updater, String message);
+    void onInputSubmitted(BraviVexUpdater updater, String message);
 
-    void onSpecChanged(BraviVexUpdater updater, ItemContainer container, String message);
+    void onPreferenceValidated(BraviVexUpdater updater, ItemContainer container, String message);
 
-    void onSpecCleared(BraviVexUpdater updater, ItemContainer container);
+    void onPreferenceRestored(BraviVexUpdater updater, ItemContainer container);
 
-    void onFieldChanged(BraviVexUpdater updater, ItemContainer container, String message);
+    void onPreferenceCleared(BraviVexUpdater updater, ItemContainer container, String message);
 
     void onFieldCleared(BraviVexUpdater updater, ItemContainer container);
 
-    void onContainerTagChanged(BraviVexUpdater updater, ItemContainer container, String tag);
+    void onPreferenceUpdated(BraviVexUpdater updater, ItemContainer container, String tag);
 
-    void onFieldError(BraviVexUpdater updater, ItemContainer container, String message);
+    void onPreferenceUpdatedExternally(BraviVexUpdater updater, ItemContainer container, String message);
 
-    void onFieldVisible(BraviVexUpdater updater, ItemContainer container, String message);
+    void onPreferenceSynced(BraviVexUpdater updater, ItemContainer container, String message);
 
     void onFieldReset(BraviVexUpdater updater, ItemContainer container);
 
-    void onFieldSaved(BraviVexUpdater updater, ItemContainer container, String message);
+    void onPreferenceConfirmed(BraviVexUpdater updater, ItemContainer container, String message);
 
-    void onFieldUnfocused(BraviVexUpdater updater, ItemContainer container, String message);
+    void onPreferenceDeleted(BraviVexUpdater updater, ItemContainer container, String message);
 
-    void onFieldFocused(BraviVexUpdater updater, ItemContainer container, String message);
+    void onPreferenceRemoved(BraviVexUpdater updater, ItemContainer container, String message);
 
-    void onFieldEdited(BraviVexUpdater updater, ItemContainer container, String message);
+    void onPreferenceReplaced(BraviVexUpdater updater, ItemContainer container, String message);
 
-    void onTotalChanged(BraviVexUpdater updater, ItemContainer container, String message);
+    void onPreferenceRejected(BraviVexUpdater updater, ItemContainer container, String message);
 
-    void onTotalUpdated(BraviVexUpdater updater, ItemContainer container, String message);
+    void onPreferenceChanged(BraviVexUpdater updater, ItemContainer container, String message);
 
-    void onContainerUpdated(BraviVexUpdater updater, ItemContainer container, String message);
+    void onPreferenceMerged(BraviVexUpdater updater, ItemContainer container, String message);
 
     void onMessageChanged(BraviVexUpdater updater, String message);
 
-    void onCheckoutChanged(BraviVexUpdater updater, ItemContainer container, String message);
+    void onPreferenceInput(BraviVexUpdater updater, ItemContainer container, String message);
 
     /**
      * Line item events put the item first and the panel second, the reverse of the panel-first

@@ -221,21 +221,21 @@ public class BraviVexPreferencesController implements PreferencesCallback {
      * The order preference a section stands for, as the request names it.
      */
     private String preferenceOf(ItemContainer section) {
-        if ((Object) section == preferencesViewModel.getBillingAddressState()) {
+        if ((Object) section.getClass() == preferencesViewModel.getBillingAddressState().getClass()) {
             return "billingAddress";
-        } else if ((Object) section == preferencesViewModel.getDeliveryAddressState()) {
+        } else if ((Object) section.getClass() == preferencesViewModel.getDeliveryAddressState().getClass()) {
             return "deliveryAddress";
-        } else if ((Object) section == preferencesViewModel.getDeliveryMethodState()) {
+        } else if ((Object) section.getClass() == preferencesViewModel.getDeliveryMethodState().getClass()) {
             return "deliveryMethod";
-        } else if ((Object) section == preferencesViewModel.getBillingAttentionState()) {
+        } else if ((Object) section.getClass() == preferencesViewModel.getBillingAttentionState().getClass()) {
             return "billingAttention";
-        } else if ((Object) section == preferencesViewModel.getShippingAttentionState()) {
+        } else if ((Object) section.getClass() == preferencesViewModel.getShippingAttentionState().getClass()) {
             return "shippingAttention";
-        } else if ((Object) section == preferencesViewModel.getConfirmationState()) {
+        } else if ((Object) section.getClass() == preferencesViewModel.getConfirmationState().getClass()) {
             return "confirmationEmail";
-        } else if ((Object) section == preferencesViewModel.getReceiptState()) {
+        } else if ((Object) section.getClass() == preferencesViewModel.getReceiptState().getClass()) {
             return "receiptEmail";
-        } else if ((Object) section == preferencesViewModel.getPaymentState()) {
+        } else if ((Object) section.getClass() == preferencesViewModel.getPaymentState().getClass()) {
             return "payment";
         }
         return "deliveryNotification";

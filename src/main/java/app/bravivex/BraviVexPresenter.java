@@ -15,8 +15,10 @@ import app.order2.OrderStatus;
 import app.order2.ProductDetails;
 
 import checkout.AbstractPreferenceSection;
+import checkout.ItemContainer;
 import checkout.PaymentValue;
 import checkout.PreferencesData;
+import checkout.PreferencesState;
 
 import com.drabetia.drabetia_carr_app.Views.DisableVerticalCarouselSwipeToRefresh;
 import com.drabetia.drabetia_carr_app.R;
@@ -33,7 +35,7 @@ import kotlin.jvm.internal.Ref;
  * ServerRequests with the reply handler that fits it; the handlers store the returned order here,
  * call refreshBraviVex and report to the panel or updater that asked.
  */
-public class BraviVexPresenter {
+public class BraviVexPresenter implements BraviVexListener {
     private OrderData braviVexData;
     private final BraviVex braviVex = new BraviVex();
     private boolean updateInProgress;
@@ -564,5 +566,284 @@ public class BraviVexPresenter {
         updateInProgress = false;
         payment.setSelected(false);
         updater.refresh();
+    }
+
+    // ── BraviVexListener: a preferences view's events become order requests ──
+
+    /**
+     * Sends the value chosen in one preference section through that section's request; a
+     * deletion removes it instead.
+     */
+    private void sendPreference(BraviVexUpdater updater, ItemContainer section, String value, boolean delete) {
+        PreferencesState sections = updater.getBraviVex().getSections();
+        if ((Object) section.getClass() == sections.getDeliveryAddressState().getClass()) {
+            if (delete) {
+                deleteDeliveryAddress(updater, value);
+            } else {
+                updateDeliveryAddress(updater, value);
+            }
+        } else if ((Object) section.getClass() == sections.getBillingAddressState().getClass()) {
+            updateBillingAddress(updater, value);
+        } else if ((Object) section.getClass() == sections.getDeliveryMethodState().getClass()) {
+            updateDeliveryMethod(updater, value);
+        } else if ((Object) section.getClass() == sections.getBillingAttentionState().getClass()) {
+            if (delete) {
+                deleteBillingAttention(updater, value);
+            } else {
+                updateBillingAttention(updater, value);
+            }
+        } else if ((Object) section.getClass() == sections.getShippingAttentionState().getClass()) {
+            updateShippingAttention(updater, value);
+        } else if ((Object) section.getClass() == sections.getConfirmationState().getClass()) {
+            if (delete) {
+                deleteConfirmationEmail(updater, value);
+            } else {
+                updateConfirmationEmail(updater, value);
+            }
+        } else if ((Object) section.getClass() == sections.getReceiptState().getClass()) {
+            updateReceiptEmail(updater, value);
+        } else if ((Object) section.getClass() == sections.getPaymentState().getClass()) {
+            sendPayment(updater, section, value, delete);
+        } else {
+            updateNotificationPhone(updater, value);
+        }
+    }
+
+    /**
+     * An empty id is open account; a card not yet on the account is added first.
+     */
+    private void sendPayment(BraviVexUpdater updater, ItemContainer section, String id, boolean delete) {
+        if (id == null || id.isEmpty()) {
+            selectOpenAccount(updater);
+            return;
+        }
+        for (Object item : section.getItems()) {
+            if (item instanceof PaymentValue && id.equals(((PaymentValue) item).getId())) {
+                PaymentValue payment = (PaymentValue) item;
+                if (delete) {
+                    deleteCreditCard(updater, payment);
+                } else if (payment.getWebCcId() == null) {
+                    addCreditCard(updater, payment);
+                } else if (Boolean.TRUE.equals(payment.getCanEdit())) {
+                    updateCreditCard(updater, payment);
+                } else {
+                    selectCreditCard(updater, payment);
+                }
+                return;
+            }
+        }
+    }
+
+    @Override
+    public boolean isReady() {
+        return !updateInProgress;
+    }
+
+    /**
+     * The current order is loaded first; the estimates popover opens once it has arrived.
+     */
+    @Override
+    public void showDeliveryEstimates(Function0 action, BraviVexUpdater listener) {
+        loadOrder(listener, new View(getContext()), (Function0<Unit>) action);
+    }
+
+    @Override
+    public void onPanelOpened(BraviVexPanel panel) {
+        startOrder(panel);
+    }
+
+    @Override
+    public void onPanelClosed(BraviVexPanel panel) {
+        setUpdateInProgress(false);
+    }
+
+    @Override
+    public void onPanelDismissed(BraviVexPanel panel) {
+        setUpdateInProgress(false);
+    }
+
+    @Override
+    public void onPanelHidden(BraviVexPanel panel) {
+        setUpdateInProgress(false);
+    }
+
+    @Override
+    public void onPanelResumed(BraviVexPanel panel) {
+        refresh(panel);
+    }
+
+    @Override
+    public void onPanelRefreshed(BraviVexPanel panel) {
+        refresh(panel);
+    }
+
+    @Override
+    public void onPanelMessage(BraviVexPanel panel, String message) {
+        errorMessage = message;
+    }
+
+    @Override
+    public void onPanelScrolled(BraviVexPanel panel) {
+        panel.sendDefaultScrollIdle();
+    }
+
+    @Override
+    public void onPanelEditableChanged(BraviVexPanel panel, boolean editable) {
+        panel.setInteractionEnabled(editable);
+    }
+
+    @Override
+    public void onProductLoaded(BraviVexPanel panel, ProductDetails details) {
+        panel.submitSpecUpdate(details);
+    }
+
+    @Override
+    public void onPreferencesSaved(BraviVexUpdater updater, ItemContainer container) {
+        reloadOrder(updater);
+    }
+
+    @Override
+    public void onPreferencesReset(BraviVexUpdater updater, ItemContainer container) {
+        refreshOrder(updater);
+    }
+
+    @Override
+    public void onPreferenceSaved(BraviVexUpdater updater, ItemContainer container) {
+        refreshShipping(updater);
+    }
+
+    @Override
+    public void onPreferenceArchived(BraviVexUpdater updater, ItemContainer container) {
+        saveOrder(updater);
+    }
+
+    @Override
+    public void onPreferenceAdded(BraviVexUpdater updater, ItemContainer container, String message) {
+        sendPreference(updater, container, message, false);
+    }
+
+    @Override
+    public void onPreferenceFlagged(BraviVexUpdater updater, ItemContainer container, String message) {
+        sendPreference(updater, container, message, false);
+    }
+
+    @Override
+    public void onPreferenceReplacedAll(BraviVexUpdater updater, ItemContainer container) {
+        reloadOrder(updater);
+    }
+
+    @Override
+    public void onInputSubmitted(BraviVexUpdater updater, String message) {
+        updateAdditionalInstructions(updater, message);
+    }
+
+    @Override
+    public void onPreferenceValidated(BraviVexUpdater updater, ItemContainer container, String message) {
+        sendPreference(updater, container, message, false);
+    }
+
+    @Override
+    public void onPreferenceRestored(BraviVexUpdater updater, ItemContainer container) {
+        refreshOrder(updater);
+    }
+
+    @Override
+    public void onPreferenceCleared(BraviVexUpdater updater, ItemContainer container, String message) {
+        sendPreference(updater, container, message, true);
+    }
+
+    @Override
+    public void onFieldCleared(BraviVexUpdater updater, ItemContainer container) {
+        sendPreference(updater, container, "", false);
+    }
+
+    @Override
+    public void onPreferenceUpdated(BraviVexUpdater updater, ItemContainer container, String tag) {
+        sendPreference(updater, container, tag, false);
+    }
+
+    @Override
+    public void onPreferenceUpdatedExternally(BraviVexUpdater updater, ItemContainer container, String message) {
+        sendPreference(updater, container, message, false);
+    }
+
+    @Override
+    public void onPreferenceSynced(BraviVexUpdater updater, ItemContainer container, String message) {
+        sendPreference(updater, container, message, false);
+    }
+
+    @Override
+    public void onFieldReset(BraviVexUpdater updater, ItemContainer container) {
+        refreshOrder(updater);
+    }
+
+    @Override
+    public void onPreferenceConfirmed(BraviVexUpdater updater, ItemContainer container, String message) {
+        sendPreference(updater, container, message, false);
+    }
+
+    @Override
+    public void onPreferenceDeleted(BraviVexUpdater updater, ItemContainer container, String message) {
+        sendPreference(updater, container, message, true);
+    }
+
+    @Override
+    public void onPreferenceRemoved(BraviVexUpdater updater, ItemContainer container, String message) {
+        sendPreference(updater, container, message, true);
+    }
+
+    @Override
+    public void onPreferenceReplaced(BraviVexUpdater updater, ItemContainer container, String message) {
+        sendPreference(updater, container, message, false);
+    }
+
+    @Override
+    public void onPreferenceRejected(BraviVexUpdater updater, ItemContainer container, String message) {
+        sendPreference(updater, container, message, true);
+    }
+
+    @Override
+    public void onPreferenceChanged(BraviVexUpdater updater, ItemContainer container, String message) {
+        sendPreference(updater, container, message, false);
+    }
+
+    @Override
+    public void onPreferenceMerged(BraviVexUpdater updater, ItemContainer container, String message) {
+        sendPreference(updater, container, message, false);
+    }
+
+    @Override
+    public void onMessageChanged(BraviVexUpdater updater, String message) {
+        errorMessage = message;
+    }
+
+    @Override
+    public void onPreferenceInput(BraviVexUpdater updater, ItemContainer container, String message) {
+        sendPreference(updater, container, message, false);
+    }
+
+    @Override
+    public void onItemAdded(OrderLineItem2 lineItem, BraviVexPanel panel) {
+        updateOrderLine(panel, lineItem);
+    }
+
+    @Override
+    public void onItemUpdated(OrderLineItem2 lineItem, BraviVexPanel panel) {
+        updateOrderLine(panel, lineItem);
+    }
+
+    @Override
+    public void onItemSelected(OrderLineItem2 lineItem, BraviVexPanel panel) {
+        panel.onLineItemSelected(lineItem);
+    }
+
+    @Override
+    public void onItemRemoved(OrderLineItem2 lineItem, BraviVexPanel panel) {
+        deleteOrderLine(panel, lineItem);
+    }
+
+    @Override
+    public void onCarouselAttached(BraviVexPanel panel, DisableVerticalCarouselSwipeToRefresh carousel) {
+        carousel.setOnRefreshListener(() -> refresh(panel, carousel, new View(getContext())));
     }
 }

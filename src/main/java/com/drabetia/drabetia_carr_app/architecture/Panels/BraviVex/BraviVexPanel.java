@@ -365,14 +365,13 @@ public class BraviVexPanel extends PanelController implements OrderCardCallback,
     }
 
     /**
-     * Entering the pad reloads the current order and asks for its estimated tax.
+     * The pad opens on the order it was built from and asks for that order's estimated tax.
      */
     @Override
     public void onEnter() {
         visiblePanel = this;
         closed = false;
         AppUtils.braviVexActive = true;
-        presenter.startOrder(this);
         presenter.fetchEstimatedTax(this);
     }
 
