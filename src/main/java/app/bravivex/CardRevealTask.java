@@ -40,14 +40,14 @@ final class CardRevealTask extends Lambda implements Function0 {
         }
         ItemTouchHelper touchHelper2 = braviVexController.getTouchHelper();
         if (touchHelper2 != null) {
-            touchHelper2.H(cardController);
+            touchHelper2.startDrag(cardController);
         }
         SelectableLayoutManager touchHelper3 = braviVexController.getTouchHelper();
         if (touchHelper3 != null) {
             touchHelper3.selectCard(cardController);
         }
-        BraviVexTouchListener.prepareDrag(lineController);
-        BraviVexTouchListener.beginDrag(lineController);
+        BraviVexTouchListener.runTrackCollapse(lineController);
+        BraviVexTouchListener.runBindCardTouch(lineController);
         // requestDisallowInterceptTouchEvent(true) keeps ancestors from taking over the touch
         // stream while the drag is under way.
         cardController.getLineNumberBorder().getParent().requestDisallowInterceptTouchEvent(true);

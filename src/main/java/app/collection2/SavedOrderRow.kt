@@ -452,7 +452,7 @@ class SavedOrderRow(
         MorePanelController.needsRefresh = true
     }
 
-    private fun fetchOrderLines(cmr: String, branchCode: String, ucid: String, sapid: String, order: Order) {
+    private fun fetchOrderLines(cmr: String, branchCode: String, ucid: String, sapid: String, order: OrderData) {
         ServerRequests.placeOrderWithTerms(cmr, branchCode, ucid, sapid, PlaceOrderHandler(order, cmr, this))
     }
 

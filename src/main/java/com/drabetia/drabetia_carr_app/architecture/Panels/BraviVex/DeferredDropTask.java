@@ -36,10 +36,10 @@ final class DeferredDropTask extends Lambda implements Function0 {
       Intrinsics.checkNotNullParameter(recyclerView, "$recyclerView");
       Intrinsics.checkNotNullParameter(viewHolder, "$viewHolder");
       Intrinsics.checkNotNullParameter(panel, "this$1");
-      LineDragCallback.finishDrag(dragCallback, recyclerView, viewHolder);
-      if (LineDragCallback.isDropPending(dragCallback)) {
+      LineDragCallback.callSuperClearView(dragCallback, recyclerView, viewHolder);
+      if (LineDragCallback.isReleased(dragCallback)) {
          // Cleared before the work below, so a later run of this task skips that work.
-         LineDragCallback.setDropPending(dragCallback, false);
+         LineDragCallback.setReleased(dragCallback, false);
          BraviVexAdapter adapter = BraviVexPanel.getLineContainerAdapter(panel);
          if (adapter == null) {
             Intrinsics.throwUninitializedPropertyAccessException("lineContainerAdapter");
@@ -47,7 +47,7 @@ final class DeferredDropTask extends Lambda implements Function0 {
          }
 
          adapter.restoreCards();
-         LineDragCallback.resetDragState(dragCallback);
+         LineDragCallback.restorePadding(dragCallback);
          adapter = BraviVexPanel.getLineContainerAdapter(panel);
          if (adapter == null) {
             Intrinsics.throwUninitializedPropertyAccessException("lineContainerAdapter");
@@ -55,8 +55,8 @@ final class DeferredDropTask extends Lambda implements Function0 {
          }
 
          adapter.setAutoReset(true);
-         recyclerView.o1(viewHolder.getLayoutPosition());
-         List items = panel.getOrderLineState().getLineItemGroup().getItems();
+         recyclerView.scrollToPosition(viewHolder.getLayoutPosition());
+         List items = panel.getBraviVex().getLineItems().getOrderLines();
          // A list with a single line skips the reorder update, so nothing is sent to the
          // controller.
          if (items.size() > 1) {
@@ -83,9 +83,9 @@ final class DeferredDropTask extends Lambda implements Function0 {
             Intrinsics.checkNotNullExpressionValue(joined, "(this as java.lang.Strin\u2026ing(startIndex, endIndex)");
             BraviVexPanel.getPanelController(panel).updateOrderLines(panel, joined);
             // The same joined string goes to the controller and is also kept as the dragged ids.
-            LineDragCallback.setDraggedIds(dragCallback, joined);
-            LineDragCallback.setDropIndex(dragCallback, viewHolder.getAdapterPosition());
-            LineDragCallback.clearSelection(dragCallback);
+            LineDragCallback.applyRenumbering(dragCallback, joined);
+            LineDragCallback.setEndIndex(dragCallback, viewHolder.getAdapterPosition());
+            LineDragCallback.flushReorder(dragCallback);
          }
       }
 
@@ -123,7 +123,7 @@ final class DeferredDropTask extends Lambda implements Function0 {
       }
 
       // Reached on every path, so animating is always false after completion.
-      LineDragCallback.setAnimating(dragCallback, false);
+      dragCallback.setAnimating(false);
    }
 
    public final void runDelayedOnUi() {
@@ -132,7 +132,7 @@ final class DeferredDropTask extends Lambda implements Function0 {
          // not settled, and 100 ms otherwise. The calling thread blocks throughout.
          if (this.dragController.getSuppressLog()) {
             Thread.sleep(750L);
-            if (!this.dragController.getAnimating() && !LineDragCallback.isSettled(this.dragController)) {
+            if (!this.dragController.getAnimating() && LineDragCallback.isDragging(this.dragController)) {
                Thread.sleep(1250L);
             }
          } else {
@@ -147,7 +147,7 @@ final class DeferredDropTask extends Lambda implements Function0 {
             BraviVexPanel panel = this.controller;
             activity.runOnUiThread(() -> completeDrop(callback, list, holder, panel));
          } else {
-            LineDragCallback.setAnimating(this.dragController, true);
+            this.dragController.setAnimating(true);
          }
       } catch (InterruptedException e) {
          // An interrupt during either sleep skips completion entirely.
@@ -157,7 +157,7 @@ final class DeferredDropTask extends Lambda implements Function0 {
    }
 
    @Override
-   public Object g() {
+   public Object invoke() {
       this.runDelayedOnUi();
       return Unit.INSTANCE;
    }
