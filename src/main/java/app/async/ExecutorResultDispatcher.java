@@ -24,7 +24,7 @@ final class ExecutorResultDispatcher implements ResultCallback {
                     return;
                 }
             }
-            this.executor.execute(new ResultNotifyTask(this, taskResult));
+            this.executor.execute(new ResultDispatchTask(this, taskResult));
         }
     }
 }

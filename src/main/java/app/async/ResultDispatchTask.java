@@ -1,10 +1,10 @@
 package app.async;
 
 final class ResultDispatchTask implements Runnable {
-    private final ListenerHolder holder;
+    private final ExecutorResultDispatcher holder;
     private final TaskResult result;
 
-    ResultDispatchTask(ListenerHolder holder, TaskResult result) {
+    ResultDispatchTask(ExecutorResultDispatcher holder, TaskResult result) {
         this.holder = holder;
         this.result = result;
     }

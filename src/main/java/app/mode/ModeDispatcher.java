@@ -22,7 +22,7 @@ public class ModeDispatcher implements ModeHandler {
   public boolean dispatch(final CrashSession session, final boolean isDefaultHandler) {
     // Any other report type returns false and leaves the session unhandled. A null type throws
     // NullPointerException in the switch.
-    switch (session.report.type()) {
+    switch (session.report.getType()) {
       case JAVA:
         dispatch.dispatch(session, isDefaultHandler);
         // Returns true whatever the Java handler did.

@@ -1,0 +1,6 @@
+package app.async;
+
+/** Receives the value of a task that succeeded. */
+public interface ResultListener {
+    void onResult(Object result);
+}

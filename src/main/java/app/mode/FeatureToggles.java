@@ -1,0 +1,5 @@
+package app.mode;
+
+/** Sends crash sessions of one report type on; see ModeDispatcher. */
+public interface FeatureToggles extends ModeHandler {
+}
