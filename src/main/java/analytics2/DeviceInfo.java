@@ -15,7 +15,7 @@ import java.net.URLEncoder;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import n2.CellLists;
+import androidx.core.util.Pair;
 import app.ui.AppUtils;
 
 class DeviceInfo {
@@ -78,7 +78,7 @@ class DeviceInfo {
 
         JSONObject xObject = new JSONObject();
         // A failed lookup gives 0x0; "0" is non-empty, so both dimensions are always sent.
-        CellLists cellLists = getScreenSize(context);
+        Pair cellLists = getScreenSize(context);
         putNonEmpty(xObject, "platform", platform, "device_model", DeviceInfo.getDeviceModel(), "operating_system", DeviceInfo.getOsName(), "operating_system_version", DeviceInfo.getOsVersion(),
                 "carrier", DeviceInfo.getCarrier(context), "screen_width", cellLists.first.toString(),
                 "screen_height", cellLists.second.toString(), "app_version", DeviceInfo.getAppVersion(context),
@@ -103,14 +103,14 @@ class DeviceInfo {
         return Build.VERSION.RELEASE;
     }
 
-    static CellLists getScreenSize(Context context) {
-        CellLists result = new CellLists(0, 0);
+    static Pair getScreenSize(Context context) {
+        Pair result = new Pair(0, 0);
 
         try {
             Display display = ((WindowManager) context.getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay();
             DisplayMetrics dm = new DisplayMetrics();
             display.getMetrics(dm);
-            result = new CellLists(dm.widthPixels, dm.heightPixels);
+            result = new Pair(dm.widthPixels, dm.heightPixels);
         } catch (Throwable t) {
             if (AnalyticsCore.getInstance().isStarted()) {
                 Log.i("Countly", "Device resolution cannot be determined");

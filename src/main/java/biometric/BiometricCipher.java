@@ -1,5 +1,6 @@
 package biometric;
 
+import androidx.core.hardware.fingerprint.FingerprintManagerCompat;
 import android.hardware.biometrics.BiometricPrompt;
 import android.security.keystore.KeyGenParameterSpec;
 import android.security.keystore.KeyProperties;
@@ -18,7 +19,6 @@ import javax.crypto.KeyGenerator;
 import javax.crypto.SecretKey;
 import javax.crypto.spec.IvParameterSpec;
 
-import fingerprint.CryptoWrapper;
 
 /**
  * Encrypts a user name and password with an AES key held in the Android keystore. The key requires
@@ -104,9 +104,9 @@ public final class BiometricCipher {
         return new BiometricPrompt.CryptoObject(cipher);
     }
 
-    public static CryptoWrapper createCryptoWrapper(int mode, SecretKey key, byte[] vector) {
+    public static FingerprintManagerCompat.CryptoObject createCryptoWrapper(int mode, SecretKey key, byte[] vector) {
         Cipher cipher = createCipher(mode, key, vector);
-        return new CryptoWrapper(cipher);
+        return new FingerprintManagerCompat.CryptoObject(cipher);
     }
 
     public static SecretKey createKey() {

@@ -13,23 +13,20 @@ import com.drabetia.drabetia_carr_app.architecture.MainActivity;
 import app.analytics.AnalyticsEvents;
 import app.ui.AppUtils;
 
-import fingerprint.AuthCallback;
-import fingerprint.AuthResult;
-import fingerprint.CryptoWrapper;
-import fingerprint.FingerprintAuthenticator;
 
-import signal.CancelSignal;
+import androidx.core.hardware.fingerprint.FingerprintManagerCompat;
+import androidx.core.os.CancellationSignal;
 
 /**
  * Shows an inflated dialog over the current activity's content view while fingerprint
  * authentication runs, and reports the outcome through the two runnables.
  */
-public class FingerprintPrompt extends AuthCallback {
+public class FingerprintPrompt extends FingerprintManagerCompat.AuthenticationCallback {
 
     /**
      * Set by authenticate; cancel does nothing while this is still null.
      */
-    private CancelSignal cryptoObject;
+    private CancellationSignal cryptoObject;
 
     private Runnable onSuccess;
     private Runnable onCancel;
@@ -98,7 +95,7 @@ public class FingerprintPrompt extends AuthCallback {
     }
 
     @Override
-    public void onAuthenticationSucceeded(AuthResult result) {
+    public void onAuthenticationSucceeded(FingerprintManagerCompat.AuthenticationResult result) {
         super.onAuthenticationSucceeded(result);
         // onSuccess runs before the dialog starts fading out.
         onSuccess.run();
@@ -119,9 +116,9 @@ public class FingerprintPrompt extends AuthCallback {
         AppUtils.currentSession = null;
     }
 
-    public void authenticate(FingerprintAuthenticator biometricPrompt, CryptoWrapper cryptoObject) {
+    public void authenticate(FingerprintManagerCompat biometricPrompt, FingerprintManagerCompat.CryptoObject cryptoObject) {
         // Each call gets a fresh signal, so a signal cancelled earlier is never reused.
-        this.cryptoObject = new CancelSignal();
+        this.cryptoObject = new CancellationSignal();
         final Activity act = MainActivity.currentActivity();
 
         final FrameLayout parent = (FrameLayout) act.findViewById(android.R.id.content);

@@ -5,24 +5,24 @@ import android.graphics.Color;
 import android.util.TypedValue;
 import android.view.View;
 
-import e2.a_2;
-import g6.c_2;
+import androidx.core.graphics.ColorUtils;
+import com.google.android.material.resources.MaterialAttributes;
 
 public class ThemeColors {
     public static int resolveThemeInt(Context context, int attributeResId, int fallbackValue) {
         // A null result means the attribute did not resolve, so the fallback is returned.
-        TypedValue resolved = c_2.a(context, attributeResId);
+        TypedValue resolved = MaterialAttributes.resolve(context, attributeResId);
         return resolved != null ? resolved.data : fallbackValue;
     }
 
 
 
     public static int resolveThemeColorNamed(Context context, int attributeResId, String component) {
-        return c_2.c(context, attributeResId, component);
+        return MaterialAttributes.resolveOrThrow(context, attributeResId, component);
     }
 
     public static int resolveViewAttr(View view, int attrId) {
-        return c_2.d(view, attrId);
+        return MaterialAttributes.resolveOrThrow(view, attrId);
     }
 
     public static int resolveViewAttrOr(View view, int attrId, int fallbackValue) {
@@ -31,7 +31,7 @@ public class ThemeColors {
 
 
     public static int withAlpha(int bg, int fg) {
-        return a_2.b(fg, bg);
+        return ColorUtils.compositeColors(fg, bg);
     }
 
     /**
@@ -41,7 +41,7 @@ public class ThemeColors {
     public static int withAlphaFactor(int bg, int fg, float factor) {
         int fgAlpha = Color.alpha(fg);
         int newAlpha = Math.round(fgAlpha * factor);
-        int newFg = a_2.d(fg, newAlpha);
+        int newFg = ColorUtils.setAlphaComponent(fg, newAlpha);
         return withAlpha(bg, newFg);
     }
 

@@ -9,7 +9,7 @@ import android.content.pm.PackageManager;
 import android.os.Binder;
 import android.os.Process;
 
-import x4.n_2;
+import com.google.android.gms.common.util.PlatformVersion;
 
 /**
  * Thin wrapper over the context's PackageManager and AppOpsManager for permission and caller
@@ -53,10 +53,10 @@ public class PermissionChecker {
 
             public boolean isCallingInstantApp() {
                 // A caller in this same process is answered by CallerIdentity; other callers are
-                // checked only when n_2.i() holds.
+                // checked only when PlatformVersion.isAtLeastO() holds.
                 if (Binder.getCallingUid() == Process.myUid()) {
                     return CallerIdentity.isSameApp(context);
-                } else if (n_2.i()) {
+                } else if (PlatformVersion.isAtLeastO()) {
                     PackageManager pm = context.getPackageManager();
                     String instantAppPackageName = pm.getNameForUid(Binder.getCallingUid());
                     // An unknown uid yields a null name and counts as not an instant app.
@@ -90,7 +90,7 @@ public class PermissionChecker {
             public final boolean isPackageOfUid(int uid, String pkg) {
                 // checkPackage throws SecurityException when pkg does not belong to uid, so the
                 // exception means false.
-                if (n_2.e()) {
+                if (PlatformVersion.isAtLeastKitKat()) {
                     AppOpsManager opsMgr = (AppOpsManager) context.getSystemService(Context.APP_OPS_SERVICE);
                     try {
                         opsMgr.checkPackage(uid, pkg);

@@ -1,21 +1,22 @@
 package v7;
 
-import q6.l_2;
+import com.google.firebase.components.ComponentContainer;
+import com.google.firebase.components.ComponentFactory;
 
 /**
  * Stateless singleton factory; every request builds a fresh c_2 from the given container.
  */
-final class b_2 implements l_2 {
+final class b_2 implements ComponentFactory {
     private static final b_2 a = new b_2();
 
     private b_2() {}
 
-    public static l_2 b() {
+    public static ComponentFactory b() {
         return a;
     }
 
     @Override
-    public Object a(q6.g_2 container) {
+    public Object create(ComponentContainer container) {
         return c_2.access$000(container);
     }
 }

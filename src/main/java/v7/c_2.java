@@ -3,7 +3,9 @@ package v7;
 import java.util.Iterator;
 import java.util.Set;
 
-import q6.v_2;
+import com.google.firebase.components.Component;
+import com.google.firebase.components.ComponentContainer;
+import com.google.firebase.components.Dependency;
 
 public class c_2 implements h_2 {
     private final String a;
@@ -18,12 +20,12 @@ public class c_2 implements h_2 {
         b = registry;
     }
 
-    public static q6.f_2 b() {
-        return q6.f_2.a(h_2.class).b(v_2.g(f_2.class)).f(b_2.b()).d();
+    public static Component b() {
+        return Component.builder(h_2.class).add(Dependency.setOf(f_2.class)).factory(b_2.b()).build();
     }
 
-    static h_2 access$000(q6.g_2 container) {
-        return new c_2(container.b(f_2.class), d_2.a());
+    static h_2 access$000(ComponentContainer container) {
+        return new c_2(container.setOf(f_2.class), d_2.a());
     }
 
     // Joins each entry as "b()/c()", separated by spaces.

@@ -38,8 +38,8 @@ class BraviVexRefreshHandler(private val presenter: BraviVexPresenter, private v
 
         /** REMOVE REFRESH STATUS */
         braviVex.swipeRefresh?.let {
-            if (it.k()) {
-                // Only the panel's own indicator is guarded by k(). The optional refresh view is
+            if (it.isRefreshing) {
+                // Only the panel's own indicator is guarded by isRefreshing. The optional refresh view is
                 // cleared unconditionally below.
                 it.isRefreshing = false
             }

@@ -11,7 +11,7 @@ import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
 
 @TargetApi(14)
-class ForegroundCallbacks implements com.google.android.gms.common.api.internal.b_2 {
+class ForegroundCallbacks implements com.google.android.gms.common.api.internal.BackgroundDetector.BackgroundStateChangeListener {
 
   private static AtomicReference instance;
 
@@ -31,15 +31,15 @@ class ForegroundCallbacks implements com.google.android.gms.common.api.internal.
       if (instance.get() == null) {
         ForegroundCallbacks callback = new ForegroundCallbacks();
         if (instance.compareAndSet(null, callback)) {
-          com.google.android.gms.common.api.internal.c_2.c(app);
-          com.google.android.gms.common.api.internal.c_2.b().a(callback);
+          com.google.android.gms.common.api.internal.BackgroundDetector.initialize(app);
+          com.google.android.gms.common.api.internal.BackgroundDetector.getInstance().addListener(callback);
         }
       }
     }
   }
 
   @Override
-  public void a(boolean foreground) {
+  public void onBackgroundStateChanged(boolean foreground) {
     synchronized (ClientRegistry.lock) {
       // Iterates a copy so changes to ClientRegistry.clients made during notifyForeground cannot
       // break the loop.

@@ -2,8 +2,8 @@ package app.consent;
 
 import android.content.Context;
 
-import components.ComponentContainer;
-import components.ComponentFactory;
+import com.google.firebase.components.ComponentContainer;
+import com.google.firebase.components.ComponentFactory;
 
 /**
  * Stateless singleton. Each create call builds a new provider from the container's Context.

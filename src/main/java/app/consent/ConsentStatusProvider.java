@@ -2,8 +2,8 @@ package app.consent;
 
 import android.content.Context;
 
-import components.ComponentBuilder;
-import components.ComponentDependency;
+import com.google.firebase.components.Component;
+import com.google.firebase.components.Dependency;
 
 public class ConsentStatusProvider implements ConsentStatusSource {
     private SaveCountProvider countProvider;
@@ -15,8 +15,8 @@ public class ConsentStatusProvider implements ConsentStatusSource {
     /**
      * Registers this provider as ConsentStatusSource and requires a Context from the container.
      */
-    public static ComponentBuilder getComponent() {
-        return ComponentBuilder.builder(ConsentStatusSource.class).add(ComponentDependency.required(Context.class)).factory(ConsentComponentFactory.getInstance()).build();
+    public static Component getComponent() {
+        return Component.builder(ConsentStatusSource.class).add(Dependency.required(Context.class)).factory(ConsentComponentFactory.getInstance()).build();
     }
 
     public ConsentStatus getConsentStatus(String str) {

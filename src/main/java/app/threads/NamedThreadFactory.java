@@ -3,7 +3,7 @@ package app.threads;
 import java.util.concurrent.Executors;
 import java.util.concurrent.ThreadFactory;
 
-import r4.w_2;
+import com.google.android.gms.common.internal.Preconditions;
 
 /**
  * Thread factory that gives every thread it makes the same fixed name.
@@ -27,6 +27,6 @@ public class NamedThreadFactory implements ThreadFactory {
 
    private NamedThreadFactory(String str, int priority) {
       this.defaultFactory = Executors.defaultThreadFactory();
-      this.name = (String)w_2.k(str, "Name must not be null");
+      this.name = (String)Preconditions.checkNotNull(str, "Name must not be null");
    }
 }

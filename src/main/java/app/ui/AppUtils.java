@@ -314,8 +314,8 @@ public class AppUtils {
     }
 
     public static boolean isGooglePlayServicesAvailable(Context context) {
-        com.google.android.gms.common.b_2 googleApiAvailability = com.google.android.gms.common.b_2.m();
-        int status = googleApiAvailability.g(context);
+        com.google.android.gms.common.GoogleApiAvailabilityLight googleApiAvailability = com.google.android.gms.common.GoogleApiAvailabilityLight.getInstance();
+        int status = googleApiAvailability.isGooglePlayServicesAvailable(context);
         if (status != 0) {
             return false;
         }

@@ -5,24 +5,24 @@ import android.os.Parcelable;
 
 import com.google.firebase.appindexing.internal.zzg;
 
-import safeparcel.ParcelReader;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
 
 public final class ThingCountCreator implements Parcelable.Creator {
     /**
      * Only field 1 is read and every other id is skipped. Without field 1 the count is 0.
      */
     public final Object createFromParcel(Parcel parcel) {
-        int end = ParcelReader.readObjectEnd(parcel);
+        int end = SafeParcelReader.validateObjectHeader(parcel);
         int i = 0;
         while (parcel.dataPosition() < end) {
-            int header = ParcelReader.readHeader(parcel);
-            if (ParcelReader.getFieldId(header) != 1) {
-                ParcelReader.skipField(parcel, header);
+            int header = SafeParcelReader.readHeader(parcel);
+            if (SafeParcelReader.getFieldId(header) != 1) {
+                SafeParcelReader.skipUnknownField(parcel, header);
             } else {
-                i = ParcelReader.readInt(parcel, header);
+                i = SafeParcelReader.readInt(parcel, header);
             }
         }
-        ParcelReader.ensureAtEnd(parcel, end);
+        SafeParcelReader.ensureAtEnd(parcel, end);
         return new zzg(i);
     }
 

@@ -6,7 +6,7 @@ import android.os.Parcelable;
 
 import com.google.firebase.appindexing.internal.Thing;
 
-import safeparcel.ParcelReader;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
 
 public final class ThingCreator implements Parcelable.Creator {
     /**
@@ -14,36 +14,36 @@ public final class ThingCreator implements Parcelable.Creator {
      * their defaults: null, or 0 for field 1000. A repeated id overwrites the earlier value.
      */
     public final Object createFromParcel(Parcel parcel) {
-        int end = ParcelReader.readObjectEnd(parcel);
+        int end = SafeParcelReader.validateObjectHeader(parcel);
         Bundle bundle = null;
         Thing.zza properties = null;
         String str = null;
         String str2 = null;
         int i = 0;
         while (parcel.dataPosition() < end) {
-            int header = ParcelReader.readHeader(parcel);
-            switch (ParcelReader.getFieldId(header)) {
+            int header = SafeParcelReader.readHeader(parcel);
+            switch (SafeParcelReader.getFieldId(header)) {
                 case 1:
-                    bundle = ParcelReader.readBundle(parcel, header);
+                    bundle = SafeParcelReader.createBundle(parcel, header);
                     break;
                 case 2:
-                    properties = (Thing.zza) ParcelReader.readParcelable(parcel, header, Thing.zza.CREATOR);
+                    properties = (Thing.zza) SafeParcelReader.createParcelable(parcel, header, Thing.zza.CREATOR);
                     break;
                 case 3:
-                    str = ParcelReader.readString(parcel, header);
+                    str = SafeParcelReader.createString(parcel, header);
                     break;
                 case 4:
-                    str2 = ParcelReader.readString(parcel, header);
+                    str2 = SafeParcelReader.createString(parcel, header);
                     break;
                 case 1000:
-                    i = ParcelReader.readInt(parcel, header);
+                    i = SafeParcelReader.readInt(parcel, header);
                     break;
                 default:
-                    ParcelReader.skipField(parcel, header);
+                    SafeParcelReader.skipUnknownField(parcel, header);
                     break;
             }
         }
-        ParcelReader.ensureAtEnd(parcel, end);
+        SafeParcelReader.ensureAtEnd(parcel, end);
         // Field 1000 is passed first, ahead of fields 1 to 4.
         return new Thing(i, bundle, properties, str, str2);
     }

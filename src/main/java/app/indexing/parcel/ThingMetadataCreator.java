@@ -7,7 +7,7 @@ import android.os.Parcelable;
 import com.google.firebase.appindexing.internal.zza;
 import com.google.firebase.appindexing.internal.zzc;
 
-import safeparcel.ParcelReader;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
 
 public final class ThingMetadataCreator implements Parcelable.Creator {
     /**
@@ -15,7 +15,7 @@ public final class ThingMetadataCreator implements Parcelable.Creator {
      * null. Unknown ids are skipped, and a repeated id overwrites the earlier value.
      */
     public final Object createFromParcel(Parcel parcel) {
-        int end = ParcelReader.readObjectEnd(parcel);
+        int end = SafeParcelReader.validateObjectHeader(parcel);
         String str = null;
         String str2 = null;
         String str3 = null;
@@ -24,35 +24,35 @@ public final class ThingMetadataCreator implements Parcelable.Creator {
         String str5 = null;
         Bundle bundle = null;
         while (parcel.dataPosition() < end) {
-            int header = ParcelReader.readHeader(parcel);
-            switch (ParcelReader.getFieldId(header)) {
+            int header = SafeParcelReader.readHeader(parcel);
+            switch (SafeParcelReader.getFieldId(header)) {
                 case 1:
-                    str = ParcelReader.readString(parcel, header);
+                    str = SafeParcelReader.createString(parcel, header);
                     break;
                 case 2:
-                    str2 = ParcelReader.readString(parcel, header);
+                    str2 = SafeParcelReader.createString(parcel, header);
                     break;
                 case 3:
-                    str3 = ParcelReader.readString(parcel, header);
+                    str3 = SafeParcelReader.createString(parcel, header);
                     break;
                 case 4:
-                    str4 = ParcelReader.readString(parcel, header);
+                    str4 = SafeParcelReader.createString(parcel, header);
                     break;
                 case 5:
-                    innerData = (zzc) ParcelReader.readParcelable(parcel, header, zzc.CREATOR);
+                    innerData = (zzc) SafeParcelReader.createParcelable(parcel, header, zzc.CREATOR);
                     break;
                 case 6:
-                    str5 = ParcelReader.readString(parcel, header);
+                    str5 = SafeParcelReader.createString(parcel, header);
                     break;
                 case 7:
-                    bundle = ParcelReader.readBundle(parcel, header);
+                    bundle = SafeParcelReader.createBundle(parcel, header);
                     break;
                 default:
-                    ParcelReader.skipField(parcel, header);
+                    SafeParcelReader.skipUnknownField(parcel, header);
                     break;
             }
         }
-        ParcelReader.ensureAtEnd(parcel, end);
+        SafeParcelReader.ensureAtEnd(parcel, end);
         // Constructor arguments follow the field ids, 1 through 7.
         return new zza(str, str2, str3, str4, innerData, str5, bundle);
     }

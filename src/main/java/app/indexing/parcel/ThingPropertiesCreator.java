@@ -6,7 +6,7 @@ import android.os.Parcelable;
 
 import com.google.firebase.appindexing.internal.Thing;
 
-import safeparcel.ParcelReader;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
 
 public final class ThingPropertiesCreator implements Parcelable.Creator {
     /**
@@ -14,32 +14,32 @@ public final class ThingPropertiesCreator implements Parcelable.Creator {
      * 0 and null.
      */
     public final Object createFromParcel(Parcel parcel) {
-        int end = ParcelReader.readObjectEnd(parcel);
+        int end = SafeParcelReader.validateObjectHeader(parcel);
         String str = null;
         boolean z = false;
         int i = 0;
         Bundle bundle = null;
         while (parcel.dataPosition() < end) {
-            int header = ParcelReader.readHeader(parcel);
-            switch (ParcelReader.getFieldId(header)) {
+            int header = SafeParcelReader.readHeader(parcel);
+            switch (SafeParcelReader.getFieldId(header)) {
                 case 1:
-                    z = ParcelReader.readBoolean(parcel, header);
+                    z = SafeParcelReader.readBoolean(parcel, header);
                     break;
                 case 2:
-                    i = ParcelReader.readInt(parcel, header);
+                    i = SafeParcelReader.readInt(parcel, header);
                     break;
                 case 3:
-                    str = ParcelReader.readString(parcel, header);
+                    str = SafeParcelReader.createString(parcel, header);
                     break;
                 case 4:
-                    bundle = ParcelReader.readBundle(parcel, header);
+                    bundle = SafeParcelReader.createBundle(parcel, header);
                     break;
                 default:
-                    ParcelReader.skipField(parcel, header);
+                    SafeParcelReader.skipUnknownField(parcel, header);
                     break;
             }
         }
-        ParcelReader.ensureAtEnd(parcel, end);
+        SafeParcelReader.ensureAtEnd(parcel, end);
         // Argument order follows the field ids, not the order the locals are declared in.
         return new Thing.zza(z, i, str, bundle);
     }

@@ -14,7 +14,7 @@ public class LineReferenceFloatingLabelTextFieldView extends FloatingLabelTextFi
     public Runnable updateLineRefRunnable;
 
     public LineReferenceFloatingLabelTextFieldView(Context context, AttributeSet attrs) {
-        super(new i.e_2(context, R.style.FloatingLabelTextField), attrs);
+        super(new androidx.appcompat.view.ContextThemeWrapper(context, R.style.FloatingLabelTextField), attrs);
 
         initViews();
 

@@ -12,7 +12,7 @@ public class PasswordFloatingLabelTextFieldView extends FloatingLabelTextFieldVi
     private boolean passwordVisible;
 
     public PasswordFloatingLabelTextFieldView(Context context, AttributeSet attrs) {
-        super(new i.e_2(context, R.style.FloatingLabelTextField), attrs);
+        super(new androidx.appcompat.view.ContextThemeWrapper(context, R.style.FloatingLabelTextField), attrs);
 
         initViews();
     }
