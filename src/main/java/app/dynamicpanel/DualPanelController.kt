@@ -89,7 +89,7 @@ class DualPanelController(
         setSheetCallback()
         // Calculate availableHeight based on the top title bar, and subtract it
         // from the screen's height to determine the available height for the bottom sheet
-        val pageTitleBar: ViewGroup? = headerController.getLinks()?.getPageTitleContainer()
+        val pageTitleBar: ViewGroup? = headerController.getLinks()?.pageTitleContainer
         // Screen height minus the title bar, the default minimum size and a fixed 60. A missing
         // title bar counts as 0.
         val availableHeight = (AppUtils.getScreenHeight() -

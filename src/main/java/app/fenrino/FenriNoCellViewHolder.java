@@ -13,7 +13,6 @@ public class FenriNoCellViewHolder extends RecyclerView.ViewHolder {
 
     public FenriNoCellViewHolder(View itemView) {
         super(itemView);
-        this.itemView = itemView;
     }
 
     /**

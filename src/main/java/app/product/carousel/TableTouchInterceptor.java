@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import kotlin.jvm.internal.Intrinsics;
 
 import com.drabetia.drabetia_carr_app.Views.HorizontalStackView;
-import com.drabetia.table_view.src.main.java.com.evrencoskun.tableview.TableView;
+import com.evrencoskun.tableview.TableView;
 
 /**
  * While a touch is in progress, keeps the table view's parents from taking it and turns off
@@ -75,6 +75,6 @@ public final class TableTouchInterceptor extends RecyclerView.SimpleOnItemTouchL
       rv.requestDisallowInterceptTouchEvent(false);
     }
 
-    return super.a(rv, ev);
+    return super.onInterceptTouchEvent(rv, ev);
   }
 }

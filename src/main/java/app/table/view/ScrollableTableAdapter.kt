@@ -6,11 +6,11 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import app.tablegrid.GridView
-import app.tablegrid.holder.AbstractViewHolder
+import com.evrencoskun.tableview.adapter.recyclerview.holder.AbstractViewHolder
 import com.drabetia.drabetia_carr_app.R
 import com.drabetia.drabetia_carr_app.Views.HorizontalStackView
-import com.drabetia.drabetia_carr_app.data.SurfacedProductsData
-import com.drabetia.table_view.src.main.java.com.evrencoskun.tableview.TableView
+import app.network.parsing.SurfacedProductList
+import com.evrencoskun.tableview.TableView
 import java.text.NumberFormat
 
 /**
@@ -18,7 +18,7 @@ import java.text.NumberFormat
  * instead of row data.
  */
 class ScrollableTableAdapter(
-    private var surfacedProductsData: SurfacedProductsData,
+    private var surfacedProductsData: SurfacedProductList,
     private val lazyLoadNextFiftyRows: () -> Unit,
     private val scrollableItemsTableViewDataModel: TableLayoutBuilder,
     private val pivotIndices: List<Int>,
@@ -30,8 +30,8 @@ class ScrollableTableAdapter(
      */
     private var viewType = 0
 
-    fun bindCell(holder: AbstractViewHolder, cellData: CellModel?, columnPosition: Int, rowPosition: Int) {
-        val cell = cellData as CellModel
+    fun bindCell(holder: AbstractViewHolder, cellData: CellData?, columnPosition: Int, rowPosition: Int) {
+        val cell = cellData as CellData
         val h = holder as CellViewHolder
         if (!pivotIndices.contains(rowPosition)) {
             h.bindCell(cell)
@@ -87,7 +87,7 @@ class ScrollableTableAdapter(
     }
 
     override fun bindCellViewHolder(holder: AbstractViewHolder, cellItemModel: Any?, columnPosition: Int, rowPosition: Int) {
-        bindCell(holder, cellItemModel as CellModel?, columnPosition, rowPosition)
+        bindCell(holder, cellItemModel as CellData?, columnPosition, rowPosition)
     }
 
     override fun bindRowHeaderViewHolder(holder: AbstractViewHolder, rowHeaderItemModel: Any?, rowPosition: Int) {

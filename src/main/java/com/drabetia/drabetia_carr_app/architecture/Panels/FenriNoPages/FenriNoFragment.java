@@ -119,7 +119,7 @@ public class FenriNoFragment extends PanelController implements FenriNoView, Fil
      * getContentView.
      */
     public FenriNoFragment(PageData pageData, ToolsetController toolset, ViewGroup container) {
-        this.pageModel = new FenriNoController(pageData.getModel());
+        this.pageModel = new FenriNoController(pageData.getTitle());
         this.toolset = toolset;
         this.container = container;
         attachModel(pageData);
@@ -181,8 +181,17 @@ public class FenriNoFragment extends PanelController implements FenriNoView, Fil
         }
     }
 
+    /**
+     * The page came back into view: highlights left by the link that opened the next page are
+     * reversed.
+     */
     @Override
-    public void exit() {
+    public void onEnter() {
+        refresh();
+    }
+
+    @Override
+    public void onExit() {
         // hide word suggestions unless this is a search result page
         if (!(getPageData() instanceof SearchResult)) {
             MainActivity.getInstance().findViewById(R.id.word_suggestions_view).setVisibility(View.GONE);
@@ -267,7 +276,7 @@ public class FenriNoFragment extends PanelController implements FenriNoView, Fil
 
         } else {
             this.scrollingToSection = false;
-            this.layoutManager.Y1(this.recyclerView, new RecyclerView.State(), this.layoutManager.getItemCount());
+            this.layoutManager.smoothScrollToPosition(this.recyclerView, new RecyclerView.State(), this.layoutManager.getItemCount());
             // At the last section the list goes to the end via m0 and a
             // BottomReachedScrollListener is added.
             this.recyclerView.addOnScrollListener(new BottomReachedScrollListener(this));
@@ -305,7 +314,7 @@ public class FenriNoFragment extends PanelController implements FenriNoView, Fil
         if (node instanceof SpecFilterItem) {
             SpecFilterItem page = (SpecFilterItem) node;
             page.setSelectedValue(message);
-            handlePageAction(page, (FlowRootNode) getPageModel().getParentNode(position));
+            handlePageAction(page, (FlowRootNode) getPageModel().getParent(position));
         }
     }
 
@@ -364,7 +373,7 @@ public class FenriNoFragment extends PanelController implements FenriNoView, Fil
     @Override
     public void selectCell(int position) {
         FlowNode node = getPageModel().getNodeAt(position);
-        FlowNode parent = getPageModel().getParentNode(position);
+        FlowNode parent = getPageModel().getParent(position);
         SpecFilterItem page = (SpecFilterItem) node;
         FlowRootNode parentNode = (FlowRootNode) parent;
 
@@ -493,7 +502,7 @@ public class FenriNoFragment extends PanelController implements FenriNoView, Fil
         this.layoutManager = new FenriNoLayoutManager(this.pageModel, this);
         this.recyclerView.setLayoutManager(this.layoutManager);
         this.recyclerView.setNestedScrollingEnabled(true);
-        this.recyclerView.h(new FragmentScrollListener(this));
+        this.recyclerView.addItemDecoration(new FragmentScrollListener(this));
         this.recyclerView.setOverScrollMode(View.OVER_SCROLL_NEVER);
         pageVisible = true;
 
@@ -519,10 +528,10 @@ public class FenriNoFragment extends PanelController implements FenriNoView, Fil
     * because they are additional table of contents (TOC).
     */
     private void collectSections() {
-        ArrayList allNodes = this.pageModel.getPageContent().getNodes();
+        int nodeCount = this.pageModel.getPageContent().countItems();
 
-        for (int i = 0; i < allNodes.size(); i++) {
-            FlowNode node = this.pageModel.getPageContent().getNode(i);
+        for (int i = 0; i < nodeCount; i++) {
+            FlowNode node = this.pageModel.getPageContent().getNodeAt(i);
 
             // If several nodes hold the spacer text, the last one is kept.
             if (node.getText() != null && node.getText().toString().equals("\n\n\n")) {
@@ -530,16 +539,16 @@ public class FenriNoFragment extends PanelController implements FenriNoView, Fil
             }
             // Product detail pages never add expanded parents here. Nested sections are collected
             // right after their parent so they follow it in sectionIds.
-            if (node.getExpanded() && node.hasChildren() && this.pageModel.getPageContent().getNode(i).getRowIndex() != null
+            if (node.getExpanded() && node.hasChildren() && this.pageModel.getPageContent().getNodeAt(i).getRowIndex() != null
                     && !(this.getPageData() instanceof ProductDetails)) {
                 // if section is expanded and isnt empty, we can safely add it
                 if (node.getText() != null && !(node.getText().equals(new SpannableString(""))) && isMeaningfulText(node.getText().toString())) {
-                    this.sectionIds.add(this.pageModel.getPageContent().getNode(i).getRowIndex());
+                    this.sectionIds.add(this.pageModel.getPageContent().getNodeAt(i).getRowIndex());
                 } else {
-                    this.sectionIds.add(this.pageModel.getPageContent().getNode(i).getRowIndex());
+                    this.sectionIds.add(this.pageModel.getPageContent().getNodeAt(i).getRowIndex());
                 }
                 collectNestedSections(node, i);
-            } else if (!this.pageModel.getPageContent().getPageType().name().equals("PRODUCT_DETAIL") && (node.getCellType().name().equals("SECTION_HEADER") && node.hasChildren() && this.pageModel.getPageContent().getNode(i).getRowIndex() == null)) {
+            } else if (!this.pageModel.getPageContent().getPageType().name().equals("PRODUCT_DETAIL") && (node.getCellType().name().equals("SECTION_HEADER") && node.hasChildren() && this.pageModel.getPageContent().getNodeAt(i).getRowIndex() == null)) {
                 //if section header has no row index, use its first child
                 if (node.getChild(0).getRowIndex() != null) {
                     int id = node.getChild(0).getRowIndex().intValue();
@@ -593,8 +602,8 @@ public class FenriNoFragment extends PanelController implements FenriNoView, Fil
         if (this.spacerItem != null && this.recyclerView.findViewHolderForLayoutPosition(this.spacerItem.getRowIndex()) != null) {
             if (this.scrollingToSection) {
                 if (this.recyclerView.findViewHolderForAdapterPosition(this.nextSectionId) != null) {
-                    int sectionPosition = (int) this.recyclerView.findViewHolderForAdapterPosition(this.nextSectionId).a.getY();
-                    int spacerPosition = (int) this.recyclerView.findViewHolderForAdapterPosition(this.spacerItem.getRowIndex()).a.getY();
+                    int sectionPosition = (int) this.recyclerView.findViewHolderForAdapterPosition(this.nextSectionId).itemView.getY();
+                    int spacerPosition = (int) this.recyclerView.findViewHolderForAdapterPosition(this.spacerItem.getRowIndex()).itemView.getY();
                     if (spacerPosition < this.recyclerView.getHeight()) {
                         // Grows the spacer so the target section can reach the top. Example:
                         // height 2000, section y 300, spacer y 1500 gives 2000 - 1200 = 800.
@@ -709,10 +718,10 @@ public class FenriNoFragment extends PanelController implements FenriNoView, Fil
         // !!!!!!! start at i=1 when collecting nested children. sections start at i=1, not at i=0
         if (node.hasChildren()) {
             for (int i = 1; i < node.getChildren().size(); i++) {
-                if (node.getChild(i).hasChildren() && this.pageModel.getPageContent().getNode(index).getChild(i).getRowIndex() != null) {
+                if (node.getChild(i).hasChildren() && this.pageModel.getPageContent().getNodeAt(index).getChild(i).getRowIndex() != null) {
                     // Each nested child with children and a row index goes into both lists.
-                    this.sectionIds.add(this.pageModel.getPageContent().getNode(index).getChild(i).getRowIndex());
-                    this.nestedIds.add(this.pageModel.getPageContent().getNode(index).getChild(i).getRowIndex());
+                    this.sectionIds.add(this.pageModel.getPageContent().getNodeAt(index).getChild(i).getRowIndex());
+                    this.nestedIds.add(this.pageModel.getPageContent().getNodeAt(index).getChild(i).getRowIndex());
                     if (!this.nestedIds.contains(index)) {
                         // check to see if the Parent ID is added if its has nested items
                         this.nestedIds.add(Integer.valueOf(index));
@@ -865,6 +874,15 @@ public class FenriNoFragment extends PanelController implements FenriNoView, Fil
     public void showLoading() {
     }
 
+    @Override
+    public void setLoading(boolean loading) {
+        if (loading) {
+            showLoading();
+        } else {
+            hideLoading();
+        }
+    }
+
     // When recycled view items are clicked
     @Override
     public void bindCellData(FlowNode item, Integer sibling) {
@@ -884,7 +902,7 @@ public class FenriNoFragment extends PanelController implements FenriNoView, Fil
             startTransitions(item.getGroupIndex());
         } else if (sibling.intValue() != -1) {
             children.add(item);
-            ArrayList siblings = this.pageModel.getPageContent().getSiblingNodes(sibling);
+            ArrayList siblings = this.pageModel.getPageContent().getSiblings(sibling);
             children.addAll(siblings);
             startTransitions(sibling);
         } else {

@@ -30,7 +30,7 @@ class PageLinkTouchListener implements View.OnTouchListener {
   @Override
   public boolean onTouch(View v, MotionEvent event) {
     if (event.getAction() == MotionEvent.ACTION_UP) {
-      view.setBackground(MainActivity.getResourceContext().getDrawable(R.drawable.page_item_selected_square));
+      view.setBackground(MainActivity.getAppContext().getDrawable(R.drawable.page_item_selected_square));
 
       // begin remove background
       final Handler handler = new Handler(Looper.getMainLooper());
@@ -40,7 +40,9 @@ class PageLinkTouchListener implements View.OnTouchListener {
       // end remove background
 
       DynamicPageLinkData link = linkItem.getLink();
-      panel.openLink(link);
+      java.util.ArrayList links = new java.util.ArrayList();
+      links.add(link);
+      panel.panel.onLinkClicked(link, links, view);
     }
     // Returning true for every action keeps the whole gesture on this view.
     return true;
