@@ -190,7 +190,13 @@ public final class ShopServer {
             String page = path.substring(path.lastIndexOf('/') + 1).toLowerCase(Locale.US);
             Map<String, String> params = new LinkedHashMap<>();
             parsePairs(exchange.getRequestURI().getRawQuery(), params);
-            parsePairs(new String(readAll(exchange.getRequestBody()), StandardCharsets.UTF_8), params);
+            String body = new String(readAll(exchange.getRequestBody()), StandardCharsets.UTF_8);
+            String contentType = exchange.getRequestHeaders().getFirst("Content-Type");
+            if (contentType != null && contentType.startsWith("multipart/form-data")) {
+                parseParts(body, contentType.substring(contentType.indexOf("boundary=") + "boundary=".length()), params);
+            } else {
+                parsePairs(body, params);
+            }
             Object json;
             if (maintenance && page.endsWith(".aspx")) {
                 reply.status = 503;
@@ -236,6 +242,17 @@ public final class ShopServer {
             int eq = pair.indexOf('=');
             if (eq > 0) {
                 into.put(URLDecoder.decode(pair.substring(0, eq), StandardCharsets.UTF_8), URLDecoder.decode(pair.substring(eq + 1), StandardCharsets.UTF_8));
+            }
+        }
+    }
+
+    /** The plain fields of a multipart form (file parts are skipped). */
+    private static void parseParts(String body, String boundary, Map<String, String> into) {
+        Pattern field = Pattern.compile("name=\"([^\"]*)\"(;[^\r\n]*)?\r\n(?:[^\r\n]+\r\n)*\r\n(.*)\r\n$", Pattern.DOTALL);
+        for (String part : body.split("--" + Pattern.quote(boundary))) {
+            Matcher m = field.matcher(part);
+            if (m.find() && (m.group(2) == null || !m.group(2).contains("filename="))) {
+                into.put(m.group(1), m.group(3));
             }
         }
     }
