@@ -137,7 +137,7 @@ public class FlowSection extends FlowNode implements SectionContent {
         if (images != null && images.size() > 0) {
             for (ImageInfo image : images) {
                 FlowSection imageSection = createTableRow(image, depth + 1);
-                section.getChildren3().add(imageSection);
+                section.getChildren().add(imageSection);
             }
         }
         section.setPosition(depth);
@@ -180,7 +180,7 @@ public class FlowSection extends FlowNode implements SectionContent {
         // Stored already formatted, so getText2 returns the formatted form.
         section.copyText = HtmlTextFormatter.formatHtml(text);
         section.setPosition(depth);
-        section.setCellType(FlowTypeResolver.getTextType());
+        section.setCellType(FlowTypeResolver.getCopyOnlyType());
         return section;
     }
 
@@ -271,12 +271,12 @@ public class FlowSection extends FlowNode implements SectionContent {
             newChild.bindData(flowSectionData, depth + 1, pageType);
             childrenSections.add(newChild);
         }
-        com.drabetia.drabetia_carr_app.data.Objects.FenriNoPage.CellType stackingType = FlowTypeResolver.getStackingType(childrenSections);
+        com.drabetia.drabetia_carr_app.data.Objects.FenriNoPage.CellType stackingType = FlowTypeResolver.getStackingType((ArrayList) childrenSections);
         if (stackingType != null) {
             ArrayList<Integer> flattenedIndices = new ArrayList<>();
             for (int i = 0; i < childrenSections.size(); i++) {
                 FlowSection child = (FlowSection) childrenSections.get(i);
-                if (child.getChildren3().size() == 0 && child.getCellType() != stackingType) {
+                if (child.getChildren().size() == 0 && child.getCellType() != stackingType) {
                     child.setCellType(stackingType);
                     if (stackingType == FlowTypeResolver.getSectionHeaderType()) {
                         flattenedIndices.add(i);
@@ -438,7 +438,7 @@ public class FlowSection extends FlowNode implements SectionContent {
             FlowTable flowTable = FlowTable.create(flowSectionData.getTable(), depth + 1);
             this.table = flowTable;
             this.nestedContent = true;
-            tableChildren = flowTable.getChildren3();
+            tableChildren = flowTable.getChildren();
         }
         flowSectionData.isVisible();
         flowSectionData.isHeader();
