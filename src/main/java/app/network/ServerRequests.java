@@ -117,19 +117,34 @@ public class ServerRequests {
         return client().fetchWithHeaders(url, handler, factory, false, CacheMode.NONE, params(pairs));
     }
 
-    private static String linkJson(Object link) {
-        return link instanceof FilterLink ? ((FilterLink) link).toJsonString() : "{}";
+    private static String linkJson(FilterLink link) {
+        return link != null ? link.toJsonString() : "{}";
     }
 
-    private static String linkName(Object link) {
-        if (link instanceof FilterLink) {
-            try {
-                return new JSONObject(((FilterLink) link).toJsonString()).optString("linkName", "");
-            } catch (Exception e) {
-                return "";
-            }
+    private static String linkName(FilterLink link) {
+        try {
+            return new JSONObject(linkJson(link)).optString("linkName", "");
+        } catch (Exception e) {
+            return "";
         }
-        return "";
+    }
+
+    /** The page a link names: its own url when it has one, else the page data for its name. */
+    private static String pageUrl(FilterLink link, Object... pairs) {
+        if (link != null && link.getUrl() != null && !link.getUrl().isEmpty()) {
+            Uri.Builder builder = Uri.parse(AppUtils.getBaseUrl() + link.getUrl()).buildUpon();
+            for (int i = 0; i + 1 < pairs.length; i += 2) {
+                builder.appendQueryParameter(String.valueOf(pairs[i]), pairs[i + 1] == null ? "" : String.valueOf(pairs[i + 1]));
+            }
+            return builder.build().toString();
+        }
+        Object[] all = new Object[pairs.length + 4];
+        all[0] = "request";
+        all[1] = linkName(link);
+        all[2] = "link";
+        all[3] = linkJson(link);
+        System.arraycopy(pairs, 0, all, 4, pairs.length);
+        return url(PAGES, PAGE_DATA, all);
     }
 
     /**
@@ -401,23 +416,23 @@ public class ServerRequests {
         return get(AppUtils.getBaseUrl() + link.label(), handler, new PageTaskFactory(false), CacheMode.STABLE);
     }
 
-    public static Integer openPage(Object link, ResponseHandler handler) {
-        return get(url(PAGES, PAGE_DATA, "request", linkName(link), "link", linkJson(link)), handler, new PageTaskFactory(false), CacheMode.STABLE);
+    public static Integer openPage(FilterLink link, ResponseHandler handler) {
+        return get(pageUrl(link), handler, new PageTaskFactory(false), CacheMode.STABLE);
     }
 
-    public static Integer openPageWithFilters(Object link, ResponseHandler handler, String filters, String imageFilters, String groupFilters, String searchText, String sort) {
+    public static Integer openPageWithFilters(FilterLink link, ResponseHandler handler, String filters, String imageFilters, String groupFilters, String searchText, String sort) {
         return get(url(PAGES, "mobileproductcollections.aspx", "request", linkName(link), "link", linkJson(link), "filters", filters, "imageFilters", imageFilters, "grpUsrInps", groupFilters, "searchText", searchText, "sort", sort), handler, new CollectionResponseTaskFactory(), CacheMode.NONE);
     }
 
-    public static Integer openPageWithParams(Object link, ResponseHandler handler, String savedAction, String combinedAction) {
-        return get(url(PAGES, PAGE_DATA, "request", linkName(link), "link", linkJson(link), "savedAction", savedAction, "combinedAction", combinedAction), handler, new PageTaskFactory(false), CacheMode.NONE);
+    public static Integer openPageWithParams(FilterLink link, ResponseHandler handler, String savedAction, String combinedAction) {
+        return get(pageUrl(link, "savedAction", savedAction, "combinedAction", combinedAction), handler, new PageTaskFactory(false), CacheMode.NONE);
     }
 
-    public static Integer fetchSpecSearch(Object link, ResponseHandler handler) {
+    public static Integer fetchSpecSearch(FilterLink link, ResponseHandler handler) {
         return get(url(PAGES, "mobilespecsearch.aspx", "link", linkJson(link)), handler, new ShippingParseTaskFactory(), CacheMode.STABLE);
     }
 
-    public static Integer fetchPartNumberSearch(Object priceList, String partNumber, ResponseHandler handler) {
+    public static Integer fetchPartNumberSearch(FilterLink priceList, String partNumber, ResponseHandler handler) {
         return get(url(PAGES, PAGE_DATA, "request", "PARTNUMBER_" + partNumber, "link", linkJson(priceList)), handler, new PageTaskFactory(false), CacheMode.STABLE);
     }
 

@@ -21,7 +21,7 @@ class FooterActionRunnable implements Runnable {
 
   @Override
   public void run() {
-    FlowNode item = panel.pageState.getPageData()
+    FlowNode item = panel.pageState.getPageContent()
         .getNodeAt(flowItem.getAdapterPosition());
     String action = item.getText().toString();
     // Labels must match exactly. Any other text, including a different case, does nothing.
