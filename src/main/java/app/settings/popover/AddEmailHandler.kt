@@ -5,7 +5,7 @@ import app.analytics.AnalyticsEvents
 import app.network.ResponseHandler
 import com.drabetia.drabetia_carr_app.R
 import com.drabetia.drabetia_carr_app.architecture.MainActivity
-import com.drabetia.drabetia_carr_app.data.Objects.SettingsPage.SettingsPanelData
+import accountsecurity.AccountSettings
 import com.drabetia.drabetia_carr_app.data.Objects.SettingsPage.TwoStepMethod
 import org.json.JSONObject
 
@@ -16,7 +16,7 @@ import org.json.JSONObject
 class AddEmailHandler(private val parent : TwoStepVerificationPopover, private val email : String) : ResponseHandler(){
 
     override fun onSuccess(msg : Message?) {
-        val settings = msg?.obj as SettingsPanelData
+        val settings = msg?.obj as AccountSettings
 
         // The token is stored on parent before callback.updateJsonWebToken reads
         // parent.jsonWebToken, so this order matters.
@@ -38,7 +38,7 @@ class AddEmailHandler(private val parent : TwoStepVerificationPopover, private v
             is String -> {
                 try {
                     val jsonError = JSONObject(msg?.obj as String)
-                    val error = SettingsPanelData(jsonError)
+                    val error = AccountSettings(jsonError)
                     if (error.message == "AlreadyAddedMethod") {
                         errorMessage = "2-Step Verification is already enabled for this email."
                     }
@@ -55,7 +55,7 @@ class AddEmailHandler(private val parent : TwoStepVerificationPopover, private v
     }
 
     override fun onWarning(msg: Message?) {
-        val settings = msg?.obj as SettingsPanelData
+        val settings = msg?.obj as AccountSettings
         parent.emailField.setErrorState(true, settings.message)
         parent.actionButton.setCollapseRunnable { onFailureDismissed(parent) }
         parent.actionButton.expandButton()

@@ -1,7 +1,7 @@
 package app.settings.popover
 
 import android.os.Message
-import accountsecurity.SettingsPanelData
+import accountsecurity.AccountSettings
 import app.analytics.AnalyticsEvents
 import app.network.ResponseHandler
 import com.drabetia.drabetia_carr_app.R
@@ -13,7 +13,7 @@ class ChangeEmailHandler(
 ) : ResponseHandler() {
 
     override fun onSuccess(msg: Message?) {
-        val accountSettings = msg?.obj as SettingsPanelData
+        val accountSettings = msg?.obj as AccountSettings
         // Success clears any earlier password error.
         owner.passwordField.setErrorState(false, "")
         // The returned token is stored before sendChangeEmail runs, so anything reading
@@ -36,7 +36,7 @@ class ChangeEmailHandler(
     }
 
     override fun onWarning(msg: Message?) {
-        val accountSettings = msg?.obj as SettingsPanelData
+        val accountSettings = msg?.obj as AccountSettings
         owner.passwordField.setErrorState(true, accountSettings.message)
         owner.actionButton.setCollapseRunnable { owner.actionButton.resetButton() }
         owner.actionButton.expandButton()

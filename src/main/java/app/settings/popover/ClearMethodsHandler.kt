@@ -1,7 +1,7 @@
 package app.settings.popover
 
 import android.os.Message
-import accountsecurity.SettingsPanelData
+import accountsecurity.AccountSettings
 import app.analytics.AnalyticsEvents
 import app.network.ResponseHandler
 import com.drabetia.drabetia_carr_app.R
@@ -36,7 +36,7 @@ class ClearMethodsHandler(private val owner: ChangePasswordPopover) : ResponseHa
     }
 
     override fun onWarning(msg: Message?) {
-        val accountSettings = msg?.obj as SettingsPanelData
+        val accountSettings = msg?.obj as AccountSettings
         // Warnings point at the old-password field and clear the new-password error.
         owner.oldPasswordField.setErrorState(true, accountSettings.message)
         owner.newPasswordField.setErrorState(false, "")

@@ -1,7 +1,7 @@
 package app.settings.popover
 
 import android.os.Message
-import accountsecurity.SettingsPanelData
+import accountsecurity.AccountSettings
 import app.analytics.AnalyticsEvents
 import app.network.ResponseHandler
 import com.drabetia.drabetia_carr_app.R
@@ -20,7 +20,7 @@ class EmailChangeHandler(private val outerController: TwoStepVerificationPopover
 
     override fun onSuccess(message: Message?) {
         // A null message or obj makes this cast throw.
-        val accountSettings = message?.obj as SettingsPanelData
+        val accountSettings = message?.obj as AccountSettings
         // The token is stored before the callback reads it back, so onEmailChanged receives the
         // new token.
         TwoStepVerificationPopover.setJsonWebToken(outerController, accountSettings.jsonWebToken)
@@ -29,7 +29,7 @@ class EmailChangeHandler(private val outerController: TwoStepVerificationPopover
     }
 
     override fun onWarning(message: Message?) {
-        val accountSettings = message?.obj as SettingsPanelData
+        val accountSettings = message?.obj as AccountSettings
         // A warning shows the server's own message, while onError shows the generic error string.
         TwoStepVerificationPopover.getEmailField(outerController).setErrorState(true, accountSettings.message)
         AnalyticsEvents.sendTsvCode(TwoStepVerificationPopover.getPopoverLocation(outerController), "email", TwoStepVerificationPopover.getEmail(outerController), "failed", accountSettings.message)

@@ -5,7 +5,7 @@ import app.analytics.AnalyticsEvents
 import app.network.ResponseHandler
 import com.drabetia.drabetia_carr_app.R
 import com.drabetia.drabetia_carr_app.architecture.MainActivity
-import com.drabetia.drabetia_carr_app.data.Objects.SettingsPage.SettingsPanelData
+import accountsecurity.AccountSettings
 
 /**
  * Handles the updateEmail response for UpdateEmailPopover. email is the new address passed to the
@@ -15,8 +15,8 @@ class EmailChangeHandler2(private val popover: UpdateEmailPopover,
                           private val email: String) : ResponseHandler() {
 
     override fun onSuccess(msg: Message?) {
-        // msg.obj is cast to SettingsPanelData, and the cast throws if it is anything else.
-        val settings = msg?.obj as SettingsPanelData
+        // msg.obj is cast to AccountSettings, and the cast throws if it is anything else.
+        val settings = msg?.obj as AccountSettings
 
         popover.newEmailField.setErrorState(false, "")
         popover.callback.onEmailChanged(email)
@@ -38,7 +38,7 @@ class EmailChangeHandler2(private val popover: UpdateEmailPopover,
     }
 
     override fun onWarning(msg: Message?) {
-        val settings = msg?.obj as SettingsPanelData
+        val settings = msg?.obj as AccountSettings
         popover.newEmailField.setErrorState(true, settings.message)
         popover.actionButton.setCollapseRunnable { resetButtonOnFailure(popover) }
         popover.actionButton.expandButton()

@@ -2,7 +2,7 @@ package app.settings.popover
 
 import android.os.Message
 import android.view.View
-import accountsecurity.SettingsPanelData
+import accountsecurity.AccountSettings
 import app.analytics.AnalyticsEvents
 import app.network.ResponseHandler
 import com.drabetia.drabetia_carr_app.R
@@ -28,7 +28,7 @@ class FieldChangeHandler(private val outerController: TwoStepVerificationPopover
     }
 
     override fun onSuccess(message: Message?) {
-        val accountSettings = message?.obj as SettingsPanelData
+        val accountSettings = message?.obj as AccountSettings
         // Only success disables the callback cell; errors and warnings leave it as it was.
         TwoStepVerificationPopover.getCallback(outerController).isEnabled = false
         TwoStepVerificationPopover.getErrorMessage(outerController).text = ""
@@ -43,7 +43,7 @@ class FieldChangeHandler(private val outerController: TwoStepVerificationPopover
     }
 
     override fun onWarning(message: Message?) {
-        val accountSettings = message?.obj as SettingsPanelData
+        val accountSettings = message?.obj as AccountSettings
         // A warning shows the server's own message; onError shows the generic error string
         // instead.
         TwoStepVerificationPopover.getErrorMessage(outerController).text = accountSettings.message

@@ -7,7 +7,7 @@ import android.view.View
 import android.view.inputmethod.InputMethodManager
 import android.widget.ScrollView
 import android.widget.TextView
-import accountsecurity.SettingsPanelData
+import accountsecurity.AccountSettings
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
 import app.client.GenericNotification
@@ -136,7 +136,7 @@ class PasswordPopoverController: PopoverContent {
 
             ServerRequests.updatePassword(password, jsonWebToken, object: ResponseHandler() {
                 override fun onSuccess(msg: Message?) {
-                    val accountSettings = msg?.obj as SettingsPanelData
+                    val accountSettings = msg?.obj as AccountSettings
 
                     passwordField.setErrorState(false, "")
                     actionButton.setEndRunnable{
@@ -168,7 +168,7 @@ class PasswordPopoverController: PopoverContent {
                 }
 
                 override fun onWarning(msg: Message?) {
-                    val accountSettings = msg?.obj as SettingsPanelData
+                    val accountSettings = msg?.obj as AccountSettings
 
                     passwordField.setErrorState(true, accountSettings.message)
                     actionButton.setCollapseRunnable {

@@ -3,7 +3,7 @@ package app.settings.popover
 import android.content.Intent
 import android.os.Message
 import accountsecurity.DeviceInfo
-import accountsecurity.SettingsPanelData
+import accountsecurity.AccountSettings
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import app.analytics.AnalyticsEvents
 import app.network.ResponseHandler
@@ -35,7 +35,7 @@ class SettingsSaveHandler(
             LocalBroadcastManager.getInstance(MainActivity.getInstance().applicationContext).sendBroadcast(Intent("reload visitor data"))
             popover.dismiss(false, "")
         } else {
-            val settings = message?.obj as SettingsPanelData
+            val settings = message?.obj as AccountSettings
             y_2.w(DevicesPopover.getDevices(popover), IdentityFilter(callback))
             DevicesPopover.getCallback(popover).updateDevices(DevicesPopover.getDevices(popover))
             DevicesPopover.getErrorMessage(popover).text = ""
@@ -45,8 +45,8 @@ class SettingsSaveHandler(
     }
 
     override fun onWarning(message: Message?) {
-        // message.obj must be a SettingsPanelData; a null message or obj makes this cast throw.
-        val settings = message?.obj as SettingsPanelData
+        // message.obj must be an AccountSettings; a null message or obj makes this cast throw.
+        val settings = message?.obj as AccountSettings
         DevicesPopover.getErrorMessage(popover).text = settings.message
         DevicesPopover.getErrorMessage(popover).visibility = 0
         AnalyticsEvents.logoutDevice(logTag, "failed")

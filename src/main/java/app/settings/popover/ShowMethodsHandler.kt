@@ -6,7 +6,7 @@ import app.analytics.AnalyticsEvents
 import app.network.ResponseHandler
 import com.drabetia.drabetia_carr_app.R
 import com.drabetia.drabetia_carr_app.architecture.MainActivity
-import com.drabetia.drabetia_carr_app.data.Objects.SettingsPage.SettingsPanelData
+import accountsecurity.AccountSettings
 
 /**
  * Handles removing an email 2-step method. On success it drops the activeMethods entries matched
@@ -15,7 +15,7 @@ import com.drabetia.drabetia_carr_app.data.Objects.SettingsPage.SettingsPanelDat
 class ShowMethodsHandler(private val parent : TwoStepVerificationPopover, private val email : String) : ResponseHandler() {
 
     override fun onSuccess(msg : Message?) {
-        val settings = msg?.obj as SettingsPanelData
+        val settings = msg?.obj as AccountSettings
 
         parent.activeMethods.removeAll(NamedItemFilter(email))
         // Clears the earlier error text before the redraw. Visibility is left unchanged.
@@ -32,7 +32,7 @@ class ShowMethodsHandler(private val parent : TwoStepVerificationPopover, privat
     }
 
     override fun onWarning(msg: Message?) {
-        val settings = msg?.obj as SettingsPanelData
+        val settings = msg?.obj as AccountSettings
         parent.errorMessage.text = settings.message
         parent.errorMessage.visibility = View.VISIBLE
         removeFailure(parent.errorMessage.text.toString())

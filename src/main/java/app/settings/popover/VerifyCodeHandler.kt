@@ -1,7 +1,7 @@
 package app.settings.popover
 
 import android.os.Message
-import accountsecurity.SettingsPanelData
+import accountsecurity.AccountSettings
 import app.analytics.AnalyticsEvents
 import app.network.ResponseHandler
 import com.drabetia.drabetia_carr_app.R
@@ -12,11 +12,11 @@ class VerifyCodeHandler(
 ) : ResponseHandler() {
 
     /**
-     * A null msg or a payload other than SettingsPanelData makes this cast throw, even though the
+     * A null msg or a payload other than AccountSettings makes this cast throw, even though the
      * value goes unused.
      */
     override fun onSuccess(msg: Message?) {
-        val accountSettings = msg?.obj as SettingsPanelData
+        val accountSettings = msg?.obj as AccountSettings
         popover.callback.setLoading(true)
         // Set before showSuccess so the popover dismisses once the success animation ends.
         popover.actionButton.setEndRunnable { popover.dismiss(false, "") }
@@ -42,7 +42,7 @@ class VerifyCodeHandler(
     }
 
     override fun onWarning(msg: Message?) {
-        val accountSettings = msg?.obj as SettingsPanelData
+        val accountSettings = msg?.obj as AccountSettings
         // Warnings show the server's own message; onError shows a generic string instead.
         popover.emailField.setErrorState(true, accountSettings.message)
         popover.actionButton.setCollapseRunnable {
