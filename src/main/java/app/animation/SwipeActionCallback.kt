@@ -70,9 +70,9 @@ class SwipeActionCallback(private val collectionController: CollectionController
         return if (viewHolder is CollectionRowViewHolder) {
             val w = getButtonsWidth(viewHolder)
             if (viewHolder.isReversing) {
-                1 - ((w / 2) / AppUtils.screenWidth())
+                1 - ((w / 2) / AppUtils.getScreenWidth())
             } else {
-                ((w / 2) / AppUtils.screenWidth())
+                ((w / 2) / AppUtils.getScreenWidth())
             }
         } else 0f
     }

@@ -567,7 +567,7 @@ class DeliveryMethodPreferencesController(private var deliveryMethodScrollView: 
 
         // The keyboard layout is only dismissed while the form is open.
         if (isEditing) {
-            (MainActivity.currentActivity() as MainActivity).dismissKeyboardLayout()
+            (MainActivity.currentActivity() as MainActivity).hideKeyboard()
         }
         callback?.layoutActionButtons(saveButton, cancelButton, deliveryMethodScrollView)
     }

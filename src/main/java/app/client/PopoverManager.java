@@ -23,7 +23,7 @@ import com.drabetia.drabetia_carr_app.architecture.MainActivity;
  * instances.
  */
 public class PopoverManager {
-    public static ConstraintLayout popoverLayout = null;
+    public static ConstraintLayout popoverView = null;
     public static boolean popoverShowing;
     private static FloatingLabelTextFieldView errorField;
     protected static int animationDuration = 300;
@@ -59,20 +59,20 @@ public class PopoverManager {
     public void slideInPopover() {
         Animation loadAnimation = AnimationUtils.loadAnimation(MainActivity.getAppContext(), R.anim.popover_slide_from_bottom);
         loadAnimation.setInterpolator(new AccelerateDecelerateInterpolator());
-        popoverLayout.startAnimation(loadAnimation);
+        popoverView.startAnimation(loadAnimation);
     }
 
     /**
-     * Overwrites the static popoverLayout, so only the latest popover is tracked. The tag is what
+     * Overwrites the static popoverView, so only the latest popover is tracked. The tag is what
      * dismissPopover later finds the view by. The dismiss listener is bound to this manager, not
      * to the one returned.
      */
     public PopoverManager createPopover(ViewGroup viewGroup, String str) {
         PopoverManager popoverManager = new PopoverManager();
-        popoverLayout = (ConstraintLayout) MainActivity.getActivity().getLayoutInflater().inflate(R.layout.popover_view, viewGroup, false);
-        popoverLayout.setTag(str);
-        setDismissListener(popoverLayout.findViewById(R.id.dismiss_clickable));
-        viewGroup.addView(popoverLayout);
+        popoverView = (ConstraintLayout) MainActivity.getActivity().getLayoutInflater().inflate(R.layout.popover_view, viewGroup, false);
+        popoverView.setTag(str);
+        setDismissListener(popoverView.findViewById(R.id.dismiss_clickable));
+        viewGroup.addView(popoverView);
         return popoverManager;
     }
 

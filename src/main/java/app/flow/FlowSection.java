@@ -4,6 +4,7 @@ import android.text.SpannableString;
 
 import com.drabetia.drabetia_carr_app.R;
 import com.drabetia.drabetia_carr_app.architecture.MainActivity;
+import com.drabetia.drabetia_carr_app.data.Objects.FenriNoPage.DynamicPageLinkData;
 
 import app.industrial.IndustrialSpecIndex;
 import app.catalog.model.ItemType;
@@ -96,7 +97,7 @@ public class FlowSection extends FlowNode implements SectionContent {
         FlowSection section = new FlowSection();
         section.initFromString("", depth, null);
         FlowSection header = new FlowSection();
-        header.initFromString("", depth + 1, MainActivity.buildLink("", null));
+        header.initFromString("", depth + 1, new DynamicPageLinkData("", null));
         header.setCellType(com.drabetia.drabetia_carr_app.data.Objects.FenriNoPage.CellType.SEARCH_HOME_PAGE_HEADER);
         section.addChild(header);
         for (FlowSectionData child : children) {

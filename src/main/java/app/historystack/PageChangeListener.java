@@ -48,8 +48,8 @@ class PageChangeListener extends ViewPager.SimpleOnPageChangeListener {
 		if(controller.currentPage > 0){
 			String currentTag = null;
 			String newTag = null;
-			if(((MainActivity) MainActivity.getActivity()).getCurrentLinkKey() != null){
-				currentTag = ((MainActivity) MainActivity.getActivity()).getCurrentLinkKey();
+			if(controller.getCurrentTag() != null){
+				currentTag = controller.getCurrentTag();
 			}
 			else{
 				currentTag = "";

@@ -220,7 +220,7 @@ public final class AttributeFilterView {
         Long linkId = linkPresenter.getLinkId();
         // The event always records the section as "industrial information", and hasImage uses the
         // same test that decides whether the image is drawn.
-        analytics.logFilterSelection(attribute, title, "industrial information", hasImage, false, queryValue,
+        AnalyticsEvents.selectSpec$default(attribute, title, "industrial information", hasImage, false, queryValue,
                 (Object) linkId instanceof Float ? (Float) (Object) linkId : null, null, null, null, null, null, null, null,
                 null, 32640, null);
         // The presenter is dismissed only after the event is logged.

@@ -26,7 +26,7 @@ class PopoverViewController(
 
     init {
         manager.createPopover(MainActivity.getActivity().findViewById<ViewGroup>(R.id.main_frame), popoverName)
-        layout = PopoverManager.popoverLayout
+        layout = PopoverManager.popoverView
         manager.setCurrentPopover(popoverName)
         PopoverQueue.pending.add(this)
         attachContent(content)

@@ -1089,7 +1089,7 @@ public class MainActivity extends FragmentActivity implements NavListener {
         }
     }
 
-    final void hideKeyboard() {
+    public final void hideKeyboard() {
         InputMethodManager imm = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
         imm.hideSoftInputFromWindow(getWindow().getDecorView().getRootView().getWindowToken(), 0);
     }
@@ -1253,8 +1253,8 @@ public class MainActivity extends FragmentActivity implements NavListener {
         if (popoverQueue.getPending().size() > 0) {
             if (hasTermsPopover()) {
                 dismissTermsPopover();
-                if (PopoverManager.popoverLayout != null) {
-                    PopoverManager.popoverLayout.requestFocus();
+                if (PopoverManager.popoverView != null) {
+                    PopoverManager.popoverView.requestFocus();
                 }
             } else {
                 popoverQueue.dismissActive();
@@ -1937,12 +1937,12 @@ public class MainActivity extends FragmentActivity implements NavListener {
 
     public void onNextPageTapped() {
         scrollCarouselForward();
-        AnalyticsEvents.nextCarousel("page header", null, pageStack.getCurrentPage().getTrackingName());
+        AnalyticsEvents.nextCarousel("page header", null, pageStack.getCurrentPage().getCurrentTag());
     }
 
     public void onPreviousPageTapped() {
         scrollCarouselBack();
-        AnalyticsEvents.previousCarousel("page header", null, pageStack.getCurrentPage().getTrackingName());
+        AnalyticsEvents.previousCarousel("page header", null, pageStack.getCurrentPage().getCurrentTag());
     }
 
     @Override
