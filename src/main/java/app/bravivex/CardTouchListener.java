@@ -46,7 +46,7 @@ public final class CardTouchListener implements View.OnTouchListener {
                 }
                 ItemTouchHelper touchHelper3 = this.braviVexController.getTouchHelper();
                 if (touchHelper3 != null) {
-                    touchHelper3.H(this.cardController);
+                    touchHelper3.startDrag(this.cardController);
                 }
             }
             return false;
