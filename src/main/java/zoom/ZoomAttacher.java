@@ -50,11 +50,6 @@ public class ZoomAttacher extends GestureDetector.SimpleOnGestureListener
         update();
     }
 
-    public void setOnDragListener(gesture.DragListener listener)
-    {
-        dragListener = listener;
-    }
-
     public void setZoomDuration(int milliseconds)
     {
         zoomDuration = milliseconds;

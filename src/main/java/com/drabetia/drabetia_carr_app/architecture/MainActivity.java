@@ -197,10 +197,10 @@ public class MainActivity extends FragmentActivity implements NavListener {
      */
     final void clearOrderDocState() {
         OrderDetailPreferences prefs = OrderDocuments.prefs;
-        prefs.setRetryCount(0);
-        prefs.setToken("");
-        prefs.setRegion("");
-        prefs.setUserId("");
+        prefs.setPageNumber(0);
+        prefs.setPdfId("");
+        prefs.setOrderId("");
+        prefs.setDocType("");
     }
 
     final void showOrderNotification() {
@@ -572,7 +572,7 @@ public class MainActivity extends FragmentActivity implements NavListener {
 
         // The current dynamic flow panel restores its state on every resume.
         if (getCurrentPanel() instanceof FenriNoFragment) {
-            ((FenriNoFragment) getCurrentPanel()).restoreState();
+            ((FenriNoFragment) getCurrentPanel()).onEnter();
         }
         ServerRequests.createSpecCache();
     }
@@ -1280,7 +1280,7 @@ public class MainActivity extends FragmentActivity implements NavListener {
                 }
             }
         } else if (findViewById(R.id.shipping_charges_breakdown_top_container) != null) {
-            ShippingChargesBreakdown.Companion.fadeOut();
+            ShippingChargesBreakdown.Companion.hideBreakdownTop();
         } else if (AppUtils.isCarouselAnimating() == false) {
             if (pageStack != null) {
                 if (isImagePopoverVisible() == false) {
@@ -2040,19 +2040,19 @@ public class MainActivity extends FragmentActivity implements NavListener {
                     ShareController shareController = new ShareController();
                     String fileName = downloadHelper.guessFileName2(uriString, "", mimeString);
                     shareController.share(new ShareContent().withFile(fileUri, fileName, fileName.substring(0, fileName.lastIndexOf(".")), mimeString));
-                } else if (totalSize.equals("0") && !OrderDocuments.prefs.getToken().equals("")) {
+                } else if (totalSize.equals("0") && !OrderDocuments.prefs.getPdfId().equals("")) {
                     // an empty document means the server was not ready yet; retry a limited number of times
                     OrderDetailPreferences prefs = OrderDocuments.prefs;
-                    String token = prefs.getToken();
-                    String region = prefs.getRegion();
-                    String userId = prefs.getUserId();
+                    String token = prefs.getPdfId();
+                    String region = prefs.getOrderId();
+                    String userId = prefs.getDocType();
 
-                    int timeout = prefs.getTimeout();
-                    int retryCount = prefs.getRetryCount();
+                    int timeout = prefs.getPageLineSequence();
+                    int retryCount = prefs.getPageNumber();
 
-                    // Retries stop once retryCount reaches prefs.getVersionCode(). The retry state
+                    // Retries stop once retryCount reaches prefs.getMaxRetries(). The retry state
                     // is then wiped, so a later empty download is not retried again.
-                    if (retryCount < prefs.getVersionCode()) {
+                    if (retryCount < prefs.getMaxRetries()) {
                         Thread thread = new DocumentRetrievalThread(this, retryCount, token, region, userId, timeout);
                         thread.start();
                     } else {

@@ -12,7 +12,7 @@ class OpenDocumentRunnable implements Runnable {
     @Override
     public void run() {
         // The attempt count is raised on the shared instance before a new downloader starts.
-        OrderDocuments.instance.setAttempt(this.task.attempt + 1);
+        OrderDocuments.prefs.setPageNumber(this.task.attempt + 1);
         (new OrderDocuments()).downloadDocument(this.task.documentId, this.task.documentName, this.task.documentType, true, this.task.mode);
     }
 }
