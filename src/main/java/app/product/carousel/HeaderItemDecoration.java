@@ -102,7 +102,7 @@ public final class HeaderItemDecoration extends RecyclerView.ItemDecoration {
       this.setupIfNeeded(parent);
       this.attachScrollListener(parent);
       RecyclerView.LayoutManager layoutManager = this.layoutManager;
-      Integer childCount = layoutManager == null ? null : layoutManager.X();
+      Integer childCount = layoutManager == null ? null : layoutManager.getChildCount();
       // Children are drawn from right to left, so the leftmost header is drawn last and on top,
       // and the next section's scroll offset is already set for this frame.
       int index = childCount - 1;
@@ -224,7 +224,7 @@ public final class HeaderItemDecoration extends RecyclerView.ItemDecoration {
       if (this.scrollListener == null) {
          HeaderAttachListener listener = new HeaderAttachListener(recyclerView, this);
          this.scrollListener = listener;
-         recyclerView.j(listener);
+         recyclerView.addOnChildAttachStateChangeListener(listener);
       }
 
    }
