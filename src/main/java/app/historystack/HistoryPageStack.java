@@ -471,7 +471,7 @@ public class HistoryPageStack extends PageStack implements PageCallback, Carouse
 
 
     public boolean onGestureEnd(MotionEvent aEvent) {
-        RibbonController2.Companion.setSuppressTapGlobal(false);
+        RibbonController2.setSuppressTap(false);
 
         if (this.transitionDirection != null) {
             // Without a recorded start the distance is 0, so the release is decided by screen

@@ -194,6 +194,7 @@ class RibbonController(val container: ViewGroup) {
     }
 
     companion object {
+        @JvmStatic
         val buttonHeight = dpToPx(40.0f)
     }
 }

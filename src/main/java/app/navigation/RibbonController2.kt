@@ -147,8 +147,8 @@ class RibbonController2(private val delegate: NavListener) {
         // Only the first button with this action gets the value. An unmatched action is ignored.
         for (buttonController in allButtons) {
             // Look through the buttons to find the one that matches
-            if (buttonController.getAction() == buttonType) {
-                buttonController.setValue(value)
+            if (buttonController.action == buttonType) {
+                buttonController.setBadgeCount(value)
                 break
             }
         }
@@ -163,7 +163,7 @@ class RibbonController2(private val delegate: NavListener) {
         // thread.
         for (buttonController in allButtons) {
             // Look through the buttons to find the one that matches
-            if (buttonController.getAction() == buttonType) {
+            if (buttonController.action == buttonType) {
                 thread {
                     MainActivity.getActivity().runOnUiThread {
                         createHideButtonAnimator(buttonController, duration.toLong()).start()
@@ -180,7 +180,7 @@ class RibbonController2(private val delegate: NavListener) {
     ) {
         for (buttonController in allButtons) {
             // Look through the buttons to find the one that matches
-            if (buttonController.getAction() == buttonType) {
+            if (buttonController.action == buttonType) {
                 thread {
                     MainActivity.getActivity().runOnUiThread {
                         createShowButtonAnimator(buttonController, duration.toLong()).start()
@@ -340,54 +340,54 @@ class RibbonController2(private val delegate: NavListener) {
      */
     private fun bindButtonActions() {
         for (buttonController in allButtons) {
-            when (buttonController.getAction()) {
-                NavAction.ONE -> buttonController.runOnButton {
+            when (buttonController.action) {
+                NavAction.BACK -> buttonController.runOnButton {
                     delegate.onLoad()
                     Haptics.onTap(TapFeedback.LIGHT_TAP)
                     AnalyticsEvents.navigateBack("ribbon")
                 }
 
-                NavAction.TWO -> buttonController.runOnButton {
+                NavAction.HOME -> buttonController.runOnButton {
                     delegate.onEnter()
                     Haptics.onTap(TapFeedback.LIGHT_TAP)
                     AnalyticsEvents.openHomePage("ribbon")
                 }
 
-                NavAction.THREE -> buttonController.runOnButton {
+                NavAction.SEARCH -> buttonController.runOnButton {
                     delegate.onBack()
                     Haptics.onTap(TapFeedback.LIGHT_TAP)
                     AnalyticsEvents.trackRibbonTap("ribbon")
                 }
 
-                NavAction.FOUR -> buttonController.runOnButton {
+                NavAction.ORDER -> buttonController.runOnButton {
                     delegate.onNext()
                     Haptics.onTap(TapFeedback.LIGHT_TAP)
                     AnalyticsEvents.trackCurrentOrder("ribbon", "")
                 }
 
-                NavAction.FIVE -> buttonController.runOnButton {
+                NavAction.MORE -> buttonController.runOnButton {
                     delegate.onKey()
                     Haptics.onTap(TapFeedback.LIGHT_TAP)
                     AnalyticsEvents.openMoreMenu("ribbon")
                 }
 
-                NavAction.SIX -> buttonController.runOnButton {
+                NavAction.PREV_ATTR -> buttonController.runOnButton {
                     delegate.onJump()
                     Haptics.onTap(TapFeedback.LIGHT_TAP)
                 }
 
-                NavAction.SEVEN -> buttonController.runOnButton {
+                NavAction.NEXT_ATTR -> buttonController.runOnButton {
                     delegate.onSearch()
                     Haptics.onTap(TapFeedback.LIGHT_TAP)
                 }
 
-                NavAction.EIGHT -> buttonController.runOnButton {
+                NavAction.PREV_ORDER -> buttonController.runOnButton {
                     suppressTap = true
                     delegate.onPrevious()
                     Haptics.onTap(TapFeedback.LIGHT_TAP)
                 }
 
-                NavAction.NINE -> buttonController.runOnButton {
+                NavAction.NEXT_ORDER -> buttonController.runOnButton {
                     suppressTap = true
                     delegate.onFocus()
                     Haptics.onTap(TapFeedback.LIGHT_TAP)
@@ -515,20 +515,20 @@ class RibbonController2(private val delegate: NavListener) {
             // GONE buttons are skipped. The first visible button gets the left-edge drawable with
             // its border hidden, and every later one gets the normal drawable with its border
             // shown.
-            if (buttonController.getContainer().visibility == View.VISIBLE) {
+            if (buttonController.container.visibility == View.VISIBLE) {
                 if (firstJob) {
-                    buttonController.getButton()?.setButtonBackground(
+                    buttonController.button?.setButtonBackground(
                         MainActivity.getContext()
                             .getDrawable(R.drawable.ribbon_yellow_left_edge)
                     )
-                    buttonController.getLeftBorder()?.visibility = View.GONE
+                    buttonController.leftBorder?.visibility = View.GONE
                     firstJob = false
                 } else {
-                    buttonController.getButton()?.setButtonBackground(
+                    buttonController.button?.setButtonBackground(
                         MainActivity.getContext()
                             .getDrawable(R.drawable.ribbon_yellow_normal)
                     )
-                    buttonController.getLeftBorder()?.visibility = View.VISIBLE
+                    buttonController.leftBorder?.visibility = View.VISIBLE
                 }
             }
         }
@@ -588,7 +588,7 @@ class RibbonController2(private val delegate: NavListener) {
         duration: Long
     ): ObjectAnimator {
         val showAnim: ObjectAnimator =
-            ObjectAnimator.ofFloat(buttonController.getContainer(), "translationX", 0f)
+            ObjectAnimator.ofFloat(buttonController.container, "translationX", 0f)
         showAnim.duration = duration
         showAnim.addListener(ShowButtonListener(buttonController, this))
         return showAnim
@@ -603,9 +603,9 @@ class RibbonController2(private val delegate: NavListener) {
     ): ObjectAnimator {
         // Slides the button right by its own measured width. clipChildren is off so it can draw
         // past the edge.
-        val translation = buttonController.getContainer().measuredWidth.toFloat()
+        val translation = buttonController.container.measuredWidth.toFloat()
         val hideAnim: ObjectAnimator =
-            ObjectAnimator.ofFloat(buttonController.getContainer(), "translationX", translation)
+            ObjectAnimator.ofFloat(buttonController.container, "translationX", translation)
         hideAnim.duration = duration
         hideAnim.addListener(HideButtonListener(buttonController, this))
         return hideAnim
@@ -625,7 +625,7 @@ class RibbonController2(private val delegate: NavListener) {
         override fun onAnimationEnd(animation: Animator) {
             // The button becomes GONE only after sliding out, and the restyle then moves the
             // left-edge background to the next visible button.
-            buttonController.getContainer().visibility = View.GONE
+            buttonController.container.visibility = View.GONE
             controller.updateButtonBackgrounds()
         }
     }
@@ -636,19 +636,45 @@ class RibbonController2(private val delegate: NavListener) {
     ) : AnimatorListenerAdapter() {
         override fun onAnimationStart(animation: Animator) {
             // The button is made visible before restyling, so the background pass counts it.
-            buttonController.getContainer().visibility = View.VISIBLE
+            buttonController.container.visibility = View.VISIBLE
             controller.updateButtonBackgrounds()
             // Start sliding in from the hidden offset
-            buttonController.getContainer().translationX = buttonController.getContainer().measuredWidth.toFloat()
+            buttonController.container.translationX = buttonController.container.measuredWidth.toFloat()
         }
     }
 
 
     companion object {
         // Set by some button taps to keep the collapsed ribbon from animating back
+        @JvmStatic
         var suppressTap = false
         // The main ribbons expanded / collapsed state.  Defaults to expanded, which it starts at.
         private var expanded = true
+
+        @JvmStatic
+        fun isExpanded(): Boolean = expanded
+
+        @JvmStatic
+        fun getRibbonView(controller: RibbonController2): RelativeLayout = controller.ribbonView
+
+        @JvmStatic
+        fun updateBackgroundsStatic(controller: RibbonController2) = controller.updateButtonBackgrounds()
+
+        @JvmStatic
+        fun setCurrentScale(controller: RibbonController2, scale: Float) {
+            controller.currentScale = scale
+        }
+
+        @JvmStatic
+        fun showPrimarySideStatic(controller: RibbonController2) = controller.showPrimarySide()
+
+        @JvmStatic
+        fun showButtonAnimator(controller: RibbonController2, button: RibbonController, duration: Int): ObjectAnimator =
+            controller.createShowButtonAnimator(button, duration.toLong())
+
+        @JvmStatic
+        fun hideButtonAnimator(controller: RibbonController2, button: RibbonController, duration: Int): ObjectAnimator =
+            controller.createHideButtonAnimator(button, duration.toLong())
 
 
         /**

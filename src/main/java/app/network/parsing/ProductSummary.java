@@ -45,8 +45,8 @@ public final class ProductSummary {
         return this.price;
     }
 
-    public final HashMap getSpecsToDisplay() {
-        return this.specsToDisplay;
+    public final HashMap<String, String> getSpecsToDisplay() {
+        return (HashMap<String, String>) this.specsToDisplay;
     }
 
     public final String getUnitOfMeasure() {

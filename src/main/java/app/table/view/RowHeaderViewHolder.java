@@ -79,6 +79,13 @@ public final class RowHeaderViewHolder extends oa.c_2 {
     }
 
     /**
+     * Clears a selection highlight: the row takes the body color again.
+     */
+    public final void resetView() {
+        this.itemView.setBackgroundColor(MainActivity.getAppResources().getColor(R.color.color_background_body));
+    }
+
+    /**
      * Restores the default row size and body color and shows the drop shadow (0 is View.VISIBLE).
      * The image view is changed only when the first image has a non-empty URL.
      */

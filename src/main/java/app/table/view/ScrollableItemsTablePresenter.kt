@@ -13,6 +13,7 @@ import app.ui.AppUtils
 import com.drabetia.drabetia_carr_app.R
 import com.drabetia.drabetia_carr_app.architecture.MainActivity
 import com.drabetia.drabetia_carr_app.data.Objects.FenriNoPage.DynamicPageLinkData
+import app.network.parsing.PartNumberGroup
 import app.network.parsing.ProductSummary
 import app.network.parsing.SurfacedProductList
 import com.evrencoskun.tableview.TableView
@@ -49,7 +50,7 @@ class ScrollableItemsTablePresenter(
      */
     init {
         var currentPivotRowIndex = 0
-        for (facetRow in tableContent.facets) {
+        for (facetRow in tableContent.facets as List<PartNumberGroup>) {
             pivotIndices.add(currentPivotRowIndex)
             rowKeys.addAll(facetRow.partNumbers)
             currentPivotRowIndex += facetRow.partNumbers.size + 1
@@ -67,7 +68,7 @@ class ScrollableItemsTablePresenter(
         for (index in pivotIndices) {
             if (index >= originalDataModel.rowHeaders.size) break
 
-            originalDataModel.rowHeaders.add(index, RowHeaderModel(ProductSummary("", mutableListOf(), DynamicPageLinkData("", ""), hashMapOf(), "", "")))
+            originalDataModel.rowHeaders.add(index, RowHeaderModel(ProductSummary("", arrayListOf<Any>(), DynamicPageLinkData("", ""), hashMapOf<String, String>(), "", "")))
 
             val cellList: MutableList<CellData> = ArrayList()
             for (column in originalDataModel.columnHeaders) {
@@ -132,8 +133,8 @@ class ScrollableItemsTablePresenter(
             // Turns the absolute row index into a slot within this batch. For example, a pivot at
             // 54 with 50 rows already present goes into batch slot 4.
             val tablePosition = index - originalRows
-            newRows.add(tablePosition, RowHeaderModel(ProductSummary("", mutableListOf(), DynamicPageLinkData("", ""), hashMapOf(), "", "")))
-            originalDataModel.rowHeaders.add(index, RowHeaderModel(ProductSummary("", mutableListOf(), DynamicPageLinkData("", ""), hashMapOf(), "", "")))
+            newRows.add(tablePosition, RowHeaderModel(ProductSummary("", arrayListOf<Any>(), DynamicPageLinkData("", ""), hashMapOf<String, String>(), "", "")))
+            originalDataModel.rowHeaders.add(index, RowHeaderModel(ProductSummary("", arrayListOf<Any>(), DynamicPageLinkData("", ""), hashMapOf<String, String>(), "", "")))
 
             val cellList: MutableList<CellData> = ArrayList()
             for (column in originalDataModel.columnHeaders) {

@@ -9,6 +9,7 @@ import app.tablegrid.GridView
 import com.evrencoskun.tableview.adapter.recyclerview.holder.AbstractViewHolder
 import com.drabetia.drabetia_carr_app.R
 import com.drabetia.drabetia_carr_app.Views.HorizontalStackView
+import app.network.parsing.PartNumberGroup
 import app.network.parsing.SurfacedProductList
 import com.evrencoskun.tableview.TableView
 import java.text.NumberFormat
@@ -39,7 +40,7 @@ class ScrollableTableAdapter(
         else {
             // indexOf gives the pivot's ordinal, which matches the facet order because
             // pivotIndices is built by walking the facets in order.
-            h.bindPivotText(surfacedProductsData.facets[pivotIndices.indexOf(rowPosition)].title)
+            h.bindPivot((surfacedProductsData.facets[pivotIndices.indexOf(rowPosition)] as PartNumberGroup).title)
         }
     }
 
@@ -56,10 +57,10 @@ class ScrollableTableAdapter(
         val header = rowHeaderModel as RowHeaderModel
         val h = holder as RowHeaderViewHolder
         if (!pivotIndices.contains(rowPosition)) {
-            h.bind(header)
+            h.bindRowHeader(header)
         }
         else {
-            h.bindPivot(surfacedProductsData.facets[pivotIndices.indexOf(rowPosition)].title)
+            h.bindPivot((surfacedProductsData.facets[pivotIndices.indexOf(rowPosition)] as PartNumberGroup).title)
         }
         // Fires when the row thirty from the end of the loaded rows is bound, and only while more
         // rows exist than are loaded. For example, with 80 rows loaded the next batch is requested
