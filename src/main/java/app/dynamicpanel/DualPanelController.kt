@@ -209,4 +209,18 @@ class DualPanelController(
             }
         }
     }
+
+    /**
+     * Static entry points that the Java sheet listeners use on an instance.
+     */
+    companion object {
+        @JvmStatic
+        fun getSheetBehavior(controller: DualPanelController): BottomSheetBehavior<*>? = controller.sheetBehavior
+
+        @JvmStatic
+        fun runBindSheet(controller: DualPanelController) = controller.bindSheetBehavior()
+
+        @JvmStatic
+        fun getDualView(controller: DualPanelController): ConstraintLayout = controller.dualView
+    }
 }
