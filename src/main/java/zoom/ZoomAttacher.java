@@ -50,6 +50,11 @@ public class ZoomAttacher extends GestureDetector.SimpleOnGestureListener
         update();
     }
 
+    public void setOnDragListener(gesture.DragListener listener)
+    {
+        dragListener = listener;
+    }
+
     public void setZoomDuration(int milliseconds)
     {
         zoomDuration = milliseconds;

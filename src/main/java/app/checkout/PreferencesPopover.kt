@@ -640,7 +640,7 @@ class PreferencesPopover(
         if (settingCallback != null) {
             settingCallback?.applyViewModelSettings(settingsViewModel)
         } else {
-            preferencesCallback?.applySettingsViewModel(settingsViewModel)
+            preferencesCallback?.notifySettingsChanged(settingsViewModel)
         }
     }
 
@@ -730,7 +730,7 @@ class PreferencesPopover(
         if (isPaymentInvoice) {
             if (dismissCallback != null) dismissCallback?.setLoading(true)
         }
-        (MainActivity.getActivity() as MainActivity).onPopoverDismissed()
+        (MainActivity.getActivity() as MainActivity).enableFocusViews()
         // With the controller cleared, the update methods above become no-ops.
         currentController = null
         // Replaces the visible/resize mode set when the popover opened with hidden/pan.
@@ -910,7 +910,7 @@ class PreferencesPopover(
 
     override fun notifyModelEvent(preferencesModel: ItemContainer, id: String) {
         if (preferencesCallback != null) {
-            preferencesCallback?.notifyModelEvent(preferencesModel, id)
+            preferencesCallback?.notifyModelCleared(preferencesModel, id)
         }
     }
 }

@@ -111,6 +111,13 @@ public class ImageInfo {
         return path.isEmpty() || path.contains("iPad/graybutton.png");
     }
 
+    /**
+     * The path of the image at the scale getImageSource picks for this screen.
+     */
+    public String getImageUrl() {
+        return getImageSource().path;
+    }
+
     public boolean hasBorders() {
         return (this.displayOptions & BorderOption.SHOW_BORDERS_MASK.getValue()) != 0;
     }

@@ -38,7 +38,7 @@ class IndustrialInfoBottomSheet(
     val viewModel = AttributeFilterView(
         attributeName,
         queryData,
-        { isWebEnter: Boolean -> dismissWrapper(isWebEnter) }
+        bc.a_2<Unit> { dismissWrapper(false) }
     )
 
     override fun onDestroy() {

@@ -12,8 +12,8 @@ import app.ui.AppUtils
 import com.drabetia.drabetia_carr_app.R
 import com.drabetia.drabetia_carr_app.architecture.MainActivity
 import com.drabetia.drabetia_carr_app.architecture.Panels.NarrowToBroadSearch.NarrowToBroadSearchBarEditText
-import threads.AsyncRunner
-import model.NarrowToBroadItem
+import kotlin.concurrent.thread
+import app.search.NarrowToBroadItem
 
 /**
  * Keeps a row of bubbles in step with pageController: first the original search text, then one per
@@ -154,7 +154,7 @@ class NarrowToBroadSearchBar(private val searchView: LinearLayout, private var o
             .getSystemService("input_method") as InputMethodManager
         imm.toggleSoftInput(2, InputMethodManager.HIDE_IMPLICIT_ONLY)
         // Each call starts a new SearchBarThreadTask thread and refreshes the activity.
-        AsyncRunner.startThread(block = SearchBarThreadTask(this))
+        thread { KeyboardAdjustTask(this).invoke() }
         refreshMainActivity()
     }
 
@@ -171,7 +171,7 @@ class NarrowToBroadSearchBar(private val searchView: LinearLayout, private var o
         if (!specBubbleAdded) addOriginalSpecBubble()
         val spec = MainActivity.getCurrentActivity().layoutInflater.inflate(R.layout.narrow_to_broad_search_bar_spec, null) as LinearLayout
         spec.findViewById<TextView>(R.id.narrow_to_broad_spec_deselect_text_view).text =
-            ("${narrowToBroadSearchItem.specName}: ${narrowToBroadSearchItem.specValue}")
+            ("${narrowToBroadSearchItem.attributeName}: ${narrowToBroadSearchItem.valueName}")
         spec.setOnClickListener(createSpecClickListener(narrowToBroadSearchItem))
         spec.setOnTouchListener(createTouchListener())
         spec.tag = narrowToBroadSearchItem.id
@@ -192,5 +192,47 @@ class NarrowToBroadSearchBar(private val searchView: LinearLayout, private var o
         // Two or more bubbles: only the last goes. Exactly one: everything and all selections are
         // cleared. None: nothing happens.
         if (selectedSpecsLayout.childCount >= 2) removeLastSpec() else if (selectedSpecsLayout.childCount == 1) clearAllSpecs()
+    }
+
+    /**
+     * Static entry points that the bar's Java listeners and tasks use on an instance.
+     */
+    companion object {
+        @JvmStatic
+        fun getDelayMillis(owner: NarrowToBroadSearchBar): Long = owner.delayMillis
+
+        @JvmStatic
+        fun getPageController(owner: NarrowToBroadSearchBar): NarrowToBroadFragment = owner.pageController
+
+        @JvmStatic
+        fun getSearchEditText(owner: NarrowToBroadSearchBar): NarrowToBroadSearchBarEditText = owner.searchEditText
+
+        @JvmStatic
+        fun getSearchView(owner: NarrowToBroadSearchBar): LinearLayout = owner.searchView
+
+        @JvmStatic
+        fun getSpecBubbleAdded(owner: NarrowToBroadSearchBar): Boolean = owner.specBubbleAdded
+
+        @JvmStatic
+        fun setSpecBubbleAdded(owner: NarrowToBroadSearchBar, added: Boolean) {
+            owner.specBubbleAdded = added
+        }
+
+        @JvmStatic
+        fun setOriginalSearchText(owner: NarrowToBroadSearchBar, text: String) {
+            owner.originalSearchText = text
+        }
+
+        @JvmStatic
+        fun invokeClearAllSpecs(owner: NarrowToBroadSearchBar) = owner.clearAllSpecs()
+
+        @JvmStatic
+        fun invokeRefreshMainActivity(owner: NarrowToBroadSearchBar) = owner.refreshMainActivity()
+
+        @JvmStatic
+        fun invokeRemoveSpec(owner: NarrowToBroadSearchBar, item: NarrowToBroadItem) = owner.removeSpec(item)
+
+        @JvmStatic
+        fun invokeResetSearch(owner: NarrowToBroadSearchBar) = owner.resetSearch()
     }
 }
