@@ -318,7 +318,7 @@ public final class ShopServer {
                 for (Product product : catalogue.values()) {
                     words.add(product.name);
                 }
-                return obj("Words", words);
+                return obj("labels", words, "suggestions", words);
             case "mobilefeaturetoggles.aspx":
                 return obj("FeatureToggleDictionary", obj("MobileDocumentsPrefetching", true, "MobileFeature3", true, "MobileFeature5", false, "MobileEndToEndSearchTimerMillis", 500,
                         "MobilePushNotificationEnrollmentText", "Get notified when your order ships.", "ContentTogglesDictionary", obj(), "SearchOverridesDictionary", obj(),
@@ -352,9 +352,11 @@ public final class ShopServer {
             case "mobilesearchsuggest.aspx": {
                 List<Object> suggestions = new ArrayList<>();
                 for (Product product : search(param(p, "query"))) {
-                    suggestions.add(obj("Text", product.name, "PartNumber", product.partNumber));
+                    if (!suggestions.contains(product.name)) {
+                        suggestions.add(product.name);
+                    }
                 }
-                return obj("suggestions", suggestions, "query", param(p, "query"));
+                return obj("suggestions", suggestions, "labels", suggestions, "query", param(p, "query"));
             }
             case "mobileindustrialinfo.aspx":
                 return obj("IndustrialInfoContent", obj("IndustrialInfoByAttrVal", arr(obj("AttrValId", 1L, "IndustrialInfoViews", arr(obj(
@@ -390,7 +392,8 @@ public final class ShopServer {
                 return orderJson();
             }
             case "mobileorderrequest.aspx":
-                return obj("status", true, "OrderKey", param(p, "orderKey"), "Message", "Your request was sent.");
+                return obj("Order", orderJson(), "Message", "Your request was sent.", "MessageSubject", "Order request " + param(p, "name"),
+                        "SharedOrderLink", "/orders/shared/" + param(p, "orderKey"), "ShareMenuTitle", "Share order");
             case "mobileplaceorder.aspx": {
                 if (currentOrder.isEmpty()) {
                     reply.status = 422;
@@ -697,15 +700,28 @@ public final class ShopServer {
             for (Product product : search(text)) {
                 products.add(surfaced(product));
             }
-            return obj("pageType", "search", "pageName", "Search results", "SearchTerm", text, "searchId", 9001, "SurfacedProductInfo", products, "ProductCount", products.size());
+            List<Object> sections = new ArrayList<>();
+            for (Product product : search(text)) {
+                sections.add(obj("Nm", product.name, "SecondaryNm", product.subtitle, "Id", (long) Math.abs(product.partNumber.hashCode()), "SectionTyp", 0, "ProductCnt", 1,
+                        "Imgs", arr(imageInfo(product.partNumber)), "Lnk", link(productUrl(product), product.name, "partnumberpresentation")));
+            }
+            Map<String, Object> result = obj("pageType", "search", "pageName", "Search results", "SearchTerm", text, "Sections", sections, "MisaNiaLinks", arr(),
+                    "SurfacedProductInfo", products, "ProductCount", products.size());
+            return products.size() == 1 ? with(result, "DirectMatchId", search(text).get(0).partNumber) : result;
         }
         if (upper.startsWith("CNTNR_")) {
-            String name = request.substring("CNTNR_".length());
-            List<Object> links = new ArrayList<>();
-            for (String category : Arrays.asList("fasteners", "bearings", "pipe", "safety")) {
-                links.add(link("/webparts/content/supplierapp/mobilecontainerpagedata.aspx?request=CATEGORY_" + category, category.substring(0, 1).toUpperCase(Locale.US) + category.substring(1), "carousel"));
+            // a container names the page item it holds; the app then asks for that item's url
+            String name = request.substring("CNTNR_".length()).toLowerCase(Locale.US);
+            String type = name.startsWith("home") ? "homeflow" : name.equals("more") || name.startsWith("collections") || name.startsWith("mostfrequent") || name.startsWith("orderpad") ? name : "dynflow";
+            return obj("pageType", "container", "pageName", name, "pageItem", obj("linkName", name, "linkText", title(name), "type", type,
+                    "url", "/webparts/content/supplierapp/mobilecontainerpagedata.aspx?request=FLOW_" + name, "presentationIds", arr()));
+        }
+        if (upper.startsWith("FLOW_HOME") || upper.startsWith("HOME")) {
+            List<Object> sections = new ArrayList<>();
+            for (String category : categories()) {
+                sections.add(categorySection(category));
             }
-            return obj("pageType", "container", "pageName", name, "request", request, "Links", links, "SurfacedProductInfo", surfacedList(new ArrayList<>(catalogue.values())));
+            return with(productPage("Home", new ArrayList<>(catalogue.values())), "pageType", "homeflow", "flows", sections);
         }
         // a flow page: a category, or a link with filters
         List<Product> products = new ArrayList<>();
@@ -715,7 +731,35 @@ public final class ShopServer {
                 products.add(product);
             }
         }
-        return productPage(category.isEmpty() ? "Products" : category, products);
+        Map<String, Object> page = productPage(category.isEmpty() ? "Products" : title(category), products);
+        return category.isEmpty() ? page : with(page, "flows", arr(categorySection(category)));
+    }
+
+    private static String title(String name) {
+        return name.isEmpty() ? name : name.substring(0, 1).toUpperCase(Locale.US) + name.substring(1);
+    }
+
+    private List<String> categories() {
+        List<String> list = new ArrayList<>();
+        for (Product product : catalogue.values()) {
+            if (!list.contains(product.category)) {
+                list.add(product.category);
+            }
+        }
+        return list;
+    }
+
+    /** A flow section for one category: its products as children, each linking to its page. */
+    private Map<String, Object> categorySection(String category) {
+        List<Object> children = new ArrayList<>();
+        for (Product product : catalogue.values()) {
+            if (product.category.equals(category)) {
+                children.add(obj("Nm", product.name, "SecondaryNm", product.subtitle, "Id", (long) Math.abs(product.partNumber.hashCode()), "SectionTyp", 0, "ProductCnt", 1,
+                        "Imgs", arr(imageInfo(product.partNumber)), "Lnk", link(productUrl(product), product.name, "partnumberpresentation"), "CpyTxt", money(product.price) + " " + product.uom));
+            }
+        }
+        return obj("Nm", title(category), "Id", (long) Math.abs(category.hashCode()), "SectionTyp", 0, "ProductCnt", children.size(), "Imgs", arr(imageInfo(category)),
+                "Lnk", link("/webparts/content/supplierapp/mobilecontainerpagedata.aspx?request=CATEGORY_" + category, title(category), "carousel"), "Chldrn", children);
     }
 
     private List<Object> surfacedList(List<Product> products) {
@@ -772,10 +816,13 @@ public final class ShopServer {
     private Object translate(String url) {
         for (Product product : catalogue.values()) {
             if (url.contains(product.partNumber)) {
-                return obj("destination", "partnumberpresentation", "url", productUrl(product), "title", product.name);
+                return obj("destination", obj("name", product.name, "url", productUrl(product), "type", "partnumberpresentation"));
             }
         }
-        return obj("destination", "container", "url", "/webparts/content/supplierapp/mobilecontainerpagedata.aspx?request=CNTNR_home", "title", "Home");
+        if (url.startsWith("http") && !url.contains("localhost")) {
+            return obj("webLink", obj("url", url, "isExternal", true));
+        }
+        return obj("destination", obj("name", "Home", "url", "/webparts/content/supplierapp/mobilecontainerpagedata.aspx?request=CNTNR_home", "type", "container"));
     }
 
     private Object specSearch() {
@@ -878,7 +925,7 @@ public final class ShopServer {
                 return obj("status", true, "shareUrl", "/lists/shared/" + list.id);
             case "delete":
                 lists.remove(list);
-                return obj("status", true);
+                return obj("status", true, "logged_in", true);
             default:
                 return notFound(reply, action);
         }

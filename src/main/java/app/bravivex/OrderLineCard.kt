@@ -21,7 +21,7 @@ import android.widget.EditText
 import android.widget.RelativeLayout
 import android.widget.TextView
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
-import app.client.HapticFeedbackType
+import app.client.TapFeedback
 import app.client.TapFeedbackKt
 import com.drabetia.drabetia_carr_app.R
 import com.drabetia.drabetia_carr_app.Views.FunCheckbox
@@ -284,7 +284,7 @@ class OrderLineCard {
 
         cardView.findViewById<Button>(R.id.decrease_quantity_highlighted).setOnClickListener {
 
-            TapFeedbackKt.onTap(HapticFeedbackType.LIGHT_TAP)
+            TapFeedbackKt.onTap(TapFeedback.LIGHT_TAP)
             // The highlighted overlay is already visible, so it does not fade itself in again. The
             // plain button passes true.
             decreaseQuantity(decreaseButton, false)
@@ -293,20 +293,20 @@ class OrderLineCard {
 
         decreaseButton.setOnClickListener {
 
-            TapFeedbackKt.onTap(HapticFeedbackType.LIGHT_TAP)
+            TapFeedbackKt.onTap(TapFeedback.LIGHT_TAP)
             decreaseQuantity(decreaseButton, true)
 
         }
 
         cardView.findViewById<Button>(R.id.increase_quantity_highlighted).setOnClickListener {
 
-            TapFeedbackKt.onTap(HapticFeedbackType.LIGHT_TAP)
+            TapFeedbackKt.onTap(TapFeedback.LIGHT_TAP)
             increaseQuantity(increaseButton, false)
 
         }
 
         increaseButton.setOnClickListener { 
-            TapFeedbackKt.onTap(HapticFeedbackType.LIGHT_TAP)
+            TapFeedbackKt.onTap(TapFeedback.LIGHT_TAP)
             increaseQuantity(increaseButton, true)
 
         }
@@ -757,7 +757,7 @@ class OrderLineCard {
 
     private fun handleLineDeletion(fadeEl: View?, haveSlideOut: Boolean) {
 
-        TapFeedbackKt.onTap(HapticFeedbackType.SHORT_TAP)
+        TapFeedbackKt.onTap(TapFeedback.SHORT_TAP)
 
         if (fadeEl != null) {
 

@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.analytics.AnalyticsEvents;
 import app.client.PreferenceStore;
 import app.client.SortOption;
-import app.client.HapticFeedbackType;
+import app.client.TapFeedback;
 import app.client.TapFeedbackKt;
 import app.bravivex.OrderLineCard;
 import app.bravivex.OrderLineViewHolder;
@@ -366,7 +366,7 @@ public final class LineDragCallback extends ItemTouchHelper.SimpleCallback {
             moved = true;
         }
         if (moved) {
-            TapFeedbackKt.onTap(HapticFeedbackType.LIGHT_TAP);
+            TapFeedbackKt.onTap(TapFeedback.LIGHT_TAP);
         }
         return moved;
     }
