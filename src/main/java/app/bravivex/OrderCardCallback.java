@@ -1,6 +1,5 @@
 package app.bravivex;
 
-import app.order2.OrderLineItem;
 import app.order2.OrderLineItem2;
 import app.order2.BraviVex;
 import app.order2.ProductDetails;
@@ -57,5 +56,5 @@ public interface OrderCardCallback
 
     void submitSpecUpdate( ProductDetails details );
 
-    void onRefreshRequested( OrderLineItem lineItem );
+    void onRefreshRequested( OrderLineItem2 lineItem );
 }

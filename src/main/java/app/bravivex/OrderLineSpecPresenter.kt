@@ -1,13 +1,17 @@
 package app.bravivex
 
+import android.content.Intent
 import android.view.View
+import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import app.analytics.AnalyticsEvents
 import app.network.ServerRequests
-import app.order2.OrderLineItem
+import app.order2.OrderLineItem2
 import app.order2.ProductDetails
 import app.ui.AppUtils
 import app.container.PageContainerListener
 import app.filter.FilterHost
+import filter.ProductAttributeValue
+import com.drabetia.drabetia_carr_app.architecture.MainActivity
 import com.drabetia.drabetia_carr_app.Views.RippleStretchButton
 import com.drabetia.drabetia_carr_app.data.Objects.ContainerPage.ContainerPageLinkData
 import com.drabetia.drabetia_carr_app.data.Objects.FenriNoPage.DynamicPageLinkData
@@ -16,7 +20,7 @@ import com.drabetia.drabetia_carr_app.data.Objects.FenriNoPage.DynamicPageLinkDa
  * Builds spec-update requests for one order line from filter selections and limits the update
  * button to a single started update per view model.
  */
-class OrderLineSpecPresenter (private var orderLineViewModel: OrderLineItem) : PageContainerListener {
+class OrderLineSpecPresenter (private var orderLineViewModel: OrderLineItem2) : PageContainerListener {
 
     var listener: OrderCardCallback? = null
 
@@ -36,12 +40,26 @@ class OrderLineSpecPresenter (private var orderLineViewModel: OrderLineItem) : P
 
     /** SELECTIONS */
     private var selectedValues: MutableList<Any> = mutableListOf()
-    override fun onEnter(link: ContainerPageLinkData, links: MutableList<ContainerPageLinkData>) {
-        TODO("not implemented")
+    fun onEnter(link: ContainerPageLinkData, links: MutableList<ContainerPageLinkData>) {
+        showContainerPage(link, links)
     }
 
-    override fun showDynamicPage(link: DynamicPageLinkData?, pathway: MutableList<ContainerPageLinkData>?) {
-        TODO("not implemented")
+    /**
+     * A catalog link followed from the spec selection opens as a page of its own.
+     */
+    override fun showDynamicPage(link: DynamicPageLinkData?, pathway: List<*>?) {
+        (MainActivity.getCurrentActivity() as MainActivity).openDynamicLink(link)
+    }
+
+    override fun showContainerPage(linkData: ContainerPageLinkData?, filters: List<*>?) {
+        val pageChangeIntent = Intent("changePageAction")
+        val links: ArrayList<ContainerPageLinkData> = ArrayList()
+        if (linkData != null) {
+            links.add(linkData)
+        }
+        pageChangeIntent.putExtra("linkTyp", ContainerPageLinkData::class.java.toString())
+        pageChangeIntent.putParcelableArrayListExtra("linkText", links)
+        LocalBroadcastManager.getInstance(MainActivity.getInstance().applicationContext).sendBroadcast(pageChangeIntent)
     }
 
     /**
@@ -53,6 +71,9 @@ class OrderLineSpecPresenter (private var orderLineViewModel: OrderLineItem) : P
 
         /** OLD MODEL */
         val oldModel = itemPresentation.index
+        val selections = oldModel.selectionMap as Map<String, List<String>>
+        val valuesByName = oldModel.valuesByName as Map<String, List<String>>
+        val unitsByName = oldModel.unitsByName as Map<String, String>
 
         /** SKU */
         val sku = orderLineViewModel.quantity
@@ -83,13 +104,13 @@ class OrderLineSpecPresenter (private var orderLineViewModel: OrderLineItem) : P
         // value is the selection unless that is Custom, then the units unless they are a
         // placeholder, else "". Any other empty, Additional or Custom attribute is cleared and may
         // supply fallbackMessage. A plain attribute keeps its name and first selected value.
-        if (oldModel.isFallback && oldModel.selectedAttributeToValuesDict().isNotEmpty()) {
+        if (oldModel.isFallback && selections.isNotEmpty()) {
             // Walks every known attribute, not just the selected ones, so both lists follow this
             // map's key order. Each attribute's value list must be non-empty, since [0] is read.
-            for (attribute in oldModel.attributeToAttributeValuesDict().keys) {
+            for (attribute in valuesByName.keys) {
                 // A missing entry counts as zero selections, the same as an empty list.
-                val selectionCount = if (oldModel.selectedAttributeToValuesDict()[attribute] != null) {
-                    oldModel.selectedAttributeToValuesDict()[attribute]!!.size
+                val selectionCount = if (selections[attribute] != null) {
+                    selections[attribute]!!.size
                 } else {
                     0
                 }
@@ -98,25 +119,25 @@ class OrderLineSpecPresenter (private var orderLineViewModel: OrderLineItem) : P
                 if (selectionCount > 0) {
 
                     /** ATTRIBUTE VALUE */
-                    val attributeVal = oldModel.attributeToAttributeValuesDict().getValue(attribute)[0]
+                    val attributeVal = valuesByName.getValue(attribute)[0]
 
                     /** EMPTY, ADDITIONAL OR CUSTOM VALUE */
                     if (attributeVal == "" || attributeVal.contains("Additional") || attributeVal.contains("Custom")) {
 
                         /** CUSTOM VALUE ON A LEGACY CHANGE */
-                        if (attributeVal.contains("Custom") && oldModel.isLegacyChanged) {
+                        if (attributeVal.contains("Custom") && oldModel.fallbackUsed) {
 
                             /** SELECTED AN ATTRIBUTE */
                             selectedAttributeNames.add(attribute)
 
                             /** GET UNITS */
-                            val units = oldModel.unitsByName[attribute]
+                            val units = unitsByName[attribute]
 
                             /** SELECTED A VALUE */
-                            if (!oldModel.selectedAttributeToValuesDict().getValue(attribute)[0].contains("Custom")) {
+                            if (!selections.getValue(attribute)[0].contains("Custom")) {
 
                                 /** SELECTED VALUE */
-                                selectedValues.add(oldModel.selectedAttributeToValuesDict().getValue(attribute)[0])
+                                selectedValues.add(selections.getValue(attribute)[0])
 
                                 /** USE UNITS */
                             } else if (units != null && units != "Additional_Specs" && units != "Custom_Spec") {
@@ -140,10 +161,10 @@ class OrderLineSpecPresenter (private var orderLineViewModel: OrderLineItem) : P
                             selectedValues.add("")
 
                             /** SELECTION WAS ADDITIONAL SPECS OR CUSTOM SPEC */
-                            if (oldModel.selectedAttributeToValuesDict().getValue(attribute)[0] == "Additional_Specs" || oldModel.selectedAttributeToValuesDict().getValue(attribute)[0] == "Custom_Spec") {
+                            if (selections.getValue(attribute)[0] == "Additional_Specs" || selections.getValue(attribute)[0] == "Custom_Spec") {
 
                                 /** GET UNITS */
-                                val units = oldModel.unitsByName[attribute]
+                                val units = unitsByName[attribute]
 
                                 /** SELECTED A VALUE */
                                 if (units != null && units != "Additional_Specs" && units != "Custom_Spec") {
@@ -154,7 +175,7 @@ class OrderLineSpecPresenter (private var orderLineViewModel: OrderLineItem) : P
                             } else {
 
                                 /** VALUE */
-                                fallbackMessage = oldModel.selectedAttributeToValuesDict().getValue(attribute)[0]
+                                fallbackMessage = selections.getValue(attribute)[0]
                             }
                         }
 
@@ -165,7 +186,7 @@ class OrderLineSpecPresenter (private var orderLineViewModel: OrderLineItem) : P
                         selectedAttributeNames.add(attribute)
 
                         /** SELECTED VALUE */
-                        selectedValues.add(oldModel.selectedAttributeToValuesDict().getValue(attribute)[0])
+                        selectedValues.add(selections.getValue(attribute)[0])
                     }
 
                     /** NO VALUES ARE SELECTED FROM AN ATTRIBUTE */
@@ -180,13 +201,13 @@ class OrderLineSpecPresenter (private var orderLineViewModel: OrderLineItem) : P
             }
 
             /** NOT A FALLBACK */
-        } else if (oldModel.selectedAttributeToValuesDict().isNotEmpty()) {
+        } else if (selections.isNotEmpty()) {
 
             /** GET SELECTION MAP */
-            for (attribute in oldModel.selectedAttributeToValuesDict().keys) {
+            for (attribute in selections.keys) {
 
                 /** SELECTION COUNT */
-                val selectionCount = oldModel.selectedAttributeToValuesDict().getValue(attribute).size
+                val selectionCount = selections.getValue(attribute).size
 
                 /** VALUES ARE SELECTED FROM AN ATTRIBUTE */
                 if (selectionCount > 0) {
@@ -195,10 +216,10 @@ class OrderLineSpecPresenter (private var orderLineViewModel: OrderLineItem) : P
                     selectedAttributeNames.add(attribute)
 
                     /** SELECTED A NON-CUSTOM VALUE */
-                    if (!oldModel.selectedAttributeToValuesDict().getValue(attribute)[0].contains("Custom")) {
+                    if (!selections.getValue(attribute)[0].contains("Custom")) {
 
                         /** SELECTED VALUE */
-                        selectedValues.add(oldModel.selectedAttributeToValuesDict().getValue(attribute)[0])
+                        selectedValues.add(selections.getValue(attribute)[0])
 
                         /** SELECTED A CUSTOM VALUE */
                     } else {
@@ -220,11 +241,11 @@ class OrderLineSpecPresenter (private var orderLineViewModel: OrderLineItem) : P
         }
 
         /** IS FALLBACK */
-        val isFallback = !oldModel.isLegacyChanged && wasFallback
+        val isFallback = !oldModel.fallbackUsed && wasFallback
 
 
         /** COLLECT PUB ATTR IDS OF THE SELECTIONS */
-        val cellsByKey = oldModel.attributeValueDataDict()
+        val cellsByKey = oldModel.cellsByKey as Map<String, ProductAttributeValue?>
         // Comma-joined ids. For example, matches with ids 12 and 40 give "12,40". The result is
         // empty when nothing matches.
         var pubAttrIds = ""
@@ -240,8 +261,8 @@ class OrderLineSpecPresenter (private var orderLineViewModel: OrderLineItem) : P
             if (selectedValue != null && selectedValues.contains(selectedValue.displayName) && selectedAttributeNames.contains(selectedValue.attributeName)){
 
                 // Every id is followed by a comma. The trailing one is dropped after the loop.
-                pubAttrIds += selectedValue.pubAttrId + ","
-                pubAttrValIds += selectedValue.pubAttrValId + ","
+                pubAttrIds += selectedValue.pubAttrId.toString() + ","
+                pubAttrValIds += selectedValue.pubAttrValId.toString() + ","
             }
 
         }
@@ -263,7 +284,7 @@ class OrderLineSpecPresenter (private var orderLineViewModel: OrderLineItem) : P
             options = selectedValues
 
             /** FALLBACK STATE */
-            visible = isFallback
+            isVisible = isFallback
 
             /** ADD FALLBACK TEXT */
             footnote = fallbackMessage
@@ -281,17 +302,20 @@ class OrderLineSpecPresenter (private var orderLineViewModel: OrderLineItem) : P
     }
 
     override fun onClose() {
-        TODO("not implemented")
+        val dismissKeyboard = Intent("dismissKeyboard")
+        LocalBroadcastManager.getInstance(MainActivity.getInstance().applicationContext).sendBroadcast(dismissKeyboard)
     }
 
+    /**
+     * The spec selection has no title area of its own, so no view is attached.
+     */
     override fun attachView(v: View?) {
-        TODO("not implemented")
     }
 
     /**
      * A new order line restores the single update the button is allowed to start.
      */
-    fun resetViewModel(orderLineViewModel: OrderLineItem) {
+    fun resetViewModel(orderLineViewModel: OrderLineItem2) {
 
         /** ORDER LINE ITEM */
         this.orderLineViewModel = orderLineViewModel
@@ -347,7 +371,7 @@ class OrderLineSpecPresenter (private var orderLineViewModel: OrderLineItem) : P
         }
 
         /** RESET SPECS BUTTON */
-        updateButton.endRunnable = {
+        updateButton.endRunnable = Runnable {
             if (listener != null) {
                 // Reads orderLineViewModel when the button finishes, not when it was bound, so a
                 // resetViewModel in between changes which line is refreshed.

@@ -29,7 +29,6 @@ import app.container.PanelController;
 import app.order2.BraviVex;
 import app.order2.BraviVexData;
 import app.order2.OrderData;
-import app.order2.OrderLineItem;
 import app.order2.OrderLineItem2;
 import app.order2.ProductDetails;
 import app.ui.AppUtils;
@@ -852,7 +851,7 @@ public class BraviVexPanel extends PanelController implements OrderCardCallback,
     }
 
     @Override
-    public void onRefreshRequested(OrderLineItem lineItem) {
+    public void onRefreshRequested(OrderLineItem2 lineItem) {
         presenter.refresh(this);
     }
 
