@@ -25,7 +25,7 @@ import app.client.Tally
 import app.container.PageContainerListener
 import app.network.ServerRequests
 import app.order.ui.SavedOrderPanelController
-import app.order2.Order
+import app.order2.OrderData
 import app.ui.AppUtils
 import app.ui.SavedOrderStoreKt
 
