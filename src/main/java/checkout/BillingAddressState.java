@@ -20,7 +20,7 @@ public final class BillingAddressState implements ItemContainer {
      * Returns the live list, not a copy, so changes made by callers affect later merges.
      */
     @Override
-    public List getItems() {
+    public List<BillingAddressValue> getItems() {
         return this.addresses;
     }
 
@@ -53,9 +53,9 @@ public final class BillingAddressState implements ItemContainer {
     private final void removeStaleAddresses(BillingAddressData billingAddressData) {
 
         List<BillingAddressValue> deleteList = new ArrayList<>();
-        for (Selectable address : (List<Selectable>) getItems()) {
+        for (Selectable address : getItems()) {
             boolean doNotExist=true;
-            for (Selectable newAddressRaw : (List<Selectable>) billingAddressData.getItems()) {
+            for (Selectable newAddressRaw : billingAddressData.getItems()) {
                 if(r_2.b(String.valueOf(((BillingAddressValue) address).getOriginalAdId()), String.valueOf(((BillingAddress) newAddressRaw).getOriginalAdId()))){
                     doNotExist=false;
                 }
@@ -94,7 +94,7 @@ public final class BillingAddressState implements ItemContainer {
 
         // Stale entries are removed first, so the indexes found below refer to the pruned list.
         // Unmatched items are appended in incoming order.
-        for (Selectable address : (List<Selectable>) billingAddressData.getItems()) {
+        for (Selectable address : billingAddressData.getItems()) {
             int index = -1;
 
             // first existing entry with the same original address id

@@ -46,7 +46,7 @@ public final class DeliveryAddressSection implements ItemContainer {
     }
 
     @Override
-    public List getItems() {
+    public List<DeliveryAddressValue> getItems() {
         return this.items;
     }
 

@@ -23,7 +23,7 @@ public final class DeliveryMethodState implements ItemContainer {
     private List items = new ArrayList();
 
     @Override
-    public List getItems() {
+    public List<DeliveryMethodEntry> getItems() {
         return this.items;
     }
 
@@ -56,7 +56,7 @@ public final class DeliveryMethodState implements ItemContainer {
     }
 
     // Removes the entries whose id no longer appears in the given data.
-    private final void removeStaleItems(DeliveryMethodData data) {
+    private final void removeStaleItems(SectionSchema data) {
         // Stale entries are collected first and removed afterwards. Removing inside the loop over
         // items would throw ConcurrentModificationException.
         List arrayList = new ArrayList();
@@ -87,7 +87,7 @@ public final class DeliveryMethodState implements ItemContainer {
      * at the end. The order comes from the existing list, not from the data: items [A, B] with
      * data [C, A] give [A, C].
      */
-    public final DeliveryMethodState updateFrom(DeliveryMethodData deliveryMethodData) {
+    public final DeliveryMethodState updateFrom(SectionSchema deliveryMethodData) {
         setTerritoryName(deliveryMethodData.getSingleValued());
         setCurrencyCode(deliveryMethodData.getRequired());
         setCountryCode(deliveryMethodData.getName());

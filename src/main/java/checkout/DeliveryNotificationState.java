@@ -14,7 +14,7 @@ public final class DeliveryNotificationState implements ItemContainer {
     private List items = new ArrayList();
 
     @Override
-    public List getItems() {
+    public List<DeliveryNotificationEntry> getItems() {
         return this.items;
     }
 
@@ -43,7 +43,7 @@ public final class DeliveryNotificationState implements ItemContainer {
     }
 
     // Removes the entries whose id no longer appears in the given data.
-    private final void removeStaleItems(DeliveryNotificationData data) {
+    private final void removeStaleItems(GroupSchema data) {
         // Stale entries are collected first and removed afterwards. Removing inside the loop over
         // items would throw ConcurrentModificationException.
         List arrayList = new ArrayList();
@@ -75,7 +75,7 @@ public final class DeliveryNotificationState implements ItemContainer {
      * in place, and new ids are appended. Items [A, B] with data [C, A] give [A, C]. Unlike
      * DeliveryMethodState, there is no initialized flag.
      */
-    public final DeliveryNotificationState updateFrom(DeliveryNotificationData deliveryNotificationData) {
+    public final DeliveryNotificationState updateFrom(GroupSchema deliveryNotificationData) {
         setTerritoryName(deliveryNotificationData.getSingleValued());
         setCurrencyCode(deliveryNotificationData.getRequired());
         setCountryCode(deliveryNotificationData.getName());

@@ -2,7 +2,7 @@ package checkout
 
 import org.json.JSONObject
 
-class EditableFieldSchema(jsonObj: JSONObject) : ItemContainer<DeliveryAddressJson> {
+class EditableFieldSchema(jsonObj: JSONObject) : ItemContainer {
     var singleValued: String = ""
     var name: String = ""
     var required: String = ""

@@ -2,7 +2,7 @@ package checkout
 
 import org.json.JSONObject
 
-class FieldSchema(jsonObj: JSONObject) : ItemContainer<ShippingAttentionItem> {
+class FieldSchema(jsonObj: JSONObject) : ItemContainer {
     var singleValued: String = ""
     var name: String = ""
     var required: String = ""

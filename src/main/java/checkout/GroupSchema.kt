@@ -2,7 +2,7 @@ package checkout
 
 import org.json.JSONObject
 
-class GroupSchema(jsonObj: JSONObject) : ItemContainer<DeliveryNotificationValue> {
+class GroupSchema(jsonObj: JSONObject) : ItemContainer {
     var singleValued: String = ""
     var name: String = ""
     var required: String = ""

@@ -2,7 +2,7 @@ package checkout
 
 import org.json.JSONObject
 
-class OptionFieldSchema(jsonObj: JSONObject) : ItemContainer<TaxJson> {
+class OptionFieldSchema(jsonObj: JSONObject) : ItemContainer {
     var singleValued: String = ""
     var name: String = ""
     var required: String = ""

@@ -11,7 +11,7 @@ import java.util.List;
 public final class PaymentSection implements ItemContainer {
     private String country = "";
     private String locale = "";
-    private List<Selectable> items = new ArrayList();
+    private List<PaymentValue> items = new ArrayList();
 
     /**
      * Drops held models whose id matches no incoming item. Stale entries are collected first and
@@ -40,7 +40,7 @@ public final class PaymentSection implements ItemContainer {
     }
 
     @Override
-    public List<Selectable> getItems() {
+    public List<PaymentValue> getItems() {
         return this.items;
     }
 
@@ -72,7 +72,7 @@ public final class PaymentSection implements ItemContainer {
         setMerchantId(paymentData.getSingleValued());
         setCountry(paymentData.getRequired());
         setLocale(paymentData.getName());
-        setTransactionId(paymentData.getSaveEndpoint());
+        setTransactionId(paymentData.getCreditCardsSaveEndpoint());
         if (this.items.isEmpty()) {
             for (Selectable payment : paymentData.getItems()) {
                 // Each incoming item becomes its own model here, so duplicate ids are kept. Later

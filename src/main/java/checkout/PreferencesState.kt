@@ -41,7 +41,7 @@ class PreferencesState {
         receiptState = receiptState.update( preferencesData.invoice!! )
         paymentState = paymentState.update( preferencesData.payment!! )
         deliveryMethodState = deliveryMethodState.updateFrom( preferencesData.delivery!! )
-        taxState   = taxState.applyTaxData( preferencesData.tax!! )
+        taxState   = taxState.updateFrom( preferencesData.tax!! )
         return this
     }
 

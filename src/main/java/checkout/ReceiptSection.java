@@ -11,7 +11,7 @@ import java.util.List;
 public final class ReceiptSection implements ItemContainer {
     private String country = "";
     private String locale = "";
-    private List<Selectable> items = new ArrayList();
+    private List<ReceiptModel> items = new ArrayList();
 
     /**
      * Collects the held models with no matching incoming id and removes them afterwards. Removing
@@ -39,7 +39,7 @@ public final class ReceiptSection implements ItemContainer {
     }
 
     @Override
-    public List<Selectable> getItems() {
+    public List<ReceiptModel> getItems() {
         return this.items;
     }
 

@@ -2,7 +2,7 @@ package checkout
 
 import org.json.JSONObject
 
-class SectionSchema(jsonObj: JSONObject) : ItemContainer<ShippingMethodJson> {
+class SectionSchema(jsonObj: JSONObject) : ItemContainer {
     var singleValued: String = ""
     var name: String = ""
     var required: String = ""

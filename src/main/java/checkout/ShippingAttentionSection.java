@@ -60,7 +60,7 @@ public final class ShippingAttentionSection implements ItemContainer {
     }
 
     @Override
-    public List getItems() {
+    public List<ShippingAttentionValue> getItems() {
         return this.items;
     }
 

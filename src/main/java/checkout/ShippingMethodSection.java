@@ -44,7 +44,7 @@ public final class ShippingMethodSection implements ItemContainer {
     }
 
     @Override
-    public List getItems() {
+    public List<ConfirmationModel> getItems() {
         return this.items;
     }
 

@@ -11,7 +11,7 @@ public final class TaxDataState implements ItemContainer {
     private List items = new ArrayList();
 
     @Override
-    public List getItems() {
+    public List<TaxValue> getItems() {
         return this.items;
     }
 

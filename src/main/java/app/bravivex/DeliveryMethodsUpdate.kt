@@ -20,13 +20,13 @@ internal class DeliveryMethodsUpdate(private val owner: PreferencesCell) : Lambd
             // estimates.
             if (owner.isSettingsCell) {
                 // Throws if preferencesViewModel is not a PreferencesViewModel.
-                owner.popover = PreferencesPopover.newInstance("deliveryMethods", owner.preferencesViewModel as PreferencesViewModel, owner.isSettingsCell)
+                owner.popover = PreferencesPopover("deliveryMethods", owner.preferencesViewModel as PreferencesViewModel, owner.isSettingsCell)
             } else {
-                owner.popover = PreferencesPopover.newInstance("deliveryMethodsAndEstimates", owner.preferencesViewModel as PreferencesViewModel, owner.isSettingsCell)
+                owner.popover = PreferencesPopover("deliveryMethodsAndEstimates", owner.preferencesViewModel as PreferencesViewModel, owner.isSettingsCell)
             }
             owner.popover?.setCallback(owner)
             owner.popover?.slideInPopover()
-            owner.popover?.setCurrentPopover(owner.popover?.popoverTag)
+            owner.popover?.setCurrentPopover(owner.popover?.getTag())
 
             // The background thread receives the owner.
             thread(block = DelayedFlagResetTask4(owner))

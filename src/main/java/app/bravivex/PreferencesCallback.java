@@ -9,62 +9,58 @@ import checkout.ItemContainer;
  */
 public interface PreferencesCallback
 {
-    void onTitleChanged( String title );
+    void notifyModelSaved( ItemContainer preferencesModel );
 
-    void onItemChecked( ItemContainer payer,
-                        String refreshLayout );
+    void notifyModelEdited( ItemContainer preferencesModel, String id );
 
-    void onItemSaved( ItemContainer payer, String containerTag );
+    void notifyModelDeleted( ItemContainer preferencesModel, String id );
 
-    void onItemBlurred( ItemContainer payer, String title );
+    void notifyCancelled();
 
-    void onItemExpanded( ItemContainer payer, String objectTag );
+    void notifyModelSelected( ItemContainer preferencesModel, String id );
 
-    void onItemUpdated( ItemContainer payer, String objectTag );
+    void notifyInputEntered( String inputString );
 
-    void onItemDismissed( ItemContainer payer );
+    void notifyModelToggled( ItemContainer preferencesModel, String id );
 
-    /**
-     * Together with setTitle and onTitleChanged, this exposes the title as text.
-     */
-    String getTitle();
+    void notifyDeliveryMethodAdded( ItemContainer preferencesModel, String id );
 
-    void onItemCleared( ItemContainer payer );
+    void notifyModelUpdated( ItemContainer preferencesModel, String id );
 
-    void onItemAdded( ItemContainer payer );
+    void notifyDeliveryMethodUpdated( ItemContainer preferencesModel, String id );
 
-    void onMessageShown( String message );
+    void notifyDeliveryMethodRemoved( ItemContainer preferencesModel, String id );
 
-    void onItemCollapsed( ItemContainer payer );
+    void notifyModelRemoved( ItemContainer preferencesModel, String id );
 
-    void onItemRestored( ItemContainer payer );
+    void notifyModelChanged( ItemContainer preferencesModel, String id );
 
-    void onItemRenamed( ItemContainer payer, String objectTag );
+    void notifyModelConfirmed( ItemContainer preferencesModel, String id );
 
-    void onItemUnlocked( ItemContainer payer, String objectTag );
+    void notifyModelReset( ItemContainer preferencesModel );
 
-    void onItemNoteChanged( ItemContainer payer, String additionalInfo );
+    void notifyModelValidated( ItemContainer preferencesModel );
 
-    void onItemLocked( ItemContainer payer, String objectTag );
+    void notifyWebCcSelected( String webCCId );
 
-    void setTitle( String title );
+    void notifyDeliveryMethodSelected( ItemContainer preferencesModel );
 
-    void onItemMoved( ItemContainer payer, String objectTag );
+    String getSelectedId();
 
-    void onItemNoteCleared( ItemContainer payer, String additionalInfo );
+    void notifyPreferenceSelected( String preference );
 
-    void onItemRemoved( ItemContainer payer, String objectTag );
+    void notifyModelClosed( ItemContainer preferencesModel, String id );
 
-    void onCallbackReset();
+    void notifyInputSubmitted( ItemContainer preferencesModel, String input );
 
-    void onItemShown( ItemContainer payer, String refreshLayout );
+    void notifyModelDetached( ItemContainer preferencesModel, String id );
 
-    void onItemHidden( ItemContainer payer, String objectTag );
+    void notifyModelRetried( ItemContainer preferencesModel );
+
+    void notifyModelCleared( ItemContainer preferencesModel, String id );
 
     /**
      * The only event keyed by a BillingAddressHolder instead of an ItemContainer.
      */
-    void onBillingAddressChanged( BillingAddressHolder handler );
-
-    void onItemFocused( ItemContainer payer, String title );
+    void notifySettingsChanged( BillingAddressHolder settingsViewModel );
 }

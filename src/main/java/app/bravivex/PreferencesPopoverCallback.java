@@ -15,103 +15,89 @@ import com.drabetia.drabetia_carr_app.Views.RippleStretchButton;
  */
 public interface PreferencesPopoverCallback
 {
-    /**
-     * Maps a field tag to its position.
-     */
-    int getFieldIndex( String tag );
+    String getTag();
 
-    void onPopoverHidden();
-
-    void onItemPopoverMessage( String message );
-
-    void onBillingAddressPopover( BillingAddressHolder addressHolder );
-
-    void onPopoverCleared();
-
-    void onItemPopoverHidden( ItemContainer payer,
-                              String message );
-
-    void onItemPopoverTitle( String message );
-
-    void onItemPopoverDismissed( ItemContainer payer );
-
-    void onItemPopoverUnlocked( ItemContainer payer,
-                                String message );
+    void fadeOutErrorMessage();
 
     /**
-     * getItemPopoverTitle/setItemPopoverTitle and getTitleText/setTitleText are separate pairs;
-     * changing one pair does not go through the other.
+     * Shows the message and returns the height it takes.
      */
-    String getItemPopoverTitle();
+    int showErrorMessage( String errorMessage );
 
-    void onItemPopoverRenamed( ItemContainer payer,
-                               String message );
+    void dismiss( String popoverTag );
 
-    String getTitleText();
+    void applySettingsViewModel( BillingAddressHolder settingsViewModel );
 
-    void onItemPopoverChecked( ItemContainer payer, String message );
-
-    void onItemPopoverNoteChanged( ItemContainer payer,
-                                   String message );
-
-    void onItemPopoverFocused( ItemContainer payer,
-                               String message );
-
-    void setItemPopoverTitle( String title );
-
-    void onItemPopoverClosed( ItemContainer payer );
-
-    void onItemPopoverSaved( ItemContainer payer,
-                             String message );
-
-    void onItemPopoverShown( ItemContainer payer,
-                             String message );
-
-    void onItemPopoverUpdated( ItemContainer payer,
-                               String message );
-
-    void onItemPopoverNoteCleared( ItemContainer payer,
-                                   String message );
-
-    void onItemPopoverOpened( ItemContainer payer );
-
-    void onItemPopoverMoved( ItemContainer payer,
-                             String message );
-
-    void setTitleText( String title );
-
-    void onItemPopoverBlurred( ItemContainer payer,
-                               String message );
-
-    void onItemPopoverRemoved( ItemContainer payer,
-                               String message );
-
-    void onItemPopoverCollapsed( ItemContainer payer );
-
-    void onPopoverShown();
-
-    void onPopoverReset();
+    void resetScrollFlag();
 
     /**
-     * Hands over the apply and cancel buttons together with the title border.
+     * Receives the row whose background and checkbox the popover animates.
      */
-    void onPopoverButtonsBound( RippleStretchButton applyPreferenceButton,
-                                RippleButton cancelButton, View titleBorder );
+    void animateRowBackground( ViewGroup row );
 
-    void onPopoverRequested( String message );
+    void resetPosition();
 
-    void onItemPopoverLocked( ItemContainer payer,
-                              String message );
+    void setTitle( String title );
 
-    void onItemPopoverExpanded( ItemContainer payer,
-                                String message );
+    void slideInPopover2();
 
-    void onPopoverDismissed();
+    void slideInPopover();
 
-    void onItemPopoverRestored( ItemContainer payer );
+    void dismissPopover( String popoverTag, Boolean fromCancel );
+
+    void notifyModelSaved( ItemContainer preferencesModel );
+
+    void notifyModelEdited( ItemContainer preferencesModel, String id );
+
+    void notifyModelDeleted( ItemContainer preferencesModel, String id );
+
+    void notifyCancelled();
+
+    void notifyModelSelected( ItemContainer preferencesModel, String id );
+
+    void notifyInputEntered( String inputString );
+
+    void notifyModelToggled( ItemContainer preferencesModel, String id );
+
+    void notifyDeliveryMethodAdded( ItemContainer deliveryMethodViewModel, String id );
+
+    void notifyModelUpdated( ItemContainer preferencesModel, String id );
+
+    void notifyDeliveryMethodUpdated( ItemContainer deliveryMethodViewModel, String id );
+
+    void notifyDeliveryMethodRemoved( ItemContainer deliveryMethodViewModel, String id );
+
+    void notifyModelRemoved( ItemContainer preferencesModel, String id );
+
+    void notifyModelChanged( ItemContainer preferencesModel, String id );
+
+    void notifyModelConfirmed( ItemContainer preferencesModel, String id );
+
+    void notifyModelReset( ItemContainer preferencesModel );
+
+    void notifyModelValidated( ItemContainer preferencesModel );
+
+    void notifyWebCcSelected( String webCCId );
+
+    void notifyDeliveryMethodSelected( ItemContainer deliveryMethodViewModel );
+
+    String getSelectedId();
+
+    void notifyPreferenceSelected( String preference );
+
+    void notifyModelClosed( ItemContainer preferencesModel, String id );
+
+    void notifyInputSubmitted( ItemContainer preferencesModel, String input );
+
+    void notifyModelDetached( ItemContainer preferencesModel, String id );
+
+    void notifyModelRetried( ItemContainer preferencesModel );
 
     /**
-     * Receives the option layout the popover fills.
+     * Hands over the main action and cancel buttons together with their parent.
      */
-    void onPopoverAttached( ViewGroup optionLayout );
+    void layoutActionButtons( RippleStretchButton mainActionButton,
+                              RippleButton cancelButton, View parent );
+
+    void notifyModelEvent( ItemContainer preferencesModel, String id );
 }

@@ -16,6 +16,7 @@ import com.drabetia.drabetia_carr_app.Views.RippleButton
 import com.drabetia.drabetia_carr_app.Views.RippleStretchButton
 import com.drabetia.drabetia_carr_app.architecture.MainActivity
 import kotlin.concurrent.thread
+import kotlin.jvm.internal.Ref
 
 /**
  * Drives the additional-instructions editor inside the preferences popover. A save locks
@@ -58,7 +59,9 @@ class AdditionalInstructionsController(additionalInstructionsScrollView: ScrollV
 
         // The listener gets both buttons so it can act on them after the cancel button has been
         // laid out.
-        cancelAdditionalInstructionsButton.viewTreeObserver.addOnGlobalLayoutListener(OrderInstructionsLayoutListener(cancelAdditionalInstructionsButton,this,saveAdditionalInstructionsButton))
+        cancelAdditionalInstructionsButton.viewTreeObserver.addOnGlobalLayoutListener(OrderInstructionsLayoutListener(
+                Ref.ObjectRef<Any>().apply { element = cancelAdditionalInstructionsButton }, this,
+                Ref.ObjectRef<Any>().apply { element = saveAdditionalInstructionsButton }))
     }
 
 
@@ -130,7 +133,7 @@ class AdditionalInstructionsController(additionalInstructionsScrollView: ScrollV
 
         saveAdditionalInstructionsButton.background?.alpha = 0
         cancelAdditionalInstructionsButton.measure(0,0)
-        (MainActivity.currentActivity() as MainActivity).lockOrientation()
+        (MainActivity.currentActivity() as MainActivity).disableFocusViews()
 
         // callback is still null while the constructor runs, so the buttons are first laid out
         // here, once setCallback has run.
@@ -169,5 +172,16 @@ class AdditionalInstructionsController(additionalInstructionsScrollView: ScrollV
             })
             saveAdditionalInstructionsButton.expandButton()
         }
+    }
+
+    companion object {
+        @JvmStatic
+        fun getCallback(self: AdditionalInstructionsController) = self.callback
+
+        @JvmStatic
+        fun getContainer(self: AdditionalInstructionsController) = self.container
+
+        @JvmStatic
+        fun collapseWith(self: AdditionalInstructionsController) = self.collapse()
     }
 }

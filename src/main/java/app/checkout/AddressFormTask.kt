@@ -15,25 +15,25 @@ internal class AddressFormTask(private val controller: AddressSection, val isDef
     override fun invoke() {
         Thread.sleep(50)
         MainActivity.getCurrentActivity().runOnUiThread {
-            controller.callSetupImeOptions()
-            controller.callToggleKeyboard()
+            controller.configureImeOptions()
+            controller.toggleKeyboard()
         }
         // Written from the calling thread, not the UI thread, so it can change before the form
         // block below has run.
-        controller.isIdle = true
+        controller.idle = true
         MainActivity.getCurrentActivity().runOnUiThread {
             controller.addAddressRow.hide()
-            (MainActivity.getCurrentActivity() as MainActivity).setActiveScrollView(controller.addressScrollView)
+            (MainActivity.getCurrentActivity() as MainActivity).focusViews(controller.addressScrollView)
 
-            controller.isFormOpen = true
+            controller.formOpen = true
 
             val addAddressButton = controller.addressForm.findViewById<RippleStretchButton>(R.id.add_address_button)
-            addAddressButton.reset()
+            addAddressButton.resetButton()
             val addAddressCancelButton = controller.addressForm.findViewById<RippleButton>(R.id.add_address_cancel_button)
 
             addAddressButton.background?.alpha = 0
             addAddressCancelButton.measure(0, 0)
-            controller.callback?.attachFormButtons(addAddressButton, addAddressCancelButton, controller.addressScrollView)
+            controller.callback?.layoutActionButtons(addAddressButton, addAddressCancelButton, controller.addressScrollView)
 
             // setPadding replaces all four sides, leaving only bottom padding.
             controller.addressContainer.setPadding(0, 0, 0, controller.savedPaddingBottom)
@@ -43,7 +43,7 @@ internal class AddressFormTask(private val controller: AddressSection, val isDef
 
             // Default-address checkbox: checked for a new default address, unchecked when other addresses exist, hidden otherwise
             val checkBox = controller.addressForm.findViewById<FunCheckbox>(R.id.address_make_default_when_adding_checkbox)
-            if (!controller.isEditingExisting && isDefault) {
+            if (!controller.editingExisting && isDefault) {
                 checkBox.show()
                 checkBox.setChecked(true)
             }
@@ -53,7 +53,7 @@ internal class AddressFormTask(private val controller: AddressSection, val isDef
             }
             else {
                 (checkBox.parent as ViewGroup).hide()
-                checkBox.setScaleX(1, null)
+                checkBox.animateOn(1, null)
             }
 
             controller.addressForm.findViewById<FunCheckbox>(R.id.funcheckbox).setChecked(false)
@@ -61,24 +61,24 @@ internal class AddressFormTask(private val controller: AddressSection, val isDef
             // When isEditingExisting is true, the button gets the create-save runnable and an
             // "Add" title. When it is false, the button gets the update runnable for addressId and
             // an "Edit" title. Other types leave the title unchanged.
-            if (controller.isEditingExisting) {
-                addAddressButton.clickRunnable = controller.callCreateSaveRunnable(addAddressButton)
+            if (controller.editingExisting) {
+                addAddressButton.clickRunnable = controller.createSaveRunnable(addAddressButton)
 
                 if (controller.type == "billingAddress") {
-                    controller.callback?.setTitle("Add ${controller.preferencesViewModel.billingAddress().label()}")
+                    controller.callback?.setTitle("Add ${controller.preferencesViewModel.billingAddressState.addressLabel}")
                 }
                 else if (controller.type == "deliveryAddress") {
-                    controller.callback?.setTitle("Add ${controller.preferencesViewModel.deliveryAddress().label()}")
+                    controller.callback?.setTitle("Add ${controller.preferencesViewModel.deliveryAddressState.description}")
                 }
             }
             else {
                 if (controller.type == "billingAddress") {
-                    controller.callback?.setTitle("Edit ${controller.preferencesViewModel.billingAddress().label()}")
+                    controller.callback?.setTitle("Edit ${controller.preferencesViewModel.billingAddressState.addressLabel}")
                 }
                 else if (controller.type == "deliveryAddress") {
-                    controller.callback?.setTitle("Edit ${controller.preferencesViewModel.deliveryAddress().label()}")
+                    controller.callback?.setTitle("Edit ${controller.preferencesViewModel.deliveryAddressState.description}")
                 }
-                addAddressButton.clickRunnable = controller.callCreateUpdateRunnable(addressId, addAddressButton)
+                addAddressButton.clickRunnable = controller.createUpdateRunnable(addressId, addAddressButton)
             }
 
 
@@ -88,9 +88,9 @@ internal class AddressFormTask(private val controller: AddressSection, val isDef
                 rowLayout.hide()
             }
 
-            addAddressButton.endRunnable = controller.refreshRunnable
+            addAddressButton.endRunnable = controller.createRefreshRunnable()
 
-            controller.callback?.onFormOpening()
+            controller.callback?.resetPosition()
             controller.addressForm.show()
 
             // focusInput runs on each field from country up to street address, before the country
@@ -114,7 +114,7 @@ internal class AddressFormTask(private val controller: AddressSection, val isDef
             // above.
             fltf2.requestFocus()
 
-            (MainActivity.getCurrentActivity() as MainActivity).onFormOpened()
+            (MainActivity.getCurrentActivity() as MainActivity).disableFocusViews()
 
         }
     }

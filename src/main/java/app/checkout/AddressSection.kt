@@ -39,45 +39,45 @@ import kotlin.concurrent.thread
  * "deliveryAddress"; any other value builds no rows and leaves sectionName as "unknown".
  */
 class AddressSection(
-    private val addressScrollView: ScrollView,
-    private val preferencesViewModel: PreferencesState,
-    private val type: String,
+    internal val addressScrollView: ScrollView,
+    internal val preferencesViewModel: PreferencesState,
+    internal val type: String,
 ) : ToggleState() {
 
-    private var callback: PreferencesPopoverCallback? = null
-    private var savedPaddingBottom = 0
-    private lateinit var addressForm: RelativeLayout
-    private lateinit var addAddressRow: RelativeLayout
+    internal var callback: PreferencesPopoverCallback? = null
+    internal var savedPaddingBottom = 0
+    internal lateinit var addressForm: RelativeLayout
+    internal lateinit var addAddressRow: RelativeLayout
     /**
      * Cleared when a save or update starts; updateSaveButton only animates the save button while
      * this is false and the form is open.
      */
-    private var idle = true
+    internal var idle = true
     /**
      * 0x12c is 300, used as the checkbox animation length for user taps.
      */
     private val animationDuration = 0x12c
-    private var formOpen = false
+    internal var formOpen = false
     /**
      * Set false by an edit button tap and true by an add row tap. reloadAddresses resets an open
      * form only while it is false.
      */
-    private var editingExisting = true
+    internal var editingExisting = true
     private var rowSelecting = false
     private var sectionName = "unknown"
-    private val rowLayouts = ArrayList<RelativeLayout>()
+    internal val rowLayouts = ArrayList<RelativeLayout>()
     /**
      * Holds BillingAddressValue or DeliveryAddressValue items copied from the view model, in the
      * same order as rowLayouts.
      */
-    private val addresses = ArrayList<Any>()
+    internal val addresses = ArrayList<Any>()
     /**
      * Reused across delete taps. Every tap overwrites its keys, so it describes the last tapped
      * row.
      */
     private val popoverArgs = HashMap<String, Any?>()
     private var expanded = false
-    private val addressContainer: LinearLayout = addressScrollView.findViewById(R.id.address_container)
+    internal val addressContainer: LinearLayout = addressScrollView.findViewById(R.id.address_container)
 
     private val usStates = HashMap<String, String>()
     private val canadianProvinces = HashMap<String, String>()
@@ -108,7 +108,7 @@ class AddressSection(
     private fun showDefaultBadges() {
         for (address in addresses) {
             if (address is BillingAddressValue) {
-                if (address.getDefault() as Boolean) {
+                if (address.getIsDefault() as Boolean) {
                     for (row in rowLayouts) {
                         if (row.findViewById<TextView>(R.id.address_row_id).text == "${address.originalAdId}") {
                             row.findViewById<TextView>(R.id.address_default).visibility = View.VISIBLE
@@ -119,7 +119,7 @@ class AddressSection(
                 }
             }
             if (address is DeliveryAddressValue) {
-                if (address.getDefault() as Boolean) {
+                if (address.getIsDefault() as Boolean) {
                     for (row in rowLayouts) {
                         if (row.findViewById<TextView>(R.id.address_row_id).text == "${address.originalAdId}") {
                             row.findViewById<TextView>(R.id.address_default).visibility = View.VISIBLE
@@ -137,7 +137,7 @@ class AddressSection(
             if (address is BillingAddressValue && address.selected as Boolean) {
                 for (row in rowLayouts) {
                     if (row.findViewById<TextView>(R.id.address_row_id).text == "${address.originalAdId}") {
-                        row.findViewById<FunCheckbox>(R.id.address_checkbox).animateOn(1, null as? Runnable)
+                        row.findViewById<FunCheckbox>(R.id.address_checkbox).animateOn(1, null)
                         break
                     }
                 }
@@ -146,7 +146,7 @@ class AddressSection(
             if (address is DeliveryAddressValue && address.selected as Boolean) {
                 for (row in rowLayouts) {
                     if (row.findViewById<TextView>(R.id.address_row_id).text == "${address.originalAdId}") {
-                        row.findViewById<FunCheckbox>(R.id.address_checkbox).animateOn(1, null as? Runnable)
+                        row.findViewById<FunCheckbox>(R.id.address_checkbox).animateOn(1, null)
                         break
                     }
                 }
@@ -194,14 +194,14 @@ class AddressSection(
             }
             // The title is lower-cased in the default locale, so "Billing Address" gives "Add
             // billing address".
-            val titleText: String = preferencesViewModel.billingAddressState.title.lowercase(Locale.getDefault())
+            val titleText: String = preferencesViewModel.billingAddressState.addressLabel.lowercase(Locale.getDefault())
             addAddressRow.findViewById<TextView>(R.id.add_text).text = "Add $titleText"
         } else if (type == "deliveryAddress") {
             sectionName = "delivery address"
             for (address in preferencesViewModel.deliveryAddressState.items) {
                 addresses.add(address)
             }
-            val titleText: String = preferencesViewModel.deliveryAddressState.title.lowercase(Locale.getDefault())
+            val titleText: String = preferencesViewModel.deliveryAddressState.description.lowercase(Locale.getDefault())
             addAddressRow.findViewById<TextView>(R.id.add_text).text = "Add $titleText"
         }
 
@@ -222,7 +222,7 @@ class AddressSection(
         loadStatesAndCountries()
     }
 
-    private fun toggleKeyboard() {
+    internal fun toggleKeyboard() {
         val mainViewController: InputMethodManager = MainActivity.current().getSystemService(
             Context.INPUT_METHOD_SERVICE
         ) as InputMethodManager
@@ -236,7 +236,7 @@ class AddressSection(
      * company, street and "city state zip", e.g. "Chicago IL 60601"; building and country are not
      * included here.
      */
-    private fun createSaveRunnable(saveButton: RippleStretchButton): Runnable {
+    internal fun createSaveRunnable(saveButton: RippleStretchButton): Runnable {
         return object : Runnable {
             override fun run() {
                 idle = false
@@ -269,8 +269,8 @@ class AddressSection(
                     val windowHeight = display.height
                     addressContainer.setPadding(0, 0, 0, windowHeight)
 
-                    callback?.refreshPreferences()
-                    (MainActivity.current() as MainActivity).adjustForKeyboard(addressScrollView)
+                    callback?.fadeOutErrorMessage()
+                    (MainActivity.current() as MainActivity).unfocusViews(addressScrollView)
                     hideKeyboard()
                     // restoreAfterSave later requests -1.
                     MainActivity.current().setRequestedOrientation(14)
@@ -289,7 +289,7 @@ class AddressSection(
                         newAddress.setState(resolvedState)
                         newAddress.setZipCode(zip)
                         newAddress.setCountry(countryName)
-                        newAddress.setDefault(makeDefault)
+                        newAddress.setIsDefault(makeDefault)
                         newAddress.setAddressFields(addressFields)
                         newAddress.setSelected(true)
                         newAddress.setCanMakeDefault(false)
@@ -304,7 +304,7 @@ class AddressSection(
 
                         // The new address is appended last and is the only item left selected.
                         preferencesViewModel.billingAddressState.items.add(newAddress)
-                        preferencesViewModel.billingAddressState.setDirty(false)
+                        preferencesViewModel.billingAddressState.setInitialized(false)
                         newAddressData = preferencesViewModel.billingAddressState
                     } else if (type == "deliveryAddress") {
                         val newAddress = DeliveryAddressValue()
@@ -315,7 +315,7 @@ class AddressSection(
                         newAddress.setState(resolvedState)
                         newAddress.setZipCode(zip)
                         newAddress.setCountry(countryName)
-                        newAddress.setDefault(makeDefault)
+                        newAddress.setIsDefault(makeDefault)
                         newAddress.setAddressFields(addressFields)
                         newAddress.setSelected(true)
                         newAddress.setCanMakeDefault(false)
@@ -326,13 +326,13 @@ class AddressSection(
                         }
 
                         preferencesViewModel.deliveryAddressState.items.add(newAddress)
-                        preferencesViewModel.deliveryAddressState.setDirty(false)
+                        preferencesViewModel.deliveryAddressState.setInitialized(false)
                         newAddressData = preferencesViewModel.deliveryAddressState
                     }
 
                     // type must be one of the two handled values here. Otherwise newAddressData is
                     // still null and the cast throws.
-                    callback?.commitNewAddress(newAddressData as ItemContainer)
+                    callback?.notifyModelSaved(newAddressData as ItemContainer)
                 } else {
                     saveButton.disableInteraction()
                 }
@@ -343,7 +343,7 @@ class AddressSection(
         }
     }
 
-    private fun createRefreshRunnable(): Runnable {
+    internal fun createRefreshRunnable(): Runnable {
         return object : Runnable {
             override fun run() {
                 scheduleRefresh()
@@ -371,7 +371,7 @@ class AddressSection(
      * idForAddress. addressFields adds building only when non-empty, and country only when it is
      * not exactly "USA". That check is case-sensitive, unlike validation.
      */
-    private fun createUpdateRunnable(idForAddress: String, saveButton: RippleStretchButton): Runnable {
+    internal fun createUpdateRunnable(idForAddress: String, saveButton: RippleStretchButton): Runnable {
         return object : Runnable {
             override fun run() {
                 idle = false
@@ -405,8 +405,8 @@ class AddressSection(
                     val windowHeight = display.height
                     addressContainer.setPadding(0, 0, 0, windowHeight)
 
-                    callback?.refreshPreferences()
-                    (MainActivity.current() as MainActivity).adjustForKeyboard(addressScrollView)
+                    callback?.fadeOutErrorMessage()
+                    (MainActivity.current() as MainActivity).unfocusViews(addressScrollView)
                     hideKeyboard()
                     MainActivity.current().setRequestedOrientation(14)
 
@@ -423,7 +423,7 @@ class AddressSection(
                                 existingAddress.setState(resolvedState)
                                 existingAddress.setZipCode(zip)
                                 existingAddress.setCountry(countryName)
-                                existingAddress.setDefault(makeDefault)
+                                existingAddress.setIsDefault(makeDefault)
                                 existingAddress.setAddressFields(addressFields)
                                 // The edited address's enabled flag becomes the inverse of its old
                                 // selected flag, and then it is selected. Every other address
@@ -435,7 +435,7 @@ class AddressSection(
                                 existingAddress.setSelected(false)
                             }
                         }
-                        preferencesViewModel.billingAddressState.setDirty(false)
+                        preferencesViewModel.billingAddressState.setInitialized(false)
                         newAddressData = preferencesViewModel.billingAddressState
                     } else if (type == "deliveryAddress") {
                         for (existingAddress in preferencesViewModel.deliveryAddressState.items) {
@@ -447,7 +447,7 @@ class AddressSection(
                                 existingAddress.setState(resolvedState)
                                 existingAddress.setZipCode(zip)
                                 existingAddress.setCountry(countryName)
-                                existingAddress.setDefault(makeDefault)
+                                existingAddress.setIsDefault(makeDefault)
                                 existingAddress.setAddressFields(addressFields)
                                 // Delivery addresses use locked where billing addresses use
                                 // enabled.
@@ -458,13 +458,13 @@ class AddressSection(
                                 existingAddress.setSelected(false)
                             }
                         }
-                        preferencesViewModel.deliveryAddressState.setDirty(false)
+                        preferencesViewModel.deliveryAddressState.setInitialized(false)
                         newAddressData = preferencesViewModel.deliveryAddressState
                     }
 
                     // The whole state is passed along with idForAddress, so the callback can find
                     // the edited item.
-                    callback?.commitAddressEdit(newAddressData as ItemContainer, idForAddress)
+                    callback?.notifyModelEdited(newAddressData as ItemContainer, idForAddress)
                 } else {
                     saveButton.disableInteraction()
                 }
@@ -579,19 +579,19 @@ class AddressSection(
         zipField.setErrorState(false, "")
         countryField.setErrorState(false, "")
 
-        callback?.onFormReset()
+        callback?.slideInPopover()
 
         if (type == "billingAddress") {
-            callback?.setAddressTitle(preferencesViewModel.billingAddressState.title)
+            callback?.setTitle(preferencesViewModel.billingAddressState.addressLabel)
         } else if (type == "deliveryAddress") {
-            callback?.setAddressTitle(preferencesViewModel.deliveryAddressState.title)
+            callback?.setTitle(preferencesViewModel.deliveryAddressState.description)
         }
 
         for (row in rowLayouts) {
             row.setVisibility(View.VISIBLE)
         }
 
-        callback?.refreshPreferences()
+        callback?.fadeOutErrorMessage()
     }
 
     /**
@@ -732,35 +732,35 @@ class AddressSection(
         var isValid = true
         if (countryName.trim().isEmpty()) {
             countryField.setErrorState(true, "Please enter a country")
-            callback?.onValidationError()
+            callback?.resetScrollFlag()
             countryField.requestFocus()
             isValid = false
         }
 
         if (!isValidZip(zip, countryName)) {
             zipField.setErrorState(true, "Please enter a valid zip code")
-            callback?.onValidationError()
+            callback?.resetScrollFlag()
             zipField.requestFocus()
             isValid = false
         }
 
         if (!isValidState(stateAbbreviation, countryName)) {
             stateField.setErrorState(true, "Please enter a valid state")
-            callback?.onValidationError()
+            callback?.resetScrollFlag()
             stateField.requestFocus()
             isValid = false
         }
 
         if (city.trim().isEmpty()) {
             cityField.setErrorState(true, "Please enter a city")
-            callback?.onValidationError()
+            callback?.resetScrollFlag()
             cityField.requestFocus()
             isValid = false
         }
 
         if (street.trim().isEmpty()) {
             streetField.setErrorState(true, "Please enter a street address")
-            callback?.onValidationError()
+            callback?.resetScrollFlag()
             streetField.requestFocus()
             isValid = false
         }
@@ -841,7 +841,7 @@ class AddressSection(
                 // A tap on an unchecked row selects it, but only while no selection has started. A
                 // tap on an already checked row only reports onRowSelected.
                 if (!rowSelecting && !addressCheckbox.isChecked()) {
-                    callback?.onRowSelected(row)
+                    callback?.animateRowBackground(row)
                     rowSelecting = true
                     val defaultIndex = 1
 
@@ -849,9 +849,9 @@ class AddressSection(
                         if (otherRow != row) {
                             // Other rows animate off with length 1, so they clear at once. The
                             // tapped row animates on over animationDuration.
-                            otherRow.findViewById<FunCheckbox>(R.id.address_checkbox).animateOff(defaultIndex, null as? Runnable)
+                            otherRow.findViewById<FunCheckbox>(R.id.address_checkbox).animateOff(defaultIndex, null)
                         } else {
-                            addressCheckbox.animateOn(animationDuration, null as? Runnable)
+                            addressCheckbox.animateOn(animationDuration, null)
                         }
                     }
 
@@ -862,7 +862,7 @@ class AddressSection(
                                 // When the section holds a single address, selecting it also marks
                                 // it default.
                                 if (addresses.size == 1) {
-                                    address.setDefault(true)
+                                    address.setIsDefault(true)
                                 }
                                 address.setSelected(true)
                                 address.setEnabled(true)
@@ -878,13 +878,13 @@ class AddressSection(
                                 }
                             }
                         }
-                        preferencesViewModel.billingAddressState.setDirty(false)
+                        preferencesViewModel.billingAddressState.setInitialized(false)
                         updatedAddressList = preferencesViewModel.billingAddressState
                     } else if (type == "deliveryAddress") {
                         for (address in preferencesViewModel.deliveryAddressState.items) {
                             if ("${address.getOriginalAdId()}" == addressId && !(address.getSelected() as Boolean)) {
                                 if (addresses.size == 1) {
-                                    address.setDefault(true)
+                                    address.setIsDefault(true)
                                 }
                                 address.setSelected(true)
                                 address.setLocked(true)
@@ -898,13 +898,13 @@ class AddressSection(
                                 }
                             }
                         }
-                        preferencesViewModel.deliveryAddressState.setDirty(false)
+                        preferencesViewModel.deliveryAddressState.setInitialized(false)
                         updatedAddressList = preferencesViewModel.deliveryAddressState
                     }
 
-                    callback?.setDefaultAddress(updatedAddressList as ItemContainer, addressId)
+                    callback?.notifyModelSelected(updatedAddressList as ItemContainer, addressId)
                 } else if (!rowSelecting) {
-                    callback?.onRowSelected(row)
+                    callback?.animateRowBackground(row)
                 }
 
                 // Analytics and the delayed refresh run on every tap, even when neither branch
@@ -944,13 +944,13 @@ class AddressSection(
                                     // delivery in the locked flag.
                                     address.setEnabled(address.selected as Boolean)
                                     address.setSelected(false)
-                                    address.toggleDefaultFlag(true)
+                                    address.setDefaultFlag(true)
                                 }
                             }
                         }
                     }
 
-                    preferencesViewModel.billingAddressState.setDirty(false)
+                    preferencesViewModel.billingAddressState.setInitialized(false)
                     preferenceState = preferencesViewModel.billingAddressState
                     popoverArgs["preference_name"] = "billing address"
                 } else {
@@ -967,13 +967,13 @@ class AddressSection(
                                 if ("${address.getOriginalAdId()}" == addressId) {
                                     address.setLocked(address.selected as Boolean)
                                     address.setSelected(false)
-                                    address.toggleCommitted(true)
+                                    address.setCommitted(true)
                                 }
                             }
                         }
                     }
 
-                    preferencesViewModel.deliveryAddressState.setDirty(false)
+                    preferencesViewModel.deliveryAddressState.setInitialized(false)
                     preferenceState = preferencesViewModel.deliveryAddressState
                     popoverArgs["preference_name"] = "delivery address"
                 }
@@ -982,7 +982,7 @@ class AddressSection(
                 popoverArgs["row"] = row
                 popoverArgs["rowId"] = addressId
                 val addressUndoController = PreferenceUndoController(
-                    popoverArgs,
+                    popoverArgs as HashMap<String, Any>,
                     callback as PreferencesPopoverCallback,
                     rowContainer,
                     preferencesViewModel,
@@ -1014,7 +1014,7 @@ class AddressSection(
                 for (address in addresses) {
                     if (address is BillingAddressValue) {
                         if ("${address.getOriginalAdId()}" == rowAddressId) {
-                            defaultFlag = address.getDefault()
+                            defaultFlag = address.getIsDefault()
                             addressId = "${address.getOriginalAdId()}"
                             companyName = address.getCompanyName()
                             streetAddress = address.getStreetLine1()
@@ -1028,7 +1028,7 @@ class AddressSection(
                     }
                     if (address is DeliveryAddressValue) {
                         if ("${address.getOriginalAdId()}" == rowAddressId) {
-                            defaultFlag = address.getDefault()
+                            defaultFlag = address.getIsDefault()
                             addressId = "${address.getOriginalAdId()}"
                             companyName = address.getCompanyName()
                             streetAddress = address.getStreetLine1()
@@ -1094,9 +1094,9 @@ class AddressSection(
             // Taps during an animation are ignored, so two animations never overlap on this
             // checkbox.
             if (!makeDefaultCheckbox.isChecked() && !makeDefaultCheckbox.isAnimating) {
-                makeDefaultCheckbox.animateOn(animationDuration, null as? Runnable)
+                makeDefaultCheckbox.animateOn(animationDuration, null)
             } else if (!makeDefaultCheckbox.isAnimating) {
-                makeDefaultCheckbox.animateOff(animationDuration, null as? Runnable)
+                makeDefaultCheckbox.animateOff(animationDuration, null)
             }
         }
     }
@@ -1107,15 +1107,15 @@ class AddressSection(
      * throw. Entries are overwritten, never cleared, so a reload keeps earlier keys.
      */
     private fun loadStatesAndCountries() {
-        usStateNames = AppUtils.pendingItems
-        countryNames = AppUtils.history
-        canadianStateNames = AppUtils.queue
+        usStateNames = AppUtils.pendingItems as List<String>
+        countryNames = AppUtils.history as List<String>
+        canadianStateNames = AppUtils.queue as List<String>
 
         for (key in AppUtils.cache.keys) {
-            usStates[key] = AppUtils.cache[key] as String
+            usStates[key as String] = AppUtils.cache[key] as String
         }
         for (key in AppUtils.imageCache.keys) {
-            canadianProvinces[key] = AppUtils.imageCache[key] as String
+            canadianProvinces[key as String] = AppUtils.imageCache[key] as String
         }
 
         // The adapter takes countryNames as assigned here, so this must run after that assignment.
@@ -1205,14 +1205,14 @@ class AddressSection(
      */
     private fun restoreAfterSave(savedAddress: String?) {
         val mainActivity = MainActivity.current() as MainActivity
-        mainActivity.restoreScrollView(addressScrollView)
+        mainActivity.focusViews(addressScrollView)
 
         val additionalHeight: Int
 
         if (savedAddress != null && savedAddress != "") {
-            additionalHeight = callback?.getKeyboardPadding(savedAddress) as Int
+            additionalHeight = callback?.showErrorMessage(savedAddress) as Int
         } else {
-            callback?.getKeyboardPadding("")
+            callback?.showErrorMessage("")
             additionalHeight = 0
         }
 
@@ -1255,7 +1255,7 @@ class AddressSection(
         }
     }
 
-    private fun configureImeOptions() {
+    internal fun configureImeOptions() {
         val companyField = addressForm.findViewById<FloatingLabelTextFieldView>(R.id.company_fltf)
         val streetField = addressForm.findViewById<FloatingLabelTextFieldView>(R.id.street_address_fltf)
         val departmentField = addressForm.findViewById<FloatingLabelTextFieldView>(R.id.building_or_department_fltf)
@@ -1320,10 +1320,10 @@ class AddressSection(
             toggleKeyboard()
         }
         if (formOpen) {
-            (MainActivity.current() as MainActivity).hideFormOverlay()
+            (MainActivity.current() as MainActivity).disableFocusViews()
         }
 
-        callback?.updateAddButtons(saveButton, cancelButton, addressScrollView)
+        callback?.layoutActionButtons(saveButton, cancelButton, addressScrollView)
     }
 
     /**
@@ -1356,5 +1356,35 @@ class AddressSection(
         } else if (idForAddress) {
             reloadAddresses()
         }
+    }
+
+    companion object {
+        @JvmStatic
+        fun callCheckDefaults(self: AddressSection) = self.checkDefaultRows()
+
+        @JvmStatic
+        fun getAddresses(self: AddressSection) = self.addresses
+
+        @JvmStatic
+        fun getAddressScrollView(self: AddressSection) = self.addressScrollView
+
+        // With no addresses the add form opens straight away.
+        @JvmStatic
+        fun refreshViews(self: AddressSection) = self.collapseRow()
+
+        @JvmStatic
+        fun doReset(self: AddressSection) = self.resetForm()
+
+        @JvmStatic
+        fun callPostWithDelay(self: AddressSection, delay: Long) = self.postWithDelay(delay)
+
+        @JvmStatic
+        fun getCallback(self: AddressSection) = self.callback
+
+        @JvmStatic
+        fun getPopoverName(self: AddressSection) = self.type
+
+        @JvmStatic
+        fun callUpdateStateAutocomplete(self: AddressSection) = self.updateStateAutocomplete()
     }
 }

@@ -31,7 +31,7 @@ public final class BlurLayoutListener implements ViewTreeObserver.OnGlobalLayout
     @Override // android.view.ViewTreeObserver.OnGlobalLayoutListener
     public void onGlobalLayout() {
         Drawable drawable = null;
-        BitmapDrawable blurDrawable = PreferencesPopover.Companion.getBlurDrawable();
+        BitmapDrawable blurDrawable = PreferencesPopover.Companion.blurredScreenshot();
         ViewParent parent = PreferencesPopover.getPopoverView().getParent();
         ViewGroup viewGroup = parent instanceof ViewGroup ? (ViewGroup) parent : null;
         if (viewGroup != null) {

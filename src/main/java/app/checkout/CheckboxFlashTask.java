@@ -18,7 +18,7 @@ import kotlin.Unit;
 /**
  * Flashes a checkbox: waits one transition length, then plays the drawable's reverse transition.
  */
-final class CheckboxFlashTask extends Lambda implements Function0 {
+final class CheckboxFlashTask extends Lambda<Unit> implements Function0<Unit> {
       final Ref.ObjectRef checkbox;
       final TransitionDrawable drawable;
       final PreferencesPopover owner;
@@ -55,7 +55,7 @@ final class CheckboxFlashTask extends Lambda implements Function0 {
       }
 
       @Override
-      public Object invoke() {
+      public Unit invoke() {
          this.runDelayed();
          return Unit.INSTANCE;
       }

@@ -19,7 +19,7 @@ import kotlin.Unit;
 /**
  * Tints a checkbox's fill halfway through a transition.
  */
-final class CheckboxPaintTask extends Lambda implements Function0 {
+final class CheckboxPaintTask extends Lambda<Unit> implements Function0<Unit> {
       final Ref.ObjectRef checkbox;
       final PreferencesPopover owner;
       private static final void tintCheckbox(Ref.ObjectRef checkbox) {
@@ -58,7 +58,7 @@ final class CheckboxPaintTask extends Lambda implements Function0 {
       }
 
       @Override
-      public Object invoke() {
+      public Unit invoke() {
          this.runDelayed();
          return Unit.INSTANCE;
       }

@@ -16,7 +16,7 @@ import com.drabetia.drabetia_carr_app.architecture.MainActivity;
  * Runs on a background thread. It waits for the popover transition, then repaints the checkbox in
  * the shared reference on the UI thread.
  */
-final class CheckboxRedrawTask extends Lambda implements Function0<Unit> {
+final class CheckboxRedrawTask extends Lambda<Unit> implements Function0<Unit> {
     final PreferencesPopover owner;
     final Ref.ObjectRef checkboxRef;
 

@@ -12,7 +12,7 @@ import com.drabetia.drabetia_carr_app.architecture.MainActivity;
 /**
  * After the given delay, closes the open popover and shows the owner's popover by name.
  */
-final class CheckoutPaymentDelayTask extends Lambda implements Function0<Unit> {
+final class CheckoutPaymentDelayTask extends Lambda<Unit> implements Function0<Unit> {
     final MultiFieldPreferenceView owner;
     final long delayMillis;
 
@@ -23,18 +23,18 @@ final class CheckoutPaymentDelayTask extends Lambda implements Function0<Unit> {
     }
 
     private static void reopenPopover(MultiFieldPreferenceView owner) {
-        PreferencesPopoverCallback callback = MultiFieldPreferenceView.getCallback(owner);
+        PreferencesPopoverCallback callback = MultiFieldPreferenceView.getPopoverCallback(owner);
         if (callback != null) {
-            PreferencesPopoverCallback currentCallback = MultiFieldPreferenceView.getCallback(owner);
+            PreferencesPopoverCallback currentCallback = MultiFieldPreferenceView.getPopoverCallback(owner);
             // The open popover's name is read on the UI thread at dismiss time, not captured
             // before posting.
-            callback.dismissPopover(currentCallback == null ? null : currentCallback.getOpenPopover());
+            callback.dismiss(currentCallback == null ? null : currentCallback.getTag());
         }
-        PreferencesPopoverCallback showCallback = MultiFieldPreferenceView.getCallback(owner);
+        PreferencesPopoverCallback showCallback = MultiFieldPreferenceView.getPopoverCallback(owner);
         if (showCallback != null) {
             // The name is read when the show runs, so any change made during the delay takes
             // effect.
-            showCallback.showPopover(MultiFieldPreferenceView.getPopoverName(owner));
+            showCallback.notifyPreferenceSelected(MultiFieldPreferenceView.getType(owner));
         }
     }
 

@@ -14,7 +14,7 @@ public final class CollapseAnimationListener implements Animation.AnimationListe
       // Height is measured once here. Later size changes are not tracked during the collapse.
       int h = this.view.getMeasuredHeight();
       HeightCollapseAnimation hca = new HeightCollapseAnimation(this.view, h);
-      hca.setAnimationListener(new HeightCollapseListener(owner, view));
+      hca.setAnimationListener(new UndoHideListener(owner, view));
       hca.setDuration(700);
       this.view.startAnimation(hca);
    }

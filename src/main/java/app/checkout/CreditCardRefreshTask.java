@@ -9,7 +9,7 @@ import com.drabetia.drabetia_carr_app.architecture.MainActivity;
 /**
  * Waits 500 ms on a worker thread, then refreshes the card fields on the UI thread.
  */
-final class CreditCardRefreshTask extends Lambda implements Function0<Unit> {
+final class CreditCardRefreshTask extends Lambda<Unit> implements Function0<Unit> {
     final PaymentPreferencesController owner;
 
     CreditCardRefreshTask(PaymentPreferencesController paymentPreferencesController) {

@@ -28,16 +28,16 @@ class DelayedFormUpdate(
 }
 
 private fun resetMultiField(owner: MultiFieldPreferenceView) {
-    owner.runConfigureImeOptions()
-    owner.requestToggleKeyboard()
+    MultiFieldPreferenceView.runConfigureImeOptions(owner)
+    MultiFieldPreferenceView.requestToggleKeyboard(owner)
 }
 
 private fun showMultiField(owner: MultiFieldPreferenceView, inputId:String) {
     owner.formRow.visibility = RelativeLayout.GONE
-    (MainActivity.current() as MainActivity).keepScrollView(owner.scrollView)
-    owner.popoverCallback?.onPreferenceEditStart()
-    owner.setInputFormOpen(true)
-    owner.setLocked(true)
+    (MainActivity.current() as MainActivity).focusViews(owner.scrollView)
+    owner.popoverCallback?.resetScrollFlag()
+    MultiFieldPreferenceView.setInputFormOpen(owner, true)
+    MultiFieldPreferenceView.setLocked(owner, true)
 
 
     val save = owner.inputForm.findViewById<RippleStretchButton>(R.id.save_multi_field_input_button)
@@ -47,27 +47,27 @@ private fun showMultiField(owner: MultiFieldPreferenceView, inputId:String) {
     // Both specs are UNSPECIFIED, so cancel gets its natural size before animateSaveButton uses
     // it.
     cancel.measure(0, 0)
-    owner.popoverCallback?.animateSaveButton(save, cancel, owner.scrollView)
+    owner.popoverCallback?.layoutActionButtons(save, cancel, owner.scrollView)
 
 
 
     owner.container.setPadding(0,0,0,owner.savedPaddingBottom)
-    cancel.rippleAlpha = 0
+    cancel.setRippleAlpha(0)
 
 
     owner.inputForm.findViewById<FunCheckbox>(R.id.funcheckbox).setChecked(false)
     val firstFloatingLabelTextField = owner.inputForm.findViewById<FloatingLabelTextFieldView>(R.id.multi_field_fltf)
     // Top-level mode adds a new entry through buildSaveRunnable. Otherwise the entry for inputId
     // is edited through buildSaveInputRunnable.
-    if (owner.isTopLevelMode()) {
+    if (MultiFieldPreferenceView.isTopLevelMode(owner)) {
 
-        save.setClickRunnable(owner.buildSaveRunnable(save))
+        save.setClickRunnable(MultiFieldPreferenceView.buildSaveRunnable(owner, save))
 
         // Only deliveryNotification shows the second field. A type matching none of the three
         // branches gets no heading.
         if(owner.type == "deliveryNotification"){
 
-            owner.popoverCallback?.setHeading("Add ${owner.preferencesViewModel.f().b()}")
+            owner.popoverCallback?.setTitle("Add ${owner.preferencesViewModel.deliveryNotificationState.countryCode}")
             val secondFloatingLabelTextField : FloatingLabelTextFieldView = owner.inputForm.findViewById<FloatingLabelTextFieldView>(R.id.second_multi_field_fltf)
             firstFloatingLabelTextField.setFloatingText("Send text or email to")
             secondFloatingLabelTextField.requestFocus()
@@ -78,40 +78,40 @@ private fun showMultiField(owner: MultiFieldPreferenceView, inputId:String) {
 
         }
         else if(owner.type == "confirmation"){
-            owner.popoverCallback?.setHeading("Add ${owner.preferencesViewModel.c().b()}")
+            owner.popoverCallback?.setTitle("Add ${owner.preferencesViewModel.confirmationState.description}")
         }
         else if(owner.type == "receipt"){
-            owner.popoverCallback?.setHeading("Add ${owner.preferencesViewModel.h().b()}")
+            owner.popoverCallback?.setTitle("Add ${owner.preferencesViewModel.receiptState.locale}")
         }
     }
     else {
         if(owner.type == "deliveryNotification"){
-            owner.popoverCallback?.setHeading("Edit ${owner.preferencesViewModel.f().b()}")
+            owner.popoverCallback?.setTitle("Edit ${owner.preferencesViewModel.deliveryNotificationState.countryCode}")
             val secondFloatingLabelTextField : FloatingLabelTextFieldView = owner.inputForm.findViewById<FloatingLabelTextFieldView>(R.id.second_multi_field_fltf)
             firstFloatingLabelTextField.setFloatingText("Send text or email to")
             secondFloatingLabelTextField.requestFocus()
             secondFloatingLabelTextField.visibility = RelativeLayout.VISIBLE
         }
         else if(owner.type == "confirmation"){
-            owner.popoverCallback?.setHeading("Edit ${owner.preferencesViewModel.c().b()}")
+            owner.popoverCallback?.setTitle("Edit ${owner.preferencesViewModel.confirmationState.description}")
         }
         else if(owner.type == "receipt"){
-            owner.popoverCallback?.setHeading("Edit ${owner.preferencesViewModel.h().b()}")
+            owner.popoverCallback?.setTitle("Edit ${owner.preferencesViewModel.receiptState.locale}")
         }
-        save.setClickRunnable(owner.buildSaveInputRunnable(save, inputId))
+        save.setClickRunnable(MultiFieldPreferenceView.buildSaveInputRunnable(owner, save, inputId))
     }
 
     // All rows stay hidden while the input form is open.
-    owner.rows.forEach { it.visibility = RelativeLayout.GONE }
+    owner.rows.forEach { it!!.visibility = RelativeLayout.GONE }
 
-    save.setEndRunnable(owner.buildScheduleRunnable())
+    save.setEndRunnable(MultiFieldPreferenceView.buildScheduleRunnable(owner))
 
-    owner.popoverCallback?.onFormShown()
+    owner.popoverCallback?.resetPosition()
 
     owner.topLevelButtons.visibility = View.INVISIBLE
     owner.inputForm.visibility = View.VISIBLE
     // Runs last, so focus ends on the first field even when the second field requested it earlier.
     firstFloatingLabelTextField.requestFocus()
     firstFloatingLabelTextField.setErrorState(false, "")
-    (MainActivity.current() as MainActivity).refreshPad()
+    (MainActivity.current() as MainActivity).disableFocusViews()
 }

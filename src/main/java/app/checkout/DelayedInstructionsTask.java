@@ -17,7 +17,7 @@ import kotlin.Unit;
  * Waits delayMillis, then dismisses the popover and reports an additionalInstructions selection on
  * the UI thread.
  */
-final class DelayedInstructionsTask extends Lambda implements Function0 {
+final class DelayedInstructionsTask extends Lambda<Unit> implements Function0<Unit> {
    final long delayMillis;
    final AdditionalInstructionsController owner;
 
@@ -49,7 +49,7 @@ final class DelayedInstructionsTask extends Lambda implements Function0 {
       }
    }
    @Override
-   public Object invoke() {
+   public Unit invoke() {
       this.runDelayed();
       return Unit.INSTANCE;
    }

@@ -14,7 +14,7 @@ import kotlin.Unit;
 /**
  * Waits 500 ms, then resets the address section or reposts, on the UI thread.
  */
-final class DelayedTask extends Lambda implements Function0 {
+final class DelayedTask extends Lambda<Unit> implements Function0<Unit> {
    final AddressSection owner;
    private static final void updateState(AddressSection owner) {
       Intrinsics.checkNotNullParameter(owner, "this$0");
@@ -40,7 +40,7 @@ final class DelayedTask extends Lambda implements Function0 {
    }
 
    @Override
-   public Object invoke() {
+   public Unit invoke() {
       this.runDelayed();
       return Unit.INSTANCE;
    }

@@ -9,7 +9,7 @@ import com.drabetia.drabetia_carr_app.architecture.MainActivity;
 /**
  * Waits 100 ms on a worker thread, then refreshes the owner's views on the UI thread.
  */
-final class DelayedViewRefreshTask extends Lambda implements Function0<Unit> {
+final class DelayedViewRefreshTask extends Lambda<Unit> implements Function0<Unit> {
     final MultiFieldPreferenceView owner;
 
     DelayedViewRefreshTask(MultiFieldPreferenceView multiFieldPreferenceView) {
@@ -18,7 +18,7 @@ final class DelayedViewRefreshTask extends Lambda implements Function0<Unit> {
     }
 
     private static void refreshOwner(MultiFieldPreferenceView owner) {
-        MultiFieldPreferenceView.refreshViews(owner);
+        MultiFieldPreferenceView.runRestoreLayout(owner);
     }
 
     public final void runAfterDelay() {

@@ -14,7 +14,7 @@ import com.drabetia.drabetia_carr_app.architecture.MainActivity;
  * After the given delay, closes the open popover and shows the delivery methods and estimates
  * popover.
  */
-final class DeliveryEstimateDelayTask extends Lambda implements Function0<Unit> {
+final class DeliveryEstimateDelayTask extends Lambda<Unit> implements Function0<Unit> {
     final DeliveryMethodPreferencesController owner;
     final long delayMillis;
 
@@ -31,11 +31,11 @@ final class DeliveryEstimateDelayTask extends Lambda implements Function0<Unit> 
     private static void reopenPopover(DeliveryMethodPreferencesController owner, Ref.ObjectRef popoverToDismiss) {
         PreferencesPopoverCallback callback = DeliveryMethodPreferencesController.getCallback(owner);
         if (callback != null) {
-            callback.dismissPopover((String) popoverToDismiss.element);
+            callback.dismiss((String) popoverToDismiss.element);
         }
         PreferencesPopoverCallback showCallback = DeliveryMethodPreferencesController.getCallback(owner);
         if (showCallback != null) {
-            showCallback.showPopover("deliveryMethodsAndEstimates");
+            showCallback.notifyPreferenceSelected("deliveryMethodsAndEstimates");
         }
     }
 
@@ -47,7 +47,7 @@ final class DeliveryEstimateDelayTask extends Lambda implements Function0<Unit> 
             // post runs.
             Ref.ObjectRef popoverToDismiss = new Ref.ObjectRef();
             PreferencesPopoverCallback callback = DeliveryMethodPreferencesController.getCallback(this.owner);
-            popoverToDismiss.element = callback == null ? null : callback.getOpenPopover();
+            popoverToDismiss.element = callback == null ? null : callback.getTag();
             DeliveryMethodPreferencesController owner = this.owner;
             MainActivity.getActivity().runOnUiThread(() -> reopenPopover(owner, popoverToDismiss));
         } catch (Throwable th) {

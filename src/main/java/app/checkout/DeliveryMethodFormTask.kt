@@ -11,24 +11,24 @@ import com.drabetia.drabetia_carr_app.architecture.MainActivity
 /**
  * setCanSave runs on the calling thread, before any of the posted UI work.
  */
-internal class DeliveryMethodFormTask(private val controller: DeliveryMethodEditPreferenceController, private val isDefaultFlag:String, private val methodId:String): () -> Unit {
+internal class DeliveryMethodFormTask(private val controller: DeliveryMethodPreferencesController, private val isDefaultFlag:String, private val methodId:String): () -> Unit {
     override fun invoke() {
-        controller.setCanSave(true)
+        controller.canSave = true
         // All view changes are posted to the UI thread.
         MainActivity.currentActivity().runOnUiThread {
 
             controller.otherRow.visibility = View.GONE
-            (MainActivity.currentActivity() as MainActivity).pinScroll(controller.scrollView)
+            (MainActivity.currentActivity() as MainActivity).focusViews(controller.deliveryMethodScrollView)
 
 
-            controller.setEditing(true)
+            controller.isEditing = true
             val addButton = controller.addForm.findViewById(R.id.add_delivery_method_button) as RippleStretchButton
             addButton.resetButton()
 
             val cancelButton = controller.addForm.findViewById(R.id.add_delivery_method_cancel_button) as RippleButton
             addButton.background?.alpha = 0
             cancelButton.measure(0,0)
-            controller.callback?.layoutActionButtons(addButton,cancelButton,controller.scrollView)
+            controller.callback?.layoutActionButtons(addButton,cancelButton,controller.deliveryMethodScrollView)
             // The bottom padding is restored from the controller's saved value.
             controller.container.setPadding(0, 0, 0, controller.savedBottomPadding)
             (controller.addForm.findViewById(R.id.add_delivery_method_cancel_button) as RippleButton).setRippleAlpha(0)
@@ -47,19 +47,19 @@ internal class DeliveryMethodFormTask(private val controller: DeliveryMethodEdit
             // isEditAllowed selects the "Add" title and the plain save action. Otherwise the title
             // is "Edit" and the save is bound to methodId.
             if (controller.isEditAllowed) {
-                addButton.setClickRunnable(controller.createSaveRunnable(addButton))
-                controller.callback?.setTitle("Add " + controller.viewModel.preference().displayName())
+                addButton.setClickRunnable(controller.makeSaveAddRunnable(addButton))
+                controller.callback?.setTitle("Add " + controller.preferencesViewModel.deliveryMethodState.countryCode)
             } else {
-                controller.callback?.setTitle("Edit " + controller.viewModel.preference().displayName())
-                addButton.setClickRunnable(controller.createSaveEditRunnable(methodId,addButton))
+                controller.callback?.setTitle("Edit " + controller.preferencesViewModel.deliveryMethodState.countryCode)
+                addButton.setClickRunnable(controller.makeSaveEditRunnable(methodId,addButton))
             }
 
             // Scrolls to the top before the rows are hidden and the form is shown.
-            controller.scrollView.scrollTo(0,0)
+            controller.deliveryMethodScrollView.scrollTo(0,0)
             controller.rowLayouts.forEach {
                 it.visibility = View.GONE
             }
-            addButton.setEndRunnable(controller.createCloseRunnable())
+            addButton.setEndRunnable(controller.makeCloseRunnable())
             controller.callback?.resetPosition()
             controller.addForm.visibility = View.VISIBLE
             (controller.addForm.findViewById(R.id.collect_account_number_fltf) as FloatingLabelTextFieldView).requestFocus()
@@ -69,7 +69,7 @@ internal class DeliveryMethodFormTask(private val controller: DeliveryMethodEdit
                 it.setErrorState(false, "")
                 it.requestFocus()
             }
-            (MainActivity.currentActivity() as MainActivity).lockOrientation()
+            (MainActivity.currentActivity() as MainActivity).disableFocusViews()
         }
 
     }

@@ -32,27 +32,27 @@ import app.bravivex.PreferencesPopoverCallback
  * form behind the "other" row, and selection, edit and delete handling. The ToggleState enabled
  * flag maps to showing.
  */
-class DeliveryMethodPreferencesController(private var deliveryMethodScrollView: ScrollView, private var preferencesViewModel: PreferencesState, showEstimates: Boolean): ToggleState() {
-    private var callback: PreferencesPopoverCallback? = null
+class DeliveryMethodPreferencesController(internal var deliveryMethodScrollView: ScrollView, internal var preferencesViewModel: PreferencesState, showEstimates: Boolean): ToggleState() {
+    internal var callback: PreferencesPopoverCallback? = null
     private var selectionInProgress = false
-    private var isEditing = false
+    internal var isEditing = false
     private var showing = false
-    private var savedBottomPadding = 0
+    internal var savedBottomPadding = 0
     private var deliveryMethodsViewModel = preferencesViewModel.deliveryMethodState
     private var deliveryMethods = deliveryMethodsViewModel.items
     private val animationDuration = 300
-    private var canSave = true
-    private var rowLayouts: MutableList<RelativeLayout> = ArrayList()
-    private var isEditAllowed = true
+    internal var canSave = true
+    internal var rowLayouts: MutableList<RelativeLayout> = ArrayList()
+    internal var isEditAllowed = true
     private var pendingParams = HashMap<String,Any>()
 
     private val emptyNameError = "Please enter a delivery method name."
 
-    private val container = deliveryMethodScrollView.findViewById<LinearLayout>(R.id.delivery_method_preference_container)
+    internal val container = deliveryMethodScrollView.findViewById<LinearLayout>(R.id.delivery_method_preference_container)
 
     // The "other" row that's already part of the layout.
-    private var otherRow: RelativeLayout
-    private var addForm: RelativeLayout
+    internal var otherRow: RelativeLayout
+    internal var addForm: RelativeLayout
 
     /**
      * Relayout is deferred by 500 ms.
@@ -98,7 +98,7 @@ class DeliveryMethodPreferencesController(private var deliveryMethodScrollView: 
         inputManager.toggleSoftInput(InputMethodManager.SHOW_IMPLICIT, 0)
     }
 
-    private fun makeSaveAddRunnable(saveButton: RippleStretchButton): Runnable {
+    internal fun makeSaveAddRunnable(saveButton: RippleStretchButton): Runnable {
         return Runnable {
             // refreshSaveButton only shows success or collapses the button while canSave is false,
             // so this must be cleared before the save is reported.
@@ -120,8 +120,8 @@ class DeliveryMethodPreferencesController(private var deliveryMethodScrollView: 
                 // earlier value is kept in savedBottomPadding and restored, plus the keyboard
                 // offset, by the collapse runnable in refreshSaveButton.
                 container.setPadding(0, 0, 0, MainActivity.currentActivity().getWindowManager().getDefaultDisplay().height)
-                callback?.onPanelChanged()
-                (MainActivity.currentActivity() as MainActivity).lockScrollView(deliveryMethodScrollView)
+                callback?.fadeOutErrorMessage()
+                (MainActivity.currentActivity() as MainActivity).unfocusViews(deliveryMethodScrollView)
                 hideKeyboard()
 
                 // The previous selection state is copied into defaultMethod, then everything is
@@ -141,8 +141,8 @@ class DeliveryMethodPreferencesController(private var deliveryMethodScrollView: 
                 entry.selected = true
                 deliveryMethods.add(entry)
                 // The model is flagged as not loaded before it is handed to the callback.
-                deliveryMethodsViewModel.loaded = false
-                callback?.onDeliveryMethodAdded(deliveryMethodsViewModel)
+                deliveryMethodsViewModel.setInitialized(false)
+                callback?.notifyModelSaved(deliveryMethodsViewModel)
                 AnalyticsEvents.trackPreferenceChange("delivery method", methodName)
             } else {
                 saveButton.disableInteraction()
@@ -152,7 +152,7 @@ class DeliveryMethodPreferencesController(private var deliveryMethodScrollView: 
         }
     }
 
-    private fun makeCloseRunnable(): Runnable {
+    internal fun makeCloseRunnable(): Runnable {
         return Runnable { scheduleRelayout() }
     }
 
@@ -166,7 +166,7 @@ class DeliveryMethodPreferencesController(private var deliveryMethodScrollView: 
         }
     }
 
-    private fun makeSaveEditRunnable(methodId: String, saveButton: RippleStretchButton): Runnable {
+    internal fun makeSaveEditRunnable(methodId: String, saveButton: RippleStretchButton): Runnable {
         return Runnable {
             canSave = false
 
@@ -180,7 +180,7 @@ class DeliveryMethodPreferencesController(private var deliveryMethodScrollView: 
             if (methodName != "") {
                 savedBottomPadding = container.paddingBottom
                 container.setPadding(0, 0, 0, MainActivity.currentActivity().getWindowManager().getDefaultDisplay().height)
-                (MainActivity.currentActivity() as MainActivity).lockScrollView(deliveryMethodScrollView)
+                (MainActivity.currentActivity() as MainActivity).unfocusViews(deliveryMethodScrollView)
                 hideKeyboard()
                 // Orientation stays locked until the collapse runnable in refreshSaveButton sets
                 // it back to unspecified.
@@ -204,8 +204,8 @@ class DeliveryMethodPreferencesController(private var deliveryMethodScrollView: 
                         d.allowEdit = !isDefault
                     }
                 }
-                deliveryMethodsViewModel.loaded = false
-                callback?.onDeliveryMethodUpdated(deliveryMethodsViewModel,methodId)
+                deliveryMethodsViewModel.setInitialized(false)
+                callback?.notifyDeliveryMethodUpdated(deliveryMethodsViewModel,methodId)
             } else {
                 saveButton.disableInteraction()
                 methodLabelFltf.setErrorState(true, emptyNameError)
@@ -232,12 +232,12 @@ class DeliveryMethodPreferencesController(private var deliveryMethodScrollView: 
         val collectAccountFltf = addForm.findViewById<FloatingLabelTextFieldView>(R.id.collect_account_number_fltf)
         collectAccountFltf.setPopulatedText("")
         shippingMethodFltf.setErrorState(false, "")
-        callback?.onAddCancelled()
-        callback?.onCountryCodeChanged(preferencesViewModel.deliveryMethodState.countryCode)
+        callback?.slideInPopover()
+        callback?.setTitle(preferencesViewModel.deliveryMethodState.countryCode)
         for (rl in rowLayouts) {
             rl.visibility = View.VISIBLE
         }
-        callback?.onPanelChanged()
+        callback?.fadeOutErrorMessage()
     }
 
     private fun populateRows(showEstimatesIn: Boolean) {
@@ -315,7 +315,7 @@ class DeliveryMethodPreferencesController(private var deliveryMethodScrollView: 
                     // Once a selection starts, selectionInProgress blocks further selections and
                     // the onRowTapped calls from other taps.
                     if (!selectionInProgress && !checkbox.isChecked) {
-                        callback?.onRowTapped(rl)
+                        callback?.animateRowBackground(rl)
                         selectionInProgress = true
                         for (rowLayout in rowLayouts) {
                             if (rowLayout == rl) {
@@ -360,12 +360,12 @@ class DeliveryMethodPreferencesController(private var deliveryMethodScrollView: 
                         }
                         // The callback only hears about a selection that actually moved.
                         if (changed) {
-                            deliveryMethodsViewModel.loaded = false
-                            callback?.onDeliveryMethodSelected(deliveryMethodsViewModel,newMethodId)
+                            deliveryMethodsViewModel.setInitialized(false)
+                            callback?.notifyModelSelected(deliveryMethodsViewModel,newMethodId)
                         }
                     } else {
                         if (!selectionInProgress) {
-                            callback?.onRowTapped(rl)
+                            callback?.animateRowBackground(rl)
                         }
                     }
                     // Recorded on every tap of a preferred row. Either label may be null.
@@ -403,13 +403,13 @@ class DeliveryMethodPreferencesController(private var deliveryMethodScrollView: 
                     for (e in deliveryMethods) {
                         val d = e as DeliveryMethodEntry
                         if (d.methodId == id) {
-                            d.changed = true
+                            d.setChanged(true)
                         }
                         d.defaultMethod = d.selected as Boolean
                         d.selected = false
                     }
                 }
-                deliveryMethodsViewModel.loaded = false
+                deliveryMethodsViewModel.setInitialized(false)
                 pendingParams["preference_name"] = "delivery method"
                 pendingParams["preferenceViewModelToPass"] = deliveryMethodsViewModel
                 pendingParams["updateViewModelRunnable"] = runnable
@@ -567,7 +567,7 @@ class DeliveryMethodPreferencesController(private var deliveryMethodScrollView: 
 
         // The keyboard layout is only dismissed while the form is open.
         if (isEditing) {
-            (MainActivity.currentActivity() as MainActivity).dismissKeyboardLayout()
+            (MainActivity.currentActivity() as MainActivity).disableFocusViews()
         }
         callback?.layoutActionButtons(saveButton, cancelButton, deliveryMethodScrollView)
     }
@@ -593,14 +593,14 @@ class DeliveryMethodPreferencesController(private var deliveryMethodScrollView: 
         } else if (!canSave && isEditing) {
             saveButton.setCollapseRunnable(Runnable {
                 val activity = MainActivity.currentActivity() as MainActivity
-                activity.unlockScrollView(deliveryMethodScrollView)
+                activity.focusViews(deliveryMethodScrollView)
                 val keyboardOffset: Int
                 if (methodId != null && methodId != "")
                     // Only an existing method id yields an offset. The add path still calls
                     // getKeyboardOffset("") but uses 0.
-                    keyboardOffset = callback?.getKeyboardOffset(methodId) as Int
+                    keyboardOffset = callback?.showErrorMessage(methodId) as Int
                 else {
-                    callback?.getKeyboardOffset("")
+                    callback?.showErrorMessage("")
                     keyboardOffset = 0
                 }
                 // For example a saved padding of 40 and an offset of 120 give 160.
@@ -609,5 +609,19 @@ class DeliveryMethodPreferencesController(private var deliveryMethodScrollView: 
             })
             saveButton.expandButton()
         }
+    }
+
+    companion object {
+        @JvmStatic
+        fun getCallback(self: DeliveryMethodPreferencesController) = self.callback
+
+        @JvmStatic
+        fun getScrollView(self: DeliveryMethodPreferencesController) = self.deliveryMethodScrollView
+
+        @JvmStatic
+        fun markCheckedRowFromModel(self: DeliveryMethodPreferencesController) = self.markCheckedRow()
+
+        @JvmStatic
+        fun refreshEstimates(self: DeliveryMethodPreferencesController) = self.hideAddForm()
     }
 }

@@ -9,7 +9,7 @@ import com.drabetia.drabetia_carr_app.architecture.MainActivity;
 /**
  * Waits 100 ms on a worker thread, then refreshes the owner's views on the UI thread.
  */
-final class DeliveryRefreshTask extends Lambda implements Function0<Unit> {
+final class DeliveryRefreshTask extends Lambda<Unit> implements Function0<Unit> {
     final AddressSection owner;
 
     DeliveryRefreshTask(AddressSection addressSection) {

@@ -12,7 +12,7 @@ import com.drabetia.drabetia_carr_app.architecture.MainActivity;
 /**
  * After the given delay, closes the open popover and shows the owner's popover by name.
  */
-final class DeliveryStatusDelayTask extends Lambda implements Function0<Unit> {
+final class DeliveryStatusDelayTask extends Lambda<Unit> implements Function0<Unit> {
     final AddressSection owner;
     final long delayMillis;
 
@@ -28,11 +28,11 @@ final class DeliveryStatusDelayTask extends Lambda implements Function0<Unit> {
     private static void reopenPopover(AddressSection owner, String popoverToDismiss) {
         PreferencesPopoverCallback callback = AddressSection.getCallback(owner);
         if (callback != null) {
-            callback.dismissPopover(popoverToDismiss);
+            callback.dismiss(popoverToDismiss);
         }
         PreferencesPopoverCallback showCallback = AddressSection.getCallback(owner);
         if (showCallback != null) {
-            showCallback.showPopover(AddressSection.getPopoverName(owner));
+            showCallback.notifyPreferenceSelected(AddressSection.getPopoverName(owner));
         }
     }
 
@@ -42,7 +42,7 @@ final class DeliveryStatusDelayTask extends Lambda implements Function0<Unit> {
             // The open popover's name is captured on this thread after the sleep. The UI step
             // dismisses that popover even if another opens before the post runs.
             PreferencesPopoverCallback callback = AddressSection.getCallback(this.owner);
-            String popoverToDismiss = callback == null ? null : callback.getOpenPopover();
+            String popoverToDismiss = callback == null ? null : callback.getTag();
             AddressSection owner = this.owner;
             MainActivity.getActivity().runOnUiThread(() -> reopenPopover(owner, popoverToDismiss));
         } catch (Throwable th) {

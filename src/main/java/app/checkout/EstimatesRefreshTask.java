@@ -9,7 +9,7 @@ import com.drabetia.drabetia_carr_app.architecture.MainActivity;
 /**
  * Waits 500 ms on a worker thread, then refreshes the delivery estimates on the UI thread.
  */
-final class EstimatesRefreshTask extends Lambda implements Function0<Unit> {
+final class EstimatesRefreshTask extends Lambda<Unit> implements Function0<Unit> {
     final DeliveryMethodPreferencesController owner;
 
     EstimatesRefreshTask(DeliveryMethodPreferencesController deliveryMethodPreferencesController) {

@@ -9,7 +9,7 @@ import com.drabetia.drabetia_carr_app.architecture.MainActivity;
 /**
  * After 500 ms, reveals the form if the owner has loaded; otherwise it reloads the popover.
  */
-final class FormRevealTask extends Lambda implements Function0<Unit> {
+final class FormRevealTask extends Lambda<Unit> implements Function0<Unit> {
     final MultiFieldPreferenceView owner;
 
     FormRevealTask(MultiFieldPreferenceView multiFieldPreferenceView) {
@@ -21,10 +21,10 @@ final class FormRevealTask extends Lambda implements Function0<Unit> {
      * isLoaded is checked on the UI thread after the wait, not when the task was created.
      */
     private static void revealOrReload(MultiFieldPreferenceView owner) {
-        if (owner.isLoaded()) {
-            MultiFieldPreferenceView.revealForm(owner);
+        if (owner.hasValues()) {
+            MultiFieldPreferenceView.onCloseInputForm(owner);
         } else {
-            MultiFieldPreferenceView.reloadPopover(owner, 0L);
+            MultiFieldPreferenceView.postWithDelay(owner, 0L);
         }
     }
 

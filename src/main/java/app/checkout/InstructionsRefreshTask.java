@@ -14,7 +14,7 @@ import kotlin.Unit;
 /**
  * Collapses the instructions on the UI thread. It does not wait first.
  */
-final class InstructionsRefreshTask extends Lambda implements Function0 {
+final class InstructionsRefreshTask extends Lambda<Unit> implements Function0<Unit> {
       final AdditionalInstructionsController owner;
       private static final void refreshOnUi(AdditionalInstructionsController owner) {
          Intrinsics.checkNotNullParameter(owner, "this$0");
@@ -27,7 +27,7 @@ final class InstructionsRefreshTask extends Lambda implements Function0 {
          a2.runOnUiThread(() -> refreshOnUi(owner));
       }
      @Override
-     public Object invoke() {
+     public Unit invoke() {
          this.postRefresh();
          return Unit.INSTANCE;
       }

@@ -2,7 +2,7 @@ package app.checkout;
 
 import android.view.ViewTreeObserver;
 
-import sb.b_2;
+import kotlin.concurrent.ThreadsKt;
 
 /**
  * One-shot layout listener: on the first layout pass it checks the address list, then detaches
@@ -17,9 +17,9 @@ public final class ListSizeLayoutListener implements ViewTreeObserver.OnGlobalLa
         if(AddressSection.getAddresses(this.owner).size() > 0) {
             AddressSection.callCheckDefaults(this.owner);
         } else {
-            // With no addresses, an EmptyAddressesTask goes to b_2.b instead of the defaults
+            // With no addresses, a refresh task runs on a new thread instead of the defaults
             // check.
-            b_2.b(false, false, null, null, 0, new EmptyAddressesTask(owner), 31, null);
+            ThreadsKt.thread(true, false, null, null, -1, new DeliveryRefreshTask(owner));
         }
 
         // Removing at the end means later layout passes do not repeat this work.

@@ -37,16 +37,15 @@ import kotlin.concurrent.thread
  * "confirmation", chosen by type. Any other type produces no rows.
  */
 class MultiFieldPreferenceView(multiFieldPreferenceScrollView: ScrollView, preferencesViewModel: PreferencesState, type: String) : ToggleState() {
-    override var enabled = false
-    private val scrollView: ScrollView
-    private val container: LinearLayout
-    private val topLevelButtons: RelativeLayout
-    private val preferencesViewModel: PreferencesState
+    internal val scrollView: ScrollView
+    internal val container: LinearLayout
+    internal val topLevelButtons: RelativeLayout
+    internal val preferencesViewModel: PreferencesState
     private val rippleDuration = 300
     private val delayMillis = 250L
-    private var popoverCallback: PreferencesPopoverCallback? = null
-    private var formRow: RelativeLayout
-    private var inputForm: RelativeLayout
+    internal var popoverCallback: PreferencesPopoverCallback? = null
+    internal var formRow: RelativeLayout
+    internal var inputForm: RelativeLayout
     private var inputFormOpen = false
     /**
      * Starts true, so save results are ignored until a save runnable has run.
@@ -55,7 +54,7 @@ class MultiFieldPreferenceView(multiFieldPreferenceScrollView: ScrollView, prefe
     /**
      * Holds the value rows in values order, followed by the None row when one is added.
      */
-    private val rows: MutableList<RelativeLayout?> = ArrayList()
+    internal val rows: MutableList<RelativeLayout?> = ArrayList()
     private var topLevelMode = true
     /**
      * Reused for every delete. Each tap overwrites the entries left by the last one.
@@ -65,13 +64,13 @@ class MultiFieldPreferenceView(multiFieldPreferenceScrollView: ScrollView, prefe
     private val phoneErrorMessage = "Please enter a valid phone number/email address."
     private val addressRequiredMessage = "Please select at least one address."
     private var errorMessage = emailErrorMessage
-    private var savedPaddingBottom = 0
+    internal var savedPaddingBottom = 0
     /**
      * Snapshot of the entries taken at construction. Saves and deletes here change the model but
      * not this list.
      */
     private val values: MutableList<Any> = ArrayList()
-    private val type: String
+    internal val type: String
     private var typeLabel = ""
     private val pushModel: BillingAddressHolder
 
@@ -92,11 +91,11 @@ class MultiFieldPreferenceView(multiFieldPreferenceScrollView: ScrollView, prefe
                 typeLabel = "delivery notification"
                 // Sorting is skipped for zero or one entry. values is filled by calling getItems()
                 // again, so it follows the sorted order only when both calls return the same list.
-                val deliveryNotificationEntries = preferencesViewModel.f().getItems()
+                val deliveryNotificationEntries = preferencesViewModel.deliveryNotificationState.getItems()
                 if (deliveryNotificationEntries.size > 1) {
                     deliveryNotificationEntries.sortWith(ReverseScoreComparatorA())
                 }
-                for (deliveryNotificationEntry in preferencesViewModel.f().getItems()) {
+                for (deliveryNotificationEntry in preferencesViewModel.deliveryNotificationState.getItems()) {
                     values.add(deliveryNotificationEntry)
                 }
                 errorMessage = phoneErrorMessage
@@ -105,12 +104,12 @@ class MultiFieldPreferenceView(multiFieldPreferenceScrollView: ScrollView, prefe
                 // each word.
                 inputForm.findViewById<FloatingLabelTextFieldView>(R.id.multi_field_fltf).editText?.inputType = InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS or InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD
                 inputForm.findViewById<FloatingLabelTextFieldView>(R.id.second_multi_field_fltf).editText?.inputType = InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_FLAG_CAP_WORDS
-                (formRow.findViewById<View>(R.id.multi_field_form_label) as TextView).text = "Add " + preferencesViewModel.f().b().lowercase(Locale.getDefault())
+                (formRow.findViewById<View>(R.id.multi_field_form_label) as TextView).text = "Add " + preferencesViewModel.deliveryNotificationState.countryCode.lowercase(Locale.getDefault())
             }
 
             "pushNotifications" -> {
                 typeLabel = "push notifications"
-                for (notificationOption in pushModel.addressState.items) {
+                for (notificationOption in pushModel.addressState.options) {
                     values.add(notificationOption)
                 }
                 // Push options cannot be added by hand, so the "Add" row is hidden.
@@ -119,26 +118,26 @@ class MultiFieldPreferenceView(multiFieldPreferenceScrollView: ScrollView, prefe
 
             "receipt" -> {
                 typeLabel = "receipt"
-                val receiptEntries = preferencesViewModel.h().getItems()
+                val receiptEntries = preferencesViewModel.receiptState.getItems()
                 if (receiptEntries.size > 1) {
                     receiptEntries.sortWith(ReverseScoreComparatorB())
                 }
-                for (receiptEntry in preferencesViewModel.h().getItems()) {
+                for (receiptEntry in preferencesViewModel.receiptState.getItems()) {
                     values.add(receiptEntry)
                 }
-                (formRow.findViewById<View>(R.id.multi_field_form_label) as TextView).text = "Add " + preferencesViewModel.h().b().lowercase(Locale.getDefault())
+                (formRow.findViewById<View>(R.id.multi_field_form_label) as TextView).text = "Add " + preferencesViewModel.receiptState.locale.lowercase(Locale.getDefault())
             }
 
             "confirmation" -> {
                 typeLabel = "confirmation"
-                val confirmationEntries = preferencesViewModel.c().getItems()
+                val confirmationEntries = preferencesViewModel.confirmationState.getItems()
                 if (confirmationEntries.size > 1) {
                     confirmationEntries.sortWith(ReverseScoreComparatorC())
                 }
-                for (confirmationEntry in preferencesViewModel.c().getItems()) {
+                for (confirmationEntry in preferencesViewModel.confirmationState.getItems()) {
                     values.add(confirmationEntry)
                 }
-                (formRow.findViewById<View>(R.id.multi_field_form_label) as TextView).text = "Add " + preferencesViewModel.c().b().lowercase(Locale.getDefault())
+                (formRow.findViewById<View>(R.id.multi_field_form_label) as TextView).text = "Add " + preferencesViewModel.confirmationState.description.lowercase(Locale.getDefault())
             }
         }
         // Rows must exist before bindListeners runs, because listeners are attached only to rows
@@ -148,7 +147,7 @@ class MultiFieldPreferenceView(multiFieldPreferenceScrollView: ScrollView, prefe
         // Add click listeners to the rows and the form buttons
         bindListeners()
         val vto = scrollView.viewTreeObserver
-        vto.addOnGlobalLayoutListener(Table(this))
+        vto.addOnGlobalLayoutListener(CheckoutLayoutListener(this))
     }
 
     private fun hideKeyboard() {
@@ -206,15 +205,15 @@ class MultiFieldPreferenceView(multiFieldPreferenceScrollView: ScrollView, prefe
                 // restore the inflated padding.
                 savedPaddingBottom = container.paddingBottom
                 container.setPadding(0, 0, 0, MainActivity.currentActivity().windowManager.getDefaultDisplay().height)
-                popoverCallback?.A()
-                (MainActivity.currentActivity() as MainActivity).lockScrollView(scrollView)
+                popoverCallback?.fadeOutErrorMessage()
+                (MainActivity.currentActivity() as MainActivity).unfocusViews(scrollView)
                 hideKeyboard()
                 // Orientation stays locked while the save is pending. In this file it is set back
                 // to UNSPECIFIED only in the failed-save branch of updateSaveButton.
                 MainActivity.currentActivity().requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_LOCKED
-                val modelToPass: ItemContainer<*>
+                val modelToPass: ItemContainer
                 if (type == "deliveryNotification") {
-                    for (deliveryNotificationEntry in preferencesViewModel.f().getItems()) {
+                    for (deliveryNotificationEntry in preferencesViewModel.deliveryNotificationState.getItems()) {
                         if (deliveryNotificationEntry.methodId == saveValueId) {
                             deliveryNotificationEntry.address = inputString
                             deliveryNotificationEntry.name = inputString2
@@ -225,33 +224,33 @@ class MultiFieldPreferenceView(multiFieldPreferenceScrollView: ScrollView, prefe
                             deliveryNotificationEntry.selected = true
                         }
                     }
-                    modelToPass = preferencesViewModel.f()
+                    modelToPass = preferencesViewModel.deliveryNotificationState
                 } else if (type == "confirmation") {
-                    for (confirmationEntry in preferencesViewModel.c().getItems()) {
+                    for (confirmationEntry in preferencesViewModel.confirmationState.getItems()) {
                         if (confirmationEntry.id == saveValueId) {
                             confirmationEntry.email = inputString
                             confirmationEntry.postalDefault = !(confirmationEntry.selected as Boolean)
-                            confirmationEntry.isSelected = true
+                            confirmationEntry.selected = true
                             confirmationEntry.isDefault = true
                         }
                     }
-                    modelToPass = preferencesViewModel.c()
+                    modelToPass = preferencesViewModel.confirmationState
                 } else {
                     // Any type other than deliveryNotification or confirmation falls through to
                     // the receipt model.
-                    for (receiptEntry in preferencesViewModel.h().getItems()) {
+                    for (receiptEntry in preferencesViewModel.receiptState.getItems()) {
                         if (receiptEntry.id == saveValueId) {
                             receiptEntry.email = inputString
                             receiptEntry.postalDefault = !(receiptEntry.selected as Boolean)
-                            receiptEntry.isSelected = true
+                            receiptEntry.selected = true
                             receiptEntry.isDefault = true
                         }
                     }
-                    modelToPass = preferencesViewModel.h()
+                    modelToPass = preferencesViewModel.receiptState
                 }
                 // Edits are reported by id. New entries below are reported with the typed text,
                 // because no id is assigned to them here.
-                popoverCallback?.u(modelToPass, saveValueId)
+                popoverCallback?.notifyModelClosed(modelToPass, saveValueId)
             } else {
                 saveButton.disableInteraction()
                 inputField.setErrorState(true, errorMessage)
@@ -275,34 +274,34 @@ class MultiFieldPreferenceView(multiFieldPreferenceScrollView: ScrollView, prefe
                 }
                 savedPaddingBottom = container.paddingBottom
                 container.setPadding(0, 0, 0, MainActivity.currentActivity().windowManager.getDefaultDisplay().height)
-                popoverCallback?.A()
-                (MainActivity.currentActivity() as MainActivity).lockScrollView(scrollView)
+                popoverCallback?.fadeOutErrorMessage()
+                (MainActivity.currentActivity() as MainActivity).unfocusViews(scrollView)
                 hideKeyboard()
                 MainActivity.currentActivity().requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_LOCKED
-                val modelToPass: ItemContainer<*>
+                val modelToPass: ItemContainer
                 if (type == "deliveryNotification") {
                     val entry = DeliveryNotificationEntry()
                     entry.name = inputString2
                     entry.address = inputString
                     entry.selected = true
-                    preferencesViewModel.f().getItems().add(entry)
-                    modelToPass = preferencesViewModel.f()
+                    preferencesViewModel.deliveryNotificationState.getItems().add(entry)
+                    modelToPass = preferencesViewModel.deliveryNotificationState
                 } else if (type == "confirmation") {
                     val entry = ConfirmationModel()
                     entry.email = inputString
-                    entry.isSelected = true
+                    entry.selected = true
                     entry.isDefault = true
-                    preferencesViewModel.c().getItems().add(entry)
-                    modelToPass = preferencesViewModel.c()
+                    preferencesViewModel.confirmationState.getItems().add(entry)
+                    modelToPass = preferencesViewModel.confirmationState
                 } else {
                     val entry = ReceiptModel()
                     entry.email = inputString
-                    entry.isSelected = true
+                    entry.selected = true
                     entry.isDefault = true
-                    preferencesViewModel.h().getItems().add(entry)
-                    modelToPass = preferencesViewModel.h()
+                    preferencesViewModel.receiptState.getItems().add(entry)
+                    modelToPass = preferencesViewModel.receiptState
                 }
-                popoverCallback?.v(modelToPass, inputString)
+                popoverCallback?.notifyInputSubmitted(modelToPass, inputString)
             } else {
                 saveButton.disableInteraction()
                 inputField.setErrorState(true, errorMessage)
@@ -337,7 +336,7 @@ class MultiFieldPreferenceView(multiFieldPreferenceScrollView: ScrollView, prefe
             }
             if (type == "deliveryNotification") {
                 hasValues = true
-                for (deliveryNotificationEntry in preferencesViewModel.f().getItems()) {
+                for (deliveryNotificationEntry in preferencesViewModel.deliveryNotificationState.getItems()) {
                     val comparable = deliveryNotificationEntry.methodId
                     // allowEdit records whether the checkbox now differs from the stored value,
                     // compared as strings. For example, stored true with the box off gives "true"
@@ -346,45 +345,45 @@ class MultiFieldPreferenceView(multiFieldPreferenceScrollView: ScrollView, prefe
                     deliveryNotificationEntry.allowEdit = deliveryNotificationEntry.selected.toString() != names[comparable].toString()
                     deliveryNotificationEntry.selected = names[comparable]?.toBoolean()
                 }
-                popoverCallback?.p(preferencesViewModel.f())
+                popoverCallback?.notifyModelValidated(preferencesViewModel.deliveryNotificationState)
             } else if (type == "confirmation") {
                 hasValues = true
-                for (confirmationEntry in preferencesViewModel.c().getItems()) {
+                for (confirmationEntry in preferencesViewModel.confirmationState.getItems()) {
                     val comparable = confirmationEntry.id
                     // postalDefault plays the same changed-marker role for confirmations that
                     // allowEdit plays for delivery entries.
                     confirmationEntry.postalDefault = confirmationEntry.selected.toString() != names[comparable].toString()
-                    confirmationEntry.isSelected = names[comparable]?.toBoolean()
+                    confirmationEntry.selected = names[comparable]?.toBoolean()
                     confirmationEntry.isDefault = names[comparable]?.toBoolean()
                 }
-                popoverCallback?.p(preferencesViewModel.c())
+                popoverCallback?.notifyModelValidated(preferencesViewModel.confirmationState)
             } else if (type != "pushNotifications") {
                 // A receipt list is saved only when at least one receipt row is checked. Otherwise
                 // receiptHasValues stays false and the required-address message is shown below.
                 // The other types always set hasValues, so they never reach that message.
-                for (receiptEntry in preferencesViewModel.h().getItems()) {
+                for (receiptEntry in preferencesViewModel.receiptState.getItems()) {
                     if (names[receiptEntry.id].toString() == "true") {
                         receiptHasValues = true
                         break
                     }
                 }
                 if (receiptHasValues) {
-                    for (receiptEntry in preferencesViewModel.h().getItems()) {
+                    for (receiptEntry in preferencesViewModel.receiptState.getItems()) {
                         val comparable = receiptEntry.id
                         receiptEntry.postalDefault = receiptEntry.selected.toString() != names[comparable].toString()
-                        receiptEntry.isSelected = names[comparable]?.toBoolean()
+                        receiptEntry.selected = names[comparable]?.toBoolean()
                         receiptEntry.isDefault = names[comparable]?.toBoolean()
                     }
-                    popoverCallback?.p(preferencesViewModel.h())
+                    popoverCallback?.notifyModelValidated(preferencesViewModel.receiptState)
                 }
             } else {
                 hasValues = true
-                for (notificationOption in pushModel.addressState.items) {
+                for (notificationOption in pushModel.addressState.options) {
                     // Push options are keyed by name. An option with no matching row keeps its
                     // current isEnabled.
-                    notificationOption.isEnabled = names[notificationOption.name]?.toBoolean() ?: notificationOption.isEnabled
+                    notificationOption.enabled = names[notificationOption.name]?.toBoolean() ?: notificationOption.enabled
                 }
-                popoverCallback?.D(pushModel)
+                popoverCallback?.applySettingsViewModel(pushModel)
             }
             val saveButton = topLevelButtons.findViewById<RippleStretchButton>(R.id.multi_field_top_level_save_button)
             // The topLevelMode parameter shadows the field. From the top-level save button it is
@@ -399,7 +398,7 @@ class MultiFieldPreferenceView(multiFieldPreferenceScrollView: ScrollView, prefe
                 scheduleDefaultDelay()
             } else {
                 saveButton.disableInteraction()
-                popoverCallback?.B(addressRequiredMessage)
+                popoverCallback?.showErrorMessage(addressRequiredMessage)
                 AnalyticsEvents.saveInputValue(typeLabel)
             }
         }
@@ -418,20 +417,20 @@ class MultiFieldPreferenceView(multiFieldPreferenceScrollView: ScrollView, prefe
         val inputField = inputForm.findViewById<FloatingLabelTextFieldView>(R.id.multi_field_fltf)
         inputField.populatedText = ""
         inputField.setErrorState(false, "")
-        popoverCallback?.J()
+        popoverCallback?.slideInPopover()
         if (type == "deliveryNotification") {
-            popoverCallback?.H(preferencesViewModel.f().b())
+            popoverCallback?.setTitle(preferencesViewModel.deliveryNotificationState.countryCode)
         } else if (type == "confirmation") {
-            popoverCallback?.H(preferencesViewModel.c().b())
+            popoverCallback?.setTitle(preferencesViewModel.confirmationState.description)
         } else if (type == "receipt") {
-            popoverCallback?.H(preferencesViewModel.h().b())
+            popoverCallback?.setTitle(preferencesViewModel.receiptState.locale)
         }
 
         // Reveal the list of preference values
         for (row in rows) {
             row!!.visibility = View.VISIBLE
         }
-        popoverCallback?.A()
+        popoverCallback?.fadeOutErrorMessage()
     }
 
     private fun isValidInput(inputString: String): Boolean {
@@ -554,8 +553,8 @@ class MultiFieldPreferenceView(multiFieldPreferenceScrollView: ScrollView, prefe
                 descriptionText.visibility = View.VISIBLE
 
                 // Show the description for the reminder option
-                if (object1.name == NotificationStringsHolder.reminderName) {
-                    descriptionText.text = NotificationStringsHolder.description
+                if (object1.name == NotificationStringsHolder.getReminderName()) {
+                    descriptionText.text = NotificationStringsHolder.getDescription()
                 }
                 val cbParams = (row.findViewById<View>(
                     R.id.multi_value_checkbox
@@ -583,20 +582,20 @@ class MultiFieldPreferenceView(multiFieldPreferenceScrollView: ScrollView, prefe
                 val comparable = (row.findViewById<View>(R.id.multi_field_row_id) as TextView).text.toString()
                 val labelToPass = typeLabel
                 if (type == "deliveryNotification") {
-                    for (deliveryNotificationEntry in preferencesViewModel.f().getItems()) {
+                    for (deliveryNotificationEntry in preferencesViewModel.deliveryNotificationState.getItems()) {
                         if (deliveryNotificationEntry.methodId == comparable) {
                             rowLabel = deliveryNotificationEntry.address.toString()
                             break
                         }
                     }
                 } else if (type == "confirmation") {
-                    for (confirmationEntry in preferencesViewModel.c().getItems()) {
+                    for (confirmationEntry in preferencesViewModel.confirmationState.getItems()) {
                         if (confirmationEntry.id == comparable) {
                             rowLabel = confirmationEntry.email.toString()
                         }
                     }
                 } else {
-                    for (receiptEntry in preferencesViewModel.h().getItems()) {
+                    for (receiptEntry in preferencesViewModel.receiptState.getItems()) {
                         if (receiptEntry.id == comparable) {
                             popoverArgs["preference_val"] = receiptEntry.email
                             break
@@ -610,10 +609,10 @@ class MultiFieldPreferenceView(multiFieldPreferenceScrollView: ScrollView, prefe
                     // Taps made while a checkbox is still animating (rippleDuration, 300 ms) are
                     // ignored.
                     if (!checkbox.isAnimating && !checkbox.isChecked) {
-                        popoverCallback?.F(row)
+                        popoverCallback?.animateRowBackground(row)
                         checkbox.animateOn(rippleDuration, null)
                     } else if (!checkbox.isAnimating) {
-                        popoverCallback?.F(row)
+                        popoverCallback?.animateRowBackground(row)
                         checkbox.animateOff(rippleDuration, null)
                     }
 
@@ -632,7 +631,7 @@ class MultiFieldPreferenceView(multiFieldPreferenceScrollView: ScrollView, prefe
                         if ((otherRow.findViewById<View>(R.id.multi_field_row_id) as TextView).text != "None" && !otherCheckbox.isAnimating) {
                             otherCheckbox.animateOff(rippleDuration, null)
                         } else if (!otherCheckbox.isAnimating && !otherCheckbox.isChecked) {
-                            popoverCallback?.F(otherRow)
+                            popoverCallback?.animateRowBackground(otherRow)
                             otherCheckbox.animateOn(rippleDuration, null)
                             // The None row is always last in rows, so every other row has already
                             // been sent animateOff before this save runs.
@@ -648,18 +647,18 @@ class MultiFieldPreferenceView(multiFieldPreferenceScrollView: ScrollView, prefe
             val rowContainer = row.findViewById<RelativeLayout>(R.id.multi_field_row_container)
             deleteButton.setOnClickListener {
                 val comparable = (row.findViewById<View>(R.id.multi_field_row_id) as TextView).text.toString()
-                val viewModelToPass: ItemContainer<*>
+                val viewModelToPass: ItemContainer
                 val updateViewModelRunnable: Runnable
                 if (type == "deliveryNotification") {
-                    viewModelToPass = preferencesViewModel.f()
-                    for (deliveryNotificationEntry in preferencesViewModel.f().getItems()) {
+                    viewModelToPass = preferencesViewModel.deliveryNotificationState
+                    for (deliveryNotificationEntry in preferencesViewModel.deliveryNotificationState.getItems()) {
                         if (deliveryNotificationEntry.methodId == comparable) {
                             popoverArgs["preference_val"] = deliveryNotificationEntry.address
                             break
                         }
                     }
                     updateViewModelRunnable = Runnable {
-                        for (deliveryNotificationEntry in preferencesViewModel.f().getItems()) {
+                        for (deliveryNotificationEntry in preferencesViewModel.deliveryNotificationState.getItems()) {
                             if (deliveryNotificationEntry.methodId == comparable) {
                                 deliveryNotificationEntry.setChanged(true)
                                 deliveryNotificationEntry.allowEdit = deliveryNotificationEntry.selected as Boolean
@@ -669,38 +668,38 @@ class MultiFieldPreferenceView(multiFieldPreferenceScrollView: ScrollView, prefe
                     }
                     popoverArgs["preference_name"] = "delivery notification"
                 } else if (type == "confirmation") {
-                    viewModelToPass = preferencesViewModel.c()
-                    for (confirmationEntry in preferencesViewModel.c().getItems()) {
+                    viewModelToPass = preferencesViewModel.confirmationState
+                    for (confirmationEntry in preferencesViewModel.confirmationState.getItems()) {
                         if (confirmationEntry.id == comparable) {
                             popoverArgs["preference_val"] = confirmationEntry.email
                             break
                         }
                     }
                     updateViewModelRunnable = Runnable {
-                        for (confirmationEntry in preferencesViewModel.c().getItems()) {
+                        for (confirmationEntry in preferencesViewModel.confirmationState.getItems()) {
                             if (confirmationEntry.id == comparable) {
-                                confirmationEntry.ignore(true)
+                                confirmationEntry.setPostalAddr(true)
                                 confirmationEntry.postalDefault = confirmationEntry.selected as Boolean
-                                confirmationEntry.isSelected = false
+                                confirmationEntry.selected = false
                                 confirmationEntry.isDefault = false
                             }
                         }
                     }
                     popoverArgs["preference_name"] = "confirmation"
                 } else {
-                    viewModelToPass = preferencesViewModel.h()
-                    for (receiptEntry in preferencesViewModel.h().getItems()) {
+                    viewModelToPass = preferencesViewModel.receiptState
+                    for (receiptEntry in preferencesViewModel.receiptState.getItems()) {
                         if (receiptEntry.id == comparable) {
                             popoverArgs["preference_val"] = receiptEntry.email
                             break
                         }
                     }
                     updateViewModelRunnable = Runnable {
-                        for (receiptEntry in preferencesViewModel.h().getItems()) {
+                        for (receiptEntry in preferencesViewModel.receiptState.getItems()) {
                             if (receiptEntry.id == comparable) {
-                                receiptEntry.ignore(true)
+                                receiptEntry.setPostalAddr(true)
                                 receiptEntry.postalDefault = receiptEntry.selected as Boolean
-                                receiptEntry.isSelected = false
+                                receiptEntry.selected = false
                                 receiptEntry.isDefault = false
                             }
                         }
@@ -718,7 +717,7 @@ class MultiFieldPreferenceView(multiFieldPreferenceScrollView: ScrollView, prefe
                 // popoverCallback must be set through setPopoverCallback before any delete tap, or
                 // the !! throws.
                 val undoController = PreferenceUndoController(
-                    popoverArgs, popoverCallback!!, rowContainer, preferencesViewModel, this@MultiFieldPreferenceView
+                    popoverArgs as HashMap<String, Any>, popoverCallback!!, rowContainer, preferencesViewModel, this@MultiFieldPreferenceView
                 )
                 undoController.commitPreferenceChange(row)
             }
@@ -836,7 +835,7 @@ class MultiFieldPreferenceView(multiFieldPreferenceScrollView: ScrollView, prefe
                     }
                 }
             } else if (value is NotificationOption) {
-                if (value.isEnabled) {
+                if (value.enabled) {
                     for (row in rows) {
                         if ((row!!.findViewById<View>(R.id.multi_field_row_id) as TextView).text == value.name) {
                             val checkbox = row.findViewById<FunCheckbox>(R.id.multi_value_checkbox)
@@ -864,8 +863,8 @@ class MultiFieldPreferenceView(multiFieldPreferenceScrollView: ScrollView, prefe
         scheduleRestoreLayout("")
     }
 
-    private fun scheduleRestoreLayout(input: String?) {
-        thread(block = TermsToggle(this, input))
+    private fun scheduleRestoreLayout(input: String) {
+        thread(block = DelayedFormUpdate(this, input))
     }
 
     fun measureButtons() {
@@ -877,13 +876,13 @@ class MultiFieldPreferenceView(multiFieldPreferenceScrollView: ScrollView, prefe
         // buttons' natural size.
         cancel.measure(0, 0)
         if (inputFormOpen) {
-            (MainActivity.currentActivity() as MainActivity).clearInputFocus()
+            (MainActivity.currentActivity() as MainActivity).disableFocusViews()
         }
-        popoverCallback?.y(save, cancel, scrollView)
+        popoverCallback?.layoutActionButtons(save, cancel, scrollView)
         val topLevelSave = scrollView.findViewById<RippleStretchButton>(R.id.multi_field_top_level_save_button)
         val topLevelCancel = scrollView.findViewById<RippleButton>(R.id.multi_field_top_level_cancel_button)
         topLevelCancel.measure(0, 0)
-        popoverCallback?.y(topLevelSave, topLevelCancel, scrollView)
+        popoverCallback?.layoutActionButtons(topLevelSave, topLevelCancel, scrollView)
     }
 
     /**
@@ -906,14 +905,14 @@ class MultiFieldPreferenceView(multiFieldPreferenceScrollView: ScrollView, prefe
             savedButton.setCollapseRunnable(object : Runnable {
                 override fun run() {
                     var errorHeight = 0
-                    (MainActivity.currentActivity() as MainActivity).unlockScrollView(scrollView)
+                    (MainActivity.currentActivity() as MainActivity).focusViews(scrollView)
                     if (errorText != null && errorText != "") {
                         // On failure the padding is restored to its saved value plus the error
                         // height. For example, 24 saved plus a 60 error gives 84. The cast needs
                         // popoverCallback to be set and to return an Int.
-                        errorHeight = popoverCallback?.B(errorText) as Int
+                        errorHeight = popoverCallback?.showErrorMessage(errorText) as Int
                     } else {
-                        popoverCallback?.B("")
+                        popoverCallback?.showErrorMessage("")
                     }
                     container.setPadding(0, 0, 0, savedPaddingBottom + errorHeight)
                     MainActivity.currentActivity().requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED
@@ -924,104 +923,104 @@ class MultiFieldPreferenceView(multiFieldPreferenceScrollView: ScrollView, prefe
     }
 
     companion object {
-        @JvmSynthetic
+        @JvmStatic
         fun getPopoverCallback(self: MultiFieldPreferenceView) = self.popoverCallback
 
-        @JvmSynthetic
+        @JvmStatic
         fun getPreferencesViewModel(self: MultiFieldPreferenceView) = self.preferencesViewModel
 
-        @JvmSynthetic
+        @JvmStatic
         fun getTopLevelButtons(self: MultiFieldPreferenceView) = self.topLevelButtons
 
-        @JvmSynthetic
+        @JvmStatic
         fun getType(self: MultiFieldPreferenceView) = self.type
 
-        @JvmSynthetic
+        @JvmStatic
         fun getValues(self: MultiFieldPreferenceView) = self.values
 
-        @JvmSynthetic
+        @JvmStatic
         fun getRows(self: MultiFieldPreferenceView) = self.rows
 
-        @JvmSynthetic
+        @JvmStatic
         fun getSavedPaddingBottom(self: MultiFieldPreferenceView) = self.savedPaddingBottom
 
-        @JvmSynthetic
+        @JvmStatic
         fun buildSaveRunnable(self: MultiFieldPreferenceView, saveButton: RippleStretchButton): Runnable {
             return self.createSaveRunnable(saveButton)
         }
 
-        @JvmSynthetic
+        @JvmStatic
         fun onCloseInputForm(self: MultiFieldPreferenceView): Unit {
 
             return self.closeInputForm()
         }
 
-        @JvmSynthetic
+        @JvmStatic
         fun setInputFormOpen(self: MultiFieldPreferenceView, value: Boolean): Unit {
 
             self.inputFormOpen = value
         }
 
-        @JvmSynthetic
+        @JvmStatic
         fun setLocked(self: MultiFieldPreferenceView, value: Boolean): Unit {
 
             self.locked = value
         }
 
-        @JvmSynthetic
+        @JvmStatic
         fun runConfigureImeOptions(self: MultiFieldPreferenceView): Unit {
 
             return self.configureImeOptions()
         }
 
-        @JvmSynthetic
+        @JvmStatic
         fun runSyncCheckboxes(self: MultiFieldPreferenceView): Unit {
 
             return self.syncCheckboxes()
         }
 
-        @JvmSynthetic
+        @JvmStatic
         fun runRestoreLayout(self: MultiFieldPreferenceView): Unit {
 
             return self.restoreLayout()
         }
 
-        @JvmSynthetic
+        @JvmStatic
         fun postWithDelay(self: MultiFieldPreferenceView, delayMs: Long): Unit {
 
             return self.scheduleDelayed(delayMs)
         }
 
-        @JvmSynthetic
+        @JvmStatic
         fun requestToggleKeyboard(self: MultiFieldPreferenceView): Unit {
 
             return self.toggleKeyboard()
         }
 
-        @JvmSynthetic
+        @JvmStatic
         fun buildScheduleRunnable(self: MultiFieldPreferenceView): Runnable {
             return self.createScheduleRunnable()
         }
 
-        @JvmSynthetic
+        @JvmStatic
         fun buildSaveInputRunnable(self: MultiFieldPreferenceView, saveButton: RippleStretchButton, saveValueId: String): Runnable {
 
             return self.createSaveInputRunnable(saveButton, saveValueId)
         }
 
-        @JvmSynthetic
+        @JvmStatic
         fun getInputForm(self: MultiFieldPreferenceView) = self.inputForm
 
-        @JvmSynthetic
+        @JvmStatic
         fun isTopLevelMode(self: MultiFieldPreferenceView) = self.topLevelMode
 
-        @JvmSynthetic
+        @JvmStatic
         fun getFormRow(self: MultiFieldPreferenceView) = self.formRow
 
-        @JvmSynthetic
+        @JvmStatic
         fun getContainer(self: MultiFieldPreferenceView) = self.container
 
-        @JvmSynthetic
+        @JvmStatic
         fun getScrollView(self: MultiFieldPreferenceView) = self.scrollView
     }
 }

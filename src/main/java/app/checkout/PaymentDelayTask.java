@@ -12,7 +12,7 @@ import com.drabetia.drabetia_carr_app.architecture.MainActivity;
 /**
  * After the given delay, closes whichever popover is open and shows the payment popover.
  */
-final class PaymentDelayTask extends Lambda implements Function0<Unit> {
+final class PaymentDelayTask extends Lambda<Unit> implements Function0<Unit> {
     final PaymentPreferencesController owner;
     final long delayMillis;
 
@@ -27,16 +27,16 @@ final class PaymentDelayTask extends Lambda implements Function0<Unit> {
      * affecting the other.
      */
     private static void reopenPopover(PaymentPreferencesController owner) {
-        PreferencesPopoverCallback callback = PaymentPreferencesController.getCallback(owner);
+        PreferencesPopoverCallback callback = PaymentPreferencesController.getPopoverCallback(owner);
         if (callback != null) {
-            PreferencesPopoverCallback currentCallback = PaymentPreferencesController.getCallback(owner);
+            PreferencesPopoverCallback currentCallback = PaymentPreferencesController.getPopoverCallback(owner);
             // The open popover's name is read on the UI thread at dismiss time. It is null if the
             // callback is gone.
-            callback.dismissPopover(currentCallback == null ? null : currentCallback.getOpenPopover());
+            callback.dismiss(currentCallback == null ? null : currentCallback.getTag());
         }
-        PreferencesPopoverCallback showCallback = PaymentPreferencesController.getCallback(owner);
+        PreferencesPopoverCallback showCallback = PaymentPreferencesController.getPopoverCallback(owner);
         if (showCallback != null) {
-            showCallback.showPopover("payment");
+            showCallback.notifyPreferenceSelected("payment");
         }
     }
 

@@ -10,7 +10,7 @@ import com.drabetia.drabetia_carr_app.Views.FunCheckbox
 import com.drabetia.drabetia_carr_app.Views.RippleButton
 import com.drabetia.drabetia_carr_app.Views.RippleStretchButton
 import com.drabetia.drabetia_carr_app.architecture.MainActivity
-import app.checkout.PaymentPreferenceType.ORDER_PAD_PREFERENCES
+import app.checkout.PreferenceType.ORDER_PAD_PREFERENCES
 
 /**
  * Sleeps 50 ms on the calling thread before posting UI work. The two UI blocks run in posting
@@ -20,35 +20,35 @@ internal class PaymentFormTask(private val controller: PaymentPreferencesControl
     override fun invoke() {
         Thread.sleep(50)
         MainActivity.getCurrentActivity().runOnUiThread {
-            controller.configureImeOptionsStatic()
-            controller.showKeyboardStatic()
+            controller.configureImeOptions()
+            controller.showKeyboard()
         }
 
         MainActivity.getCurrentActivity().runOnUiThread {
             controller.paymentFormRow.hide()
-            (MainActivity.getCurrentActivity() as MainActivity).setActiveScrollView(controller.scrollView)
+            (MainActivity.getCurrentActivity() as MainActivity).focusViews(controller.scrollView)
 
-            controller.isFormOpen = true
-            controller.isSaving = true
+            controller.formOpen = true
+            controller.saving = true
 
-            controller.inputPaymentButtonStatic = controller.paymentForm.findViewById<RippleStretchButton>(R.id.input_form_payment_button)
+            controller.inputPaymentButton = controller.paymentForm.findViewById<RippleStretchButton>(R.id.input_form_payment_button)
 
             // Label is SAVE for an existing card on the order pad and ADD for a new one there.
             // Every other preference type gets PAY, whatever oldCard is.
             if (controller.preferenceType == ORDER_PAD_PREFERENCES && oldCard) {
-                (controller.inputPaymentButtonStatic as? RippleButton)?.buttonText = "SAVE"
+                (controller.inputPaymentButton as? RippleButton)?.setButtonText("SAVE")
             }
             else if (controller.preferenceType == ORDER_PAD_PREFERENCES) {
-                (controller.inputPaymentButtonStatic as? RippleButton)?.buttonText = "ADD"
+                (controller.inputPaymentButton as? RippleButton)?.setButtonText("ADD")
             }
             else {
-                (controller.inputPaymentButtonStatic as? RippleButton)?.buttonText = "PAY"
+                (controller.inputPaymentButton as? RippleButton)?.setButtonText("PAY")
             }
-            (controller.inputPaymentButtonStatic as? RippleStretchButton)?.reset()
+            (controller.inputPaymentButton as? RippleStretchButton)?.resetButton()
             controller.inputCancelButton = controller.paymentForm.findViewById<RippleButton>(R.id.input_form_cancel_button)
-            (controller.inputPaymentButtonStatic as? View)?.background?.alpha = 0
+            (controller.inputPaymentButton as? View)?.background?.alpha = 0
             (controller.inputCancelButton as? View)?.measure(0, 0)
-            controller.popoverCallback?.attachFormButtons((controller.inputPaymentButtonStatic as RippleStretchButton), (controller.inputCancelButton as RippleButton), controller.scrollView)
+            controller.popoverCallback?.layoutActionButtons((controller.inputPaymentButton as RippleStretchButton), (controller.inputCancelButton as RippleButton), controller.scrollView)
 
             // setPadding replaces all four sides, so only the bottom keeps a nonzero value.
             controller.paymentContainer.setPadding(0, 0, 0, controller.bottomPadding)
@@ -60,9 +60,9 @@ internal class PaymentFormTask(private val controller: PaymentPreferencesControl
 
             // Adding shows the card image and the save-this-card option, pre-checked; editing
             // hides both.
-            if (controller.isAddingNew) {
+            if (controller.addingNew) {
 
-                (controller.inputPaymentButtonStatic as? RippleButton)?.setClickRunnable(controller.createSaveRunnable(controller.inputPaymentButtonStatic as RippleStretchButton))
+                (controller.inputPaymentButton as? RippleButton)?.setClickRunnable(controller.createNewSaveRunnable(controller.inputPaymentButton as RippleStretchButton))
                 controller.paymentForm.findViewById<ConstraintLayout>(R.id.cc_image_container).show()
                 controller.paymentForm.findViewById<LinearLayout>(R.id.save_payment_when_adding).show()
                 controller.paymentForm.findViewById<FunCheckbox>(R.id.save_payment_when_adding_checkbox).setChecked(true)
@@ -75,7 +75,7 @@ internal class PaymentFormTask(private val controller: PaymentPreferencesControl
                 // Without a paymentRow no click runnable is set, so the button keeps whatever
                 // runnable it already had.
                 if (paymentRow != null) {
-                    (controller.inputPaymentButtonStatic as? RippleButton)?.setClickRunnable(controller.getUpdateRunnable(controller.inputPaymentButtonStatic as RippleStretchButton, creditCardId))
+                    (controller.inputPaymentButton as? RippleButton)?.setClickRunnable(controller.createUpdateRunnable(controller.inputPaymentButton as RippleStretchButton, creditCardId))
                 }
             }
 
@@ -89,13 +89,13 @@ internal class PaymentFormTask(private val controller: PaymentPreferencesControl
             // order pad gets the row runnable only when paymentRow is present; otherwise the end
             // runnable is left as it was.
             if (controller.preferenceType == ORDER_PAD_PREFERENCES || !oldCard) {
-                (controller.inputPaymentButtonStatic as? RippleStretchButton)?.setEndRunnable(controller.keyboardRunnable)
+                (controller.inputPaymentButton as? RippleStretchButton)?.setEndRunnable(controller.createKeyboardRunnable())
             }
             else if (paymentRow != null) {
-                (controller.inputPaymentButtonStatic as? RippleStretchButton)?.setEndRunnable(controller.createRowRunnable(paymentRow, creditCardId))
+                (controller.inputPaymentButton as? RippleStretchButton)?.setEndRunnable(controller.createRefreshRunnable(paymentRow, creditCardId))
             }
 
-            controller.popoverCallback?.onFormOpening()
+            controller.popoverCallback?.resetPosition()
             controller.paymentForm.show()
 
             val nameFltf = controller.paymentForm.findViewById<FloatingLabelTextFieldView>(R.id.name_field_fltf)
@@ -117,7 +117,7 @@ internal class PaymentFormTask(private val controller: PaymentPreferencesControl
 
             // Editing hides name and card number, so focus starts on the expiration date instead
             // of the name.
-            if (controller.isAddingNew) {
+            if (controller.addingNew) {
                 nameFltf.show()
                 ccFltf.show()
                 nameFltf.requestFocus()
@@ -126,7 +126,7 @@ internal class PaymentFormTask(private val controller: PaymentPreferencesControl
                 ccFltf.hide()
                 dateFltf.requestFocus()
             }
-            (MainActivity.getCurrentActivity() as MainActivity).onFormOpened()
+            (MainActivity.getCurrentActivity() as MainActivity).disableFocusViews()
         }
     }
 }

@@ -35,27 +35,27 @@ class PaymentPreferencesController(
     paymentPreferenceType: PreferenceType
 ) : ToggleState() {
 
-    private val preferenceType = paymentPreferenceType
-    private val scrollView = paymentScrollView
-    private val paymentContainer = scrollView.findViewById(R.id.payment_container) as LinearLayout
-    private val viewModel = preferencesViewModel
+    internal val preferenceType = paymentPreferenceType
+    internal val scrollView = paymentScrollView
+    internal val paymentContainer = scrollView.findViewById(R.id.payment_container) as LinearLayout
+    internal val viewModel = preferencesViewModel
     private val animationDistance = 300
-    private var paymentFormRow = RelativeLayout(MainActivity.appContext())
-    private var paymentForm = RelativeLayout(MainActivity.appContext())
-    private var saving = true
-    private val paymentRows = mutableListOf<RelativeLayout>() 
-    private var addingNew = true
-    private var popoverCallback: PreferencesPopoverCallback? = null
+    internal var paymentFormRow = RelativeLayout(MainActivity.appContext())
+    internal var paymentForm = RelativeLayout(MainActivity.appContext())
+    internal var saving = true
+    internal val paymentRows = mutableListOf<RelativeLayout>() 
+    internal var addingNew = true
+    internal var popoverCallback: PreferencesPopoverCallback? = null
     private val pendingArgs = HashMap<String, Any?>()
     private var rowSelectionLocked = false
     private val paymentList = mutableListOf<PaymentValue>()
-    private var inputPaymentButton: RippleStretchButton? = null
-    private var inputCancelButton: RippleButton? = null
-    private var mainPaymentButton: RippleStretchButton? = null
+    internal var inputPaymentButton: RippleStretchButton? = null
+    internal var inputCancelButton: RippleButton? = null
+    internal var mainPaymentButton: RippleStretchButton? = null
     private var mainCancelButton: RippleButton? = null
     private var enabledFlag = false
-    private var formOpen = false
-    private var bottomPadding = 0
+    internal var formOpen = false
+    internal var bottomPadding = 0
 
     init {
         hideKeyboard()
@@ -63,7 +63,7 @@ class PaymentPreferencesController(
         paymentForm = scrollView.findViewById(R.id.payment_form) as RelativeLayout
         // This is a snapshot of the payments at construction. Cards added later to the view model
         // at the new-save step are not in this list, so the edit button cannot find them.
-        for(payment in viewModel.paymentState.payments) {
+        for(payment in viewModel.paymentState.items) {
             paymentList.add(payment)
         }
         paymentForm.findViewById<FloatingLabelTextFieldView>(R.id.name_field_fltf).editText?.inputType = 8193
@@ -95,7 +95,7 @@ class PaymentPreferencesController(
     }
 
     private fun runPaymentForm(
-        paymentId: String?,
+        paymentId: String,
         isEditing: Boolean,
         layout: RelativeLayout?
     ) {
@@ -135,14 +135,14 @@ class PaymentPreferencesController(
         )
     }
 
-    private fun showKeyboard() {
+    internal fun showKeyboard() {
         val manager = MainActivity.currentActivity().getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
         // Hides any current input first and then toggles the soft input.
         manager.hideSoftInputFromWindow(scrollView.windowToken, 0)
         manager.toggleSoftInput(InputMethodManager.SHOW_IMPLICIT, 0)
     }
     
-    private fun createKeyboardRunnable(): Runnable {
+    internal fun createKeyboardRunnable(): Runnable {
         return Runnable { scheduleHideKeyboard() }
     }
 
@@ -172,7 +172,7 @@ class PaymentPreferencesController(
         }
     }
 
-    private fun createUpdateRunnable(
+    internal fun createUpdateRunnable(
         button: RippleStretchButton,
         paymentId: String
     ): Runnable {
@@ -190,8 +190,8 @@ class PaymentPreferencesController(
                 // display height. The collapse runnable in updateButtons adds it back along with
                 // the popover padding.
                 paymentContainer.setPadding(0, 0, 0, MainActivity.currentActivity().windowManager.defaultDisplay.height)
-                popoverCallback?.onShow()
-                (MainActivity.currentActivity() as MainActivity).lockScroll(scrollView)
+                popoverCallback?.fadeOutErrorMessage()
+                (MainActivity.currentActivity() as MainActivity).unfocusViews(scrollView)
                 hideKeyboard()
                 // Orientation stays locked while the save is in flight. Only the order-pad failure
                 // path in updateButtons resets it to unspecified.
@@ -202,7 +202,7 @@ class PaymentPreferencesController(
                 // the zero back when refilling the form.
                 val month = expirationDateText.substring(0, 2).toInt().toString()
                 val year = buildExpirationYear(expirationDateText)
-                for (payment in viewModel.paymentState.payments) {
+                for (payment in viewModel.paymentState.items) {
                     if(payment.id == paymentId) {
                         payment.expirationMonth = month
                         payment.expirationYear = year
@@ -220,7 +220,7 @@ class PaymentPreferencesController(
                         payment.isDefault = false
                     }
                 }
-                popoverCallback?.onPaymentUpdated(viewModel.paymentState, paymentId)
+                popoverCallback?.notifyDeliveryMethodAdded(viewModel.paymentState, paymentId)
                 AnalyticsEvents.trackPaymentSave("payment", nickname)
             } else {
                 button.disableInteraction()
@@ -240,7 +240,7 @@ class PaymentPreferencesController(
         return currentYear.substring(0, 2) + expirationYear
     }
 
-    private fun createRefreshRunnable(
+    internal fun createRefreshRunnable(
         layout: RelativeLayout,
         paymentId: String
     ): Runnable {
@@ -249,7 +249,7 @@ class PaymentPreferencesController(
             selectRow(
                 layout
             )
-            for (payment in viewModel.paymentState.payments) {
+            for (payment in viewModel.paymentState.items) {
                 if(payment.id == paymentId && payment.nickname != null) {
                     layout.findViewById<TextView>(R.id.payment_text).text = payment.nickname
                 }
@@ -258,7 +258,7 @@ class PaymentPreferencesController(
         }
     }
 
-    private fun createNewSaveRunnable(button: RippleStretchButton): Runnable {
+    internal fun createNewSaveRunnable(button: RippleStretchButton): Runnable {
         return Runnable {
             saving = false
             val formNamefield = scrollView.findViewById<FloatingLabelTextFieldView>(R.id.name_field_fltf)
@@ -272,8 +272,8 @@ class PaymentPreferencesController(
             if(validateNewCard()) {
                 bottomPadding = paymentContainer.paddingBottom
                 paymentContainer.setPadding(0, 0, 0, MainActivity.currentActivity().windowManager.defaultDisplay.height)
-                popoverCallback?.onShow()
-                (MainActivity.currentActivity() as MainActivity).lockScroll(scrollView)
+                popoverCallback?.fadeOutErrorMessage()
+                (MainActivity.currentActivity() as MainActivity).unfocusViews(scrollView)
                 hideKeyboard()
                 MainActivity.currentActivity().requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_LOCKED
                 // Whitespace is stripped so the toLong() below sees digits only.
@@ -298,13 +298,13 @@ class PaymentPreferencesController(
                 }
                 // Every existing card is deselected first, so the new card is the only selected
                 // default payment.
-                for (existingPayment in viewModel.paymentState.payments) {
+                for (existingPayment in viewModel.paymentState.items) {
                     existingPayment.available = existingPayment.selected as Boolean
                     existingPayment.selected = false
                     existingPayment.isDefault = false
                 }
-                viewModel.paymentState.payments.add(payment)
-                popoverCallback?.onPaymentAdded(viewModel.paymentState)
+                viewModel.paymentState.items.add(payment)
+                popoverCallback?.notifyModelSaved(viewModel.paymentState)
                 AnalyticsEvents.trackPaymentSave("payment", nickname)
             } else {
                 button.disableInteraction()
@@ -332,17 +332,17 @@ class PaymentPreferencesController(
         formCCNumberField.setPopulatedText("")
         expdField.setPopulatedText("")
         formNickname.setPopulatedText("")
-        popoverCallback?.onReset()
+        popoverCallback?.slideInPopover()
         // Order-pad mode uses the plain title. Other modes prefix it with "Payment for ".
         if(preferenceType == PreferenceType.ORDER_PAD_PREFERENCES) {
-            popoverCallback?.setTitle(viewModel.paymentState.title)
+            popoverCallback?.setTitle(viewModel.paymentState.locale)
         } else {
-            popoverCallback?.setTitle("Payment for " + viewModel.paymentState.title)
+            popoverCallback?.setTitle("Payment for " + viewModel.paymentState.locale)
         }
         paymentRows.forEach {
             it.visibility = View.VISIBLE
         }
-        popoverCallback?.onShow()
+        popoverCallback?.fadeOutErrorMessage()
     }
 
     private fun validateNewCard(): Boolean {
@@ -361,14 +361,14 @@ class PaymentPreferencesController(
         // out of the nickname.
         if (nickname.isNotEmpty() && AppUtils.isValidCreditCard(nickname)) {
             formNickname.setErrorState( true, "The nickname cannot contain your credit card number.")
-            popoverCallback?.onValidationError()
+            popoverCallback?.resetScrollFlag()
             formNickname.requestFocus()
             isValid = false
         }
         // A length of at least 5 is what makes the substring calls below safe.
         if (expirationDateText.length < 5) {
             expdField.setErrorState( true, "Please enter an expiration date.")
-            popoverCallback?.onValidationError()
+            popoverCallback?.resetScrollFlag()
             expdField.requestFocus()
             isValid = false
         } else {
@@ -376,41 +376,41 @@ class PaymentPreferencesController(
             val year = buildExpirationYear(expirationDateText).toInt()
             if (month > 12 || month < 1) {
                 expdField.setErrorState( true, "This is not a valid expiration month.")
-                popoverCallback?.onValidationError()
+                popoverCallback?.resetScrollFlag()
                 expdField.requestFocus()
                 isValid = false
             } else if (Calendar.getInstance().get(Calendar.YEAR) == year && Calendar.getInstance()
                     .get(Calendar.MONTH) + 1 > month || Calendar.getInstance().get(Calendar.YEAR) > year) {
                 expdField.setErrorState( true, "This card has already expired. Please verify the expiration date or try another card.")
-                popoverCallback?.onValidationError()
+                popoverCallback?.resetScrollFlag()
                 expdField.requestFocus()
                 isValid = false
             } else if (year > Calendar.getInstance().get(Calendar.YEAR) + 15) {
                 expdField.setErrorState( true, "Credit card expiration date is too far in the future.")
-                popoverCallback?.onValidationError()
+                popoverCallback?.resetScrollFlag()
                 expdField.requestFocus()
                 isValid = false
             }
         }
         if (cleanedCardNumber == "") {
             formCCNumberField.setErrorState( true, "Please enter a credit card number.")
-            popoverCallback?.onValidationError()
+            popoverCallback?.resetScrollFlag()
             formCCNumberField.requestFocus()
             isValid = false
         } else if (!AppUtils.isValidCreditCard(cleanedCardNumber)) {
             formCCNumberField.setErrorState( true, "Please enter a valid Visa, MasterCard, or American Express card number.")
-            popoverCallback?.onValidationError()
+            popoverCallback?.resetScrollFlag()
             formCCNumberField.requestFocus()
             isValid = false
         }
         if (name == "") {
             formNamefield.setErrorState( true, "Please fill in the cardholder's name.")
-            popoverCallback?.onValidationError()
+            popoverCallback?.resetScrollFlag()
             formNamefield.requestFocus()
             isValid = false
         } else if (AppUtils.isValidCreditCard(name)) {
             formNamefield.setErrorState( true, "The cardholder name cannot contain your credit card number.")
-            popoverCallback?.onValidationError()
+            popoverCallback?.resetScrollFlag()
             formNamefield.requestFocus()
             isValid = false
         }
@@ -426,7 +426,7 @@ class PaymentPreferencesController(
         if (nickname.isNotEmpty()) {
             if (AppUtils.isValidCreditCard(nickname)) {
                 formNickname.setErrorState( true, "The nickname cannot contain your credit card number.")
-                popoverCallback?.onValidationError()
+                popoverCallback?.resetScrollFlag()
                 formNickname.requestFocus()
                 isValid = false
             }
@@ -434,13 +434,13 @@ class PaymentPreferencesController(
             // Editing an existing card requires a nickname, while adding a new card leaves it
             // optional.
             formNickname.setErrorState( true, "Please enter a nickname.")
-            popoverCallback?.onValidationError()
+            popoverCallback?.resetScrollFlag()
             formNickname.requestFocus()
             isValid = false
         }
         if(expirationDateText.length < 5) {
             expdField.setErrorState( true, "Please enter an expiration date.")
-            popoverCallback?.onValidationError()
+            popoverCallback?.resetScrollFlag()
             expdField.requestFocus()
             isValid = false
         } else {
@@ -448,19 +448,19 @@ class PaymentPreferencesController(
             val year = buildExpirationYear(expirationDateText).toInt()
             if (month > 12 || month < 1) {
                 expdField.setErrorState( true, "This is not a valid expiration month.")
-                popoverCallback?.onValidationError()
+                popoverCallback?.resetScrollFlag()
                 expdField.requestFocus()
                 isValid = false
             } else if (Calendar.getInstance().get(Calendar.YEAR) == year && Calendar.getInstance().get(Calendar.MONTH) + 1 > month || Calendar.getInstance().get(Calendar.YEAR) > year) {
                 // Expiration date is before current date
                 expdField.setErrorState( true, "This card has already expired. Please verify the expiration date or try another card.")
-                popoverCallback?.onValidationError()
+                popoverCallback?.resetScrollFlag()
                 expdField.requestFocus()
                 isValid = false
             } else if (year > Calendar.getInstance().get(Calendar.YEAR) + 15) {
                 // Expiration date is too far in the future
                 expdField.setErrorState( true, "Credit card expiration date is too far in the future.")
-                popoverCallback?.onValidationError()
+                popoverCallback?.resetScrollFlag()
                 expdField.requestFocus()
                 isValid = false
             }
@@ -507,10 +507,10 @@ class PaymentPreferencesController(
         // Autocomplete for form name field
         val formNameFieldET = scrollView.findViewById<FloatingLabelTextFieldView>(R.id.name_field_fltf).editText
         if (formNameFieldET is FloatingLabelTextFieldViewAutocompleteEditText) {
-            val loginValue = MainActivity.loginData()
+            val loginValue = MainActivity.getLoginData()
             // The logged-in user's name is the only suggestion, and the list is empty when nobody
             // is logged in.
-            val suggestedValues = if (loginValue != null) arrayOf<String>(loginValue.name) else emptyArray()
+            val suggestedValues = if (loginValue != null) arrayOf<String>(loginValue.contactName) else emptyArray()
             val nameArrayAdapter = ArrayAdapter(MainActivity.currentActivity(), android.R.layout.simple_list_item_1, suggestedValues)
             formNameFieldET.setAdapter(nameArrayAdapter)
             // Suggestions appear after one typed character.
@@ -537,7 +537,7 @@ class PaymentPreferencesController(
                 var selected: String? = null
                 var cached: String? = null
                 if (!rowSelectionLocked && !checkbox.isChecked) {
-                    popoverCallback?.onRowSelected(row)
+                    popoverCallback?.animateRowBackground(row)
                     // The lock is only taken when there is no main payment button. Once taken,
                     // later taps on any row skip both selection and onRowSelected.
                     if(mainPaymentButton == null) rowSelectionLocked = true
@@ -549,7 +549,7 @@ class PaymentPreferencesController(
                             checkbox.animateOn(animationDistance, null)
                         }
                     }
-                    for (payment in viewModel.paymentState.payments) {
+                    for (payment in viewModel.paymentState.items) {
                         if(payment.id == rowId) {
                             // selected holds the new nickname and cached holds the previously
                             // selected one, both for the analytics call below. Both stay null when
@@ -572,10 +572,10 @@ class PaymentPreferencesController(
                         }
                     }
                     if(preferenceType == PreferenceType.ORDER_PAD_PREFERENCES) {
-                        popoverCallback?.onPaymentSelected(viewModel.paymentState, rowId)
+                        popoverCallback?.notifyModelSelected(viewModel.paymentState, rowId)
                     }
                 } else {
-                    if(!rowSelectionLocked) popoverCallback?.onRowSelected(row)
+                    if(!rowSelectionLocked) popoverCallback?.animateRowBackground(row)
                 }
                 if(preferenceType == PreferenceType.ORDER_PAD_PREFERENCES) {
                     AnalyticsEvents.trackPreferenceChange("payment", selected, cached)
@@ -589,7 +589,7 @@ class PaymentPreferencesController(
             val rowId = row.findViewById<TextView>(R.id.payment_row_id).text.toString()
             var updateViewModelRunnable: Runnable? = null
             deleteButton.setOnClickListener {
-                for (payment in viewModel.paymentState.payments) {
+                for (payment in viewModel.paymentState.items) {
                     if(payment.id == row.findViewById<TextView>(R.id.payment_row_id).text.toString()) {
                         pendingArgs["preference_val"] = payment.nickname
                         break
@@ -598,9 +598,9 @@ class PaymentPreferencesController(
                 // This only marks the payment as unused and deselects it when invoked. It is
                 // handed over through pendingArgs rather than run here.
                 updateViewModelRunnable = Runnable {
-                    for (payment in viewModel.paymentState.payments) {
+                    for (payment in viewModel.paymentState.items) {
                         if(payment.id == row.findViewById<TextView>(R.id.payment_row_id).text.toString()) {
-                            payment.unusedFlag = true
+                            payment.setUnusedFlag(true)
                             payment.available = payment.selected as Boolean
                             payment.selected = false
                             payment.isDefault = false
@@ -618,7 +618,7 @@ class PaymentPreferencesController(
                 // popoverCallback must be set through setPopoverCallback before any delete tap, or
                 // the !! throws.
                 PreferenceUndoController(
-                    pendingArgs,
+                    pendingArgs as HashMap<String, Any>,
                     popoverCallback!!,
                     highlightScreenEdges,
                     viewModel,
@@ -753,7 +753,7 @@ class PaymentPreferencesController(
         )
     }
 
-    private fun configureImeOptions() {
+    internal fun configureImeOptions() {
         val formNamefield = paymentForm.findViewById<FloatingLabelTextFieldView>(R.id.name_field_fltf)
         val formCCNumberField = paymentForm.findViewById<FloatingLabelTextFieldView>(R.id.cc_number_field_fltf)
         val expdField = paymentForm.findViewById<FloatingLabelTextFieldView>(R.id.expiration_date_field_fltf)
@@ -800,7 +800,7 @@ class PaymentPreferencesController(
         }
     }
 
-    override fun isEnabled(): Boolean {
+    override fun getEnabled(): Boolean {
         return enabledFlag
     }
 
@@ -818,13 +818,13 @@ class PaymentPreferencesController(
                 if (success) inputPaymentButton?.showSuccess()
                 else if (!success) {
                     inputPaymentButton?.collapseRunnable = Runnable {
-                        (MainActivity.currentActivity() as MainActivity).restoreScroll(scrollView)
+                        (MainActivity.currentActivity() as MainActivity).focusViews(scrollView)
                         val popoverPadding = if (rowId != null && rowId != "") {
                             // The callback's result is cast to Int, so it must return an Int
                             // whenever it is set.
-                            popoverCallback?.getPopoverPadding(rowId) as Int
+                            popoverCallback?.showErrorMessage(rowId) as Int
                         } else {
-                            popoverCallback?.getPopoverPadding("")
+                            popoverCallback?.showErrorMessage("")
                             0
                         }
                         paymentContainer.setPadding(0, 0, 0, bottomPadding + popoverPadding)
@@ -870,15 +870,41 @@ class PaymentPreferencesController(
 
         // Ensure we release the scroll lock if the form is open when a measureButtons call occurs
         if (formOpen) {
-            (MainActivity.currentActivity() as MainActivity).clearScrollLock()
+            (MainActivity.currentActivity() as MainActivity).disableFocusViews()
         }
         // Bind buttons so we can alter their state from a callback
-        popoverCallback?.bindButtons(inputPaymentButton!!, inputCancelButton!!, scrollView)
-        popoverCallback?.bindButtons(mainPaymentButton!!, mainCancelButton!!, scrollView)
+        popoverCallback?.layoutActionButtons(inputPaymentButton!!, inputCancelButton!!, scrollView)
+        popoverCallback?.layoutActionButtons(mainPaymentButton!!, mainCancelButton!!, scrollView)
     }
 
     fun setPopoverCallback(preferencesPopoverCallback: PreferencesPopoverCallback) {
         popoverCallback = preferencesPopoverCallback
     }
 
+
+    companion object {
+        @JvmStatic
+        fun checkSelectedRowStatic(self: PaymentPreferencesController) = self.checkSelectedRow()
+
+        @JvmStatic
+        fun getScrollView(self: PaymentPreferencesController) = self.scrollView
+
+        @JvmStatic
+        fun refreshCardFields(self: PaymentPreferencesController) = self.resetForm()
+
+        @JvmStatic
+        fun updateCardAutocompleteStatic(self: PaymentPreferencesController, cardNumber: String) = self.updateCardAutocomplete(cardNumber)
+
+        @JvmStatic
+        fun getPopoverCallback(self: PaymentPreferencesController) = self.popoverCallback
+
+        @JvmStatic
+        fun scheduleHideKeyboardStatic(self: PaymentPreferencesController) = self.scheduleHideKeyboard()
+
+        @JvmStatic
+        fun getViewModel(self: PaymentPreferencesController) = self.viewModel
+
+        @JvmStatic
+        fun getMainPaymentButton(self: PaymentPreferencesController) = self.mainPaymentButton
+    }
 }

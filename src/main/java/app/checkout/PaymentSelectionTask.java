@@ -30,7 +30,7 @@ public final class PaymentSelectionTask implements Runnable {
    @Override
    public void run() {
       // Takes the first value whose selected flag is TRUE. If none is, idS stays null.
-      Iterator iterator = PaymentPreferencesController.getViewModel(this.owner).getPaymentData().getPaymentValues().iterator();
+      Iterator iterator = PaymentPreferencesController.getViewModel(this.owner).getPaymentState().getItems().iterator();
       String idS;
       while(true) {
          if(!iterator.hasNext()) {

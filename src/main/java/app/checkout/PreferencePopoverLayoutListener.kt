@@ -11,17 +11,17 @@ class PreferencePopoverLayoutListener internal constructor(private val owner:Pre
         PreferencesPopover.getPopoverView().viewTreeObserver.removeOnGlobalLayoutListener(this)
         // Only the first matching controller type is handled. Any other controller gets no step,
         // but orientation is still released.
-        if (owner.getCurrentController() is DeliveryMethodEditPreferenceController) {
-            (owner.getCurrentController() as DeliveryMethodEditPreferenceController).refreshLayout()
-        } else if (owner.getCurrentController() is SingleFieldSelectPreferenceController) {
-            (owner.getCurrentController() as SingleFieldSelectPreferenceController).refreshButtons()
-        } else if (owner.getCurrentController() is MultiFieldSelectPreferenceController) {
-            (owner.getCurrentController() as MultiFieldSelectPreferenceController).measureButtons()
-        } else if (owner.getCurrentController() is AddressPreferenceController) {
-            (owner.getCurrentController() as AddressPreferenceController).prepareAddForm()
-        } else if (owner.getCurrentController() is PaymentPreferenceController) {
-            (owner.getCurrentController() as PaymentPreferenceController).measureButtons()
-            (owner.getCurrentController() as PaymentPreferenceController).addLayoutListener()
+        if (owner.getCurrentController() is DeliveryMethodPreferencesController) {
+            (owner.getCurrentController() as DeliveryMethodPreferencesController).layoutAddForm()
+        } else if (owner.getCurrentController() is SingleFieldPreferenceController) {
+            (owner.getCurrentController() as SingleFieldPreferenceController).refreshButtons()
+        } else if (owner.getCurrentController() is MultiFieldPreferenceView) {
+            (owner.getCurrentController() as MultiFieldPreferenceView).measureButtons()
+        } else if (owner.getCurrentController() is AddressSection) {
+            (owner.getCurrentController() as AddressSection).prepareAddForm()
+        } else if (owner.getCurrentController() is PaymentPreferencesController) {
+            (owner.getCurrentController() as PaymentPreferencesController).measureButtons()
+            (owner.getCurrentController() as PaymentPreferencesController).addLayoutListener()
         } else if (owner.getCurrentController() is AdditionalInstructionsController) {
             (owner.getCurrentController() as AdditionalInstructionsController).showEditor()
         }

@@ -42,7 +42,7 @@ import checkout.ShippingAttentionValue
 import checkout.ShippingMethodSection
 
 class PreferenceUndoController(deletedMethodInfo: HashMap<String, Any>, preferencesPopoverCallback: PreferencesPopoverCallback,
-                               preferenceContainer: RelativeLayout, preferencesViewModel: PreferencesState, editPreferenceController: CollapseAnimationListenerHost) {
+                               preferenceContainer: RelativeLayout, preferencesViewModel: PreferencesState, editPreferenceController: ToggleState) {
     internal var container: ViewGroup? = null
     internal var secondaryContainer: ViewGroup? = null
     internal var timer: Timer? = null
@@ -53,7 +53,7 @@ class PreferenceUndoController(deletedMethodInfo: HashMap<String, Any>, preferen
      * This view is inflated with no parent, so it has no layout params until it is attached; both
      * height animations read them, so it must be in a layout before they run.
      */
-    internal var undoView: View? = MainActivity.D1().getLayoutInflater().inflate(R.layout.order_pad_preferences_undo, null)
+    internal var undoView: View = MainActivity.D1().getLayoutInflater().inflate(R.layout.order_pad_preferences_undo, null)
     private var deletedInfo: HashMap<String, Any> = deletedMethodInfo
     private var preferencesCallback: PreferencesPopoverCallback = preferencesPopoverCallback
     internal var preferenceContainer: RelativeLayout = preferenceContainer
@@ -61,7 +61,7 @@ class PreferenceUndoController(deletedMethodInfo: HashMap<String, Any>, preferen
      * The deleted-info map must hold a RelativeLayout under "row", or construction throws.
      */
     internal var row: RelativeLayout = deletedMethodInfo.get("row") as RelativeLayout
-    internal var editController: CollapseAnimationListenerHost = editPreferenceController
+    internal var editController: ToggleState = editPreferenceController
     private var preferencesViewModel: PreferencesState = preferencesViewModel
     /**
      * This duration is shared by both height animations.
@@ -98,16 +98,16 @@ class PreferenceUndoController(deletedMethodInfo: HashMap<String, Any>, preferen
         // entry is removed, but the row steps below still run.
         when (controller) {
             is DeliveryMethodPreferencesController -> {
-                this.preferencesCallback?.beforeDeleteDelivery(preferenceViewModelToPass, deletedId)
+                this.preferencesCallback?.notifyDeliveryMethodRemoved(preferenceViewModelToPass, deletedId)
                // get(0) and first() throw when no entry matches deletedId. When several match,
                // only the first is removed.
                preferencesViewModel.deliveryMethodState.items.remove(preferenceViewModelToPass.items.filter { (it as DeliveryMethodEntry).methodId == deletedId }.get(0))
-                this.preferencesCallback?.afterDelete()
+                this.preferencesCallback?.resetScrollFlag()
             }
 
             is AddressSection -> {
                 // Both address lists must contain a match for deletedId, otherwise first() throws.
-                this.preferencesCallback?.beforeDeleteAddress(preferenceViewModelToPass as ItemContainer, deletedId)
+                this.preferencesCallback?.notifyModelDeleted(preferenceViewModelToPass as ItemContainer, deletedId)
                 // The matching entry is removed from both the delivery and the billing address lists
                 if (preferenceViewModelToPass is DeliveryAddressSection){
                     preferencesViewModel.deliveryAddressState.items.remove(preferenceViewModelToPass.items.filter{ "${(it as DeliveryAddressValue).originalAdId}" == deletedId }.first())
@@ -116,36 +116,36 @@ class PreferenceUndoController(deletedMethodInfo: HashMap<String, Any>, preferen
                     preferencesViewModel.billingAddressState.items.remove(preferenceViewModelToPass.items.filter{ "${(it as BillingAddressValue).country}" == deletedId  }.first())
                     preferencesViewModel.deliveryAddressState.items.remove(preferencesViewModel.deliveryAddressState.items.filter{ "${(it as DeliveryAddressValue).originalAdId}" == deletedId }.first())
                 }
-                this.preferencesCallback?.afterDelete()
+                this.preferencesCallback?.resetScrollFlag()
             }
 
             is SingleFieldPreferenceController -> {
-                this.preferencesCallback?.beforeDeleteAttention(preferenceViewModelToPass as ItemContainer, deletedId)
+                this.preferencesCallback?.notifyModelDeleted(preferenceViewModelToPass as ItemContainer, deletedId)
                 if (preferenceViewModelToPass is ShippingAttentionSection){
                     preferencesViewModel.shippingAttentionState.items.remove(preferenceViewModelToPass.items.filter {(it as ShippingAttentionValue).attentionId == deletedId }.get(0))
                 }else{
                     preferencesViewModel.billingAttentionState.items.remove(preferenceViewModelToPass.items.filter { (it as BillingAttentionModel).id == deletedId }.get(0))
                 }
-                this.preferencesCallback?.afterDelete()
+                this.preferencesCallback?.resetScrollFlag()
             }
 
             is MultiFieldPreferenceView -> {
-                this.preferencesCallback?.beforeDeleteNotification(preferenceViewModelToPass as ItemContainer, deletedId)
+                this.preferencesCallback?.notifyModelDeleted(preferenceViewModelToPass as ItemContainer, deletedId)
 
                 if (preferenceViewModelToPass is ShippingMethodSection){
                 preferencesViewModel.confirmationState.items.remove(preferenceViewModelToPass.items.filter { (it as ConfirmationModel).id == deletedId }.get(0))
                 }else if(preferenceViewModelToPass is ReceiptSection){
-                    preferencesViewModel.paymentState.items.remove(preferenceViewModelToPass.items.filter { (it as ReceiptModel).id == deletedId }.get(0))
+                    preferencesViewModel.receiptState.items.remove(preferenceViewModelToPass.items.filter { (it as ReceiptModel).id == deletedId }.get(0))
                 }else{
                     preferencesViewModel.deliveryNotificationState.items.remove(preferenceViewModelToPass.items.filter { (it as DeliveryNotificationEntry).methodId == deletedId }.get(0))
                 }
-                this.preferencesCallback?.afterDelete()
+                this.preferencesCallback?.resetScrollFlag()
             }
 
             is PaymentPreferencesController -> {
-                this.preferencesCallback?.beforeDeletePayment(preferenceViewModelToPass as ItemContainer, deletedId)
-                preferencesViewModel.receiptState.items.remove(preferenceViewModelToPass.items.filter { (it as PaymentValue).id == deletedId }.get(0))
-                this.preferencesCallback?.afterDelete()
+                this.preferencesCallback?.notifyDeliveryMethodRemoved(preferenceViewModelToPass as ItemContainer, deletedId)
+                preferencesViewModel.paymentState.items.remove(preferenceViewModelToPass.items.filter { (it as PaymentValue).id == deletedId }.get(0))
+                this.preferencesCallback?.resetScrollFlag()
             }
         }
 
@@ -232,7 +232,7 @@ class PreferenceUndoController(deletedMethodInfo: HashMap<String, Any>, preferen
         // The cast throws unless buildDeletedMessage has already stored text under the same key as
         // "preference_name", so that method must run first and its map keys must match those
         // names.
-        AnalyticsEvents.selectFilter(pref_name, deletedTexts[pref_name] as String)
+        AnalyticsEvents.undoDeletePreference(pref_name, deletedTexts[pref_name] as String, null)
         val mAnimationSlideIn = AnimationUtils
                 .loadAnimation(MainActivity.F1(), R.anim.slide_in_from_left)
         mAnimationSlideIn
@@ -324,4 +324,23 @@ class PreferenceUndoController(deletedMethodInfo: HashMap<String, Any>, preferen
         this.preferenceContainer.startAnimation(mAnimationSlideIn)
     }
 
+    companion object {
+        @JvmStatic
+        fun getUndoView(self: PreferenceUndoController) = self.undoView
+
+        @JvmStatic
+        fun callFadeOutView(self: PreferenceUndoController, view: View) = self.fadeOutView(view)
+
+        @JvmStatic
+        fun getEditController(self: PreferenceUndoController) = self.editController
+
+        @JvmStatic
+        fun getSecondaryContainer(self: PreferenceUndoController) = self.secondaryContainer
+
+        @JvmStatic
+        fun getSpacerView(self: PreferenceUndoController) = self.spacerView
+
+        @JvmStatic
+        fun callAnimateUndoHeight(self: PreferenceUndoController) = self.animateUndoHeight()
+    }
 }

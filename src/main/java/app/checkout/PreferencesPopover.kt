@@ -19,14 +19,15 @@ import android.widget.EditText
 import android.widget.LinearLayout
 import android.widget.ScrollView
 import android.widget.TextView
+import androidx.constraintlayout.widget.ConstraintLayout
 
 import app.analytics.AnalyticsEvents
 import app.bridge.BillingAddressHolder
 import app.client.LoadingListener
 import app.client.PopoverManager
 import app.notifications.NotificationStringsHolder
-import app.checkout.IPreferencesPopoverCallback
 import app.bravivex.PreferencesCallback
+import app.bravivex.PreferencesPopoverCallback
 import app.settings.popover.SettingsPage
 import app.ui.AppUtils
 import checkout.ItemContainer
@@ -43,11 +44,11 @@ class PreferencesPopover(
     preferenceType: String,
     preferencesViewModel: PreferencesState,
     private val showMakeDefault: Boolean = false
-) : PopoverManager(), IPreferencesPopoverCallback {
+) : PopoverManager(), PreferencesPopoverCallback {
     private val errorMessageView: TextView
     // listen for create/edit model item saved state
     private var preferencesCallback: PreferencesCallback? = null
-    private var currentController: PreferenceController? = null
+    private var currentController: ToggleState? = null
     override fun getTag(): String {
         return TAG
     }
@@ -130,6 +131,35 @@ class PreferencesPopover(
         private fun hideErrorMessage(popover: PreferencesPopover) {
             popover.errorMessageView.visibility = View.GONE
         }
+        @JvmStatic
+        fun getPopoverView(): ConstraintLayout = popoverLayout
+
+        @JvmStatic
+        fun getTransitionMillis(self: PreferencesPopover) = self.TRANSITION_MILLIS
+
+        @JvmStatic
+        fun getScrollView(self: PreferencesPopover) = self.scrollView
+
+        @JvmStatic
+        fun getSlideDistance(self: PreferencesPopover) = self.slideDistance
+
+        @JvmStatic
+        fun setSlideDistance(self: PreferencesPopover, slideDistance: Int) {
+            self.slideDistance = slideDistance.toFloat()
+        }
+
+        @JvmStatic
+        fun getContentHeight(self: PreferencesPopover) = self.contentHeight
+
+        @JvmStatic
+        fun getScaledOffset(self: PreferencesPopover) = self.scaledOffset
+
+        @JvmStatic
+        fun removeBlurFor(self: PreferencesPopover, parent: ViewGroup) = self.removeBlurLayers(parent)
+
+        @JvmStatic
+        fun showBlurBackgroundFor(self: PreferencesPopover, preferenceType: String?) = self.showBlurBackground(preferenceType)
+
         private fun onBlurClick(popover: PreferencesPopover, view: View) {
             // The background tap is recorded as "background" for cancel analytics. The default is
             // restored afterwards, so other closes report the close icon.
@@ -253,11 +283,11 @@ class PreferencesPopover(
         if (slideDistance > AppUtils.getScreenHeight()) {
             slideDistance = AppUtils.getScreenHeight().toFloat()
         }
-        PopoverManager.addPopoverView(AppUtils.getScreenWidth(), PopoverManager.popoverView, scrollView)
-        PopoverManager.popoverView.rootView
+        PopoverManager.addPopoverView(AppUtils.getScreenWidth(), PopoverManager.popoverLayout, scrollView)
+        PopoverManager.popoverLayout.rootView
                 .setBackgroundColor(MainActivity.getActivity().resources.getColor(R.color.color_background_body))
         // Assigned last in init, so nothing called earlier in init may use errorMessageView.
-        errorMessageView = PopoverManager.popoverView.findViewById<TextView>(R.id.error_message)
+        errorMessageView = PopoverManager.popoverLayout.findViewById<TextView>(R.id.error_message)
         // Runs after the popover is added, because the blur layer is inserted into popoverView's
         // parent.
         showBlurBackground(preferenceType)
@@ -272,9 +302,9 @@ class PreferencesPopover(
         val inflater = MainActivity.getActivity().layoutInflater
         scrollView = inflater.inflate(R.layout.bravivex_preferences_address, null) as ScrollView
         if (preferenceType == "billingAddress") {
-            PopoverManager.popoverView.findViewById<TextView>(R.id.popover_title).text = AppUtils.capitalizeWords(preferencesViewModel.billingAddressState.title)
+            PopoverManager.popoverLayout.findViewById<TextView>(R.id.popover_title).text = AppUtils.capitalizeWords(preferencesViewModel.billingAddressState.addressLabel)
         } else if (preferenceType == "deliveryAddress"){
-            PopoverManager.popoverView.findViewById<TextView>(R.id.popover_title).text = AppUtils.capitalizeWords(preferencesViewModel.deliveryAddressState.title)
+            PopoverManager.popoverLayout.findViewById<TextView>(R.id.popover_title).text = AppUtils.capitalizeWords(preferencesViewModel.deliveryAddressState.description)
         }
         // With showMakeDefault set, the "make default when adding" row is hidden.
         if (showMakeDefault) {
@@ -283,16 +313,16 @@ class PreferencesPopover(
                 make_default_when_adding.visibility = View.GONE
             }
         }
-        PopoverManager.popoverView.findViewById<TextView>(R.id.popover_title).visibility = View.VISIBLE
-        val addressSection = AddressPreferenceController(scrollView!!, preferencesViewModel, preferenceType)
+        PopoverManager.popoverLayout.findViewById<TextView>(R.id.popover_title).visibility = View.VISIBLE
+        val addressSection = AddressSection(scrollView!!, preferencesViewModel, preferenceType)
         addressSection.setCallback(this)
         currentController = addressSection
         // With no saved addresses, the popover opens at full screen height.
         if (!addressSection.hasAddresses()) {
             markHeightFixed()
         }
-        val treeObserver = PopoverManager.popoverView.viewTreeObserver
-        treeObserver.addOnGlobalLayoutListener(createLayoutListener(PopoverManager.popoverView, scrollView!!))
+        val treeObserver = PopoverManager.popoverLayout.viewTreeObserver
+        treeObserver.addOnGlobalLayoutListener(createLayoutListener(PopoverManager.popoverLayout, scrollView!!))
         // ADJUST_RESIZE shrinks the window when the keyboard opens, so the visible display frame
         // read by the layout listener reflects the keyboard.
         MainActivity.getActivity().window.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_VISIBLE
@@ -308,22 +338,22 @@ class PreferencesPopover(
                 make_default_when_adding.visibility = View.GONE
             }
         }
-        PopoverManager.popoverView.findViewById<TextView>(R.id.popover_title).text = AppUtils.capitalizeWords(preferencesViewModel.deliveryMethodState.title)
-        PopoverManager.popoverView.findViewById<TextView>(R.id.popover_title).visibility = View.VISIBLE
+        PopoverManager.popoverLayout.findViewById<TextView>(R.id.popover_title).text = AppUtils.capitalizeWords(preferencesViewModel.deliveryMethodState.countryCode)
+        PopoverManager.popoverLayout.findViewById<TextView>(R.id.popover_title).visibility = View.VISIBLE
 
         if (!fromOrderInstance) {
-            val deliveryMethodPreferencesController = DeliveryMethodEditPreferenceController(
+            val deliveryMethodPreferencesController = DeliveryMethodPreferencesController(
                     scrollView!!, preferencesViewModel, fromOrderInstance)
             deliveryMethodPreferencesController.setCallback(this)
             currentController = deliveryMethodPreferencesController
         } else {
-            val deliveryMethodPreferencesController = DeliveryMethodEditPreferenceController(
+            val deliveryMethodPreferencesController = DeliveryMethodPreferencesController(
                     scrollView!!, preferencesViewModel, fromOrderInstance)
             deliveryMethodPreferencesController.setCallback(this)
             currentController = deliveryMethodPreferencesController
         }
-        val viewTreeObserver = PopoverManager.popoverView.viewTreeObserver
-        viewTreeObserver.addOnGlobalLayoutListener(createLayoutListener(PopoverManager.popoverView, scrollView!!))
+        val viewTreeObserver = PopoverManager.popoverLayout.viewTreeObserver
+        viewTreeObserver.addOnGlobalLayoutListener(createLayoutListener(PopoverManager.popoverLayout, scrollView!!))
         MainActivity.getActivity().window.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_VISIBLE
                 or WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE)
 
@@ -337,15 +367,15 @@ class PreferencesPopover(
     private fun showPaymentPopover(preferenceType: String) {
         val inflater = MainActivity.getActivity().layoutInflater
         scrollView = inflater.inflate(R.layout.bravivex_preferences_payment, null) as ScrollView
-        var handler: PaymentPreferenceController? = null
-        val title = PopoverManager.popoverView.findViewById<View>(R.id.popover_title) as TextView
+        var handler: PaymentPreferencesController? = null
+        val title = PopoverManager.popoverLayout.findViewById<View>(R.id.popover_title) as TextView
         if (preferenceType == "payment") {
-            title.text = AppUtils.capitalizeWords(preferencesViewModel.paymentState.title)
-            handler = PaymentPreferenceController(scrollView!!, preferencesViewModel, PreferenceType.ORDER_PAD_PREFERENCES)
+            title.text = AppUtils.capitalizeWords(preferencesViewModel.paymentState.locale)
+            handler = PaymentPreferencesController(scrollView!!, preferencesViewModel, PreferenceType.ORDER_PAD_PREFERENCES)
         } else if (preferenceType == "payOrder") {
             // This title is not passed through capitalizeWords.
-            title.text = "Payment for " + preferencesViewModel.paymentState.title
-            handler = PaymentPreferenceController(scrollView!!, preferencesViewModel, PreferenceType.PLACED_ORDER_PREFERENCES)
+            title.text = "Payment for " + preferencesViewModel.paymentState.locale
+            handler = PaymentPreferencesController(scrollView!!, preferencesViewModel, PreferenceType.PLACED_ORDER_PREFERENCES)
             // Makes closePopover call the dismiss callback's setLoading(true).
             isPaymentInvoice = true
         }
@@ -354,8 +384,8 @@ class PreferencesPopover(
             handler.setPopoverCallback(this)
         }
         currentController = handler
-        val viewTreeObserver = PopoverManager.popoverView.viewTreeObserver
-        viewTreeObserver.addOnGlobalLayoutListener(createLayoutListener(PopoverManager.popoverView, scrollView!!))
+        val viewTreeObserver = PopoverManager.popoverLayout.viewTreeObserver
+        viewTreeObserver.addOnGlobalLayoutListener(createLayoutListener(PopoverManager.popoverLayout, scrollView!!))
         MainActivity.getActivity().window.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_VISIBLE
                 or WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE)
     }
@@ -368,22 +398,22 @@ class PreferencesPopover(
         scrollView = inflater.inflate(R.layout.bravivex_preferences_single_value_fields,
                 null) as ScrollView
         if (preferenceType == "shippingAttention") {
-            PopoverManager.popoverView.findViewById<TextView>(R.id.popover_title).text = "Delivery Attention"
+            PopoverManager.popoverLayout.findViewById<TextView>(R.id.popover_title).text = "Delivery Attention"
         } else if (preferenceType == "billingAttention") {
-            PopoverManager.popoverView.findViewById<TextView>(R.id.popover_title).text = "Billing Attention"
+            PopoverManager.popoverLayout.findViewById<TextView>(R.id.popover_title).text = "Billing Attention"
         } else if (preferenceType == "tax") {
-            PopoverManager.popoverView.findViewById<TextView>(R.id.popover_title).text = AppUtils.capitalizeWords(preferencesViewModel.taxState.title)
+            PopoverManager.popoverLayout.findViewById<TextView>(R.id.popover_title).text = AppUtils.capitalizeWords(preferencesViewModel.taxState.taxNumber)
         }
-        PopoverManager.popoverView.findViewById<TextView>(R.id.popover_title).visibility = View.VISIBLE
-        val SingleFieldPreferenceController = SingleFieldSelectPreferenceController(scrollView!!, preferencesViewModel,
+        PopoverManager.popoverLayout.findViewById<TextView>(R.id.popover_title).visibility = View.VISIBLE
+        val SingleFieldPreferenceController = SingleFieldPreferenceController(scrollView!!, preferencesViewModel,
                 preferenceType)
         SingleFieldPreferenceController.setPopoverCallback(this)
         currentController = SingleFieldPreferenceController
         if (!SingleFieldPreferenceController.hasPreferenceValues()) {
             markHeightFixed()
         }
-        val treeObserver = PopoverManager.popoverView.viewTreeObserver
-        treeObserver.addOnGlobalLayoutListener(createLayoutListener(PopoverManager.popoverView, scrollView!!))
+        val treeObserver = PopoverManager.popoverLayout.viewTreeObserver
+        treeObserver.addOnGlobalLayoutListener(createLayoutListener(PopoverManager.popoverLayout, scrollView!!))
         MainActivity.getActivity().window.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_VISIBLE
                 or WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE)
     }
@@ -392,14 +422,14 @@ class PreferencesPopover(
         val inflater = MainActivity.getActivity().layoutInflater
         scrollView = inflater.inflate(R.layout.bravivex_preferences_additional_instructions,
                 null) as ScrollView
-        PopoverManager.popoverView.findViewById<TextView>(R.id.popover_title).text = "Additional Instructions"
-        PopoverManager.popoverView.findViewById<TextView>(R.id.popover_title).visibility = View.VISIBLE
+        PopoverManager.popoverLayout.findViewById<TextView>(R.id.popover_title).text = "Additional Instructions"
+        PopoverManager.popoverLayout.findViewById<TextView>(R.id.popover_title).visibility = View.VISIBLE
         val additionalInstructionsController = AdditionalInstructionsController(scrollView!!)
         additionalInstructionsController.setCallback(this)
         currentController = additionalInstructionsController
         markHeightFixed()
-        val viewTreeObserver = PopoverManager.popoverView.viewTreeObserver
-        viewTreeObserver.addOnGlobalLayoutListener(createLayoutListener(PopoverManager.popoverView, scrollView!!))
+        val viewTreeObserver = PopoverManager.popoverLayout.viewTreeObserver
+        viewTreeObserver.addOnGlobalLayoutListener(createLayoutListener(PopoverManager.popoverLayout, scrollView!!))
         MainActivity.getActivity().window.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_VISIBLE
                 or WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE)
     }
@@ -407,29 +437,29 @@ class PreferencesPopover(
     /**
      * Shows a multi value selector: confirmation, push notifications, delivery notification or receipt.
      */
-    private fun showMultiValuePopover(preferenceType: String?) {
+    private fun showMultiValuePopover(preferenceType: String) {
         val inflater = MainActivity.getActivity().layoutInflater
         scrollView = inflater.inflate(R.layout.bravivex_preferences_multi_value_fields, null) as ScrollView
         when (preferenceType) {
-            "confirmation" -> PopoverManager.popoverView.findViewById<TextView>(R.id.popover_title).text =
-                    AppUtils.capitalizeWords(preferencesViewModel.confirmationState.title)
-            "pushNotifications" -> PopoverManager.popoverView.findViewById<TextView>(R.id.popover_title).text =
+            "confirmation" -> PopoverManager.popoverLayout.findViewById<TextView>(R.id.popover_title).text =
+                    AppUtils.capitalizeWords(preferencesViewModel.confirmationState.description)
+            "pushNotifications" -> PopoverManager.popoverLayout.findViewById<TextView>(R.id.popover_title).text =
                     NotificationStringsHolder.instance.title
-            "deliveryNotification" -> PopoverManager.popoverView.findViewById<TextView>(R.id.popover_title).text =
-                    AppUtils.capitalizeWords(preferencesViewModel.deliveryNotificationState.title)
-            else -> PopoverManager.popoverView.findViewById<TextView>(R.id.popover_title).text =
-                    AppUtils.capitalizeWords(preferencesViewModel.receiptState.title)
+            "deliveryNotification" -> PopoverManager.popoverLayout.findViewById<TextView>(R.id.popover_title).text =
+                    AppUtils.capitalizeWords(preferencesViewModel.deliveryNotificationState.countryCode)
+            else -> PopoverManager.popoverLayout.findViewById<TextView>(R.id.popover_title).text =
+                    AppUtils.capitalizeWords(preferencesViewModel.receiptState.locale)
         }
-        PopoverManager.popoverView.findViewById<TextView>(R.id.popover_title).visibility = View.VISIBLE
-        val multiFieldPreferenceView = MultiFieldSelectPreferenceController(
+        PopoverManager.popoverLayout.findViewById<TextView>(R.id.popover_title).visibility = View.VISIBLE
+        val multiFieldPreferenceView = MultiFieldPreferenceView(
                 scrollView!!, preferencesViewModel, preferenceType)
         multiFieldPreferenceView.setPopoverCallback(this)
         currentController = multiFieldPreferenceView
         if (!multiFieldPreferenceView.hasValues()) {
             markHeightFixed()
         }
-        val treeObserver = PopoverManager.popoverView.viewTreeObserver
-        treeObserver.addOnGlobalLayoutListener(createLayoutListener(PopoverManager.popoverView, scrollView!!))
+        val treeObserver = PopoverManager.popoverLayout.viewTreeObserver
+        treeObserver.addOnGlobalLayoutListener(createLayoutListener(PopoverManager.popoverLayout, scrollView!!))
         MainActivity.getActivity().window.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_VISIBLE
                 or WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE)
     }
@@ -507,7 +537,7 @@ class PreferencesPopover(
         grayView.isClickable = false
         grayView.alpha = 0.5f
 
-        (PopoverManager.popoverView.parent as ViewGroup?)?.addView(blurLayout, 1)
+        (PopoverManager.popoverLayout.parent as ViewGroup?)?.addView(blurLayout, 1)
         blurLayout.addView(grayView, 0)
 
         // Delivery method popovers show the blur at once with no fade.
@@ -539,13 +569,13 @@ class PreferencesPopover(
      */
     fun trackFocusedView() {
         val focusedViewRef = Ref.ObjectRef<View>()
-        focusedViewRef.element = PopoverManager.popoverView
+        focusedViewRef.element = PopoverManager.popoverLayout
                 .findFocus()
-        PopoverManager.popoverView.viewTreeObserver
+        PopoverManager.popoverLayout.viewTreeObserver
                 .addOnGlobalLayoutListener(BlurLayoutListener(this, focusedViewRef))
     }
 
-    fun getCurrentController(): PreferenceController? {
+    fun getCurrentController(): ToggleState? {
         return currentController
     }
 
@@ -573,33 +603,33 @@ class PreferencesPopover(
     }
 
     fun updateAddress(isPrimary: Boolean, addressType: String?) {
-        if (currentController != null && currentController is AddressPreferenceController) {
-            (currentController as AddressPreferenceController).updateSaveButton(isPrimary, addressType)
+        if (currentController != null && currentController is AddressSection) {
+            (currentController as AddressSection).updateSaveButton(isPrimary, addressType)
         }
     }
 
     fun updateDeliveryMethod(isMakePrimary: Boolean, type: String?) {
-        if (currentController != null && currentController is DeliveryMethodEditPreferenceController) {
-            (currentController as DeliveryMethodEditPreferenceController).refreshSaveButton(
+        if (currentController != null && currentController is DeliveryMethodPreferencesController) {
+            (currentController as DeliveryMethodPreferencesController).refreshSaveButton(
                     isMakePrimary, type)
         }
     }
 
     fun updateMultiFieldSelect(selected: Boolean, type: String?) {
-        if (currentController != null && currentController is MultiFieldSelectPreferenceController) {
-            (currentController as MultiFieldSelectPreferenceController).updateSaveButton(selected, type)
+        if (currentController != null && currentController is MultiFieldPreferenceView) {
+            (currentController as MultiFieldPreferenceView).updateSaveButton(selected, type)
         }
     }
 
     fun updatePayment(selected: Boolean, type: String?) {
-        if (currentController != null && currentController is PaymentPreferenceController) {
-            (currentController as PaymentPreferenceController).updateButtons(selected, type)
+        if (currentController != null && currentController is PaymentPreferencesController) {
+            (currentController as PaymentPreferencesController).updateButtons(selected, type)
         }
     }
 
     fun updateSingleField(selected: Boolean, type: String?) {
-        if (currentController != null && currentController is SingleFieldSelectPreferenceController) {
-            (currentController as SingleFieldSelectPreferenceController).updateSaveButton(selected, type)
+        if (currentController != null && currentController is SingleFieldPreferenceController) {
+            (currentController as SingleFieldPreferenceController).updateSaveButton(selected, type)
         }
     }
 
@@ -638,9 +668,9 @@ class PreferencesPopover(
     override fun applySettingsViewModel(settingsViewModel: BillingAddressHolder) {
         // A settings callback, when set, takes the view model instead of the preferences callback.
         if (settingCallback != null) {
-            settingCallback?.applyViewModelSettings(settingsViewModel)
+            settingCallback?.applyNotificationSettings(settingsViewModel)
         } else {
-            preferencesCallback?.applySettingsViewModel(settingsViewModel)
+            preferencesCallback?.notifySettingsChanged(settingsViewModel)
         }
     }
 
@@ -671,19 +701,19 @@ class PreferencesPopover(
 
     override fun resetPosition() {
         // Does nothing when the popover is already at rest.
-        if (PopoverManager.popoverView.translationY != 0f) {
+        if (PopoverManager.popoverLayout.translationY != 0f) {
             val screenHeight = AppUtils.getScreenHeight()
-            PopoverManager.popoverView.translationY = 0f
+            PopoverManager.popoverLayout.translationY = 0f
             // Translation is zeroed first, so the animation starting at (screenHeight -
             // slideDistance) keeps the view where it was visually, then settles it at 0.
             val translateAnimation = TranslateAnimation(0f, 0f, screenHeight - slideDistance, 0f)
             translateAnimation.duration = SLIDE_DURATION
-            PopoverManager.popoverView.startAnimation(translateAnimation)
+            PopoverManager.popoverLayout.startAnimation(translateAnimation)
         }
     }
 
     override fun setTitle(title: String) {
-        PopoverManager.popoverView.findViewById<TextView>(R.id.popover_title).text = AppUtils
+        PopoverManager.popoverLayout.findViewById<TextView>(R.id.popover_title).text = AppUtils
                 .capitalizeWords(title)
     }
 
@@ -691,20 +721,20 @@ class PreferencesPopover(
         val screenHeight = AppUtils.getScreenHeight()
         // Example: screen 1920 and slide distance 1200 give a translation of 720. The animation
         // starts at -720, so the view moves from the top edge down to 720.
-        PopoverManager.popoverView.translationY = screenHeight - slideDistance
+        PopoverManager.popoverLayout.translationY = screenHeight - slideDistance
         val translateAnimation = TranslateAnimation(0f, 0f, slideDistance - screenHeight.toFloat(), 0f)
         translateAnimation.duration = SLIDE_DURATION
-        PopoverManager.popoverView.startAnimation(translateAnimation)
+        PopoverManager.popoverLayout.startAnimation(translateAnimation)
     }
 
     override fun slideInPopover() {
         val screenHeight = AppUtils.getScreenHeight()
         // Example: translation 720 plus a start offset of 1200 puts the view at 1920, just below
         // the screen, before it slides up into place.
-        PopoverManager.popoverView.translationY = (screenHeight - slideDistance).toFloat()
+        PopoverManager.popoverLayout.translationY = (screenHeight - slideDistance).toFloat()
         val translateAnimation = TranslateAnimation(0f, 0f, slideDistance, 0f)
         translateAnimation.duration = 300
-        PopoverManager.popoverView.startAnimation(translateAnimation)
+        PopoverManager.popoverLayout.startAnimation(translateAnimation)
     }
 
     override fun dismissPopover(popoverTag: String, fromCancel: Boolean?) {
@@ -722,15 +752,15 @@ class PreferencesPopover(
             val container: View = MainActivity.getActivity().window.decorView.findViewById(android.R.id.content)
             removeBlurLayers(container as ViewGroup)
             super.dismissPopover(popoverTag, false)
-            if (preferencesCallback is IPreferencesPopoverCallback) {
-                (preferencesCallback as IPreferencesPopoverCallback).dismiss(popoverTag)
+            if (preferencesCallback is PreferencesPopoverCallback) {
+                (preferencesCallback as PreferencesPopoverCallback).dismiss(popoverTag)
             }
         }
         // the placed order payment popover also notifies its dismiss callback
         if (isPaymentInvoice) {
             if (dismissCallback != null) dismissCallback?.setLoading(true)
         }
-        (MainActivity.getActivity() as MainActivity).onPopoverDismissed()
+        (MainActivity.getActivity() as MainActivity).enableFocusViews()
         // With the controller cleared, the update methods above become no-ops.
         currentController = null
         // Replaces the visible/resize mode set when the popover opened with hidden/pan.
@@ -738,9 +768,9 @@ class PreferencesPopover(
                 or WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN)
 
         // Reverses the body background colour set in init.
-        PopoverManager.popoverView.rootView
+        PopoverManager.popoverLayout.rootView
                 .setBackgroundColor(MainActivity.getActivity().resources.getColor(R.color.black))
-        PopoverManager.popoverView.viewTreeObserver.removeOnGlobalLayoutListener(layoutListener)
+        PopoverManager.popoverLayout.viewTreeObserver.removeOnGlobalLayoutListener(layoutListener)
         // Only cancels are reported, labelled with closeSource.
         if (fromCancel) {
             AnalyticsEvents.cancelPreference(analyticsName, null, closeSource)
@@ -858,8 +888,8 @@ class PreferencesPopover(
     /**
      * Throws if no callback is set or its selectedId is null.
      */
-    override val selectedId: String
-        get() = preferencesCallback?.selectedId as String
+    override fun getSelectedId(): String =
+        preferencesCallback?.selectedId as String
 
     override fun notifyPreferenceSelected(preference: String) {
         if (preferencesCallback != null) {
@@ -905,12 +935,12 @@ class PreferencesPopover(
         }
         mainActionButton.layoutParams = params
         (mainActionButton.getChildAt(0) as Button).setWidth(params.width)
-        mainActionButton.setFullWidth(params.width)
+        mainActionButton.setFullWidth(params.width.toFloat())
     }
 
     override fun notifyModelEvent(preferencesModel: ItemContainer, id: String) {
         if (preferencesCallback != null) {
-            preferencesCallback?.notifyModelEvent(preferencesModel, id)
+            preferencesCallback?.notifyModelCleared(preferencesModel, id)
         }
     }
 }

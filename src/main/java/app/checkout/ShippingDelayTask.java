@@ -12,7 +12,7 @@ import com.drabetia.drabetia_carr_app.architecture.MainActivity;
 /**
  * After the given delay, closes the open popover and shows the owner's popover by name.
  */
-final class ShippingDelayTask extends Lambda implements Function0<Unit> {
+final class ShippingDelayTask extends Lambda<Unit> implements Function0<Unit> {
     final SingleFieldPreferenceController owner;
     final long delayMillis;
 
@@ -28,13 +28,13 @@ final class ShippingDelayTask extends Lambda implements Function0<Unit> {
             PreferencesPopoverCallback currentCallback = SingleFieldPreferenceController.getCallback(owner);
             // The open popover's name is read on the UI thread at dismiss time. A null callback
             // yields null here.
-            callback.dismissPopover(currentCallback == null ? null : currentCallback.getOpenPopover());
+            callback.dismiss(currentCallback == null ? null : currentCallback.getTag());
         }
         PreferencesPopoverCallback showCallback = SingleFieldPreferenceController.getCallback(owner);
         if (showCallback != null) {
             // The name is read when the show runs, so any change made during the delay takes
             // effect.
-            showCallback.showPopover(SingleFieldPreferenceController.getPopoverName(owner));
+            showCallback.notifyPreferenceSelected(SingleFieldPreferenceController.getPopoverName(owner));
         }
     }
 

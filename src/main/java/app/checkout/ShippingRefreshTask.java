@@ -10,7 +10,7 @@ import com.drabetia.drabetia_carr_app.architecture.MainActivity;
  * Waits 100 ms on a worker thread, then refreshes the owner's views on the UI thread. It is used
  * when no preference values exist at layout time.
  */
-final class ShippingRefreshTask extends Lambda implements Function0<Unit> {
+final class ShippingRefreshTask extends Lambda<Unit> implements Function0<Unit> {
     final SingleFieldPreferenceController owner;
 
     ShippingRefreshTask(SingleFieldPreferenceController singleFieldPreferenceController) {

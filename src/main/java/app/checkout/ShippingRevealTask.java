@@ -9,7 +9,7 @@ import com.drabetia.drabetia_carr_app.architecture.MainActivity;
 /**
  * After 500 ms, reveals the form if the owner has loaded; otherwise it reloads the popover.
  */
-final class ShippingRevealTask extends Lambda implements Function0<Unit> {
+final class ShippingRevealTask extends Lambda<Unit> implements Function0<Unit> {
     final SingleFieldPreferenceController owner;
 
     ShippingRevealTask(SingleFieldPreferenceController singleFieldPreferenceController) {

@@ -22,13 +22,13 @@ internal class SingleFieldTask(private val controller: SingleFieldPreferenceCont
         // Posted after the keyboard block, so it runs after that block on the UI thread.
         MainActivity.getCurrentActivity().runOnUiThread {
             controller.formRow.hide()
-            (MainActivity.getCurrentActivity() as MainActivity).setActiveScrollView(controller.scrollView)
+            (MainActivity.getCurrentActivity() as MainActivity).focusViews(controller.scrollView)
             controller.isEditing = true
             controller.isPendingSave = true
 
             val saveSingleFieldInputButton =
                 controller.form.findViewById<RippleStretchButton>(R.id.save_single_field_input_button)
-            saveSingleFieldInputButton.reset()
+            saveSingleFieldInputButton.resetButton()
 
             val singleFieldInputFormCancelButton =
                 controller.form.findViewById<RippleButton>(R.id.single_field_input_form_cancel_button)
@@ -37,7 +37,7 @@ internal class SingleFieldTask(private val controller: SingleFieldPreferenceCont
             // measure(0, 0) passes UNSPECIFIED specs, giving the cancel button a measured size
             // before it is attached.
             singleFieldInputFormCancelButton.measure(0, 0)
-            controller.popoverCallback?.attachFormButtons(
+            controller.popoverCallback?.layoutActionButtons(
                 saveSingleFieldInputButton,
                 singleFieldInputFormCancelButton,
                 controller.scrollView
@@ -93,12 +93,12 @@ internal class SingleFieldTask(private val controller: SingleFieldPreferenceCont
 
             saveSingleFieldInputButton.endRunnable =
                 controller.callCreateKeyboardHideRunnable()
-            controller.popoverCallback?.onFormOpening()
+            controller.popoverCallback?.resetPosition()
             controller.form.show()
             val singleFieldFltf = controller.form.findViewById<FloatingLabelTextFieldView>(R.id.single_field_fltf)
             singleFieldFltf.requestFocus()
             singleFieldFltf.setErrorState(false, "")
-            (MainActivity.getCurrentActivity() as MainActivity).onFormOpened()
+            (MainActivity.getCurrentActivity() as MainActivity).disableFocusViews()
 
             // This runs after the error was cleared above, so text already in the field at 128
             // characters or more shows the limit error as soon as the form opens. A missing

@@ -12,7 +12,7 @@ class UndoHideListener(private val owner: PreferenceUndoController,
         // The overlay and the deleted item go when the fade starts. The row leaves its parent only
         // when the fade ends.
         owner.secondaryContainer?.removeView(owner.spacerView)
-        owner.callRemoveDeletedItem()
+        owner.removeDeletedItem()
     }
 
     override fun onAnimationEnd(animation: Animation?) {

@@ -36,17 +36,17 @@ class UndoSlideListener(
 
     override fun onAnimationStart(animation: Animation) {
 
-        owner.editController.isEnabled = true
+        owner.editController.enabled = true
         val params = RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT)
         params.addRule(RelativeLayout.ALIGN_PARENT_RIGHT)
 
-        owner.undoView.findViewById<TextView>(R.id.undo_message).text = owner.callBuildDeletedMessage(row)
+        owner.undoView.findViewById<TextView>(R.id.undo_message).text = owner.buildDeletedMessage(row)
         row.addView(owner.undoView, params)
         val slide = AnimationUtils.loadAnimation(MainActivity.appContext(), R.anim.slide_in_from_right)
         slide.interpolator = AccelerateDecelerateInterpolator()
         owner.undoView.startAnimation(slide)
 
-        owner.callAnimateContainerHeight()
+        owner.animateContainerHeight()
     }
 
     override fun onAnimationRepeat(animation: Animation) {
@@ -64,10 +64,10 @@ class UndoSlideListener(
                 // A touch outside the undo view fades it out. A touch inside it restores the row
                 // and removes the overlay.
                 if(!(outRect.contains(event.rawX.toInt(), event.rawY.toInt()))){
-                    owner.callFadeOutView(owner.undoView)
+                    owner.fadeOutView(owner.undoView)
                 }
                 else{
-                    owner.callShowUndoAnimation(row, owner.preferenceContainer, owner.undoView)
+                    owner.showUndoAnimation(row, owner.preferenceContainer, owner.undoView)
                     owner.secondaryContainer?.removeView(owner.spacerView)
                 }
                 // Returning false leaves the event unconsumed by this listener.

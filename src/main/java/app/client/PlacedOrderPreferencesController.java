@@ -208,7 +208,7 @@ public final class PlacedOrderPreferencesController implements PreferencesCallba
         Intrinsics.checkNotNullParameter(str, "preferenceType");
         Intrinsics.checkNotNullParameter(preferencesState, "preferencesViewModel");
         this.preferencesViewModel = preferencesState;
-        PreferencesPopover preferencesPopover = new PreferencesPopover(str, preferencesState, false, 4, null);
+        PreferencesPopover preferencesPopover = new PreferencesPopover(str, preferencesState, false);
         this.preferencesView = preferencesPopover;
         // The controller takes both the popover's events and its dismissal.
         preferencesPopover.setCallback(this);

@@ -22,13 +22,13 @@ public final class NotificationOptionList {
     DeliveryOption type = DeliveryOption.placeOrderForNextDayDelivery;
 
     // Initial state comes from stored preferences at construction time.
-    boolean enabled = NotificationPrefs.Companion.isEnabled(type);
+    boolean enabled = NotificationPrefs.Companion.isNotificationEnabled(type);
     NotificationOption option = new NotificationOption(NotificationStringsHolder.instance.getReminderName(), enabled, type);
     this.options.add(option);
   }
 
   @NotNull
-  public final List getOptions() {
+  public final List<NotificationOption> getOptions() {
     return this.options;
   }
 }

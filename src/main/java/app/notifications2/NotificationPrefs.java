@@ -5,10 +5,7 @@ import android.content.SharedPreferences;
 import com.drabetia.drabetia_carr_app.architecture.MainActivity;
 
 public final class NotificationPrefs {
-   /**
-    * Built with a null argument.
-    */
-   public static final PushNotifications Companion = new PushNotifications(null);
+   public static final PushNotifications Companion = PushNotifications.INSTANCE;
    private static final SharedPreferences preferences;
    /**
     * Key name under which the token is kept in the "appNotifications" file.

@@ -2,42 +2,42 @@ package app.notifications2
 
 import app.network.ServerRequests
 import com.google.firebase.iid.FirebaseInstanceId
-import com.google.firebase.iid.z_2
-import app.async.h_2
+import com.google.firebase.iid.InstanceIdResult
+import com.google.android.gms.tasks.Task
 import java.util.Locale
 
 object PushNotifications {
 
     // Public
     fun fetchToken() {
-        val instanceID = FirebaseInstanceId.l()
-        instanceID.m().c { saveToken(it) }
+        val instanceID = FirebaseInstanceId.getInstance()
+        instanceID.instanceId.addOnCompleteListener { saveToken(it) }
     }
 
     fun getSavedToken(): String {
         // Returns an empty string when no token has been saved.
-        return NotificationPrefs.preferences.getString(NotificationPrefs.tokenKey, "") ?: ""
+        return NotificationPrefs.getPreferences().getString(NotificationPrefs.getTokenKey(), "") ?: ""
     }
 
     fun isNotificationEnabled(notificationType: DeliveryOption): Boolean {
         // The preference key is the enum's toString. Types that were never set count as disabled.
-        return NotificationPrefs.preferences.getBoolean(notificationType.toString(), false)
+        return NotificationPrefs.getPreferences().getBoolean(notificationType.toString(), false)
     }
 
     fun setNotificationEnabled(notificationType: DeliveryOption, enabled: Boolean) {
-        val editor = NotificationPrefs.preferences.edit()
+        val editor = NotificationPrefs.getPreferences().edit()
         editor.putBoolean(notificationType.toString(), enabled)
         editor.apply()
     }
 
     // Private (class)
-    private fun saveToken(task: h_2<z_2>) {
-        // The token is stored and topics are synced only when task.n() is true. Otherwise nothing
+    private fun saveToken(task: Task<InstanceIdResult>) {
+        // The token is stored and topics are synced only when the task succeeded. Otherwise nothing
         // changes.
-        if (task.n()) {
-            val token = task.j()?.a()
-            val editor = NotificationPrefs.preferences.edit()
-            editor.putString(NotificationPrefs.tokenKey, token)
+        if (task.isSuccessful) {
+            val token = task.result?.token
+            val editor = NotificationPrefs.getPreferences().edit()
+            editor.putString(NotificationPrefs.getTokenKey(), token)
             editor.apply()
             // Runs after the token is put, because subscribeTopics reads it back through
             // getSavedToken.

@@ -32,7 +32,7 @@ public final class SettingsClickListener implements View.OnClickListener {
             final PreferencesPopover preferencesPopover = new PreferencesPopover("pushNotifications", new PreferencesState(), popoverId);
             preferencesPopover.setSettingCallback(settingsPage);
             preferencesPopover.slideInPopover();
-            preferencesPopover.show(preferencesPopover.getTag());
+            preferencesPopover.setCurrentPopover(preferencesPopover.getTag());
 
             // Clear the overlay flag again half a second later on a background thread.
             ThreadsKt.thread(true, false, null, null, -1, () -> {

@@ -237,7 +237,7 @@ class SettingsPage(
     private fun showDeliveryEstimatesOverlay(deliveryEstimatesPopUpLauncher: () -> Unit) {
         // For example, a 2000 px screen gives an overlay 1930 px tall (2000 × 0.965).
         val overlay = LinearLayout(MainActivity.getContext())
-        overlay.background = PreferencesPopover.getOverlayBackground()
+        overlay.background = PreferencesPopover.blurredScreenshot()
         overlay.layoutParams = LinearLayout.LayoutParams(
             AppUtils.getScreenWidth(),
             (AppUtils.getScreenHeight() * 0.965).toInt()
