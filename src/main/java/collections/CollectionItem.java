@@ -24,8 +24,8 @@ public final class CollectionItem {
     }
 
     @NotNull
-    public final MutableLiveData getNameLiveData() {
-        return (MutableLiveData) this.nameLiveData.getValue();
+    public final MutableLiveData<String> getNameLiveData() {
+        return (MutableLiveData<String>) this.nameLiveData.getValue();
     }
 
     @NotNull

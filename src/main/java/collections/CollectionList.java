@@ -13,7 +13,7 @@ import app.catalog.model.ListSummaryResponse;
 
 public final class CollectionList {
     @NotNull
-    private ArrayList collections;
+    private ArrayList<CollectionSummary> collections;
 
     @Nullable
     public final CollectionSummary findCollection(@Nullable Long collectionId) {
@@ -41,7 +41,7 @@ public final class CollectionList {
     }
 
     @NotNull
-    public final ArrayList getCollections() {
+    public final ArrayList<CollectionSummary> getCollections() {
         return this.collections;
     }
 

@@ -24,7 +24,7 @@ public final class CollectionSaveState {
     }
 
     @NotNull
-    public final ArrayList getCollections() {
+    public final ArrayList<CollectionItem> getCollections() {
         return this.summaries.getItems();
     }
 

@@ -11,7 +11,7 @@ import java.util.List;
 
 public final class CollectionSummaryList {
     @NotNull
-    private final ArrayList items;
+    private final ArrayList<CollectionItem> items;
 
     @Nullable
     public final CollectionItem findById(long id) {
@@ -33,7 +33,7 @@ public final class CollectionSummaryList {
     }
 
     @NotNull
-    public final ArrayList getItems() {
+    public final ArrayList<CollectionItem> getItems() {
         return this.items;
     }
 

@@ -1,7 +1,7 @@
 package collections
 
 import android.os.Message
-import app.catalog.model.CustomerCollectionsSimpleResponseData
+import app.catalog.model.BaseResponse
 import app.network.ResponseHandler
 
 class RemoveCollectionHandler(
@@ -15,7 +15,7 @@ class RemoveCollectionHandler(
     }
 
     override fun onSuccess(m: Message?) {
-        val response = m?.obj as CustomerCollectionsSimpleResponseData
+        val response = m?.obj as BaseResponse
 
         if (response.status) {
             // The id is removed only while the page belongs to more than one collection, so this

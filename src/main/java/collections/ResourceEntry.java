@@ -19,7 +19,7 @@ public final class ResourceEntry {
     private final String resourceId;
     private final boolean saved;
     @NotNull
-    private final List containingCollectionIds;
+    private final List<Long> containingCollectionIds;
 
     @NotNull
     public final String getResourceId() {
@@ -35,7 +35,7 @@ public final class ResourceEntry {
     }
 
     @NotNull
-    public final List getContainingCollectionIds() {
+    public final List<Long> getContainingCollectionIds() {
         return this.containingCollectionIds;
     }
 

@@ -229,10 +229,10 @@ class SwipeActionCallback(private val collectionController: CollectionController
             val leftWidth = (holder.leftHiddenView as RippleButton?)?.layoutWidth?.toInt() ?: 0
             val rightWidth = (holder.rightHiddenView as RippleButton?)?.layoutWidth?.toInt() ?: 0
 
-            if (leftmostWidth > 0 && item.isExpandable) {
+            if (leftmostWidth > 0 && item.isExpandable()) {
                 totalWidth += leftmostWidth + buttonSpacing
             }
-            if (leftWidth > 0 && item.isSelectable) {
+            if (leftWidth > 0 && item.isSelectable()) {
                 totalWidth += leftWidth + buttonSpacing
             }
             if (rightWidth > 0 && item.hasItemsFlag()) {
@@ -329,7 +329,7 @@ class SwipeActionCallback(private val collectionController: CollectionController
                 holder.rightHiddenView?.visibility = View.GONE
             } else {
                 holder.leftmostHiddenView?.visibility = View.VISIBLE
-                if (item.isSelectable) {
+                if (item.isSelectable()) {
                     holder.leftHiddenView?.visibility = View.VISIBLE
                 }
                 holder.rightHiddenView?.visibility = View.VISIBLE
@@ -339,10 +339,10 @@ class SwipeActionCallback(private val collectionController: CollectionController
                 }
             }
 
-            if (!item.isExpandable) {
+            if (!item.isExpandable()) {
                 holder.leftmostHiddenView?.visibility = View.GONE
             }
-            if (item.isSelectable) {
+            if (item.isSelectable()) {
                 holder.leftHiddenView?.visibility = View.VISIBLE
             }
             if (!item.hasItemsFlag()) {

@@ -315,7 +315,7 @@ class PlacedOrderTile(
         this.collectionController = collectionController
     }
 
-    override fun bindViewHolder(viewHolder: RecyclerView.ViewHolder) {
+    override fun bind(viewHolder: RecyclerView.ViewHolder) {
         val holder = viewHolder as CollectionRowViewHolder
         // Rows are recycled, so the background and the press state are reset on every bind. The
         // earlier row's state does not carry over.
@@ -350,7 +350,7 @@ class PlacedOrderTile(
         layoutImages(viewHolder)
     }
 
-    override fun onButtonClick() {
+    override fun bind() {
         val text = actionButton?.button?.text
 
         // This must match trackLabel, the text updateButtonState sets.
@@ -388,7 +388,7 @@ class PlacedOrderTile(
      * The reverse transition and the reset task both use 500 ms, so the highlight clears when the
      * fade finishes. java.util.Timer runs the task on its own background thread.
      */
-    override fun onTouchUp() {
+    override fun expand() {
         if (rootLayout != null && isHighlighted()) {
             rootLayout?.setBackgroundResource(R.drawable.collection_row_touch_tansition)
             val drawable = rootLayout?.background
@@ -401,7 +401,7 @@ class PlacedOrderTile(
      * Marking the tile highlighted makes the next bind draw the yellow border, and lets onTouchUp
      * run its fade-out.
      */
-    override fun onRowClick() {
+    override fun onRowSelected() {
         if (rootLayout != null) {
             rootLayout?.setBackgroundResource(R.drawable.collection_row_touch_tansition)
             val drawable = rootLayout?.background
@@ -411,7 +411,7 @@ class PlacedOrderTile(
         }
     }
 
-    override fun onCollectionChanged(collectionController: CollectionController) {
+    override fun autoScroll(collectionController: CollectionController) {
         listener?.showMessage(orderModel.orderId)
     }
 
@@ -423,13 +423,13 @@ class PlacedOrderTile(
         paymentTask?.stop()
     }
 
-    override fun onReorderRequested() {
+    override fun refresh() {
         val id = orderId
         AnalyticsEvents.selectOrderSummary("placed order tile", id, null, null)
         reorder()
     }
 
-    override fun onDocumentsClick() {
+    override fun reset() {
         AnalyticsEvents.trackHiddenToolTap("hidden tool button", "order documents popover")
         trackingHelper.showDocumentPicker(orderId)
     }
@@ -437,7 +437,7 @@ class PlacedOrderTile(
     /**
      * Returning true consumes the long press, so no row click follows.
      */
-    override fun onLongPress(): Boolean {
+    override fun isEnabled(): Boolean {
         val numLinesMsg = AppUtils.pluralizeLines(orderNumber.toString())
         val builder = AlertDialog.Builder(
             ContextThemeWrapper(MainActivity.getActivity().window.context, R.style.AlertDialog)
@@ -455,7 +455,7 @@ class PlacedOrderTile(
         return true
     }
 
-    override fun isEnabled(): Boolean {
+    override fun isExpanded(): Boolean {
         return enabled
     }
 
@@ -469,7 +469,7 @@ class PlacedOrderTile(
 
     override fun onDetach() {}
 
-    override fun passThrough(index: Int?): Int? {
+    override fun setPosition(index: Int?): Int? {
         return index
     }
 

@@ -79,15 +79,15 @@ class SavedOrderRow(
     /**
      * Separate from isSwipeEnabled, which reports swipeEnabled.
      */
-    override fun canSwipe(): Boolean {
+    override fun isExpandable(): Boolean {
         return false
     }
 
-    override fun onCombineRequested() {
+    override fun refresh() {
         combineWithCurrentOrder()
     }
 
-    override fun onHiddenToolTapped() {
+    override fun reset() {
         deleteSavedOrder()
         //if called from hidden tool button
         AnalyticsEvents.confirmDeleteOrder("hidden tool button", savedOrderModel.imageUrl)
@@ -105,7 +105,7 @@ class SavedOrderRow(
         }
     }
 
-    override fun toggleSwipe() {
+    override fun bind() {
         if (swipedOpen) {
             requestCloseOrder()
         } else {
@@ -113,7 +113,7 @@ class SavedOrderRow(
         }
     }
 
-    override fun bindViewHolder(viewHolder: RecyclerView.ViewHolder) {
+    override fun bind(viewHolder: RecyclerView.ViewHolder) {
 
         val holder = viewHolder as CollectionRowViewHolder
         // Views are taken from the holder on every bind because holders are reused across rows.
@@ -170,41 +170,41 @@ class SavedOrderRow(
         (elementsMap?.get("moreDeliveryStatus") as TextView?)?.typeface = AppUtils.getMediumTypeface()
     }
 
-    override fun onRowRecycled() {
+    override fun expand() {
 
     }
 
-    override fun onRowAttached() {
+    override fun activate() {
     }
 
-    override fun onRowDetached() {
+    override fun onDetach() {
 
     }
 
-    override fun hasRightButton(): Boolean {
+    override fun hasItemsFlag(): Boolean {
         // True only once bindViewHolder has assigned the hidden buttons.
         return hiddenRightButton != null
     }
 
-    override fun hasLeftButton(): Boolean {
+    override fun isSelectable(): Boolean {
         return hiddenLeftButton != null
     }
 
-    override fun isSwipeEnabled(): Boolean {
+    override fun isExpanded(): Boolean {
         return swipeEnabled
     }
 
-    override fun updateSelectedIndex(index: Int?): Int? {
+    override fun setPosition(index: Int?): Int? {
         // Stores the index and hands the same value back unchanged.
         selectedIndex = index
         return index
     }
 
-    override fun attachCollectionController(collectionController: CollectionController) {
+    override fun setCollectionController(collectionController: CollectionController) {
 
     }
 
-    override fun detachCollectionController(collectionController: CollectionController) {
+    override fun autoScroll(collectionController: CollectionController) {
 
     }
 
@@ -357,7 +357,7 @@ class SavedOrderRow(
         ServerRequests.addLinesFromSummaryCopy(savedOrderModel.imageUrl, PopoverCombineOrderHandler(this, bulkDelete))
     }
 
-    override fun showRowOptionsDialog(): Boolean {
+    override fun isEnabled(): Boolean {
         val contextThemeWrapper = ContextThemeWrapper(
             MainActivity.getCurrentActivity().window.context, R.style.AlertDialog
         )

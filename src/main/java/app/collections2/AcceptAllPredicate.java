@@ -5,7 +5,7 @@ import bc.ClickCallback;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 
-final class AcceptAllPredicate extends Lambda implements ClickCallback {
+final class AcceptAllPredicate extends Lambda implements ClickCallback<CollectionRow, Boolean> {
     public static final AcceptAllPredicate INSTANCE = new AcceptAllPredicate();
 
     AcceptAllPredicate() {
@@ -13,15 +13,14 @@ final class AcceptAllPredicate extends Lambda implements ClickCallback {
     }
 
     @Override
-    public Object invoke(Object obj) {
-        CollectionRow collectionRow = (CollectionRow) obj;
-        return invoke(collectionRow);
+    public Boolean invoke(CollectionRow collectionRow) {
+        return invoke2(collectionRow);
     }
 
     /**
      * Returns true for every non-null row; a null row throws rather than returning false.
      */
-    public final boolean invoke(CollectionRow it) {
+    public final boolean invoke2(CollectionRow it) {
         Intrinsics.checkNotNullParameter(it, "it");
         return true;
     }

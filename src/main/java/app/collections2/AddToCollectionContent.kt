@@ -24,12 +24,12 @@ class AddToCollectionContent(
     imageJsonText: String,
     private val resourceType: PageType,
     internal val model: CollectionList,
-    internal val refreshModel: (List<() -> Unit>) -> Unit,
+    val refreshModel: (List<() -> Unit>) -> Unit,
     private val shouldAnimate: Boolean,
     internal val callback: BookmarkControls
 ) : PopoverContent {
 
-    internal lateinit var popoverController: PopoverViewController
+    lateinit var popoverController: PopoverViewController
     override var scrollView: ScrollView
     private var title: String = "Lists"
     private val rows = ArrayList<CollectionRow>()
@@ -54,7 +54,7 @@ class AddToCollectionContent(
         if (AppUtils.isUserAuthenticated()) {
             setupPopover()
         } else {
-            val dispatch: () -> Unit = PopoverDispatchAction(this)
+            val dispatch: () -> Any? = PopoverDispatchAction(this)
             AuthenticationPresenter(AuthScreen.LOGIN, null, { invokeCallback(dispatch) }, "")
         }
     }
@@ -88,7 +88,7 @@ class AddToCollectionContent(
         dismiss(true, "cancel button")
     }
 
-    private fun createRefreshCallback(): (CollectionRow) -> Unit {
+    private fun createRefreshCallback(): (CollectionRow) -> Any? {
         val closeAction = ClosePopoverAction(this)
         return RowSelectionAction(this, closeAction)
     }
@@ -108,7 +108,7 @@ class AddToCollectionContent(
 
     private fun rebuildRows() {
         rowContainer.removeAllViews()
-        rows.removeAll(AcceptAllPredicate)
+        rows.removeAll(AcceptAllPredicate.INSTANCE)
         populateRows()
         scrollView.invalidate()
     }
@@ -142,11 +142,11 @@ class AddToCollectionContent(
         )
     }
 
-    private fun invokeCallback(tmp0: () -> Unit) {
+    private fun invokeCallback(tmp0: () -> Any?) {
         tmp0.invoke()
     }
 
-    internal fun handleRowTap(row: CollectionRow, onDone: () -> Unit) {
+    fun handleRowTap(row: CollectionRow, onDone: () -> Unit) {
         toggleCollection(row, onDone)
     }
 
@@ -183,15 +183,15 @@ class AddToCollectionContent(
         }
     }
 
-    internal fun refreshAndCallback(onDone: () -> Unit) {
+    fun refreshAndCallback(onDone: () -> Unit) {
         refreshCollections(onDone)
     }
 
-    internal fun saveRowAction(row: CollectionRow) {
+    fun launchCreateNewCollectionPopover(row: CollectionRow) {
         showSaveToCollectionPopover(row)
     }
 
-    internal fun rebuildRowsAction() {
+    fun rebuildRowsAction() {
         rebuildRows()
     }
 
@@ -204,7 +204,7 @@ class AddToCollectionContent(
     override fun onLayoutChanged() {
         applyContainerLayout()
         for (row in rows) {
-            row.resetState()
+            row.refresh()
         }
     }
 

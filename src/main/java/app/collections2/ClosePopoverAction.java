@@ -12,7 +12,7 @@ import kotlin.jvm.internal.Lambda;
  */
 final class ClosePopoverAction extends Lambda implements Function0 {
     public final void closePopover() {
-        PopoverViewController popoverViewController = AddToCollectionContent.getPopoverController(this.owner);
+        PopoverViewController popoverViewController = this.owner.getPopoverController();
         // An unset controller throws the uninitialized-property error. The following throw is
         // never reached.
         if (popoverViewController == null) {

@@ -18,9 +18,9 @@ import app.popover.PopoverViewController
  * Shows the sorted collections, filtered by idsInScope when that set is non-empty. When
  * multiSelect is set, an "Ordered" row is added. A "Create a new list" row always comes last.
  */
-class CollectionManagePopover(private val model: CollectionSaveState,
+class CollectionManagePopover(val model: CollectionSaveState,
                               private val idsInScope: HashSet<Long>,
-                              private val callback: CollectionActionCallback,
+                              val callback: CollectionsCallback,
                               private val multiSelect: Boolean,
                               source: String): PopoverContent,
         PopoverStatusCallback {
@@ -44,12 +44,13 @@ class CollectionManagePopover(private val model: CollectionSaveState,
             dismiss(true, "cancel button")
         }
 
-        private fun CollectionManagePopover.onCollectionSelected(view: CollectionRow) {
+        @JvmStatic
+        fun CollectionManagePopover.launchCreateNewCollectionPopover(view: CollectionRow) {
             selectCollection(view)
         }
     }
 
-    lateinit private var popoverViewController: PopoverViewController
+    lateinit var popoverViewController: PopoverViewController
     private var previousController: PopoverContent? = null
     private var previousResult: Boolean? = null
     override val scrollView: ScrollView = (MainActivity.getCurrentActivity() as MainActivity).layoutInflater.inflate(R.layout.collections_add_to_collection_popover, null) as ScrollView
@@ -57,7 +58,7 @@ class CollectionManagePopover(private val model: CollectionSaveState,
     private val itemViews = ArrayList<CollectionRow>()
     private val dismissible = true
 
-    private val cancelButton = scrollView.findViewById<RippleButton>(R.id.available_collections_cancel_button)
+    val cancelButton = scrollView.findViewById<RippleButton>(R.id.available_collections_cancel_button)
     private val collectionsContainer = scrollView.findViewById<LinearLayout>(R.id.available_collections)
     private val bookmarkIcon = ResourcesCompat.getDrawable(MainActivity.getAppResources(), R.drawable.toolset_bookmark_unshaded, null) as Drawable
     private val plusIcon = ResourcesCompat.getDrawable(MainActivity.getAppResources(), R.drawable.plus_icon, null) as Drawable
@@ -99,7 +100,7 @@ class CollectionManagePopover(private val model: CollectionSaveState,
         }
         if (multiSelect) {
             // This row gets its own OpenManagePopoverAction, not the shared manage action.
-            val orderedRow = CollectionRow(ExtensionHelpers.instance.createViewModel("Ordered"), -1L,
+            val orderedRow = CollectionRow(ExtensionHelpers.createViewModel("Ordered"), -1L,
                     bookmarkIcon, index, OpenManagePopoverAction(this))
             collectionsContainer.addView(orderedRow)
             itemViews += orderedRow
@@ -119,9 +120,9 @@ class CollectionManagePopover(private val model: CollectionSaveState,
     private fun scheduleCollectionDetailShow(view: CollectionRow) {
         // The create popover is built with createPopover = true, so it gets its own controller.
         // Afterwards the cancel button is relabelled.
-        val creationHandler = CollectionCreationHandler(InvokeActionFunction.instance, DismissPopoverAction(this))
+        val creationHandler = CreateCollectionCallbackHandler(InvokeActionFunction.instance, DismissPopoverAction(this))
         CreateCollectionPopover(creationHandler, true, "select collection to manage popover")
-        ExtensionHelpers.instance.applyDoneText(cancelButton)
+        ExtensionHelpers.applyDoneText(cancelButton)
     }
 
 

@@ -129,7 +129,7 @@ public final class CollectionPage implements BookmarkControls {
         this.imageJson = "";
         ImageInfo imageInfo = null;
         if (data instanceof ProductPageData) {
-            String pageLink = ((ProductPageData)data).pageUrl();
+            String pageLink = ((ProductPageData)data).getPageLink();
             Intrinsics.checkNotNullExpressionValue(pageLink, "data).pageUrl()");
             List urlList = StringsKt.split(pageLink, new String[]{"/"}, false, 0);
             if (urlList.size() > 3) {
@@ -157,8 +157,8 @@ public final class CollectionPage implements BookmarkControls {
             Intrinsics.checkNotNullExpressionValue(partNumberDescription, "data.partNumberDescription");
             this.title = partNumberDescription;
             // A null image list counts as zero images. Only the first image is used.
-            if ((((ProductDetails)data).getItemImages() == null ? 0 : ((ProductDetails)data).getItemImages().size()) > 0) {
-                ArrayList itemImages = ((ProductDetails)data).getItemImages();
+            if ((((ProductDetails)data).getPresentationImages() == null ? 0 : ((ProductDetails)data).getPresentationImages().size()) > 0) {
+                ArrayList itemImages = ((ProductDetails)data).getPresentationImages();
                 Intrinsics.checkNotNullExpressionValue(itemImages, "data.itemImages");
                 imageInfo = (ImageInfo) CollectionsKt.first(itemImages);
             }
@@ -168,7 +168,7 @@ public final class CollectionPage implements BookmarkControls {
             // A failed image conversion is logged and imageJson keeps its default; construction
             // still completes.
             try {
-                String json = imageInfo.toJSON().toString();
+                String json = imageInfo.toJson().toString();
                 Intrinsics.checkNotNullExpressionValue(json, "image.toJSON().toString()");
                 this.imageJson = json;
             } catch (Exception e) {

@@ -32,7 +32,7 @@ public final class CollectionsLauncher {
         // One related item outside Ordered mode opens that collection directly. An id missing from
         // the summary list opens nothing.
         if (launcher.model.getRelatedItems().size() == 1 && launcher.model.getPageMode() != ListScope.Ordered) {
-            CollectionItem item = launcher.model.getCollectionSummariesModel().getSummaryList().findById(((Number) CollectionsKt.first(launcher.model.getRelatedItems())).longValue());
+            CollectionItem item = launcher.model.getCollectionSummariesModel().getSummaries().findById(((Number) CollectionsKt.first(launcher.model.getRelatedItems())).longValue());
             if (item != null) {
                 new ManageCollectionContent(item, launcher.callback, (PopoverStatusCallback)null, launcher.getSource());
             }
@@ -42,7 +42,7 @@ public final class CollectionsLauncher {
             ArrayList relatedItems = launcher.model.getRelatedItems();
             // Otherwise the selection popover opens. A null related list becomes empty, then is
             // copied into a mutable list.
-            new CollectionManagePopover(launcher.model.getCollectionSummariesModel(), CollectionsKt.toMutableList(relatedItems == null ? new ArrayList() : relatedItems), launcher.callback, launcher.model.hasOrderedContent(), launcher.getSource());
+            new CollectionManagePopover(launcher.model.getCollectionSummariesModel(), CollectionsKt.toHashSet(relatedItems == null ? new ArrayList() : relatedItems), launcher.callback, launcher.model.hasOrderedContent(), launcher.getSource());
         }
 
     }

@@ -86,8 +86,8 @@ class CreateCollectionPopover : PopoverContent {
 
     override val scrollView: ScrollView = MainActivity.getCurrentActivity().layoutInflater.inflate(R.layout.create_new_collection, null) as ScrollView
     private val cancelButton = scrollView.findViewById<RippleButton>(R.id.cancel_button)
-    internal val actionButton = scrollView.findViewById<RippleStretchButton>(R.id.action_button)
-    internal val nameField = scrollView.findViewById<FloatingLabelTextFieldView>(R.id.name_field)
+    val actionButton = scrollView.findViewById<RippleStretchButton>(R.id.action_button)
+    val nameField = scrollView.findViewById<FloatingLabelTextFieldView>(R.id.name_field)
 
     /**
      * createPopover is false here, so no controller is built. The given controller must be
@@ -153,7 +153,7 @@ class CreateCollectionPopover : PopoverContent {
         scrollView.viewTreeObserver.addOnGlobalLayoutListener(FocusOnLayoutListener2(this))
     }
 
-    private fun updateButtonWidth() {
+    fun updateButtonWidth() {
         // Until the cancel button has a layout width, assume a default width.
         val buttonWidth = if (cancelButton.layoutWidth <= 0) {
             AppUtils.dpToPx(50f)

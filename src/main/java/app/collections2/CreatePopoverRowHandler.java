@@ -19,7 +19,7 @@ final class CreatePopoverRowHandler extends FunctionReferenceImpl implements Fun
     public final void launchCreatePopover(CollectionRow manageCollectionRow) {
         Intrinsics.checkNotNullParameter(manageCollectionRow, "p0");
 
-        AddToCollectionContent.launchCreateNewCollectionPopover((AddToCollectionContent) this.receiver, manageCollectionRow);
+        ((AddToCollectionContent) this.receiver).launchCreateNewCollectionPopover(manageCollectionRow);
     }
 
     CreatePopoverRowHandler(AddToCollectionContent content) {

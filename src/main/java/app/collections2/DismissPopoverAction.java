@@ -9,7 +9,7 @@ import kotlin.jvm.internal.Lambda;
 
 final class DismissPopoverAction extends Lambda implements Function0 {
     public final void dismissPopover() {
-        PopoverViewController popoverViewController = CollectionManagePopover.getPopoverViewController(this.owner);
+        PopoverViewController popoverViewController = this.owner.getPopoverViewController();
         // An unset controller throws the uninitialized-property error. The following throw is
         // never reached.
         if (popoverViewController == null) {
@@ -18,7 +18,7 @@ final class DismissPopoverAction extends Lambda implements Function0 {
         } else {
             // The popover dismisses before the callback hears about the change.
             popoverViewController.dismiss(false, "");
-            CollectionManagePopover.getCallback(this.owner).onChanged();
+            this.owner.getCallback().onChanged();
         }
     }
 

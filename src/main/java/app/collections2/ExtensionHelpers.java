@@ -16,14 +16,14 @@ public final class ExtensionHelpers {
      * Returns a new MutableLiveData that already holds initialValue; a null value throws before anything is
      * created.
      */
-    public final MutableLiveData createViewModel(String initialValue) {
+    public static MutableLiveData<String> createViewModel(String initialValue) {
         Intrinsics.checkNotNullParameter(initialValue, "<this>");
-        MutableLiveData result = new MutableLiveData();
+        MutableLiveData<String> result = new MutableLiveData<>();
         result.setValue(initialValue);
         return result;
     }
 
-    public final void applyDoneText(RippleButton rippleButton) {
+    public static void applyDoneText(RippleButton rippleButton) {
         Intrinsics.checkNotNullParameter(rippleButton, "<this>");
         rippleButton.setButtonText("DONE");
     }

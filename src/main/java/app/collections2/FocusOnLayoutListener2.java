@@ -11,8 +11,8 @@ public final class FocusOnLayoutListener2 implements ViewTreeObserver.OnGlobalLa
 
     @Override
     public void onGlobalLayout() {
-        CreateCollectionPopover.getNameField(this.popover).requestFocus();
-        CreateCollectionPopover.updateButtonWidthFromCancel(this.popover);
+        this.popover.getNameField().requestFocus();
+        this.popover.updateButtonWidth();
         // Removing itself makes focus and button sizing run once, after the first layout pass, not
         // after every later layout.
         this.popover.getView().getViewTreeObserver().removeOnGlobalLayoutListener(this);

@@ -3,18 +3,18 @@ package app.collections2;
 import android.view.ViewTreeObserver;
 
 public final class LayoutListener2 implements ViewTreeObserver.OnGlobalLayoutListener {
-    final CollectionRenamePopover owner;
+    final RenameCollectionContent2 owner;
 
-    LayoutListener2(CollectionRenamePopover collectionRenamePopover) {
+    LayoutListener2(RenameCollectionContent2 collectionRenamePopover) {
         this.owner = collectionRenamePopover;
     }
 
     @Override
     public void onGlobalLayout() {
-        CollectionRenamePopover.getNameField(this.owner).requestFocus();
-        CollectionRenamePopover.refreshLayout(this.owner);
+        this.owner.getNameField().requestFocus();
+        this.owner.layoutButtons();
         // Unregistering here makes focus and the layout refresh run once, after the first layout
         // pass only.
-        this.owner.getView().getViewTreeObserver().removeOnGlobalLayoutListener(this);
+        this.owner.getScrollView().getViewTreeObserver().removeOnGlobalLayoutListener(this);
     }
 }

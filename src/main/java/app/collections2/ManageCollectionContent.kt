@@ -12,7 +12,7 @@ import app.network.ServerRequests
 import collections.CollectionItem
 import com.drabetia.drabetia_carr_app.R
 import com.drabetia.drabetia_carr_app.architecture.MainActivity
-import com.drabetia.drabetia_carr_app.data.Objects.CustomerCollectionsPage.CollectionType
+import app.catalog.model.CollectionType
 import app.popover.PopoverContent
 import app.popover.PopoverViewController
 
@@ -25,8 +25,8 @@ internal class ManageCollectionContent : PopoverContent {
     private val model: CollectionItem
     private val contentLayout: LinearLayout
     private val popover: PopoverViewController
-    private val callback: ICollectionsCallback
-    private val dismissCallback: IPopoverStatusCallback?
+    private val callback: CollectionsCallback
+    private val dismissCallback: PopoverStatusCallback?
 
     private val rows: MutableList<CollectionRow> = ArrayList<CollectionRow>()
     private val shareAvailable = true
@@ -39,7 +39,7 @@ internal class ManageCollectionContent : PopoverContent {
     private val editIcon: Drawable
     private val deleteIcon: Drawable
 
-    constructor(model: CollectionItem, callback: ICollectionsCallback, dismissCallback: IPopoverStatusCallback?, popoverName: String?) {
+    constructor(model: CollectionItem, callback: CollectionsCallback, dismissCallback: PopoverStatusCallback?, popoverName: String?) {
         this.model = model
         this.callback = callback
         this.dismissCallback = dismissCallback
@@ -66,8 +66,8 @@ internal class ManageCollectionContent : PopoverContent {
      * buildRows then takes the ordered branch and shows only the Share row.
      */
     constructor(
-        callback: ICollectionsCallback,
-        dismissCallback: IPopoverStatusCallback?,
+        callback: CollectionsCallback,
+        dismissCallback: PopoverStatusCallback?,
         popoverName: String?
     ) : this(
         CollectionItem(-1L, "Ordered", -1, -1, CollectionType.OrderedCollection),
@@ -81,7 +81,7 @@ internal class ManageCollectionContent : PopoverContent {
         when (model.collectionType) {
             CollectionType.OrderedCollection -> {
                 val shareSiblings = CollectionRow(
-                    ActionLabelFactory.create(shareLabel),
+                    ExtensionHelpers.createViewModel(shareLabel),
                     shareIcon,
                     0,
                     ShareRowReference(this)
@@ -96,7 +96,7 @@ internal class ManageCollectionContent : PopoverContent {
                 // For example, position 0 and count 0 gives no Share row, so Rename becomes row 0.
                 if (model.position + model.count > 0) {
                     val shareSiblings = CollectionRow(
-                        ActionLabelFactory.create(shareLabel),
+                        ExtensionHelpers.createViewModel(shareLabel),
                         shareIcon,
                         0,
                         ShareRowHandler(this)
@@ -108,7 +108,7 @@ internal class ManageCollectionContent : PopoverContent {
                 }
 
                 val renameSiblings = CollectionRow(
-                    ActionLabelFactory.create(renameLabel),
+                    ExtensionHelpers.createViewModel(renameLabel),
                     editIcon,
                     position,
                     RenameCollectionFunction(this)
@@ -118,7 +118,7 @@ internal class ManageCollectionContent : PopoverContent {
                 rows.add(renameSiblings)
 
                 val deleteSiblings = CollectionRow(
-                    ActionLabelFactory.create(deleteLabel),
+                    ExtensionHelpers.createViewModel(deleteLabel),
                     deleteIcon,
                     position + 1,
                     DeleteCollectionFunction(this)
@@ -141,7 +141,7 @@ internal class ManageCollectionContent : PopoverContent {
 
     override fun onLayoutChanged() {
         for (row in rows) {
-            row.updateLayout()
+            row.refresh()
         }
     }
 
@@ -162,7 +162,7 @@ internal class ManageCollectionContent : PopoverContent {
     private fun openRenamePopover(row: CollectionRow) {
         // The rename popover reuses this popover's controller and receives shareAvailable, which
         // is always true.
-        CollectionRenamePopover(model, popover, this, shareAvailable)
+        RenameCollectionContent2(model, popover, this, shareAvailable)
     }
 
     private fun deleteCollection(row: CollectionRow) {
@@ -191,6 +191,7 @@ internal class ManageCollectionContent : PopoverContent {
             content.popover.refreshTitle()
         }
 
+        @JvmStatic
         fun onRowDelete(
             content: ManageCollectionContent,
             row: CollectionRow
@@ -198,14 +199,17 @@ internal class ManageCollectionContent : PopoverContent {
             content.deleteCollection(row)
         }
 
-        fun getCallback(content: ManageCollectionContent): ICollectionsCallback {
+        @JvmStatic
+        fun getCallback(content: ManageCollectionContent): CollectionsCallback {
             return content.callback
         }
 
+        @JvmStatic
         fun getModel(content: ManageCollectionContent): CollectionItem {
             return content.model
         }
 
+        @JvmStatic
         fun onRowRename(
             content: ManageCollectionContent,
             row: CollectionRow
@@ -213,6 +217,7 @@ internal class ManageCollectionContent : PopoverContent {
             content.openRenamePopover(row)
         }
 
+        @JvmStatic
         fun onRowShare(
             content: ManageCollectionContent,
             row: CollectionRow

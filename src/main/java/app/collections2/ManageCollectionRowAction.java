@@ -21,15 +21,15 @@ final class ManageCollectionRowAction extends Lambda implements Function1 {
         Intrinsics.checkNotNullParameter(row, "row");
         // Rows without an id, or with an id missing from the summary list, open nothing.
         if (row.getCollectionId() != null) {
-            CollectionItem item = CollectionManagePopover.getModel(this.owner).getSummaryList().findById((long)row.getCollectionId());
+            CollectionItem item = this.owner.getModel().getSummaries().findById((long)row.getCollectionId());
             if (item != null) {
                 // the popover is passing itself forward to be a new callback for the popover actions:
-                new ManageCollectionContent(item, CollectionManagePopover.getCallback(this.owner), this.owner, "select collection to manage popover");
+                new ManageCollectionContent(item, this.owner.getCallback(), this.owner, "select collection to manage popover");
             }
         }
 
         // The cancel button switches to done text even when nothing opened.
-        ExtensionHelpers.instance.applyDoneText(CollectionManagePopover.getCancelButton(this.owner));
+        ExtensionHelpers.applyDoneText(this.owner.getCancelButton());
     }
 
     final CollectionManagePopover owner;

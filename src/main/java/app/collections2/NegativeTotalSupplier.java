@@ -10,7 +10,7 @@ import kotlin.jvm.internal.Lambda;
 /**
  * Returns the magnitude of the negative per-collection counts, so the result is zero or positive.
  */
-final class NegativeTotalSupplier extends Lambda implements Function0 {
+final class NegativeTotalSupplier extends Lambda<Integer> implements Function0<Integer> {
 
 
     public final int negativeTotal() {
@@ -43,7 +43,7 @@ final class NegativeTotalSupplier extends Lambda implements Function0 {
     }
 
     @Override
-    public Object invoke() {
+    public Integer invoke() {
         return negativeTotal();
     }
 

@@ -7,7 +7,7 @@ import app.network.ResponseHandler
 import com.drabetia.drabetia_carr_app.architecture.MainActivity
 
 class NewCollectionResponseHandler(private val owner: CreateCollectionPopover,
-                                   private val name: String) : ResponseHandler<CreateCollectionResponse>() {
+                                   private val name: String) : ResponseHandler() {
 
     override fun onError(msg: Message?) {
         showCreationError()

@@ -20,9 +20,9 @@ final class OpenManagePopoverAction extends Lambda implements Function1 {
         Intrinsics.checkNotNullParameter(row, "row");
 
         // the popover is passing itself forward to be a new callback for the popover actions:
-        new ManageCollectionContent(CollectionManagePopover.getCallback(this.owner), this.owner, "select collection to manage popover");
+        new ManageCollectionContent(this.owner.getCallback(), this.owner, "select collection to manage popover");
 
-        ExtensionHelpers.instance.applyDoneText(CollectionManagePopover.getCancelButton(this.owner));
+        ExtensionHelpers.applyDoneText(this.owner.getCancelButton());
     }
 
     final CollectionManagePopover owner;

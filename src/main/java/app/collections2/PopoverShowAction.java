@@ -19,7 +19,7 @@ final class PopoverShowAction extends Lambda implements Function0 {
         }
 
         public final void showPopover() {
-            AddToCollectionContent.rebuildRowsAction(this.owner);
+            this.owner.rebuildRowsAction();
         }
 
         PopoverShowAction(AddToCollectionContent addToCollectionContent) {

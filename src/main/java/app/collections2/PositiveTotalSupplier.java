@@ -10,7 +10,7 @@ import kotlin.jvm.internal.Lambda;
 /**
  * Sums the zero-or-positive per-collection counts from the tracker. Negative counts are left out.
  */
-final class PositiveTotalSupplier extends Lambda implements Function0 {
+final class PositiveTotalSupplier extends Lambda<Integer> implements Function0<Integer> {
 
 
     public final int positiveTotal() {
@@ -44,7 +44,7 @@ final class PositiveTotalSupplier extends Lambda implements Function0 {
     }
 
     @Override
-    public Object invoke() {
+    public Integer invoke() {
         return positiveTotal();
     }
 

@@ -25,11 +25,11 @@ final class RefreshPopoverFunction extends FunctionReference implements ClickCal
 
         public final void invokeWithCallback(Function0 p0) {
             Intrinsics.checkNotNullParameter(p0, "p0");
-            AddToCollectionContent.refreshAndCallback(this.owner, p0);
+            this.owner.refreshAndCallback(p0);
         }
 
         RefreshPopoverFunction(AddToCollectionContent addToCollectionContent) {
-            super(1, Reflection.class, "refreshPopoverData", "initializeCreationHandlerForSecondaryToolset$refreshPopoverData(Lcom/drabetia/drabetia_carr_app/architecture/CustomerCollections/SaveToCustomerCollectionController;Lkotlin/jvm/functions/Function0;)V", 0);
+            super(1, addToCollectionContent, AddToCollectionContent.class, "refreshPopoverData", "initializeCreationHandlerForSecondaryToolset$refreshPopoverData(Lcom/drabetia/drabetia_carr_app/architecture/CustomerCollections/SaveToCustomerCollectionController;Lkotlin/jvm/functions/Function0;)V", 0);
             this.owner = addToCollectionContent;
         }
     }

@@ -9,7 +9,7 @@ import kotlin.jvm.internal.Lambda;
  */
 final class ReleasePopoverAction extends Lambda implements Function0 {
     public final void finish() {
-        CreateCollectionPopover.getActionButton(this.owner).release();
+        this.owner.getActionButton().showSuccess();
     }
 
     @Override

@@ -2,7 +2,7 @@ package app.collections2
 
 import android.os.Message
 import android.widget.Toast
-import app.catalog.model.CustomerCollectionsSimpleResponseData
+import app.catalog.model.BaseResponse
 import app.network.ResponseHandler
 import collections.CollectionSummary
 import com.drabetia.drabetia_carr_app.architecture.MainActivity
@@ -20,7 +20,7 @@ class RemoveFromCollectionCallback(
     }
 
     override fun onSuccess(message: Message?) {
-        val response = message?.obj as CustomerCollectionsSimpleResponseData
+        val response = message?.obj as BaseResponse
         if (!response.status) {
             showRemoveError()
         } else {

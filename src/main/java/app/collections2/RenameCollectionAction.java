@@ -25,20 +25,20 @@ final class RenameCollectionAction extends Lambda implements Function1 {
             String name = (String) row.getName().getValue();
             // A null name is recorded as an empty string here. The model call below requires a
             // non-null name and throws otherwise.
-            UnsaveCollectionPopover.getNotificationLauncher(this.owner).recordUnsave(name == null ? "" : name, row.getCollectionId());
+            this.owner.getNotificationLauncher().recordUnsave(name == null ? "" : name, row.getCollectionId());
 
             // then attempt the switch off:
-            ResourceEntry model = UnsaveCollectionPopover.getModel(this.owner);
+            ResourceEntry model = this.owner.getModel();
             long collectionId = row.getCollectionId();
             String collectionName = (String) row.getName().getValue();
             Intrinsics.checkNotNull(collectionName);
             // Success is routed through UiSuccessUpdateReference, failure through the popover's
             // failure callback.
-            model.rename(collectionId, collectionName, new UiSuccessUpdateReference(this.owner), UnsaveCollectionPopover.getUiFailureUpdate(this.owner));
+            model.removeFromCollection(collectionId, collectionName, new UiSuccessUpdateReference(this.owner), this.owner.getUiFailureUpdate());
         }
 
         // Runs whether or not the row had an id.
-        ExtensionHelpers.instance.applyDoneText(UnsaveCollectionPopover.getCancelButton(this.owner));
+        ExtensionHelpers.applyDoneText(this.owner.getCancelButton());
     }
 
     final UnsaveCollectionPopover owner;

@@ -2,7 +2,7 @@ package app.collections2
 
 import android.os.Message
 import android.widget.Toast
-import app.catalog.model.RenameCustomerCollectionData
+import app.catalog.model.ErrorResponse
 import app.network.ResponseHandler
 import com.drabetia.drabetia_carr_app.architecture.MainActivity
 
@@ -16,7 +16,7 @@ class RenameCollectionCallback(
     }
 
     override fun onSuccess(message: Message?) {
-        val response = message?.obj as RenameCustomerCollectionData
+        val response = message?.obj as ErrorResponse
         if (response.status) {
             owner.model.nameLiveData.value = newName
             owner.dismiss(false, "")

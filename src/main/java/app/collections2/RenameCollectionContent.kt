@@ -245,18 +245,22 @@ internal class RenameCollectionContent : PopoverContent, UndoNotificationSource 
 
 
         /* Static Callbacks *************************************************************************/
+        @JvmStatic
         fun getActionButton(content: RenameCollectionContent): RippleStretchButton {
             return content.actionButton
         }
 
+        @JvmStatic
         fun getNameField(content: RenameCollectionContent): FloatingLabelTextFieldView {
             return content.nameField
         }
 
+        @JvmStatic
         fun getPreviousContent(content: RenameCollectionContent): PopoverContent? {
             return content.previousContent
         }
 
+        @JvmStatic
         fun relayoutButtons(content: RenameCollectionContent) {
             content.measureAndLayoutButtons()
         }

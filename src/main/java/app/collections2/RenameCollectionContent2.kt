@@ -34,7 +34,7 @@ class RenameCollectionContent2 : PopoverContent {
     private var title: String
     private val cancelButton: RippleButton
     internal val actionButton: RippleStretchButton
-    internal val nameField: FloatingLabelTextFieldView
+    val nameField: FloatingLabelTextFieldView
 
     constructor(model: CollectionItem, hasPopover: Boolean) {
         this.model = model
@@ -106,10 +106,10 @@ class RenameCollectionContent2 : PopoverContent {
         val params = ConstraintLayout.LayoutParams(width, ViewGroup.LayoutParams.WRAP_CONTENT)
         nameField.setLayoutParams(params)
         scrollView.getViewTreeObserver()
-            .addOnGlobalLayoutListener(PopoverLayoutListener(this))
+            .addOnGlobalLayoutListener(LayoutListener2(this))
     }
 
-    internal fun layoutButtons() {
+    fun layoutButtons() {
         val buttonWidth = if (cancelButton.getLayoutWidth() <= 0.0f) AppUtils.dpToPx(50.0f).toFloat() else cancelButton.getMeasuredWidth().toFloat()
         var width = ((AppUtils.getScreenWidth() * 0.75f) - buttonWidth).toInt()
         if (width > (AppUtils.getScreenWidth() * 0.75f).toInt()) {

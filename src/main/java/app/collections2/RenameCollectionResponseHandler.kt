@@ -4,7 +4,7 @@ import android.os.Message
 import android.widget.Toast
 import app.network.ResponseHandler
 import com.drabetia.drabetia_carr_app.architecture.MainActivity
-import com.drabetia.drabetia_carr_app.data.Objects.CustomerCollectionsPage.CustomerCollectionsNewCollectionData
+import app.catalog.model.CreateCollectionResponse
 
 /**
  * saveRename passes the same content as both outer and parentReference.
@@ -13,7 +13,7 @@ internal class RenameCollectionResponseHandler(private val outer: RenameCollecti
     override fun onSuccess(message: Message?) {
 
         // A null message or an obj of another type throws here, before any branch runs.
-        val createCollectionResponse = message?.obj as CustomerCollectionsNewCollectionData
+        val createCollectionResponse = message?.obj as CreateCollectionResponse
         if (createCollectionResponse.status) {
             // Closing both popovers and refreshing collections wait for the button's end runnable.
             // It is set before showSuccess.

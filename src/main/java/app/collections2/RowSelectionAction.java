@@ -19,7 +19,7 @@ final class RowSelectionAction extends Lambda implements Function1 {
 
     public final void handleRow(CollectionRow row) {
         Intrinsics.checkNotNullParameter(row, "row");
-        AddToCollectionContent.handleRowTap(this.owner, row, this.onSuccess);
+        this.owner.handleRowTap(row, this.onSuccess);
     }
 
     final AddToCollectionContent owner;

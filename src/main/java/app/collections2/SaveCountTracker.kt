@@ -98,7 +98,7 @@ class SaveCountTracker internal constructor(resourceName: String, imageJsonText:
         val callback = UndoNotificationCallback(this)
         val activity = MainActivity.getCurrentActivity() as MainActivity
 
-        DropdownNotifier.showDropdownNotification(
+        DropdownNotifier.INSTANCE.showDropdownNotification(
             SpannableString(
                 if (this.customLabel != null)
                     this.customLabel
@@ -119,6 +119,7 @@ class SaveCountTracker internal constructor(resourceName: String, imageJsonText:
     }
 
     companion object {
+        @JvmStatic
         fun getCountsByCollection(tracker: SaveCountTracker): MutableMap<Long, Int> {
             return tracker.countsByCollection
         }

@@ -19,7 +19,7 @@ final class ShareRowReference extends FunctionReferenceImpl implements Function1
     public final void share(CollectionRow row) {
         Intrinsics.checkNotNullParameter(row, "p0");
 
-        ManageCollectionContent.shareCollection((ManageCollectionContent) this.receiver, row);
+        ManageCollectionContent.onRowShare((ManageCollectionContent) this.receiver, row);
     }
 
     ShareRowReference(ManageCollectionContent content) {

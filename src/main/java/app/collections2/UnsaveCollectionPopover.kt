@@ -23,10 +23,10 @@ import java.io.InvalidObjectException
 class UnsaveCollectionPopover(
         resourceFriendlyName: String,
         private val summaryModel: CollectionSaveState,
-        private val model: ResourceEntry,
-        private val notificationLauncher: SaveCountTracker,
+        val model: ResourceEntry,
+        val notificationLauncher: SaveCountTracker,
         private val uiSuccessUpdate: () -> Unit,
-        private val uiFailureUpdate: () -> Unit,
+        val uiFailureUpdate: () -> Unit,
         private val onUnsaveCancellation: () -> Unit
 ) : PopoverContent {
 
@@ -53,7 +53,8 @@ class UnsaveCollectionPopover(
         /**
          * Closes without animation, then reports success instead of cancellation.
          */
-        private fun UnsaveCollectionPopover.hidePopover() {
+        @JvmStatic
+        fun UnsaveCollectionPopover.wrappedUiSucessUpdate() {
             popoverViewController.dismiss(false, "")
             uiSuccessUpdate()
         }
@@ -65,7 +66,7 @@ class UnsaveCollectionPopover(
     private val itemViews = ArrayList<CollectionRow>()
     private val dismissible = true
 
-    private val cancelButton = scrollView.findViewById<RippleButton>(R.id.available_collections_cancel_button)
+    val cancelButton = scrollView.findViewById<RippleButton>(R.id.available_collections_cancel_button)
     private val collectionsContainer = scrollView.findViewById<LinearLayout>(R.id.available_collections)
     private val bookmarkIcon = ResourcesCompat.getDrawable(MainActivity.getAppResources(), R.drawable.toolset_bookmark_shaded, null) as Drawable
 
@@ -86,7 +87,7 @@ class UnsaveCollectionPopover(
         model.containingCollectionIds.forEachIndexed { index, id ->
             try {
                 // Throwing here reaches the catch below, so only this collection is dropped.
-                val customerResource = summaryModel.summaries[id] ?: throw InvalidObjectException("The requested collection should exist!")
+                val customerResource = summaryModel.summaries.findById(id) ?: throw InvalidObjectException("The requested collection should exist!")
                 val row = CollectionRow(customerResource.nameLiveData, id, bookmarkIcon, index, action)
                 collectionsContainer.addView(row)
                 itemViews += row

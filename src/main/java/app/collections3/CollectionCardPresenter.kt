@@ -103,11 +103,11 @@ class CollectionCardPresenter internal constructor(
         return stretchButton
     }
 
-    override fun isSelected(): Boolean {
+    fun isSelected(): Boolean {
         return selected
     }
 
-    override fun isProductDetail(): Boolean {
+    fun isProductDetail(): Boolean {
         return mainCustomerCollectionsProductModel.itemType == PageType.productDetail
     }
 
@@ -120,7 +120,7 @@ class CollectionCardPresenter internal constructor(
         val redX = ObjectAnimator.ofFloat(hiddenRightButton, View.SCALE_X, 0f)
         val redY = ObjectAnimator.ofFloat(hiddenRightButton, View.SCALE_Y, 0f)
         // The left button is only animated when the card has saved items
-        val animations = if (hasSavedItems()) {
+        val animations = if (isSelectable()) {
             arrayListOf<Animator>(
                 hideCard,
                 yellowX,
@@ -268,7 +268,7 @@ class CollectionCardPresenter internal constructor(
         Handler(Looper.getMainLooper()).postDelayed({ resetButton.invoke() }, 200L)
     }
 
-    override fun setSelected(selected: Boolean) {
+    fun setSelected(selected: Boolean) {
         this.selected = selected
     }
 
@@ -349,7 +349,7 @@ class CollectionCardPresenter internal constructor(
         notificationLauncher = SaveCountTracker(mainCustomerCollectionsProductModel.productId, selector, deleteNote)
     }
 
-    override fun loadCollectionDetails() {
+    override fun bind() {
         // The part is always requested with a quantity of 1.
         val query = QueryStringBuilder(mainCustomerCollectionsProductModel.path, 1.toString())
         ServerRequests.addPartToOrder(
@@ -359,7 +359,7 @@ class CollectionCardPresenter internal constructor(
         )
     }
 
-    override fun animateHighlightReset() {
+    override fun expand() {
         if (cardforeground != null && isSelected()) {
             // The transition resource must inflate to a TransitionDrawable for the cast below. It
             // is set fresh because the current background may be a plain drawable.
@@ -372,7 +372,7 @@ class CollectionCardPresenter internal constructor(
         }
     }
 
-    override fun onCardTapped() {
+    override fun onRowSelected() {
         val linkDatas = ArrayList<DynamicPageLinkData>()
         // pageLinkData comes from the model's linkData and the !! throws if it is null. The same
         // link is passed both alone and as the single list entry.
@@ -397,11 +397,11 @@ class CollectionCardPresenter internal constructor(
             AnalyticsEvents.openPartNumberLink(mainCustomerCollectionsProductModel.path, "customer collections tile")
     }
 
-    override fun openCollection(collectionController: CollectionController) {
+    override fun autoScroll(collectionController: CollectionController) {
         collectionListener?.showMessage(mainCustomerCollectionsProductModel.path)
     }
 
-    override fun onUnsaveClicked() {
+    override fun activate() {
         if (unsaveModel != null) {
             val containingCount = unsaveModel!!.containingCount
             // A count of exactly one unsaves directly and more than one opens the popover. Zero or
@@ -450,11 +450,11 @@ class CollectionCardPresenter internal constructor(
         }
     }
 
-    override fun onDetached() {
+    override fun onDetach() {
     }
 
     // Opens the path with its attributes and filters combined
-    override fun openWithParameters() {
+    override fun refresh() {
         // LinkedHashMap keeps insertion order. Filters are added after attributes, so a filter
         // replaces an attribute with the same key.
         val attributes = LinkedHashMap<String, Any?>()
@@ -463,7 +463,7 @@ class CollectionCardPresenter internal constructor(
         AppUtils.showFormatDialog(mainCustomerCollectionsProductModel.path, attributes)
     }
 
-    override fun addHiddenTool() {
+    override fun reset() {
         val shareContent: ShareContent =
                 if (kc.o_2.m(mainCustomerCollectionsProductModel.path, "/", false, 2, null)) {
                     val pageContent = ShareContent()
@@ -479,7 +479,7 @@ class CollectionCardPresenter internal constructor(
         toolset.share(shareContent)
     }
 
-    override fun addToolsCard(): Boolean {
+    override fun isEnabled(): Boolean {
         val shareContent: ShareContent =
                 ShareContent().withPartNumber(mainCustomerCollectionsProductModel.path, mainCustomerCollectionsProductModel.productId, mainCustomerCollectionsProductModel.title, true, "products_card")
         toolset.share(shareContent)
@@ -496,29 +496,29 @@ class CollectionCardPresenter internal constructor(
     /**
      * The stored value is returned unchanged, including null.
      */
-    override fun setPendingIndex(integer: Int?): Int? {
+    override fun setPosition(integer: Int?): Int? {
         pendingIndex = integer
         return pendingIndex
     }
 
-    override fun hasSavedItems(): Boolean {
+    override fun isSelectable(): Boolean {
         // True when either attributes or filters is non-empty. openWithParameters combines these
         // same two maps.
         return !mainCustomerCollectionsProductModel.attributes.isEmpty() || !mainCustomerCollectionsProductModel.filters.isEmpty()
     }
 
-    override fun shouldShowUnsave(): Boolean {
+    override fun isExpandable(): Boolean {
         // Unsave is offered only with unsave data, at least one containing collection, and
         // suppression off.
         val hasCollectionRefs = unsaveModel != null && unsaveModel!!.containingCount > 0
         return hasCollectionRefs && !suppressUnsave
     }
 
-    override fun isExpandable(): Boolean {
+    override fun isExpanded(): Boolean {
         return false
     }
 
-    override fun isClickable(): Boolean {
+    override fun hasItemsFlag(): Boolean {
         return true
     }
 }

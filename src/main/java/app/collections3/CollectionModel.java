@@ -26,16 +26,16 @@ public final class CollectionModel {
     private String pageName;
     private String pagePath;
     private String pageTitle;
-    private ArrayList itemPaths;
-    private ArrayList filteredItems;
-    private ArrayList previouslyOrdered;
+    private ArrayList<String> itemPaths;
+    private ArrayList<OrderedItemsViewData> filteredItems;
+    private ArrayList<PreviousOrderItem> previouslyOrdered;
     private String selectedFilter;
     private ArrayList savedItems;
     private ListScope pageMode;
     private String pageQuery;
     private String pageDescription;
     private ArrayList relatedItems;
-    private ArrayList orderedIds;
+    private ArrayList<String> orderedIds;
     private final long cacheLifetimeMs;
     private long loadedAt;
     private int pathCount;
@@ -328,7 +328,7 @@ public final class CollectionModel {
         return this.pageMode;
     }
 
-    public final ArrayList getItemPaths() {
+    public final ArrayList<String> getItemPaths() {
         return this.itemPaths;
     }
 
@@ -345,11 +345,11 @@ public final class CollectionModel {
         return this.orderedIds.size() > 0 || this.pageMode == ListScope.Ordered;
     }
 
-    public final ArrayList getOrderedIds() {
+    public final ArrayList<String> getOrderedIds() {
         return this.orderedIds;
     }
 
-    public final ArrayList getPreviouslyOrdered() {
+    public final ArrayList<PreviousOrderItem> getPreviouslyOrdered() {
         return this.previouslyOrdered;
     }
 
@@ -369,7 +369,7 @@ public final class CollectionModel {
         return this.pagePath;
     }
 
-    public final ArrayList getFilteredItems() {
+    public final ArrayList<OrderedItemsViewData> getFilteredItems() {
         return this.filteredItems;
     }
 }

@@ -15,11 +15,11 @@ class CollectionsPageHandler(val panel: CustomerCollectionView, val callback: ((
         val page = msg.obj as CollectionsPage
         cancelPendingLoadStatic(panel)
         val controller = getProductAdapter(panel)
-        controller?.setEmptyState(page.productSummaries.size == 0)
+        controller?.emptyState = page.productSummaries.size == 0
         getCollection(panel)?.clear()
         getCollection(panel)?.load(page)
         panel.setProductCount(getCollection(panel)?.getItemPaths()?.size ?: 0)
-        getProductAdapter(panel)?.recyclerView?.adapter?.h()
+        getProductAdapter(panel)?.recyclerView?.adapter?.notifyDataSetChanged()
         // Requires a collection to exist at this point. A null here throws.
         panel.renderCollection(getCollection(panel)!!)
         hideRefresh(panel)

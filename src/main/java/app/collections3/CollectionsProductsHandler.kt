@@ -13,7 +13,7 @@ class CollectionsProductsHandler(val panel: CustomerCollectionView, val query: S
         val results = msg.obj as ArrayList<ProductItem>
         val items = results.map { PreviousOrderItem(it) }.toCollection( arrayListOf())
         if (items.size == 0) {
-            getProductAdapter(panel)?.setEmptyState(true)
+            getProductAdapter(panel)?.emptyState = true
             getProductAdapter(panel)?.markEmptyState()
         }
         getCollection(panel)?.addPreviouslyOrderedModels(items)

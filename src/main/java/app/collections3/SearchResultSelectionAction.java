@@ -8,10 +8,10 @@ import kotlin.jvm.internal.Lambda;
 import app.analytics.AnalyticsEvents;
 import app.catalog.model.CollectionsPage;
 
-final class SearchResultSelectionAction extends Lambda implements Function1 {
+final class SearchResultSelectionAction extends Lambda<Unit> implements Function1<CollectionsPage, Unit> {
     @Override
-    public Object invoke(Object result) {
-        this.onSearchResultSelected((CollectionsPage) result);
+    public Unit invoke(CollectionsPage result) {
+        this.onSearchResultSelected(result);
         return Unit.INSTANCE;
     }
 

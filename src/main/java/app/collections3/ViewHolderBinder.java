@@ -14,7 +14,7 @@ public final class ViewHolderBinder implements OrderListActions {
     public void onAdapterChanged(RecyclerView.ViewHolder viewHolder) {
         Intrinsics.checkNotNullParameter(viewHolder, "viewHolder");
 
-        ((CollectionHolder) viewHolder).attachView(this.view);
+        ((CollectionHolder) viewHolder).setContent(this.view);
     }
 
     @Override
@@ -27,6 +27,12 @@ public final class ViewHolderBinder implements OrderListActions {
 
     @Override
     public void onRefresh() {
+    }
+
+    /** A header row keeps its place. */
+    @Override
+    public Integer adjustPosition(Integer index) {
+        return index;
     }
 
     public ViewHolderBinder(View view, Runnable action) {

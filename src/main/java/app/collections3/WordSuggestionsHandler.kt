@@ -6,9 +6,9 @@ import android.view.ViewGroup
 import android.widget.TextView
 import app.analytics.AnalyticsEvents
 import app.network.ResponseHandler
-import app.searchbar.carouselAdapter
-import app.searchbar.recentItems
-import app.searchbar.slotLabels
+import app.ui.AppUtils.carouselAdapter
+import app.ui.AppUtils.recentItems
+import app.ui.AppUtils.slotLabels
 import search.SuggestionResult
 import com.drabetia.drabetia_carr_app.R
 import com.drabetia.drabetia_carr_app.architecture.MainActivity
@@ -54,7 +54,7 @@ class WordSuggestionsHandler(val suggestionsView: ViewGroup, val query: String):
                 } else {
                     // slotLabels is indexed by slot position, so it needs at least childCount
                     // entries.
-                    wordSearch.text = slotLabels[i]
+                    wordSearch.text = slotLabels[i] as CharSequence?
                 }
                 wordSearch.visibility = View.VISIBLE
             }
@@ -93,7 +93,7 @@ class WordSuggestionsHandler(val suggestionsView: ViewGroup, val query: String):
         carouselAdapter.clear()
         recentItems.clear()
         // Clears the suggestions row found on the activity, not suggestionsView.
-        var keywordRow = MainActivity.getInstance().findViewById<ViewGroup>(R.id.word_suggestions_view)
+        var keywordRow = MainActivity.getCurrentActivity().findViewById<ViewGroup>(R.id.word_suggestions_view)
         for (i in 0..(keywordRow.childCount - 1)) {
             keywordRow.visibility = View.GONE
             val wordSearch = keywordRow.getChildAt(i) as TextView

@@ -1,5 +1,7 @@
 package app.container;
 
+import app.catalog.model.CollectionsPage;
+import app.collections3.CustomerCollectionView;
 import android.view.ViewGroup;
 
 import app.order2.OrderData;
@@ -112,6 +114,8 @@ public final class PanelControllerFactory {
       panelController = new FenriNoFragment(pageData, eventHandler, tabButtonsView);
     } else if (pageData instanceof DisplayUtils) {
       panelController = new BaseCheckableCell((DisplayUtils) pageData);
+    } else if (pageData instanceof CollectionsPage) {
+      panelController = new CustomerCollectionView((CollectionsPage) pageData, link);
     } else if (pageData instanceof SurfacedProductList) {
       // link and title are passed on only here; every other branch ignores them.
       panelController = new SurfacedProductsPage((SurfacedProductList) pageData, link, title);

@@ -546,7 +546,7 @@ public class ServerRequests {
     }
 
     public static Integer renameCollectionList(Object collectionId, String name, ResponseHandler handler) {
-        return post(url(ACTIVITY, "mobilecollections.aspx"), handler, new ClaimParseTaskFactory(), "action", "rename", "collectionId", collectionId, "name", name);
+        return post(url(ACTIVITY, "mobilecollections.aspx"), handler, new FormParseTaskFactory(), "action", "rename", "collectionId", collectionId, "name", name);
     }
 
     public static Integer copySharedList(Object collectionId, String name, ResponseHandler handler) {

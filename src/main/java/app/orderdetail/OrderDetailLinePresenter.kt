@@ -59,20 +59,20 @@ class OrderDetailLinePresenter(
         }
     }
 
-    override fun isReorderable(): Boolean {
+    override fun hasItemsFlag(): Boolean {
         return true
     }
-    override fun isDismissible(): Boolean {
+    override fun isExpandable(): Boolean {
         return false
     }
 
-    override fun isEnabled():Boolean {
+    override fun isExpanded():Boolean {
         return enabled
     }
 
-    override fun attachController(collectionController: CollectionController) {
+    override fun setCollectionController(collectionController: CollectionController) {
     }
-    override fun detachController(collectionController: CollectionController) {
+    override fun autoScroll(collectionController: CollectionController) {
     }
     
     private fun reorder() {
@@ -89,7 +89,7 @@ class OrderDetailLinePresenter(
         AnalyticsEvents.addToOrder("hidden tool button", lineData.partNumber, lineData.quantity, time)
     }
 
-    override fun onReorderRequested() {
+    override fun reset() {
         this.reorder()
     }
 
@@ -98,7 +98,7 @@ class OrderDetailLinePresenter(
      * the dismiss listener's "background" event is logged for every close, not only taps outside
      * it.
      */
-    override fun showConfirmDialog(): Boolean {
+    override fun isEnabled(): Boolean {
         val presenter = this;
         // Uses the main activity's window context, themed with R.style.AlertDialog.
         val context = MainActivity.getInstance().window.context
@@ -119,20 +119,20 @@ class OrderDetailLinePresenter(
         return true
     }
 
-    override fun onViewRecycled() {
+    override fun onDetach() {
     }
 
     /**
      * Positions map one to one, and null passes through unchanged.
      */
-    override fun mapPosition(position: Int?): Int? {
+    override fun setPosition(position: Int?): Int? {
         return position;
     }
 
-    override fun onDeselected() {
+    override fun activate() {
     }
 
-    override fun onSelected() {
+    override fun bind() {
     }
 
     override fun bind(viewHolder: RecyclerView.ViewHolder) {
@@ -288,7 +288,7 @@ class OrderDetailLinePresenter(
         }
     }
 
-    override fun onClicked() {
+    override fun onRowSelected() {
         val rootLayout = this.rootLayout
         val card = rootLayout?.findViewById<ConstraintLayout>(R.id.order_detail_line_card)
         if (card != null) {
@@ -317,7 +317,7 @@ class OrderDetailLinePresenter(
         }
     }
 
-    override fun animateHighlight() {
+    override fun expand() {
         val rootLayout = this.rootLayout
         var card = rootLayout?.findViewById<ConstraintLayout>(R.id.order_detail_line_card)
         // Does nothing unless the card exists and the row was tapped first.
@@ -332,12 +332,12 @@ class OrderDetailLinePresenter(
         Timer().schedule(ResetLayoutTask(this, card), 500);
     }
 
-    override fun hasAttributes(): Boolean {
+    override fun isSelectable(): Boolean {
         // True if either the 2D or the 3D CAD map has an entry.
         return lineData.cad2DOptions.isNotEmpty() || lineData.cad3DOptions.isNotEmpty()
     }
 
-    override fun saveAttributes() {
+    override fun refresh() {
         // A LinkedHashMap keeps 2D formats before 3D ones. If a key appears in both, the 3D value
         // replaces the 2D one but keeps the 2D key's position.
         val options: LinkedHashMap<String, String> = LinkedHashMap()

@@ -16,7 +16,7 @@ final class AcceptAllFilter extends Lambda implements Function1 {
     }
 
     @Override
-    public Object P(Object l) {
+    public Object invoke(Object l) {
         return accept(((Number) l).longValue()) ? Boolean.TRUE : Boolean.FALSE;
     }
 

@@ -64,7 +64,9 @@ import app.authentication.AuthenticationPresenter;
 
 import app.analytics.AnalyticsEvents;
 import broadcast.BroadcastSender;
+import app.collections2.CollectionsCallback;
 import app.collections2.CollectionsSource;
+import app.collections2.UndoNotificationSource;
 import app.container.ContainerFragment;
 import app.container.PageContainerListener;
 import app.container.PanelController;
@@ -1428,6 +1430,20 @@ public class MainActivity extends FragmentActivity implements NavListener {
 
     public void mostFrequentPreviouslyOrderedButtonPressed(View view) {
         pushPage(mostFrequentPage());
+    }
+
+    /**
+     * The user's lists changed (a list copied, created or removed): a Lists panel on show fetches
+     * its page again.
+     */
+    public void refreshCollections(Runnable onRefreshed, UndoNotificationSource source) {
+        PanelController panel = getCurrentPanel();
+        if (panel instanceof CollectionsCallback) {
+            ((CollectionsCallback) panel).onChanged();
+        }
+        if (onRefreshed != null) {
+            onRefreshed.run();
+        }
     }
 
     public void onListsPressed(View view, CollectionsSource source) {
