@@ -5,25 +5,49 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import kotlin.jvm.internal.Intrinsics;
 
+/**
+ * An ItemTouchHelper that keeps one selected card and reports selection, release and the drag and
+ * highlight modes to subclasses.
+ */
 public class SelectableLayoutManager extends ItemTouchHelper {
+    private RecyclerView.ViewHolder selectedCard;
 
-    /**
-     * super receives callback before the null check runs.
-     */
     public SelectableLayoutManager(ItemTouchHelper.Callback callback) {
         super(callback);
         Intrinsics.checkNotNullParameter(callback, "callback");
     }
 
+    /**
+     * The card selected before is released first.
+     */
     public void selectCard(RecyclerView.ViewHolder holder) {
-        throw null;
+        if (selectedCard != null && selectedCard != holder) {
+            onItemReleased(selectedCard);
+        }
+        selectedCard = holder;
+        onItemSelected(holder);
     }
 
     public void setHighlightEnabled(boolean z) {
-        throw null;
+        onSwipeActive(z);
     }
 
     public void setDragEnabled(boolean z) {
-        throw null;
+        onDragActive(z);
+    }
+
+    public void onItemSelected(RecyclerView.ViewHolder viewHolder) {
+    }
+
+    public void onItemReleased(RecyclerView.ViewHolder viewHolder) {
+        if (selectedCard == viewHolder) {
+            selectedCard = null;
+        }
+    }
+
+    public void onDragActive(boolean active) {
+    }
+
+    public void onSwipeActive(boolean active) {
     }
 }

@@ -6,7 +6,7 @@ import app.dynamicpanel.ImageInfo
 /**
  * Price text is built once at construction; later changes to the view model are not reflected.
  */
-class OrderLineItem(private val viewModel: OrderLineViewModel) : AddButtonClickListener {
+class OrderLineItem(private val viewModel: OrderLineItem2) : AddButtonClickListener {
 
     /**
      * Describes a line item.
@@ -71,7 +71,7 @@ class OrderLineItem(private val viewModel: OrderLineViewModel) : AddButtonClickL
         name = viewModel.subtitle
         detail = viewModel.imageUrl
         viewModel.id
-        warnings = viewModel.optionList
+        warnings = viewModel.optionList as List<Any>
         image = viewModel.imageSource
         flagged = viewModel.isRequired
         viewModel.description
