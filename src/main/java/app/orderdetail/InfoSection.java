@@ -3,7 +3,7 @@ package app.orderdetail;
 import java.util.ArrayList;
 
 import app.order.model.CreditCard;
-import model.OrderAttribute;
+import app.order.model.OrderAttribute;
 import app.order.model.PaymentInfo;
 
 import kotlin.jvm.internal.Intrinsics;

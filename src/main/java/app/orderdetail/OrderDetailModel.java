@@ -7,7 +7,7 @@ import java.util.Iterator;
 import app.order.model.DetailGroup;
 import app.order.model.DetailRow;
 import app.order.model.InvoiceTotals;
-import model.OrderAttribute;
+import app.order.model.OrderAttribute;
 import app.order.model.OrderDetail;
 import app.order.model.PaymentInfo;
 

@@ -8,7 +8,7 @@ import androidx.core.content.ContextCompat
 
 import app.analytics.AnalyticsEvents
 import app.network.AppState.downloads as Downloads
-import com.drabetia.drabetia_carr_app.data.Objects.OrderDetail.OrderAttribute
+import app.order.model.OrderAttribute
 import app.ui.AppUtils
 
 import com.drabetia.drabetia_carr_app.R
