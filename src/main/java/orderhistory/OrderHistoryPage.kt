@@ -8,7 +8,7 @@ import android.widget.TextView
 
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
-import androidx.swiperefreshlayout.widget.p_2
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 
 import com.drabetia.drabetia_carr_app.R
 import com.drabetia.drabetia_carr_app.Views.CollectionsSwipeToRefresh
@@ -36,7 +36,7 @@ import app.order.OrderPaymentController
 import app.order.PlacedOrdersModel
 import app.ui.AppUtils
 
-class OrderHistoryPage(orderHistoryPageData: OrderHistoryModel) : PanelController(), PopoverHost, p_2,
+class OrderHistoryPage(orderHistoryPageData: OrderHistoryModel) : PanelController(), PopoverHost, SwipeRefreshLayout.OnRefreshListener,
     OrderNotifier, ToolsetListener, RippleActionListener {
     private var dataRequestId: Int? = null;
     private var idsRequestId: Int? = null;
