@@ -19,7 +19,7 @@ class CollectionsPageHandler(val panel: CustomerCollectionView, val callback: ((
         getCollection(panel)?.clear()
         getCollection(panel)?.load(page)
         panel.setProductCount(getCollection(panel)?.getItemPaths()?.size ?: 0)
-        getProductAdapter(panel)?.recyclerView?.adapter?.h()
+        getProductAdapter(panel)?.recyclerView?.adapter?.notifyDataSetChanged()
         // Requires a collection to exist at this point. A null here throws.
         panel.renderCollection(getCollection(panel)!!)
         hideRefresh(panel)

@@ -8,9 +8,7 @@ import com.google.android.material.bottomsheet.BottomSheetBehavior;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import sheet.SheetCallback;
-
-public final class BottomSheetStateCallback extends SheetCallback {
+public final class BottomSheetStateCallback extends BottomSheetBehavior.BottomSheetCallback {
     private float lastOffset = 0.0F;
     private boolean directionPending = true;
     final DualPanelController controller;

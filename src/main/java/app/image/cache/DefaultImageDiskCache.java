@@ -2,7 +2,7 @@ package app.image.cache;
 
 import java.io.File;
 
-import naming.FileNameGenerator;
+import com.nostra13.universalimageloader.cache.disc.naming.FileNameGenerator;
 
 /**
  * Concrete cache using the base defaults: PNG, quality 100, 32 KiB buffer.

@@ -14,7 +14,7 @@ import utils.IoUtils;
 
 import diskcache.DiskCache;
 
-import naming.FileNameGenerator;
+import com.nostra13.universalimageloader.cache.disc.naming.FileNameGenerator;
 
 /**
  * Disk cache that names files through a FileNameGenerator. Each entry is written to a .tmp file

@@ -42,8 +42,8 @@ public final class RippleTouchListener implements View.OnTouchListener {
     public boolean onTouch(View view, MotionEvent event) {
         // A null event is treated as a touch at (0, 0) throughout this method.
         View child = controller.getRecyclerView().findChildViewUnder(event == null ? 0.0F : event.getX(), event == null ? 0.0F : event.getY());
-        if (child != null && controller.getRecyclerView().V(child) instanceof CollectionRowViewHolder) {
-            RecyclerView.ViewHolder viewHolder = controller.getRecyclerView().V(child);
+        if (child != null && controller.getRecyclerView().getChildViewHolder(child) instanceof CollectionRowViewHolder) {
+            RecyclerView.ViewHolder viewHolder = controller.getRecyclerView().getChildViewHolder(child);
             CollectionRowViewHolder rowHolder;
             if (viewHolder instanceof CollectionRowViewHolder) {
                 rowHolder = (CollectionRowViewHolder) viewHolder;
