@@ -38,6 +38,11 @@ public class ZoomAttacher extends GestureDetector.SimpleOnGestureListener
     private float focalY;
     private DragListener dragListener;
 
+    public void setOnDragListener(DragListener listener)
+    {
+        this.dragListener = listener;
+    }
+
     public ZoomAttacher(ZoomableImageView imageView)
     {
         this.imageView = imageView;
@@ -48,11 +53,6 @@ public class ZoomAttacher extends GestureDetector.SimpleOnGestureListener
         imageView.setScaleType(ImageView.ScaleType.MATRIX);
         imageView.setAttacher(this);
         update();
-    }
-
-    public void setOnDragListener(gesture.DragListener listener)
-    {
-        dragListener = listener;
     }
 
     public void setZoomDuration(int milliseconds)

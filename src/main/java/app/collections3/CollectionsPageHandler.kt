@@ -15,7 +15,7 @@ class CollectionsPageHandler(val panel: CustomerCollectionView, val callback: ((
         val page = msg.obj as CollectionsPage
         cancelPendingLoadStatic(panel)
         val controller = getProductAdapter(panel)
-        controller?.setEmptyState(page.productSummaries.size == 0)
+        controller?.emptyState = page.productSummaries.size == 0
         getCollection(panel)?.clear()
         getCollection(panel)?.load(page)
         panel.setProductCount(getCollection(panel)?.getItemPaths()?.size ?: 0)

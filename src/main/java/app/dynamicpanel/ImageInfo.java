@@ -104,6 +104,14 @@ public class ImageInfo {
     }
 
     /**
+     * An empty path or the gray-button image means there is no real image, only a frame to show.
+     */
+    public boolean isPlaceholder() {
+        String path = getImageSource().path;
+        return path.isEmpty() || path.contains("iPad/graybutton.png");
+    }
+
+    /**
      * The path of the image at the scale getImageSource picks for this screen.
      */
     public String getImageUrl() {

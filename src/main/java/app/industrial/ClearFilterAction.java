@@ -1,7 +1,7 @@
 package app.industrial;
 
 /**
- * Both invoke and g end up calling dismissInternal with false.
+ * g ends up calling dismissInternal with false.
  */
 final class ClearFilterAction extends cc.s_2 implements bc.a_2 {
     final IndustrialInfoBottomSheet this$0;
@@ -11,13 +11,13 @@ final class ClearFilterAction extends cc.s_2 implements bc.a_2 {
         this.this$0 = industrialInfoBottomSheet;
     }
 
-    public final void invoke() {
+    private void dismiss() {
         IndustrialInfoBottomSheet.dismissInternal(this.this$0, false);
     }
 
     @Override
     public Object g() {
-        invoke();
+        dismiss();
         return ob.d0_2.a;
     }
 }
