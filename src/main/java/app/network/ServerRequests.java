@@ -177,16 +177,16 @@ public class ServerRequests {
     }
 
     /**
-     * Asks the server for the device's screen capabilities (and, beside it, whether this app
-     * version must be upgraded). These requests skip the queue, which waits for them.
+     * Asks the server for the device's screen capabilities; a fresh start (force) also asks whether
+     * this app version must be upgraded. These requests skip the queue, which waits for them.
      */
     public static void initialize(ResponseHandler handler, boolean force) throws URISyntaxException, IOException {
-        if (force) {
-            initialized = false;
-        }
         URI address = new URI(url(ACTIVITY, "mobileinitialize.aspx", "device", AppUtils.getDeviceName(), "scrnWdth", AppUtils.getScreenWidth(), "scrnHgt", AppUtils.getScreenHeight()));
         client().sendGet(address.toString(), new FallbackResponseHandler(handler));
-        client().sendGet(url(ACTIVITY, "mobileappversion.aspx", "appVer", AppUtils.getSavedValue(), "osVer", Build.VERSION.RELEASE), new UpgradeHandler());
+        if (force) {
+            initialized = false;
+            client().sendGet(url(ACTIVITY, "mobileappversion.aspx", "appVer", AppUtils.getSavedValue(), "osVer", Build.VERSION.RELEASE), new UpgradeHandler());
+        }
     }
 
     /** Sends the new screen size after a configuration change; the reply carries the new caps. */
@@ -274,7 +274,7 @@ public class ServerRequests {
     }
 
     /**
-     * Starts over: with clearAll every cookie is dropped first (a fresh start, a log off),
+     * Starts over: with clearAll every cookie is dropped first and the app starts afresh;
      * otherwise only the server's initialization runs again (new version cookies).
      */
     public static void logoutOrClearCookies(ResponseHandler handler, boolean clearAll) throws URISyntaxException, IOException {
@@ -282,10 +282,11 @@ public class ServerRequests {
             authenticated = false;
             CookieManager.getInstance().removeAllCookies(new ResultCallback(handler));
         } else {
-            initData(handler);
+            initialize(handler, false);
         }
     }
 
+    /** Once the cookies are gone: a fresh start. */
     public static void initData(ResponseHandler handler) throws URISyntaxException, IOException {
         AppUtils.flushCookies();
         initialize(handler, true);
