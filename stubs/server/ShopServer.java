@@ -592,7 +592,7 @@ public final class ShopServer {
                 "Totals", obj("Merchandise", money(merchandise), "TotalShippingAmount", money(shipping), "ShippingCharges", arr(obj("Name", "Ground", "Amount", shipping, "Token", "GRD")),
                         "Tax", money(tax), "ShippingToken", "GRD", "Total", money(merchandise + shipping + tax), "DisplayTotalChargesInd", true, "Applicable", "Applicable tax"),
                 "Lines", lineList, "IsShowingLineReferences", false, "AdditionalInstructions", obj("Text", ""), "TermsAcceptedInd", true,
-                "Preferences", obj("BillingAddress", obj(), "DeliveryAddress", obj(), "Payment", obj(), "Delivery", obj(), "Tax", obj()));
+                "Preferences", obj());
     }
 
     private Map<String, Object> orderJson() {
