@@ -50,19 +50,9 @@ public class ZoomAttacher extends GestureDetector.SimpleOnGestureListener
         update();
     }
 
-    public void setOnDragListener(gesture.DragListener listener)
-    {
-        dragListener = listener;
-    }
-
     public void setZoomDuration(int milliseconds)
     {
         zoomDuration = milliseconds;
-    }
-
-    public void setOnDragListener(DragListener listener)
-    {
-        dragListener = listener;
     }
 
     public float getMinimumScale()

@@ -1,6 +1,7 @@
 package app.industrial
 
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.channels.SendChannel
 import kotlinx.coroutines.launch
 
@@ -11,8 +12,8 @@ internal class SetStatusJobCoroutine(
     /**
      * Emitting inside a launched coroutine lets non-suspending callers set the status.
      */
-    fun execute(coroutineScope: CoroutineScope) {
-        coroutineScope.launch{
+    fun execute(coroutineScope: CoroutineScope): Job {
+        return coroutineScope.launch{
             isWeb.send(status)
         }
     }

@@ -77,8 +77,8 @@ public final class CarouselController implements CarouselListener {
          String prodSetIdText = (String)dynamicLinkData.getQueryParameters().get("prodSetId");
          // A non-numeric prodSetId throws NumberFormatException.
          Float prodSetId = prodSetIdText == null ? null : Float.valueOf(Float.parseFloat(prodSetIdText));
-         dynamicLinkData.getTrackingInfo().getValue();
-         String name = ((FlowNode)this.carouselContent.get(pos)).getName().toString();
+         dynamicLinkData.getTrackingInfo().getSearchResultId();
+         String name = ((FlowNode)this.carouselContent.get(pos)).getText().toString();
          // The count passed is the last position, size minus one.
          AnalyticsEvents.trackLandingPageGroup(name, "-1", false, false, true, "scrollable horizontal cell", pos, this.carouselContent.size() - 1, prodSetId, null);
          this.callback.onLinkClicked(dynamicLinkData, linksList, view);
