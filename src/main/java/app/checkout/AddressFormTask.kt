@@ -23,7 +23,7 @@ internal class AddressFormTask(private val controller: AddressSection, val isDef
         controller.isIdle = true
         MainActivity.getCurrentActivity().runOnUiThread {
             controller.addAddressRow.hide()
-            (MainActivity.getCurrentActivity() as MainActivity).setActiveScrollView(controller.addressScrollView)
+            (MainActivity.getCurrentActivity() as MainActivity).lockScrollView(controller.addressScrollView)
 
             controller.isFormOpen = true
 

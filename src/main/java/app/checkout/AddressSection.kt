@@ -270,7 +270,7 @@ class AddressSection(
                     addressContainer.setPadding(0, 0, 0, windowHeight)
 
                     callback?.refreshPreferences()
-                    (MainActivity.current() as MainActivity).adjustForKeyboard(addressScrollView)
+                    (MainActivity.current() as MainActivity).lockScrollView(addressScrollView)
                     hideKeyboard()
                     // restoreAfterSave later requests -1.
                     MainActivity.current().setRequestedOrientation(14)
@@ -406,7 +406,7 @@ class AddressSection(
                     addressContainer.setPadding(0, 0, 0, windowHeight)
 
                     callback?.refreshPreferences()
-                    (MainActivity.current() as MainActivity).adjustForKeyboard(addressScrollView)
+                    (MainActivity.current() as MainActivity).lockScrollView(addressScrollView)
                     hideKeyboard()
                     MainActivity.current().setRequestedOrientation(14)
 
@@ -1205,7 +1205,7 @@ class AddressSection(
      */
     private fun restoreAfterSave(savedAddress: String?) {
         val mainActivity = MainActivity.current() as MainActivity
-        mainActivity.restoreScrollView(addressScrollView)
+        mainActivity.unlockScrollView(addressScrollView)
 
         val additionalHeight: Int
 
@@ -1320,7 +1320,7 @@ class AddressSection(
             toggleKeyboard()
         }
         if (formOpen) {
-            (MainActivity.current() as MainActivity).hideFormOverlay()
+            (MainActivity.current() as MainActivity).clearScrollLock()
         }
 
         callback?.updateAddButtons(saveButton, cancelButton, addressScrollView)

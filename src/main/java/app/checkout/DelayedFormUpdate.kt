@@ -34,7 +34,7 @@ private fun resetMultiField(owner: MultiFieldPreferenceView) {
 
 private fun showMultiField(owner: MultiFieldPreferenceView, inputId:String) {
     owner.formRow.visibility = RelativeLayout.GONE
-    (MainActivity.current() as MainActivity).keepScrollView(owner.scrollView)
+    (MainActivity.current() as MainActivity).lockScrollView(owner.scrollView)
     owner.popoverCallback?.onPreferenceEditStart()
     owner.setInputFormOpen(true)
     owner.setLocked(true)

@@ -18,7 +18,7 @@ internal class DeliveryMethodFormTask(private val controller: DeliveryMethodEdit
         MainActivity.currentActivity().runOnUiThread {
 
             controller.otherRow.visibility = View.GONE
-            (MainActivity.currentActivity() as MainActivity).pinScroll(controller.scrollView)
+            (MainActivity.currentActivity() as MainActivity).lockScrollView(controller.scrollView)
 
 
             controller.setEditing(true)

@@ -877,7 +877,7 @@ class MultiFieldPreferenceView(multiFieldPreferenceScrollView: ScrollView, prefe
         // buttons' natural size.
         cancel.measure(0, 0)
         if (inputFormOpen) {
-            (MainActivity.currentActivity() as MainActivity).clearInputFocus()
+            (MainActivity.currentActivity() as MainActivity).clearScrollLock()
         }
         popoverCallback?.y(save, cancel, scrollView)
         val topLevelSave = scrollView.findViewById<RippleStretchButton>(R.id.multi_field_top_level_save_button)

@@ -26,7 +26,7 @@ internal class PaymentFormTask(private val controller: PaymentPreferencesControl
 
         MainActivity.getCurrentActivity().runOnUiThread {
             controller.paymentFormRow.hide()
-            (MainActivity.getCurrentActivity() as MainActivity).setActiveScrollView(controller.scrollView)
+            (MainActivity.getCurrentActivity() as MainActivity).lockScrollView(controller.scrollView)
 
             controller.isFormOpen = true
             controller.isSaving = true

@@ -191,7 +191,7 @@ class PaymentPreferencesController(
                 // the popover padding.
                 paymentContainer.setPadding(0, 0, 0, MainActivity.currentActivity().windowManager.defaultDisplay.height)
                 popoverCallback?.onShow()
-                (MainActivity.currentActivity() as MainActivity).lockScroll(scrollView)
+                (MainActivity.currentActivity() as MainActivity).lockScrollView(scrollView)
                 hideKeyboard()
                 // Orientation stays locked while the save is in flight. Only the order-pad failure
                 // path in updateButtons resets it to unspecified.
@@ -273,7 +273,7 @@ class PaymentPreferencesController(
                 bottomPadding = paymentContainer.paddingBottom
                 paymentContainer.setPadding(0, 0, 0, MainActivity.currentActivity().windowManager.defaultDisplay.height)
                 popoverCallback?.onShow()
-                (MainActivity.currentActivity() as MainActivity).lockScroll(scrollView)
+                (MainActivity.currentActivity() as MainActivity).lockScrollView(scrollView)
                 hideKeyboard()
                 MainActivity.currentActivity().requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_LOCKED
                 // Whitespace is stripped so the toLong() below sees digits only.
@@ -818,7 +818,7 @@ class PaymentPreferencesController(
                 if (success) inputPaymentButton?.showSuccess()
                 else if (!success) {
                     inputPaymentButton?.collapseRunnable = Runnable {
-                        (MainActivity.currentActivity() as MainActivity).restoreScroll(scrollView)
+                        (MainActivity.currentActivity() as MainActivity).unlockScrollView(scrollView)
                         val popoverPadding = if (rowId != null && rowId != "") {
                             // The callback's result is cast to Int, so it must return an Int
                             // whenever it is set.

@@ -22,7 +22,7 @@ internal class SingleFieldTask(private val controller: SingleFieldPreferenceCont
         // Posted after the keyboard block, so it runs after that block on the UI thread.
         MainActivity.getCurrentActivity().runOnUiThread {
             controller.formRow.hide()
-            (MainActivity.getCurrentActivity() as MainActivity).setActiveScrollView(controller.scrollView)
+            (MainActivity.getCurrentActivity() as MainActivity).lockScrollView(controller.scrollView)
             controller.isEditing = true
             controller.isPendingSave = true
 
