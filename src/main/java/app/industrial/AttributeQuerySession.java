@@ -269,13 +269,13 @@ public final class AttributeQuerySession {
       ResponseHandler contentHandler = this.createCollector(channel);
       ResponseHandler countHandler = this.createObserver(channel);
       l1_2 dispatchers = l1_2.a;
-      Job job = lc.h_2.d(lc.v0_2.a(l1_2.b()), null, null, new RefreshDataCoroutine(this, countHandler, contentHandler, 2, channel, null), 3, null);
-      this.jobs.add(job);
+      // The coroutine adds the jobs it starts to this session's jobs itself.
+      new RefreshDataCoroutine(this, countHandler, contentHandler, 2, channel).raw(lc.v0_2.a(l1_2.b()));
    }
 
    private final void launchRefresh(boolean currentValue, kotlinx.coroutines.channels.SendChannel eventChannel) {
       l1_2 dispatchers = l1_2.a;
-      Job job = lc.h_2.d(lc.v0_2.a(l1_2.c()), null, null, new SetStatusJobCoroutine(eventChannel, currentValue, null), 3, null);
+      Job job = new SetStatusJobCoroutine(eventChannel, currentValue).execute(lc.v0_2.a(l1_2.c()));
       this.jobs.add(job);
    }
 

@@ -657,6 +657,28 @@ class RibbonController2(private val delegate: NavListener) {
         @JvmStatic
         fun isExpanded(): Boolean = expanded
 
+        @JvmStatic
+        fun getRibbonView(controller: RibbonController2): RelativeLayout = controller.ribbonView
+
+        @JvmStatic
+        fun updateBackgroundsStatic(controller: RibbonController2) = controller.updateButtonBackgrounds()
+
+        @JvmStatic
+        fun setCurrentScale(controller: RibbonController2, scale: Float) {
+            controller.currentScale = scale
+        }
+
+        @JvmStatic
+        fun showPrimarySideStatic(controller: RibbonController2) = controller.showPrimarySide()
+
+        @JvmStatic
+        fun showButtonAnimator(controller: RibbonController2, button: RibbonController, duration: Int): ObjectAnimator =
+            controller.createShowButtonAnimator(button, duration.toLong())
+
+        @JvmStatic
+        fun hideButtonAnimator(controller: RibbonController2, button: RibbonController, duration: Int): ObjectAnimator =
+            controller.createHideButtonAnimator(button, duration.toLong())
+
 
         /**
          * Creates the animator that shrinks and then regrows the ribbon vertically

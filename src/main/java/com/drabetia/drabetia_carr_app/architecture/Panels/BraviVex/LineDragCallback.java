@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.analytics.AnalyticsEvents;
 import app.client.PreferenceStore;
 import app.client.SortOption;
-import app.client.HapticFeedbackType;
+import app.client.TapFeedback;
 import app.client.TapFeedbackKt;
 import app.bravivex.OrderLineCard;
 import app.bravivex.OrderLineViewHolder;
