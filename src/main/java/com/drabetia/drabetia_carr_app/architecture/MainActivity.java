@@ -11,7 +11,6 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.SharedPreferences;
-import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
 import android.content.res.Configuration;
 import android.content.res.Resources;
@@ -192,7 +191,6 @@ public class MainActivity extends FragmentActivity implements NavListener {
     private float zoomScale;
 
     private AlertDialog noInternetDialog;
-    private ScrollView lockedScrollView;
 
     Runnable memoryTracker = new MemoryTrackerRunnable(this);
 
@@ -2097,32 +2095,6 @@ public class MainActivity extends FragmentActivity implements NavListener {
             }
         }
         cursor.close();
-    }
-
-    /**
-     * A checkout form's scroll view is held still while its form is open or saving, and released
-     * when the save ends.
-     */
-    public void lockScrollView(ScrollView scrollView) {
-        lockedScrollView = scrollView;
-        scrollView.setOnTouchListener(new ScrollLockTouchListener());
-    }
-
-    public void unlockScrollView(ScrollView scrollView) {
-        scrollView.setOnTouchListener(null);
-        if (scrollView == lockedScrollView) {
-            lockedScrollView = null;
-        }
-    }
-
-    public void clearScrollLock() {
-        if (lockedScrollView != null) {
-            unlockScrollView(lockedScrollView);
-        }
-    }
-
-    public void lockOrientation() {
-        setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LOCKED);
     }
 
     public RibbonController2 getRibbon() {
