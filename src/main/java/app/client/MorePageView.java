@@ -289,12 +289,12 @@ public class MorePageView extends PanelController implements SwipeRefreshLayout.
     }
 
     /**
-     * Not static because it passes this page to collectionsButtonPressed.
+     * Opens the Lists page from the more menu.
      */
     private boolean onMoreMenuTouch(View touchedView, MotionEvent event) {
         if (event.getAction() == 1) {
             MainActivity activity = (MainActivity) MainActivity.getActivity();
-            activity.collectionsButtonPressed(touchedView, this);
+            activity.onListsPressed(touchedView, null);
             AnalyticsEvents.navigateToCollections("more menu");
             return true;
         }

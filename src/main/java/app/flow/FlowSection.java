@@ -115,14 +115,14 @@ public class FlowSection extends FlowNode implements SectionContent {
         section.setExpanded(true);
         com.drabetia.drabetia_carr_app.data.Objects.FenriNoPage.CellType cellType = com.drabetia.drabetia_carr_app.data.Objects.FenriNoPage.CellType.HOME_PAGE_QUICK_LINK;
         FlowSection terms = new FlowSection();
-        // The text comes from string resources and the link from the app default. Both entries
+        // The text comes from string resources and the link is the app's terms and conditions link. Both entries
         // start expanded.
-        terms.initFromString(MainActivity.getAppContext().getString(R.string.terms_conditions_link), depth + 1, MainActivity.defaultLink());
+        terms.initFromString(MainActivity.getAppContext().getString(R.string.terms_conditions_link), depth + 1, MainActivity.termsAndConditionsLink());
         terms.setCellType(cellType);
         terms.setExpanded(true);
         section.addChild(terms);
         FlowSection patent = new FlowSection();
-        patent.initFromString(MainActivity.getAppContext().getString(R.string.patent), depth + 1, MainActivity.defaultLink());
+        patent.initFromString(MainActivity.getAppContext().getString(R.string.patent), depth + 1, MainActivity.termsAndConditionsLink());
         patent.setCellType(cellType);
         patent.setExpanded(true);
         section.addChild(patent);

@@ -283,7 +283,7 @@ public class MainActivity extends FragmentActivity implements NavListener {
         activity = instance = currentActivity;
         context = appContext;
         resources = appResources;
-        cacheDirPath = ConfigurableWebView.getCacheDirPath();
+        cacheDirPath = ConfigurableWebView.getCacheDir();
 
         CookieSyncManager.createInstance(appContext);
         CookieManager.getInstance().setAcceptCookie(true);
