@@ -21,7 +21,7 @@ class BraviVexRefreshHandler(private val presenter: BraviVexPresenter, private v
      * last.
      */
     override fun onSuccess(msg: Message) {
-        presenter.setUpdateInProgress = false
+        presenter.updateInProgress = false
         val order: BraviVexData = msg.obj as BraviVexData
 
         /** SET DATA */
@@ -38,7 +38,7 @@ class BraviVexRefreshHandler(private val presenter: BraviVexPresenter, private v
 
         /** REMOVE REFRESH STATUS */
         braviVex.swipeRefresh?.let {
-            if (it.k()) {
+            if (it.isRefreshing) {
                 // Only the panel's own indicator is guarded by k(). The optional refresh view is
                 // cleared unconditionally below.
                 it.isRefreshing = false
@@ -52,7 +52,7 @@ class BraviVexRefreshHandler(private val presenter: BraviVexPresenter, private v
         val activity = MainActivity.currentActivity()
         // If overlay is not a child of the content root, removeView does nothing, so repeated
         // removal is harmless.
-        activity.window.decorView.findViewById<ViewGroup>(android.R.id.content).removeView(overlay)
+        activity.window.decorView.findViewById<ViewGroup>(android.R.id.content)?.removeView(overlay)
     }
 
     /**
@@ -64,7 +64,7 @@ class BraviVexRefreshHandler(private val presenter: BraviVexPresenter, private v
 
         /** REMOVE OVERLAY */
         val activity = MainActivity.currentActivity()
-        activity.window.decorView.findViewById<ViewGroup>(android.R.id.content).removeView(overlay)
+        activity.window.decorView.findViewById<ViewGroup>(android.R.id.content)?.removeView(overlay)
     }
 
     override fun onWarning(message: Message) {
@@ -73,6 +73,6 @@ class BraviVexRefreshHandler(private val presenter: BraviVexPresenter, private v
 
         /** REMOVE OVERLAY */
         val activity = MainActivity.currentActivity()
-        activity.window.decorView.findViewById<ViewGroup>(android.R.id.content).removeView(overlay)
+        activity.window.decorView.findViewById<ViewGroup>(android.R.id.content)?.removeView(overlay)
     }
 }

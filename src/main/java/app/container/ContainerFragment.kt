@@ -103,7 +103,7 @@ class ContainerFragment : Fragment() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(null)
-        setHasOptionsMenu(false)
+        setRetainInstance(false)
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {

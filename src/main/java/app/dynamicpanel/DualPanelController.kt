@@ -84,8 +84,8 @@ class DualPanelController(
      * left below the page title bar and the height of [rowCount] rows.
      */
     private fun sizeBottomSheet() {
-        sheetBehavior?.setSaveFlags(BottomSheetBehavior.SAVE_ALL)
-        sheetBehavior?.setFitToContents(true)
+        sheetBehavior?.saveFlags = -1
+        sheetBehavior?.isHideable = true
         setSheetCallback()
         // Calculate availableHeight based on the top title bar, and subtract it
         // from the screen's height to determine the available height for the bottom sheet

@@ -8,7 +8,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.RelativeLayout
 import app.analytics.AnalyticsEvents
-import app.client.Haptics
+import app.client.TapFeedbackKt
 import app.client.TapFeedback
 import app.ui.AppUtils
 import com.drabetia.drabetia_carr_app.R
@@ -104,7 +104,7 @@ class RibbonController2(private val delegate: NavListener) {
      * Sets the active secondary ribbon type
      * @param newSecondaryRibbonType the new type to set
      */
-    fun setSecondaryRibbonType(newSecondaryRibbonType: PageState) {
+    fun setPageState(newSecondaryRibbonType: PageState) {
         this.secondaryRibbonType = newSecondaryRibbonType
 
         // EMPTY clears the secondary reference, so later visibility calls change only primarySide.
@@ -237,7 +237,7 @@ class RibbonController2(private val delegate: NavListener) {
         if (secondaryRibbonType != PageState.EMPTY &&
             ((oldScale <= 0.0 && 0.0 <= tempScale) || (tempScale <= 0.0 && 0.0 <= oldScale))
         ) {
-            Haptics.onTap(TapFeedback.LIGHT_TAP)
+            TapFeedbackKt.onTap(TapFeedback.LIGHT_TAP)
         }
 
         // Clamp the scale for the current ribbon mode
@@ -304,7 +304,7 @@ class RibbonController2(private val delegate: NavListener) {
         if (!expanded && !suppressTap) {
             val toggleAnim: AnimatorSet = createToggleAnimator(this, duration)
             toggleAnim.start()
-            Haptics.onTap(TapFeedback.LIGHT_TAP)
+            TapFeedbackKt.onTap(TapFeedback.LIGHT_TAP)
         }
     }
 
@@ -343,54 +343,54 @@ class RibbonController2(private val delegate: NavListener) {
             when (buttonController.action) {
                 NavAction.BACK -> buttonController.runOnButton {
                     delegate.onLoad()
-                    Haptics.onTap(TapFeedback.LIGHT_TAP)
+                    TapFeedbackKt.onTap(TapFeedback.LIGHT_TAP)
                     AnalyticsEvents.navigateBack("ribbon")
                 }
 
                 NavAction.HOME -> buttonController.runOnButton {
                     delegate.onEnter()
-                    Haptics.onTap(TapFeedback.LIGHT_TAP)
+                    TapFeedbackKt.onTap(TapFeedback.LIGHT_TAP)
                     AnalyticsEvents.openHomePage("ribbon")
                 }
 
                 NavAction.SEARCH -> buttonController.runOnButton {
                     delegate.onBack()
-                    Haptics.onTap(TapFeedback.LIGHT_TAP)
+                    TapFeedbackKt.onTap(TapFeedback.LIGHT_TAP)
                     AnalyticsEvents.trackRibbonTap("ribbon")
                 }
 
                 NavAction.ORDER -> buttonController.runOnButton {
                     delegate.onNext()
-                    Haptics.onTap(TapFeedback.LIGHT_TAP)
+                    TapFeedbackKt.onTap(TapFeedback.LIGHT_TAP)
                     AnalyticsEvents.trackCurrentOrder("ribbon", "")
                 }
 
                 NavAction.MORE -> buttonController.runOnButton {
                     delegate.onKey()
-                    Haptics.onTap(TapFeedback.LIGHT_TAP)
+                    TapFeedbackKt.onTap(TapFeedback.LIGHT_TAP)
                     AnalyticsEvents.openMoreMenu("ribbon")
                 }
 
                 NavAction.PREV_ATTR -> buttonController.runOnButton {
                     delegate.onJump()
-                    Haptics.onTap(TapFeedback.LIGHT_TAP)
+                    TapFeedbackKt.onTap(TapFeedback.LIGHT_TAP)
                 }
 
                 NavAction.NEXT_ATTR -> buttonController.runOnButton {
                     delegate.onSearch()
-                    Haptics.onTap(TapFeedback.LIGHT_TAP)
+                    TapFeedbackKt.onTap(TapFeedback.LIGHT_TAP)
                 }
 
                 NavAction.PREV_ORDER -> buttonController.runOnButton {
                     suppressTap = true
                     delegate.onPrevious()
-                    Haptics.onTap(TapFeedback.LIGHT_TAP)
+                    TapFeedbackKt.onTap(TapFeedback.LIGHT_TAP)
                 }
 
                 NavAction.NEXT_ORDER -> buttonController.runOnButton {
                     suppressTap = true
                     delegate.onFocus()
-                    Haptics.onTap(TapFeedback.LIGHT_TAP)
+                    TapFeedbackKt.onTap(TapFeedback.LIGHT_TAP)
                 }
 
                 else -> {}
@@ -650,6 +650,9 @@ class RibbonController2(private val delegate: NavListener) {
         var suppressTap = false
         // The main ribbons expanded / collapsed state.  Defaults to expanded, which it starts at.
         private var expanded = true
+
+        @JvmField
+        val visibility = VisibilityHelper(null)
 
         @JvmStatic
         fun isExpanded(): Boolean = expanded

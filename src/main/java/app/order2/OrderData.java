@@ -265,7 +265,7 @@ public final class OrderData implements PageData {
         }
         // This must stay last because it receives this, so every field has to be assigned before
         // it runs.
-        Tally.INSTANCE.onStateChanged(this);
+        Tally.instance.onStateChanged(this);
     }
 
     public final String getAdditionalInstructions() {
@@ -305,6 +305,10 @@ public final class OrderData implements PageData {
      */
     public final List getLines() {
         return lines;
+    }
+
+    public final List<String> getDeliverySummaries() {
+        return deliverySummaries;
     }
 
     public final String getMerchandiseTotal() {

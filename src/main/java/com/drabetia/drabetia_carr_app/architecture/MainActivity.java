@@ -47,6 +47,8 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.viewpager.widget.ViewPager;
 
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 
 import app.client.ContentConfig;
 import app.client.GenericNotification;
@@ -77,9 +79,6 @@ import app.historystack.CarouselPage;
 import app.historystack.HistoryPageStack;
 import app.historystack.PageStack;
 import app.historystack.PagerController;
-import app.imageloader.ImageLoaderBuilder;
-import app.imageloader.ImageLoaderConfig;
-import app.imageloader.ImageLoaderHub;
 import app.login.AuthState;
 import app.login.LoginData;
 import app.navigation.NavAction;
@@ -107,6 +106,7 @@ import app.tasks.BackgroundTask;
 import app.ui.AppUtils;
 import app.ui.SavedOrderStoreKt;
 import app.webview.PopoverController;
+import links.ItemModel;
 import analytics2.AnalyticsCore;
 
 import com.drabetia.drabetia_carr_app.R;
@@ -162,6 +162,9 @@ public class MainActivity extends FragmentActivity implements NavListener {
     public static Context context;
     public static Resources resources;
     static boolean keyboardVisible;
+    // Set by the page that is laid out to the screen, and by a list that makes room for the keyboard.
+    ScreenLayout screenLayout;
+    KeyboardInsetListener collectionController;
 
     boolean pageLoading = false;
     boolean configChanging = false;
@@ -258,7 +261,7 @@ public class MainActivity extends FragmentActivity implements NavListener {
         zoomImage = imagePopoverView.findViewById(R.id.zoom_web_image);
         closeButton = findViewById(R.id.XtoClose);
 
-        zoomImage.getAttacher().R(new PanelSlideListener(this));
+        zoomImage.getAttacher().setOnDragListener(new PanelSlideListener(this));
     }
 
     private void initRibbon() {
@@ -278,7 +281,7 @@ public class MainActivity extends FragmentActivity implements NavListener {
         activity = instance = currentActivity;
         context = appContext;
         resources = appResources;
-        cacheDirPath = ConfigurableWebView.getCacheDir();
+        cacheDirPath = ConfigurableWebView.getCacheDirPath();
 
         CookieSyncManager.createInstance(appContext);
         CookieManager.getInstance().setAcceptCookie(true);
@@ -431,7 +434,7 @@ public class MainActivity extends FragmentActivity implements NavListener {
         popoverQueue.refreshLayout();
         PopoverManager popoverManager = termsPopover;
         if (popoverManager != null) {
-            popoverManager.relayout("Terms and Conditions");
+            popoverManager.checkTermsPopover("Terms and Conditions");
         }
         hideKeyboard();
         applyDisplayCutout();
@@ -702,7 +705,7 @@ public class MainActivity extends FragmentActivity implements NavListener {
      * lines.
      */
     final void showSavedOrderNotification(String orderName, String lines, String savedOrderKey, String message) {
-        SavedOrderStoreKt.rememberSavedOrder(savedOrderKey);
+        SavedOrderStoreKt.addProjection(savedOrderKey);
         SpannableString text = message != null && !message.trim().isEmpty() ? new SpannableString(message)
                 : orderName != null && !orderName.trim().isEmpty() ? savedText(orderName) : orderSavedText(lines);
         GenericNotification note = new GenericNotification(text, MainActivity.this, true, null);
@@ -776,8 +779,8 @@ public class MainActivity extends FragmentActivity implements NavListener {
         }
         fetchUserInfo();
         PushNotificationService.Companion.registerDevice(this);
-        ContentConfig.helper.reload();
-        PreferenceStore.Companion.clearTeachTips();
+        ContentConfig.helper.resetState();
+        PreferenceStore.teachTips.resetCounts();
         fetchWordSuggestions();
         AnalyticsEvents.onAppForeground();
         // The flag is cleared before handling, so each new intent is routed once. true tells the
@@ -910,7 +913,7 @@ public class MainActivity extends FragmentActivity implements NavListener {
     public void navigateTo(int pos, NavAction action){
         RibbonController2 ribbonController = ribbon;
         if (ribbonController != null) {
-            ribbonController.setButtonBadge(pos, action);
+            ribbonController.updateButton(pos, action);
         }
     }
 
@@ -927,8 +930,8 @@ public class MainActivity extends FragmentActivity implements NavListener {
         }
 
         fetchGeoData();
-        ContentConfig.helper.reload();
-        PreferenceStore.Companion.clearTeachTips();
+        ContentConfig.helper.resetState();
+        PreferenceStore.teachTips.resetCounts();
         fetchWordSuggestions();
         getWindow().getDecorView().setBackgroundColor(getAppResources().getColor(R.color.black));
 
@@ -1028,7 +1031,7 @@ public class MainActivity extends FragmentActivity implements NavListener {
         if (intent.getStringExtra("linkTyp").equals(ContainerPageLinkData.class.toString())) {
             int linkPosition = intent.getIntExtra("linkPosition", 0);
             List<ContainerPageLinkData> containerPageLinkDatas = intent.getParcelableArrayListExtra("linkText");
-            List<TextSource> textSources = new RotatingList<>();
+            List<TextSource> textSources = new RotatingList();
 
             for (ContainerPageLinkData link : containerPageLinkDatas) {
                 textSources.add(link);
@@ -1037,7 +1040,7 @@ public class MainActivity extends FragmentActivity implements NavListener {
         } else {
             int linkPosition = intent.getIntExtra("linkPosition", 0);
             List<DynamicPageLinkData> dynamicPageLinkDatas = intent.getParcelableArrayListExtra("linkText");
-            List<TextSource> textSources = new RotatingList<>();
+            List<TextSource> textSources = new RotatingList();
 
             for (DynamicPageLinkData link : dynamicPageLinkDatas) {
                 textSources.add(link);
@@ -1047,7 +1050,7 @@ public class MainActivity extends FragmentActivity implements NavListener {
     }
 
     private Carousel carouselOf(TextSource link) {
-        List<TextSource> textSources = new RotatingList<>();
+        List<TextSource> textSources = new RotatingList();
         textSources.add(link);
         return new Carousel(textSources,0);
     }
@@ -1101,11 +1104,11 @@ public class MainActivity extends FragmentActivity implements NavListener {
             imagePopoverView.setVisibility(View.VISIBLE);
             closeButton.setVisibility(View.VISIBLE);
 
-            if (!ImageLoaderHub.getInstance().isInitialized()) {
-                ImageLoaderConfig config = new ImageLoaderBuilder(getAppContext()).build();
-                ImageLoaderHub.getInstance().initialize(config);
+            if (!ImageLoader.getInstance().isInited()) {
+                ImageLoaderConfiguration config = new ImageLoaderConfiguration.Builder(getAppContext()).build();
+                ImageLoader.getInstance().init(config);
             }
-            ImageLoaderHub.getInstance().load(imageUri, zoomImage);
+            ImageLoader.getInstance().displayImage(imageUri, zoomImage);
             zoomImage.setSize(intPair);
 
             AccelerateDecelerateInterpolator interpolator = new AccelerateDecelerateInterpolator();
@@ -1163,7 +1166,7 @@ public class MainActivity extends FragmentActivity implements NavListener {
             AccelerateDecelerateInterpolator interpolator = new AccelerateDecelerateInterpolator();
             // The attacher zoom is reset before the shrink animation, so the shrink starts from
             // the unzoomed image.
-            zoomImage.getAttacher().V(zoomImage.getAttacher().w(), 0f, 0f, true);
+            zoomImage.getAttacher().setScale(zoomImage.getAttacher().getMinimumScale(), 0f, 0f, true);
             Animator.AnimatorListener null_and_hide = createAnimatorListener(imagePopoverView, true);
             zoomImage.animate().setInterpolator(interpolator)
                     .setDuration(400)
@@ -1198,7 +1201,7 @@ public class MainActivity extends FragmentActivity implements NavListener {
                     .findViewWithTag("content limit reached");
             contentLimitPopover.slideInPopover();
             contentLimitPopover.setCurrentPopover("content limit reached");
-            PopoverManager.attachContent(popover.getWidth(), popover, content);
+            PopoverManager.addPopoverView(popover.getWidth(), popover, content);
         }
     }
 
@@ -1250,8 +1253,8 @@ public class MainActivity extends FragmentActivity implements NavListener {
         if (popoverQueue.getPending().size() > 0) {
             if (hasTermsPopover()) {
                 dismissTermsPopover();
-                if (PopoverManager.getCurrentPopoverView() != null) {
-                    PopoverManager.getCurrentPopoverView().requestFocus();
+                if (PopoverManager.popoverLayout != null) {
+                    PopoverManager.popoverLayout.requestFocus();
                 }
             } else {
                 popoverQueue.dismissActive();
@@ -1340,7 +1343,7 @@ public class MainActivity extends FragmentActivity implements NavListener {
     }
 
     public void openRelatedProducts(NarrowToBroadData data) {
-        TapFeedbackKt.performHaptic(TapFeedback.LIGHT_TAP);
+        TapFeedbackKt.onTap(TapFeedback.LIGHT_TAP);
         pushPage(relatedProductsPage(data));
     }
 
@@ -1367,11 +1370,11 @@ public class MainActivity extends FragmentActivity implements NavListener {
     }
 
     public static DynamicPageLinkData contactUsLink() {
-        return new DynamicPageLinkData("/webparts/mcmasterapp/mobilecontainerpagedata.aspx?request=CNTNR_contactus", "Contact Us", "");
+        return new DynamicPageLinkData("/webparts/mcmasterapp/mobilecontainerpagedata.aspx?request=CNTNR_contactus", "Contact Us");
     }
 
     public static DynamicPageLinkData termsAndConditionsLink() {
-        return new DynamicPageLinkData("/webparts/mcmasterapp/mobilecontainerpagedata.aspx?request=CNTNR_termsandconditions", "Terms and Conditions", "");
+        return new DynamicPageLinkData("/webparts/mcmasterapp/mobilecontainerpagedata.aspx?request=CNTNR_termsandconditions", "Terms and Conditions");
     }
 
     /**
@@ -1522,6 +1525,13 @@ public class MainActivity extends FragmentActivity implements NavListener {
         } else if (!pageLoading) {
             startSession();
         }
+    }
+
+    /**
+     * A universal link the server resolved to a page of the app opens that page.
+     */
+    final void openDestination(ItemModel.Destination destination, boolean hasPageStack) {
+        openPage(carouselOf(new DynamicPageLinkData(destination.getType(), destination.getUrl(), destination.getName())));
     }
 
     public void openDynamicLink(DynamicPageLinkData dynamicPageLinkData) {
@@ -1854,7 +1864,7 @@ public class MainActivity extends FragmentActivity implements NavListener {
             } else if (link_.getLinkName().toLowerCase().equals("shared collection")) {
                 openPage(sharedListPage(link_.getPartNumber()));
             } else {
-                ArrayList<ContainerPageLinkData> links = new RotatingList<>();
+                ArrayList<ContainerPageLinkData> links = new RotatingList();
                 links.add(link_);
                 Intent changePageIntent = new Intent("changePageAction");
                 changePageIntent.putExtra("linkTyp", ContainerPageLinkData.class.toString());
@@ -1982,12 +1992,12 @@ public class MainActivity extends FragmentActivity implements NavListener {
 
     @Override
     public void onBack() {
-        ContentConfig.helper.reload();
+        ContentConfig.helper.resetState();
         openEmptySearch();
     }
 
     @Override
-    public void onRibbonBack() {
+    public void onLoad() {
         onBackRequested();
     }
 

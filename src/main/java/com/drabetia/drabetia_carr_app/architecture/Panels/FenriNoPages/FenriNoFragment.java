@@ -177,7 +177,7 @@ public class FenriNoFragment extends PanelController implements FenriNoView, Fil
     @Override
     public void scrollToTop() {
         if (this.recyclerView != null) {
-            this.recyclerView.scrollToPosition(0);
+            this.recyclerView.smoothScrollToPosition(0);
         }
     }
 
@@ -599,7 +599,7 @@ public class FenriNoFragment extends PanelController implements FenriNoView, Fil
 
     final void updateScrollTarget() {
         // Acts only when lookups for both the spacer and the target section return a holder.
-        if (this.spacerItem != null && this.recyclerView.findViewHolderForAdapterPosition(this.spacerItem.getRowIndex()) != null) {
+        if (this.spacerItem != null && this.recyclerView.findViewHolderForLayoutPosition(this.spacerItem.getRowIndex()) != null) {
             if (this.scrollingToSection) {
                 if (this.recyclerView.findViewHolderForAdapterPosition(this.nextSectionId) != null) {
                     int sectionPosition = (int) this.recyclerView.findViewHolderForAdapterPosition(this.nextSectionId).itemView.getY();
