@@ -9,7 +9,6 @@ import com.drabetia.drabetia_carr_app.Views.FenriNoCells.CellBinder;
 import app.flow.FenriNoItem;
 
 public class FenriNoCellViewHolder extends RecyclerView.ViewHolder {
-    private View itemView;
 
     public FenriNoCellViewHolder(View itemView) {
         super(itemView);

@@ -41,7 +41,7 @@ public final class IndustrialSpecIndex {
             key = childId;
          }
 
-         indexMap.put(key, new DynamicPageLinkHolder(child.getTable()));
+         indexMap.put(key, new DynamicPageLinkHolder(child.getLink()));
       }
 
    }
@@ -73,8 +73,8 @@ public final class IndustrialSpecIndex {
 
       while(valueIterator.hasNext()) {
          AttributeValueSelection value = (AttributeValueSelection)valueIterator.next();
-         if (positions.containsKey(value.getId())) {
-            Integer position = (Integer)positions.get(value.getId());
+         if (positions.containsKey(value.getQueryId())) {
+            Integer position = (Integer)positions.get(value.getQueryId());
             int selectedIndex;
             if (position == null) {
                selectedIndex = -1;
@@ -104,7 +104,7 @@ public final class IndustrialSpecIndex {
       Iterator iterator = specValues.iterator();
 
       while(iterator.hasNext()) {
-         ids.add(((AttributeValueSelection)iterator.next()).getId());
+         ids.add(((AttributeValueSelection)iterator.next()).getQueryId());
       }
 
       return ids;

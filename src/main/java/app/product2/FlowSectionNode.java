@@ -4,7 +4,7 @@ import com.drabetia.drabetia_carr_app.data.Objects.FenriNoPage.DynamicPageLinkDa
 
 import java.util.ArrayList;
 
-import org.jsoup.helper.StringUtil;
+import org.jsoup.internal.StringUtil;
 
 import app.product.Attribute;
 import app.product.DocumentLink;

@@ -54,9 +54,9 @@ class SurfacedProductsPage(
         // Selection colors are kept for the table rather than ignored.
         tableView.setIgnoreSelectionColors(false)
         // Attach the interceptor to the cell, row header and column header lists
-        tableView.cellRecyclerView.k(scrollListener)
-        tableView.rowHeaderRecyclerView.k(scrollListener)
-        tableView.columnHeaderRecyclerView.k(scrollListener)
+        tableView.cellRecyclerView.addOnItemTouchListener(scrollListener)
+        tableView.rowHeaderRecyclerView.addOnItemTouchListener(scrollListener)
+        tableView.columnHeaderRecyclerView.addOnItemTouchListener(scrollListener)
 
 
         /**

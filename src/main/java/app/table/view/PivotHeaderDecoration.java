@@ -192,7 +192,7 @@ public final class PivotHeaderDecoration extends RecyclerView.ItemDecoration {
         cc.r_2.e(canvas, "c");
         cc.r_2.e(recyclerView, "parent");
         cc.r_2.e(state, "state");
-        super.k(canvas, recyclerView, state);
+        super.onDrawOver(canvas, recyclerView, state);
         View childAt = recyclerView.getChildAt(0);
         if (childAt != null) {
             int h0 = recyclerView.getChildAdapterPosition(childAt);

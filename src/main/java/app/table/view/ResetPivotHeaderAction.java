@@ -5,17 +5,17 @@ import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
 
 /**
- * Zero-argument callback that runs triggerNextBatch on its presenter and returns Unit.
+ * Zero-argument callback that runs requestNextBatch on its presenter and returns Unit.
  */
-final class ResetPivotHeaderAction extends Lambda implements Function0 {
+final class ResetPivotHeaderAction extends Lambda implements Function0<Unit> {
     final ScrollableItemsTablePresenter owner;
 
     public final void resetHeader() {
-        ScrollableItemsTablePresenter.triggerNextBatch(this.owner);
+        this.owner.requestNextBatch();
     }
 
     @Override
-    public Object invoke() {
+    public Unit invoke() {
         resetHeader();
         return Unit.INSTANCE;
     }

@@ -52,7 +52,7 @@ class ScrollableItemsTablePresenter(
         var currentPivotRowIndex = 0
         for (facetRow in tableContent.facets as List<PartNumberGroup>) {
             pivotIndices.add(currentPivotRowIndex)
-            rowKeys.addAll(facetRow.partNumbers)
+            rowKeys.addAll(facetRow.partNumbers as List<String>)
             currentPivotRowIndex += facetRow.partNumbers.size + 1
         }
         totalRowCount = rowKeys.size + pivotIndices.size
@@ -145,7 +145,7 @@ class ScrollableItemsTablePresenter(
         }
     }
 
-    internal fun requestNextBatch() {
+    fun requestNextBatch() {
         if (loadedRowCount < totalRowCount) {
             val queryKeyBuilder = StringBuilder()
             val displayPropList = ArrayList<String>()
