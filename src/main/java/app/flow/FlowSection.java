@@ -419,9 +419,9 @@ public class FlowSection extends FlowNode implements SectionContent {
             SpecGroupNode specGroupNode = (SpecGroupNode) flowSectionData;
             // Spec groups always pass a product count of 0 plus header and detail info; other data
             // passes its own product count.
-            super.initWithGroup(super.toSpannable(flowSectionData.getName()), flowSectionData.getSecondaryName(), depth, flowSectionData.getLink(), 0, specGroupNode.headerInfo, specGroupNode.detailInfo);
+            super.initAll(super.toSpannable(flowSectionData.getName()), flowSectionData.getSecondaryName(), depth, flowSectionData.getLink(), 0, specGroupNode.expanded, specGroupNode.label);
         } else {
-            super.initWithProductCount(super.toSpannable(flowSectionData.getName()), flowSectionData.getSecondaryName(), depth, flowSectionData.getLink(), flowSectionData.getProductCount());
+            super.initAtDepth(super.toSpannable(flowSectionData.getName()), flowSectionData.getSecondaryName(), depth, flowSectionData.getLink(), flowSectionData.getProductCount());
         }
         ArrayList<FlowNode> children1 = new ArrayList<>();
         ArrayList<FlowNode> children2 = new ArrayList<>();

@@ -39,9 +39,9 @@ public final class AttributeQuerySession {
    private final ConcurrentElementList jobs;
 
    public AttributeQuerySession(String attributeName, IndustrialSpecIndex queryData) {
+      super();
       Intrinsics.checkNotNullParameter(attributeName, "attributeName");
       Intrinsics.checkNotNullParameter(queryData, "queryData");
-      super();
       this.attributeName = attributeName;
       this.queryData = queryData;
       this.resultCount = e4_2.h(0, null, 2, null);

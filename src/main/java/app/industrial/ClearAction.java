@@ -11,13 +11,13 @@ final class ClearAction extends cc.s_2 implements bc.a_2 {
    /**
     * Only runs the dismiss callback; no changePageAction intent is sent.
     */
-   public final void invoke() {
-      AttributeFilterView.getDismissCallback(this.owner).g();
+   private void perform() {
+      AttributeFilterView.access$getDismissCallback(this.owner).g();
    }
 
    @Override
    public Object g() {
-      invoke();
+      perform();
       return ob.d0_2.a;
    }
 }

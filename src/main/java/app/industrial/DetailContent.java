@@ -24,6 +24,6 @@ final class DetailContent extends cc.s_2 implements bc.p_2 {
     * Ignores changed and forwards the captured index with its low bit set, so 8 becomes 9.
     */
    public final void invoke(b0.q_2 composer, int changed) {
-      AttributeFilterView.renderRange(this.owner, this.detail, composer, this.index | 1);
+      AttributeFilterView.access$drawRangeValue(this.owner, this.detail, composer, this.index | 1);
    }
 }

@@ -18,11 +18,11 @@ public final class GroupedView extends TitledContent {
    private final SiblingLinkPresenter links;
 
    public GroupedView(HashMap siblingLinkMap, long key, CatalogItem view, List siblingLinks, ArrayList groupRanks) {
+      super(view.getName(), view.getThumbnail(), view.getSnippetText());
       Intrinsics.checkNotNullParameter(siblingLinkMap, "siblingLinkMap");
       Intrinsics.checkNotNullParameter(view, "view");
       Intrinsics.checkNotNullParameter(siblingLinks, "siblingLinks");
       Intrinsics.checkNotNullParameter(groupRanks, "groupRanks");
-      super(view.getName(), view.getThumbnail(), view.getSnippetText());
       this.key = key;
       // The group name from this rank decides which group the view is placed in.
       this.groupRank = new GroupRank(view.getGrouping(), groupRanks);

@@ -22,7 +22,7 @@ final class ItemCardContent extends cc.s_2 implements bc.p_2 {
    public final void invoke(b0.q_2 composer, int changed) {
       // skip when the composer reports nothing changed
       if ((changed & 11 ^ 2) != 0 || !composer.D()) {
-         AttributeFilterView.renderFilterSection(this.owner, this.item.getTitle(), this.item.getMeta(), this.item.getCopy(), this.item.getPresenter(), composer, 36864);
+         AttributeFilterView.access$drawFilterSection(this.owner, this.item.getTitle(), this.item.getMeta(), this.item.getCopy(), this.item.getLinks(), composer, 36864);
       } else {
          composer.f();
       }

@@ -31,6 +31,6 @@ final class ItemContentAction extends cc.s_2 implements bc.p_2 {
     * is passed on with its low bit set, so 10 becomes 11.
     */
    public final void invoke(b0.q_2 composer, int changed) {
-      AttributeFilterView.renderFilterSection(this.owner, this.text, this.detail, this.label, this.presenter, composer, this.index | 1);
+      AttributeFilterView.access$drawFilterSection(this.owner, this.text, this.detail, this.label, this.presenter, composer, this.index | 1);
    }
 }

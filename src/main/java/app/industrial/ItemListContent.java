@@ -41,9 +41,9 @@ public final class ItemListContent extends cc.s_2 implements bc.r_2 {
             // GroupedView is checked first. Any other item draws only with a non-empty title plus
             // either a meta or non-empty copy; otherwise nothing is drawn.
             if (item instanceof GroupedView) {
-               AttributeFilterView.renderOption(this.owner, (GroupedView)item, composer, 72);
+               AttributeFilterView.access$drawOptionButton(this.owner, (GroupedView)item, composer, 72);
             } else if (item instanceof TitledContent && item.getTitle().length() > 0 && (item.getMeta() != null || item.getCopy().length() > 0)) {
-               AttributeFilterView.renderFilterSection(this.owner, item.getTitle(), item.getMeta(), item.getCopy(), (SiblingLinkPresenter)null, composer, 35840);
+               AttributeFilterView.access$drawFilterSection(this.owner, item.getTitle(), item.getMeta(), item.getCopy(), (SiblingLinkPresenter)null, composer, 35840);
             }
          } else {
             composer.f();

@@ -20,6 +20,6 @@ final class ItemRetryContent extends cc.s_2 implements bc.p_2 {
     * Ignores changed and forwards the captured index with its low bit set, so 2 becomes 3.
     */
    public final void invoke(b0.q_2 composer, int changed) {
-      this.owner.renderContent(composer, this.index | 1);
+      this.owner.drawValueList(composer, this.index | 1);
    }
 }

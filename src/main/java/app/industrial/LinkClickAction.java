@@ -20,13 +20,13 @@ final class LinkClickAction extends cc.s_2 implements bc.a_2 {
       this.linkData = linkData;
    }
 
-   public final void invoke() {
-      AttributeFilterView.renderTrackedSelection(this.owner, this.text, this.presenter, this.linkData);
+   private void perform() {
+      AttributeFilterView.access$trackFilterSelection(this.owner, this.text, this.presenter, this.linkData);
    }
 
    @Override
    public Object g() {
-      invoke();
+      perform();
       return ob.d0_2.a;
    }
 }

@@ -11,8 +11,8 @@ public final class LinkMapHolder {
    private final HashMap linkMap;
 
    public LinkMapHolder(HashMap map) {
-      Intrinsics.checkNotNullParameter(map, "map");
       super();
+      Intrinsics.checkNotNullParameter(map, "map");
       this.linkMap = map;
    }
 

@@ -23,6 +23,6 @@ final class ListItemContent extends cc.s_2 implements bc.p_2 {
     * becomes 5.
     */
    public final void invoke(b0.q_2 composer, int changed) {
-      AttributeFilterView.renderOption(this.owner, this.item, composer, this.index | 1);
+      AttributeFilterView.access$drawOptionButton(this.owner, this.item, composer, this.index | 1);
    }
 }

@@ -13,13 +13,13 @@ final class ProductSetClickAction extends cc.s_2 implements bc.a_2 {
       this.item = item;
    }
 
-   public final void invoke() {
-      AttributeFilterView.renderTrackedSelection(this.owner, this.item.getTitle(), this.item.getPresenter(), this.item.getMeta());
+   private void perform() {
+      AttributeFilterView.access$trackFilterSelection(this.owner, this.item.getTitle(), this.item.getLinks(), this.item.getMeta());
    }
 
    @Override
    public Object g() {
-      invoke();
+      perform();
       return ob.d0_2.a;
    }
 }

@@ -10,9 +10,9 @@ public class QueryRef {
     * queryType is null-checked but not stored, so no getter exposes it.
     */
    public QueryRef(AttributeKind queryType, long queryId, InnerQuery query) {
+      super();
       Intrinsics.checkNotNullParameter(queryType, "queryType");
       Intrinsics.checkNotNullParameter(query, "query");
-      super();
       this.queryId = queryId;
       this.query = query;
    }

@@ -1,6 +1,7 @@
 package app.industrial;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
 
 /**
@@ -27,9 +28,9 @@ public final class SearchQuery {
      * Builds a new list with one entry per presentation input, in input order; the 10 passed with
      * the inputs sets only the starting capacity.
      */
-    public final List<ArrayList<Long>> getPresentationValues() {
+    public final List<HashMap> getPresentationValues() {
         Iterable<PresentationInfo> inputs = this.presentationInputs;
-        ArrayList<ArrayList<Long>> values = new ArrayList<>(pb.y_2.o(inputs, 10));
+        ArrayList<HashMap> values = new ArrayList<>(pb.y_2.o(inputs, 10));
         for (PresentationInfo input : inputs) {
             values.add(input.getValues());
         }

@@ -14,9 +14,9 @@ public final class SharedAttrValIds {
    private final ArrayList attrValIds;
 
    public SharedAttrValIds(SearchQuery sharedArguments, long attributeId, ArrayList attrValIds) {
+      super();
       Intrinsics.checkNotNullParameter(sharedArguments, "sharedArguments");
       Intrinsics.checkNotNullParameter(attrValIds, "attrValIds");
-      super();
       this.sharedArguments = sharedArguments;
       this.attributeId = attributeId;
       this.attrValIds = attrValIds;

@@ -27,6 +27,6 @@ final class SiblingRefreshContent extends cc.s_2 implements bc.p_2 {
    public final void invoke(b0.q_2 composer, int changed) {
       // Draws through the owner's instance method, unlike the static renderers. The changed
       // argument is ignored, and index 0 is passed on as 1.
-      this.owner.renderSiblingLink(this.text, this.presenter, this.linkData, composer, this.index | 1);
+      this.owner.drawSelectionItem(this.text, this.presenter, this.linkData, composer, this.index | 1);
    }
 }

@@ -15,6 +15,6 @@ final class StateProvider extends cc.s_2 implements bc.a_2 {
     */
    @Override
    public final i2_2 g() {
-      return AttributeFilterView.getViewModel(this.owner).getState();
+      return AttributeFilterView.access$getViewModel(this.owner).getResultCount();
    }
 }

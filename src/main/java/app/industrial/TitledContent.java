@@ -13,9 +13,9 @@ public class TitledContent {
     * title and copy must be non-null. meta is not checked and may be null.
     */
    public TitledContent(String title, ThumbnailImage meta, String copy) {
+      super();
       Intrinsics.checkNotNullParameter(title, "title");
       Intrinsics.checkNotNullParameter(copy, "copy");
-      super();
       this.title = title;
       this.meta = meta;
       this.copy = copy;

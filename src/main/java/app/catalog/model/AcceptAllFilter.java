@@ -5,7 +5,7 @@ import kotlin.jvm.internal.Lambda;
 import kotlin.jvm.functions.Function1;
 
 /**
- * accept returns true for every id. P casts its argument to Number, so any other argument type
+ * accept returns true for every id. invoke casts its argument to Number, so any other argument type
  * throws ClassCastException.
  */
 final class AcceptAllFilter extends Lambda implements Function1 {
@@ -16,7 +16,7 @@ final class AcceptAllFilter extends Lambda implements Function1 {
     }
 
     @Override
-    public Object P(Object l) {
+    public Object invoke(Object l) {
         return accept(((Number) l).longValue()) ? Boolean.TRUE : Boolean.FALSE;
     }
 

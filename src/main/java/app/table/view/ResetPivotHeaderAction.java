@@ -7,7 +7,7 @@ import kotlin.jvm.internal.Lambda;
 /**
  * Zero-argument callback that runs requestNextBatch on its presenter and returns Unit.
  */
-final class ResetPivotHeaderAction extends Lambda implements Function0<Unit> {
+final class ResetPivotHeaderAction extends Lambda<Unit> implements Function0<Unit> {
     final ScrollableItemsTablePresenter owner;
 
     public final void resetHeader() {
