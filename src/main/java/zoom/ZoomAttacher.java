@@ -60,11 +60,6 @@ public class ZoomAttacher extends GestureDetector.SimpleOnGestureListener
         zoomDuration = milliseconds;
     }
 
-    public void setOnDragListener(DragListener listener)
-    {
-        dragListener = listener;
-    }
-
     public float getMinimumScale()
     {
         return MINIMUM_SCALE;
