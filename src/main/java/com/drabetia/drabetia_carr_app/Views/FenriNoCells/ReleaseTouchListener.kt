@@ -3,6 +3,7 @@ package com.drabetia.drabetia_carr_app.Views.FenriNoCells
 import android.view.MotionEvent
 import android.view.View
 import app.search.NarrowToBroadData
+import app.search.NarrowToBroadItem
 import com.drabetia.drabetia_carr_app.architecture.MainActivity
 
 class ReleaseTouchListener(
@@ -16,7 +17,7 @@ class ReleaseTouchListener(
     override fun onTouch(v: View?, event: MotionEvent?): Boolean  {
         when (event?.action) {
             MotionEvent.ACTION_UP -> {
-                (MainActivity.getActivity() as MainActivity).openRelatedProducts(NarrowToBroadData(FindRelatedCell.getItems(owner)))
+                (MainActivity.getActivity() as MainActivity).openRelatedProducts(NarrowToBroadData(FindRelatedCell.getItems(owner) as List<NarrowToBroadItem>))
             }
         }
         return true
