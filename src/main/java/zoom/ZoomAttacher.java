@@ -38,6 +38,11 @@ public class ZoomAttacher extends GestureDetector.SimpleOnGestureListener
     private float focalY;
     private DragListener dragListener;
 
+    public void setOnDragListener(DragListener listener)
+    {
+        this.dragListener = listener;
+    }
+
     public ZoomAttacher(ZoomableImageView imageView)
     {
         this.imageView = imageView;
