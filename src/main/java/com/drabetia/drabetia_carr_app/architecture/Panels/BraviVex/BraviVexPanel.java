@@ -10,16 +10,19 @@ import android.view.inputmethod.InputMethodManager;
 import android.widget.Button;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.core.widget.NestedScrollView;
 import androidx.gridlayout.widget.GridLayout;
+import androidx.recyclerview.widget.ItemTouchHelper;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.bravivex.BraviVexAdapter;
 import app.bravivex.BraviVexPreferencesCallback;
 import app.bravivex.BraviVexPreferencesController;
 import app.bravivex.BraviVexPresenter;
+import app.bravivex.BraviVexPurchaseOrderView;
 import app.bravivex.OrderCardCallback;
 import app.bravivex.OrderLineCard;
 import app.bravivex.SelectableLayoutManager;
@@ -37,6 +40,7 @@ import checkout.BillingAddressState;
 import checkout.DeliveryAddressSection;
 import checkout.DeliveryMethodState;
 
+import com.drabetia.drabetia_carr_app.R;
 import com.drabetia.drabetia_carr_app.Views.DisableVerticalCarouselSwipeToRefresh;
 import com.drabetia.drabetia_carr_app.architecture.MainActivity;
 import com.drabetia.drabetia_carr_app.architecture.Toolset.ToolPriority;
@@ -80,6 +84,7 @@ public class BraviVexPanel extends PanelController implements OrderCardCallback,
     private View spacerView;
     private TextView hintView;
     private ToolsetController toolsetPanel;
+    private BraviVexPurchaseOrderView purchaseOrderView;
     private BraviVexPreferencesController preferencesController;
     private NestedScrollView nestedScrollView;
     private PanelController fenriNoFragment;
@@ -91,7 +96,7 @@ public class BraviVexPanel extends PanelController implements OrderCardCallback,
 
     private String purchaseOrderText = "";
     private boolean collapsed;
-    private boolean expanded = true;
+    private boolean expanded;
     private boolean footerVisible = true;
     private int scrollOffset;
     private boolean scrollIdle = true;
@@ -213,8 +218,12 @@ public class BraviVexPanel extends PanelController implements OrderCardCallback,
 
         swipeRefresh = new DisableVerticalCarouselSwipeToRefresh(context, null);
         recyclerView = new RecyclerView(context);
+        // Two columns of cards side by side in landscape; the summary, preferences and spacer rows
+        // then span both.
+        int columns = context.getResources().getConfiguration().orientation == android.content.res.Configuration.ORIENTATION_LANDSCAPE ? 2 : 1;
         lineLayoutManager = new BraviVexLayoutManager(context);
-        lineLayoutManager.setSpanSizeLookup(new LineSpanSizeLookup(this));
+        lineLayoutManager.setSpanCount(columns);
+        lineLayoutManager.setSpanSizeLookup(columns == 2 ? new LineSpanSizeLookup(this) : new SingleSpanSizeLookup());
         recyclerView.setLayoutManager(lineLayoutManager);
         NonReusingItemAnimator animator = new NonReusingItemAnimator();
         recyclerView.setItemAnimator(animator);
@@ -258,7 +267,9 @@ public class BraviVexPanel extends PanelController implements OrderCardCallback,
         preferencesController.setPreferencesCallback(this);
         preferencesList.add(grid);
 
-        dragCallback = new LineDragCallback(this, animator, 0);
+        dragCallback = new LineDragCallback(this, animator, columns == 2
+                ? ItemTouchHelper.UP | ItemTouchHelper.DOWN | ItemTouchHelper.LEFT | ItemTouchHelper.RIGHT
+                : ItemTouchHelper.UP | ItemTouchHelper.DOWN);
         touchHelper = new PadSwipeCallback(this, dragCallback);
         touchHelper.attachToRecyclerView(recyclerView);
 
@@ -270,6 +281,17 @@ public class BraviVexPanel extends PanelController implements OrderCardCallback,
         toolsetPanel = new ToolsetController(tools, this, 0, null);
         container.addView(toolsetPanel.getContainer(), 0);
         toolsetPanel.getContainer().bringToFront();
+
+        // The purchase order header: tapping it edits the order's PO.
+        RelativeLayout poHeaderView = (RelativeLayout) MainActivity.getCurrentActivity().getLayoutInflater().inflate(R.layout.order_detail_po_header, null);
+        purchaseOrderView = new BraviVexPurchaseOrderView(presenter.getBraviVexData().getPoNumber(), container, poHeaderView);
+        purchaseOrderView.setPreferenceCallback(this);
+        purchaseOrderView.init();
+        if (pageContainerListener != null) {
+            pageContainerListener.attachView(poHeaderView);
+        } else {
+            container.addView(poHeaderView, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.TOP));
+        }
 
         container.getViewTreeObserver().addOnGlobalLayoutListener(new InitialLayoutListener(this));
     }
