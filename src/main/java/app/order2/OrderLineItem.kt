@@ -64,7 +64,7 @@ class OrderLineItem(private val viewModel: OrderLineItem2) : AddButtonClickListe
             if (viewModel.brand == "Each")
                 price = viewModel.material + " each"
             else
-                price = viewModel.material + " per " + viewModel.brand.toLowerCase()
+                price = viewModel.material + " per " + viewModel.brand.lowercase(java.util.Locale.getDefault())
         } else
             price = ""
 

@@ -332,7 +332,8 @@ public class BraviVexPanel extends PanelController implements OrderCardCallback,
         merchandiseView.setText("Merchandise: $" + braviVex.getMerchandiseTotal());
         shippingView.setText("Shipping: " + braviVex.getShippingAmount());
         taxView.setText("Tax: " + braviVex.getEstimatedTax());
-        totalView.setText(braviVex.getGrandTotal().isEmpty() ? braviVex.getPromoCode() : "Total: " + braviVex.getGrandTotal());
+        String total = braviVex.getGrandTotal().isEmpty() ? braviVex.getPromoCode() : "Total: " + braviVex.getGrandTotal();
+        totalView.setText(total);
         placeOrderButton.setEnabled(!braviVex.getLineItems().getOrderLines().isEmpty());
     }
 
