@@ -3,8 +3,8 @@ package gesture;
 import android.view.View;
 
 /**
- * Told when the user drags a view that is not zoomed in, with the distance dragged so far.
+ * Told when the user drags a view, with the drag's distance since the last report.
  */
 public interface DragListener {
-    void onDrag(View view, float dx, float dy);
+    void onDrag(View view, float x, float y);
 }

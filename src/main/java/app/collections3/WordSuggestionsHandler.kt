@@ -6,10 +6,10 @@ import android.view.ViewGroup
 import android.widget.TextView
 import app.analytics.AnalyticsEvents
 import app.network.ResponseHandler
-import app.searchbar.carouselAdapter
-import app.searchbar.recentItems
-import app.searchbar.slotLabels
-import app.suggestions.SuggestionResult
+import app.ui.AppUtils.carouselAdapter
+import app.ui.AppUtils.recentItems
+import app.ui.AppUtils.slotLabels
+import search.SuggestionResult
 import com.drabetia.drabetia_carr_app.R
 import com.drabetia.drabetia_carr_app.architecture.MainActivity
 
@@ -40,7 +40,7 @@ class WordSuggestionsHandler(val suggestionsView: ViewGroup, val query: String):
         }
         // With one or two words, every slot is cleared and hidden first. Otherwise each slot is
         // shown, holding a placeholder label from slotLabels only when query is empty.
-        if (suggestions.words.size == 1 || suggestions.words.size == 2) {
+        if (suggestions.suggestions.size == 1 || suggestions.suggestions.size == 2) {
             for (i in 0..(suggestionsView.childCount - 1)) {
                 val wordSearch = suggestionsView.getChildAt(i) as TextView
                 wordSearch.text = ""
@@ -54,13 +54,13 @@ class WordSuggestionsHandler(val suggestionsView: ViewGroup, val query: String):
                 } else {
                     // slotLabels is indexed by slot position, so it needs at least childCount
                     // entries.
-                    wordSearch.text = slotLabels[i]
+                    wordSearch.text = slotLabels[i] as CharSequence?
                 }
                 wordSearch.visibility = View.VISIBLE
             }
         }
         suggestions as SuggestionResult
-        recentItems = suggestions.words
+        recentItems = suggestions.suggestions
         carouselAdapter.clear()
         // Stops after index 2, so at most three words reach the carousel and slots.
         for (i in 0..(recentItems.size - 1)) {
@@ -93,7 +93,7 @@ class WordSuggestionsHandler(val suggestionsView: ViewGroup, val query: String):
         carouselAdapter.clear()
         recentItems.clear()
         // Clears the suggestions row found on the activity, not suggestionsView.
-        var keywordRow = MainActivity.getInstance().findViewById<ViewGroup>(R.id.word_suggestions_view)
+        var keywordRow = MainActivity.getCurrentActivity().findViewById<ViewGroup>(R.id.word_suggestions_view)
         for (i in 0..(keywordRow.childCount - 1)) {
             keywordRow.visibility = View.GONE
             val wordSearch = keywordRow.getChildAt(i) as TextView

@@ -1,5 +1,7 @@
 package app.container;
 
+import app.catalog.model.CollectionsPage;
+import app.collections3.CustomerCollectionView;
 import android.view.ViewGroup;
 
 import app.order2.OrderData;
@@ -20,7 +22,7 @@ import app.tableview.SurfacedProductsPage;
 
 import app.settings.popover.SettingsPage;
 
-import app.dynamicpanel.FilterLink;
+import filter.FilterLink;
 import app.dynamicpanel.PageData;
 
 import accountsecurity.AccountSettings;
@@ -37,13 +39,13 @@ import app.orderdetail.OrderDetailPage;
 
 import orderhistory.OrderHistoryPage;
 
-import app.orderimage.OrderImage;
+import app.api.parsers.EmptyDataSource;
 
 import app.page.TermsPage;
 
 import search.narrow.NarrowToBroadFragment;
 
-import app.narrowtobroad.NarrowToBroadData;
+import app.search.NarrowToBroadData;
 
 import app.belrator.BelraTorPageWrapper;
 
@@ -57,7 +59,7 @@ import app.contact.ContactDirectory;
 
 import contactus.ContactUsFragment;
 
-import app.search.SearchResult;
+import search.SearchResult;
 
 import app.display.DisplayUtils;
 
@@ -83,8 +85,8 @@ public final class PanelControllerFactory {
     PanelController panelController;
     if (pageData instanceof TermsPage) {
       panelController = new WebContentFragment((TermsPage) pageData);
-    } else if (pageData instanceof OrderImage) {
-      panelController = new MorePageView((OrderImage) pageData);
+    } else if (pageData instanceof EmptyDataSource) {
+      panelController = new MorePageView((EmptyDataSource) pageData);
     } else if (pageData instanceof ContactDirectory) {
       panelController = new ContactUsFragment((ContactDirectory) pageData);
     } else if (pageData instanceof OrderDetail) {
@@ -112,6 +114,8 @@ public final class PanelControllerFactory {
       panelController = new FenriNoFragment(pageData, eventHandler, tabButtonsView);
     } else if (pageData instanceof DisplayUtils) {
       panelController = new BaseCheckableCell((DisplayUtils) pageData);
+    } else if (pageData instanceof CollectionsPage) {
+      panelController = new CustomerCollectionView((CollectionsPage) pageData, link);
     } else if (pageData instanceof SurfacedProductList) {
       // link and title are passed on only here; every other branch ignores them.
       panelController = new SurfacedProductsPage((SurfacedProductList) pageData, link, title);

@@ -103,6 +103,21 @@ public class ImageInfo {
         return new ImageSource(relativePath, densityScale);
     }
 
+    /**
+     * An empty path or the gray-button image means there is no real image, only a frame to show.
+     */
+    public boolean isPlaceholder() {
+        String path = getImageSource().path;
+        return path.isEmpty() || path.contains("iPad/graybutton.png");
+    }
+
+    /**
+     * The path of the image at the scale getImageSource picks for this screen.
+     */
+    public String getImageUrl() {
+        return getImageSource().path;
+    }
+
     public boolean hasBorders() {
         return (this.displayOptions & BorderOption.SHOW_BORDERS_MASK.getValue()) != 0;
     }

@@ -48,8 +48,8 @@ class PageChangeListener extends ViewPager.SimpleOnPageChangeListener {
 		if(controller.currentPage > 0){
 			String currentTag = null;
 			String newTag = null;
-			if(((MainActivity) MainActivity.getActivity()).getCurrentLinkKey() != null){
-				currentTag = ((MainActivity) MainActivity.getActivity()).getCurrentLinkKey();
+			if(controller.getCurrentTag() != null){
+				currentTag = controller.getCurrentTag();
 			}
 			else{
 				currentTag = "";
@@ -65,7 +65,7 @@ class PageChangeListener extends ViewPager.SimpleOnPageChangeListener {
 			}
 			// Reload the newly shown page when its content differs from the current one.
 			if (controller.pageRefs.get(arg0) != null){
-				newTag = controller.pageRefs.get(arg0).get().getLinkKey();
+				newTag = controller.pageRefs.get(arg0).get().snapshot();
 				if(!newTag.equals(currentTag) || ((MainActivity) MainActivity.getActivity()).getCurrentPage() == null){
 					controller.pageRefs.get(arg0).get().loadContent();
 				}

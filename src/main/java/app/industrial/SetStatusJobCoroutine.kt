@@ -1,19 +1,20 @@
 package app.industrial
 
 import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.channels.SendChannel
 import kotlinx.coroutines.launch
 
 internal class SetStatusJobCoroutine(
-    private val isWeb: MutableStateFlow<Boolean>,
+    private val isWeb: SendChannel<Boolean>,
     private val status: Boolean
 ) {
     /**
      * Emitting inside a launched coroutine lets non-suspending callers set the status.
      */
-    fun execute(coroutineScope: CoroutineScope) {
-        coroutineScope.launch{
-            isWeb.emit(status)
+    fun execute(coroutineScope: CoroutineScope): Job {
+        return coroutineScope.launch{
+            isWeb.send(status)
         }
     }
 

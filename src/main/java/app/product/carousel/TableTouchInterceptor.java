@@ -75,6 +75,6 @@ public final class TableTouchInterceptor extends RecyclerView.SimpleOnItemTouchL
       rv.requestDisallowInterceptTouchEvent(false);
     }
 
-    return super.a(rv, ev);
+    return super.onInterceptTouchEvent(rv, ev);
   }
 }

@@ -79,6 +79,13 @@ public final class RowHeaderViewHolder extends oa.c_2 {
     }
 
     /**
+     * Clears a selection highlight: the row takes the body color again.
+     */
+    public final void resetView() {
+        this.itemView.setBackgroundColor(MainActivity.getAppResources().getColor(R.color.color_background_body));
+    }
+
+    /**
      * Restores the default row size and body color and shows the drop shadow (0 is View.VISIBLE).
      * The image view is changed only when the first image has a non-empty URL.
      */
@@ -97,7 +104,7 @@ public final class RowHeaderViewHolder extends oa.c_2 {
         this.pivotTextView.setText("");
         if (rowHeaderModel.getTableRow().getImages().size() > 0) {
             ImageInfo imageInfo = (ImageInfo) pb.y_2.L(rowHeaderModel.getTableRow().getImages());
-            String imageUrl = imageInfo.getSource().url;
+            String imageUrl = imageInfo.getImageUrl();
             ImageInfo imageInfo2 = (ImageInfo) pb.y_2.L(rowHeaderModel.getTableRow().getImages());
             // A null or empty URL only adds 90 px top padding to the not-available text and
             // returns, leaving that text's visibility unchanged.

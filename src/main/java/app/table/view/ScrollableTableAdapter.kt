@@ -9,7 +9,8 @@ import app.tablegrid.GridView
 import com.evrencoskun.tableview.adapter.recyclerview.holder.AbstractViewHolder
 import com.drabetia.drabetia_carr_app.R
 import com.drabetia.drabetia_carr_app.Views.HorizontalStackView
-import com.drabetia.drabetia_carr_app.data.SurfacedProductsData
+import app.network.parsing.PartNumberGroup
+import app.network.parsing.SurfacedProductList
 import com.evrencoskun.tableview.TableView
 import java.text.NumberFormat
 
@@ -18,7 +19,7 @@ import java.text.NumberFormat
  * instead of row data.
  */
 class ScrollableTableAdapter(
-    private var surfacedProductsData: SurfacedProductsData,
+    private var surfacedProductsData: SurfacedProductList,
     private val lazyLoadNextFiftyRows: () -> Unit,
     private val scrollableItemsTableViewDataModel: TableLayoutBuilder,
     private val pivotIndices: List<Int>,
@@ -30,8 +31,8 @@ class ScrollableTableAdapter(
      */
     private var viewType = 0
 
-    fun bindCell(holder: AbstractViewHolder, cellData: CellModel?, columnPosition: Int, rowPosition: Int) {
-        val cell = cellData as CellModel
+    fun bindCell(holder: AbstractViewHolder, cellData: CellData?, columnPosition: Int, rowPosition: Int) {
+        val cell = cellData as CellData
         val h = holder as CellViewHolder
         if (!pivotIndices.contains(rowPosition)) {
             h.bindCell(cell)
@@ -39,7 +40,7 @@ class ScrollableTableAdapter(
         else {
             // indexOf gives the pivot's ordinal, which matches the facet order because
             // pivotIndices is built by walking the facets in order.
-            h.bindPivotText(surfacedProductsData.facets[pivotIndices.indexOf(rowPosition)].title)
+            h.bindPivot((surfacedProductsData.facets[pivotIndices.indexOf(rowPosition)] as PartNumberGroup).title)
         }
     }
 
@@ -56,10 +57,10 @@ class ScrollableTableAdapter(
         val header = rowHeaderModel as RowHeaderModel
         val h = holder as RowHeaderViewHolder
         if (!pivotIndices.contains(rowPosition)) {
-            h.bind(header)
+            h.bindRowHeader(header)
         }
         else {
-            h.bindPivot(surfacedProductsData.facets[pivotIndices.indexOf(rowPosition)].title)
+            h.bindPivot((surfacedProductsData.facets[pivotIndices.indexOf(rowPosition)] as PartNumberGroup).title)
         }
         // Fires when the row thirty from the end of the loaded rows is bound, and only while more
         // rows exist than are loaded. For example, with 80 rows loaded the next batch is requested
@@ -87,7 +88,7 @@ class ScrollableTableAdapter(
     }
 
     override fun bindCellViewHolder(holder: AbstractViewHolder, cellItemModel: Any?, columnPosition: Int, rowPosition: Int) {
-        bindCell(holder, cellItemModel as CellModel?, columnPosition, rowPosition)
+        bindCell(holder, cellItemModel as CellData?, columnPosition, rowPosition)
     }
 
     override fun bindRowHeaderViewHolder(holder: AbstractViewHolder, rowHeaderItemModel: Any?, rowPosition: Int) {

@@ -64,7 +64,9 @@ import app.authentication.AuthenticationPresenter;
 
 import app.analytics.AnalyticsEvents;
 import broadcast.BroadcastSender;
+import app.collections2.CollectionsCallback;
 import app.collections2.CollectionsSource;
+import app.collections2.UndoNotificationSource;
 import app.container.ContainerFragment;
 import app.container.PageContainerListener;
 import app.container.PanelController;
@@ -197,10 +199,10 @@ public class MainActivity extends FragmentActivity implements NavListener {
      */
     final void clearOrderDocState() {
         OrderDetailPreferences prefs = OrderDocuments.prefs;
-        prefs.setRetryCount(0);
-        prefs.setToken("");
-        prefs.setRegion("");
-        prefs.setUserId("");
+        prefs.setPageNumber(0);
+        prefs.setPdfId("");
+        prefs.setOrderId("");
+        prefs.setDocType("");
     }
 
     final void showOrderNotification() {
@@ -572,7 +574,7 @@ public class MainActivity extends FragmentActivity implements NavListener {
 
         // The current dynamic flow panel restores its state on every resume.
         if (getCurrentPanel() instanceof FenriNoFragment) {
-            ((FenriNoFragment) getCurrentPanel()).restoreState();
+            ((FenriNoFragment) getCurrentPanel()).onEnter();
         }
         ServerRequests.createSpecCache();
     }
@@ -1089,7 +1091,7 @@ public class MainActivity extends FragmentActivity implements NavListener {
         }
     }
 
-    final void hideKeyboard() {
+    public final void hideKeyboard() {
         InputMethodManager imm = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
         imm.hideSoftInputFromWindow(getWindow().getDecorView().getRootView().getWindowToken(), 0);
     }
@@ -1253,8 +1255,8 @@ public class MainActivity extends FragmentActivity implements NavListener {
         if (popoverQueue.getPending().size() > 0) {
             if (hasTermsPopover()) {
                 dismissTermsPopover();
-                if (PopoverManager.popoverLayout != null) {
-                    PopoverManager.popoverLayout.requestFocus();
+                if (PopoverManager.popoverView != null) {
+                    PopoverManager.popoverView.requestFocus();
                 }
             } else {
                 popoverQueue.dismissActive();
@@ -1280,7 +1282,7 @@ public class MainActivity extends FragmentActivity implements NavListener {
                 }
             }
         } else if (findViewById(R.id.shipping_charges_breakdown_top_container) != null) {
-            ShippingChargesBreakdown.Companion.fadeOut();
+            ShippingChargesBreakdown.Companion.hideBreakdownTop();
         } else if (AppUtils.isCarouselAnimating() == false) {
             if (pageStack != null) {
                 if (isImagePopoverVisible() == false) {
@@ -1428,6 +1430,20 @@ public class MainActivity extends FragmentActivity implements NavListener {
 
     public void mostFrequentPreviouslyOrderedButtonPressed(View view) {
         pushPage(mostFrequentPage());
+    }
+
+    /**
+     * The user's lists changed (a list copied, created or removed): a Lists panel on show fetches
+     * its page again.
+     */
+    public void refreshCollections(Runnable onRefreshed, UndoNotificationSource source) {
+        PanelController panel = getCurrentPanel();
+        if (panel instanceof CollectionsCallback) {
+            ((CollectionsCallback) panel).onChanged();
+        }
+        if (onRefreshed != null) {
+            onRefreshed.run();
+        }
     }
 
     public void onListsPressed(View view, CollectionsSource source) {
@@ -1937,12 +1953,12 @@ public class MainActivity extends FragmentActivity implements NavListener {
 
     public void onNextPageTapped() {
         scrollCarouselForward();
-        AnalyticsEvents.nextCarousel("page header", null, pageStack.getCurrentPage().getTrackingName());
+        AnalyticsEvents.nextCarousel("page header", null, pageStack.getCurrentPage().getCurrentTag());
     }
 
     public void onPreviousPageTapped() {
         scrollCarouselBack();
-        AnalyticsEvents.previousCarousel("page header", null, pageStack.getCurrentPage().getTrackingName());
+        AnalyticsEvents.previousCarousel("page header", null, pageStack.getCurrentPage().getCurrentTag());
     }
 
     @Override
@@ -2040,19 +2056,19 @@ public class MainActivity extends FragmentActivity implements NavListener {
                     ShareController shareController = new ShareController();
                     String fileName = downloadHelper.guessFileName2(uriString, "", mimeString);
                     shareController.share(new ShareContent().withFile(fileUri, fileName, fileName.substring(0, fileName.lastIndexOf(".")), mimeString));
-                } else if (totalSize.equals("0") && !OrderDocuments.prefs.getToken().equals("")) {
+                } else if (totalSize.equals("0") && !OrderDocuments.prefs.getPdfId().equals("")) {
                     // an empty document means the server was not ready yet; retry a limited number of times
                     OrderDetailPreferences prefs = OrderDocuments.prefs;
-                    String token = prefs.getToken();
-                    String region = prefs.getRegion();
-                    String userId = prefs.getUserId();
+                    String token = prefs.getPdfId();
+                    String region = prefs.getOrderId();
+                    String userId = prefs.getDocType();
 
-                    int timeout = prefs.getTimeout();
-                    int retryCount = prefs.getRetryCount();
+                    int timeout = prefs.getPageLineSequence();
+                    int retryCount = prefs.getPageNumber();
 
-                    // Retries stop once retryCount reaches prefs.getVersionCode(). The retry state
+                    // Retries stop once retryCount reaches prefs.getMaxRetries(). The retry state
                     // is then wiped, so a later empty download is not retried again.
-                    if (retryCount < prefs.getVersionCode()) {
+                    if (retryCount < prefs.getMaxRetries()) {
                         Thread thread = new DocumentRetrievalThread(this, retryCount, token, region, userId, timeout);
                         thread.start();
                     } else {

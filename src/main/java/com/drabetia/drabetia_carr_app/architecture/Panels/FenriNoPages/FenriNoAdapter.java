@@ -16,7 +16,7 @@ import app.product.carousel.ProductCarouselCell;
 import app.fenrino.FenriNoCellViewHolder;
 import app.fenrino.FenriNoController;
 import app.fenrino.FenriNoView;
-import app.dynamicpanel.FilterLink;
+import filter.FilterLink;
 import app.dynamicpanel.ImageInfo;
 import filter.ProductAttributeValue;
 import app.flow.FilterKind;
@@ -114,7 +114,7 @@ public class FenriNoAdapter extends RecyclerView.Adapter {
      * prefix. It is logged at error level on every bind.
      */
     private String describeIds(int position) {
-        ArrayList<Integer> ids = this.pageState.getPageContent().getIdPath(position);
+        ArrayList<Integer> ids = this.pageState.getPageContent().buildPath(position);
         String desc = idPrefix;
         for (int i = 0; i < ids.size(); i++) {
             desc += "-" + ids.get(i).toString();
@@ -159,7 +159,7 @@ public class FenriNoAdapter extends RecyclerView.Adapter {
         if (this.pageState.getVersion() != null) {
             int columnWidth = (availableWidth / this.pageState.getVersion()) - AppUtils.dpToPx(10.0F);
             for (fieldColumns = 1; fieldColumns <= this.pageState.getVersion(); fieldColumns++) {
-                if (this.pageState.getCell(position).offsetX < columnWidth * fieldColumns) {
+                if (this.pageState.getCell(position).columnIndex < columnWidth * fieldColumns) {
                     break;
                 }
             }
@@ -178,7 +178,7 @@ public class FenriNoAdapter extends RecyclerView.Adapter {
      * For example, 7 children at 3 per row give 3 rows, 6 give 2, and an empty parent gives 0.
      */
     private Integer countRows(int position) {
-        int childCount = this.pageState.getPageContent().getParent(position).getChildren3().size();
+        int childCount = this.pageState.getPageContent().getParent(position).getChildren().size();
         int itemsPerRow = this.pageState.getVersion() != null ? this.pageState.getVersion() : 1;
         int rows = childCount / itemsPerRow;
         if (childCount % itemsPerRow > 0) {
@@ -216,7 +216,7 @@ public class FenriNoAdapter extends RecyclerView.Adapter {
         // The +1 makes the index 1-based, and the expression below is a ceiling. The 5th child at
         // 3 per row is row 2, and the 6th is also row 2. An element missing from its parent gives
         // index 0, which is row 0.
-        int index = this.pageState.getPageContent().getParent(position).getChildren3().indexOf(element) + 1;
+        int index = this.pageState.getPageContent().getParent(position).getChildren().indexOf(element) + 1;
         return index % itemsPerRow > 0 ? (index / itemsPerRow) + 1 : (index / itemsPerRow);
     }
 
@@ -236,7 +236,7 @@ public class FenriNoAdapter extends RecyclerView.Adapter {
      */
     private Boolean isOverLimit(int pos) {
         int screenHeight = AppUtils.getScreenHeight();
-        return pageState.getCell(pos).offsetY > screenHeight;
+        return pageState.getCell(pos).offset > screenHeight;
     }
 
     /**
@@ -268,18 +268,18 @@ public class FenriNoAdapter extends RecyclerView.Adapter {
                 // true.
                 if (v.isSelected()) {
                     v.setSelected(false);
-                    panel.selectCell(flowNode.getParentIndex());
+                    panel.selectCell(flowNode.getRowIndex());
                 } else {
                     if (flowNode instanceof SpecFilterItem) {
                         // The cast requires a SpecFilterItem's parent to be a FlowRootNode; any
                         // other parent throws ClassCastException.
-                        FlowRootNode parent = (FlowRootNode) pageState.getPageContent().getParent(flowNode.getParentIndex());
+                        FlowRootNode parent = (FlowRootNode) pageState.getPageContent().getParent(flowNode.getRowIndex());
                         v.setSelected(panel.handlePageAction((SpecFilterItem) flowNode, parent));
                     }
                 }
             } else if (flowNode.getCellType() == CellType.CAD_IMAGE) {
                 FlowItem item = (FlowItem) flowNode;
-                ImageInfo image = item.getImageInfo();
+                ImageInfo image = item.getImage();
                 // bindCell passes the cell's height as rowLoc and its width as columnLoc, so first
                 // is the height and second is the width.
                 IntPair imageSize = new IntPair(rowLoc, columnLoc);
@@ -289,7 +289,7 @@ public class FenriNoAdapter extends RecyclerView.Adapter {
                     // image.
                     if (((ProductDetails) panel.getPageData()).getCadDownloadOptions() == null) {
                         Intent intent = new Intent("CAD image clicked");
-                        intent.putExtra("cadImageUrl", WebImageView.buildImageUrl(image.getImage().url));
+                        intent.putExtra("cadImageUrl", WebImageView.buildImageUrl(image.getImageSource().path));
                         intent.putExtra("imageHeight", imageSize.first);
                         intent.putExtra("imageWidth", imageSize.second);
                         // The cell's window coordinates, stored as [x, y].
@@ -311,7 +311,7 @@ public class FenriNoAdapter extends RecyclerView.Adapter {
                 if (flowNode.getLink() == null) {
                     FlowNode nearestLink = pageState.getPageContent().findNearestLink(holder.getAdapterPosition());
                     if (nearestLink != null) {
-                        parentIndex = flowNode.getParentIndex();
+                        parentIndex = flowNode.getRowIndex();
                         linkCell = nearestLink;
                     }
                 }
@@ -365,7 +365,7 @@ public class FenriNoAdapter extends RecyclerView.Adapter {
                                         // Two-column layout is reported as "bottom sheet".
                                         if (((FenriNoFragment) panel).twoColumn)
                                             presentationMode = "bottom sheet";
-                                        Boolean isFilterCell = CellType.isFilterCell(linkCell.getCellType());
+                                        Boolean isFilterCell = CellType.isCheckable(linkCell.getCellType());
                                         Boolean isOverlimit = isOverLimit(holder.getAdapterPosition());
                                         Integer columns = pageState.getVersion();
                                         Integer row = computeColumns(position);
@@ -587,7 +587,7 @@ public class FenriNoAdapter extends RecyclerView.Adapter {
         applySelection(holder);
         if (holder.itemView instanceof ProductCarouselCell)
             ((ProductCarouselCell) holder.itemView).updateVisibility(false);
-        super.v(holder);
+        super.onViewRecycled(holder);
     }
 
     @Override
@@ -621,7 +621,7 @@ public class FenriNoAdapter extends RecyclerView.Adapter {
     }
 
     @Override
-    public void v(RecyclerView.ViewHolder holder) {
+    public void onViewRecycled(RecyclerView.ViewHolder holder) {
         unbindCell((FenriNoCellViewHolder) holder);
     }
 
