@@ -84,7 +84,7 @@ class CreateCollectionPopover : PopoverContent {
 
     private val title = "Create a new list"
 
-    private val scrollView = MainActivity.getCurrentActivity().layoutInflater.inflate(R.layout.create_new_collection, null) as ScrollView
+    override val scrollView: ScrollView = MainActivity.getCurrentActivity().layoutInflater.inflate(R.layout.create_new_collection, null) as ScrollView
     private val cancelButton = scrollView.findViewById<RippleButton>(R.id.cancel_button)
     internal val actionButton = scrollView.findViewById<RippleStretchButton>(R.id.action_button)
     internal val nameField = scrollView.findViewById<FloatingLabelTextFieldView>(R.id.name_field)
@@ -171,8 +171,8 @@ class CreateCollectionPopover : PopoverContent {
 
         val cancelButtonParams = cancelButton.layoutParams as ConstraintLayout.LayoutParams
         cancelButtonParams.setMargins(0, 0, AppUtils.dpToPx(20f), 0)
-        cancelButtonParams.g = nameField.id
-        cancelButtonParams.h = actionButton.id
+        cancelButtonParams.rightToRight = nameField.id
+        cancelButtonParams.topToTop = actionButton.id
         cancelButton.layoutParams = cancelButtonParams
 
         cancelButton.setButtonBackground(ContextCompat.getDrawable(MainActivity.getCurrentActivity(), R.drawable.ripple_no_border))
@@ -188,10 +188,6 @@ class CreateCollectionPopover : PopoverContent {
 
     override fun getTitle(): String {
         return title
-    }
-
-    override fun getScrollView(): ScrollView {
-        return scrollView
     }
 
     override fun onLayoutChanged() {
@@ -213,7 +209,7 @@ class CreateCollectionPopover : PopoverContent {
                     AnalyticsEvents.dismissPopover(dismissLocation, "create collection popover")
                 }
             }
-        } ?: popoverViewController.close(animated, dismissLocation)
+        } ?: popoverViewController.dismiss(animated, dismissLocation)
     }
 
     override fun onDismissed() {

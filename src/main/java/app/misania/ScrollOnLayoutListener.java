@@ -6,7 +6,6 @@ import android.widget.LinearLayout;
 import com.drabetia.drabetia_carr_app.Views.MisaNia.MisaNiaScrollableContainer;
 
 import app.ui.AppUtils;
-import util.MathUtils;
 
 /**
  * On the first layout, jumps the container close to the end of the deselect links. It then starts
@@ -25,15 +24,15 @@ public final class ScrollOnLayoutListener implements ViewTreeObserver.OnGlobalLa
     public void onGlobalLayout() {
         // Removed first, so the jump happens on one layout pass only.
         container.getViewTreeObserver().removeOnGlobalLayoutListener(this);
-        LinearLayout layout = PageHeaderController.getMisaNiaContainer(links);
+        LinearLayout layout = links.misaNiaContainer;
         final Integer width = layout == null
                 ? null
                 : Integer.valueOf(layout.getMeasuredWidth());
 
         // For example, a width of 1800 px at density 2 gives 1800 − 1000 = 800 before
         // MathUtils.clamp is applied.
-        final Integer targetScrollX = width == null ? null : (int) MathUtils
-                .clamp(0.0F, width - 500 * AppUtils.getDensity());
+        final Integer targetScrollX = width == null ? null : (int) Math
+                .max(0.0F, width - 500 * AppUtils.getDensity());
 
         container.setHorizontalScrollBarEnabled(false);
         if (targetScrollX != null)

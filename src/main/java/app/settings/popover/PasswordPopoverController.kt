@@ -38,7 +38,7 @@ class PasswordPopoverController: PopoverContent {
     private val jsonWebToken: String
 
     /** ScrollView containing the controls in the the popover. */
-    private val scrollView: ScrollView
+    override val scrollView: ScrollView
 
     /** Title of the popover. */
     private var title: String
@@ -200,7 +200,7 @@ class PasswordPopoverController: PopoverContent {
         this.previousController = previousController
 
         // Attached only after both fields are assigned.
-        popoverViewController.attach(this, false)
+        popoverViewController.showContent(this, false)
     }
 
     /*
@@ -209,16 +209,9 @@ class PasswordPopoverController: PopoverContent {
     /**
      * Implementation of PopoverContent function. Dismisses the popover without animation.
      */
-    override fun dismiss() {
+    override fun onBackPressed() {
         // Same as dismissing without animation and with an empty location.
         dismiss(false, "")
-    }
-
-    /**
-     * Implementation of PopoverContent function. Get the view to be rendered.
-     */
-    override fun getScrollView(): ScrollView {
-        return scrollView
     }
 
     /**
@@ -231,14 +224,14 @@ class PasswordPopoverController: PopoverContent {
     /**
      * Implementation of PopoverContent function. Uses the default behaviour.
      */
-    override fun onAttach() {
-        super.onAttach()
+    override fun onShown() {
+        super.onShown()
     }
 
     /**
      * Implementation of PopoverContent function. Updates the layout of the popover.
      */
-    override fun refresh() {
+    override fun onLayoutChanged() {
         updateLayout()
     }
 
@@ -263,7 +256,7 @@ class PasswordPopoverController: PopoverContent {
         var layoutParams = ConstraintLayout.LayoutParams(app.ui.AppUtils.getScreenWidth(), ConstraintLayout.LayoutParams.WRAP_CONTENT)
         // The dimension is truncated to whole pixels.
         layoutParams.setMargins(0, MainActivity.getAppResources().getDimension(R.dimen.margin_small).toInt(), 0, 0)
-        layoutParams.i = topMessage.id
+        layoutParams.topToBottom = topMessage.id
         passwordField.layoutParams = layoutParams
 
         // Update button layout
@@ -284,8 +277,8 @@ class PasswordPopoverController: PopoverContent {
         // are kept.
         layoutParams = cancelButton.layoutParams as ConstraintLayout.LayoutParams
         layoutParams.setMargins(0, 0, app.ui.AppUtils.dpToPx(20f), 0)
-        layoutParams.g = passwordField.id
-        layoutParams.h = actionButton.id
+        layoutParams.rightToRight = passwordField.id
+        layoutParams.topToTop = actionButton.id
         cancelButton.layoutParams = layoutParams
         cancelButton.setButtonBackground(ContextCompat.getDrawable(MainActivity.getActivity(), R.drawable.ripple_no_border))
     }
