@@ -14,7 +14,6 @@ import app.order2.OrderLineItem2;
 import app.order2.OrderStatus;
 import app.order2.ProductDetails;
 
-import checkout.AbstractPreferenceSection;
 import checkout.ItemContainer;
 import checkout.PaymentValue;
 import checkout.PreferencesData;
@@ -562,7 +561,7 @@ public class BraviVexPresenter implements BraviVexListener {
      * The new card's entry is cleared once the order carries it, and the updater redrawn with the
      * rebuilt payment section.
      */
-    public final void resetNewPaymentValue(BraviVexUpdater updater, AbstractPreferenceSection section, PaymentValue payment) {
+    public final void resetNewPaymentValue(BraviVexUpdater updater, ItemContainer section, PaymentValue payment) {
         updateInProgress = false;
         payment.setSelected(false);
         updater.refresh();

@@ -31,7 +31,7 @@ public final class NotificationSettingListener extends ResponseHandler {
         // A null msg throws before the preference or layout is touched.
         Intrinsics.checkNotNullParameter(message, "msg");
         // Failure stores the opposite of the requested value, undoing the toggle.
-        NotificationPrefs.Companion.setPreference(this.settingItem, !this.enabled);
+        NotificationPrefs.Companion.setNotificationEnabled(this.settingItem, !this.enabled);
         int start = this.layout.getChildCount() - 1;
         int end = 1;
         if (start <= end) {
@@ -55,7 +55,7 @@ public final class NotificationSettingListener extends ResponseHandler {
     public void onSuccess(Message message) {
         Intrinsics.checkNotNullParameter(message, "msg");
         // Success keeps the requested value.
-        NotificationPrefs.Companion.setPreference(this.settingItem, this.enabled);
+        NotificationPrefs.Companion.setNotificationEnabled(this.settingItem, this.enabled);
         int start = this.layout.getChildCount() - 1;
         int end = 1;
         if (start <= end) {

@@ -111,9 +111,9 @@ class PreferenceUndoController(deletedMethodInfo: HashMap<String, Any>, preferen
                 // The matching entry is removed from both the delivery and the billing address lists
                 if (preferenceViewModelToPass is DeliveryAddressSection){
                     preferencesViewModel.deliveryAddressState.items.remove(preferenceViewModelToPass.items.filter{ "${(it as DeliveryAddressValue).originalAdId}" == deletedId }.first())
-                    preferencesViewModel.billingAddressState.items.remove(preferencesViewModel.billingAddressState.items.filter{ "${(it as BillingAddressValue).country}" == deletedId  }.first())
+                    preferencesViewModel.billingAddressState.items.remove(preferencesViewModel.billingAddressState.items.filter{ "${(it as BillingAddressValue).originalAdId}" == deletedId  }.first())
                 }else{
-                    preferencesViewModel.billingAddressState.items.remove(preferenceViewModelToPass.items.filter{ "${(it as BillingAddressValue).country}" == deletedId  }.first())
+                    preferencesViewModel.billingAddressState.items.remove(preferenceViewModelToPass.items.filter{ "${(it as BillingAddressValue).originalAdId}" == deletedId  }.first())
                     preferencesViewModel.deliveryAddressState.items.remove(preferencesViewModel.deliveryAddressState.items.filter{ "${(it as DeliveryAddressValue).originalAdId}" == deletedId }.first())
                 }
                 this.preferencesCallback?.resetScrollFlag()

@@ -37,7 +37,7 @@ public final class PlacedOrderPreferencesController implements PreferencesCallba
         Intrinsics.checkNotNullParameter(str, "id");
         MorePageCallbacks morePageCallbacks = this.callback;
         if (morePageCallbacks != null) {
-            morePageCallbacks.onDeliveryMethodAdded(itemContainer, str);
+            morePageCallbacks.onItemRenamed(itemContainer, str);
         }
     }
 
@@ -47,7 +47,7 @@ public final class PlacedOrderPreferencesController implements PreferencesCallba
         Intrinsics.checkNotNullParameter(str, "id");
         MorePageCallbacks morePageCallbacks = this.callback;
         if (morePageCallbacks != null) {
-            morePageCallbacks.onDeliveryMethodRemoved(itemContainer, str);
+            morePageCallbacks.onItemNoted(itemContainer, str);
         }
     }
 

@@ -50,10 +50,10 @@ object PushNotifications {
 
         if (isNotificationEnabled(deliveryOption)) {
             // Lowercased with Locale.US so the topic name doesn't depend on the device locale.
-            ServerRequests.recordDeviceId(getSavedToken(), deliveryOption.toString().toLowerCase(Locale.US), null)
+            ServerRequests.recordDeviceId(getSavedToken(), deliveryOption.toString().lowercase(Locale.US), null)
         }
         else {
-            ServerRequests.removeDeviceId(getSavedToken(), deliveryOption.toString().toLowerCase(Locale.US), null)
+            ServerRequests.removeDeviceId(getSavedToken(), deliveryOption.toString().lowercase(Locale.US), null)
         }
 
     }

@@ -112,7 +112,7 @@ class SettingsPage(
      * holds exactly one child after the optional reminder label.
      */
     internal fun addNotificationLabels() {
-        if (NotificationPrefs.isNotificationEnabled(DeliveryOption.placeOrderForNextDayDelivery)) {
+        if (NotificationPrefs.Companion.isNotificationEnabled(DeliveryOption.placeOrderForNextDayDelivery)) {
             val tv = MainActivity.getActivity().layoutInflater
                 .inflate(R.layout.mobile_push_notif_label_text_view, null) as TextView
             tv.text = "Order Reminder"
@@ -283,20 +283,20 @@ class SettingsPage(
             // State is compared per setting type. A setting that already matches its stored state
             // sends no request.
             val enabled = setting.enabled
-            if (NotificationPrefs.isNotificationEnabled(setting.type) != enabled) {
+            if (NotificationPrefs.Companion.isNotificationEnabled(setting.type) != enabled) {
                 val option = DeliveryOption.placeOrderForNextDayDelivery
-                NotificationPrefs.setNotificationEnabled(option, enabled)
+                NotificationPrefs.Companion.setNotificationEnabled(option, enabled)
                 // When enabling, the code subscribes and then continue skips the unsubscribe
                 // below. Each request gets its own ToggleHandler.
                 if (enabled) {
                     ServerRequests.subscribeToNotification(
-                        NotificationPrefs.getDeviceToken(), setting.type.toString(),
+                        NotificationPrefs.Companion.getSavedToken(), setting.type.toString(),
                         createToggleCallback(option, enabled)
                     )
                     continue
                 }
                 ServerRequests.unsubscribeFromNotification(
-                    NotificationPrefs.getDeviceToken(), setting.type.toString(),
+                    NotificationPrefs.Companion.getSavedToken(), setting.type.toString(),
                     createToggleCallback(option, enabled)
                 )
             }

@@ -28,7 +28,7 @@ public final class ToggleHandler extends ResponseHandler {
     @Override
     public void onSuccess(Message msg) {
         Intrinsics.checkNotNullParameter(msg, "msg");
-        NotificationPrefs.Companion.setEnabled(deliveryOption, enabled);
+        NotificationPrefs.Companion.setNotificationEnabled(deliveryOption, enabled);
         int count = SettingsPage.getNotificationLayout(settingsPage).getChildCount() - 1;
         if (count <= 1) {
             while(true) {
@@ -48,7 +48,7 @@ public final class ToggleHandler extends ResponseHandler {
     public void onError(Message msg) {
         Intrinsics.checkNotNullParameter(msg, "msg");
         // On failure the preference is set to the opposite of the requested value.
-        NotificationPrefs.Companion.setEnabled(deliveryOption, !enabled);
+        NotificationPrefs.Companion.setNotificationEnabled(deliveryOption, !enabled);
         int count = SettingsPage.getNotificationLayout(settingsPage).getChildCount() - 1;
         if (count <= 1) {
             while(true) {

@@ -75,7 +75,7 @@ public final class PushNotificationService extends FirebaseMessagingService {
     @Override
     public void onDeletedMessages() {
         super.onDeletedMessages();
-        NotificationPrefs.Companion.getTokenKey();
+        NotificationPrefs.getTokenKey();
     }
 
     @Override
