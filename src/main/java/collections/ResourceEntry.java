@@ -53,7 +53,7 @@ public final class ResourceEntry {
             final ResourceEntry entry = this;
             // The request is started from the UI thread. The handler gets this entry, the
             // collection id and both callbacks.
-            MainActivity.getInstance().runOnUiThread((Runnable)(new Runnable() {
+            MainActivity.getCurrentActivity().runOnUiThread((Runnable)(new Runnable() {
                 public final void run() {
                     ServerRequests.deleteCollectionItem(entry.getResourceId(), collectionId, new RemoveCollectionHandler(entry, collectionId,
                             uiSuccessUpdate, uiFailureUpdate));

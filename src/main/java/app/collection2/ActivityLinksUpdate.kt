@@ -25,7 +25,7 @@ internal class ActivityLinksUpdate(payload: JSONObject, page: SavedOrderRow, int
             // updateActivityLinks always receives an array.
             if(response == null) response = JSONArray()
             val mainActivity = MainActivity.getCurrentActivity() as MainActivity
-            mainActivity.applyBraviVexLinks(response, page.getPanelController())
+            mainActivity.parsePageLinks(response, page.getPanelController())
         }
 
         // The broadcast goes out whether or not activityLinks was present, and before the button

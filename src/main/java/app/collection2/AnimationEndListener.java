@@ -25,7 +25,7 @@ public final class AnimationEndListener extends AnimatorListenerAdapter {
 
     this.owner.setSwipeable(false);
     this.morePage.setPlaceholder(false);
-    CollectionRowViewHolder.setAnimationStep(this.owner, 0);
+    this.owner.setAnimationStep(0);
   }
 
   final CollectionRowViewHolder owner;

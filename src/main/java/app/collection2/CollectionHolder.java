@@ -31,7 +31,7 @@ public final class CollectionHolder extends RecyclerView.ViewHolder {
         this.position = -1;
         
         this.itemView = itemView;
-        this.contentContainer = new ConstraintLayout(MainActivity.getContext());
+        this.contentContainer = new ConstraintLayout(MainActivity.getAppContext());
         itemView.addView(this.contentContainer);
         setupClickListener();
         

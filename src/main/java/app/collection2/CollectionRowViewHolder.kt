@@ -2,6 +2,7 @@ package app.collection2
 
 import android.animation.AnimatorSet
 import android.animation.ObjectAnimator
+import android.view.ViewGroup
 import android.view.animation.BounceInterpolator
 import android.view.animation.LinearInterpolator
 import android.widget.RelativeLayout
@@ -19,9 +20,9 @@ import kotlin.concurrent.thread
  * created in init.
  */
 internal class CollectionRowViewHolder(rowViewHolderElements: OrderViews,
-                                       onForwardClick: (Int) -> Unit, onLongClick: (Int) -> Unit,
-                                       onRippleClick: (Int) -> Unit, onHiddenLeftmostClick: (Int) -> Unit,
-                                       onHiddenLeftClick: (Int) -> Unit, onHiddenRightClick: (Int) -> Unit) : RecyclerView.ViewHolder(rowViewHolderElements.getFooterCollectionLayout()) {
+                                       onForwardClick: (Int) -> Any?, onLongClick: (Int) -> Any?,
+                                       onRippleClick: (Int) -> Any?, onHiddenLeftmostClick: (Int) -> Any?,
+                                       onHiddenLeftClick: (Int) -> Any?, onHiddenRightClick: (Int) -> Any?) : RecyclerView.ViewHolder(rowViewHolderElements.getFooterCollectionLayout()) {
 
     val elements: OrderViews
     var rowLayout: ConstraintLayout? = null
@@ -107,7 +108,7 @@ internal class CollectionRowViewHolder(rowViewHolderElements: OrderViews,
 
     private fun createSwipeAnimator(collectionController: CollectionController, collectionRowSwipingCallback: SwipeActionCallback): AnimatorSet {
         // The distance is negative, so the row slides 70 dp to the left.
-        val translationDistance : Float = AppUtils.dpToPx(-70.0f)
+        val translationDistance : Float = AppUtils.dpToPx(-70.0f).toFloat()
         val rightSlideAnimation = ObjectAnimator.ofFloat(rowLayout, "translationX", translationDistance)
         rightSlideAnimation.setDuration(250L)
         rightSlideAnimation.addListener(AnimationStartListener(this, collectionRowSwipingCallback, this, collectionController))
@@ -134,9 +135,12 @@ internal class CollectionRowViewHolder(rowViewHolderElements: OrderViews,
             // The step is raised before the thread starts, so a second call arriving meanwhile
             // cannot start another sequence.
             animationStep++
-            thread(block = CardAnimationTask(swipeAnimation, resetSet))
+            thread { CardAnimationTask(swipeAnimation, resetSet).invoke() }
         }
     }
+
+    /** The card that slides: the row's foreground layout. */
+    fun getSlideView(): ViewGroup? = rowLayout
 
     fun isAnimating(): Boolean {
         return animating

@@ -23,7 +23,7 @@ public final class DeleteOrderHandler extends ResponseHandler {
   public void onError(Message msg) {
     Intrinsics.checkNotNullParameter(msg, "msg");
     // Duration 0 is Toast.LENGTH_SHORT.
-    Toast.makeText(MainActivity.getContext(), "Unable to delete order", 0).show();
+    Toast.makeText(MainActivity.getAppContext(), "Unable to delete order", 0).show();
   }
 
   @Override
@@ -39,7 +39,7 @@ public final class DeleteOrderHandler extends ResponseHandler {
     ArrayList orderIds = new ArrayList();
     // removeOrders takes a list; this single-element list removes only this row's order.
     orderIds.add(SavedOrderRow.getOrderModel(this.owner).getOrderId());
-    SavedOrderStoreKt.store.removeOrders(orderIds);
+    SavedOrderStoreKt.store.removeRetiringProjections(orderIds);
     SavedOrderRow.refreshActivePanelFor(this.owner);
     button = SavedOrderRow.getHiddenLeftButton(this.owner);
     if (button != null) {

@@ -4,7 +4,7 @@ import android.os.Message
 import android.widget.Toast
 import app.network.ResponseHandler
 import com.drabetia.drabetia_carr_app.architecture.MainActivity
-import com.drabetia.drabetia_carr_app.data.Objects.BraviVex.BraviVexData
+import app.order2.OrderData
 
 internal class OrderDeleteHandler(context: SavedOrderRow) : ResponseHandler() {
 
@@ -19,9 +19,9 @@ internal class OrderDeleteHandler(context: SavedOrderRow) : ResponseHandler() {
     }
 
     override fun onSuccess(msg: Message) {
-        // A success payload must be BraviVexData, because its order id selects what the page
+        // A success payload must be OrderData, because its order id selects what the page
         // bulk-deletes.
-        val order = msg.obj as BraviVexData
+        val order = msg.obj as OrderData
         val orderId = order.getOrderId()
         page.requestBulkDeleteFor(orderId)
     }

@@ -6,7 +6,7 @@ import app.analytics.AnalyticsEvents
 import app.network.ResponseHandler
 import app.bravivex.BraviVexPresenter
 import com.drabetia.drabetia_carr_app.architecture.MainActivity
-import com.drabetia.drabetia_carr_app.data.Objects.BraviVex.BraviVexData
+import app.order2.BraviVexData
 
 internal class OrderPlaceHandler(context: SavedOrderRow) : ResponseHandler() {
 
@@ -19,7 +19,7 @@ internal class OrderPlaceHandler(context: SavedOrderRow) : ResponseHandler() {
     override fun onError(msg: Message) {
         // The error payload is also cast to BraviVexData, and the failed placement is tracked with
         // the page's displayed total.
-        AnalyticsEvents.trackOrderPlacement(page.getOrderModel().getDisplayTotalCharges(), "saved order tile", null, false, (msg.obj as BraviVexData).getDisplayName(), null, null, null, null, null, null, null, null)
+        AnalyticsEvents.trackOrderPlacement(page.getOrderModel().imageUrl, "saved order tile", null, false, (msg.obj as BraviVexData).getDisplayName(), null, null, null, null, null, null, null, null)
         page.getRightActionButton()?.expandButton()
         // The right action button is re-expanded so the user can retry; collapsing it later runs
         // DismissRunnable.
@@ -28,8 +28,10 @@ internal class OrderPlaceHandler(context: SavedOrderRow) : ResponseHandler() {
     }
 
     override fun onSuccess(msg: Message) {
-        val order: BraviVexData = msg.obj as BraviVexData
-        val presenter = BraviVexPresenter(order)
+        val data = msg.obj as BraviVexData
+        val presenter = BraviVexPresenter(data)
+        // The saved order, now the current order, is what gets placed.
+        val order = presenter.getBraviVexData()
         // With validation warnings, the order lines are requested instead of finishing the order.
         // A null total is sent as "".
         if (presenter.hasValidationWarnings()) page.requestOrderLinesFor(presenter.getCartId(), presenter.getSessionToken(), presenter.getOrderTotal()?.toString() ?: "", order.getShippingToken(), order) else {

@@ -20,7 +20,7 @@ internal class PanelRevealTask(
         // freeze it for that time.
         Thread.sleep(250)
 
-        val activity = MainActivity.getInstance()
+        val activity = MainActivity.getCurrentActivity()
 
         activity.runOnUiThread {
             owner.getRightActionLayout()?.visibility = View.VISIBLE

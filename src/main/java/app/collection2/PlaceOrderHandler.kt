@@ -57,6 +57,6 @@ class PlaceOrderHandler internal constructor(
         SavedOrderRow.getRightActionButton(owner)?.expandButton()
         SavedOrderRow.resetSwipeStateFor(owner)
         val text = "Unable to place order. Please try again."
-        Toast.makeText(MainActivity.appContext(), text, Toast.LENGTH_SHORT).show()
+        Toast.makeText(MainActivity.getAppContext(), text, Toast.LENGTH_SHORT).show()
     }
 }

@@ -14,14 +14,14 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
 import app.analytics.AnalyticsEvents
-import app.client.PaymentPreferencesCallback
+import app.client.MorePageCallbacks
 import app.client.PlacedOrderPreferencesController
 import app.container.PageContainerListener
 import app.dynamicpanel.ImageInfo
 import app.network.ServerRequests
 import app.order.OrderSection
 import app.order.OrderTrackingInfo
-import app.order.PlacedOrderModel
+import app.order.OrderPaymentController
 import app.orderdetail.OrderDocuments
 import app.ui.AppUtils
 import checkout.ItemContainer
@@ -37,10 +37,10 @@ import com.drabetia.drabetia_carr_app.data.Objects.FenriNoPage.DynamicPageLinkDa
 import java.util.Timer
 
 class PlacedOrderTile(
-    orderModel: PlacedOrderModel,
+    orderModel: OrderPaymentController,
     linkListener: PageContainerListener?,
     listener: OrderNotifier?
-) : CollectionItem, PaymentPreferencesCallback {
+) : CollectionItem, MorePageCallbacks {
     private var paymentTask: PlacedOrderPreferencesController? = null
     private var collectionController: CollectionController? = null
     private var highlighted = false
@@ -53,17 +53,17 @@ class PlacedOrderTile(
      * Most fields below copy values from the model once, at construction. They do not follow later
      * changes to the model.
      */
-    private var orderModel: PlacedOrderModel = orderModel
+    private var orderModel: OrderPaymentController = orderModel
     private var imagePath = ""
     private var listener: OrderNotifier? = listener
     private var linkListener: PageContainerListener? = linkListener
-    private val pageLinkData: DynamicPageLinkData? = orderModel.ownLink
-    private val pageLinks: ArrayList<DynamicPageLinkData> = orderModel.links
-    private val orderId: String = orderModel.orderId
+    private val pageLinkData: DynamicPageLinkData? = orderModel.getOwnLink()
+    private val pageLinks: ArrayList<DynamicPageLinkData> = orderModel.getLinks()
+    private val orderId: String = orderModel.getOrderId()
     private val payLabel = "PAY"
     private val trackLabel = "TRACK"
-    private val orderNumber: Int = orderModel.numberOfLines
-    private val imageCount: Int = orderModel.placedOrderImageList.size
+    private val orderNumber: Int = orderModel.getNumberOfLines()
+    private val imageCount: Int = orderModel.getItems().size
     private val trackingHelper = OrderDocuments()
     private val imageSize: Int = AppUtils.dpToPx(40.0f)
     private val imageRightMargin: Int = AppUtils.dpToPx(15.0f)
@@ -71,21 +71,21 @@ class PlacedOrderTile(
     /**
      * This is decided once, from the attributes present at construction.
      */
-    private var hasItems: Boolean = orderModel.attributes.size > 0
+    private var hasItems: Boolean = orderModel.getAttributes().size > 0
 
     // The first mainCount images go to the main row, the next hiddenCount to the hidden row.
     private fun addImageViews(mainCount: Int, hiddenCount: Int, holder: RecyclerView.ViewHolder) {
-        for (index in orderModel.placedOrderImageList.indices) {
+        for (index in orderModel.getItems().indices) {
             if ((0 <= index) && (index < mainCount)) {
                 val imageView = createImageView(index)
-                val imageLayout = (holder as CollectionRowViewHolder).elements.mainImageLayout
+                val imageLayout = (holder as CollectionRowViewHolder).elements.summaryLayout
                 imageLayout?.addView(imageView)
             } else {
                 if (!((mainCount <= index) && (index <= ((mainCount + hiddenCount) - 1)))) {
                     return
                 }
                 val imageView = createImageView(index)
-                val imageLayout = (holder as CollectionRowViewHolder).elements.hiddenImageLayout
+                val imageLayout = (holder as CollectionRowViewHolder).elements.headerLayout
                 imageLayout?.addView(imageView)
             }
         }
@@ -102,9 +102,9 @@ class PlacedOrderTile(
             // Without a matching activity, startActivity would throw ActivityNotFoundException, so
             // the user sees a toast instead.
             if (hasActivityFor(intent)) {
-                MainActivity.appContext().startActivity(intent)
+                MainActivity.getAppContext().startActivity(intent)
             } else {
-                Toast.makeText(MainActivity.appContext(), "Please install a web browser to view tracking information", 0).show()
+                Toast.makeText(MainActivity.getAppContext(), "Please install a web browser to view tracking information", 0).show()
             }
         }
     }
@@ -139,7 +139,7 @@ class PlacedOrderTile(
         // The divider can only be looked up after show(), once the dialog's views exist. It is a
         // platform view, so it is found by its android resource name.
         dialog.findViewById<View>(MainActivity.getAppResources().getIdentifier("titleDivider", "id", "android"))
-            .setBackgroundColor(ContextCompat.getColor(MainActivity.appContext(), R.color.color_yellow))
+            .setBackgroundColor(ContextCompat.getColor(MainActivity.getAppContext(), R.color.color_yellow))
     }
 
     // Returns the dialog labels, the tracking urls and the tracking numbers.
@@ -152,11 +152,11 @@ class PlacedOrderTile(
         val urls = ArrayList<String>()
         val numbers = ArrayList<String>()
         for (section in orders) {
-            if (section.carrierName != null) {
-                if (section.carrierName.length > 0) {
-                    for (item in section.orders) {
+            if (section.title != null) {
+                if (section.title.length > 0) {
+                    for (item in section.orders as ArrayList<OrderTrackingInfo>) {
                         if (item.url.length > 0) {
-                            choices.add(section.carrierName + ": " + item.trackingNumber)
+                            choices.add(section.title + ": " + item.trackingNumber)
                             urls.add(item.url)
                             numbers.add(item.trackingNumber)
                         }
@@ -170,11 +170,11 @@ class PlacedOrderTile(
     private fun updateButtonState(btn: RippleButton?) {
         // TRACK wins over PAY. With tracking links and canPayOrder both true, only TRACK is shown.
         // With neither, the button is removed from the layout.
-        if (countTrackingNumbers(orderModel.itemsList) > 0) {
+        if (countTrackingNumbers(orderModel.getItemsList()) > 0) {
             btn?.setVisibility(View.VISIBLE)
             btn?.setButtonText(trackLabel)
             btn?.setButtonLeftRightPadding(45)
-        } else if (orderModel.canPayOrder == true) {
+        } else if (orderModel.getCanPayOrder() == true) {
             btn?.setVisibility(View.VISIBLE)
             btn?.setButtonText(payLabel)
             btn?.setButtonLeftRightPadding(55)
@@ -188,9 +188,9 @@ class PlacedOrderTile(
      * on every call, so it ends up holding the path of the last image created.
      */
     private fun createImageView(index: Int): WebImageView {
-        val imageInfo: ImageInfo = orderModel.placedOrderImageList[index]
-        imagePath = imageInfo.pathForDensity().path
-        val imageView = WebImageView(MainActivity.appContext())
+        val imageInfo: ImageInfo = orderModel.getItems()[index]
+        imagePath = imageInfo.getImageSource().path
+        val imageView = WebImageView(MainActivity.getAppContext())
         imageView.setImageUrl(imagePath)
         imageView.layoutParams = LinearLayout.LayoutParams(imageSize, imageSize)
         val params = imageView.layoutParams as LinearLayout.LayoutParams
@@ -204,7 +204,7 @@ class PlacedOrderTile(
     private fun countTrackingNumbers(orders: ArrayList<OrderSection>): Int {
         var items = 0
         for (section in orders) {
-            val list = section.orders
+            val list = section.orders as ArrayList<OrderTrackingInfo>
             if (list.size > 0) {
                 for (info in list) {
                     if (info.url.length > 0) {
@@ -222,11 +222,11 @@ class PlacedOrderTile(
      */
     private fun notifyPageSelected(link: DynamicPageLinkData?, links: ArrayList<DynamicPageLinkData>) {
         if (link != null) {
-            val labelName = link.labelName
-            val page = links.firstOrNull { it.labelName == labelName }
+            val labelName = link.label()
+            val page = links.firstOrNull { it.label() == labelName }
             linkListener?.showDynamicPage(page, links)
         }
-        AnalyticsEvents.selectOrderSummary("placed order tile", orderModel.orderId, null, null)
+        AnalyticsEvents.selectOrderSummary("placed order tile", orderModel.getOrderId(), null, null)
     }
 
     /**
@@ -235,8 +235,8 @@ class PlacedOrderTile(
      */
     private fun startPayment() {
         val state = PreferencesState()
-        if (orderModel.paymentData != null) {
-            state.withPayment(orderModel.paymentData as PaymentData)
+        if (orderModel.getPaymentData() != null) {
+            state.withPayment(orderModel.getPaymentData() as PaymentData)
         }
         val task = PlacedOrderPreferencesController("payOrder", state)
         paymentTask = task
@@ -248,8 +248,8 @@ class PlacedOrderTile(
      * count.
      */
     private fun layoutImages(holder: RecyclerView.ViewHolder) {
-        val calc = ImageRowLayoutCalculator(imageCount, holder)
-        calc.calculate()
+        val calc = PlusNMoreCounter(imageCount, holder)
+        calc.update()
         addImageViews(calc.startIndex, calc.endIndex, holder)
     }
 
@@ -260,7 +260,7 @@ class PlacedOrderTile(
     private fun reorder() {
         val linesMsg = AppUtils.pluralizeLines(orderNumber.toString())
         val intent = Intent("reorder")
-        ServerRequests.addLinesFromSummaryCopy(orderId, ResourceCallback(this, intent, linesMsg))
+        ServerRequests.addLinesFromSummaryCopy(orderId, ReorderMessageHandler(this, intent, linesMsg))
     }
 
     fun canCopy(): Boolean {
@@ -272,7 +272,7 @@ class PlacedOrderTile(
     }
 
     fun refreshDocuments() {
-        trackingHelper.collectOrderDocuments(orderModel.attributes, orderId, null)
+        trackingHelper.collectOrderDocuments(orderModel.getAttributes(), orderId, null)
     }
 
     fun refreshCollection() {
@@ -281,9 +281,9 @@ class PlacedOrderTile(
 
     fun applyTypefaces(viewHolder: RecyclerView.ViewHolder) {
         val holder = viewHolder as CollectionRowViewHolder
-        val titleView = holder.elements.textViews?.get("pOTitle") as TextView?
+        val titleView = holder.elements.viewMap?.get("pOTitle") as TextView?
         titleView?.typeface = AppUtils.getMediumTypeface()
-        val statusView = holder.elements.textViews?.get("moreDeliveryStatus") as TextView?
+        val statusView = holder.elements.viewMap?.get("moreDeliveryStatus") as TextView?
         statusView?.typeface = AppUtils.getMediumTypeface()
     }
 
@@ -319,12 +319,12 @@ class PlacedOrderTile(
         val holder = viewHolder as CollectionRowViewHolder
         // Rows are recycled, so the background and the press state are reset on every bind. The
         // earlier row's state does not carry over.
-        rootLayout = holder.elements.cardLayout
+        rootLayout = holder.elements.constraintLayout
         val button = holder.rippleButton
         actionButton = button
         (button as RippleButton).resetPressState()
-        val rippleButton = holder.elements.rippleButtonLayout as RippleButton
-        stretchButton = holder.elements.stretchButtonLayout as RippleStretchButton
+        val rippleButton = holder.elements.rippleButton as RippleButton
+        stretchButton = holder.elements.stretchButton as RippleStretchButton
         // The button label set here is what onButtonClick later compares against to choose
         // tracking or payment.
         updateButtonState(actionButton)
@@ -337,14 +337,14 @@ class PlacedOrderTile(
 
         applyTypefaces(viewHolder)
 
-        val titleView = holder.elements.textViews?.get("pOTitle") as TextView?
-        titleView?.text = orderModel.title
-        val dateView = holder.elements.textViews?.get("dateOfOrder") as TextView?
-        dateView?.text = orderModel.subTitle1
-        val statusView = holder.elements.textViews?.get("moreDeliveryStatus") as TextView?
-        statusView?.text = orderModel.subTitle2
-        val placedByView = holder.elements.textViews?.get("placedByName") as TextView?
-        placedByView?.text = orderModel.orderPlacedByName
+        val titleView = holder.elements.viewMap?.get("pOTitle") as TextView?
+        titleView?.text = orderModel.getTitle()
+        val dateView = holder.elements.viewMap?.get("dateOfOrder") as TextView?
+        dateView?.text = orderModel.getSubTitle1()
+        val statusView = holder.elements.viewMap?.get("moreDeliveryStatus") as TextView?
+        statusView?.text = orderModel.getSubTitle2()
+        val placedByView = holder.elements.viewMap?.get("placedByName") as TextView?
+        placedByView?.text = orderModel.getOrderPlacedByName()
 
         // Image layout runs last, after the text views are filled.
         layoutImages(viewHolder)
@@ -357,22 +357,22 @@ class PlacedOrderTile(
         if (text == "TRACK") {
             // With exactly one tracking link, the browser opens directly. Any other count shows a
             // chooser.
-            if (countTrackingNumbers(orderModel.itemsList) == 1) {
-                val info: OrderTrackingInfo = orderModel.itemsList[0].orders[0]
+            if (countTrackingNumbers(orderModel.getItemsList()) == 1) {
+                val info: OrderTrackingInfo = orderModel.getItemsList()[0].orders[0] as OrderTrackingInfo
                 val url = info.url
                 val number = info.trackingNumber
                 val ni = Intent("android.intent.action.VIEW", Uri.parse(url))
                 ni.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
                 if (hasActivityFor(ni)) {
-                    MainActivity.appContext().startActivity(ni)
+                    MainActivity.getAppContext().startActivity(ni)
                 } else {
-                    Toast.makeText(MainActivity.appContext(), "Please install a web browser to view tracking information", 0).show()
+                    Toast.makeText(MainActivity.getAppContext(), "Please install a web browser to view tracking information", 0).show()
                 }
 
-                AnalyticsEvents.openTrackingNumberLink(number, url, "placed order tile", orderModel.orderId,
+                AnalyticsEvents.openTrackingNumberLink(number, url, "placed order tile", orderModel.getOrderId(),
                         null, null)
             } else {
-                showTrackingChooser(orderModel.itemsList)
+                showTrackingChooser(orderModel.getItemsList())
                 AnalyticsEvents.launchPopover("placed order tile", "select shipment popover",
                         null)
             }
@@ -393,7 +393,7 @@ class PlacedOrderTile(
             rootLayout?.setBackgroundResource(R.drawable.collection_row_touch_tansition)
             val drawable = rootLayout?.background
             (drawable as TransitionDrawable).reverseTransition(500)
-            Timer().schedule(HighlightResetTask(this), 500L)
+            Timer().schedule(BackgroundResetTask(this), 500L)
         }
     }
 
@@ -412,7 +412,7 @@ class PlacedOrderTile(
     }
 
     override fun autoScroll(collectionController: CollectionController) {
-        listener?.showMessage(orderModel.orderId)
+        listener?.showMessage(orderModel.getOrderId())
     }
 
     override fun onFlagChanged(newFlag: Boolean) {
@@ -504,7 +504,7 @@ class PlacedOrderTile(
         }
 
         @JvmStatic
-        fun orderModelOf(tile: PlacedOrderTile): PlacedOrderModel {
+        fun orderModelOf(tile: PlacedOrderTile): OrderPaymentController {
             return tile.orderModel
         }
 

@@ -21,58 +21,51 @@ import com.drabetia.drabetia_carr_app.architecture.MainActivity
  */
 class PlacedOrderViewHolder(private val itemView: CollectionConstraintLayout) : OrderViews
 {
-    override val footerCollectionLayout: CollectionConstraintLayout
-        get() = itemView
+    override fun getFooterCollectionLayout(): CollectionConstraintLayout = itemView
 
     private val parentView:CollectionConstraintLayout = itemView
     // This holder never supplies a stretch button.
-    override val stretchButton: RippleStretchButton? = null
+    override fun getStretchButton(): RippleStretchButton? = null
 
     lateinit var placedOrderCard: CollectionConstraintLayout
 
     /** Foreground card of the placed order. */
-    override val constraintLayout: ConstraintLayout
-        get() = foregroundCard
+    override fun getConstraintLayout(): ConstraintLayout = foregroundCard
 
     lateinit var foregroundCard: ConstraintLayout
 
     /** Hidden right button. */
-    override val emptyLayout: RelativeLayout
-        get() = hiddenRightButton
+    override fun getEmptyLayout(): RelativeLayout = hiddenRightButton
 
     lateinit var hiddenRightButton: RelativeLayout
 
     /** Hidden left button. */
-    override val footerLayout: RelativeLayout
-        get() = hiddenLeftButton
+    override fun getFooterLayout(): RelativeLayout = hiddenLeftButton
 
-    override val summaryLayout: LinearLayout
-        get() = firstImageRow
+    override fun getSummaryLayout(): LinearLayout = firstImageRow
 
     /** Track button of the card. */
-    override val rippleButton: RippleButton
-        get() = trackButton
+    override fun getRippleButton(): RippleButton = trackButton
 
     lateinit var trackButton: RippleButton
 
     /** Second image row. */
-    override val headerLayout: LinearLayout
-        get() = secondImageRow
+    override fun getHeaderLayout(): LinearLayout = secondImageRow
 
-    override val detailLayout: RelativeLayout?
-        get() = hiddenLayout
+    override fun getDetailLayout(): RelativeLayout? = hiddenLayout
 
     // Not set by this holder, so it stays null
     private var hiddenLayout: RelativeLayout? = null
 
     /** Text views of the card, keyed by field name. */
-    override val viewMap = mutableMapOf<String, TextView>()
+    private val viewMap = mutableMapOf<String, TextView>()
+
+    override fun getViewMap(): MutableMap<String, TextView> = viewMap
 
    lateinit var firstImageRow: LinearLayout
    lateinit var secondImageRow: LinearLayout
 
-   override val collectionLayout: CollectionConstraintLayout
-       get() = placedOrderCard
+   override fun getCollectionLayout(): CollectionConstraintLayout = placedOrderCard
 
    lateinit var hiddenLeftButton: RelativeLayout
 
@@ -82,7 +75,7 @@ class PlacedOrderViewHolder(private val itemView: CollectionConstraintLayout) : 
     {
         // With a root given, inflate attaches the card to itemView and returns itemView itself, so
         // placedOrderCard and footerCollectionLayout are the same view.
-        placedOrderCard = MainActivity.getInstance().layoutInflater.inflate(R.layout.placed_order_card, footerCollectionLayout) as CollectionConstraintLayout
+        placedOrderCard = MainActivity.getCurrentActivity().layoutInflater.inflate(R.layout.placed_order_card, getFooterCollectionLayout()) as CollectionConstraintLayout
         foregroundCard = placedOrderCard.findViewById(R.id.placed_foreground_card)
         // Looked up as a RippleStretchButton but held, and exposed through footerLayout, only as a
         // RelativeLayout.

@@ -18,7 +18,7 @@ public final class PopoverLongClickListener implements View.OnLongClickListener 
     public boolean onLongClick(View v) {
         // The flag is set so that PopoverTouchListener skips its callback on the release that ends
         // this press.
-        CollectionRowViewHolder.setAnimating(owner, true);
+        owner.setAnimating(true);
         callback.invoke(owner.getRowPosition());
         // Returning true consumes the long click.
         return true;

@@ -26,8 +26,8 @@ public final class PopoverTouchListener implements View.OnTouchListener {
         if (action != null && action == MotionEvent.ACTION_UP) {
             // A long press sets this flag, so the release that ends it is consumed here instead of
             // firing the click callback.
-            if (CollectionRowViewHolder.isAnimating(owner)) {
-                CollectionRowViewHolder.setAnimating(owner, false);
+            if (owner.isAnimating()) {
+                owner.setAnimating(false);
             } else {
                 callback.invoke(owner.getRowPosition());
             }

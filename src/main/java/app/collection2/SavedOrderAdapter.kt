@@ -5,7 +5,6 @@ import android.view.ViewGroup
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
 import app.client.MorePageView
-import bc.l_2
 import com.drabetia.drabetia_carr_app.Views.CollectionConstraintLayout
 import com.drabetia.drabetia_carr_app.architecture.MainActivity
 import com.drabetia.drabetia_carr_app.architecture.MorePage.CollectionController
@@ -43,12 +42,12 @@ class SavedOrderAdapter(inputInterfaceRowControllerList: List<OrderListActions>,
     private var footerViewType = 6
     private var promoViewType = 7
 
-    private val selectItemAction: l_2 = SelectItemAction(this)
-    private val itemEnabledAction: l_2 = ItemEnabledAction(this)
-    private val bindItemAction: l_2 = BindItemAction(this)
-    private val activateItemAction: l_2 = ActivateItemAction(this)
-    private val refreshItemAction: l_2 = RefreshItemAction(this)
-    private val resetItemAction: l_2 = ResetItemAction(this)
+    private val selectItemAction = SelectItemAction(this)
+    private val itemEnabledAction: (Int) -> Any? = ItemEnabledAction(this)
+    private val bindItemAction = BindItemAction(this)
+    private val activateItemAction = ActivateItemAction(this)
+    private val refreshItemAction = RefreshItemAction(this)
+    private val resetItemAction = ResetItemAction(this)
 
     fun setAutoScrollDone(value: Boolean) {
         autoScrollDone = value
@@ -110,10 +109,10 @@ class SavedOrderAdapter(inputInterfaceRowControllerList: List<OrderListActions>,
             }
 
             is ProgressViewHolder -> {
-                if (collectionController.isEmptyState) {
-                    holder.progressBar.visibility = View.GONE
+                if (collectionController.emptyState) {
+                    holder.getProgressBar()?.visibility = View.GONE
                 } else {
-                    holder.progressBar.visibility = View.VISIBLE
+                    holder.getProgressBar()?.visibility = View.VISIBLE
                 }
             }
         }
@@ -126,7 +125,7 @@ class SavedOrderAdapter(inputInterfaceRowControllerList: List<OrderListActions>,
 
         holder.reversing = false
         holder.swipeLocked = false
-        holder.setSwipeEnabled(false)
+        holder.swipeEnabledFlag = false
         holder.swipeOffset = 0f
 
         holder.leftHiddenView?.visibility = View.GONE
@@ -166,7 +165,7 @@ class SavedOrderAdapter(inputInterfaceRowControllerList: List<OrderListActions>,
 
         // Once binding comes within 30 positions of the end, hand the controller to the last row one time
         if (rows.size > 2 && !autoScrollDone && position >= threshold && threshold > 0 &&
-            !collectionController.isEmptyState && rows.last() is CollectionItem
+            !collectionController.emptyState && rows.last() is CollectionItem
             ) {
             (rows.last() as CollectionItem).autoScroll(collectionController)
             autoScrollDone = true
@@ -176,7 +175,7 @@ class SavedOrderAdapter(inputInterfaceRowControllerList: List<OrderListActions>,
     private fun bindHiddenCard(holder: CollectionRowViewHolder) {
         // Each pending-refresh bind of the active row adds 1 to the scroll distance before the
         // swipe animation.
-        collectionController.setScrollDistance(collectionController.getScrollDistance() + 1)
+        collectionController.scrollDistance = collectionController.scrollDistance + 1
         holder.animateSwipe(
             collectionController,
             collectionController.layoutCallback
@@ -213,7 +212,7 @@ class SavedOrderAdapter(inputInterfaceRowControllerList: List<OrderListActions>,
                 selectItemAction,
                 itemEnabledAction,
                 bindItemAction,
-                NoopIndexAction1.instance,
+                NoopIndexAction1.INSTANCE,
                 refreshItemAction,
                 resetItemAction
             )
@@ -231,7 +230,7 @@ class SavedOrderAdapter(inputInterfaceRowControllerList: List<OrderListActions>,
                 selectItemAction,
                 itemEnabledAction,
                 bindItemAction,
-                NoopIndexAction2.instance,
+                NoopIndexAction2.INSTANCE,
                 refreshItemAction,
                 resetItemAction
             )
@@ -240,7 +239,7 @@ class SavedOrderAdapter(inputInterfaceRowControllerList: List<OrderListActions>,
                 selectItemAction,
                 itemEnabledAction,
                 bindItemAction,
-                NoopIndexAction3.instance,
+                NoopIndexAction3.INSTANCE,
                 refreshItemAction,
                 resetItemAction
             )
@@ -257,7 +256,7 @@ class SavedOrderAdapter(inputInterfaceRowControllerList: List<OrderListActions>,
             is CollectionRowViewHolder -> {
                 holder.reversing = false
                 holder.swipeLocked = false
-                holder.setSwipeEnabled(false)
+                holder.swipeEnabledFlag = false
                 holder.swipeOffset = 0f
                 holder.leftHiddenView?.visibility = View.GONE
                 holder.swipeable = true
@@ -282,4 +281,11 @@ class SavedOrderAdapter(inputInterfaceRowControllerList: List<OrderListActions>,
         }
     }
 
+    companion object {
+        @JvmStatic
+        fun getRows(adapter: SavedOrderAdapter): List<OrderListActions> = adapter.rows
+
+        @JvmStatic
+        fun getCollectionController(adapter: SavedOrderAdapter): CollectionController = adapter.collectionController
+    }
 }

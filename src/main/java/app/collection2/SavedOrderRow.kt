@@ -18,14 +18,15 @@ import broadcast.BroadcastSender
 
 import app.analytics.AnalyticsEvents
 import app.api.parsers.ProductDetails
-import app.client.MorePanelController
+import app.client.MorePageView
 import app.client.TapFeedback
 import app.client.TapFeedbackKt
 import app.client.Tally
 import app.container.PageContainerListener
+import app.dynamicpanel.ImageInfo
 import app.network.ServerRequests
-import app.order.ui.SavedOrderPanelController
-import app.order2.Order
+import app.order.ui.SavedOrderPage
+import app.order2.OrderData
 import app.ui.AppUtils
 import app.ui.SavedOrderStoreKt
 
@@ -67,7 +68,7 @@ class SavedOrderRow(
 
     init {
         // Counted once from the constructor's model and not recalculated afterwards.
-        this.orderCount = orderModel.savedOrderImageList.size
+        this.orderCount = orderModel.items.size
         // Images are 40 dp squares with 15 dp right and 7 dp bottom spacing; buttons are 120 dp
         // wide.
         this.imageSize = AppUtils.dpToPx(40f)
@@ -117,14 +118,14 @@ class SavedOrderRow(
 
         val holder = viewHolder as CollectionRowViewHolder
         // Views are taken from the holder on every bind because holders are reused across rows.
-        cardForeground = holder.elements.cardForeground
-        cardBackground = holder.elements.cardBackground
+        cardForeground = holder.elements.constraintLayout
+        cardBackground = holder.elements.collectionLayout
         cardForeground?.setBackgroundResource(R.drawable.collection_row_touch_tansition)
         val transition = cardForeground?.background as TransitionDrawable
 
         // Recently saved orders get a 3-second highlight. Other rows reset the transition, so a
         // reused holder does not keep a previous row's highlight.
-        if (SavedOrderStoreKt.isRecentlySaved(savedOrderModel.imageUrl)) {
+        if (SavedOrderStoreKt.store.containsProjection(savedOrderModel.imageUrl)) {
             transition.startTransition(3000)
             thread {
                 cardForeground!!.background = null
@@ -133,11 +134,11 @@ class SavedOrderRow(
             transition.resetTransition()
         }
 
-        leftActionButton = holder.elements.leftActionButton
-        rightActionButton = holder.elements.rightActionButton
+        leftActionButton = holder.elements.rippleButton
+        rightActionButton = holder.elements.stretchButton
 
-        hiddenRightButton = holder.elements.hiddenRightButton as RippleStretchButton
-        hiddenLeftButton = holder.elements.hiddenLeftButton as RippleStretchButton
+        hiddenRightButton = holder.elements.emptyLayout as RippleStretchButton
+        hiddenLeftButton = holder.elements.footerLayout as RippleStretchButton
         // Puts the buttons back in their closed state, so a reused holder never shows another
         // row's open swipe.
         resetSwipeState()
@@ -147,7 +148,7 @@ class SavedOrderRow(
 
         bindButtonTypefaces(viewHolder)
 
-        val elementsMap = holder.elements.textViews
+        val elementsMap = holder.elements.viewMap
         (elementsMap?.get("pOTitle") as TextView?)?.text = savedOrderModel.name
 
         // An empty name hides the title instead of leaving a blank line.
@@ -165,7 +166,7 @@ class SavedOrderRow(
 
     fun bindButtonTypefaces(viewHolder: RecyclerView.ViewHolder) {
         val rowViewHolder = viewHolder as CollectionRowViewHolder
-        val elementsMap = rowViewHolder.elements.textViews
+        val elementsMap = rowViewHolder.elements.viewMap
         (elementsMap?.get("pOTitle") as TextView?)?.typeface = AppUtils.getMediumTypeface()
         (elementsMap?.get("moreDeliveryStatus") as TextView?)?.typeface = AppUtils.getMediumTypeface()
     }
@@ -214,7 +215,44 @@ class SavedOrderRow(
             cardForeground!!.background = null
             cardForeground!!.setOnLongClickListener(null)
             animateHideButtons()
+            // Shows the place-order confirmation and marks the panel open, so the next tap
+            // places the order.
+            PanelRevealTask(this).invoke()
         }
+    }
+
+    fun setPanelOpen(open: Boolean) {
+        swipedOpen = open
+    }
+
+    fun getRightActionLayout(): View? = rightActionButton
+
+    fun getRightActionButton(): RippleStretchButton? = rightActionButton
+
+    fun getLeftActionButton(): RippleButton? = leftActionButton
+
+    fun getCardForeground(): ConstraintLayout? = cardForeground
+
+    fun getCollectionController(): CollectionController = collectionController
+
+    fun getOrderModel(): ProductDetails = savedOrderModel
+
+    fun getPanelController(): PageContainerListener? = panelController
+
+    fun openSavedOrderFor(isAutomaticTransition: Boolean) {
+        openSavedOrderPanel(isAutomaticTransition)
+    }
+
+    fun requestOrderLinesFor(cmr: String, branchCode: String, ucid: String, sapid: String, order: OrderData) {
+        fetchOrderLines(cmr, branchCode, ucid, sapid, order)
+    }
+
+    fun requestBulkDeleteFor(bulkDelete: String) {
+        requestBulkDelete(this, bulkDelete)
+    }
+
+    fun resetButtonStateFor() {
+        restoreRowButtons()
     }
 
     private fun addTouchBlocker() {
@@ -312,7 +350,7 @@ class SavedOrderRow(
             //make the button tally action
             TapFeedbackKt.onTap(TapFeedback.CONFIRM_SUCCESS)
 
-            thread(block = OrderLinkNotifier(this, order))
+            thread { OrderLinkNotifier(this, order).invoke() }
         }
 
         return linkRunnable
@@ -323,15 +361,15 @@ class SavedOrderRow(
         // The first itemCount images go to the first row and the next itemsSize to the second; any
         // beyond that get no view. With itemCount 4, itemsSize 3 and 9 images, 0-3 fill row one,
         // 4-6 fill row two, and 7-8 are dropped.
-        for (index in 0..savedOrderModel.savedOrderImageList.size - 1) {
+        for (index in 0..savedOrderModel.items.size - 1) {
             if (index in 0..itemCount - 1) {
 
                 val imageInfo = createOrderImageView(index)
-                (holder as CollectionRowViewHolder).elements.firstImageRow?.addView(imageInfo)
+                (holder as CollectionRowViewHolder).elements.summaryLayout?.addView(imageInfo)
 
             } else if (index in itemCount..itemCount + itemsSize - 1) {
                 val imageInfo = createOrderImageView(index)
-                (holder as CollectionRowViewHolder).elements.secondImageRow?.addView(imageInfo)
+                (holder as CollectionRowViewHolder).elements.headerLayout?.addView(imageInfo)
             }
         }
 
@@ -354,7 +392,7 @@ class SavedOrderRow(
 
         val orderId = savedOrderModel.imageUrl
         AnalyticsEvents.combineSavedOrder("saved order options popover", orderId)
-        ServerRequests.addLinesFromSummaryCopy(savedOrderModel.imageUrl, PopoverCombineOrderHandler(this, bulkDelete))
+        ServerRequests.addLinesFromSummaryCopy(savedOrderModel.imageUrl, CombineOrderHandler2(this, bulkDelete))
     }
 
     override fun isEnabled(): Boolean {
@@ -448,8 +486,8 @@ class SavedOrderRow(
 
     private fun markOrdersDirty() {
         // Flags both panels so either one reloads saved orders.
-        SavedOrderPanelController.setNeedsRefresh(true)
-        MorePanelController.needsRefresh = true
+        SavedOrderPage.setNeedsRefresh(true)
+        MorePageView.needsRefresh = true
     }
 
     private fun fetchOrderLines(cmr: String, branchCode: String, ucid: String, sapid: String, order: OrderData) {
@@ -468,10 +506,10 @@ class SavedOrderRow(
 
         // Only the More and saved-order panels get their unviewed counts refreshed; any other
         // panel is left alone.
-        if ((MainActivity.getCurrentActivity() as MainActivity).getCurrentPanel() is MorePanelController) {
-            ((MainActivity.getCurrentActivity() as MainActivity).getCurrentPanel() as MorePanelController).updateUnviewedCount()
-        } else if ((MainActivity.getCurrentActivity() as MainActivity).getCurrentPanel() is SavedOrderPanelController) {
-            ((MainActivity.getCurrentActivity() as MainActivity).getCurrentPanel() as SavedOrderPanelController).updateUnviewedCount()
+        if ((MainActivity.getCurrentActivity() as MainActivity).getCurrentPanel() is MorePageView) {
+            ((MainActivity.getCurrentActivity() as MainActivity).getCurrentPanel() as MorePageView).updateUnviewedCount()
+        } else if ((MainActivity.getCurrentActivity() as MainActivity).getCurrentPanel() is SavedOrderPage) {
+            ((MainActivity.getCurrentActivity() as MainActivity).getCurrentPanel() as SavedOrderPage).updateUnviewedCount()
         }
     }
 
@@ -486,10 +524,10 @@ class SavedOrderRow(
     }
 
     private fun createOrderImageView(index: Int): WebImageView {
-        val imageData = savedOrderModel.savedOrderImageList[index]
+        val imageData = savedOrderModel.items[index] as ImageInfo
         // imageUrl is overwritten on every call, so after binding it holds the path of the last
         // image created.
-        imageUrl = imageData.pathForDensity().path
+        imageUrl = imageData.getImageSource().path
         val view = WebImageView(MainActivity.getAppContext())
         view.setImageUrl(imageUrl)
 
@@ -504,8 +542,58 @@ class SavedOrderRow(
 
     companion object {
 
+        @JvmStatic
         var projectionId = ""
+        @JvmStatic
         var updateSeq = ""
+
+        @JvmStatic
+        fun animateHideButtonsFor(row: SavedOrderRow) = row.animateHideButtons()
+
+        @JvmStatic
+        fun attachRightButtonListenerFor(row: SavedOrderRow) = row.attachRightButtonListener()
+
+        @JvmStatic
+        fun createBulkDeleteRunnableFor(row: SavedOrderRow, bulkDelete: String): Runnable = row.createBulkDeleteRunnable(bulkDelete)
+
+        @JvmStatic
+        fun createLinkRunnableFor(row: SavedOrderRow, order: JSONObject): Runnable = row.createLinkRunnable(order)
+
+        @JvmStatic
+        fun sendCombineBroadcastFor(row: SavedOrderRow, bulkDelete: String) = row.sendCombineBroadcast(bulkDelete)
+
+        @JvmStatic
+        fun markOrdersDirtyFor(row: SavedOrderRow) = row.markOrdersDirty()
+
+        @JvmStatic
+        fun refreshActivePanelFor(row: SavedOrderRow) = row.refreshActivePanel()
+
+        @JvmStatic
+        fun resetSwipeStateFor(row: SavedOrderRow) = row.resetSwipeState()
+
+        @JvmStatic
+        fun showOptionsPopoverFor(row: SavedOrderRow) = row.showOptionsPopover()
+
+        @JvmStatic
+        fun getCardBackground(row: SavedOrderRow): ConstraintLayout? = row.cardBackground
+
+        @JvmStatic
+        fun getCollectionController(row: SavedOrderRow): CollectionController = row.collectionController
+
+        @JvmStatic
+        fun getHiddenLeftButton(row: SavedOrderRow): RippleStretchButton? = row.hiddenLeftButton
+
+        @JvmStatic
+        fun getHiddenRightButton(row: SavedOrderRow): RippleStretchButton? = row.hiddenRightButton
+
+        @JvmStatic
+        fun getOrderModel(row: SavedOrderRow): ProductDetails = row.savedOrderModel
+
+        @JvmStatic
+        fun getRightActionButton(row: SavedOrderRow): RippleStretchButton? = row.rightActionButton
+
+        @JvmStatic
+        fun getSelectedIndex(row: SavedOrderRow): Int? = row.selectedIndex
     }
 
 

@@ -14,13 +14,13 @@ import com.drabetia.drabetia_carr_app.architecture.MainActivity
  * Inflates the summary layout and forwards clicks on it to [onForwardClick]
  * together with [selectedPosition].
  */
-class SpecSummaryViewHolder(itemView: CollectionConstraintLayout, private val onForwardClick: (Int) -> Unit) : RecyclerView.ViewHolder(itemView) {
+class SpecSummaryViewHolder(itemView: CollectionConstraintLayout, private val onForwardClick: (Int) -> Any?) : RecyclerView.ViewHolder(itemView) {
 
     /**
      * With a root given, inflate returns that root, so overallView is itemView itself. itemView
      * must therefore be a ConstraintLayout or this cast fails.
      */
-    private val overallView = MainActivity.getInstance().layoutInflater.inflate(
+    private val overallView = MainActivity.getCurrentActivity().layoutInflater.inflate(
         R.layout.product_collection_spec_summary,
        itemView
     ) as ConstraintLayout

@@ -23,8 +23,8 @@ public final class TouchRippleListener implements View.OnTouchListener {
         // only clears it and is not consumed. Otherwise the ripple plays and the click fires, and
         // the event counts as handled even with no button.
         if (action != null && action.intValue() == 1) {
-            if (CollectionRowViewHolder.isAnimating(this.holder)) {
-                CollectionRowViewHolder.setAnimating(this.holder, false);
+            if (this.holder.isAnimating()) {
+                this.holder.setAnimating(false);
             } else {
                 RippleButton rippleButton = this.holder.getRippleButton();
                 if (rippleButton != null) {

@@ -25,9 +25,9 @@ class UnsaveCollectionPopover(
         private val summaryModel: CollectionSaveState,
         val model: ResourceEntry,
         val notificationLauncher: SaveCountTracker,
-        private val uiSuccessUpdate: () -> Unit,
-        val uiFailureUpdate: () -> Unit,
-        private val onUnsaveCancellation: () -> Unit
+        private val uiSuccessUpdate: () -> Any?,
+        val uiFailureUpdate: () -> Any?,
+        private val onUnsaveCancellation: () -> Any?
 ) : PopoverContent {
 
     companion object {

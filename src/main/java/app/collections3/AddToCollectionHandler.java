@@ -29,15 +29,15 @@ public final class AddToCollectionHandler extends ResponseHandler {
         Intent intent = new Intent("itemAddedAction");
         // itemImg is added only when y_2.B passes for the image list; otherwise receivers get no
         // image extra.
-        if (y_2.B(CollectionCardPresenter.getProductModel(owner).getImages())) {
-            intent.putExtra("itemImg", ((ImageInfo) y_2.L(CollectionCardPresenter.getProductModel(owner).getImages())).getImageUrl().toString());
+        if (y_2.B(CollectionCardPresenter.getProductModel(owner).getSpecIds())) {
+            intent.putExtra("itemImg", ((ImageInfo) y_2.L(CollectionCardPresenter.getProductModel(owner).getSpecIds())).getImageUrl().toString());
         }
 
         // Quantity is sent as a string, for example "5" for five items.
         intent.putExtra("itemAddedMsg", String.valueOf(this.quantity));
         LocalBroadcastManager.getInstance(MainActivity.getCurrentActivity().getApplicationContext()).sendBroadcast(intent);
         String eventCategory = "customer collections tile";
-        String eventAction = CollectionCardPresenter.getProductModel(owner).getItemName();
+        String eventAction = CollectionCardPresenter.getProductModel(owner).getProductId();
         String eventLabel = String.valueOf(quantity);
         String eventValue = String.valueOf(AppUtils.lastEventTime);
 

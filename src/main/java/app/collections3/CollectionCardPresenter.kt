@@ -27,7 +27,7 @@ import app.sharing.ShareContent
 import app.ui.AppUtils
 import collections.CollectionSaveState
 import collections.ResourceEntry
-import collections.SavedCollection
+import collections.CollectionItem as SavedCollection
 import com.drabetia.drabetia_carr_app.R
 import com.drabetia.drabetia_carr_app.Views.RippleButton
 import com.drabetia.drabetia_carr_app.Views.RippleStretchButton
@@ -141,7 +141,7 @@ class CollectionCardPresenter internal constructor(
             override fun onAnimationStart(animation: Animator) {}
 
             override fun onAnimationEnd(animation: Animator) {
-                hiddenLeftmostButton!!.resetSize()
+                hiddenLeftmostButton!!.resetButton()
             }
 
             override fun onAnimationCancel(animation: Animator) {
@@ -158,8 +158,8 @@ class CollectionCardPresenter internal constructor(
     private fun buildImageView(imageData: ImageInfo, size: Int, rightMargin: Int): WebImageView {
         // imageUrl is overwritten on each call, so it ends up holding the path of the last image
         // built.
-        imageUrl = imageData.pathForDensity().path
-        val view = WebImageView(MainActivity.getInstance())
+        imageUrl = imageData.getImageSource().path
+        val view = WebImageView(MainActivity.getCurrentActivity())
         view.setImageUrl(imageUrl)
         view.layoutParams = LinearLayout.LayoutParams(size, size)
 
@@ -187,8 +187,8 @@ class CollectionCardPresenter internal constructor(
         // price column. At 1 px per dp on a 360 px screen with a 100 px price: 360 − 40 − (60 +
         // 24) − 15 − 100 = 121 px. The fraction is truncated by toInt.
         val targetWidth = (actualContentWidth - priceWidth).toInt()
-        val titleView = holder.elements.titleViews?.get("title") as TextView?
-        val subtitleView = holder.elements.titleViews?.get("subtitle") as TextView?
+        val titleView = holder.elements.viewMap?.get("title") as TextView?
+        val subtitleView = holder.elements.viewMap?.get("subtitle") as TextView?
 
         titleView?.maxWidth = targetWidth
         subtitleView?.maxWidth = targetWidth
@@ -198,29 +198,29 @@ class CollectionCardPresenter internal constructor(
 
         // Holders are recycled, so images from a previously bound card are cleared before new ones
         // are added.
-        holder.elements.primaryImages?.removeAllViews()
-        holder.elements.secondaryImages?.removeAllViews()
+        holder.elements.summaryLayout?.removeAllViews()
+        holder.elements.headerLayout?.removeAllViews()
         // Variations:
         // If zero images, don't view images
         // If more than 2 images then show up to 4 images
         if (mainCustomerCollectionsProductModel.specIds.isNotEmpty() && !kc.o_2.x(mainCustomerCollectionsProductModel.path, "/", false, 2, null)) {
             // Image only -- use large image
             val view = buildImageView(mainCustomerCollectionsProductModel.specIds.first(), imageSizeLarge, imageSpacing)
-            holder.elements.primaryImages?.addView(view)
-            holder.elements.primaryImages?.setVisibility(View.VISIBLE)
+            holder.elements.summaryLayout?.addView(view)
+            holder.elements.summaryLayout?.setVisibility(View.VISIBLE)
             // INVISIBLE, unlike GONE, keeps the image containers' space in the layout.
-            holder.elements.secondaryImages?.setVisibility(View.INVISIBLE)
+            holder.elements.headerLayout?.setVisibility(View.INVISIBLE)
         } else if (mainCustomerCollectionsProductModel.specIds.size <= 2 && mainCustomerCollectionsProductModel.specIds.isNotEmpty() && kc.o_2.x(mainCustomerCollectionsProductModel.path, "/", false, 2, null)) {
             // 1 or 2 images, a single image is displayed large
             val imageSize = if (mainCustomerCollectionsProductModel.specIds.size == 1) imageSizeLarge else imageSizeSmall
             val imageMargin = if (mainCustomerCollectionsProductModel.specIds.size == 1) imageSpacing else thumbSize
             for (image in mainCustomerCollectionsProductModel.specIds) {
                 val view = buildImageView(image, imageSize, imageMargin)
-                holder.elements.primaryImages?.addView(view)
+                holder.elements.summaryLayout?.addView(view)
             }
 
-            holder.elements.primaryImages?.setVisibility(View.VISIBLE)
-            holder.elements.secondaryImages?.setVisibility(View.INVISIBLE)
+            holder.elements.summaryLayout?.setVisibility(View.VISIBLE)
+            holder.elements.headerLayout?.setVisibility(View.INVISIBLE)
         } else if (mainCustomerCollectionsProductModel.specIds.size > 2 && kc.o_2.x(mainCustomerCollectionsProductModel.path, "/", false, 2, null)) {
             // Grid display
             var i = 0
@@ -229,40 +229,40 @@ class CollectionCardPresenter internal constructor(
                 // Indexes 0–1 go to the primary row and 2–3 to the secondary row. Views for a
                 // fifth image onward are still built but never added.
                 if (i < 2)
-                    holder.elements.primaryImages?.addView(view)
+                    holder.elements.summaryLayout?.addView(view)
                 else if (i < 4)
-                    holder.elements.secondaryImages?.addView(view)
+                    holder.elements.headerLayout?.addView(view)
                 i++
             }
-            holder.elements.primaryImages?.setVisibility(View.VISIBLE)
-            holder.elements.secondaryImages?.setVisibility(View.VISIBLE)
+            holder.elements.summaryLayout?.setVisibility(View.VISIBLE)
+            holder.elements.headerLayout?.setVisibility(View.VISIBLE)
         } else {
             // If we are not going to display images, hide these views
-            holder.elements.primaryImages?.setVisibility(View.INVISIBLE)
-            holder.elements.secondaryImages?.setVisibility(View.INVISIBLE)
+            holder.elements.summaryLayout?.setVisibility(View.INVISIBLE)
+            holder.elements.headerLayout?.setVisibility(View.INVISIBLE)
         }
     }
 
-    fun resetSwipe() {
+    fun onMultiUnsaveCancellation() {
         hiddenLeftmostButton?.expandButton()
         hiddenLeftmostButton?.runEndRunnable()
     }
 
-    fun onDeleteFailed() {
+    fun onDeleteFailure() {
         hiddenLeftmostButton?.expandButton()
-        Toast.makeText(MainActivity.getInstance(), "Unable to delete saved page.", Toast.LENGTH_SHORT).show()
+        Toast.makeText(MainActivity.getCurrentActivity(), "Unable to delete saved page.", Toast.LENGTH_SHORT).show()
     }
 
-    fun showDeletingState() {
+    fun onDeleteSuccess() {
         hiddenLeftmostButton?.showSuccess()
         // resetSwipe invokes whatever end runnable is stored on the button, so after this call it
         // runs SavedPageDeletedRunnable.
         hiddenLeftmostButton?.setEndRunnable(SavedPageDeletedRunnable(this))
     }
 
-    fun dismissAfterDelay() {
+    fun onDeleteSuccessWithoutCardRemoval() {
         pageListener?.onLoadFinished()
-        val resetButton: () -> Unit = ButtonSetupAction(this, 200L)
+        val resetButton: () -> Any? = ButtonSetupAction(this, 200L)
         // The listener is notified first. ButtonSetupAction then runs 200 ms later on the main
         // thread.
         Handler(Looper.getMainLooper()).postDelayed({ resetButton.invoke() }, 200L)
@@ -279,8 +279,8 @@ class CollectionCardPresenter internal constructor(
     override fun bind(viewHolder: RecyclerView.ViewHolder) {
         val holder = viewHolder as CollectionRowViewHolder
         // Card foreground is what responds to select state changes
-        cardforeground = holder.elements.cardForeground
-        cardBackground = holder.elements.cardBackground
+        cardforeground = holder.elements.constraintLayout
+        cardBackground = holder.elements.collectionLayout
         stretchButton = holder.stretchButton
         (stretchButton as RippleStretchButton).resetPressState()
         if (isProductDetail())
@@ -288,8 +288,8 @@ class CollectionCardPresenter internal constructor(
         else
             stretchButton?.visibility = View.GONE
 
-        hiddenRightButton = holder.elements.hiddenRightButtonLayout as RippleButton
-        hiddenLeftmostButton = holder.elements.hiddenLeftmostButtonLayout as RippleStretchButton
+        hiddenRightButton = holder.elements.emptyLayout as RippleButton
+        hiddenLeftmostButton = holder.elements.detailLayout as RippleStretchButton
 
         // Handle selected state of view
         if (isSelected())
@@ -298,43 +298,43 @@ class CollectionCardPresenter internal constructor(
             cardforeground?.setBackgroundResource(R.drawable.collection_card_background_view)
 
         // Title
-        val titleView = holder.elements.titleViews?.get("title") as TextView?
+        val titleView = holder.elements.viewMap?.get("title") as TextView?
         titleView?.text = mainCustomerCollectionsProductModel.productId
 
         // Subtitle
-        val subtitleView = holder.elements.titleViews?.get("subtitle") as TextView?
+        val subtitleView = holder.elements.viewMap?.get("subtitle") as TextView?
         subtitleView?.text = mainCustomerCollectionsProductModel.title
 
         if (isProductDetail()) {
-            val partNumberView = holder.elements.titleViews?.get("partNumber") as TextView?
+            val partNumberView = holder.elements.viewMap?.get("partNumber") as TextView?
             partNumberView?.text = mainCustomerCollectionsProductModel.path
         } else {
-            val partNumberView = holder.elements.titleViews?.get("partNumber") as TextView?
+            val partNumberView = holder.elements.viewMap?.get("partNumber") as TextView?
             partNumberView?.text = ""
         }
 
-        val priceView = holder.elements.titleViews?.get("price") as TextView?
+        val priceView = holder.elements.viewMap?.get("price") as TextView?
         priceView?.text = getPrice()
 
-        val unitView = holder.elements.titleViews?.get("unitOfMeasure") as TextView?
+        val unitView = holder.elements.viewMap?.get("unitOfMeasure") as TextView?
         unitView?.text = mainCustomerCollectionsProductModel.imageUrl
 
         // With an empty subtitle the price would read only "$", so price and unit are hidden
         // together. Both are made visible again otherwise, since the view may have been hidden for
         // another card.
         if (mainCustomerCollectionsProductModel.subtitle.equals("")) {
-            val price = holder.elements.titleViews?.get("price") as TextView?
+            val price = holder.elements.viewMap?.get("price") as TextView?
             price?.visibility = View.GONE
-            val unit = holder.elements.titleViews?.get("unitOfMeasure") as TextView?
+            val unit = holder.elements.viewMap?.get("unitOfMeasure") as TextView?
             unit?.visibility = View.GONE
         } else {
-            val price = holder.elements.titleViews?.get("price") as TextView?
+            val price = holder.elements.viewMap?.get("price") as TextView?
             price?.visibility = View.VISIBLE
-            val unit = holder.elements.titleViews?.get("unitOfMeasure") as TextView?
+            val unit = holder.elements.viewMap?.get("unitOfMeasure") as TextView?
             unit?.visibility = View.VISIBLE
         }
 
-        hiddenLeftButton = holder.elements.hiddenLeftButtonLayout as RippleButton
+        hiddenLeftButton = holder.elements.footerLayout as RippleButton
 
         populateImages(holder)
 
@@ -342,7 +342,7 @@ class CollectionCardPresenter internal constructor(
         limitTextWidths(holder)
 
         // Draft the text to be shown on the card upon deletion
-        val selector = if (mainCustomerCollectionsProductModel.specIds.size > 0) mainCustomerCollectionsProductModel.specIds.first().toJSON().toString() else ""
+        val selector = if (mainCustomerCollectionsProductModel.specIds.size > 0) mainCustomerCollectionsProductModel.specIds.first().toJson().toString() else ""
         val deleteNote = if (unsaveModel?.resourceId?.let { kc.o_2.x(it, "/", false, 2, null) } == true) "This page has been unsaved." else "This product has been unsaved."
         // notificationLauncher is assigned only here, so onUnsaveClicked must not run before the
         // first bind, or the lateinit access throws.
@@ -368,7 +368,7 @@ class CollectionCardPresenter internal constructor(
             (drawable as TransitionDrawable).reverseTransition(500)
             // The 500 ms delay matches the reverse transition length. Timer runs the task off the
             // main thread.
-            Timer().schedule(BackgroundResetTask(this), 500L)
+            Timer().schedule(InfoClickHandler(this), 500L)
         }
     }
 
@@ -429,9 +429,9 @@ class CollectionCardPresenter internal constructor(
                 // An item still marked saved gets the success callback that keeps the card.
                 // Otherwise the callback variant that removes the card is used.
                 if (unsaveModel?.isSaved == true) {
-                    unsaveModel?.unsaveFromCollections(collectionId, unsaveTarget, DeleteSuccessWithoutCardRemovalRef(this), DeleteFailureRefA(this))
+                    unsaveModel?.removeFromCollection(collectionId, unsaveTarget, DeleteSuccessWithoutCardRemovalRef(this), DeleteFailureRefA(this))
                 } else {
-                    unsaveModel?.unsaveFromCollections(collectionId, unsaveTarget, DeleteSuccessRef(this), DeleteFailureRefB(this))
+                    unsaveModel?.removeFromCollection(collectionId, unsaveTarget, DeleteSuccessRef(this), DeleteFailureRefB(this))
                 }
             } else if (containingCount > 1) {
                 if (collectionSummary != null && unsaveModel != null) {
@@ -442,7 +442,7 @@ class CollectionCardPresenter internal constructor(
                             DeleteFailureRefC(this),
                             MultiUnsaveCancellationAction(this))
                 } else {
-                    Toast.makeText(MainActivity.getInstance(), "Unable to launch unsave menu at this time.", Toast.LENGTH_SHORT).show()
+                    Toast.makeText(MainActivity.getCurrentActivity(), "Unable to launch unsave menu at this time.", Toast.LENGTH_SHORT).show()
                 }
             } else {
                 throw IllegalAccessException("In this case, the unsave button should be hidden from view.")
@@ -467,7 +467,7 @@ class CollectionCardPresenter internal constructor(
         val shareContent: ShareContent =
                 if (kc.o_2.m(mainCustomerCollectionsProductModel.path, "/", false, 2, null)) {
                     val pageContent = ShareContent()
-                            .withShareSheet("${AppUtils.getBaseUrl()}/${mainCustomerCollectionsProductModel.path}", mainCustomerCollectionsProductModel.productId, mainCustomerCollectionsProductModel.title)
+                            .withShareSheet("${AppUtils.getBaseUrl()}/${mainCustomerCollectionsProductModel.path}", mainCustomerCollectionsProductModel.productId, mainCustomerCollectionsProductModel.title, "", "", "", true)
                     AnalyticsEvents.shareMobilePage("hidden tool button", pageContent.shareUrl)
                     pageContent
                 } else {
@@ -520,5 +520,40 @@ class CollectionCardPresenter internal constructor(
 
     override fun hasItemsFlag(): Boolean {
         return true
+    }
+
+    companion object {
+        @JvmStatic
+        fun getProductModel(presenter: CollectionCardPresenter): PreviousOrderItem = presenter.mainCustomerCollectionsProductModel
+
+        @JvmStatic
+        fun getHiddenLeftmostButton(presenter: CollectionCardPresenter): RippleStretchButton? = presenter.hiddenLeftmostButton
+
+        @JvmStatic
+        fun getNotificationLauncher(presenter: CollectionCardPresenter): SaveCountTracker? =
+            if (presenter::notificationLauncher.isInitialized) presenter.notificationLauncher else null
+
+        @JvmStatic
+        fun getCardBackground(presenter: CollectionCardPresenter): ConstraintLayout? = presenter.cardBackground
+
+        @JvmStatic
+        fun getCardForeground(presenter: CollectionCardPresenter): ConstraintLayout? = presenter.cardforeground
+
+        @JvmStatic
+        fun getCollectionController(presenter: CollectionCardPresenter): CollectionController? = presenter.collectionController
+
+        @JvmStatic
+        fun getResourceEntry(presenter: CollectionCardPresenter): ResourceEntry? = presenter.unsaveModel
+
+        @JvmStatic
+        fun getPendingIndex(presenter: CollectionCardPresenter): Int? = presenter.pendingIndex
+
+        @JvmStatic
+        fun getPageListener(presenter: CollectionCardPresenter): CollectionLoadListener? = presenter.pageListener
+
+        @JvmStatic
+        fun startSwipeAnimation(presenter: CollectionCardPresenter) {
+            presenter.animateSwipeAway()
+        }
     }
 }

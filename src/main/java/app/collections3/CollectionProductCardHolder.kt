@@ -87,7 +87,7 @@ class CollectionProductCardHolder(private val itemView: CollectionConstraintLayo
     init {
         // With a non-null root, inflate attaches the layout to rootView and returns rootView
         // itself, so the cast on the next line succeeds.
-        val view = (MainActivity.getInstance().layoutInflater).inflate(R.layout.collections_product_card, rootView)
+        val view = (MainActivity.getCurrentActivity().layoutInflater).inflate(R.layout.collections_product_card, rootView)
         // Must be set first: every lookup below goes through getCollectionLayout(), which reads
         // cardView.
         setCardView(view as CollectionConstraintLayout)

@@ -50,7 +50,7 @@ class HorizontalCarouselController(private var carouselContent: ArrayList<Ordere
         adapter.attachTouchListener(carouselCell)
         // Given the last index of the initial content, e.g. 4 for five items, or -1 when empty.
         // setCarouselContent does not update it.
-        decoration = HeaderItemDecoration(ArrayList(), carouselContent.count() - 1)
+        decoration = HeaderItemDecoration(ArrayList<Any>(), carouselContent.count() - 1)
         recyclerView.addItemDecoration(decoration)
         recyclerView.visibility = View.VISIBLE
         recyclerView.edgeEffectFactory = ColorEdgeEffectFactory()

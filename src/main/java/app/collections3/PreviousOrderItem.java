@@ -6,6 +6,7 @@ import kotlin.jvm.internal.Intrinsics;
 import com.drabetia.drabetia_carr_app.data.Objects.FenriNoPage.DynamicPageLinkData;
 import java.util.ArrayList;
 import java.util.HashMap;
+import app.dynamicpanel.ImageInfo;
 import kotlin.text.StringsKt;
 
 /**
@@ -17,12 +18,12 @@ public final class PreviousOrderItem {
     private String productId;
     private String title;
     private String path;
-    private ArrayList specIds;
+    private ArrayList<ImageInfo> specIds;
     private String subtitle;
     private String imageUrl;
     private DynamicPageLinkData linkData;
-    private HashMap attributes;
-    private HashMap filters;
+    private HashMap<String, String> attributes;
+    private HashMap<String, String> filters;
     private PageType itemType;
 
     /**
@@ -44,15 +45,15 @@ public final class PreviousOrderItem {
         this.itemType = StringsKt.startsWith(this.path, "/", false) ? PageType.content : PageType.productDetail;
     }
 
-    public final HashMap getAttributes() {
+    public final HashMap<String, String> getAttributes() {
         return this.attributes;
     }
 
-    public final HashMap getFilters() {
+    public final HashMap<String, String> getFilters() {
         return this.filters;
     }
 
-    public final ArrayList getSpecIds() {
+    public final ArrayList<ImageInfo> getSpecIds() {
         return this.specIds;
     }
 

@@ -28,7 +28,7 @@ import pb.y_2;
 public final class CollectionsPage implements PageData {
     private String cacheId;
     private final ArrayList collectionIdsInScope;
-    private final Map collectionIdsByPartNumber;
+    private final Map<String, ArrayList> collectionIdsByPartNumber;
     private final ArrayList collectionSummaries;
     private ArrayList categories;
     private String currentFilterId;
@@ -435,7 +435,7 @@ public final class CollectionsPage implements PageData {
         return this.productNumbers;
     }
 
-    public final Map getCollectionIdsByPartNumber() {
+    public final Map<String, ArrayList> getCollectionIdsByPartNumber() {
         return this.collectionIdsByPartNumber;
     }
 
