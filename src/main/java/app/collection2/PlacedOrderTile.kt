@@ -37,9 +37,9 @@ import com.drabetia.drabetia_carr_app.data.Objects.FenriNoPage.DynamicPageLinkDa
 import java.util.Timer
 
 class PlacedOrderTile(
-    orderModel: OrderPaymentController,
-    linkListener: PageContainerListener?,
-    listener: OrderNotifier?
+    rowData: OrderPaymentController,
+    filter: PageContainerListener?,
+    rippleListener: OrderNotifier?
 ) : CollectionItem, MorePageCallbacks {
     private var paymentTask: PlacedOrderPreferencesController? = null
     private var collectionController: CollectionController? = null
@@ -53,10 +53,10 @@ class PlacedOrderTile(
      * Most fields below copy values from the model once, at construction. They do not follow later
      * changes to the model.
      */
-    private var orderModel: OrderPaymentController = orderModel
+    private var orderModel: OrderPaymentController = rowData
     private var imagePath = ""
-    private var listener: OrderNotifier? = listener
-    private var linkListener: PageContainerListener? = linkListener
+    private var listener: OrderNotifier? = rippleListener
+    private var linkListener: PageContainerListener? = filter
     private val pageLinkData: DynamicPageLinkData? = orderModel.getOwnLink()
     private val pageLinks: ArrayList<DynamicPageLinkData> = orderModel.getLinks()
     private val orderId: String = orderModel.getOrderId()
@@ -484,37 +484,37 @@ class PlacedOrderTile(
     // Static access for the dialog, timer and request helpers of this tile.
     companion object {
         @JvmStatic
-        fun openTrackingUrlFor(tile: PlacedOrderTile, url: String) {
+        fun openTracking(tile: PlacedOrderTile, url: String) {
             tile.openTrackingUrl(url)
         }
 
         @JvmStatic
-        fun stretchButtonOf(tile: PlacedOrderTile): RippleStretchButton? {
+        fun getStretchButton(tile: PlacedOrderTile): RippleStretchButton? {
             return tile.stretchButton
         }
 
         @JvmStatic
-        fun orderNumberOf(tile: PlacedOrderTile): Int {
+        fun getOrderNumber(tile: PlacedOrderTile): Int {
             return tile.orderNumber
         }
 
         @JvmStatic
-        fun orderIdOf(tile: PlacedOrderTile): String {
+        fun getOrderId(tile: PlacedOrderTile): String {
             return tile.orderId
         }
 
         @JvmStatic
-        fun orderModelOf(tile: PlacedOrderTile): OrderPaymentController {
+        fun getOrderModel(tile: PlacedOrderTile): OrderPaymentController {
             return tile.orderModel
         }
 
         @JvmStatic
-        fun rootLayoutOf(tile: PlacedOrderTile): ConstraintLayout? {
+        fun getRootLayout(tile: PlacedOrderTile): ConstraintLayout? {
             return tile.rootLayout
         }
 
         @JvmStatic
-        fun reorderFor(tile: PlacedOrderTile) {
+        fun runReorder(tile: PlacedOrderTile) {
             tile.reorder()
         }
     }

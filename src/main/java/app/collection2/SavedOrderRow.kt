@@ -486,7 +486,7 @@ class SavedOrderRow(
 
     private fun markOrdersDirty() {
         // Flags both panels so either one reloads saved orders.
-        SavedOrderPage.setNeedsRefresh(true)
+        SavedOrderPage.setRefreshPending(true)
         MorePageView.needsRefresh = true
     }
 
@@ -520,7 +520,7 @@ class SavedOrderRow(
         Companion.updateSeq = savedOrderModel.url
         if (isAutomaticTransition)
             BraviVexPanel.setAutomaticTransition(true)
-        (MainActivity.getCurrentActivity() as MainActivity).showPanel((MainActivity.getCurrentActivity() as MainActivity).getSavedOrderDetailPanel())
+        (MainActivity.getCurrentActivity() as MainActivity).pushPage((MainActivity.getCurrentActivity() as MainActivity).sharedOrderPage())
     }
 
     private fun createOrderImageView(index: Int): WebImageView {

@@ -1,9 +1,11 @@
 package app.collections;
 
+import com.nostra13.universalimageloader.core.assist.deque.LinkedBlockingDeque;
+
 /**
  * Both offer and remove work at the head, so elements come out last-in, first-out.
  */
-public class StackQueue extends CollectionController {
+public class StackQueue extends LinkedBlockingDeque {
 
     @Override
     public boolean offer(Object o) {
