@@ -19,14 +19,14 @@ internal class DeliveryMethodsUpdate(private val owner: BraviVexPreferencesContr
             // Settings cells use the "deliveryMethods" popover; other cells use the key that adds
             // estimates.
             if (owner.isSettingsCell) {
-                // Throws if preferencesViewModel is not a PreferencesState.
-                owner.popover = PreferencesPopover.newInstance("deliveryMethods", owner.preferencesViewModel as PreferencesState, owner.isSettingsCell)
+                // Throws if preferencesViewModel is not a PreferencesViewModel.
+                owner.popover = PreferencesPopover("deliveryMethods", owner.preferencesViewModel as PreferencesViewModel, owner.isSettingsCell)
             } else {
-                owner.popover = PreferencesPopover.newInstance("deliveryMethodsAndEstimates", owner.preferencesViewModel as PreferencesState, owner.isSettingsCell)
+                owner.popover = PreferencesPopover("deliveryMethodsAndEstimates", owner.preferencesViewModel as PreferencesViewModel, owner.isSettingsCell)
             }
             owner.popover?.setCallback(owner)
             owner.popover?.slideInPopover()
-            owner.popover?.setCurrentPopover(owner.popover?.popoverTag)
+            owner.popover?.setCurrentPopover(owner.popover?.getTag())
 
             // The background thread receives the owner.
             thread { DelayedFlagResetTask4(owner).invoke() }

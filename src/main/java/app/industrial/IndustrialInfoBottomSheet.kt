@@ -38,7 +38,7 @@ class IndustrialInfoBottomSheet(
     val viewModel = AttributeFilterView(
         attributeName,
         queryData,
-        bc.a_2<Unit> { dismissWrapper(false) }
+        ClearFilterAction(this)
     )
 
     override fun onDestroy() {
@@ -135,5 +135,15 @@ class IndustrialInfoBottomSheet(
         // Data is reset every time the view is destroyed, however the sheet was closed.
         resetData()
         super.onDestroyView()
+    }
+
+    companion object {
+        /**
+         * Closes the sheet for its view model's actions; true also logs the close-icon event.
+         */
+        @JvmStatic
+        fun dismissInternal(sheet: IndustrialInfoBottomSheet, isWebEnter: Boolean) {
+            sheet.dismissWrapper(isWebEnter)
+        }
     }
 }
