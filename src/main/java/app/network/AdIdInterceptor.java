@@ -59,7 +59,7 @@ public class AdIdInterceptor implements Interceptor {
         PreferencesData preferences = new OrderData(this.adJson).getPreferences();
         String resolvedId = "0";
         String timestamp = "";
-        for (Selectable item : (List<Selectable>) preferences.getBillingAddress().getItems()) {
+        for (Selectable item : (List<Selectable>) (List) preferences.getBillingAddress().getItems()) {
             BillingAddress billingAddress = (BillingAddress) item;
             if (billingAddress.getOriginalAdId().toString().equals(originalAdId)) {
                 timestamp = billingAddress.getHkUpdateTs();
@@ -70,7 +70,7 @@ public class AdIdInterceptor implements Interceptor {
         // Fallback when there is no direct match: it follows the id stored in adIdMap for
         // originalAdId to the address whose original id equals it.
         if (timestamp.equals("")) {
-            for (Selectable item : (List<Selectable>) preferences.getBillingAddress().getItems()) {
+            for (Selectable item : (List<Selectable>) (List) preferences.getBillingAddress().getItems()) {
                 BillingAddress billingAddress = (BillingAddress) item;
                 String candidate = billingAddress.getOriginalAdId().toString();
                 if (this.adIdMap.containsValue(candidate) && ((String) this.adIdMap.get(originalAdId)).equals(candidate)) {
@@ -80,43 +80,43 @@ public class AdIdInterceptor implements Interceptor {
                 }
             }
         }
-        for (Selectable item : (List<Selectable>) preferences.getBillingAttention().getItems()) {
+        for (Selectable item : (List<Selectable>) (List) preferences.getBillingAttention().getItems()) {
             BillingAttentionItem billingAttentionItem = (BillingAttentionItem) item;
             if (billingAttentionItem.getId().equals(valueId)) {
                 timestamp = billingAttentionItem.getUpdatedAt();
             }
         }
-        for (Selectable item : (List<Selectable>) preferences.getConfirmation().getItems()) {
+        for (Selectable item : (List<Selectable>) (List) preferences.getConfirmation().getItems()) {
             ConfirmationItem confirmationItem = (ConfirmationItem) item;
             if (confirmationItem.getId().equals(valueId)) {
                 timestamp = confirmationItem.getUpdatedAt();
             }
         }
-        for (Selectable item : (List<Selectable>) preferences.getShippingAttention().getItems()) {
+        for (Selectable item : (List<Selectable>) (List) preferences.getShippingAttention().getItems()) {
             ShippingAttentionItem shippingAttentionItem = (ShippingAttentionItem) item;
             if (shippingAttentionItem.getId().equals(valueId)) {
                 timestamp = shippingAttentionItem.getUpdatedAt();
             }
         }
-        for (Selectable item : (List<Selectable>) preferences.getDelivery().getItems()) {
+        for (Selectable item : (List<Selectable>) (List) preferences.getDelivery().getItems()) {
             ShippingMethodJson shippingMethodJson = (ShippingMethodJson) item;
             if (shippingMethodJson.getShippingId().equals(valueId)) {
                 timestamp = shippingMethodJson.getHkUpdateTimestamp();
             }
         }
-        for (Selectable item : (List<Selectable>) preferences.getPayment().getItems()) {
+        for (Selectable item : (List<Selectable>) (List) preferences.getPayment().getItems()) {
             PaymentMethod paymentMethod = (PaymentMethod) item;
             if (paymentMethod.getId().equals(valueId)) {
                 timestamp = paymentMethod.getHkUpdateTs();
             }
         }
-        for (Selectable item : (List<Selectable>) preferences.getInvoice().getItems()) {
+        for (Selectable item : (List<Selectable>) (List) preferences.getInvoice().getItems()) {
             ReceiptItem receiptItem = (ReceiptItem) item;
             if (receiptItem.getId().equals(valueId)) {
                 timestamp = receiptItem.getUpdatedAt();
             }
         }
-        for (Selectable item : (List<Selectable>) preferences.getDeliveryAddress().getItems()) {
+        for (Selectable item : (List<Selectable>) (List) preferences.getDeliveryAddress().getItems()) {
             DeliveryAddressJson deliveryAddressJson = (DeliveryAddressJson) item;
             if (deliveryAddressJson.getOriginalAdId().toString().equals(originalAdId)) {
                 timestamp = deliveryAddressJson.getUpdateTimestamp();
@@ -125,7 +125,7 @@ public class AdIdInterceptor implements Interceptor {
             }
         }
         if (timestamp.equals("")) {
-            for (Selectable item : (List<Selectable>) preferences.getDeliveryAddress().getItems()) {
+            for (Selectable item : (List<Selectable>) (List) preferences.getDeliveryAddress().getItems()) {
                 DeliveryAddressJson deliveryAddressJson = (DeliveryAddressJson) item;
                 String candidate = deliveryAddressJson.getOriginalAdId().toString();
                 if (this.adIdMap.containsValue(candidate) && ((String) this.adIdMap.get(originalAdId)).equals(candidate)) {
@@ -222,13 +222,13 @@ public class AdIdInterceptor implements Interceptor {
     public void loadAdIdMap() throws JSONException {
         PreferencesData preferences = new OrderData(this.adJson).getPreferences();
         if (preferences != null) {
-            for (Selectable item : (List<Selectable>) preferences.getBillingAddress().getItems()) {
+            for (Selectable item : (List<Selectable>) (List) preferences.getBillingAddress().getItems()) {
                 BillingAddress billingAddress = (BillingAddress) item;
                 String originalAdId = billingAddress.getOriginalAdId().toString();
                 String currentAdId = billingAddress.getAdId().toString();
                 this.adIdMap.put(originalAdId, currentAdId);
             }
-            for (Selectable item : (List<Selectable>) preferences.getDeliveryAddress().getItems()) {
+            for (Selectable item : (List<Selectable>) (List) preferences.getDeliveryAddress().getItems()) {
                 DeliveryAddressJson deliveryAddressJson = (DeliveryAddressJson) item;
                 String originalAdId = deliveryAddressJson.getOriginalAdId().toString();
                 String currentAdId = deliveryAddressJson.getAdId().toString();
