@@ -20,7 +20,7 @@ object FeatureToggleHandler : ResponseHandler() {
                 if (dic.has("MobileFeature3")) { ContentConfig.setSearchEnabled(dic.getBoolean("MobileFeature3")) }
                 if (dic.has("MobileFeature5")) { ContentConfig.setCacheEnabled(dic.getBoolean("MobileFeature5")) }
                 if (dic.has("MobileEndToEndSearchTimerMillis")) { ContentConfig.setDebounceMs(dic.getInt("MobileEndToEndSearchTimerMillis").toLong()) }
-                if (dic.has("MobilePushNotificationEnrollmentText")) { NotificationStringsHolder.description = dic.getString("MobilePushNotificationEnrollmentText") }
+                if (dic.has("MobilePushNotificationEnrollmentText")) { NotificationStringsHolder.setDescription(dic.getString("MobilePushNotificationEnrollmentText")) }
                 // searchTerm is encoded from the dictionary just stored, so the two always change
                 // together.
                 if (dic.has(ContentConfig.getContentTogglesKey())) { ContentConfig.setContentToggles(dic.getJSONObject(ContentConfig.getContentTogglesKey())); ContentConfig.setSearchTerm(QueryStringBuilder.encodeParams(ContentConfig.helper, ContentConfig.getContentToggles())) }
