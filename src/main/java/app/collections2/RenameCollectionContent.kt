@@ -36,7 +36,7 @@ internal class RenameCollectionContent : PopoverContent, UndoNotificationSource 
     private var previousContent: PopoverContent? = null
     private var previousAnimated: Boolean? = null
     /**
-     * This must be set before onBack or dismissWithLocation runs. It is set either when
+     * This must be set before onBackPressed or dismiss runs. It is set either when
      * withPopover is true or by the second constructor.
      */
     private lateinit var popoverViewController: PopoverViewController
