@@ -19,7 +19,7 @@ import kotlin.concurrent.thread
  * Each click lambda is handed, together with this holder, to a touch listener or click task
  * created in init.
  */
-internal class CollectionRowViewHolder(rowViewHolderElements: OrderViews,
+class CollectionRowViewHolder(rowViewHolderElements: OrderViews,
                                        onForwardClick: (Int) -> Any?, onLongClick: (Int) -> Any?,
                                        onRippleClick: (Int) -> Any?, onHiddenLeftmostClick: (Int) -> Any?,
                                        onHiddenLeftClick: (Int) -> Any?, onHiddenRightClick: (Int) -> Any?) : RecyclerView.ViewHolder(rowViewHolderElements.getFooterCollectionLayout()) {
@@ -40,12 +40,12 @@ internal class CollectionRowViewHolder(rowViewHolderElements: OrderViews,
     var rowPosition: Int
     private var animating: Boolean = false
     private var animationStep: Int = 0
-    var swipeLocked: Boolean
-    var swipeEnabledFlag: Boolean
-    var swipeable: Boolean
-    var reversing: Boolean
+    var isSwipeLocked: Boolean
+    var isSwipeEnabledFlag: Boolean
+    var isSwipeable: Boolean
+    var isReversing: Boolean
     var swipeOffset: Float = 0.toFloat()
-    var forwardEnabled: Boolean
+    var isForwardEnabled: Boolean
 
     init {
         elements = rowViewHolderElements
@@ -57,11 +57,11 @@ internal class CollectionRowViewHolder(rowViewHolderElements: OrderViews,
         leftmostHiddenView = rowViewHolderElements.getDetailLayout()
         // The position starts at -1 until a caller assigns one.
         rowPosition = -1
-        swipeable = true
-        swipeLocked = false
-        forwardEnabled = true
-        swipeEnabledFlag = false
-        reversing = false
+        isSwipeable = true
+        isSwipeLocked = false
+        isForwardEnabled = true
+        isSwipeEnabledFlag = false
+        isReversing = false
         rowLayout?.setOnTouchListener(PopoverTouchListener(this, onForwardClick))
         rowLayout?.setOnLongClickListener(PopoverLongClickListener(this, onLongClick))
         rippleButton?.getButton()?.setOnTouchListener(TouchRippleListener(this))

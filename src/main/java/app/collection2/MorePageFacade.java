@@ -9,7 +9,7 @@ import kotlin.jvm.internal.DefaultConstructorMarker;
  */
 public final class MorePageFacade {
 
-    private MorePageFacade() {}
+    public MorePageFacade() {}
 
     /**
      * The flag is static, so every instance reads and writes the same value.
@@ -23,7 +23,7 @@ public final class MorePageFacade {
     }
 
     /**
-     * The marker argument is ignored; this only delegates to the private no-argument constructor.
+     * The marker argument is ignored; this only delegates to the no-argument constructor.
      */
     public MorePageFacade(DefaultConstructorMarker marker) {
         this();

@@ -23,7 +23,7 @@ class SavedOrderAdapter(inputInterfaceRowControllerList: List<OrderListActions>,
 
     /**
      * Makes the near-end handoff in bindCardHolder happen once; it only fires again after
-     * setAutoScrollDone(false).
+     * setEditMode(false), which the controller calls on every bulk change to the rows.
      */
     private var autoScrollDone = false
 
@@ -49,7 +49,7 @@ class SavedOrderAdapter(inputInterfaceRowControllerList: List<OrderListActions>,
     private val refreshItemAction = RefreshItemAction(this)
     private val resetItemAction = ResetItemAction(this)
 
-    fun setAutoScrollDone(value: Boolean) {
+    fun setEditMode(value: Boolean) {
         autoScrollDone = value
     }
 
@@ -123,16 +123,16 @@ class SavedOrderAdapter(inputInterfaceRowControllerList: List<OrderListActions>,
         // otherwise the previous row's swipe would show.
         holder.rowPosition = position
 
-        holder.reversing = false
-        holder.swipeLocked = false
-        holder.swipeEnabledFlag = false
+        holder.isReversing = false
+        holder.isSwipeLocked = false
+        holder.isSwipeEnabledFlag = false
         holder.swipeOffset = 0f
 
         holder.leftHiddenView?.visibility = View.GONE
         holder.rightHiddenView?.visibility = View.GONE
         holder.leftmostHiddenView?.visibility = View.GONE
 
-        holder.swipeable = true
+        holder.isSwipeable = true
         holder.stretchButton?.resetButton()
 
         // Every row that gets a CollectionRowViewHolder must be a CollectionItem, or this cast
@@ -254,12 +254,12 @@ class SavedOrderAdapter(inputInterfaceRowControllerList: List<OrderListActions>,
         super.onViewRecycled(holder)
         when (holder) {
             is CollectionRowViewHolder -> {
-                holder.reversing = false
-                holder.swipeLocked = false
-                holder.swipeEnabledFlag = false
+                holder.isReversing = false
+                holder.isSwipeLocked = false
+                holder.isSwipeEnabledFlag = false
                 holder.swipeOffset = 0f
                 holder.leftHiddenView?.visibility = View.GONE
-                holder.swipeable = true
+                holder.isSwipeable = true
             }
         }
     }
@@ -272,7 +272,7 @@ class SavedOrderAdapter(inputInterfaceRowControllerList: List<OrderListActions>,
         collectionController.recyclerView.post(runnable)
     }
 
-    fun resetRowAt(position: Int) {
+    fun refreshPosition(position: Int) {
         // Out-of-range positions are ignored, and pendingPosition is cleared only when a row was
         // refreshed.
         if (position >= 0 && position < rows.size) {

@@ -164,7 +164,7 @@ class CollectionController(
     var panelCallback: RippleActionListener? = null
 
     private fun notifyPanelHidden() {
-        panelCallback?.onPanelHidden()
+        panelCallback?.onSecondaryAction()
     }
 
     fun broadcastDismissKeyboard() {
@@ -210,8 +210,8 @@ class CollectionController(
         recyclerView.setLayoutManager(gridLayoutManager)
         attachScrollListener()
         recyclerView.setAdapter(adapter)
-        layoutCallback.setRecyclerView(recyclerView)
-        layoutCallback.setController(this)
+        layoutCallback.recyclerView = recyclerView
+        layoutCallback.moreController = this
         recyclerView.setEdgeEffectFactory(YellowEdgeEffectFactory())
         recyclerView.setVisibility(View.VISIBLE)
 
@@ -372,6 +372,6 @@ class CollectionController(
     }
 
     fun notifyPanelShown() {
-        panelCallback?.onPanelShown()
+        panelCallback?.onPrimaryAction()
     }
 }
