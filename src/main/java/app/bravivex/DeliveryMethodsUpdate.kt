@@ -19,10 +19,10 @@ internal class DeliveryMethodsUpdate(private val owner: BraviVexPreferencesContr
             // Settings cells use the "deliveryMethods" popover; other cells use the key that adds
             // estimates.
             if (owner.isSettingsCell) {
-                // Throws if preferencesViewModel is not a PreferencesViewModel.
-                owner.popover = PreferencesPopover("deliveryMethods", owner.preferencesViewModel as PreferencesViewModel, owner.isSettingsCell)
+                // Throws if preferencesViewModel is not a PreferencesState.
+                owner.popover = PreferencesPopover("deliveryMethods", owner.preferencesViewModel as PreferencesState, owner.isSettingsCell)
             } else {
-                owner.popover = PreferencesPopover("deliveryMethodsAndEstimates", owner.preferencesViewModel as PreferencesViewModel, owner.isSettingsCell)
+                owner.popover = PreferencesPopover("deliveryMethodsAndEstimates", owner.preferencesViewModel as PreferencesState, owner.isSettingsCell)
             }
             owner.popover?.setCallback(owner)
             owner.popover?.slideInPopover()
