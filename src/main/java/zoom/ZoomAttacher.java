@@ -38,6 +38,11 @@ public class ZoomAttacher extends GestureDetector.SimpleOnGestureListener
     private float focalY;
     private DragListener dragListener;
 
+    public void setOnDragListener(DragListener listener)
+    {
+        this.dragListener = listener;
+    }
+
     public ZoomAttacher(ZoomableImageView imageView)
     {
         this.imageView = imageView;
@@ -50,19 +55,9 @@ public class ZoomAttacher extends GestureDetector.SimpleOnGestureListener
         update();
     }
 
-    public void setOnDragListener(gesture.DragListener listener)
-    {
-        dragListener = listener;
-    }
-
     public void setZoomDuration(int milliseconds)
     {
         zoomDuration = milliseconds;
-    }
-
-    public void setOnDragListener(DragListener listener)
-    {
-        dragListener = listener;
     }
 
     public float getMinimumScale()

@@ -1,6 +1,6 @@
 package app.product.carousel;
 
-import collection.CollectionType;
+import app.catalog.model.ItemType;
 
 // Ordinal lookup used by switches over CollectionType
 public final class ItemTypeMapping {
@@ -10,10 +10,10 @@ public final class ItemTypeMapping {
    public static final int[] $SwitchMap$collection$CollectionType;
 
    static {
-      int[] mapping = new int[CollectionType.values().length];
-      mapping[CollectionType.CustomerCreatedCollection.ordinal()] = 1;
-      mapping[CollectionType.OrderedItems.ordinal()] = 2;
-      mapping[CollectionType.SavedPages.ordinal()] = 3;
+      int[] mapping = new int[ItemType.values().length];
+      mapping[ItemType.CustomerCreatedCollection.ordinal()] = 1;
+      mapping[ItemType.OrderedItems.ordinal()] = 2;
+      mapping[ItemType.SavedPages.ordinal()] = 3;
       $SwitchMap$collection$CollectionType = mapping;
    }
 }
