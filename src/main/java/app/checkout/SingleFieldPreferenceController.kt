@@ -278,8 +278,11 @@ class SingleFieldPreferenceController(singleFieldScrollView: ScrollView, prefere
     }
 
     private fun openAddForm() {
-        addMode = true
-        openForm("")
+        // Tax options cannot be added, so an empty tax list opens no form.
+        if (preferenceType != "tax") {
+            addMode = true
+            openForm("")
+        }
     }
 
     private fun createCancelInputRunnable(cancelButton: RippleButton): Runnable {
