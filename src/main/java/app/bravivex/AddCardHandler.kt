@@ -4,7 +4,7 @@ import android.os.Message
 import android.widget.Toast
 import app.network.ResponseHandler
 import app.order2.OrderData
-import checkout.AbstractPreferenceSection
+import checkout.ItemContainer
 import checkout.PaymentValue
 import checkout.PreferencesState
 import com.drabetia.drabetia_carr_app.architecture.MainActivity
@@ -41,7 +41,7 @@ class AddCardHandler(
 
         val state = PreferencesState()
         state.mergePreferences(prefsData)
-        val newSection: AbstractPreferenceSection? = state.build()
+        val newSection: ItemContainer? = state.paymentState
 
         // Resets the new-payment entry against the rebuilt section, which may be null.
         presenter.resetNewPaymentValue(dialog, newSection, checkout)

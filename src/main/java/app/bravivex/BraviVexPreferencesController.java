@@ -167,7 +167,7 @@ public class BraviVexPreferencesController implements PreferencesCallback {
             return;
         }
         tapInProgress = true;
-        popover = PreferencesPopover.newInstance(popoverTag, preferencesViewModel, isSettingsCell);
+        popover = new PreferencesPopover(popoverTag, preferencesViewModel, isSettingsCell);
         popover.setCallback(this);
         popover.slideInPopover();
         ThreadsKt.thread(true, false, null, null, -1, afterTap);

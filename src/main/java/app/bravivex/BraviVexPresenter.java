@@ -14,7 +14,6 @@ import app.order2.OrderLineItem2;
 import app.order2.OrderStatus;
 import app.order2.ProductDetails;
 
-import checkout.AbstractPreferenceSection;
 import checkout.ItemContainer;
 import checkout.PaymentValue;
 import checkout.PreferencesData;
@@ -559,12 +558,17 @@ public class BraviVexPresenter implements BraviVexListener {
     }
 
     /**
-     * The new card's entry is cleared once the order carries it, and the updater redrawn with the
-     * rebuilt payment section.
+     * The added card is the one selected in the rebuilt payment section; the updater is redrawn.
      */
-    public final void resetNewPaymentValue(BraviVexUpdater updater, AbstractPreferenceSection section, PaymentValue payment) {
+    public final void resetNewPaymentValue(BraviVexUpdater updater, ItemContainer section, PaymentValue payment) {
         updateInProgress = false;
-        payment.setSelected(false);
+        if (section != null) {
+            for (Object item : section.getItems()) {
+                if (item instanceof PaymentValue) {
+                    ((PaymentValue) item).setSelected(payment.getId() != null && payment.getId().equals(((PaymentValue) item).getId()));
+                }
+            }
+        }
         updater.refresh();
     }
 

@@ -21,7 +21,7 @@ class BraviVexRefreshHandler(private val presenter: BraviVexPresenter, private v
      * last.
      */
     override fun onSuccess(msg: Message) {
-        presenter.setUpdateInProgress = false
+        presenter.updateInProgress = false
         val order: BraviVexData = msg.obj as BraviVexData
 
         /** SET DATA */

@@ -20,9 +20,9 @@ internal class DeliveryMethodsUpdate(private val owner: BraviVexPreferencesContr
             // estimates.
             if (owner.isSettingsCell) {
                 // Throws if preferencesViewModel is not a PreferencesViewModel.
-                owner.popover = PreferencesPopover("deliveryMethods", owner.preferencesViewModel as PreferencesViewModel, owner.isSettingsCell)
+                owner.popover = PreferencesPopover("deliveryMethods", owner.preferencesViewModel as PreferencesState, owner.isSettingsCell)
             } else {
-                owner.popover = PreferencesPopover("deliveryMethodsAndEstimates", owner.preferencesViewModel as PreferencesViewModel, owner.isSettingsCell)
+                owner.popover = PreferencesPopover("deliveryMethodsAndEstimates", owner.preferencesViewModel as PreferencesState, owner.isSettingsCell)
             }
             owner.popover?.setCallback(owner)
             owner.popover?.slideInPopover()
