@@ -338,7 +338,7 @@ public class BraviVexPresenter implements BraviVexListener {
 
     public final void updatePurchaseOrder(BraviVexPanel panel, String purchaseOrder) {
         updateInProgress = true;
-        ServerRequests.updateOrderPreference(cartId, "purchaseOrder", purchaseOrder, new BraviVexPanelHandler(this, panel));
+        ServerRequests.changeOrderPreference(cartId, "purchaseOrder", purchaseOrder, new BraviVexPanelHandler(this, panel));
     }
 
     /**
@@ -346,12 +346,12 @@ public class BraviVexPresenter implements BraviVexListener {
      */
     public final void updatePreference(BraviVexPanel panel, String preference, String value) {
         updateInProgress = true;
-        ServerRequests.updateOrderPreference(cartId, preference, value, new BraviVexDeliveryHandler(this, panel));
+        ServerRequests.changeOrderPreference(cartId, preference, value, new BraviVexDeliveryHandler(this, panel));
     }
 
     public final void showLineReferences(BraviVexPanel panel, boolean show) {
         updateInProgress = true;
-        ServerRequests.updateOrderPreference(cartId, "showLineReferences", String.valueOf(show), new BraviVexPanelUpdateHandler2(this, panel));
+        ServerRequests.changeOrderPreference(cartId, "showLineReferences", String.valueOf(show), new BraviVexPanelUpdateHandler2(this, panel));
     }
 
     public final void fetchEstimatedTax(BraviVexPanel panel) {
@@ -406,18 +406,18 @@ public class BraviVexPresenter implements BraviVexListener {
     public final void updatePurchaseOrder(BraviVexUpdater updater, String purchaseOrder) {
         updateInProgress = true;
         lockOrientation();
-        ServerRequests.updateOrderPreference(cartId, "purchaseOrder", purchaseOrder, new BraviVexHeaderHandler(this, updater));
+        ServerRequests.changeOrderPreference(cartId, "purchaseOrder", purchaseOrder, new BraviVexHeaderHandler(this, updater));
     }
 
     public final void updateAdditionalInstructions(BraviVexUpdater updater, String instructions) {
         updateInProgress = true;
         lockOrientation();
-        ServerRequests.updateOrderPreference(cartId, "additionalInstructions", instructions, new BraviVexBannerHandler(this, updater));
+        ServerRequests.changeOrderPreference(cartId, "additionalInstructions", instructions, new BraviVexBannerHandler(this, updater));
     }
 
     public final void showLineReferences(BraviVexUpdater updater, boolean show) {
         updateInProgress = true;
-        ServerRequests.updateOrderPreference(cartId, "showLineReferences", String.valueOf(show), new BraviVexPanelUpdateHandler(this, updater));
+        ServerRequests.changeOrderPreference(cartId, "showLineReferences", String.valueOf(show), new BraviVexPanelUpdateHandler(this, updater));
     }
 
     public final void saveOrder(BraviVexUpdater updater) {
@@ -433,19 +433,19 @@ public class BraviVexPresenter implements BraviVexListener {
     public final void updateDeliveryAddress(BraviVexUpdater updater, String addressId) {
         updateInProgress = true;
         lockOrientation();
-        ServerRequests.updateOrderPreference(cartId, "deliveryAddress", addressId, new BraviVexStatusHandler(this, updater));
+        ServerRequests.changeOrderPreference(cartId, "deliveryAddress", addressId, new BraviVexStatusHandler(this, updater));
     }
 
     public final void updateDeliveryMethod(BraviVexUpdater updater, String deliveryMethod) {
         updateInProgress = true;
         lockOrientation();
-        ServerRequests.updateOrderPreference(cartId, "deliveryMethod", deliveryMethod, new BraviVexUpdateHandler(this, updater));
+        ServerRequests.changeOrderPreference(cartId, "deliveryMethod", deliveryMethod, new BraviVexUpdateHandler(this, updater));
     }
 
     public final void updateBillingAddress(BraviVexUpdater updater, String addressId) {
         updateInProgress = true;
         lockOrientation();
-        ServerRequests.updateOrderPreference(cartId, "billingAddress", addressId, new BraviVexDataHandler(this, updater));
+        ServerRequests.changeOrderPreference(cartId, "billingAddress", addressId, new BraviVexDataHandler(this, updater));
     }
 
     public final void updateBillingAttention(BraviVexUpdater updater, String attention) {
