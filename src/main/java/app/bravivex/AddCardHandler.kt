@@ -43,7 +43,7 @@ class AddCardHandler(
         state.mergePreferences(prefsData)
         val newSection: ItemContainer? = state.paymentState
 
-        // Resets the new-payment entry against the rebuilt section, which may be null.
+        // Resets the new-payment entry against the rebuilt payment section.
         presenter.resetNewPaymentValue(dialog, newSection, checkout)
     }
 
