@@ -132,7 +132,7 @@ class PreferencesPopover(
             popover.errorMessageView.visibility = View.GONE
         }
         @JvmStatic
-        fun getPopoverView(): ConstraintLayout = popoverLayout
+        fun getPopoverView(): ConstraintLayout = popoverView
 
         @JvmStatic
         fun getTransitionMillis(self: PreferencesPopover) = self.TRANSITION_MILLIS
@@ -283,11 +283,11 @@ class PreferencesPopover(
         if (slideDistance > AppUtils.getScreenHeight()) {
             slideDistance = AppUtils.getScreenHeight().toFloat()
         }
-        PopoverManager.addPopoverView(AppUtils.getScreenWidth(), PopoverManager.popoverLayout, scrollView)
-        PopoverManager.popoverLayout.rootView
+        PopoverManager.addPopoverView(AppUtils.getScreenWidth(), PopoverManager.popoverView, scrollView)
+        PopoverManager.popoverView.rootView
                 .setBackgroundColor(MainActivity.getActivity().resources.getColor(R.color.color_background_body))
         // Assigned last in init, so nothing called earlier in init may use errorMessageView.
-        errorMessageView = PopoverManager.popoverLayout.findViewById<TextView>(R.id.error_message)
+        errorMessageView = PopoverManager.popoverView.findViewById<TextView>(R.id.error_message)
         // Runs after the popover is added, because the blur layer is inserted into popoverView's
         // parent.
         showBlurBackground(preferenceType)
@@ -302,9 +302,9 @@ class PreferencesPopover(
         val inflater = MainActivity.getActivity().layoutInflater
         scrollView = inflater.inflate(R.layout.bravivex_preferences_address, null) as ScrollView
         if (preferenceType == "billingAddress") {
-            PopoverManager.popoverLayout.findViewById<TextView>(R.id.popover_title).text = AppUtils.capitalizeWords(preferencesViewModel.billingAddressState.addressLabel)
+            PopoverManager.popoverView.findViewById<TextView>(R.id.popover_title).text = AppUtils.capitalizeWords(preferencesViewModel.billingAddressState.addressLabel)
         } else if (preferenceType == "deliveryAddress"){
-            PopoverManager.popoverLayout.findViewById<TextView>(R.id.popover_title).text = AppUtils.capitalizeWords(preferencesViewModel.deliveryAddressState.description)
+            PopoverManager.popoverView.findViewById<TextView>(R.id.popover_title).text = AppUtils.capitalizeWords(preferencesViewModel.deliveryAddressState.description)
         }
         // With showMakeDefault set, the "make default when adding" row is hidden.
         if (showMakeDefault) {
@@ -313,7 +313,7 @@ class PreferencesPopover(
                 make_default_when_adding.visibility = View.GONE
             }
         }
-        PopoverManager.popoverLayout.findViewById<TextView>(R.id.popover_title).visibility = View.VISIBLE
+        PopoverManager.popoverView.findViewById<TextView>(R.id.popover_title).visibility = View.VISIBLE
         val addressSection = AddressSection(scrollView!!, preferencesViewModel, preferenceType)
         addressSection.setCallback(this)
         currentController = addressSection
@@ -321,8 +321,8 @@ class PreferencesPopover(
         if (!addressSection.hasAddresses()) {
             markHeightFixed()
         }
-        val treeObserver = PopoverManager.popoverLayout.viewTreeObserver
-        treeObserver.addOnGlobalLayoutListener(createLayoutListener(PopoverManager.popoverLayout, scrollView!!))
+        val treeObserver = PopoverManager.popoverView.viewTreeObserver
+        treeObserver.addOnGlobalLayoutListener(createLayoutListener(PopoverManager.popoverView, scrollView!!))
         // ADJUST_RESIZE shrinks the window when the keyboard opens, so the visible display frame
         // read by the layout listener reflects the keyboard.
         MainActivity.getActivity().window.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_VISIBLE
@@ -338,8 +338,8 @@ class PreferencesPopover(
                 make_default_when_adding.visibility = View.GONE
             }
         }
-        PopoverManager.popoverLayout.findViewById<TextView>(R.id.popover_title).text = AppUtils.capitalizeWords(preferencesViewModel.deliveryMethodState.countryCode)
-        PopoverManager.popoverLayout.findViewById<TextView>(R.id.popover_title).visibility = View.VISIBLE
+        PopoverManager.popoverView.findViewById<TextView>(R.id.popover_title).text = AppUtils.capitalizeWords(preferencesViewModel.deliveryMethodState.countryCode)
+        PopoverManager.popoverView.findViewById<TextView>(R.id.popover_title).visibility = View.VISIBLE
 
         if (!fromOrderInstance) {
             val deliveryMethodPreferencesController = DeliveryMethodPreferencesController(
@@ -352,8 +352,8 @@ class PreferencesPopover(
             deliveryMethodPreferencesController.setCallback(this)
             currentController = deliveryMethodPreferencesController
         }
-        val viewTreeObserver = PopoverManager.popoverLayout.viewTreeObserver
-        viewTreeObserver.addOnGlobalLayoutListener(createLayoutListener(PopoverManager.popoverLayout, scrollView!!))
+        val viewTreeObserver = PopoverManager.popoverView.viewTreeObserver
+        viewTreeObserver.addOnGlobalLayoutListener(createLayoutListener(PopoverManager.popoverView, scrollView!!))
         MainActivity.getActivity().window.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_VISIBLE
                 or WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE)
 
@@ -368,7 +368,7 @@ class PreferencesPopover(
         val inflater = MainActivity.getActivity().layoutInflater
         scrollView = inflater.inflate(R.layout.bravivex_preferences_payment, null) as ScrollView
         var handler: PaymentPreferencesController? = null
-        val title = PopoverManager.popoverLayout.findViewById<View>(R.id.popover_title) as TextView
+        val title = PopoverManager.popoverView.findViewById<View>(R.id.popover_title) as TextView
         if (preferenceType == "payment") {
             title.text = AppUtils.capitalizeWords(preferencesViewModel.paymentState.locale)
             handler = PaymentPreferencesController(scrollView!!, preferencesViewModel, PreferenceType.ORDER_PAD_PREFERENCES)
@@ -384,8 +384,8 @@ class PreferencesPopover(
             handler.setPopoverCallback(this)
         }
         currentController = handler
-        val viewTreeObserver = PopoverManager.popoverLayout.viewTreeObserver
-        viewTreeObserver.addOnGlobalLayoutListener(createLayoutListener(PopoverManager.popoverLayout, scrollView!!))
+        val viewTreeObserver = PopoverManager.popoverView.viewTreeObserver
+        viewTreeObserver.addOnGlobalLayoutListener(createLayoutListener(PopoverManager.popoverView, scrollView!!))
         MainActivity.getActivity().window.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_VISIBLE
                 or WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE)
     }
@@ -398,13 +398,13 @@ class PreferencesPopover(
         scrollView = inflater.inflate(R.layout.bravivex_preferences_single_value_fields,
                 null) as ScrollView
         if (preferenceType == "shippingAttention") {
-            PopoverManager.popoverLayout.findViewById<TextView>(R.id.popover_title).text = "Delivery Attention"
+            PopoverManager.popoverView.findViewById<TextView>(R.id.popover_title).text = "Delivery Attention"
         } else if (preferenceType == "billingAttention") {
-            PopoverManager.popoverLayout.findViewById<TextView>(R.id.popover_title).text = "Billing Attention"
+            PopoverManager.popoverView.findViewById<TextView>(R.id.popover_title).text = "Billing Attention"
         } else if (preferenceType == "tax") {
-            PopoverManager.popoverLayout.findViewById<TextView>(R.id.popover_title).text = AppUtils.capitalizeWords(preferencesViewModel.taxState.taxNumber)
+            PopoverManager.popoverView.findViewById<TextView>(R.id.popover_title).text = AppUtils.capitalizeWords(preferencesViewModel.taxState.taxNumber)
         }
-        PopoverManager.popoverLayout.findViewById<TextView>(R.id.popover_title).visibility = View.VISIBLE
+        PopoverManager.popoverView.findViewById<TextView>(R.id.popover_title).visibility = View.VISIBLE
         val SingleFieldPreferenceController = SingleFieldPreferenceController(scrollView!!, preferencesViewModel,
                 preferenceType)
         SingleFieldPreferenceController.setPopoverCallback(this)
@@ -412,8 +412,8 @@ class PreferencesPopover(
         if (!SingleFieldPreferenceController.hasPreferenceValues()) {
             markHeightFixed()
         }
-        val treeObserver = PopoverManager.popoverLayout.viewTreeObserver
-        treeObserver.addOnGlobalLayoutListener(createLayoutListener(PopoverManager.popoverLayout, scrollView!!))
+        val treeObserver = PopoverManager.popoverView.viewTreeObserver
+        treeObserver.addOnGlobalLayoutListener(createLayoutListener(PopoverManager.popoverView, scrollView!!))
         MainActivity.getActivity().window.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_VISIBLE
                 or WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE)
     }
@@ -422,14 +422,14 @@ class PreferencesPopover(
         val inflater = MainActivity.getActivity().layoutInflater
         scrollView = inflater.inflate(R.layout.bravivex_preferences_additional_instructions,
                 null) as ScrollView
-        PopoverManager.popoverLayout.findViewById<TextView>(R.id.popover_title).text = "Additional Instructions"
-        PopoverManager.popoverLayout.findViewById<TextView>(R.id.popover_title).visibility = View.VISIBLE
+        PopoverManager.popoverView.findViewById<TextView>(R.id.popover_title).text = "Additional Instructions"
+        PopoverManager.popoverView.findViewById<TextView>(R.id.popover_title).visibility = View.VISIBLE
         val additionalInstructionsController = AdditionalInstructionsController(scrollView!!)
         additionalInstructionsController.setCallback(this)
         currentController = additionalInstructionsController
         markHeightFixed()
-        val viewTreeObserver = PopoverManager.popoverLayout.viewTreeObserver
-        viewTreeObserver.addOnGlobalLayoutListener(createLayoutListener(PopoverManager.popoverLayout, scrollView!!))
+        val viewTreeObserver = PopoverManager.popoverView.viewTreeObserver
+        viewTreeObserver.addOnGlobalLayoutListener(createLayoutListener(PopoverManager.popoverView, scrollView!!))
         MainActivity.getActivity().window.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_VISIBLE
                 or WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE)
     }
@@ -441,16 +441,16 @@ class PreferencesPopover(
         val inflater = MainActivity.getActivity().layoutInflater
         scrollView = inflater.inflate(R.layout.bravivex_preferences_multi_value_fields, null) as ScrollView
         when (preferenceType) {
-            "confirmation" -> PopoverManager.popoverLayout.findViewById<TextView>(R.id.popover_title).text =
+            "confirmation" -> PopoverManager.popoverView.findViewById<TextView>(R.id.popover_title).text =
                     AppUtils.capitalizeWords(preferencesViewModel.confirmationState.description)
-            "pushNotifications" -> PopoverManager.popoverLayout.findViewById<TextView>(R.id.popover_title).text =
+            "pushNotifications" -> PopoverManager.popoverView.findViewById<TextView>(R.id.popover_title).text =
                     NotificationStringsHolder.instance.title
-            "deliveryNotification" -> PopoverManager.popoverLayout.findViewById<TextView>(R.id.popover_title).text =
+            "deliveryNotification" -> PopoverManager.popoverView.findViewById<TextView>(R.id.popover_title).text =
                     AppUtils.capitalizeWords(preferencesViewModel.deliveryNotificationState.countryCode)
-            else -> PopoverManager.popoverLayout.findViewById<TextView>(R.id.popover_title).text =
+            else -> PopoverManager.popoverView.findViewById<TextView>(R.id.popover_title).text =
                     AppUtils.capitalizeWords(preferencesViewModel.receiptState.locale)
         }
-        PopoverManager.popoverLayout.findViewById<TextView>(R.id.popover_title).visibility = View.VISIBLE
+        PopoverManager.popoverView.findViewById<TextView>(R.id.popover_title).visibility = View.VISIBLE
         val multiFieldPreferenceView = MultiFieldPreferenceView(
                 scrollView!!, preferencesViewModel, preferenceType)
         multiFieldPreferenceView.setPopoverCallback(this)
@@ -458,8 +458,8 @@ class PreferencesPopover(
         if (!multiFieldPreferenceView.hasValues()) {
             markHeightFixed()
         }
-        val treeObserver = PopoverManager.popoverLayout.viewTreeObserver
-        treeObserver.addOnGlobalLayoutListener(createLayoutListener(PopoverManager.popoverLayout, scrollView!!))
+        val treeObserver = PopoverManager.popoverView.viewTreeObserver
+        treeObserver.addOnGlobalLayoutListener(createLayoutListener(PopoverManager.popoverView, scrollView!!))
         MainActivity.getActivity().window.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_VISIBLE
                 or WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE)
     }
@@ -537,7 +537,7 @@ class PreferencesPopover(
         grayView.isClickable = false
         grayView.alpha = 0.5f
 
-        (PopoverManager.popoverLayout.parent as ViewGroup?)?.addView(blurLayout, 1)
+        (PopoverManager.popoverView.parent as ViewGroup?)?.addView(blurLayout, 1)
         blurLayout.addView(grayView, 0)
 
         // Delivery method popovers show the blur at once with no fade.
@@ -569,9 +569,9 @@ class PreferencesPopover(
      */
     fun trackFocusedView() {
         val focusedViewRef = Ref.ObjectRef<View>()
-        focusedViewRef.element = PopoverManager.popoverLayout
+        focusedViewRef.element = PopoverManager.popoverView
                 .findFocus()
-        PopoverManager.popoverLayout.viewTreeObserver
+        PopoverManager.popoverView.viewTreeObserver
                 .addOnGlobalLayoutListener(BlurLayoutListener(this, focusedViewRef))
     }
 
@@ -701,19 +701,19 @@ class PreferencesPopover(
 
     override fun resetPosition() {
         // Does nothing when the popover is already at rest.
-        if (PopoverManager.popoverLayout.translationY != 0f) {
+        if (PopoverManager.popoverView.translationY != 0f) {
             val screenHeight = AppUtils.getScreenHeight()
-            PopoverManager.popoverLayout.translationY = 0f
+            PopoverManager.popoverView.translationY = 0f
             // Translation is zeroed first, so the animation starting at (screenHeight -
             // slideDistance) keeps the view where it was visually, then settles it at 0.
             val translateAnimation = TranslateAnimation(0f, 0f, screenHeight - slideDistance, 0f)
             translateAnimation.duration = SLIDE_DURATION
-            PopoverManager.popoverLayout.startAnimation(translateAnimation)
+            PopoverManager.popoverView.startAnimation(translateAnimation)
         }
     }
 
     override fun setTitle(title: String) {
-        PopoverManager.popoverLayout.findViewById<TextView>(R.id.popover_title).text = AppUtils
+        PopoverManager.popoverView.findViewById<TextView>(R.id.popover_title).text = AppUtils
                 .capitalizeWords(title)
     }
 
@@ -721,20 +721,20 @@ class PreferencesPopover(
         val screenHeight = AppUtils.getScreenHeight()
         // Example: screen 1920 and slide distance 1200 give a translation of 720. The animation
         // starts at -720, so the view moves from the top edge down to 720.
-        PopoverManager.popoverLayout.translationY = screenHeight - slideDistance
+        PopoverManager.popoverView.translationY = screenHeight - slideDistance
         val translateAnimation = TranslateAnimation(0f, 0f, slideDistance - screenHeight.toFloat(), 0f)
         translateAnimation.duration = SLIDE_DURATION
-        PopoverManager.popoverLayout.startAnimation(translateAnimation)
+        PopoverManager.popoverView.startAnimation(translateAnimation)
     }
 
     override fun slideInPopover() {
         val screenHeight = AppUtils.getScreenHeight()
         // Example: translation 720 plus a start offset of 1200 puts the view at 1920, just below
         // the screen, before it slides up into place.
-        PopoverManager.popoverLayout.translationY = (screenHeight - slideDistance).toFloat()
+        PopoverManager.popoverView.translationY = (screenHeight - slideDistance).toFloat()
         val translateAnimation = TranslateAnimation(0f, 0f, slideDistance, 0f)
         translateAnimation.duration = 300
-        PopoverManager.popoverLayout.startAnimation(translateAnimation)
+        PopoverManager.popoverView.startAnimation(translateAnimation)
     }
 
     override fun dismissPopover(popoverTag: String, fromCancel: Boolean?) {
@@ -768,9 +768,9 @@ class PreferencesPopover(
                 or WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN)
 
         // Reverses the body background colour set in init.
-        PopoverManager.popoverLayout.rootView
+        PopoverManager.popoverView.rootView
                 .setBackgroundColor(MainActivity.getActivity().resources.getColor(R.color.black))
-        PopoverManager.popoverLayout.viewTreeObserver.removeOnGlobalLayoutListener(layoutListener)
+        PopoverManager.popoverView.viewTreeObserver.removeOnGlobalLayoutListener(layoutListener)
         // Only cancels are reported, labelled with closeSource.
         if (fromCancel) {
             AnalyticsEvents.cancelPreference(analyticsName, null, closeSource)
