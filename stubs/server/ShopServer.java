@@ -61,6 +61,7 @@ public final class ShopServer {
         int quantity;
         String reference = "";
         boolean taxed = true;
+        String specValueIds = "";
 
         Line(Product product, int quantity) {
             this.product = product;
@@ -116,6 +117,11 @@ public final class ShopServer {
     private String password = "secret";
     private long nextId = 100;
     private long orderStamp = 1;
+    private String instructions = "";
+    private boolean showingReferences = false;
+    private final Map<String, String> orderPreferences = new LinkedHashMap<>();
+    /** The analytics requests received at the tracking URL, by request type, in order. */
+    final List<String> trackingRequests = new ArrayList<>();
     private int nextOrderNumber = 5001;
 
     public ShopServer(int port) throws IOException {
@@ -286,9 +292,9 @@ public final class ShopServer {
                 return with(loginData(), "DeviceMetadata", obj("PixelDensity", 3, "HgtCap", 1920, "WdthCap", 1080));
             case "tokenauthorization.aspx":
                 reply.cookies.add("cat=T" + (nextId++));
-                return obj("AuthntSt", 1, "MessageTxt", "");
+                return obj("AuthntSt", 4, "MessageTxt", "");
             case "mobileauthenticationstate.aspx":
-                return obj("AuthntSt", 1, "MessageTxt", "Signed in as " + email);
+                return obj("AuthntSt", 4, "MessageTxt", "Signed in as " + email);
             // account and settings
             case "mobileuserinfo.aspx":
                 return loginData();
@@ -386,6 +392,102 @@ public final class ShopServer {
             // the current order
             case "mobileorder.aspx":
                 return orderJson();
+            case "mobileorderpair.aspx":
+                return orderPair(orderJson(), orderJson());
+            case "mobileupdateorderline.aspx": {
+                Line line = currentLine(p);
+                if (line == null) {
+                    return notFound(reply, param(p, "lineSeq"));
+                }
+                if (!param(p, "quantity").isEmpty()) {
+                    line.quantity = Integer.parseInt(param(p, "quantity"));
+                }
+                if (p.containsKey("reference")) {
+                    line.reference = param(p, "reference");
+                }
+                if (!param(p, "taxed").isEmpty()) {
+                    line.taxed = Boolean.parseBoolean(param(p, "taxed"));
+                }
+                if (line.quantity <= 0) {
+                    currentOrder.remove(line);
+                }
+                orderStamp++;
+                return orderJson();
+            }
+            case "mobiledeleteorderline.aspx": {
+                Line line = currentLine(p);
+                if (line == null) {
+                    return notFound(reply, param(p, "lineSeq"));
+                }
+                currentOrder.remove(line);
+                orderStamp++;
+                return orderJson();
+            }
+            case "mobileresequenceorder.aspx": {
+                List<Line> reordered = new ArrayList<>();
+                for (String seq : param(p, "lineSeqs").split(",")) {
+                    int index = seq.trim().isEmpty() ? -1 : Integer.parseInt(seq.trim()) - 1;
+                    if (index >= 0 && index < currentOrder.size() && !reordered.contains(currentOrder.get(index))) {
+                        reordered.add(currentOrder.get(index));
+                    }
+                }
+                for (Line line : currentOrder) {
+                    if (!reordered.contains(line)) {
+                        reordered.add(line);
+                    }
+                }
+                currentOrder.clear();
+                currentOrder.addAll(reordered);
+                orderStamp++;
+                return orderJson();
+            }
+            case "mobileorderlinespecs.aspx": {
+                Line line = currentLine(p);
+                if (line == null) {
+                    return notFound(reply, param(p, "lineSeq"));
+                }
+                line.specValueIds = param(p, "pubAttrValIds");
+                orderStamp++;
+                return orderJson();
+            }
+            case "mobileorderpreference.aspx": {
+                Map<String, Object> before = orderJson();
+                String preference = param(p, "preference");
+                String value = param(p, "value");
+                if (preference.equals("purchaseOrder")) {
+                    currentPo = value;
+                } else if (preference.equals("additionalInstructions")) {
+                    instructions = value;
+                } else if (preference.equals("showLineReferences")) {
+                    showingReferences = Boolean.parseBoolean(value);
+                } else if (preference.startsWith("delete")) {
+                    orderPreferences.remove(preference.substring("delete".length()));
+                } else {
+                    orderPreferences.put(preference, value);
+                }
+                orderStamp++;
+                return "true".equals(param(p, "pair")) ? orderPair(before, orderJson()) : orderJson();
+            }
+            case "mobileestimatedtax.aspx":
+                return obj("Status", 1, "EstimatedTax", Math.round(total(currentOrder) * 7.0) / 100.0);
+            case "mobilesaveorder.aspx": {
+                if (currentOrder.isEmpty()) {
+                    reply.status = 422;
+                    return orderJson();
+                }
+                Order saved = new Order("SO-" + (nextId++), "Saved order", currentPo, System.currentTimeMillis());
+                saved.lines.addAll(currentOrder);
+                savedOrders.add(0, saved);
+                Map<String, Object> original = orderJson(saved.id, saved.lines, saved.po);
+                currentOrder.clear();
+                currentPo = "";
+                orderStamp++;
+                return orderPair(original, orderJson());
+            }
+            // analytics: the tracking URL is the server's root
+            case "":
+                trackingRequests.add(param(p, "request_type"));
+                return obj("result", "Success");
             case "mobilelinecount.aspx":
                 return obj("numberOfLinesInOrder", currentOrder.size());
             case "mobileaddtoorder.aspx": {
@@ -591,8 +693,18 @@ public final class ShopServer {
                 "Header", obj("PO", po, "DeliveryStatus", "Ships today"),
                 "Totals", obj("Merchandise", money(merchandise), "TotalShippingAmount", money(shipping), "ShippingCharges", arr(obj("Name", "Ground", "Amount", shipping, "Token", "GRD")),
                         "Tax", money(tax), "ShippingToken", "GRD", "Total", money(merchandise + shipping + tax), "DisplayTotalChargesInd", true, "Applicable", "Applicable tax"),
-                "Lines", lineList, "IsShowingLineReferences", false, "AdditionalInstructions", obj("Text", ""), "TermsAcceptedInd", true,
+                "Lines", lineList, "IsShowingLineReferences", showingReferences, "AdditionalInstructions", obj("Text", instructions), "TermsAcceptedInd", true,
                 "Preferences", obj());
+    }
+
+    private Line currentLine(Map<String, String> p) {
+        int index = param(p, "lineSeq").isEmpty() ? -1 : Integer.parseInt(param(p, "lineSeq")) - 1;
+        return index >= 0 && index < currentOrder.size() ? currentOrder.get(index) : null;
+    }
+
+    /** The order before and after a change, as the order pad's pair replies carry them. */
+    private static Map<String, Object> orderPair(Map<String, Object> original, Map<String, Object> current) {
+        return obj("Value", arr(obj("Key", "OriginalCurrentOrder", "Value", original), obj("Key", "NewCurrentOrder", "Value", current)));
     }
 
     private Map<String, Object> orderJson() {

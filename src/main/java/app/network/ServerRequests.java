@@ -501,6 +501,54 @@ public class ServerRequests {
         return post(url(ACTIVITY, "mobilepayment.aspx"), handler, new WebCcResponseTaskFactory(), "action", "add", "contactId", contactId, "paymentId", card != null ? card.getId() : "", "webCcId", card != null ? card.getWebCcId() : "");
     }
 
+    // ----- the order pad -----
+
+    public static Integer refreshCurrentOrder(ResponseHandler handler) {
+        return get(url(ACTIVITY, "mobileorderpair.aspx"), handler, new LookupResponseTaskFactory(), CacheMode.NONE);
+    }
+
+    public static Integer updateOrderLine(String orderId, String orderLineSeq, String quantity, String reference, String isTaxed, ResponseHandler handler) {
+        return post(url(ACTIVITY, "mobileupdateorderline.aspx"), handler, new LookupTaskFactory(), "orderId", orderId, "lineSeq", orderLineSeq, "quantity", quantity, "reference", reference, "taxed", isTaxed);
+    }
+
+    public static Integer deleteOrderLine(String orderId, String orderLineSeq, ResponseHandler handler) {
+        return post(url(ACTIVITY, "mobiledeleteorderline.aspx"), handler, new LookupTaskFactory(), "orderId", orderId, "lineSeq", orderLineSeq);
+    }
+
+    public static Integer resequenceOrderLines(String orderId, String lineSeqs, ResponseHandler handler) {
+        return post(url(ACTIVITY, "mobileresequenceorder.aspx"), handler, new LookupTaskFactory(), "orderId", orderId, "lineSeqs", lineSeqs);
+    }
+
+    public static Integer updateOrderLineSpecs(String orderId, String orderLineSeq, String pubAttrIds, String pubAttrValIds, ResponseHandler handler) {
+        return post(url(ACTIVITY, "mobileorderlinespecs.aspx"), handler, new LookupTaskFactory(), "orderId", orderId, "lineSeq", orderLineSeq, "pubAttrIds", pubAttrIds, "pubAttrValIds", pubAttrValIds);
+    }
+
+    public static Integer updateOrderPreference(String orderId, String preference, String value, ResponseHandler handler) {
+        return post(url(ACTIVITY, "mobileorderpreference.aspx"), handler, new LookupTaskFactory(), "orderId", orderId, "preference", preference, "value", value);
+    }
+
+    /** The same change as updateOrderPreference, answered with the order before and after it. */
+    public static Integer changeOrderPreference(String orderId, String preference, String value, ResponseHandler handler) {
+        return post(url(ACTIVITY, "mobileorderpreference.aspx", "pair", "true"), handler, new LookupResponseTaskFactory(), "orderId", orderId, "preference", preference, "value", value);
+    }
+
+    public static Integer fetchEstimatedTax(String orderId, ResponseHandler handler) {
+        return get(url(ACTIVITY, "mobileestimatedtax.aspx", "orderId", orderId), handler, new PriceParseTaskFactory(), CacheMode.NONE);
+    }
+
+    public static Integer placeOrder(String cartId, String sessionToken, String orderTotal, String shippingToken, ResponseHandler handler) {
+        return post(url(ACTIVITY, "mobileplaceorder.aspx"), handler, null, "cartId", cartId, "sessionToken", sessionToken, "orderTotal", orderTotal, "shippingToken", shippingToken);
+    }
+
+    /** Saves the current order; the reply holds the saved order (original) and the new, empty current order. */
+    public static Integer saveOrder(String orderId, ResponseHandler handler) {
+        return post(url(ACTIVITY, "mobilesaveorder.aspx"), handler, new LookupResponseTaskFactory(), "orderId", orderId);
+    }
+
+    public static Integer shareOrder(String orderId, ResponseHandler handler) {
+        return post(url(ACTIVITY, "mobileorderrequest.aspx"), handler, new AccountParseTaskFactory(), "orderKey", orderId, "lines", "", "name", "");
+    }
+
     // ----- placed and saved orders -----
 
     public static Integer fetchRecentSummaries(ResponseHandler handler) {
