@@ -115,6 +115,12 @@ public final class ShopServer {
     private String currentPo = "";
     private String email = "buyer@example.com";
     private String password = "secret";
+    private boolean signedIn = true;
+    private final java.util.Random random = new java.util.Random();
+    /** The last code the server would have sent by e-mail (log-in, reset or new log-in), and its token. */
+    String pendingCode = "";
+    private String pendingToken = "";
+    private String pendingUser = "", pendingPassword = "";
     private long nextId = 100;
     private long orderStamp = 1;
     private String instructions = "";
@@ -295,6 +301,63 @@ public final class ShopServer {
                 return obj("AuthntSt", 4, "MessageTxt", "");
             case "mobileauthenticationstate.aspx":
                 return obj("AuthntSt", 4, "MessageTxt", "Signed in as " + email);
+            // log in, two-step codes, password reset and new log-ins
+            case "mobilelogin.aspx":
+                if (!isUser(param(p, "userName")) || !password.equals(param(p, "password"))) {
+                    reply.status = 422;
+                    return obj("Message", "The user name or password is incorrect.", "Retryable", true, "Email", param(p, "userName"));
+                }
+                if (twoStepEmails.isEmpty()) {
+                    signedIn = true;
+                    return loginData();
+                }
+                List<Object> methods = new ArrayList<>();
+                for (String address : twoStepEmails) {
+                    methods.add(obj("AccountId", address, "Secret", "S-" + address.hashCode()));
+                }
+                return with(loginData(), "Methods", methods, "AccessToken", newPending("L"));
+            case "mobilerequestverificationcode.aspx":
+                return obj("Message", "A code was sent to " + param(p, "accountId") + ".", "AccessToken", newPending("V"));
+            case "mobilesubmitverificationcode.aspx":
+                if (!pendingCode.equals(param(p, "code"))) {
+                    reply.status = 422;
+                    return obj("Message", "The code is incorrect.");
+                }
+                signedIn = true;
+                return loginData();
+            case "mobilerequestpasswordreset.aspx":
+            case "mobilepasswordresetlink.aspx":
+                if (!isUser(param(p, "alias"))) {
+                    return notFound(reply, param(p, "alias"));
+                }
+                return obj("Message", "Password reset instructions were sent to " + email + ".", "AccessToken", newPending("R"));
+            case "mobileverifyresetcode.aspx":
+                if (!pendingCode.equals(param(p, "code")) || !pendingToken.equals(param(p, "token"))) {
+                    reply.status = 422;
+                    return obj("Message", "The code is incorrect.");
+                }
+                return obj("VisitorState", "IDENTIFIED", "SessionToken", pendingToken);
+            case "mobileresetpassword.aspx":
+                if (!pendingCode.equals(param(p, "code")) || !pendingToken.equals(param(p, "token"))) {
+                    reply.status = 422;
+                    return obj("Message", "The code is incorrect.");
+                }
+                password = param(p, "newPassword");
+                signedIn = true;
+                return loginData();
+            case "mobilecreatelogin.aspx":
+                pendingUser = param(p, "userName");
+                pendingPassword = param(p, "password");
+                return obj("VisitorState", "UNAUTHENTICATED", "SessionToken", newPending("C"));
+            case "mobileverifycreatelogin.aspx":
+                if (!pendingCode.equals(param(p, "code")) || !pendingToken.equals(param(p, "token")) || !pendingPassword.equals(param(p, "password"))) {
+                    reply.status = 422;
+                    return obj("Message", "The code is incorrect.");
+                }
+                email = pendingUser;
+                password = pendingPassword;
+                signedIn = true;
+                return obj("VisitorState", "AUTHENTICATED", "SessionToken", pendingToken);
             // account and settings
             case "mobileuserinfo.aspx":
                 return loginData();
@@ -601,8 +664,19 @@ public final class ShopServer {
 
     // ----- replies computed from the data set -----
 
+    private boolean isUser(String name) {
+        return name.equalsIgnoreCase(email) || name.equalsIgnoreCase("pbuyer");
+    }
+
+    /** A new six-digit code and the token that goes with it. */
+    private String newPending(String kind) {
+        pendingCode = String.format(Locale.US, "%06d", random.nextInt(1_000_000));
+        pendingToken = kind + (nextId++);
+        return pendingToken;
+    }
+
     private Map<String, Object> loginData() {
-        return obj("LoginState", "4", "ContactName", "Pat Buyer", "Email", email, "Alias", "pbuyer", "AccountType", "4");
+        return obj("LoginState", signedIn ? "4" : "0", "ContactName", "Pat Buyer", "Email", email, "Alias", "pbuyer", "AccountType", "4");
     }
 
     private Map<String, Object> settings(String message) {
