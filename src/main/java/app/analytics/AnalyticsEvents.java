@@ -1984,6 +1984,26 @@ public final class AnalyticsEvents {
         submitTsv(actionLocation, deviceType, emails, submissionStatus, errorMessage);
     }
 
+    public static final void login(String actionLocation, String authenticationState, String submissionStatus) {
+        login(actionLocation, authenticationState, submissionStatus, null);
+    }
+
+    public static final void sendResetPasswordEmail(String actionLocation, String submissionStatus) {
+        sendResetPasswordEmail(actionLocation, submissionStatus, null);
+    }
+
+    public static final void submitTsv(String actionLocation, String deviceType, String emails, String submissionStatus) {
+        submitTsv(actionLocation, deviceType, emails, submissionStatus, null);
+    }
+
+    public static final void createLogin(String actionLocation, String authenticationState, String submissionStatus) {
+        createLogin(actionLocation, authenticationState, submissionStatus, null);
+    }
+
+    public static final void submitResetPasswordCode(String actionLocation, String submissionStatus) {
+        submitResetPasswordCode(actionLocation, submissionStatus, null);
+    }
+
     public static final void trackSettingsResult(String submissionStatus) {
         openLoginSettings(submissionStatus, null);
     }

@@ -81,9 +81,9 @@ internal class LoginHandler(private val authenticationPresenter: AuthenticationP
         authenticationPresenter.popover?.dismiss()
         authenticationPresenter.clearBiometricLoginState()
         // Only a visible, ticked biometric checkbox is unticked, with a 300 ms animation.
-        if (authenticationPresenter.biometricCheckbox.visibility == View.VISIBLE && authenticationPresenter.biometricCheckbox.CheckmarkIsShowing()
+        if (authenticationPresenter.biometricCheckbox.visibility == View.VISIBLE && authenticationPresenter.biometricCheckbox.isChecked()
         ) {
-            authenticationPresenter.biometricCheckbox.hideCheckmark(300, null)
+            authenticationPresenter.biometricCheckbox.animateOff(300, null)
         }
         AnalyticsEvents.login(
             "login popover",

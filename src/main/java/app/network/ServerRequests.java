@@ -23,6 +23,7 @@ import java.util.Map;
 import app.api.parsers.CollectionsSummaryTaskFactory;
 import app.belrator.BelraTorParseTaskFactory;
 import app.flow.TextSource;
+import app.authentication.VisitorLoginTaskFactory;
 import app.login.LoginData;
 import app.network.parsing.AccountParseTaskFactory;
 import app.network.parsing.CartParseTaskFactory;
@@ -621,5 +622,50 @@ public class ServerRequests {
                 this.delegate.onError(msg);
             }
         }
+    }
+
+    /** Log-in popover: user name and password; the reply is LoginData (with any 2SV methods). */
+    public static Integer login(String userName, String password, ResponseHandler handler) {
+        return post(url(ACTIVITY, "mobilelogin.aspx"), handler, new SettingsResponseTaskFactory(), "userName", userName, "password", password);
+    }
+
+    /** Sends a two-step verification code to the chosen method. */
+    public static Integer requestVerificationCode(String accountId, String secret, String token, ResponseHandler handler) {
+        return post(url(ACTIVITY, "mobilerequestverificationcode.aspx"), handler, new SettingsResponseTaskFactory(), "accountId", accountId, "secret", secret, "token", token);
+    }
+
+    /** Checks the two-step verification code; the reply is the signed-in LoginData. */
+    public static Integer submitVerificationCode(String accountId, String code, String token, ResponseHandler handler) {
+        return post(url(ACTIVITY, "mobilesubmitverificationcode.aspx"), handler, new SettingsResponseTaskFactory(), "accountId", accountId, "code", code, "token", token);
+    }
+
+    /** Sends a password-reset code; the reply's AccessToken goes with the code and the new password. */
+    public static Integer requestPasswordReset(String alias, ResponseHandler handler) {
+        return post(url(ACTIVITY, "mobilerequestpasswordreset.aspx"), handler, new SettingsResponseTaskFactory(), "alias", alias);
+    }
+
+    /** Sends a password-reset link by e-mail. */
+    public static Integer sendPasswordResetLink(String alias, ResponseHandler handler) {
+        return post(url(ACTIVITY, "mobilepasswordresetlink.aspx"), handler, new SettingsResponseTaskFactory(), "alias", alias);
+    }
+
+    /** Sets the new password with the reset code; the reply is the signed-in LoginData. */
+    public static Integer resetPassword(String code, String newPassword, String token, ResponseHandler handler) {
+        return post(url(ACTIVITY, "mobileresetpassword.aspx"), handler, new SettingsResponseTaskFactory(), "code", code, "newPassword", newPassword, "token", token);
+    }
+
+    /** Creates a log-in; a 202 reply means a code was sent to confirm it. */
+    public static Integer createLogin(String userName, String password, ResponseHandler handler) {
+        return post(url(ACTIVITY, "mobilecreatelogin.aspx"), handler, new VisitorLoginTaskFactory(), "userName", userName, "password", password);
+    }
+
+    /** Confirms a new log-in with the code sent for it. */
+    public static Integer verifyCreateLogin(String code, String password, String token, ResponseHandler handler) {
+        return post(url(ACTIVITY, "mobileverifycreatelogin.aspx"), handler, new VisitorLoginTaskFactory(), "code", code, "password", password, "token", token);
+    }
+
+    /** Checks a password-reset code before the new password is asked for. */
+    public static Integer verifyPasswordResetCode(String code, String token, ResponseHandler handler) {
+        return post(url(ACTIVITY, "mobileverifyresetcode.aspx"), handler, new VisitorLoginTaskFactory(), "code", code, "token", token);
     }
 }

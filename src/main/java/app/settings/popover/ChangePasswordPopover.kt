@@ -134,7 +134,7 @@ class ChangePasswordPopover(private val devices: ArrayList<DeviceInfo>, private 
         showOldPasswordCheckbox.setChecked(true)
         showOldPasswordCheckbox.animateOn(1, null)
         val oldCheckboxOnClickListener = View.OnClickListener {
-            if (showOldPasswordCheckbox.CheckmarkIsShowing() && !showOldPasswordCheckbox.isAnimating()) {
+            if (showOldPasswordCheckbox.isChecked() && !showOldPasswordCheckbox.isAnimating()) {
                 showOldPasswordCheckbox.animateOff(300, null)
                 oldPasswordField.setPasswordVisible(false)
             } else if (!showOldPasswordCheckbox.isAnimating()) {
@@ -153,7 +153,7 @@ class ChangePasswordPopover(private val devices: ArrayList<DeviceInfo>, private 
         showNewPasswordCheckbox.setChecked(true)
         showNewPasswordCheckbox.animateOn(1, null)
         val newCheckboxOnClickListener = View.OnClickListener {
-            if (showNewPasswordCheckbox.CheckmarkIsShowing() && !showNewPasswordCheckbox.isAnimating()) {
+            if (showNewPasswordCheckbox.isChecked() && !showNewPasswordCheckbox.isAnimating()) {
                 showNewPasswordCheckbox.animateOff(300, null)
                 newPasswordField.setPasswordVisible(false)
             } else if (!showNewPasswordCheckbox.isAnimating()) {

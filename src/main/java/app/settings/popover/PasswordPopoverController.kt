@@ -104,7 +104,7 @@ class PasswordPopoverController: PopoverContent {
         }
 
         //Show the password by default
-        showPasswordFunCheckbox.setCheckmarkIsShowing(true)
+        showPasswordFunCheckbox.setChecked(true)
         // A duration of 1 shows the checkmark almost at once, unlike the 300 used when toggling.
         showPasswordFunCheckbox.animateOn(1, null)
 
@@ -112,7 +112,7 @@ class PasswordPopoverController: PopoverContent {
         val clickListener = View.OnClickListener {
             // Taps during an animation are ignored, so the checkbox and the field's visibility
             // stay in step; the label shares this listener.
-            if (showPasswordFunCheckbox.CheckmarkIsShowing() && !showPasswordFunCheckbox.isAnimating) {
+            if (showPasswordFunCheckbox.isChecked() && !showPasswordFunCheckbox.isAnimating) {
                 showPasswordFunCheckbox.animateOff(300, null)
                 passwordField.setPasswordVisible(false)
             } else if (!showPasswordFunCheckbox.isAnimating) {

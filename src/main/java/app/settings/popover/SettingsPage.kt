@@ -11,7 +11,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.widget.NestedScrollView
 import androidx.gridlayout.widget.GridLayout
 import app.bridge.MainActivityBridge
-import app.bridge.SettingsViewModel
+import app.bridge.BillingAddressHolder
 import app.checkout.PreferencesPopover
 import app.client.ContentConfig
 import app.container.PageContainerListener
@@ -154,7 +154,7 @@ class SettingsPage(
         twoStepCard.findViewById<TextView>(R.id.settings_card_title).text =
             MainActivity.getContext().getString(R.string.two_step_verification)
         twoStepCard.findViewById<TextView>(R.id.settings_card_content).text =
-            if (settingsStore.twoStepVerificationEnabled) "On" else "Off"
+            if (settingsStore.isTwoStepVerificationEnabled) "On" else "Off"
         twoStepCard.findViewById<ImageView>(R.id.settings_card_lock_icon).setImageDrawable(
             MainActivity.getAppResources().getDrawable(R.drawable.simple_lock, null)
         )
@@ -210,7 +210,7 @@ class SettingsPage(
         } else {
             TwoStepVerificationPopover(
                 settingsStore.jsonWebToken,
-                settingsStore.twoStepVerificationEnabled,
+                settingsStore.isTwoStepVerificationEnabled,
                 settingsStore.active2SVMethods,
                 this, true, analyticsName
             )
@@ -272,14 +272,14 @@ class SettingsPage(
     }
 
     private fun createClickListener(): View.OnClickListener {
-        return PushNotificationsClickListener(this)
+        return SettingsClickListener(this)
     }
 
     // ── Notification settings sync ──────────────────────────────────────────
 
-    fun applyNotificationSettings(settingsViewModel: SettingsViewModel) {
+    fun applyNotificationSettings(settingsViewModel: BillingAddressHolder) {
         // Only options whose state differs from the stored one are sent to the server
-        for (setting in settingsViewModel.notificationPreferences.options) {
+        for (setting in settingsViewModel.addressState.options) {
             // State is compared per setting type. A setting that already matches its stored state
             // sends no request.
             val enabled = setting.enabled
@@ -694,7 +694,7 @@ class SettingsPage(
     }
 
     override fun setTwoStepEnabled(enabled: Boolean) {
-        settingsStore.twoStepVerificationEnabled = enabled
+        settingsStore.isTwoStepVerificationEnabled = enabled
         scrollView.findViewById<ConstraintLayout>(R.id.settings_page_two_step_verification_card)
             .findViewById<TextView>(R.id.settings_card_content).text =
             if (enabled) "On" else "Off"

@@ -19,6 +19,10 @@ public final class SettingsState {
     private ArrayList<DeviceInfo> devices;
     private String jsonWebToken;
     /**
+     * The password last verified in this session; empty until then.
+     */
+    private String password = "";
+    /**
      * order has no setter and keeps the value read at construction.
      */
     private OrderData order;
@@ -49,6 +53,10 @@ public final class SettingsState {
         return this.twoStepVerificationEnabled;
     }
 
+    public final String getPassword() {
+        return this.password;
+    }
+
     public final String getUsername() {
         return this.username;
     }
@@ -69,6 +77,11 @@ public final class SettingsState {
     public final void setJsonWebToken(String jsonWebToken) {
         Intrinsics.checkNotNullParameter(jsonWebToken, "<set-?>");
         this.jsonWebToken = jsonWebToken;
+    }
+
+    public final void setPassword(String password) {
+        Intrinsics.checkNotNullParameter(password, "<set-?>");
+        this.password = password;
     }
 
     public final void setTwoStepVerificationEnabled(boolean twoStepVerificationEnabled) {

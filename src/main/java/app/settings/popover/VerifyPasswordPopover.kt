@@ -116,7 +116,7 @@ class VerifyPasswordPopover(initiatingSetting: UpdateType, private val settingsP
         val checkboxOnClickListener = View.OnClickListener {
             // Taps during a running animation are ignored, so the checkmark and password
             // visibility can't drift apart. The label shares this listener.
-            if (showPasswordCheckbox.CheckmarkIsShowing() && !showPasswordCheckbox.isAnimating()) {
+            if (showPasswordCheckbox.isChecked() && !showPasswordCheckbox.isAnimating()) {
                 showPasswordCheckbox.animateOff(300, null)
                 passwordField.setPasswordVisible(false)
             } else if (!showPasswordCheckbox.isAnimating()) {
