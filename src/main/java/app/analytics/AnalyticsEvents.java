@@ -2004,6 +2004,30 @@ public final class AnalyticsEvents {
         submitResetPasswordCode(actionLocation, submissionStatus, null);
     }
 
+    public static final void sendTsvCode(String actionLocation, String deviceType, String emails, String submissionStatus) {
+        sendTsvCode(actionLocation, deviceType, emails, submissionStatus, null);
+    }
+
+    public static final void openLoginSettings(String submissionStatus) {
+        openLoginSettings(submissionStatus, null);
+    }
+
+    public static final void turnOffTsv(String actionLocation, String submissionStatus) {
+        turnOffTsv(actionLocation, submissionStatus, null);
+    }
+
+    public static final void changeEmail(String submissionStatus) {
+        changeEmail(submissionStatus, null);
+    }
+
+    public static final void addTsv(String actionLocation, String deviceType, String emails, String submissionStatus) {
+        addTsv(actionLocation, deviceType, emails, submissionStatus, null);
+    }
+
+    public static final void removeTsv(String actionLocation, String deviceType, String emails, String submissionStatus) {
+        removeTsv(actionLocation, deviceType, emails, submissionStatus, null);
+    }
+
     public static final void trackSettingsResult(String submissionStatus) {
         openLoginSettings(submissionStatus, null);
     }

@@ -6,7 +6,7 @@ import app.network.ResponseHandler
 import com.drabetia.drabetia_carr_app.R
 import com.drabetia.drabetia_carr_app.architecture.MainActivity
 import accountsecurity.AccountSettings
-import com.drabetia.drabetia_carr_app.data.Objects.SettingsPage.TwoStepMethod
+import accountsecurity.TwoStepMethod
 import org.json.JSONObject
 
 /**
@@ -18,12 +18,12 @@ class AddEmailHandler(private val parent : TwoStepVerificationPopover, private v
     override fun onSuccess(msg : Message?) {
         val settings = msg?.obj as AccountSettings
 
-        // The token is stored on parent before callback.updateJsonWebToken reads
+        // The token is stored on parent before callback.setJsonWebToken reads
         // parent.jsonWebToken, so this order matters.
-        parent.setJsonWebToken(settings.jsonWebToken)
-        parent.setEmail(email)
+        parent.jsonWebToken = settings.jsonWebToken
+        parent.email = email
         parent.emailField.editText?.setText("")
-        parent.callback.updateJsonWebToken(parent.jsonWebToken)
+        parent.callback.setJsonWebToken(parent.jsonWebToken)
         parent.activeMethods.add(TwoStepMethod(email, "ACTIVE", "email"))
         parent.actionButton.setEndRunnable { onVerifyAccepted(parent) }
         parent.actionButton.showSuccess()
@@ -68,9 +68,9 @@ class AddEmailHandler(private val parent : TwoStepVerificationPopover, private v
 
     private fun onVerifyAccepted(view: TwoStepVerificationPopover) {
         view.actionButton.resetButton()
-        // The view state changes before refreshView, so the refresh draws the VERIFY step.
-        view.setViewState(VerificationStep.VERIFY)
-        view.refreshView()
+        // The view state changes before updateView, so the refresh draws the VERIFY step.
+        view.viewState = VerificationStep.VERIFY
+        view.updateView()
     }
 
     private fun onFailureDismissed(view: TwoStepVerificationPopover) {

@@ -15,31 +15,31 @@ class ChangeEmailHandler(
     override fun onSuccess(msg: Message?) {
         val accountSettings = msg?.obj as AccountSettings
         // Success clears any earlier password error.
-        owner.passwordField.setErrorState(false, "")
+        owner.getPasswordField().setErrorState(false, "")
         // The returned token is stored before sendChangeEmail runs, so anything reading
         // owner.credentials during that call gets the new token.
         owner.credentials.jsonWebToken = accountSettings.jsonWebToken
-        owner.callback.sendChangeEmail(newEmail, owner.credentials.password)
-        owner.actionButton.showSuccess()
+        owner.getCallback().sendChangeEmail(newEmail, owner.credentials.password)
+        owner.getActionButton().showSuccess()
         AnalyticsEvents.openLoginSettings("success")
     }
 
     override fun onError(msg: Message?) {
         val serverError = MainActivity.getContext().getString(R.string.error_message)
         // Errors show generic text; onWarning shows the server's message instead.
-        owner.passwordField.setErrorState(true, serverError)
+        owner.getPasswordField().setErrorState(true, serverError)
         // Collapsing only resets the button and keeps the popover open for another password
         // attempt.
-        owner.actionButton.setCollapseRunnable { owner.actionButton.resetButton() }
-        owner.actionButton.expandButton()
+        owner.getActionButton().setCollapseRunnable { owner.getActionButton().resetButton() }
+        owner.getActionButton().expandButton()
         AnalyticsEvents.openLoginSettings("failed", serverError)
     }
 
     override fun onWarning(msg: Message?) {
         val accountSettings = msg?.obj as AccountSettings
-        owner.passwordField.setErrorState(true, accountSettings.message)
-        owner.actionButton.setCollapseRunnable { owner.actionButton.resetButton() }
-        owner.actionButton.expandButton()
+        owner.getPasswordField().setErrorState(true, accountSettings.message)
+        owner.getActionButton().setCollapseRunnable { owner.getActionButton().resetButton() }
+        owner.getActionButton().expandButton()
         AnalyticsEvents.openLoginSettings("failed", accountSettings.message)
     }
 }

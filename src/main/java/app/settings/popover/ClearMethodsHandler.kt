@@ -11,37 +11,37 @@ class ClearMethodsHandler(private val owner: ChangePasswordPopover) : ResponseHa
 
     override fun onSuccess(msg: Message?) {
         // The list is pruned in place before updateDevices, which then receives that same list.
-        owner.devices.removeAll(NotThisDeviceFilter)
-        owner.callback.updateDevices(owner.devices)
+        owner.getDevices().removeAll(NotThisDeviceFilter.instance)
+        owner.getCallback().updateDevices(owner.getDevices())
         // Both fields lose any earlier error before the success animation plays.
-        owner.oldPasswordField.setErrorState(false, "")
-        owner.newPasswordField.setErrorState(false, "")
-        owner.actionButton.setEndRunnable { owner.dismiss(false, "") }
-        owner.actionButton.showSuccess()
+        owner.getOldPasswordField().setErrorState(false, "")
+        owner.getNewPasswordField().setErrorState(false, "")
+        owner.getActionButton().setEndRunnable { owner.dismiss(false, "") }
+        owner.getActionButton().showSuccess()
         AnalyticsEvents.trackSettingsResult("success")
     }
 
     override fun onError(msg: Message?) {
         val serverError = MainActivity.getContext().getString(R.string.error_message)
-        owner.oldPasswordField.setErrorState(false, "")
-        owner.newPasswordField.setErrorState(true, serverError)
+        owner.getOldPasswordField().setErrorState(false, "")
+        owner.getNewPasswordField().setErrorState(true, serverError)
         // Unlike onWarning, collapsing after an error also dismisses the popover, so no retry is
         // offered.
-        owner.actionButton.setCollapseRunnable {
-            owner.actionButton.resetButton()
+        owner.getActionButton().setCollapseRunnable {
+            owner.getActionButton().resetButton()
             owner.dismiss(false, "")
         }
-        owner.actionButton.expandButton()
+        owner.getActionButton().expandButton()
         AnalyticsEvents.trackSettingsResult("failed", serverError)
     }
 
     override fun onWarning(msg: Message?) {
         val accountSettings = msg?.obj as AccountSettings
         // Warnings point at the old-password field and clear the new-password error.
-        owner.oldPasswordField.setErrorState(true, accountSettings.message)
-        owner.newPasswordField.setErrorState(false, "")
-        owner.actionButton.setCollapseRunnable { owner.actionButton.resetButton() }
-        owner.actionButton.expandButton()
+        owner.getOldPasswordField().setErrorState(true, accountSettings.message)
+        owner.getNewPasswordField().setErrorState(false, "")
+        owner.getActionButton().setCollapseRunnable { owner.getActionButton().resetButton() }
+        owner.getActionButton().expandButton()
         AnalyticsEvents.trackSettingsResult("failed", accountSettings.message)
     }
 }

@@ -15,7 +15,7 @@ import app.popover.PopoverContent
 import app.popover.PopoverViewController
 import com.drabetia.drabetia_carr_app.R
 import com.drabetia.drabetia_carr_app.architecture.MainActivity
-import com.drabetia.drabetia_carr_app.data.Objects.SettingsPage.DeviceInfo
+import accountsecurity.DeviceInfo
 
 /**
  * Lists the sessions logged into the account. Each row can log out its own device, and tapping the

@@ -14,25 +14,25 @@ import com.drabetia.drabetia_carr_app.architecture.MainActivity
 class EmailChangeHandler(private val outerController: TwoStepVerificationPopover): ResponseHandler(){
     override fun onError(message: Message?) {
         val errorMessage = MainActivity.getContext().getString(R.string.error_message)
-        TwoStepVerificationPopover.getEmailField(outerController).setErrorState(true, errorMessage)
-        AnalyticsEvents.sendTsvCode(TwoStepVerificationPopover.getPopoverLocation(outerController), "email", TwoStepVerificationPopover.getEmail(outerController), "failed", errorMessage)
+        outerController.emailField.setErrorState(true, errorMessage)
+        AnalyticsEvents.sendTsvCode(outerController.popoverLocation, "email", outerController.email, "failed", errorMessage)
     }
 
     override fun onSuccess(message: Message?) {
         // A null message or obj makes this cast throw.
         val accountSettings = message?.obj as AccountSettings
-        // The token is stored before the callback reads it back, so onEmailChanged receives the
+        // The token is stored before the callback reads it back, so setJsonWebToken receives the
         // new token.
-        TwoStepVerificationPopover.setJsonWebToken(outerController, accountSettings.jsonWebToken)
-        TwoStepVerificationPopover.getCallback(outerController).onEmailChanged(TwoStepVerificationPopover.getJsonWebToken(outerController))
-        AnalyticsEvents.sendTsvCode(TwoStepVerificationPopover.getPopoverLocation(outerController), "email", TwoStepVerificationPopover.getEmail(outerController), "success")
+        outerController.jsonWebToken = accountSettings.jsonWebToken
+        outerController.callback.setJsonWebToken(outerController.jsonWebToken)
+        AnalyticsEvents.sendTsvCode(outerController.popoverLocation, "email", outerController.email, "success")
     }
 
     override fun onWarning(message: Message?) {
         val accountSettings = message?.obj as AccountSettings
         // A warning shows the server's own message, while onError shows the generic error string.
-        TwoStepVerificationPopover.getEmailField(outerController).setErrorState(true, accountSettings.message)
-        AnalyticsEvents.sendTsvCode(TwoStepVerificationPopover.getPopoverLocation(outerController), "email", TwoStepVerificationPopover.getEmail(outerController), "failed", accountSettings.message)
+        outerController.emailField.setErrorState(true, accountSettings.message)
+        AnalyticsEvents.sendTsvCode(outerController.popoverLocation, "email", outerController.email, "failed", accountSettings.message)
     }
 
 }

@@ -19,7 +19,7 @@ class EmailChangeHandler2(private val popover: UpdateEmailPopover,
         val settings = msg?.obj as AccountSettings
 
         popover.newEmailField.setErrorState(false, "")
-        popover.callback.onEmailChanged(email)
+        popover.callback.setEmail(email)
         // Dismissal waits until the success animation ends.
         popover.actionButton.setEndRunnable { dismissOnSuccess(popover) }
         popover.actionButton.showSuccess()

@@ -14,45 +14,45 @@ import com.drabetia.drabetia_carr_app.architecture.MainActivity
  */
 class FieldChangeHandler(private val outerController: TwoStepVerificationPopover): ResponseHandler() {
     override fun onError(message: Message?) {
-        TwoStepVerificationPopover.getErrorMessage(outerController).text = MainActivity.getContext().getString(R.string.error_message)
-        TwoStepVerificationPopover.getErrorMessage(outerController).visibility = View.VISIBLE
+        outerController.errorMessage.text = MainActivity.getContext().getString(R.string.error_message)
+        outerController.errorMessage.visibility = View.VISIBLE
         // The collapse runnable is set before expandButton, so collapsing resets the button for
         // another attempt instead of dismissing.
-        TwoStepVerificationPopover.getActionButton(outerController).setCollapseRunnable {
-            TwoStepVerificationPopover.getActionButton(outerController).resetButton()
+        outerController.actionButton.setCollapseRunnable {
+            outerController.actionButton.resetButton()
         }
-        TwoStepVerificationPopover.getActionButton(outerController).expandButton()
+        outerController.actionButton.expandButton()
         // The analytics error text is read back from the label, so it always matches what the user
         // sees.
-        AnalyticsEvents.turnOffTsv(TwoStepVerificationPopover.getPopoverLocation(outerController), "failed", errorMessage = TwoStepVerificationPopover.getErrorMessage(outerController).text.toString())
+        AnalyticsEvents.turnOffTsv(outerController.popoverLocation, "failed", outerController.errorMessage.text.toString())
     }
 
     override fun onSuccess(message: Message?) {
         val accountSettings = message?.obj as AccountSettings
         // Only success disables the callback cell; errors and warnings leave it as it was.
-        TwoStepVerificationPopover.getCallback(outerController).isEnabled = false
-        TwoStepVerificationPopover.getErrorMessage(outerController).text = ""
-        TwoStepVerificationPopover.getErrorMessage(outerController).visibility = View.GONE
+        outerController.callback.setTwoStepEnabled(false)
+        outerController.errorMessage.text = ""
+        outerController.errorMessage.visibility = View.GONE
         // Dismissal is left to the end runnable, so it follows the success display rather than
         // happening at once.
-        TwoStepVerificationPopover.getActionButton(outerController).setEndRunnable {
+        outerController.actionButton.setEndRunnable {
             outerController.dismiss(false, "")
         }
-        TwoStepVerificationPopover.getActionButton(outerController).showSuccess()
-        AnalyticsEvents.turnOffTsv(TwoStepVerificationPopover.getPopoverLocation(outerController), "success")
+        outerController.actionButton.showSuccess()
+        AnalyticsEvents.turnOffTsv(outerController.popoverLocation, "success")
     }
 
     override fun onWarning(message: Message?) {
         val accountSettings = message?.obj as AccountSettings
         // A warning shows the server's own message; onError shows the generic error string
         // instead.
-        TwoStepVerificationPopover.getErrorMessage(outerController).text = accountSettings.message
-        TwoStepVerificationPopover.getErrorMessage(outerController).visibility = View.VISIBLE
-        TwoStepVerificationPopover.getActionButton(outerController).setCollapseRunnable {
-            TwoStepVerificationPopover.getActionButton(outerController).resetButton()
+        outerController.errorMessage.text = accountSettings.message
+        outerController.errorMessage.visibility = View.VISIBLE
+        outerController.actionButton.setCollapseRunnable {
+            outerController.actionButton.resetButton()
         }
-        TwoStepVerificationPopover.getActionButton(outerController).expandButton()
-        AnalyticsEvents.turnOffTsv(TwoStepVerificationPopover.getPopoverLocation(outerController), "failed", errorMessage = TwoStepVerificationPopover.getErrorMessage(outerController).text.toString())
+        outerController.actionButton.expandButton()
+        AnalyticsEvents.turnOffTsv(outerController.popoverLocation, "failed", outerController.errorMessage.text.toString())
     }
 
 }

@@ -8,17 +8,17 @@ import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 
 /** @noinspection unchecked*/
-final class IdentityFilter extends Lambda implements Function1 {
+final class IdentityFilter extends Lambda<Boolean> implements Function1<DeviceInfo, Boolean> {
     final DeviceInfo device;
 
     IdentityFilter(DeviceInfo device) {
-        this.device = device;
         super(1);
+        this.device = device;
     }
 
     @Override
-    public Object invoke(Object item) {
-        return this.matches((DeviceInfo)item);
+    public Boolean invoke(DeviceInfo item) {
+        return this.matches(item);
     }
 
     /**

@@ -8,17 +8,17 @@ import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 
 /** @noinspection unchecked*/
-final class MatchByNameFilter extends Lambda implements Function1 {
+final class MatchByNameFilter extends Lambda<Boolean> implements Function1<TwoStepMethod, Boolean> {
     final TwoStepVerificationPopover popover;
 
     MatchByNameFilter(TwoStepVerificationPopover popover) {
-        this.popover = popover;
         super(1);
+        this.popover = popover;
     }
 
     @Override
-	public Object invoke(Object item) {
-        return this.matches((TwoStepMethod)item);
+	public Boolean invoke(TwoStepMethod item) {
+        return this.matches(item);
     }
 
 	/**
@@ -27,6 +27,6 @@ final class MatchByNameFilter extends Lambda implements Function1 {
 	 */
 	public final boolean matches(TwoStepMethod it) {
         Intrinsics.checkNotNullParameter(it, "it");
-        return Intrinsics.areEqual(it.getMethod(), TwoStepVerificationPopover.getEmail(popover));
+        return Intrinsics.areEqual(it.getMethod(), popover.getEmail());
     }
 }

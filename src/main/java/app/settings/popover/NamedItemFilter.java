@@ -8,17 +8,17 @@ import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 
 /** @noinspection unchecked */
-final class NamedItemFilter extends Lambda implements Function1 {
+final class NamedItemFilter extends Lambda<Boolean> implements Function1<TwoStepMethod, Boolean> {
     final String name;
 
     NamedItemFilter(String name) {
-        this.name = name;
         super(1);
+        this.name = name;
     }
 
     @Override
-	public Object invoke(Object item) {
-        return this.matches((TwoStepMethod)item);
+	public Boolean invoke(TwoStepMethod item) {
+        return this.matches(item);
     }
 
 	/**

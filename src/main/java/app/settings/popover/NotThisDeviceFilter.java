@@ -8,7 +8,7 @@ import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 
 /** @noinspection unchecked*/
-final class NotThisDeviceFilter extends Lambda implements Function1 {
+final class NotThisDeviceFilter extends Lambda<Boolean> implements Function1<DeviceInfo, Boolean> {
     /**
      * Holds no state, so one shared instance serves every caller.
      */
@@ -19,8 +19,8 @@ final class NotThisDeviceFilter extends Lambda implements Function1 {
     }
 
     @Override
-	public Object invoke(Object item) {
-        return this.matches((DeviceInfo)item);
+	public Boolean invoke(DeviceInfo item) {
+        return this.matches(item);
     }
 
 	/**

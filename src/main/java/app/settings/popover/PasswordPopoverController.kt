@@ -62,7 +62,7 @@ class PasswordPopoverController: PopoverContent {
     private val topMessage: TextView
 
     /** Callback for this popover. */
-    private val callback: BaseDynamicCell
+    private val callback: SettingsView
 
     /*
       Constructors and Initializers
@@ -70,7 +70,7 @@ class PasswordPopoverController: PopoverContent {
     /**
      * Standard constructor. Prepares all variables to be used.
      */
-    constructor(jsonWebToken: String, callback: BaseDynamicCell, showPopover: Boolean, location: String?) {
+    constructor(jsonWebToken: String, callback: SettingsView, showPopover: Boolean, location: String?) {
         this.jsonWebToken = jsonWebToken
         this.callback = callback
         // Inflated with a null parent, so the root's XML layout parameters are not applied here.
@@ -151,7 +151,7 @@ class PasswordPopoverController: PopoverContent {
                             null
                     )
                     notification.setTextSize(20f)
-                    notification.durationMs = 3000
+                    notification.setDurationMs(3000)
                     notification.show()
                 }
 
@@ -193,7 +193,7 @@ class PasswordPopoverController: PopoverContent {
      * @param callback Callback for this popover.
      * @param location Location passed on to the popover.
      */
-    constructor(viewController: app.popover.PopoverViewController, previousController: app.popover.PopoverContent, fromInstructions: Boolean, jsonWebToken: String, callback: BaseDynamicCell, location: String?): this(jsonWebToken, callback, false, location) {
+    constructor(viewController: app.popover.PopoverViewController, previousController: app.popover.PopoverContent, fromInstructions: Boolean, jsonWebToken: String, callback: SettingsView, location: String?): this(jsonWebToken, callback, false, location) {
         // The primary constructor ran with showPopover false, so no new view controller was
         // created; the given one is used instead.
         this.popoverViewController = viewController

@@ -1,6 +1,7 @@
 package app.settings.popover
 
 import accountsecurity.AccountSettings
+import accountsecurity.DeviceInfo
 import android.content.Intent
 import android.view.View
 import android.view.ViewGroup
@@ -629,7 +630,7 @@ class SettingsPage(
 
     // ── SettingsView implementation ─────────────────────────────────────────
 
-    override fun updateDevices(newDevices: ArrayList<String>) {
+    override fun updateDevices(newDevices: ArrayList<DeviceInfo>) {
         // The store is updated first so a later bindAccountCards call shows the same list.
         settingsStore.devices = newDevices
         scrollView.findViewById<ConstraintLayout>(R.id.settings_page_devices_card)
@@ -648,7 +649,7 @@ class SettingsPage(
 
     /**
      * Storing both values here means later taps on the email, password and two-step cards skip
-     * verification until clearLockIcons empties them.
+     * verification until hideProgress empties them.
      */
     override fun onPasswordChanged(currentPassword: String, newJsonWebToken: String) {
         settingsStore.password = currentPassword
@@ -676,7 +677,7 @@ class SettingsPage(
      * Emptying both values sends the next tap on a locked card through VerifyPasswordPopover
      * again.
      */
-    override fun clearLockIcons() {
+    override fun hideProgress() {
         settingsStore.jsonWebToken = ""
         settingsStore.password = ""
         scrollView.findViewById<ConstraintLayout>(R.id.settings_page_email_card)

@@ -9,7 +9,6 @@ import app.analytics.AnalyticsEvents
 import app.network.ResponseHandler
 import com.drabetia.drabetia_carr_app.R
 import com.drabetia.drabetia_carr_app.architecture.MainActivity
-import pb.y_2
 
 /**
  * Handles the server reply for logging out the device in callback from the DevicesPopover.
@@ -22,9 +21,9 @@ class SettingsSaveHandler(
 ) : ResponseHandler() {
 
     override fun onError(message: Message?) {
-        DevicesPopover.getErrorMessage(popover).setText(MainActivity.getContext().getString(R.string.error_message))
+        popover.errorMessage.setText(MainActivity.getContext().getString(R.string.error_message))
         // 0 is View.VISIBLE.
-        DevicesPopover.getErrorMessage(popover).setVisibility(0)
+        popover.errorMessage.setVisibility(0)
         AnalyticsEvents.logoutDevice(logTag, "failed")
     }
 
@@ -36,10 +35,10 @@ class SettingsSaveHandler(
             popover.dismiss(false, "")
         } else {
             val settings = message?.obj as AccountSettings
-            y_2.w(DevicesPopover.getDevices(popover), IdentityFilter(callback))
-            DevicesPopover.getCallback(popover).updateDevices(DevicesPopover.getDevices(popover))
-            DevicesPopover.getErrorMessage(popover).text = ""
-            DevicesPopover.refresh(popover)
+            popover.devices.removeAll(IdentityFilter(callback))
+            popover.callback.updateDevices(popover.devices)
+            popover.errorMessage.text = ""
+            popover.refresh()
         }
         AnalyticsEvents.logoutDevice(logTag, "success")
     }
@@ -47,8 +46,8 @@ class SettingsSaveHandler(
     override fun onWarning(message: Message?) {
         // message.obj must be an AccountSettings; a null message or obj makes this cast throw.
         val settings = message?.obj as AccountSettings
-        DevicesPopover.getErrorMessage(popover).text = settings.message
-        DevicesPopover.getErrorMessage(popover).visibility = 0
+        popover.errorMessage.text = settings.message
+        popover.errorMessage.visibility = 0
         AnalyticsEvents.logoutDevice(logTag, "failed")
     }
 }

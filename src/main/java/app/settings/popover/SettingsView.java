@@ -10,7 +10,7 @@ import java.util.ArrayList;
 public interface SettingsView {
     void updateDevices(ArrayList<DeviceInfo> devices);
 
-    void clearLockIcons();
+    void hideProgress();
 
     void onPasswordChanged(String currentPassword, String newPassword);
 

@@ -20,7 +20,7 @@ class ShowMethodsHandler(private val parent : TwoStepVerificationPopover, privat
         parent.activeMethods.removeAll(NamedItemFilter(email))
         // Clears the earlier error text before the redraw. Visibility is left unchanged.
         parent.errorMessage.text = ""
-        parent.refreshView()
+        parent.updateView()
         reportTrackerSuccess()
     }
 

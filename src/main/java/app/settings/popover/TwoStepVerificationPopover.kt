@@ -39,7 +39,7 @@ class TwoStepVerificationPopover : PopoverContent {
 
     internal var jsonWebToken: String
     private val hasCurrentMethods: Boolean
-    internal var email: String? = null
+    var email: String? = null
     /**
      * Analytics events report this field. updateView overwrites it in every step, so after
      * construction it names the step on screen.
@@ -251,7 +251,7 @@ class TwoStepVerificationPopover : PopoverContent {
         // is used.
         val cancelWidth =
             if (cancelButton.getLayoutWidth() <= 0)
-                AppUtils.dpToPx(50f)
+                AppUtils.dpToPx(50f).toFloat()
             else
                 cancelButton.getMeasuredWidth().toFloat()
 

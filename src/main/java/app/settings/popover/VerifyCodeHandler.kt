@@ -17,7 +17,7 @@ class VerifyCodeHandler(
      */
     override fun onSuccess(msg: Message?) {
         val accountSettings = msg?.obj as AccountSettings
-        popover.callback.setLoading(true)
+        popover.callback.setTwoStepEnabled(true)
         // Set before showSuccess so the popover dismisses once the success animation ends.
         popover.actionButton.setEndRunnable { popover.dismiss(false, "") }
         popover.actionButton.showSuccess()

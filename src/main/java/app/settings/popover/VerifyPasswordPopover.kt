@@ -23,7 +23,7 @@ import app.popover.PopoverViewController
  * entry is sent to the server, and the action button's end runnable then opens the follow-up
  * popover.
  */
-class VerifyPasswordPopover(initiatingSetting: UpdateType, private val settingsPageModel: SettingsState, private val callback: SettingsView, logTag: String) :
+class VerifyPasswordPopover(initiatingSetting: SettingsSection, private val settingsPageModel: SettingsState, private val callback: SettingsView, logTag: String) :
     PopoverContent {
     override val scrollView: ScrollView = MainActivity.getInstance().layoutInflater
         .inflate(R.layout.verify_password_popover, null) as ScrollView
@@ -144,7 +144,7 @@ class VerifyPasswordPopover(initiatingSetting: UpdateType, private val settingsP
         // this as the previous content. Other update types do nothing.
         actionButton.setEndRunnable {
             when (initiatingSetting) {
-                UpdateType.UPDATE_EMAIL -> {
+                SettingsSection.UPDATE_EMAIL -> {
                     val updateEmailPopover =
                         UpdateEmailPopover(
                             popoverViewController,
@@ -156,26 +156,26 @@ class VerifyPasswordPopover(initiatingSetting: UpdateType, private val settingsP
                             "verify password popover"
                             )
                 }
-                UpdateType.UPDATE_PASSWORD -> {
+                SettingsSection.UPDATE_PASSWORD -> {
                     val updatePasswordPopover =
                         PasswordPopoverController(
                             popoverViewController,
                             this,
                             false,
-                            getSettingsPageModel().getLoginName(),
+                            getSettingsPageModel().getUsername(),
                             callback,
                             "verify password popover"
                             )
                 }
-                UpdateType.MANAGE_2SV -> {
+                SettingsSection.MANAGE_2SV -> {
                     val newTwoStepVerificationPopover =
                         TwoStepVerificationPopover(
                             popoverViewController,
                             this,
                             false,
-                            getSettingsPageModel().getLoginName(),
-                            getSettingsPageModel().isTwoStepEnabled(),
-                            getSettingsPageModel().getTwoStepOptions(),
+                            getSettingsPageModel().getUsername(),
+                            getSettingsPageModel().isTwoStepVerificationEnabled(),
+                            getSettingsPageModel().getActive2SVMethods(),
                             callback,
                             "verify password popover"
                             )
