@@ -16,10 +16,10 @@ class ChangeEmailHandler(
         val accountSettings = msg?.obj as AccountSettings
         // Success clears any earlier password error.
         owner.getPasswordField().setErrorState(false, "")
-        // The returned token is stored before sendChangeEmail runs, so anything reading
-        // owner.credentials during that call gets the new token.
-        owner.credentials.jsonWebToken = accountSettings.jsonWebToken
-        owner.getCallback().sendChangeEmail(newEmail, owner.credentials.password)
+        // The returned token is stored before onPasswordChanged runs, so anything reading
+        // the settings model during that call gets the new token.
+        owner.getSettingsPageModel().jsonWebToken = accountSettings.jsonWebToken
+        owner.getCallback().onPasswordChanged(newEmail, owner.getSettingsPageModel().jsonWebToken)
         owner.getActionButton().showSuccess()
         AnalyticsEvents.openLoginSettings("success")
     }

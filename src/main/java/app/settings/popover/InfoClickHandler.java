@@ -11,7 +11,7 @@ import kotlin.jvm.internal.Lambda;
 import kotlin.Unit;
 
 /** @noinspection unchecked */
-final class InfoClickHandler extends Lambda implements Function0 {
+final class InfoClickHandler extends Lambda<Unit> implements Function0<Unit> {
     final int softInputMode;
 
     final View focusView;
@@ -31,7 +31,7 @@ final class InfoClickHandler extends Lambda implements Function0 {
     }
 
     @Override
-	public Object invoke() {
+	public Unit invoke() {
         this.runWithDelay();
         return Unit.INSTANCE;
     }
