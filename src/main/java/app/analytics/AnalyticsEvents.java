@@ -1984,6 +1984,50 @@ public final class AnalyticsEvents {
         submitTsv(actionLocation, deviceType, emails, submissionStatus, errorMessage);
     }
 
+    public static final void login(String actionLocation, String authenticationState, String submissionStatus) {
+        login(actionLocation, authenticationState, submissionStatus, null);
+    }
+
+    public static final void sendResetPasswordEmail(String actionLocation, String submissionStatus) {
+        sendResetPasswordEmail(actionLocation, submissionStatus, null);
+    }
+
+    public static final void submitTsv(String actionLocation, String deviceType, String emails, String submissionStatus) {
+        submitTsv(actionLocation, deviceType, emails, submissionStatus, null);
+    }
+
+    public static final void createLogin(String actionLocation, String authenticationState, String submissionStatus) {
+        createLogin(actionLocation, authenticationState, submissionStatus, null);
+    }
+
+    public static final void submitResetPasswordCode(String actionLocation, String submissionStatus) {
+        submitResetPasswordCode(actionLocation, submissionStatus, null);
+    }
+
+    public static final void sendTsvCode(String actionLocation, String deviceType, String emails, String submissionStatus) {
+        sendTsvCode(actionLocation, deviceType, emails, submissionStatus, null);
+    }
+
+    public static final void openLoginSettings(String submissionStatus) {
+        openLoginSettings(submissionStatus, null);
+    }
+
+    public static final void turnOffTsv(String actionLocation, String submissionStatus) {
+        turnOffTsv(actionLocation, submissionStatus, null);
+    }
+
+    public static final void changeEmail(String submissionStatus) {
+        changeEmail(submissionStatus, null);
+    }
+
+    public static final void addTsv(String actionLocation, String deviceType, String emails, String submissionStatus) {
+        addTsv(actionLocation, deviceType, emails, submissionStatus, null);
+    }
+
+    public static final void removeTsv(String actionLocation, String deviceType, String emails, String submissionStatus) {
+        removeTsv(actionLocation, deviceType, emails, submissionStatus, null);
+    }
+
     public static final void trackSettingsResult(String submissionStatus) {
         openLoginSettings(submissionStatus, null);
     }
