@@ -4,20 +4,20 @@ import android.os.Message
 
 import app.network.ResponseHandler
 
-import com.drabetia.drabetia_carr_app.data.Objects.OrderDetail.OrderDetailData
+import app.order.model.OrderDetail
 
 internal class OrderDetailHandler(
     private val orderDetailOwner: OrderDetailPage
 ) : ResponseHandler() {
     /**
-     * Payloads other than OrderDetailData are ignored. The model is built from dataSource after it
+     * Payloads other than OrderDetail are ignored. The model is built from pageData after it
      * is assigned.
      */
     override fun onSuccess(message: Message?) {
-        if (message != null && message.obj is OrderDetailData) {
-            orderDetailOwner.dataSource = message.obj as OrderDetailData
-            orderDetailOwner.setOrderModel(OrderModel(orderDetailOwner.dataSource as OrderDetailData))
-            orderDetailOwner.isReady = true
+        if (message != null && message.obj is OrderDetail) {
+            orderDetailOwner.pageData = message.obj as OrderDetail
+            orderDetailOwner.orderModel = OrderDetailModel(orderDetailOwner.pageData as OrderDetail)
+            orderDetailOwner.ready = true
             orderDetailOwner.contentView
         }
     }

@@ -46,7 +46,7 @@ class OrderDetailLinePresenter(
     private var stretchButton: RippleStretchButton? = null
 
     companion object {
-        fun getStretchButton(presenter: OrderDetailLinePresenter): RippleStretchButton? {
+        @JvmStatic fun getStretchButton(presenter: OrderDetailLinePresenter): RippleStretchButton? {
             return presenter.stretchButton;
         }
 
@@ -86,7 +86,7 @@ class OrderDetailLinePresenter(
         // gets the message and this presenter for the reply.
         ServerRequests.addLinesFromSummary(lineData.orderId, lineData.lineNumber, reorderStretchHandler)
         val time = AppUtils.lastEventTime.toString()
-        AnalyticsEvents.addToOrder("hidden tool button", lineData.partNumber, lineData.quantity, time)
+        AnalyticsEvents.addToOrder("hidden tool button", lineData.partNumber, lineData.quantity, time, null, null, null, null, null, null, null)
     }
 
     override fun reset() {
@@ -147,9 +147,9 @@ class OrderDetailLinePresenter(
         val imageView: WebImageView? = elements.imageView
 
         val selectedImage = this.lineData.image
-        val selectedSource = selectedImage?.source
+        val selectedSource = selectedImage?.imageSource
         if (imageView != null) {
-            imageView.setImageUrl(selectedSource?.url)
+            imageView.setImageUrl(selectedSource?.path)
         }
 
         val lineNumber = this.lineData.lineNumber

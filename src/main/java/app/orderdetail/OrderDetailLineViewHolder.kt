@@ -25,19 +25,19 @@ class OrderDetailLineViewHolder(private val itemView: CollectionConstraintLayout
 
     var cardView: CollectionConstraintLayout? = null
 
-    override val collectionLayout: CollectionConstraintLayout? get() {
+    override fun getCollectionLayout(): CollectionConstraintLayout? {
         return this.cardView
     }
     
     var foregroundLayout: ConstraintLayout? = null
 
-    override val constraintLayout: ConstraintLayout? get() {
+    override fun getConstraintLayout(): ConstraintLayout? {
         return this.foregroundLayout
     }
     
     var spareLayout: RelativeLayout? = null
         
-    override val detailLayout: RelativeLayout? get() {
+    override fun getDetailLayout(): RelativeLayout? {
         return this.spareLayout
     }
         
@@ -47,45 +47,45 @@ class OrderDetailLineViewHolder(private val itemView: CollectionConstraintLayout
      */
     private val leftPanel: LinearLayout? = null
 
-    override val headerLayout: LinearLayout? get() {
+    override fun getHeaderLayout(): LinearLayout? {
         return this.leftPanel
     }
 
     private val rightPanel: LinearLayout? = null
 
-    override val summaryLayout: LinearLayout? get() {
+    override fun getSummaryLayout(): LinearLayout? {
         return this.rightPanel
     }
     
     var hiddenLeftButton: RelativeLayout? = null
 
-    override val footerLayout: RelativeLayout? get() {
+    override fun getFooterLayout(): RelativeLayout? {
         return this.hiddenLeftButton
     }
 
-    override val footerCollectionLayout: CollectionConstraintLayout? get() {
+    override fun getFooterCollectionLayout(): CollectionConstraintLayout? {
         return this.itemView
     }
 
     /**
      * Always null here. The presenter takes its stretch button from emptyLayout instead.
      */
-    override val rippleButton: RippleButton? = null
+    override fun getRippleButton(): RippleButton? = null
 
     var hiddenRightButton: RelativeLayout? = null
 
     /**
      * The presenter casts this hidden right button to RippleStretchButton.
      */
-    override val emptyLayout: RelativeLayout? get() {
+    override fun getEmptyLayout(): RelativeLayout? {
         return this.hiddenRightButton
     }
  
-    override val stretchButton: RippleStretchButton? = null
+    override fun getStretchButton(): RippleStretchButton? = null
     
     var image: WebImageView? = null
 
-    override val imageView: WebImageView? get() {
+    override fun getImageView(): WebImageView? {
         return this.image
     }
 

@@ -181,14 +181,14 @@ public final class OrderDetailModel {
    /**
     * Returns the detail groups.
     */
-   public final ArrayList getDeliveryAttributes() {
+   public final ArrayList<DetailGroup> getDeliveryAttributes() {
       return this.lineItems;
    }
 
    /**
     * Returns the linked document attributes collected in the constructor.
     */
-   public final ArrayList getLineItems() {
+   public final ArrayList<OrderAttribute> getLineItems() {
       return this.linkedAttributes;
    }
 
@@ -196,7 +196,7 @@ public final class OrderDetailModel {
       return this.statusInfo;
    }
 
-   public final ArrayList getLineAttributes() {
+   public final ArrayList<OrderAttribute> getLineAttributes() {
       return this.lineAttributes;
    }
 
@@ -207,7 +207,7 @@ public final class OrderDetailModel {
       return this.orderStatus;
    }
 
-   public final HashMap getLineSeqMap() {
+   public final HashMap<String, String> getLineSeqMap() {
       return this.lineSeqMap;
    }
 
@@ -219,7 +219,7 @@ public final class OrderDetailModel {
       return this.orderDate;
    }
 
-   public final ArrayList getAttributeGroups() {
+   public final ArrayList<InfoSection> getAttributeGroups() {
       return this.attributeGroups;
    }
 

@@ -18,6 +18,7 @@ import app.client.ContentConfig
 import app.client.MorePageCallbacks
 import app.client.PlacedOrderPreferencesController
 import app.collection2.PopoverDragHelper
+import app.collection2.OrderListActions
 import app.collection2.PopoverHost
 import app.collection2.TopSpacingDecoration
 import app.collections3.ViewHolderBinder
@@ -30,7 +31,6 @@ import app.network.ServerRequests
 import app.order.PaymentAction
 import app.order.model.InvoiceTotals
 import app.order.model.OrderDetail
-import app.order.model.TrackingLink
 import app.ui.AppUtils
 import checkout.ItemContainer
 import checkout.PaymentData
@@ -49,6 +49,8 @@ import com.drabetia.drabetia_carr_app.architecture.Toolset.ToolsetListener
 import com.drabetia.drabetia_carr_app.architecture.Toolset.ToolsetListenerDefaults
 import broadcast.BroadcastSender
 import java.util.Locale
+import kotlin.jvm.internal.Ref
+import model.TrackingNumber
 
 class OrderDetailPage(model: OrderDetail) : PanelController(), PopoverHost, MorePageCallbacks, OrderDetailCallback, ToolsetListener {
     internal var orderModel = OrderDetailModel(model)
@@ -86,7 +88,7 @@ class OrderDetailPage(model: OrderDetail) : PanelController(), PopoverHost, More
     }
 
     private fun buildItems() {
-        val items = ArrayList<Any>()
+        val items = ArrayList<OrderListActions>()
 
         for (i in orderModel.deliveryAttributes.indices) {
             val deliveryView = MainActivity.getActivity().getLayoutInflater().inflate(R.layout.order_detail_delivery_group_header, null) as LinearLayout
@@ -103,7 +105,7 @@ class OrderDetailPage(model: OrderDetail) : PanelController(), PopoverHost, More
                 // Without LinkMovementMethod, the ClickableSpans added by buildTrackingText would
                 // not receive taps.
                 tracking.setMovementMethod(LinkMovementMethod.getInstance())
-                val trackingText = buildTrackingText(orderModel.deliveryAttributes!!.get(i).carrierTrackers!!.get(j).trackingLinks)
+                val trackingText = buildTrackingText(orderModel.deliveryAttributes!!.get(i).carrierTrackers!!.get(j).trackingNumbers)
                 tracking.setText(trackingText)
                 // The carrier name is colored as a link only when at least one tracking number got
                 // a clickable span.
@@ -266,7 +268,7 @@ class OrderDetailPage(model: OrderDetail) : PanelController(), PopoverHost, More
 
     private fun openChangeOrderPopover() {
         val popover = ContactUsPopover()
-        popover.showContactDialog("Change Order " + orderModel.pageTitle, "Change Order " + orderModel.pageTitle, "change order popover")
+        popover.showContactDialog("Change Order " + orderModel.pageTitle, "Change Order " + orderModel.pageTitle, "change order popover", null)
     }
 
     private fun openDocumentsPopover() {
@@ -275,15 +277,15 @@ class OrderDetailPage(model: OrderDetail) : PanelController(), PopoverHost, More
         }
     }
 
-    private fun buildTrackingText(carrierTrackers: ArrayList<TrackingLink>): SpannableStringBuilder {
+    private fun buildTrackingText(carrierTrackers: ArrayList<TrackingNumber>): SpannableStringBuilder {
         val builder = SpannableStringBuilder()
         for (i in carrierTrackers.indices) {
             var spannable: SpannableString
             spannable =
                 if (carrierTrackers?.get(i)?.equals(carrierTrackers.last()) == false) {
-                    SpannableString(carrierTrackers?.get(i)?.trackingNumber + ", ")
+                    SpannableString(carrierTrackers?.get(i)?.number + ", ")
                 } else {
-                    SpannableString(carrierTrackers?.get(i)?.trackingNumber)
+                    SpannableString(carrierTrackers?.get(i)?.number)
                 }
             // A null or empty url leaves that tracking number as plain, unclickable text.
             if (carrierTrackers?.get(i)?.url?.length ?: 0 > 0) {
@@ -311,7 +313,7 @@ class OrderDetailPage(model: OrderDetail) : PanelController(), PopoverHost, More
         footerCell!!.setLayoutParams(expandedCellParams)
     }
 
-    internal fun sendTrackLinkBroadcast(trackLink: TrackingLink) {
+    internal fun sendTrackLinkBroadcast(trackLink: TrackingNumber) {
         // Receivers must match this action string and the "trackLinkUrl" extra key exactly.
         val intent = Intent("track link clicked")
         intent.putExtra("trackLinkUrl", trackLink.url)
@@ -340,10 +342,10 @@ class OrderDetailPage(model: OrderDetail) : PanelController(), PopoverHost, More
     private fun buildPoHeader() {
         val poHeaderView = MainActivity.getActivity().getLayoutInflater().inflate(R.layout.order_detail_po_header, null) as RelativeLayout
         poHeader = OrderDetailPageView(
-            pageName = orderModel.pageTitle,
-            pageSubtitle = orderModel.orderDate,
-            pageBaseLayout = rootView2 as View,
-            pageHeaderLayout = poHeaderView
+            orderModel.pageTitle,
+            orderModel.orderDate,
+            rootView2 as View,
+            poHeaderView
         )
 
         poHeader!!.init()
@@ -360,7 +362,7 @@ class OrderDetailPage(model: OrderDetail) : PanelController(), PopoverHost, More
     }
 
     override fun onDragStateChanged(b: Boolean?) {
-        val sticky = morePage?.isCollectionAtTop()
+        val sticky = morePage?.collectionIsAtTop()
         PopoverDragHelper.applyDragRelease(this, sticky)
         if (sticky == true) {
             footerLayout!!.setTranslationY(0.0f)
@@ -461,7 +463,13 @@ class OrderDetailPage(model: OrderDetail) : PanelController(), PopoverHost, More
         (MainActivity.getActivity() as MainActivity).getRibbon().setPageState(PageState.ORDERDETAIL)
     }
 
+    override fun onEnter() {
+    }
+
     override fun onExit() {
+    }
+
+    override fun onFlagChanged(flag: Boolean) {
     }
 
     override fun showLoading() {
@@ -470,7 +478,7 @@ class OrderDetailPage(model: OrderDetail) : PanelController(), PopoverHost, More
     override fun hideLoading() {
     }
 
-    override fun onVisibilityChanged(isVisible: Boolean) {
+    fun onVisibilityChanged(isVisible: Boolean) {
     }
 
     override fun scrollToTop() {
@@ -497,7 +505,9 @@ class OrderDetailPage(model: OrderDetail) : PanelController(), PopoverHost, More
         // With overrides enabled, the current order is loaded first and the selected payment is
         // handed to that handler. Otherwise the payment is added directly.
         if (ContentConfig.helper.isOverridesEnabled()) {
-            ServerRequests.fetchCurrentOrder(BraviVexLoadHandler(selectedPayment, this))
+            val paymentRef = Ref.ObjectRef<PaymentValue>()
+            paymentRef.element = selectedPayment
+            ServerRequests.fetchCurrentOrder(BraviVexLoadHandler(paymentRef, this))
         } else {
             ServerRequests.updatePaymentAction(orderModel.total, selectedPayment, PaymentAction.ADD_PAYMENT, AddPaymentHandler2(this))
         }
@@ -556,7 +566,7 @@ class OrderDetailPage(model: OrderDetail) : PanelController(), PopoverHost, More
         return toolset
     }
 
-    override fun setToolset(toolset: ToolsetController?) {
+    fun setToolset(toolset: ToolsetController?) {
         this.toolset = toolset
     }
 
@@ -569,6 +579,11 @@ class OrderDetailPage(model: OrderDetail) : PanelController(), PopoverHost, More
     }
 
     companion object {
+        @JvmStatic fun getPayRequest(page: OrderDetailPage) = page.payRequest
+        @JvmStatic fun getOrderModel(page: OrderDetailPage) = page.orderModel
+        @JvmStatic fun getPoHeader(page: OrderDetailPage) = page.poHeader
+        @JvmStatic fun onPaymentRefresh(page: OrderDetailPage) = page.loadPayments()
+        @JvmStatic fun onTrackLinkClicked(page: OrderDetailPage, trackingNumber: TrackingNumber) = page.sendTrackLinkBroadcast(trackingNumber)
 
         private fun showOrderDocuments(orderDetailPage: OrderDetailPage) {
             orderDetailPage.detailHelper.showDocumentPicker(orderDetailPage.orderModel.total)

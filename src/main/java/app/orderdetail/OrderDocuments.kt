@@ -410,11 +410,12 @@ internal class OrderDocuments {
 
     companion object {
         // State of the most recently requested PDF
-        var pdfId: String = ""
-        var orderId: String = ""
-        var docType: String = ""
-        var pageLineSequence: Int = 0
-        var pageNumber = 0
-        val maxRetries = 10
+        @JvmStatic var pdfId: String = ""
+        @JvmStatic var orderId: String = ""
+        @JvmStatic var docType: String = ""
+        @JvmStatic var pageLineSequence: Int = 0
+        @JvmStatic var pageNumber = 0
+        @JvmStatic val maxRetries = 10
+        @JvmField val prefs = OrderDetailPreferences(null)
     }
 }

@@ -157,7 +157,7 @@ open class PurchaseOrderEditView {
     open fun openEditView() {
         // With no parent given, the current screen's view is used and kept for later calls.
         if (parentView == null) {
-            parentView = (MainActivity.getActivity() as MainActivity).getCurrentScreen().getScreenView()
+            parentView = (MainActivity.getActivity() as MainActivity).getCurrentPanel()?.getScrollableView()
         }
 
         initialView?.visibility = View.GONE

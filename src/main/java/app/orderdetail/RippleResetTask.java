@@ -15,7 +15,7 @@ import kotlin.Unit;
 /**
  * Waits 500 ms on the calling thread, then dismisses and resets the edit view on the UI thread.
  */
-final class RippleResetTask extends Lambda implements Function0 {
+final class RippleResetTask extends Lambda<Unit> implements Function0<Unit> {
    final PurchaseOrderEditView controller;
 
    final RippleButton button;
@@ -28,7 +28,7 @@ final class RippleResetTask extends Lambda implements Function0 {
 
    private static final void resetRippleOnUi(PurchaseOrderEditView this$0, RippleButton button) {
       Intrinsics.checkNotNullParameter(this$0, "this$0");
-      PurchaseOrderEditView.dismissEditView$default(this$0, false, 1, null);
+      this$0.dismissPOEditView(true);
       // A null button still lets the view be dismissed and reset.
       if (button != null) {
          button.setRippleAlpha(0);
@@ -54,7 +54,7 @@ final class RippleResetTask extends Lambda implements Function0 {
    }
 
    @Override
-   public Object invoke() {
+   public Unit invoke() {
       this.sleepAndPost();
       return Unit.INSTANCE;
    }

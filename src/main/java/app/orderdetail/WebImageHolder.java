@@ -1,6 +1,10 @@
 package app.orderdetail;
 
+import android.widget.TextView;
+
 import app.collection2.OrderViews;
+
+import java.util.Map;
 
 import com.drabetia.drabetia_carr_app.Views.WebImageView;
 
@@ -10,4 +14,7 @@ import com.drabetia.drabetia_carr_app.Views.WebImageView;
 public interface WebImageHolder extends OrderViews {
 
    WebImageView getImageView();
+
+   @Override
+   Map<String, TextView> getViewMap();
 }

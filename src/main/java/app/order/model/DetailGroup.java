@@ -4,6 +4,8 @@ import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
 
+import model.TrackingNumberGroup;
+
 import org.json.JSONArray;
 import org.json.JSONObject;
 
@@ -12,7 +14,7 @@ import org.json.JSONObject;
  * every row.
  */
 public final class DetailGroup {
-  private final ArrayList<CarrierTracker> carrierTrackers;
+  private final ArrayList<TrackingNumberGroup> carrierTrackers;
   private final ArrayList<DetailRow> detailRows;
   private final String orderId;
   private final String title;
@@ -43,7 +45,7 @@ public final class DetailGroup {
             if (!carrierTrackerInformationArray.isNull(index)) {
               jsonObject = carrierTrackerInformationArray.getJSONObject(index);
               Intrinsics.checkNotNullExpressionValue(jsonObject, "carrierTrackerInformationArray.getJSONObject(i)");
-              this.carrierTrackers.add(new CarrierTracker(jsonObject));
+              this.carrierTrackers.add(new TrackingNumberGroup(jsonObject));
             }
           } while(next < length);
         }
@@ -77,7 +79,7 @@ public final class DetailGroup {
     }
   }
 
-  public final ArrayList<CarrierTracker> getCarrierTrackers() {
+  public final ArrayList<TrackingNumberGroup> getCarrierTrackers() {
     return this.carrierTrackers;
   }
 

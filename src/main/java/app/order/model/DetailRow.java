@@ -143,11 +143,11 @@ public final class DetailRow {
   /**
    * Raw map, but only String keys and String values are ever put into it.
    */
-  public final HashMap getCad2DOptions() {
+  public final HashMap<String, String> getCad2DOptions() {
     return this.cad2DOptions;
   }
 
-  public final HashMap getCad3DOptions() {
+  public final HashMap<String, String> getCad3DOptions() {
     return this.cad3DOptions;
   }
 
