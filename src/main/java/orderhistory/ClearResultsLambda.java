@@ -1,9 +1,9 @@
 package orderhistory;
 
-import kotlin.jvm.functions.Function1;
+import callbacks.ClickCallback;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
-import com.drabetia.drabetia_carr_app.architecture.MorePage;
+import com.drabetia.drabetia_carr_app.architecture.MorePage.CollectionController;
 import java.util.ArrayList;
 import kotlin.Unit;
 
@@ -11,7 +11,7 @@ import kotlin.Unit;
  * Clears the stored request id and then resets the collection controller. The received list is
  * only null-checked.
  */
-final class ClearResultsLambda extends Lambda implements Function1 {
+final class ClearResultsLambda extends Lambda implements ClickCallback {
     final OrderHistoryPage page;
 
     ClearResultsLambda(OrderHistoryPage page) {
@@ -24,15 +24,14 @@ final class ClearResultsLambda extends Lambda implements Function1 {
         // Dropped first so the page no longer holds an id for the request that has already
         // completed here.
         OrderHistoryPage.setDataRequestId(this.page, null);
-        MorePage.CollectionController controller = OrderHistoryPage.getMorePage(this.page);
+        CollectionController controller = OrderHistoryPage.getMorePage(this.page);
         if (controller != null) {
             controller.resetState();
         }
     }
 
-    @Override // bc.Function1
-    public Object invoke(Object obj) {
+    @Override
+    public void onDataLoaded(ArrayList obj) {
         clearAndReload((ArrayList) obj);
-        return Unit.INSTANCE;
     }
 }

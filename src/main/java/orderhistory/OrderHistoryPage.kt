@@ -22,8 +22,10 @@ import com.drabetia.drabetia_carr_app.architecture.Toolset.ToolsetItem
 import com.drabetia.drabetia_carr_app.architecture.Toolset.ToolsetListener
 
 import app.analytics.AnalyticsEvents
+import app.collection2.OrderListActions
 import app.collection2.OrderNotifier
 import app.collection2.PlacedOrderTile
+import app.collection2.PopoverDragHelper
 import app.collection2.PopoverHost
 import app.collection2.RippleActionListener
 import app.collection2.TopSpacingDecoration
@@ -35,16 +37,17 @@ import app.order.OrderHistoryModel
 import app.order.OrderPaymentController
 import app.order.PlacedOrdersModel
 import app.ui.AppUtils
+import callbacks.ClickCallback
 
 class OrderHistoryPage(orderHistoryPageData: OrderHistoryModel) : PanelController(), PopoverHost, SwipeRefreshLayout.OnRefreshListener,
     OrderNotifier, ToolsetListener, RippleActionListener {
-    private var dataRequestId: Int? = null;
-    private var idsRequestId: Int? = null;
+    internal var dataRequestId: Int? = null;
+    internal var idsRequestId: Int? = null;
 
     private var refreshLayout: CollectionsSwipeToRefresh? = null;
     private lateinit var recyclerView : RecyclerView;
 
-    private var morePage: CollectionController? = null;
+    internal var morePage: CollectionController? = null;
     private lateinit var rootView: View;
 
     private var toolbarLayout: View? = null;
@@ -55,11 +58,11 @@ class OrderHistoryPage(orderHistoryPageData: OrderHistoryModel) : PanelControlle
 
     private val pageData: OrderHistoryModel;
     private lateinit var emptyMessageView: TextView;
-    private lateinit var orderData: PlacedOrdersModel;
+    internal lateinit var orderData: PlacedOrdersModel;
 
-    private var dataRetryCount = 0;
-    private var idsRetryCount = 0;
-    private var activeFilterRequestId = 0;
+    internal var dataRetryCount = 0;
+    internal var idsRetryCount = 0;
+    internal var activeFilterRequestId = 0;
     private lateinit var rootLayout: ConstraintLayout;
     private val tools: ArrayList<ToolsetItem> = ArrayList();
 
@@ -99,7 +102,7 @@ class OrderHistoryPage(orderHistoryPageData: OrderHistoryModel) : PanelControlle
                 this.rootLayout,
                 this
             );
-            this.morePage?.setPanelCallback(this);
+            this.morePage?.panelCallback = this;
             this.morePage?.setSpacing(null,
                 AppUtils.dpToPx(15f)
             );
@@ -108,8 +111,8 @@ class OrderHistoryPage(orderHistoryPageData: OrderHistoryModel) : PanelControlle
     }
 
 
-    private fun toPlacedOrderItems(collectionItems: ArrayList<OrderPaymentController>): ArrayList<PlacedOrderTile> {
-        val result = ArrayList<PlacedOrderTile>();
+    internal fun toPlacedOrderItems(collectionItems: ArrayList<OrderPaymentController>): ArrayList<OrderListActions> {
+        val result = ArrayList<OrderListActions>();
         // Each tile takes orderFilter as it is now. Tiles built before setPageContainerListener
         // keep null.
         for (item in collectionItems) {
@@ -124,11 +127,11 @@ class OrderHistoryPage(orderHistoryPageData: OrderHistoryModel) : PanelControlle
         return result;
     }
 
-    private fun loadOrderHistory(callback: ((ArrayList<OrderPaymentController>) -> Unit)?): Int {
+    internal fun loadOrderHistory(callback: ClickCallback?): Int {
         return ServerRequests.fetchOrderSummaries(OrderHistoryRetryHandler(this, callback)).toInt();
     }
 
-    private fun loadOrderIdsForSearchText(searchText: String, callback: ((ArrayList<String>) -> Unit)?): Int {
+    internal fun loadOrderIdsForSearchText(searchText: String, callback: ClickCallback?): Int {
         return ServerRequests.searchActivity(searchText,
             SearchRetryHandler(this, callback, searchText)
         ).toInt();
@@ -139,33 +142,35 @@ class OrderHistoryPage(orderHistoryPageData: OrderHistoryModel) : PanelControlle
         this.getTools().clear();
         this.tools.add(
             ToolsetItem(
-                icon = ToolType.search,
-                title = "Search",
-                contentDescription = "searchTool",
-                priority = ToolPriority.primary,
-                order = 1,
+                ToolType.search,
+                "Search",
+                "searchTool",
+                ToolPriority.primary,
+                1,
+                null,
             ),
         );
 
         this.tools.add(
             ToolsetItem(
-                icon = ToolType.contactUs,
-                title = "Contact Us",
-                contentDescription = "contactUsTool",
-                priority = ToolPriority.primary,
-                order = 2,
+                ToolType.contactUs,
+                "Contact Us",
+                "contactUsTool",
+                ToolPriority.primary,
+                2,
+                null,
             ),
         );
 
         this.setToolbar(
             ToolsetController(
-                getToolsets = this.getTools(),
-                toolbarListener = this,
-                displayColor = 0,
-                searchHint = "PO, invoice, or order number",
+                this.getTools(),
+                this,
+                0,
+                "PO, invoice, or order number",
             ),
         );
-        this.toolbarLayout = this.getToolset()?.getContainer();
+        this.toolbarLayout = this.getToolset()?.container;
         // Index 0 places the toolbar first among the children. bringToFront then moves it so it
         // draws over the list.
         this.rootLayout.addView(
@@ -199,7 +204,7 @@ class OrderHistoryPage(orderHistoryPageData: OrderHistoryModel) : PanelControlle
     }
 
     private fun applyOrderData(orderModel: PlacedOrdersModel) {
-        val result: ArrayList<PlacedOrderTile> = this.toPlacedOrderItems(orderModel.placedOrders);
+        val result: ArrayList<OrderListActions> = this.toPlacedOrderItems(orderModel.placedOrders);
         this.morePage?.replaceRowControllers(result);
         // The spinner stops only after the rows have been replaced.
         this.refreshLayout?.isRefreshing = false;
@@ -242,7 +247,7 @@ class OrderHistoryPage(orderHistoryPageData: OrderHistoryModel) : PanelControlle
         //do nothing
     }
 
-    override fun onSetup() {
+    fun onSetup() {
         //do nothing
     }
 
@@ -267,6 +272,10 @@ class OrderHistoryPage(orderHistoryPageData: OrderHistoryModel) : PanelControlle
         //do nothing
     }
 
+    override fun onEnter() {
+        //do nothing
+    }
+
     override fun onExit() {
         //do nothing
     }
@@ -278,7 +287,7 @@ class OrderHistoryPage(orderHistoryPageData: OrderHistoryModel) : PanelControlle
     }
 
     override fun onDragStateChanged(released: Boolean?) {
-        super<PopoverHost>.onDragStateChanged(released);
+        PopoverDragHelper.applyDragRelease(this, released);
     }
 
     override fun setPageContainerListener(listener: PageContainerListener?) {
@@ -289,7 +298,7 @@ class OrderHistoryPage(orderHistoryPageData: OrderHistoryModel) : PanelControlle
     }
 
     override fun setOrderCount(orderCount: Int) {
-        super<PopoverHost>.setOrderCount(orderCount);
+        PopoverDragHelper.applyDragOffset(this, orderCount);
     }
 
     override fun onPrimaryAction() {
@@ -301,6 +310,10 @@ class OrderHistoryPage(orderHistoryPageData: OrderHistoryModel) : PanelControlle
 
     override fun onSecondaryAction() {
         //do nothing
+    }
+
+    override fun onRefresh() {
+        this.reloadOrderHistory();
     }
 
     override fun showMessage(orderId: String) {
@@ -329,14 +342,14 @@ class OrderHistoryPage(orderHistoryPageData: OrderHistoryModel) : PanelControlle
     }
 
     fun clearMoreItems() {
-        this.morePage?.getRowControllers()?.clear();
+        this.morePage?.rowControllers?.clear();
     }
 
     override fun getToolset() : ToolsetController? {
         return this.toolbar;
     }
 
-    fun loadOrderHistoryForIds(orderIds: ArrayList<String>, callback: ((ArrayList<OrderPaymentController>) -> Unit)?): Int {
+    fun loadOrderHistoryForIds(orderIds: ArrayList<String>, callback: ClickCallback?): Int {
         // At most 30 ids go into one request. With 45 ids, ids 0..29 are sent, while the handler
         // still gets the full list of 45. Under 30, the same list object is sent unchanged.
         val ids = if(orderIds.size >= 30)
@@ -360,7 +373,7 @@ class OrderHistoryPage(orderHistoryPageData: OrderHistoryModel) : PanelControlle
         // The list is hidden and the empty message removed while the new request is pending.
         this.recyclerView.alpha = 0f;
         this.recyclerView.scrollToPosition(0);
-        this.morePage?.setEmptyState(false);
+        this.morePage?.emptyState = false;
 
         this.emptyMessageView.visibility = View.GONE;
         // Both pending requests are cancelled before a new one starts, because each field holds
@@ -379,12 +392,23 @@ class OrderHistoryPage(orderHistoryPageData: OrderHistoryModel) : PanelControlle
 
     override fun onToolSelected(tool: ToolsetItem) {
         if (tool.getType() == ToolType.contactUs){
-            this.toolsetManager.showContactDialog();
-            AnalyticsEvents.launchPopover(eventCategory = "toolset",
-                eventLabel = "contact us popover",
-                value = null);
+            ContactUsPopover.showContactDialogDefaults(this.toolsetManager, null, null, null, null, 15, null);
+            AnalyticsEvents.launchPopover("toolset",
+                "contact us popover",
+                null);
         } else if (tool.getType() == ToolType.search) {
             //search needs no action here
         }
+    }
+
+    companion object {
+        @JvmStatic fun setDataRequestId(page: OrderHistoryPage, id: Int?) { page.dataRequestId = id }
+        @JvmStatic fun getMorePage(page: OrderHistoryPage) = page.morePage
+        @JvmStatic fun getOrderData(page: OrderHistoryPage) = page.orderData
+        @JvmStatic fun refreshOrderData(page: OrderHistoryPage, orderModel: PlacedOrdersModel) = page.applyOrderData(orderModel)
+        @JvmStatic fun getRecyclerView(page: OrderHistoryPage) = page.recyclerView
+        @JvmStatic fun getEmptyMessageView(page: OrderHistoryPage) = page.emptyMessageView
+        @JvmStatic fun getLoadedOrderCount(page: OrderHistoryPage) = page.loadedOrderCount
+        @JvmStatic fun requestOrderIdsForSearch(page: OrderHistoryPage, searchText: String, callback: ClickCallback?) = page.loadOrderIdsForSearchText(searchText, callback)
     }
 }

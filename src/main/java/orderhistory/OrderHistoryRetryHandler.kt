@@ -29,7 +29,7 @@ internal class OrderHistoryRetryHandler(
             // stops.
             if (page.idsRetryCount < 5) {
                 page.idsRetryCount++
-                page.dataRequestId = page.requestOrderHistory(callback)
+                page.dataRequestId = page.loadOrderHistory(callback)
             } else {
                 page.idsRetryCount = 0
             }

@@ -1,6 +1,6 @@
 package orderhistory;
 
-import kotlin.jvm.functions.Function1;
+import callbacks.ClickCallback;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 import java.util.ArrayList;
@@ -9,7 +9,7 @@ import kotlin.Unit;
 /**
  * Receives the ids of a search and requests the order history for them.
  */
-final class OrderIdsLambda extends Lambda implements Function1 {
+final class OrderIdsLambda extends Lambda implements ClickCallback {
     final OrderHistoryPage page;
 
     OrderIdsLambda(OrderHistoryPage page) {
@@ -25,9 +25,8 @@ final class OrderIdsLambda extends Lambda implements Function1 {
         OrderHistoryPage.setDataRequestId(page, page.loadOrderHistoryForIds(orderIds, new OrderSearchResultsLambda(this.page, orderIds)));
     }
 
-    @Override // bc.Function1
-    public Object invoke(Object obj) {
+    @Override
+    public void onDataLoaded(ArrayList obj) {
         searchOrders((ArrayList) obj);
-        return Unit.INSTANCE;
     }
 }

@@ -11,7 +11,7 @@ import callbacks.ClickCallback
 internal class OrderListRetryHandler(
     private val page: OrderHistoryPage,
     private val callback: ClickCallback?,
-    private val orders: ArrayList<*>,
+    private val orders: ArrayList<String>,
 ) : ResponseHandler() {
 
     override fun onSuccess(msg: Message) {

@@ -1,7 +1,7 @@
 package orderhistory;
 
 import app.analytics.AnalyticsEvents;
-import kotlin.jvm.functions.Function1;
+import callbacks.ClickCallback;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 import java.util.ArrayList;
@@ -10,7 +10,7 @@ import kotlin.Unit;
 /**
  * Shows the orders for a search, together with the ids captured when this callback was built.
  */
-final class OrderSearchResultsLambda extends Lambda implements Function1 {
+final class OrderSearchResultsLambda extends Lambda implements ClickCallback {
     final OrderHistoryPage page;
     final ArrayList orderIds;
 
@@ -23,23 +23,22 @@ final class OrderSearchResultsLambda extends Lambda implements Function1 {
     public final void showSearchResults(ArrayList placedOrdersData) {
         Intrinsics.checkNotNullParameter(placedOrdersData, "placedOrdersData");
         OrderHistoryPage.setDataRequestId(this.page, null);
-        OrderHistoryPage.getOrderData(this.page).clear();
-        OrderHistoryPage.getOrderData(this.page).addOrders(placedOrdersData);
+        OrderHistoryPage.getOrderData(this.page).clearOrders();
+        OrderHistoryPage.getOrderData(this.page).loadPlacedOrders(placedOrdersData);
         // The empty-message check below reads the ids set here, not the passed orders.
-        OrderHistoryPage.getOrderData(this.page).setOrderIds(this.orderIds);
+        OrderHistoryPage.getOrderData(this.page).setOrderSummaries(this.orderIds);
         OrderHistoryPage.refreshOrderData(this.page, OrderHistoryPage.getOrderData(this.page));
         OrderHistoryPage.getRecyclerView(this.page).setAlpha(1.0f);
         // The empty message is only ever made visible here, never hidden.
-        if (OrderHistoryPage.getOrderData(this.page).getOrderIds().isEmpty()) {
+        if (OrderHistoryPage.getOrderData(this.page).getOrderSummaries().isEmpty()) {
             OrderHistoryPage.getEmptyMessageView(this.page).setVisibility(0);
         }
         // Logs the query along with the loaded order count and the number of orders now shown.
-        AnalyticsEvents.instance.trackContextualSearch("", 0.0f, OrderHistoryPage.getOrderData(this.page).getSearchQuery(), false, "order history search", OrderHistoryPage.getLoadedOrderCount(this.page), OrderHistoryPage.getOrderData(this.page).getOrders().size());
+        AnalyticsEvents.instance.trackContextualSearch("", 0.0f, OrderHistoryPage.getOrderData(this.page).getSearchText(), false, "order history search", OrderHistoryPage.getLoadedOrderCount(this.page), OrderHistoryPage.getOrderData(this.page).getPlacedOrders().size());
     }
 
-    @Override // bc.Function1
-    public Object invoke(Object obj) {
+    @Override
+    public void onDataLoaded(ArrayList obj) {
         showSearchResults((ArrayList) obj);
-        return Unit.INSTANCE;
     }
 }

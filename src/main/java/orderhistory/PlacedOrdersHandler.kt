@@ -24,7 +24,7 @@ internal class PlacedOrdersHandler(
             && (y_2.X(orders) as OrderDetails).getOrderId() ==
             y_2.X(page.orderData.getOrderSummaries())
         ) {
-            page.morePage?.setEmptyState(true)
+            page.morePage?.emptyState = true
         }
         val arrayList: ArrayList<OrderPaymentController> = ArrayList()
         val iterator = orders.iterator()
@@ -33,7 +33,7 @@ internal class PlacedOrdersHandler(
             arrayList.add(OrderPaymentController(iterator.next() as OrderDetails))
         }
         page.orderData.addPlacedOrders(arrayList)
-        val orderItems = page.buildPlacedOrderItems(arrayList)
+        val orderItems = page.toPlacedOrderItems(arrayList)
         page.morePage?.appendRowControllers(orderItems)
     }
 

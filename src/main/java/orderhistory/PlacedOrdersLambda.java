@@ -1,12 +1,12 @@
 package orderhistory;
 
-import kotlin.jvm.functions.Function1;
+import callbacks.ClickCallback;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 import java.util.ArrayList;
 import kotlin.Unit;
 
-final class PlacedOrdersLambda extends Lambda implements Function1 {
+final class PlacedOrdersLambda extends Lambda implements ClickCallback {
     final OrderHistoryPage page;
 
     PlacedOrdersLambda(OrderHistoryPage page) {
@@ -21,8 +21,8 @@ final class PlacedOrdersLambda extends Lambda implements Function1 {
     public final void showPlacedOrders(ArrayList placedOrdersData) {
         Intrinsics.checkNotNullParameter(placedOrdersData, "placedOrdersData");
         OrderHistoryPage.setDataRequestId(this.page, null);
-        OrderHistoryPage.getOrderData(this.page).clear();
-        OrderHistoryPage.getOrderData(this.page).addOrders(placedOrdersData);
+        OrderHistoryPage.getOrderData(this.page).clearOrders();
+        OrderHistoryPage.getOrderData(this.page).loadPlacedOrders(placedOrdersData);
         OrderHistoryPage.refreshOrderData(this.page, OrderHistoryPage.getOrderData(this.page));
         OrderHistoryPage.getRecyclerView(this.page).setAlpha(1.0f);
         OrderHistoryPage page = this.page;
@@ -31,9 +31,8 @@ final class PlacedOrdersLambda extends Lambda implements Function1 {
         OrderHistoryPage.setDataRequestId(page, OrderHistoryPage.requestOrderIdsForSearch(page, "", new ClearResultsLambda(this.page)));
     }
 
-    @Override // bc.Function1
-    public Object invoke(Object obj) {
+    @Override
+    public void onDataLoaded(ArrayList obj) {
         showPlacedOrders((ArrayList) obj);
-        return Unit.INSTANCE;
     }
 }

@@ -1,9 +1,9 @@
 package orderhistory;
 
-import kotlin.jvm.functions.Function1;
+import callbacks.ClickCallback;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
-import com.drabetia.drabetia_carr_app.architecture.MorePage;
+import com.drabetia.drabetia_carr_app.architecture.MorePage.CollectionController;
 import java.util.ArrayList;
 import kotlin.Unit;
 
@@ -11,7 +11,7 @@ import kotlin.Unit;
  * Ignores the list it receives apart from the null check, and only resets the page's collection
  * controller.
  */
-final class ReloadPageLambda extends Lambda implements Function1 {
+final class ReloadPageLambda extends Lambda implements ClickCallback {
     final OrderHistoryPage page;
 
     ReloadPageLambda(OrderHistoryPage page) {
@@ -21,16 +21,15 @@ final class ReloadPageLambda extends Lambda implements Function1 {
 
     public final void reload(ArrayList it) {
         Intrinsics.checkNotNullParameter(it, "it");
-        MorePage.CollectionController controller = OrderHistoryPage.getMorePage(this.page);
+        CollectionController controller = OrderHistoryPage.getMorePage(this.page);
         // The controller may be absent, and then nothing happens.
         if (controller != null) {
             controller.resetState();
         }
     }
 
-    @Override // bc.Function1
-    public Object invoke(Object obj) {
+    @Override
+    public void onDataLoaded(ArrayList obj) {
         reload((ArrayList) obj);
-        return Unit.INSTANCE;
     }
 }

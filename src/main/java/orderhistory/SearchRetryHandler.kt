@@ -32,7 +32,7 @@ internal class SearchRetryHandler(
         if (msg.arg1 == 500) {
             if (page.activeFilterRequestId < 5) {
                 page.activeFilterRequestId++
-                page.dataRequestId = page.requestOrderIdsForSearch(query, callback)
+                page.dataRequestId = page.loadOrderIdsForSearchText(query, callback)
             } else {
                 page.activeFilterRequestId = 0
             }

@@ -194,8 +194,8 @@ class OrderDetails(orderData: JSONObject, linkData: JSONObject) {
             for (old in this.items) {
                 // Images with a null or empty path are never treated as duplicates. Items within
                 // one batch are checked only against earlier batches, not against each other.
-                val newImageHasPath = new.pathForDensity() != null && new.pathForDensity().path.length > 0
-                if (newImageHasPath && old.pathForDensity().path == new.pathForDensity().path) {
+                val newImageHasPath = new.imageSource != null && new.imageSource.path.length > 0
+                if (newImageHasPath && old.imageSource.path == new.imageSource.path) {
                     isNew = false
                     break
                 }

@@ -70,7 +70,7 @@ class OrderPaymentController(data: OrderDetails) {
     fun addPayment(placedOrderRowController: PlacedOrderTile, preferencesModel: ItemContainer) {
         var selectedPayment: PaymentValue? = null
         // The first selected item wins. If none is selected, null is sent as the payment.
-        for (item in preferencesModel.getItems()) {
+        for (item in preferencesModel.getItems() as List<PaymentValue>) {
             // getSelected must return a non-null Boolean, otherwise the cast throws.
             if (item.getSelected() as Boolean) {
                 selectedPayment = item
@@ -95,7 +95,7 @@ class OrderPaymentController(data: OrderDetails) {
     fun deletePayment(placedOrderRowController: PlacedOrderTile, preferencesModel: ItemContainer, id:String) {
 
         // An id that matches no item sends null as the payment value.
-        var paymentVal = preferencesModel.getItems().find { it.getId() == id }
+        var paymentVal = (preferencesModel.getItems() as List<PaymentValue>).find { it.getId() == id }
         ServerRequests.updatePaymentAction(
             this.orderId, paymentVal,
             PaymentAction.DELETE_PAYMENT, DeletePaymentCallback())
@@ -105,7 +105,7 @@ class OrderPaymentController(data: OrderDetails) {
      */
     fun editPayment(placedOrderRowController: PlacedOrderTile,  preferencesModel: ItemContainer, id:String) {
 
-        var paymentVal = preferencesModel.getItems().find { it.getId() == id }
+        var paymentVal = (preferencesModel.getItems() as List<PaymentValue>).find { it.getId() == id }
         ServerRequests.updatePaymentAction(
             this.orderId, paymentVal,
             PaymentAction.EDIT_PAYMENT,EditPaymentCallback(placedOrderRowController))

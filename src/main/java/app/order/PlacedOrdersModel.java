@@ -35,9 +35,9 @@ public final class PlacedOrdersModel {
         Iterator iterator = data.iterator();
 
         while (iterator.hasNext()) {
-            // Every element must be a PlacedOrderData, or the cast throws ClassCastException. New
+            // Every element must be an OrderDetails, or the cast throws ClassCastException. New
             // controllers are appended after any existing orders.
-            PlacedOrderData orderData = (PlacedOrderData) iterator.next();
+            OrderDetails orderData = (OrderDetails) iterator.next();
             ArrayList placedOrders = this.placedOrders;
             Intrinsics.checkNotNullExpressionValue(orderData, "placedOrderDataObject");
             placedOrders.add(new OrderPaymentController(orderData));
@@ -58,11 +58,11 @@ public final class PlacedOrdersModel {
         return this.searchText;
     }
 
-    public final ArrayList getOrderSummaries() {
+    public final ArrayList<String> getOrderSummaries() {
         return this.orderSummaries;
     }
 
-    public final ArrayList getPlacedOrders() {
+    public final ArrayList<OrderPaymentController> getPlacedOrders() {
         return this.placedOrders;
     }
 

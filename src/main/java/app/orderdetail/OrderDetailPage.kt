@@ -358,7 +358,7 @@ class OrderDetailPage(model: OrderDetail) : PanelController(), PopoverHost, More
         // The analytics event is logged as soon as the request is issued, whatever the request's
         // outcome.
         ServerRequests.changePurchaseOrder(orderModel.total, newPurchaseOrder, orderModel.pageTitle, UpdatePoHandler(this, newPurchaseOrder))
-        AnalyticsEvents.changePurchaseOrder(orderModel.total, newPurchaseOrder, orderModel.pageTitle)
+        AnalyticsEvents.changePurchaseOrder(orderModel.total, orderModel.pageTitle, newPurchaseOrder)
     }
 
     override fun onDragStateChanged(b: Boolean?) {

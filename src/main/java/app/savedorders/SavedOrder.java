@@ -87,8 +87,8 @@ public final class SavedOrder {
     private final void parseStatusGroups(JSONObject savedOrderData) throws JSONException {
         // This one map is passed to every ImageInfo built below. Only "relativePaths" is replaced
         // for each image.
-        Map data = new HashMap();
-        int imageDimensions = ImageInfo.defaultSize;
+        HashMap data = new HashMap();
+        int imageDimensions = ImageInfo.DEFAULT_SIZE;
 
         data.put("height", imageDimensions);
         data.put("width", imageDimensions);

@@ -41,7 +41,7 @@ public class OrderAttribute {
   /**
    * Null entries are skipped. One malformed object fails the whole list.
    */
-  public static ArrayList parseList(JSONArray jsonArray) throws JSONException {
+  public static ArrayList<OrderAttribute> parseList(JSONArray jsonArray) throws JSONException {
     ArrayList objects = new ArrayList();
     int i = 0;
 

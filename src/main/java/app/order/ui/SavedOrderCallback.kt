@@ -1,8 +1,10 @@
 package app.order.ui
 
 import android.os.Message
+import app.collection2.OrderListActions
 import app.collection2.SavedOrderRow
 import app.network.ResponseHandler
+import app.savedorders.SavedOrder
 import app.savedorders.SavedOrdersSection
 import com.drabetia.drabetia_carr_app.architecture.MorePage.CollectionController
 
@@ -16,8 +18,8 @@ class SavedOrderCallback(internal val owner: SavedOrderPage, internal val contro
     override fun onSuccess(msg: Message) {
         val section = msg.obj as SavedOrdersSection
         val newRows: ArrayList<SavedOrderRow> =
-            SavedOrderPage.buildItemsFor(owner, section.savedOrders)
-        controller.replaceRowControllers(newRows)
+            SavedOrderPage.buildItemsFor(owner, section.savedOrders as ArrayList<SavedOrder>)
+        controller.replaceRowControllers(newRows as ArrayList<OrderListActions>)
         // The spinner is stopped on both success and error, so a pull-to-refresh never stays
         // stuck.
         SavedOrderPage.getSwipeRefresh(owner)?.isRefreshing = false

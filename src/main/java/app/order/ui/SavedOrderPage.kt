@@ -8,6 +8,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import app.api.parsers.ProductDetails
+import app.collection2.OrderListActions
 import app.collection2.RippleActionListener
 import app.collection2.SavedOrderRow
 import app.container.PageContainerListener
@@ -16,7 +17,7 @@ import app.network.ServerRequests
 import app.savedorders.SavedOrder
 import app.savedorders.SavedOrdersSection
 import app.ui.AppUtils
-import app.ui.store
+import app.ui.SavedOrderStoreKt.store
 import com.drabetia.drabetia_carr_app.R
 import com.drabetia.drabetia_carr_app.Views.CollectionsSwipeToRefresh
 import com.drabetia.drabetia_carr_app.architecture.MainActivity
@@ -47,7 +48,7 @@ class SavedOrderPage(savedOrderPageData: SavedOrdersSection) :
             return page.swipeRefresh
         }
 
-        fun getRecyclerView(page: SavedOrderPage): RecyclerView {
+        @JvmStatic fun getRecyclerView(page: SavedOrderPage): RecyclerView {
             return page.recyclerView
         }
 
@@ -58,7 +59,7 @@ class SavedOrderPage(savedOrderPageData: SavedOrdersSection) :
         /**
          * Lets other code mark the list stale. The next onEnter or refresh then refetches it.
          */
-        fun setRefreshPending(v: Boolean) {
+        @JvmStatic fun setRefreshPending(v: Boolean) {
             refreshPending = v
         }
     }
@@ -77,11 +78,11 @@ class SavedOrderPage(savedOrderPageData: SavedOrdersSection) :
         this.rootView = rootLayout!!
         this.recyclerView = rootView.findViewById(R.id.collection_recycler_view)
         // Initialize the collection controller
-        this.collectionController = CollectionController(this.items, rootLayout, null)
+        this.collectionController = CollectionController(this.items as ArrayList<OrderListActions>, rootLayout, null)
         // Initialize the title text
         this.titleText = rootLayout.findViewById(R.id.saved_order_title_text)
         // Set the panel callback
-        collectionController.setPanelCallback(this)
+        collectionController.panelCallback = this
     }
     // ----------------------------------------------------------------------------
     override fun getContentView(): View {
