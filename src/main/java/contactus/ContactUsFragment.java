@@ -309,7 +309,7 @@ public class ContactUsFragment extends PanelController {
     }
 
     @Override
-    public void refresh() {
+    public void onEnter() {
 
     }
 

@@ -25,7 +25,7 @@ import java.util.Locale
  * Page that shows material-certificate help. The layout is inflated once when the page is built,
  * and its views are filled each time getContentView runs.
  */
-class BelraTorInfoPage(private var data: BelraTorPageWrapper): PanelController() {
+class BelraTorInfoPage(var data: BelraTorPageWrapper): PanelController() {
     private var callback: PageContainerListener? = null
     private val content: BelraTorPageData = data.data
     /**
@@ -42,7 +42,7 @@ class BelraTorInfoPage(private var data: BelraTorPageWrapper): PanelController()
         this.callback = callback
     }
 
-    override fun refresh() {
+    override fun onEnter() {
 
     }
 
@@ -77,7 +77,7 @@ class BelraTorInfoPage(private var data: BelraTorPageWrapper): PanelController()
 
     }
 
-    private fun startDialer() {
+    fun startDialer() {
         // ACTION_DIAL only prefills the dialer and never places the call, so no call permission is
         // needed.
         val number = Uri.parse("tel:" + content.phoneNumber)
@@ -109,7 +109,7 @@ class BelraTorInfoPage(private var data: BelraTorPageWrapper): PanelController()
         (this.scrollView.findViewById<View>(R.id.cert_examples_area_title) as TextView).text = content.certExamplesArea.title
         (this.scrollView.findViewById<View>(R.id.cert_examples_area_description) as TextView).text = content.certExamplesArea.description
         val example1 = this.scrollView.findViewById<View>(R.id.cert_example_1) as TextView
-        example1.text = content.certExamplesArea.example1
+        example1.text = content.certExamplesArea.certName1
         // The or keeps the existing paint flags and only adds the underline.
         example1.paintFlags = example1.paintFlags or Paint.UNDERLINE_TEXT_FLAG
         // Returning true for every event keeps the gesture on this view, and that is what lets
@@ -125,14 +125,14 @@ class BelraTorInfoPage(private var data: BelraTorPageWrapper): PanelController()
             if (me.action == MotionEvent.ACTION_UP) {
                 // example1Link is appended straight after the fixed host, so it is treated as a
                 // path.
-                val intent = Intent(Intent.ACTION_VIEW, Uri.parse("https://www.catalog.example/" + content.certExamplesArea.example1Link))
+                val intent = Intent(Intent.ACTION_VIEW, Uri.parse("https://www.catalog.example/" + content.certExamplesArea.certPath1))
                 MainActivity.getActivity().startActivity(intent)
             }
             true
         }
 
         val example2 = this.scrollView.findViewById<View>(R.id.cert_example_2) as TextView
-        example2.text = content.certExamplesArea.example2
+        example2.text = content.certExamplesArea.certName2
         example2.paintFlags = example2.paintFlags or Paint.UNDERLINE_TEXT_FLAG
         // Same touch handling as example1, but it opens example2Link.
         example2.setOnTouchListener { view, me ->
@@ -143,14 +143,14 @@ class BelraTorInfoPage(private var data: BelraTorPageWrapper): PanelController()
 
 
             if (me.action == MotionEvent.ACTION_UP) {
-               val intent = Intent(Intent.ACTION_VIEW, Uri.parse("https://www.catalog.example/" + content.certExamplesArea.example2Link))
+               val intent = Intent(Intent.ACTION_VIEW, Uri.parse("https://www.catalog.example/" + content.certExamplesArea.certPath2))
                 MainActivity.getActivity().startActivity(intent)
             }
             true
         }
 
         val example3 = this.scrollView.findViewById<View>(R.id.cert_example_3) as TextView
-        example3.text = content.certExamplesArea.example3
+        example3.text = content.certExamplesArea.certName3
         example3.paintFlags = example3.paintFlags or Paint.UNDERLINE_TEXT_FLAG
         // Same touch handling as example1, but it opens example3Link.
         example3.setOnTouchListener { view, me ->
@@ -161,7 +161,7 @@ class BelraTorInfoPage(private var data: BelraTorPageWrapper): PanelController()
 
 
             if (me.action == MotionEvent.ACTION_UP) {
-                val intent = Intent(Intent.ACTION_VIEW, Uri.parse("https://www.catalog.example/" + content.certExamplesArea.example3Link))
+                val intent = Intent(Intent.ACTION_VIEW, Uri.parse("https://www.catalog.example/" + content.certExamplesArea.certPath3))
                 MainActivity.getActivity().startActivity(intent)
             }
             true
@@ -222,16 +222,16 @@ class BelraTorInfoPage(private var data: BelraTorPageWrapper): PanelController()
         title.layoutParams = title.layoutParams
         (this.scrollView.findViewById<View>(R.id.title_text) as TextView).text = this.content.titleArea.title
         val img = this.scrollView.findViewById<View>(R.id.title_image) as WebView
-        img.loadUrl(WebImageView.buildImageUrl(this.content.titleArea.image))
+        img.loadUrl(WebImageView.buildImageUrl(this.content.titleArea.certImagePath))
         img.setBackgroundColor(Color.TRANSPARENT)
 
         (this.scrollView.findViewById<View>(R.id.title_area_subtitle) as TextView).text = this.content.titleArea.subtitle
-        (this.scrollView.findViewById<View>(R.id.title_area_description_text) as TextView).text = this.content.titleArea.descriptionText
+        (this.scrollView.findViewById<View>(R.id.title_area_description_text) as TextView).text = this.content.titleArea.description
 
-        (this.scrollView.findViewById<View>(R.id.title_area_image) as WebImageView).setImageUrl(this.content.titleArea.imageUrl)
+        (this.scrollView.findViewById<View>(R.id.title_area_image) as WebImageView).setImageUrl(this.content.titleArea.rightImagePath)
     }
 
-    private fun sendEmail() {
+    fun sendEmail() {
         val i = Intent(Intent.ACTION_SEND)
         i.type = "plain/text"
         // EXTRA_EMAIL takes a String array of recipients, and content.email is the only one.

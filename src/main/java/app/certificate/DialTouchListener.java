@@ -18,7 +18,7 @@ public final class DialTouchListener implements View.OnTouchListener {
         Integer action = event == null ? null : Integer.valueOf(event.getAction());
         // 1 == MotionEvent.ACTION_UP
         if (action != null && action == 1) {
-            BelraTorInfoPage.dial(host);
+            host.startDialer();
         }
         // Consuming the down event keeps the up event coming here.
         return true;

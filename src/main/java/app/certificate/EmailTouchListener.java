@@ -18,7 +18,7 @@ public final class EmailTouchListener implements View.OnTouchListener {
         Integer action = event == null ? null : Integer.valueOf(event.getAction());
         // 1 == MotionEvent.ACTION_UP
         if (action != null && action == 1) {
-            BelraTorInfoPage.sendEmail(host);
+            host.sendEmail();
         }
         // Consuming the down event keeps the up event coming here.
         return true;

@@ -31,7 +31,7 @@ public final class PrimaryLinkTouchListener implements View.OnTouchListener {
             StringCompanionObject stringCompanion = StringCompanionObject.INSTANCE;
             // Joins the base URL and the link with one slash. For example, base "B" and link "c/d"
             // give "B/c/d".
-            String format = String.format(Locale.US, "%s/%s", Arrays.copyOf(new Object[]{AppUtils.getBaseUrl(), BelraTorInfoPage.getData(host).getInfo().getPrimaryLink()}, 2));
+            String format = String.format(Locale.US, "%s/%s", Arrays.copyOf(new Object[]{AppUtils.getBaseUrl(), host.getData().getData().getCertExamplesArea().getCertPath1()}, 2));
             Intrinsics.checkNotNullExpressionValue(format, "java.lang.String.format(locale, format, *args)");
             // mask 2: the flag argument takes its default value
             NavigatorExtensions.openUrl(Navigator.INSTANCE, format, false, 2, null);

@@ -17,11 +17,11 @@ public class Branch {
     public final String email;
     public final List salesNumbers = new ArrayList();
     public final List faxNumbers = new ArrayList();
-    public final List languageSections = new ArrayList();
+    public final List<LanguageSection> languageSections = new ArrayList<>();
     public final List mailAddressLines = new ArrayList();
     public final List streetAddressLines = new ArrayList();
-    public final List willCallHourKeys = new ArrayList();
-    public final HashMap willCallHours = new HashMap();
+    public final List<String> willCallHourKeys = new ArrayList<>();
+    public final HashMap<String, String> willCallHours = new HashMap<>();
     public long textNumber;
 
     public Branch(JSONObject model) {

@@ -14,7 +14,7 @@ import org.json.JSONObject;
  * original case.
  */
 public class ContactDirectory implements PageData {
-    private final List branchNames = new ArrayList();
+    private final List<String> branchNames = new ArrayList<>();
     private final HashMap branchMap = new HashMap();
     public final String additionalInformationMessage;
 
@@ -51,7 +51,7 @@ public class ContactDirectory implements PageData {
         return (Branch)this.branchMap.get(branchName);
     }
 
-    public List getBranchNameList() {
+    public List<String> getBranchNameList() {
         // The internal list itself, so changes by callers alter it.
         return this.branchNames;
     }

@@ -49,7 +49,7 @@ import app.search.NarrowToBroadData;
 
 import app.belrator.BelraTorPageWrapper;
 
-import app.collection.CollectionController;
+import app.certificate.BelraTorInfoPage;
 
 import app.flow.ProductPageData;
 
@@ -105,7 +105,7 @@ public final class PanelControllerFactory {
     } else if (pageData instanceof NarrowToBroadData) {
       panelController = new NarrowToBroadFragment((NarrowToBroadData) pageData);
     } else if (pageData instanceof BelraTorPageWrapper) {
-      panelController = new CollectionController((BelraTorPageWrapper) pageData);
+      panelController = new BelraTorInfoPage((BelraTorPageWrapper) pageData);
     } else if ((pageData instanceof ProductPageData) || (pageData instanceof ProductDetails)) {
       // Product pages and search results share FenriNoFragment, the only controller that
       // receives eventHandler and tabButtonsView.

@@ -42,7 +42,7 @@ internal class BitmapNotificationCallback(
         }
         // This is queued instead of posted while line-item image downloads are still pending.
         NotificationHelper.Companion.updateNotification(
-            NotificationState.Companion,
+            NotificationState.companion,
             notificationManager,
             NotificationState.compat!!
         )

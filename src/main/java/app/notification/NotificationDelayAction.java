@@ -10,12 +10,12 @@ import kotlin.jvm.internal.Lambda;
 
 import kotlin.Unit;
 
-final class NotificationDelayAction extends Lambda implements Function0 {
+final class NotificationDelayAction extends Lambda<Unit> implements Function0<Unit> {
         final NotificationManager notificationManager;
         final NotificationCompat.Builder compat;
 
         @Override
-        public Object invoke() {
+        public Unit invoke() {
             run();
             return Unit.INSTANCE;
         }

@@ -36,7 +36,7 @@ class NotificationHelper {
         // This posts at once if no image downloads are pending or if lastUpdateTime has reached
         // timeoutMillis. Both counters are reset then, and otherwise NotificationDelayAction posts
         // from a new thread.
-        if (NotificationState.pendingCount == 0 || NotificationState.lastUpdateTime >= NotificationState.timeoutMillis) {
+        if (NotificationState.pendingCount == 0 || NotificationState.lastUpdateTime >= NotificationState.getMaxWaitMs()) {
             NotificationState.pendingCount = 0
             NotificationState.lastUpdateTime = 0
             notificationManager.notify(PushNotificationService.notificationId(), compat.build())
@@ -59,7 +59,7 @@ class NotificationHelper {
         val density: Float = context.resources.displayMetrics.density
         val width: Float = context.resources.displayMetrics.widthPixels.toFloat()
         val adjustedScreenWidth = width / density
-        val max = floor((adjustedScreenWidth / (NotificationState.maxCount + NotificationState.minCount)).toDouble()).toFloat()
+        val max = floor((adjustedScreenWidth / (NotificationState.getLargeSize() + NotificationState.getSmallSize())).toDouble()).toFloat()
         val count: Int = lines.length()
 
         // If there are any line items
@@ -168,10 +168,12 @@ class NotificationHelper {
      * The helper argument supplies the instance whose private method runs.
      */
     companion object {
+        @JvmStatic
         fun runUpdate(helper: NotificationHelper, pendingResult: BroadcastReceiver.PendingResult, manager: NotificationManager) {
             helper.notifyAndFinish(pendingResult, manager)
         }
 
+        @JvmStatic
         fun updateNotification(helper: NotificationHelper, manager: NotificationManager, compat: NotificationCompat.Builder) {
             helper.notifyOrQueue(manager, compat)
         }

@@ -11,12 +11,12 @@ import com.drabetia.drabetia_carr_app.R;
 
 import kotlin.Unit;
 
-final class NotificationImageSetter extends Lambda implements ClickCallback {
+final class NotificationImageSetter extends Lambda<Unit> implements ClickCallback<Bitmap, Unit> {
         final RemoteViews views;
 
         @Override
-        public Object invoke(Object obj) {
-            setImage((Bitmap) obj);
+        public Unit invoke(Bitmap obj) {
+            setImage(obj);
             return Unit.INSTANCE;
         }
 

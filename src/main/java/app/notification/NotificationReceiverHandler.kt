@@ -19,7 +19,7 @@ class NotificationReceiverHandler(
      * the broadcast.
      */
     override fun onError(msg: Message?) {
-        NotificationHelper.Companion.runUpdate(NotificationState.Companion, pendingResult, manager)
+        NotificationHelper.Companion.runUpdate(NotificationState.companion, pendingResult, manager)
     }
 
     /**
@@ -40,6 +40,6 @@ class NotificationReceiverHandler(
     }
 
     override fun onWarning(msg: Message?) {
-        NotificationHelper.Companion.runUpdate(NotificationState.Companion, pendingResult, manager)
+        NotificationHelper.Companion.runUpdate(NotificationState.companion, pendingResult, manager)
     }
 }

@@ -12,14 +12,14 @@ public final class NotificationState {
     /**
      * Images still outstanding; NotificationImageSetter lowers it by one per image set.
      */
-    private static int pendingCount;
+    public static int pendingCount;
     /**
      * Milliseconds waited so far, raised in 500 ms steps by NotificationDelayAction.
      */
-    private static int lastUpdateTime;
-    private static RemoteViews remoteViews;
-    private static NotificationCompat.Builder compat;
-    public static final NotificationHelper companion = new NotificationHelper(null);
+    public static int lastUpdateTime;
+    public static RemoteViews remoteViews;
+    public static NotificationCompat.Builder compat;
+    public static final NotificationHelper companion = new NotificationHelper();
     private static final int largeSize;
     private static final int smallSize;
     private static final int maxWaitMs;

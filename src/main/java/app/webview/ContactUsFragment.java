@@ -82,7 +82,7 @@ public class ContactUsFragment extends PanelController {
   }
 
   @Override
-  public void refresh() {}
+  public void onEnter() {}
 
   @Override
   public void onExit() {}

@@ -171,7 +171,7 @@ public class WebContentFragment
     }
 
     @Override
-    public void refresh() {
+    public void onEnter() {
 
     }
 

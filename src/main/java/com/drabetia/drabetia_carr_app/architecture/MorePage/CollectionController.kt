@@ -131,12 +131,13 @@ class CollectionController(
             controller.recyclerView.post(snackbarContainer)
         }
 
-        val Companion = MorePageFacade()
+        val Companion = MorePageFacade(null)
 
         /**
          * Shared by every controller. setupRecyclerView, resetState and clearRowControllers all
          * set it back to false.
          */
+        @JvmStatic
         var blockScroll: Boolean = false
     }
 

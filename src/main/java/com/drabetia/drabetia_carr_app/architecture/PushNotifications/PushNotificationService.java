@@ -1,5 +1,8 @@
 package com.drabetia.drabetia_carr_app.architecture.PushNotifications;
 
+import android.app.NotificationManager;
+import android.content.Context;
+
 import kotlin.jvm.internal.Intrinsics;
 
 import com.google.firebase.messaging.FirebaseMessagingService;
@@ -29,16 +32,20 @@ public final class PushNotificationService extends FirebaseMessagingService {
     private static final String CHANNEL_ID = "4655";
     private static final int NOTIFICATION_ID = 10031991;
 
-    public static final String getDefaultImageUrl() {
+    public static final String defaultImageUrl() {
         return DEFAULT_IMAGE_URL;
     }
 
-    public static final String getChannelId() {
+    public static final String channelId() {
         return CHANNEL_ID;
     }
 
-    public static final int getNotificationId() {
+    public static final int notificationId() {
         return NOTIFICATION_ID;
+    }
+
+    public static final void dismissNotification(Context context) {
+        ((NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE)).cancel(NOTIFICATION_ID);
     }
 
     private final void showNotification(String title, String message, String imageUrl, String link, String customJson) {

@@ -89,7 +89,7 @@ public final class ToolsetLayout extends RelativeLayout implements ToolsetListen
   }
 
   private final void shareCertificates() {
-    ShareContent shareContent = ShareContent.withShareSheet$default(new ShareContent(), "https://www.supplier.example/info-certificates", "Material Certificates", "", "Material Certificates", null, null, false, 112, null);
+    ShareContent shareContent = ShareContent.withShareSheetDefaults(new ShareContent(), "https://www.supplier.example/info-certificates", "Material Certificates", "", "Material Certificates", null, null, false, 112, null);
     this.shareController.share(shareContent);
   }
 

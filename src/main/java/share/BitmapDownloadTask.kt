@@ -1,0 +1,27 @@
+package share
+
+import android.content.Context
+import android.graphics.Bitmap
+import android.graphics.BitmapFactory
+import android.os.Handler
+import java.io.IOException
+import java.net.URL
+import kotlin.concurrent.thread
+
+/**
+ * Downloads one image off the main thread and hands the bitmap to the callback on the main thread.
+ */
+class BitmapDownloadTask(private val context: Context, private val url: URL, private val callback: (Bitmap) -> Unit) {
+    fun execute() {
+        thread {
+            val bitmap = try {
+                url.openStream().use { BitmapFactory.decodeStream(it) }
+            } catch (e: IOException) {
+                null
+            }
+            if (bitmap != null) {
+                Handler(context.mainLooper).post { callback(bitmap) }
+            }
+        }
+    }
+}
