@@ -30,7 +30,7 @@ class MaterialCertsMessageHandler extends ResponseHandler {
         // Other payloads are ignored, as are errors and warnings. The view must contain
         // material_certs_link_image, or the lookup below returns null.
         if (obj instanceof BelraTorPageWrapper) {
-            ((WebImageView) this.view.findViewById(R.id.material_certs_link_image)).setImageUrl(((BelraTorPageWrapper) message.obj).getData().getImage().getUrl());
+            ((WebImageView) this.view.findViewById(R.id.material_certs_link_image)).setImageUrl(((BelraTorPageWrapper) message.obj).getData().getTitleArea().getCertImagePath());
         }
     }
 }

@@ -496,9 +496,9 @@ public class MorePageView extends PanelController implements SwipeRefreshLayout.
     final void refreshRecentlyOrderedList() {
         ArrayList entries = buildRecentlyOrderedItems();
         recentlyOrderedCollection.replaceRowControllers(entries);
-        // Pending refresh follows whether the ORDER_HISTORY teach tip was already shown. Scroll
-        // distance returns to zero before setup.
-        boolean teachTipShown = PreferenceStore.teachTips.wasShown(SortOption.ORDER_HISTORY);
+        // Pending refresh follows whether the ORDER_HISTORY teach tip is due now (tryIncrement
+        // counts it). Scroll distance returns to zero before setup.
+        boolean teachTipShown = PreferenceStore.teachTips.tryIncrement(SortOption.ORDER_HISTORY);
         recentlyOrderedCollection.setPendingRefresh(teachTipShown);
         recentlyOrderedCollection.setScrollDistance(0);
         recentlyOrderedCollection.setupRecyclerView();
@@ -664,7 +664,7 @@ public class MorePageView extends PanelController implements SwipeRefreshLayout.
     }
 
     @Override
-    public void postNotification() {
+    public void onPrimaryAction() {
         // A no-argument Handler posts to the calling thread's Looper, so the notification runs
         // after the current work. The calling thread must have a Looper.
         new Handler().post(new NotifRunnable(this));

@@ -33,7 +33,7 @@ class OrderSyncHandler extends ResponseHandler {
         if(obj instanceof LoginData) {
             MainActivity.setLoginData((LoginData) obj);
             AppUtils.flushCookies();
-            this.owner.onLoginRefreshed();
+            this.owner.refreshMorePage();
         }
     }
 

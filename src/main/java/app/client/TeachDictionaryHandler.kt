@@ -13,7 +13,7 @@ class TeachDictionaryHandler internal constructor() : ResponseHandler() {
             // Without this key the preferences are left untouched.
             if (json.has("TeachDictionary")) {
                 val dic = json.getJSONObject("TeachDictionary")
-                PreferenceStore.checkAll(dic)
+                TeachTipStore.checkAll(PreferenceStore.teachTips, dic)
             }
         } catch (ignored: Exception) {
         }

@@ -37,6 +37,7 @@ class CollectionController(
 ) {
 
     companion object {
+        @JvmStatic
         fun isTouchInsideLayout(
             controller: CollectionController,
             event: MotionEvent?,
@@ -52,6 +53,7 @@ class CollectionController(
          * Each time the listener given to the item animator fires, this re-posts itself.
          * notifyPanelHidden runs only once z0() returns false.
          */
+        @JvmStatic
         fun waitAndRelayout(controller: CollectionController) {
             val waitForAnimationsToFinishRunnable = Runnable {
                 waitAndRelayout(controller)
@@ -131,13 +133,15 @@ class CollectionController(
             controller.recyclerView.post(snackbarContainer)
         }
 
-        val Companion = MorePageFacade(null)
+        @JvmField
+        val morePageFacade = MorePageFacade(null)
 
         /**
          * Shared by every controller. setupRecyclerView, resetState and clearRowControllers all
          * set it back to false.
          */
         @JvmStatic
+        @get:JvmName("isBlockScroll")
         var blockScroll: Boolean = false
     }
 
@@ -165,7 +169,7 @@ class CollectionController(
     var panelCallback: RippleActionListener? = null
 
     private fun notifyPanelHidden() {
-        panelCallback?.onPanelHidden()
+        panelCallback?.onSecondaryAction()
     }
 
     fun broadcastDismissKeyboard() {
@@ -211,8 +215,8 @@ class CollectionController(
         recyclerView.setLayoutManager(gridLayoutManager)
         attachScrollListener()
         recyclerView.setAdapter(adapter)
-        layoutCallback.setRecyclerView(recyclerView)
-        layoutCallback.setController(this)
+        layoutCallback.recyclerView = recyclerView
+        layoutCallback.moreController = this
         recyclerView.setEdgeEffectFactory(YellowEdgeEffectFactory())
         recyclerView.setVisibility(View.VISIBLE)
 
@@ -274,7 +278,7 @@ class CollectionController(
     }
 
     fun refreshPendingPosition() {
-        adapter.refreshPosition(pendingPosition)
+        adapter.resetRowAt(pendingPosition)
     }
 
     fun clearRowControllers() {
@@ -344,8 +348,8 @@ class CollectionController(
 
     fun resetState() {
         adapter.notifyDataSetChanged()
-        // Any bulk change to the rows leaves edit mode and clears blockScroll.
-        adapter.setEditMode(false)
+        // Any bulk change to the rows re-arms the adapter's near-end handoff and clears blockScroll.
+        adapter.setAutoScrollDone(false)
         blockScroll = false
     }
 
@@ -373,6 +377,6 @@ class CollectionController(
     }
 
     fun notifyPanelShown() {
-        panelCallback?.onPanelShown()
+        panelCallback?.onPrimaryAction()
     }
 }

@@ -24,7 +24,7 @@ class CollectionScrollListener(private val controller: CollectionController) :
             val localIntent = Intent("scrollStateIdle")
             LocalBroadcastManager.getInstance(MainActivity.getAppContext())
                 .sendBroadcast(localIntent)
-            controller.listener?.onScrollIdle(controller.collectionIsAtTop())
+            controller.listener?.onDragStateChanged(controller.collectionIsAtTop())
 
         }
     }
@@ -35,6 +35,6 @@ class CollectionScrollListener(private val controller: CollectionController) :
         if ((MainActivity.getActivity() as MainActivity).getRibbon() != null) {
             (MainActivity.getActivity() as MainActivity).getRibbon().onScroll(dy)
         }
-        controller.listener?.onScrolled(dy)
+        controller.listener?.setOrderCount(dy)
     }
 }

@@ -10,6 +10,6 @@ public final class FirstTaskRunnable implements Runnable {
     @Override
     public void run() {
         // Relayouts the controller, run whenever this is posted.
-        CollectionController.relayoutStatic(controller);
+        controller.relayoutStatic();
     }
 }

@@ -1,5 +1,7 @@
 package com.drabetia.drabetia_carr_app.architecture.Toolset;
 
+import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 
 import com.drabetia.drabetia_carr_app.architecture.MainActivity;
@@ -11,6 +13,14 @@ import app.sharing.ShareContent;
  * text body with its subject.
  */
 public class ShareController {
+    private Context context;
+
+    /**
+     * The sheet opens from this context; with none set, from the current activity.
+     */
+    public void setContext(Context context) {
+        this.context = context;
+    }
 
     public void share(ShareContent content) {
         Intent send = new Intent(Intent.ACTION_SEND);
@@ -25,6 +35,11 @@ public class ShareController {
             send.putExtra(Intent.EXTRA_TEXT, content.getShareBody());
         }
         Intent chooser = Intent.createChooser(send, content.getShareTitle());
-        MainActivity.getCurrentActivity().startActivity(chooser);
+        Context from = context != null ? context : MainActivity.getCurrentActivity();
+        // A context outside an activity (the notification's receiver) needs a task of its own.
+        if (!(from instanceof Activity)) {
+            chooser.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        }
+        from.startActivity(chooser);
     }
 }
