@@ -105,7 +105,7 @@ public final class ToolsetLayout extends RelativeLayout implements ToolsetListen
         // The page data value is read at tap time, so a later setBelraTorPanelData call
         // affects later taps.
         this.analytics.showContactDialog("Material Certificates", null, "",
-          this.belraTorPanelData.getData().getValue());
+          this.belraTorPanelData.getData().getEmail());
         break;
     }
 
