@@ -2,6 +2,7 @@ package app.bravivex;
 
 import app.order2.BraviVex;
 
+import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
 import checkout.ItemContainer;
@@ -14,69 +15,69 @@ public interface BraviVexPreferenceListener
 {
     BraviVex getBraviVex();
 
-    void onBraviVexTitleChanged( String text );
+    void onPurchaseOrderReceived( String purchaseOrderString );
 
     /**
      * Read side of the preferences; every other member here is an event or a setter.
      */
-    String getSelectedPreference();
+    String getSessionToken();
 
-    void onPaymentSelected( ItemContainer billingPayer );
+    void onPreferencesLoaded( ItemContainer preferencesModel );
 
-    void onReceiptRequested( ItemContainer billingPayer );
+    void onPreferencesSaved( ItemContainer preferencesModel );
 
-    void onPreferencesRefreshed();
+    void getDebounceMs();
 
-    void onDeliveryMethodChanged( String method );
+    void onInputSubmitted( String inputString );
 
-    void onDeliveryAddressSaved( ItemContainer container, String saved );
+    void onPreferenceAdded( ItemContainer preferencesModel, String id );
 
-    void onBillingNoteChanged( ItemContainer shippingContainer, String notes );
+    void onPreferenceFlagged( ItemContainer preferencesModel, String id );
 
-    void onBillingAddressSelected( ItemContainer selectedPayer );
+    void onPreferencesReset( ItemContainer preferencesModel );
 
-    void onDeliveryNoteChanged( ItemContainer container, String note );
+    void onPreferenceValidated( ItemContainer preferencesModel, String id );
 
     /**
      * Takes a no-argument action; when it runs is left to the implementation.
      */
-    void setCloseAction( Function0 action );
+    void showDeliveryEstimates( Function0<Unit> deliveryEstimatesPopUpLauncher );
 
-    void onPreferencesClosed();
+    void showLoading();
 
-    void onDeliveryAddressCleared( ItemContainer shipping, String containerTag );
+    void onPreferenceCleared( ItemContainer preferencesModel, String id );
 
-    void onPreferencesOpened();
+    void hideLoading();
 
-    void onDeliveryMethodSet( ItemContainer container, String deliveryMethod );
+    void onPreferenceUpdated( ItemContainer preferencesModel, String id );
 
-    void onDeliveryAddressChanged( ItemContainer shippingContainer, String address );
+    void onPreferenceUpdatedExternally( ItemContainer preferencesModel, String id );
 
-    void onConfirmationSaved( ItemContainer container, String container2 );
+    void onPreferenceSynced( ItemContainer preferencesModel, String id );
 
-    void onBillingNoteCleared( ItemContainer container, String containerTag );
+    void onPreferenceConfirmed( ItemContainer preferencesModel, String id );
 
-    void onDefaultOptionCleared( ItemContainer shipping );
+    void onPreferencesEmpty( ItemContainer preferencesModel );
 
-    void onBillingPhoneChanged( ItemContainer container, String phone );
+    void onPreferenceDeleted( ItemContainer preferencesModel, String id );
 
-    void onAdditionalInstructionsChanged( ItemContainer container );
+    void onPreferenceIgnored( ItemContainer preferencesModel );
 
-    void onBillingAddressCleared( ItemContainer selectedPayer );
+    void onPreferenceSaved( ItemContainer preferencesModel );
 
-    void onConfirmationChanged( ItemContainer container, String additionalInformation );
+    void onPreferenceRemoved( ItemContainer preferencesModel, String id );
 
-    void onReceiptChanged( ItemContainer selectedPayer, String request );
+    void onPreferenceReplaced( ItemContainer preferencesModel, String id );
 
-    void onDefaultOptionSelected( ItemContainer payer );
+    void onPreferenceArchived( ItemContainer preferencesModel );
 
-    void onPaymentCleared( ItemContainer billingContainer );
+    void onPreferenceRestored( ItemContainer preferencesModel );
 
-    void onDeliveryAddressRemoved( ItemContainer containerTag, String objectTag );
+    void onPreferenceRejected( ItemContainer preferencesModel, String id );
 
-    void onConfirmationCleared( ItemContainer container, String containerTag );
+    void onPreferenceChanged( ItemContainer preferencesModel, String id );
 
-    void onBillingNoteSaved( ItemContainer container, String containerTag );
+    void onPreferenceMerged( ItemContainer preferencesModel, String id );
 
-    void onReceiptNoteChanged( ItemContainer container, String note );
+    void onPreferenceInput( ItemContainer preferencesModel, String id );
 }

@@ -7,6 +7,6 @@ class MainActivityBridge: BooleanCallback {
     override fun onResult(activated: Boolean) {
         val activity = MainActivity.getCurrentActivity() as MainActivity
         // The cast throws if the current activity is not a MainActivity.
-        activity.getController().setActivated(activated)
+        activity.getRibbon().animateToggle(activated)
     }
 }

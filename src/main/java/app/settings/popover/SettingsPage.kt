@@ -25,14 +25,18 @@ import app.notifications2.NotificationPrefs
 import app.order2.BraviVex
 import app.bravivex.BraviVexListener
 import app.bravivex.BraviVexPreferenceListener
+import app.bravivex.BraviVexPreferencesCallback
 import app.bravivex.BraviVexPreferencesController
 import app.bravivex.BraviVexPresenter
 import app.bravivex.BraviVexUpdater
 import app.ui.AppUtils
 import broadcast.BroadcastSender
+import checkout.BillingAddressState
 import checkout.BillingAddressValue
+import checkout.DeliveryAddressSection
 import checkout.DeliveryAddressValue
 import checkout.DeliveryMethodEntry
+import checkout.DeliveryMethodState
 import checkout.ItemContainer
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import com.drabetia.drabetia_carr_app.R
@@ -49,6 +53,7 @@ class SettingsPage(
 ) : PanelController(),
     BraviVexPreferenceListener,
     BraviVexUpdater,
+    BraviVexPreferencesCallback,
     SettingsView {
 
     // ── Fields ───────────────────────────────────────────────────────────────
@@ -437,15 +442,15 @@ class SettingsPage(
         }
     }
 
-    override fun onPageStopped() {}
+    override fun onEnter() {}
 
-    override fun onPageDestroyed() {}
+    override fun makeForegroundRequests() {}
 
     // ── BraviVexUpdater implementation ──────────────────────────────────────
 
     override fun refresh() {}
 
-    override fun getSession(): BraviVex = session
+    override fun getBraviVex(): BraviVex = session
 
     override fun getSessionToken(): String = session.reference
 
@@ -563,28 +568,28 @@ class SettingsPage(
     /**
      * The toggle and result callbacks go only to the controller, not to the listener.
      */
-    override fun onPreferenceToggled(enabled: Boolean, key: String) {
-        preferencesController.setPopoverOptionOne(enabled, key)
+    override fun updateBanner(enabled: Boolean, key: String?) {
+        preferencesController.popover?.updateAdditionalInstructions(enabled, key)
     }
 
-    override fun onPasswordResult(success: Boolean, message: String) {
-        preferencesController.setPopoverOptionTwo(success, message)
+    override fun showStatusResult(success: Boolean, message: String?) {
+        preferencesController.popover?.updateAddress(success, message)
     }
 
-    override fun onPasswordVerified(success: Boolean, message: String) {
-        preferencesController.setPopoverOptionThree(success, message)
+    override fun showUpdateResult(success: Boolean, message: String?) {
+        preferencesController.popover?.updateDeliveryMethod(success, message)
     }
 
-    override fun onEmailVerified(success: Boolean, message: String) {
-        preferencesController.setPopoverOptionFour(success, message)
+    override fun showSaveStatus(success: Boolean, message: String?) {
+        preferencesController.popover?.updateMultiFieldSelect(success, message)
     }
 
-    override fun onTwoStepResult(success: Boolean, message: String) {
-        preferencesController.setPopoverOptionFive(success, message)
+    override fun setRequesting(success: Boolean, message: String?) {
+        preferencesController.popover?.updatePayment(success, message)
     }
 
-    override fun onDeviceResult(success: Boolean, message: String) {
-        preferencesController.setPopoverOptionSix(success, message)
+    override fun updateHeader(success: Boolean, message: String?) {
+        preferencesController.popover?.updateSingleField(success, message)
     }
 
     override fun onPreferenceDeleted(preferencesModel: ItemContainer, id: String) {
@@ -621,7 +626,29 @@ class SettingsPage(
         listener?.onPreferenceRestored(this, sanitizePreferences(preferencesModel))
     }
 
-    override fun onPrefixUpdated(enabled: Boolean, prefix: String) {}
+    override fun updateStatus(enabled: Boolean, prefix: String?) {}
+
+    // The remaining order pad replies leave this page unchanged.
+    override fun showStatus(success: Boolean, message: String?) {}
+    override fun setBusy(success: Boolean, message: String?) {}
+    override fun setLoading(success: Boolean, message: String?) {}
+    override fun setPending(success: Boolean, message: String?) {}
+    override fun setWorking(success: Boolean, message: String?) {}
+    override fun onLoaded() {}
+    override fun onUpdated() {}
+    override fun onUpdateFinished() {}
+    override fun onBraviVexUpdated() {}
+
+    // ── BraviVexPreferencesCallback implementation: the grid's choices change nothing here ──
+
+    override fun updateBillingAddress(state: BillingAddressState) {}
+    override fun onBillingAddressChanged(state: BillingAddressState) {}
+    override fun setDeliverySection(section: DeliveryAddressSection) {}
+    override fun onDeliveryAddressChanged(section: DeliveryAddressSection) {}
+    override fun onDeliveryMethodChanged(state: DeliveryMethodState) {}
+    override fun updatePurchaseOrder(purchaseOrder: String) {}
+    override fun updatePreference(preference: String, value: String) {}
+    override fun onHeaderHidden() {}
 
     override fun onPreferenceInput(preferencesModel: ItemContainer, input: String) {
         getDebounceMs()
