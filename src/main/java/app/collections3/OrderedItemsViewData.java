@@ -31,7 +31,7 @@ public final class OrderedItemsViewData implements FlowItem {
     }
 
     @Override
-    public ArrayList getItems() {
+    public ArrayList<ImageInfo> getItems() {
 
         return this.items;
     }

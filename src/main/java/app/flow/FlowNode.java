@@ -52,6 +52,7 @@ public class FlowNode implements FenriNoItem {
     private DynamicPageLinkData link;
     private IndustrialSpecIndex style;
     public String contentDescription;
+    public boolean showHowToOrder;
 
     /**
      * visibleChildren starts null so it is built on first use.

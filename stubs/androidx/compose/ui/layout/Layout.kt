@@ -11,5 +11,10 @@ interface MeasureScope {
 }
 
 abstract class Placeable {
-    abstract class PlacementScope
+    abstract val width: Int
+    abstract val height: Int
+
+    abstract class PlacementScope {
+        abstract fun place(placeable: Placeable, x: Int, y: Int)
+    }
 }

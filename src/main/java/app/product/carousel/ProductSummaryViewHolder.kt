@@ -21,7 +21,7 @@ import com.drabetia.drabetia_carr_app.R
 import com.drabetia.drabetia_carr_app.Views.WebImageView
 import app.catalog.model.ItemType
 import app.dynamicpanel.ImageInfo
-import app.flow.FenriNoItem
+import app.collections3.OrderedItemsViewData
 import app.ui.AppUtils
 import com.drabetia.drabetia_carr_app.architecture.MainActivity
 import collections.CollectionItem
@@ -339,11 +339,11 @@ private fun hideAll () {
      * Expects a holder fresh from clear(): the show flags are only ever set to true here, and
      * images are appended.
      */
-    fun bind(cardData: FenriNoItem, model: CollectionItem?) {
+    fun bind(cardData: OrderedItemsViewData, model: CollectionItem?) {
 
-        cardType = cardData.cardType
-        if (cardData.hasName()) {
-            titleText = cardData.name.toString()
+        cardType = cardData.itemType
+        if (cardData.hasText()) {
+            titleText = cardData.text.toString()
             titleView?.text = titleText
             titleView?.typeface = AppUtils.getMediumTypeface()
             titleView?.visibility = View.VISIBLE
@@ -352,13 +352,13 @@ private fun hideAll () {
 
         }
 
-        if (cardData.images.size > 0 ) {
-            addImages(cardData.images)
+        if (cardData.items.size > 0 ) {
+            addImages(cardData.items)
 
         }
 
-        if (cardData.hasCpy()) {
-            copyText = cardData.cpy
+        if (cardData.title != null) {
+            copyText = cardData.title
             copyView?.text = copyText
             copyView?.visibility = View.VISIBLE
         }
@@ -377,8 +377,8 @@ private fun hideAll () {
                 }
             }
         }
-        if (cardData.hasProductCount()) {
-            productCount = cardData.productCount
+        if (cardData.hasStartIndex()) {
+            productCount = cardData.startIndex
             val countString = NumberFormat.getIntegerInstance().format(productCount)
             // The count is shown when it is positive, or when it is zero on saved pages and
             // customer collections. Other values leave showProductCount false, so no count height
@@ -395,7 +395,7 @@ private fun hideAll () {
 
         // Saved pages and customer collections always display a count, even with no count in the
         // data.
-        if (!cardData.hasProductCount() ) {
+        if (!cardData.hasStartIndex() ) {
 
             if( (cardType ==ItemType.SavedPages || cardType == ItemType.CustomerCreatedCollection)) {
 
@@ -407,8 +407,8 @@ private fun hideAll () {
 
         }
 
-        if (cardData.hasPageCount()) {
-            pageCount = cardData.pageCount
+        if (cardData.hasEndIndex()) {
+            pageCount = cardData.endIndex
             val countString = NumberFormat.getIntegerInstance().format(pageCount)
             pageCountView?.text = if (pageCount == 1 ) countString+" page" else countString + " pages"
             showPageCount = true
@@ -418,9 +418,9 @@ private fun hideAll () {
 
         // The ordered count reuses pageCountView and hides the product count. The show flags are
         // left as they were, so the reserved height follows the earlier counts.
-        if (cardData.hasOrderedCount()) {
+        if (cardData.isOrderedItemsSelected()) {
             productCountView?.visibility = View.GONE
-            val orderedCount = cardData.orderedCount
+            val orderedCount = cardData.orderedItemIndex
             val countString = NumberFormat.getIntegerInstance().format(orderedCount)
             if (orderedCount >= 0) {
                 pageCountView?.text = if (orderedCount ==1) countString + " product"else countString + " products"
