@@ -86,8 +86,8 @@ class SwipeActionCallback(private val collectionController: CollectionController
         actionState: Int,
         isCurrentlyActive: Boolean
     ) {
-        PreferenceStore.markUsed(SortOption.ORDER_HISTORY)
-        collectionController.setPendingRefresh(false)
+        PreferenceStore.teachTips.incrementCount(SortOption.ORDER_HISTORY)
+        collectionController.isPendingRefresh = false
 
         if (viewHolder is CollectionRowViewHolder) {
             val buttonsWidth = getButtonsWidth(viewHolder)
@@ -244,8 +244,8 @@ class SwipeActionCallback(private val collectionController: CollectionController
 
     private fun prepareCollection(tile: PlacedOrderTile) {
         // Preparing happens only once, on the first frame that reveals the tile's buttons.
-        if (!tile.isPrepared()) {
-            tile.prepare()
+        if (!tile.canCopy()) {
+            tile.refreshDocuments()
         }
     }
 
@@ -380,7 +380,7 @@ class SwipeActionCallback(private val collectionController: CollectionController
         // runs on its own thread.
         swipeCallback.resetRowPosition(holder)
         (holder.leftmostHiddenView as RippleButton).resetPressState()
-        thread(block = ViewHolderSlideTask(swipeCallback, holder, buttonsWidth))
+        thread { ViewHolderSlideTask(swipeCallback, holder, buttonsWidth).runDelayed() }
     }
 
     private fun finishSecondStretch(holder: CollectionRowViewHolder, swipeCallback: SwipeActionCallback) {
@@ -396,7 +396,7 @@ class SwipeActionCallback(private val collectionController: CollectionController
     private fun finishSecondRipple(swipeCallback: SwipeActionCallback, holder: CollectionRowViewHolder, buttonsWidth: Float) {
         swipeCallback.resetRowPosition(holder)
         (holder.leftHiddenView as RippleButton).resetPressState()
-        thread(block = ViewHolderResetTask(swipeCallback, holder, buttonsWidth))
+        thread { ViewHolderResetTask(swipeCallback, holder, buttonsWidth).runDelayed() }
     }
 
     private fun finishThirdStretch(holder: CollectionRowViewHolder, swipeCallback: SwipeActionCallback) {
@@ -412,7 +412,7 @@ class SwipeActionCallback(private val collectionController: CollectionController
     private fun finishThirdRipple(swipeCallback: SwipeActionCallback, holder: CollectionRowViewHolder, buttonsWidth: Float) {
         swipeCallback.resetRowPosition(holder)
         (holder.rightHiddenView as RippleButton).resetPressState()
-        thread(block = ViewHolderBounceTask(swipeCallback, holder, buttonsWidth))
+        thread { ViewHolderBounceTask(swipeCallback, holder, buttonsWidth).runDelayed() }
     }
 
     private fun resetRowPosition(viewHolder: RecyclerView.ViewHolder) {
@@ -420,6 +420,6 @@ class SwipeActionCallback(private val collectionController: CollectionController
         // Slides the row back to closed over 500ms. The delayed task runs on a separate thread so
         // this call does not block.
         holder.rowLayout?.animate()?.translationX(0f)?.setDuration(500L)
-        thread(block = DelayedTouchTask(this))
+        thread { DelayedTouchTask(this).runDelayed() }
     }
 }

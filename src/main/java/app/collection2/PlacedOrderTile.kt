@@ -231,7 +231,7 @@ class PlacedOrderTile(
 
     /**
      * Any existing payment data seeds the state. The controller is kept in paymentTask so
-     * setPaymentResult and onStop can reach it, and its results come back to this tile.
+     * setPaymentResult and onRefresh can reach it, and its results come back to this tile.
      */
     private fun startPayment() {
         val state = PreferencesState()
@@ -419,8 +419,8 @@ class PlacedOrderTile(
         updateEnabled(newFlag)
     }
 
-    override fun onStop() {
-        paymentTask?.stop()
+    override fun onRefresh() {
+        paymentTask?.refresh()
     }
 
     override fun refresh() {
@@ -463,7 +463,7 @@ class PlacedOrderTile(
         return hasItems
     }
 
-    override fun onCardRefreshed(webCCId: String) {
+    override fun onTextChanged2(webCCId: String) {
         orderModel.refreshCard(this, webCCId)
     }
 

@@ -21,6 +21,7 @@ import java.util.List;
 import java.util.Map;
 
 import app.api.parsers.CollectionsSummaryTaskFactory;
+import app.api.parsers.ProductArrayTaskFactory;
 import app.belrator.BelraTorParseTaskFactory;
 import app.flow.TextSource;
 import app.authentication.VisitorLoginTaskFactory;
@@ -636,6 +637,10 @@ public class ServerRequests {
 
     public static Integer checkCustomerCollectionItem(Object resourceId, ResponseHandler handler) {
         return get(url(ACTIVITY, "mobilecollectionitems.aspx", "resourceId", resourceId), handler, new OrderParseTaskFactory(), CacheMode.NONE);
+    }
+
+    public static Integer fetchCollectionProducts(List partNumbers, ResponseHandler handler) {
+        return get(url(ACTIVITY, "mobilecollectionproducts.aspx", "partNumbers", new JSONArray(partNumbers).toString()), handler, new ProductArrayTaskFactory(), CacheMode.NONE);
     }
 
     /**

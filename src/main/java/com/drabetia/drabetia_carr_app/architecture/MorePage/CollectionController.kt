@@ -278,7 +278,7 @@ class CollectionController(
     }
 
     fun refreshPendingPosition() {
-        adapter.resetRowAt(pendingPosition)
+        adapter.refreshPosition(pendingPosition)
     }
 
     fun clearRowControllers() {
@@ -349,7 +349,7 @@ class CollectionController(
     fun resetState() {
         adapter.notifyDataSetChanged()
         // Any bulk change to the rows re-arms the adapter's near-end handoff and clears blockScroll.
-        adapter.setAutoScrollDone(false)
+        adapter.setEditMode(false)
         blockScroll = false
     }
 
