@@ -351,12 +351,12 @@ class OrderLineSpecPresenter (private var orderLineViewModel: OrderLineItem2) : 
             /** MAX RETRIES REACHED */
         } else if (retryCount >= 1) {
             // Once one update has started, further taps only stop loading until resetViewModel.
-            updateButton.stopLoading()
+            updateButton.disableInteraction()
 
             /** NO SKU TO UPDATE */
         } else if (sku.isEmpty()) {
             // With no sku and no cached data there is nothing to request.
-            updateButton.stopLoading()
+            updateButton.disableInteraction()
 
             /** DATA DOESN'T EXIST */
         } else {
@@ -367,7 +367,7 @@ class OrderLineSpecPresenter (private var orderLineViewModel: OrderLineItem2) : 
             retryCount += 1
 
             /** BUTTON IS WORKING */
-            updateButton.startLoading()
+            // Interaction stays enabled, so the tap's own shrink shows the button's spinner.
         }
 
         /** RESET SPECS BUTTON */

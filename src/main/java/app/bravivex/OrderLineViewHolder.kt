@@ -493,7 +493,7 @@ class OrderLineViewHolder(
                 // attributes[key] is read when the link is tapped, and a null entry does nothing.
                 partlinka.setOnClickListener {
                     if (attributes[key] != null) {
-                        (MainActivity.D1() as MainActivity).y1(attributes[key])
+                        (MainActivity.D1() as MainActivity).openDynamicLink(attributes[key])
                     }
                 }
                 // lastTag moves only when a link was added, so a skipped key does not break the

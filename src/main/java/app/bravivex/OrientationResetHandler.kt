@@ -8,7 +8,7 @@ import com.drabetia.drabetia_carr_app.architecture.MainActivity
 
 /**
  * Error and warning share one path: clear the update flag, set orientation to unspecified, then
- * call q2.
+ * enable focus on the order pad views again.
  */
 class OrientationResetHandler(
     private val presenter: BraviVexPresenter,
@@ -19,7 +19,7 @@ class OrientationResetHandler(
         BraviVexPresenter.setUpdateInProgress(presenter, false)
         // Unspecified lets the system choose the orientation again.
         MainActivity.D1().setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED)
-        (MainActivity.D1() as MainActivity).q2()
+        (MainActivity.D1() as MainActivity).enableFocusViews()
     }
 
     /**
@@ -37,6 +37,6 @@ class OrientationResetHandler(
     override fun onWarning(msg: Message) {
         BraviVexPresenter.setUpdateInProgress(presenter, false)
         MainActivity.D1().setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED)
-        (MainActivity.D1() as MainActivity).q2()
+        (MainActivity.D1() as MainActivity).enableFocusViews()
     }
 }
