@@ -14,7 +14,7 @@ internal class DelayedPageUpAction(private val host: SearchBarPanel) : () -> Uni
         private fun resetAfterPageUp(host: SearchBarPanel) {
             SearchBarPanel.getCancelButton(host)?.setRippleAlpha(0)
             MainActivity.getCurrentActivity().findViewById<ViewGroup>(R.id.word_suggestions_view).visibility = View.GONE
-            (MainActivity.getCurrentActivity() as MainActivity).getPageController().reset(true, 100L)
+            (MainActivity.getCurrentActivity() as MainActivity).getRibbon().animateVisibilityDelayed(true, 100L)
 
             // Sent after the page controller reset, so "pageUp" receivers run after the reset has
             // been requested.

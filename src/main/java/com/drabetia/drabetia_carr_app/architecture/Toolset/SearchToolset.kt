@@ -93,7 +93,7 @@ class SearchToolset(private val callback: ToolsetTextListener,
                 // Empty field shows slot labels. Otherwise slots past the end of the suggestion
                 // list are blanked: 5 slots and 3 suggestions leave the last 2 empty.
                 if (editText.text.toString() == "") {
-                    gt.text = AppUtils.slotLabels[i]
+                    gt.text = AppUtils.slotLabels[i] as CharSequence?
                 } else {
                     if (i < AppUtils.recentItems.size) {
                         gt.text = AppUtils.recentItems[i]
@@ -106,7 +106,7 @@ class SearchToolset(private val callback: ToolsetTextListener,
         }
 
         val activity = MainActivity.getInstance() as MainActivity
-        activity.onSuggestionsShown()
+        activity.hideRibbon()
         attachSuggestionClicks(editText)
 
     }
@@ -204,7 +204,7 @@ class SearchToolset(private val callback: ToolsetTextListener,
                 // ms later.
                 MainActivity.getInstance().window.decorView.findViewById<ViewGroup>(android.R.id.content).postDelayed(SuggestionsFocusRunnable(owner), 400)
                 val currentActivity = MainActivity.getInstance() as MainActivity
-                currentActivity.onSuggestionsShown()
+                currentActivity.hideRibbon()
                 owner.attachSuggestionClicks(owner.editText)
                 val inputManager =
                     MainActivity.getInstance().getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager

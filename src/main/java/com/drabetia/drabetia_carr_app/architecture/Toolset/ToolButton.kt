@@ -112,7 +112,7 @@ open class ToolButton(
      * earlier value. With an icon: 10dp on every side and 4dp between icon and text.
      */
     open fun bindTool(tool: ToolsetItem) {
-        toolIconId = tool.type.iconId
+        toolIconId = tool.type.iconResId
         setCompoundDrawablesWithIntrinsicBounds(toolIconId, 0, 0, 0)
         if (toolIconId != 0) {
             setPadding(padding, padding, padding, padding)

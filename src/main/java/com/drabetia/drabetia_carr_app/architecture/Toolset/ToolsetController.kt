@@ -118,7 +118,7 @@ class ToolsetController(tools: List<ToolsetItem>, toolsetCallback: ToolsetListen
             val button = ToolButton(tool, context)
             toolButtons[tool] = button
             if (fitsInRow(button)) {
-                button.postRippleRunnable = createToolClickRunnable(tool, button)
+                button.setPostRippleRunnable(createToolClickRunnable(tool, button))
                 primaryRow.addView(button)
             } else {
                 val icon = MainActivity.activity.resources.getDrawable(tool.type.iconResId)
@@ -134,7 +134,7 @@ class ToolsetController(tools: List<ToolsetItem>, toolsetCallback: ToolsetListen
         // Add the tools to the secondary row
         for (tool in secondaryTools) {
             val button = SecondaryToolButton(tool, context)
-            button.postRippleRunnable = createToolClickRunnable(tool, button)
+            button.setPostRippleRunnable(createToolClickRunnable(tool, button))
             secondaryButtons?.add(button)
         }
 

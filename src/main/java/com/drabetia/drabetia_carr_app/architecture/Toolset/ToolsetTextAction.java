@@ -10,7 +10,7 @@ import kotlin.Unit;
  * Applies a text change to the controller's search UI. Either part may be absent, and a missing
  * one is skipped.
  */
-final class ToolsetTextAction extends Lambda implements Function0 {
+final class ToolsetTextAction extends Lambda<Unit> implements Function0<Unit> {
     final String text;
     final ToolsetController toolsetViewController;
 
@@ -29,7 +29,7 @@ final class ToolsetTextAction extends Lambda implements Function0 {
     }
 
     @Override
-    public Object invoke() {
+    public Unit invoke() {
         this.runAction();
         return Unit.INSTANCE;
     }
