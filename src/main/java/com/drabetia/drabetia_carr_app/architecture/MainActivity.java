@@ -1208,9 +1208,9 @@ public class MainActivity extends FragmentActivity implements NavListener {
     }
 
     final void refreshMorePage() {
-        if (pageStack != null && pageStack.getCurrentPage() != null && pageStack.getCurrentPage().getCurrentFragment() != null && (pageStack.getCurrentPage().getCurrentFragment().items != null &&
-                !pageStack.getCurrentPage().getCurrentFragment().items.isEmpty() && pageStack.getCurrentPage().getCurrentFragment().items.get(0) instanceof MorePageView)) {
-            ((MorePageView)pageStack.getCurrentPage().getCurrentFragment().items.get(0)).refreshMorePage();
+        if (pageStack != null && pageStack.getCurrentPage() != null && pageStack.getCurrentPage().getCurrentFragment() != null && (pageStack.getCurrentPage().getCurrentFragment().getItems() != null &&
+                !pageStack.getCurrentPage().getCurrentFragment().getItems().isEmpty() && pageStack.getCurrentPage().getCurrentFragment().getItems().get(0) instanceof MorePageView)) {
+            ((MorePageView)pageStack.getCurrentPage().getCurrentFragment().getItems().get(0)).refreshMorePage();
         }
     }
 
@@ -1268,7 +1268,7 @@ public class MainActivity extends FragmentActivity implements NavListener {
         } else if (contentLimitPopover != null) {
             dismissContentLimit();
         } else if (getCurrentPanel() instanceof BraviVexPanel && getCurrentActivity().findViewById(R.id.secondaryToolset) != null) {
-            ((BraviVexPanel)getCurrentPanel()).getToolsetPanel().hide();
+            ((BraviVexPanel)getCurrentPanel()).getToolsetPanel().hideSecondaryToolset();
         } else if (getCurrentPanel() instanceof BraviVexPanel && (getCurrentActivity().findViewById(R.id.popover_view) != null ||
                 findViewById(R.id.transparentOverlay) != null || (findViewById(R.id.po_header_edit_view) != null &&
                 findViewById(R.id.po_header_edit_view).getVisibility() == View.VISIBLE))) {
@@ -1630,9 +1630,9 @@ public class MainActivity extends FragmentActivity implements NavListener {
      */
     public PanelController getCurrentPanel() {
         if (!(pageStack == null || pageStack.getCurrentPage() == null || pageStack.getCurrentPage().getCurrentFragment() == null)
-            && !(pageStack.getCurrentPage().getCurrentFragment().controller == null || pageStack.getCurrentPage().getCurrentFragment().controller.peekPanelSlot() == null)
-            && !(pageStack.getCurrentPage().getCurrentFragment().controller.peekPanelSlot().getPanel() == null)) {
-            return pageStack.getCurrentPage().getCurrentFragment().controller.peekPanelSlot().getPanel();
+            && !(pageStack.getCurrentPage().getCurrentFragment().controller == null || pageStack.getCurrentPage().getCurrentFragment().controller.getPageLoader() == null)
+            && !(pageStack.getCurrentPage().getCurrentFragment().controller.getPageLoader().getPage() == null)) {
+            return pageStack.getCurrentPage().getCurrentFragment().controller.getPageLoader().getPage();
         }
         return null;
     }
@@ -1659,10 +1659,10 @@ public class MainActivity extends FragmentActivity implements NavListener {
     public PanelController findCurrentPanel() {
         if (pageStack != null && pageStack.getCurrentPage() != null && pageStack.getCurrentPage().getCurrentFragment() != null) {
             ContainerFragment frag = pageStack.getCurrentPage().getCurrentFragment();
-            if (frag.controller.peekPanelSlot() != null) {
-                return frag.controller.peekPanelSlot().getPanel();
-            } else if (frag.controller.getPanelList().getItems() != null) {
-                return (PanelController) frag.controller.getPanelList().getItems().get(1);
+            if (frag.controller.getPageLoader() != null) {
+                return frag.controller.getPageLoader().getPage();
+            } else if (frag.controller.getPageList().getPanels() != null) {
+                return (PanelController) frag.controller.getPageList().getPanels().get(1);
             }
         }
         return null;
