@@ -327,7 +327,7 @@ public class FenriNoFragment extends PanelController implements FenriNoView, Fil
 
             // callbacks must be a DynamicPanelPresenter. With two panels, twoColumn is set and the
             // right padding is zeroed.
-            if (this.callbacks != null && ((DynamicPanelPresenter)this.callbacks).getPanels().size() == 2) {
+            if (this.callbacks != null && ((DynamicPanelPresenter)this.callbacks).getPageFragments().size() == 2) {
                 this.twoColumn = true;
                 this.recyclerView.setPadding(this.recyclerView.getPaddingLeft(), this.topPadding, 0, this.recyclerView.getPaddingBottom());
             } else if (topPadding != 0) {
