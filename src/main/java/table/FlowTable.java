@@ -440,7 +440,7 @@ public class FlowTable extends FlowNode {
     int rowIndex = -1;
     for(int i = 0; i < getRows().size(); i++) {
       PageSection row = (PageSection) getRows().get(i);
-      if(id.equals(row.getId())) {
+      if(id.equals(row.getRowIndex())) {
         rowIndex = i;
         break;
       }
@@ -461,7 +461,7 @@ public class FlowTable extends FlowNode {
   }
 
   public int getCellEnd(Integer cellIndex, Integer key) {
-    return getLayoutFor(key).getCellByIndex(cellIndex).getEnd();
+    return getLayoutFor(key).getCellByIndex(cellIndex).getColumnIndex();
   }
 
   public ArrayList getCellsForColumn(Integer columnIndex) {

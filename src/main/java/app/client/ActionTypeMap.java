@@ -5,10 +5,10 @@ public final class ActionTypeMap {
 
    static {
       // Maps ordinals to case numbers 1–3; other constants stay 0 and match no case.
-      int[] ordinals = new int[HapticFeedbackType.values().length];
-      ordinals[HapticFeedbackType.CONFIRM_SUCCESS.ordinal()] = 1;
-      ordinals[HapticFeedbackType.SHORT_TAP.ordinal()] = 2;
-      ordinals[HapticFeedbackType.LIGHT_TAP.ordinal()] = 3;
+      int[] ordinals = new int[TapFeedback.values().length];
+      ordinals[TapFeedback.CONFIRM_SUCCESS.ordinal()] = 1;
+      ordinals[TapFeedback.SHORT_TAP.ordinal()] = 2;
+      ordinals[TapFeedback.LIGHT_TAP.ordinal()] = 3;
       $SwitchMap$app$client$HapticFeedbackType = ordinals;
    }
 }

@@ -20,7 +20,7 @@ class CollectionsHandler extends ResponseHandler {
         // Failure empties both the shared static list and the visible collection, then stops the
         // spinner.
         MorePageView.collectionEntries.clear();
-        this.owner.savedCollection.clearItems();
+        this.owner.savedCollection.clearRowControllers();
         this.owner.refreshLayout.setRefreshing(false);
     }
 
@@ -29,7 +29,7 @@ class CollectionsHandler extends ResponseHandler {
         MorePageView.collectionEntries = ((SavedOrdersSection)message.obj).getSavedOrders();
         this.owner.refreshLayout.setRefreshing(false);
         if (this.owner.savedCollection.isInitialized()) {
-            this.owner.savedCollection.updateItems(this.owner.buildSavedCollectionItems());
+            this.owner.savedCollection.replaceRowControllers(this.owner.buildSavedCollectionItems());
         } else {
             this.owner.refreshSavedCollectionList();
         }

@@ -27,7 +27,7 @@ class PageLoadHandler extends ResponseHandler {
         }
         this.owner.tapCount = 0;
         MorePageView.recentProducts.clear();
-        this.owner.placedCollection.clearItems();
+        this.owner.placedCollection.clearRowControllers();
         this.owner.refreshLayout.setRefreshing(false);
     }
 
@@ -38,7 +38,7 @@ class PageLoadHandler extends ResponseHandler {
         MorePageView.recentProducts = ((OrderHistoryModel)message.obj).getOrders();
         this.owner.refreshLayout.setRefreshing(false);
         if (this.owner.placedCollection.isInitialized()) {
-            this.owner.placedCollection.updateItems(this.owner.buildRecentProductItems());
+            this.owner.placedCollection.replaceRowControllers(this.owner.buildRecentProductItems());
             return;
         }
         this.owner.refreshRecentProductList();

@@ -21,8 +21,8 @@ class RefreshHandler extends ResponseHandler {
         // are redrawn.
         MorePageView.recentlyOrderedHeaders.clear();
         MorePageView.frequentlyOrderedHeaders.clear();
-        this.owner.recentlyOrderedCollection.clearItems();
-        this.owner.frequentlyOrderedCollection.clearItems();
+        this.owner.recentlyOrderedCollection.clearRowControllers();
+        this.owner.frequentlyOrderedCollection.clearRowControllers();
         this.owner.refreshRecentHeaders();
     }
 
@@ -33,12 +33,12 @@ class RefreshHandler extends ResponseHandler {
         MorePageView.applyProductLists((CollectionsSummary)message.obj);
         this.owner.refreshLayout.setRefreshing(false);
         if (this.owner.recentlyOrderedCollection.isInitialized()) {
-            this.owner.recentlyOrderedCollection.updateItems(this.owner.buildRecentlyOrderedItems());
+            this.owner.recentlyOrderedCollection.replaceRowControllers(this.owner.buildRecentlyOrderedItems());
         } else {
             this.owner.refreshRecentlyOrderedList();
         }
         if (this.owner.frequentlyOrderedCollection.isInitialized()) {
-            this.owner.frequentlyOrderedCollection.updateItems(this.owner.buildFrequentlyOrderedItems());
+            this.owner.frequentlyOrderedCollection.replaceRowControllers(this.owner.buildFrequentlyOrderedItems());
         } else {
             this.owner.refreshFrequentlyOrderedList();
         }

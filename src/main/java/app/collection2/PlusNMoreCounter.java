@@ -44,8 +44,8 @@ public final class PlusNMoreCounter {
         this.chipWidth = AppUtils.dpToPx(55.0F);
         this.moreWidth = AppUtils.dpToPx(64.0F);
         this.containerWidth = AppUtils.getScreenWidth();
-        this.plusContainer = this.viewHolder.getElements().getPlusContainer();
-        this.moreContainer = this.viewHolder.getElements().getMoreContainer();
+        this.plusContainer = this.viewHolder.getElements().getSummaryLayout();
+        this.moreContainer = this.viewHolder.getElements().getHeaderLayout();
         Map viewMap = this.viewHolder.getElements().getViewMap();
         TextView textView;
         if (viewMap == null) {
@@ -180,7 +180,7 @@ public final class PlusNMoreCounter {
             plusContainer.removeAllViews();
         }
 
-        RippleButton plusButton = viewHolder.getElements().getPlusButton();
+        RippleButton plusButton = viewHolder.getElements().getRippleButton();
         this.plusButtonWidth = this.measureButtonWidth(plusButton);
         this.availableWidth = this.computeAvailableWidth();
         this.visibleCount = this.chipsFit();

@@ -318,9 +318,9 @@ public final class OrderLineItem2 {
         this.material = orderLineModel.getUnitPrice();
         // OrderLineList matches existing items to incoming models by this value.
         this.quantity = orderLineModel.getOrderLineSeq();
-        this.unit = orderLineModel.getIsTaxed();
+        this.unit = orderLineModel.isTaxed();
         this.rawSku = orderLineModel.getShowTaxByLine();
-        this.rawStatus = orderLineModel.getIsShowingLineReferences();
+        this.rawStatus = orderLineModel.isShowingLineReferences();
         // Selection is taken from the line-references flag only in select mode; otherwise the
         // previous value is kept, false for a new instance.
         if (isSelectMode) {
@@ -357,10 +357,10 @@ public final class OrderLineItem2 {
             this.hasError = true;
         }
         this.note = orderLineModel.getSubstituteMessage();
-        orderLineModel.hasMultipleSubstituteParts();
+        orderLineModel.getHasMultipleSubstituteParts();
         this.attributes = orderLineModel.getSubstitutes();
         // hidden mirrors whether the model reports a line error.
-        this.hidden = orderLineModel.hasLineError();
+        this.hidden = orderLineModel.getHasLineError();
         this.lastValue = orderLineModel.getProp65WarningText();
         return this;
     }

@@ -25,8 +25,8 @@ public final class SettingsClickListener implements View.OnClickListener {
     public void onClick(View view) {
         // The overlay flag blocks a second popover while one is opening, so taps in that window do
         // nothing.
-        if (!SettingsPage.isOverlayShowing(settingsPage)) {
-            SettingsPage.setOverlayShowing(settingsPage, true);
+        if (!settingsPage.getOverlayShowing()) {
+            settingsPage.setOverlayShowing(true);
             boolean popoverId = true;
 
             final PreferencesPopover preferencesPopover = new PreferencesPopover("pushNotifications", new PreferencesState(), popoverId);
@@ -40,7 +40,7 @@ public final class SettingsClickListener implements View.OnClickListener {
                     // The flag stays set for 500 ms, so repeated taps within half a second open
                     // only one popover.
                     Thread.sleep(500L);
-                    SettingsPage.setOverlayShowing(settingsPage, false);
+                    settingsPage.setOverlayShowing(false);
                     return Unit.INSTANCE;
                 } catch (Throwable thrown) {
                     // Rethrows the sleep's InterruptedException unchecked, because the lambda

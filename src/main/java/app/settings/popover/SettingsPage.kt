@@ -73,7 +73,7 @@ class SettingsPage(
     private var pageData: AccountSettings = settingsPageData
 
     // Internal: used by the callback classes this page creates
-    internal var notificationLayout: LinearLayout
+    var notificationLayout: LinearLayout
 
     /**
      * Passed to every popover this page opens.
@@ -84,7 +84,7 @@ class SettingsPage(
      * Set by setScrollEnabled. onExit changes the soft input mode only while it is false.
      */
     private var focusRequested = false
-    internal var overlayShowing = false
+    var overlayShowing = false
     private val settingsStore = SettingsState(pageData)
 
     // ── Initialization ──────────────────────────────────────────────────────
@@ -117,7 +117,7 @@ class SettingsPage(
      * Each call appends labels without removing earlier ones. "None" is added only when the layout
      * holds exactly one child after the optional reminder label.
      */
-    internal fun addNotificationLabels() {
+    fun addNotificationLabels() {
         if (NotificationPrefs.Companion.isNotificationEnabled(DeliveryOption.placeOrderForNextDayDelivery)) {
             val tv = MainActivity.getActivity().layoutInflater
                 .inflate(R.layout.mobile_push_notif_label_text_view, null) as TextView

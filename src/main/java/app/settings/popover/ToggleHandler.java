@@ -29,11 +29,11 @@ public final class ToggleHandler extends ResponseHandler {
     public void onSuccess(Message msg) {
         Intrinsics.checkNotNullParameter(msg, "msg");
         NotificationPrefs.Companion.setNotificationEnabled(deliveryOption, enabled);
-        int count = SettingsPage.getNotificationLayout(settingsPage).getChildCount() - 1;
+        int count = settingsPage.getNotificationLayout().getChildCount() - 1;
         if (count <= 1) {
             while(true) {
                 int i = count + 1;
-                SettingsPage.getNotificationLayout(settingsPage).removeViewAt(count);
+                settingsPage.getNotificationLayout().removeViewAt(count);
                 if (i > 1) {
                     break;
                 }
@@ -41,7 +41,7 @@ public final class ToggleHandler extends ResponseHandler {
             }
         }
         // Labels are re-added after the removal pass so the layout shows the stored preference.
-        SettingsPage.invokeAddNotificationLabels(settingsPage);
+        settingsPage.addNotificationLabels();
     }
 
     @Override
@@ -49,18 +49,18 @@ public final class ToggleHandler extends ResponseHandler {
         Intrinsics.checkNotNullParameter(msg, "msg");
         // On failure the preference is set to the opposite of the requested value.
         NotificationPrefs.Companion.setNotificationEnabled(deliveryOption, !enabled);
-        int count = SettingsPage.getNotificationLayout(settingsPage).getChildCount() - 1;
+        int count = settingsPage.getNotificationLayout().getChildCount() - 1;
         if (count <= 1) {
             while(true) {
                 int i = count + 1;
-                SettingsPage.getNotificationLayout(settingsPage).removeViewAt(count);
+                settingsPage.getNotificationLayout().removeViewAt(count);
                 if (i > 1) {
                     break;
                 }
                 count = i;
             }
         }
-        SettingsPage.invokeAddNotificationLabels(settingsPage);
+        settingsPage.addNotificationLabels();
     }
 
     @Override

@@ -15,14 +15,14 @@ class ClearAfterRunnable implements Runnable
      */
     @Override
     public void run() {
-        parent.parent.parent.owner.controller.setCallback(null);
+        parent.parent.parent.owner.button.setCollapseRunnable(null);
         try
         {
-            parent.parent.parent.owner.action.call();
+            parent.parent.parent.owner.callable.call();
         }
         catch (Exception e)
         {
         }
-        parent.parent.parent.owner.controller.finish();
+        parent.parent.parent.owner.button.resetButton();
     }
 }

@@ -13,7 +13,7 @@ class PostToUiRunnable implements Runnable
     public void run() {
         // The callback is set before start, so ClearAfterRunnable is already in place when the
         // controller runs.
-        parent.parent.owner.controller.setCallback(new ClearAfterRunnable(this));
-        parent.parent.owner.controller.start();
+        parent.parent.owner.button.setCollapseRunnable(new ClearAfterRunnable(this));
+        parent.parent.owner.button.expandButton();
     }
 }
