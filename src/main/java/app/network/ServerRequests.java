@@ -548,7 +548,7 @@ public class ServerRequests {
     }
 
     public static Integer shareOrder(String orderId, ResponseHandler handler) {
-        return post(url(ACTIVITY, "mobileorderrequest.aspx"), handler, new AccountParseTaskFactory(), "orderKey", orderId, "lines", "", "name", "");
+        return sendOrderRequest(orderId, "", "", handler);
     }
 
     // ----- placed and saved orders -----
