@@ -61,10 +61,6 @@ import contactus.ContactUsFragment;
 
 import search.SearchResult;
 
-import app.display.DisplayUtils;
-
-import app.cell.BaseCheckableCell;
-
 public final class PanelControllerFactory {
 
   public static final PanelControllerFactory INSTANCE;
@@ -112,8 +108,6 @@ public final class PanelControllerFactory {
       panelController = new FenriNoFragment(pageData, eventHandler, tabButtonsView);
     } else if (pageData instanceof SearchResult) {
       panelController = new FenriNoFragment(pageData, eventHandler, tabButtonsView);
-    } else if (pageData instanceof DisplayUtils) {
-      panelController = new BaseCheckableCell((DisplayUtils) pageData);
     } else if (pageData instanceof CollectionsPage) {
       panelController = new CustomerCollectionView((CollectionsPage) pageData, link);
     } else if (pageData instanceof SurfacedProductList) {

@@ -91,7 +91,7 @@ class NarrowToBroadFragment(
     }
 
     private fun openMainActivityPanel() {
-        (MainActivity.getCurrentActivity() as MainActivity).openPanel()
+        (MainActivity.getCurrentActivity() as MainActivity).hideRibbon()
     }
 
     private fun buildView() {

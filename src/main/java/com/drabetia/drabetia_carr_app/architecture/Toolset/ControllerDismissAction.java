@@ -8,7 +8,7 @@ import kotlin.jvm.internal.Lambda;
  * Zero-argument function that refreshes the controller's search button. It does nothing if there
  * is none.
  */
-final class ControllerDismissAction extends Lambda implements Function0<Unit> {
+final class ControllerDismissAction extends Lambda<Unit> implements Function0<Unit> {
     final ToolsetController controller;
 
     ControllerDismissAction(ToolsetController toolsetController) {

@@ -407,4 +407,14 @@ class ToolsetController(tools: List<ToolsetItem>, toolsetCallback: ToolsetListen
         return  BitmapDrawable(MainActivity.activity.resources, Bitmap.createScaledBitmap(scaledBmp, bmp.width, bmp.height, false))
     }
 
+    /**
+     * Static entry points that the toolset's Java actions use on an instance.
+     */
+    companion object {
+        @JvmStatic
+        fun getSearchButton(owner: ToolsetController): ToolButton? = owner.searchButton
+
+        @JvmStatic
+        fun getSearchBar(owner: ToolsetController): SearchToolset? = owner.searchBar
+    }
 }

@@ -50,7 +50,7 @@ public final class ToolsetLayout extends RelativeLayout implements ToolsetListen
     // Sort orders 1 and 2 put Share ahead of Contact Us.
     this.getToolList().add(new ToolsetItem(ToolType.share, "Share", "shareTool", ToolPriority.primary, 1, null));
     this.getToolList().add(new ToolsetItem(ToolType.contactUs, "Contact Us", "contactUsTool", ToolPriority.primary, 2, null));
-    this.setToolsetViewController(new ToolsetController(this.getToolList(), this, AppUtils.getScreenWidth(), null, 8, null));
+    this.setToolsetViewController(new ToolsetController(this.getToolList(), this, AppUtils.getScreenWidth(), null));
 
     LinearLayout container;
     if (this.getToolsetViewController() != null) {

@@ -141,7 +141,7 @@ public final class ToolsetView extends RelativeLayout implements ToolsetListener
             toolsetItem.setAltType(ToolType.bookmark_shaded, "Saved");
             setCollectionsPresentationController(new CollectionPage(this.data, toolsetItem));
         }
-        ToolsetController toolsetController = new ToolsetController(getToolList(), this, AppUtils.getScreenWidth(), null, 8, null);
+        ToolsetController toolsetController = new ToolsetController(getToolList(), this, AppUtils.getScreenWidth(), null);
         this.toolsetController = toolsetController;
         addView(toolsetController.getContainer());
         // measure(0, 0) is an unspecified measure, so the container reports its natural height

@@ -11,6 +11,7 @@ import app.network.ResponseHandler;
 import app.network.ServerRequests;
 
 import com.drabetia.drabetia_carr_app.Views.FenriNoCells.LandingCell;
+import com.drabetia.drabetia_carr_app.data.Objects.ContainerPage.ContainerPageLinkData;
 
 import search.SearchResult;
 
@@ -121,10 +122,10 @@ class EnterKeyHandler extends ResponseHandler
                     // simulate a click on the first result
                     if(sr.getDirectMatchId() != null)
                     {
-                        ArrayList<String> ids = new ArrayList<String>();
-                        ids.add(sr.getDirectMatchId());
-                        fragment.callbacks.openItem(
-                                sr.getDirectMatchId(), ids);
+                        ArrayList<ContainerPageLinkData> ids = new ArrayList<ContainerPageLinkData>();
+                        ids.add(ContainerPageLinkData.fromPartNumber(sr.getDirectMatchId()));
+                        fragment.callbacks.showContainerPage(
+                                ids.get(0), ids);
                     }
                     else if(fragment.recyclerView.getChildCount() > 1)
                     {

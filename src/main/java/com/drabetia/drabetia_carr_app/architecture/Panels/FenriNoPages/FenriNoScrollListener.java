@@ -103,7 +103,7 @@ class FenriNoScrollListener extends RecyclerView.OnScrollListener
             if (dy > 0)
             {
                 AppUtils.setClipRecursively(
-                        fragment.toolset.L(), Boolean.TRUE);
+                        fragment.toolset.getContainer(), Boolean.TRUE);
                 fragment.container.bringChildToFront(
                         fragment.container.findViewById(R.id.PageTitleContainer));
             }
