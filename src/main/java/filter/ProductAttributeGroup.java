@@ -94,7 +94,7 @@ public class ProductAttributeGroup {
         group.deselectedValues = attributeSet.getOptionalAttributes();
         group.selectedValues = attributeSet.getRequiredAttributes();
         group.attributeValues = attributeSet.getAttributes();
-        group.singleSelect = attributeSet.isShowHowToOrder();
+        group.singleSelect = attributeSet.getShowHowToOrder();
         group.warningMessage = attributeSet.getCatalogPageLink();
         return group;
     }

@@ -88,7 +88,7 @@ public class FlowCell {
     public static FlowCell fromRecord(CellData cellData) {
     	CellType2 t = CellType2.UNSET;
     	ArrayList parts = new ArrayList();
-    	Iterator it = cellData.getContentColSeqs().iterator();
+    	Iterator it = cellData.getFootnotes().iterator();
     	while (it.hasNext()) {
     		StyledText style = (StyledText) it.next();
     	    parts.add(ColorLabel.fromStyled(style));
@@ -119,7 +119,7 @@ public class FlowCell {
 	 	} else {
 	 	    t = CellType2.UNKNOWN;	
 	 	}
-    	return new FlowCell(cellData.getColSeq(), parts, cellData.getCellSpan(), cellData.getFootnotes(), cellData.getIndentLevel(), cellData.getIsNull(), cellData.getNonBreakingWords(), AppUtils.applyFractionSpans(cellData.getValue()), t); 
+    	return new FlowCell(cellData.getColSeq(), parts, cellData.getCellSpan(), cellData.getImages(), cellData.getIndentLevel(), cellData.getIsNull(), cellData.getNonBreakingWords(), AppUtils.applyFractionSpans(cellData.getValue()), t); 
     }
 
     /**

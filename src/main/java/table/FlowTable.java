@@ -453,7 +453,7 @@ public class FlowTable extends FlowNode {
    * The result depends on the layout for this key. The call may replace the cached layout.
    */
   public int getCellStart(Integer cellIndex, Integer key) {
-    return getLayoutFor(key).getCellByIndex(cellIndex).getIndex();
+    return getLayoutFor(key).getCellByIndex(cellIndex).getPadding();
   }
 
   public ArrayList getLayoutGroups(ColumnFit colFit, Integer key) {

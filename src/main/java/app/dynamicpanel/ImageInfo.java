@@ -118,6 +118,13 @@ public class ImageInfo {
         return getImageSource().path;
     }
 
+    /**
+     * True when the image is at least as wide as the 95 dp image of a large landing cell.
+     */
+    public boolean isLargeImage() {
+        return this.width >= AppUtils.dpToPx(95.0F);
+    }
+
     public boolean hasBorders() {
         return (this.displayOptions & BorderOption.SHOW_BORDERS_MASK.getValue()) != 0;
     }

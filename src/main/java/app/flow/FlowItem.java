@@ -24,4 +24,6 @@ public interface FlowItem extends FenriNoItem {
     int getItemCount();
     void setDepth(Integer num);
     ArrayList getImageInfos();
+    String getText2();
+    Integer getDepth2();
 }

@@ -22,7 +22,7 @@ import java.util.HashMap;
  * content (formatted copy text and images). Once nestedContent is true it stays true on this
  * instance; bindData sets it but never clears it.
  */
-public class FlowSection extends FlowNode implements SectionContent {
+public class FlowSection extends FlowNode implements SectionContent, FlowItem {
     private Integer depth;
     private String copyText;
     private Boolean nestedContent;
@@ -508,5 +508,83 @@ public class FlowSection extends FlowNode implements SectionContent {
     @Override
     public ItemType getDisplayMode() {
         return ItemType.None;
+    }
+
+    /*
+     * FlowItem view of the section: the copy text is its value, the images are its image infos,
+     * and having images or copy text marks it image-only or an abbreviation for FlowTypeResolver.
+     */
+    @Override
+    public String getValue() {
+        return getText2();
+    }
+
+    /**
+     * Flow sections carry no bold flag.
+     */
+    @Override
+    public Boolean isBold() {
+        return false;
+    }
+
+    @Override
+    public Boolean isImageOnly() {
+        return hasItems();
+    }
+
+    @Override
+    public Boolean isChecked() {
+        return this.selected;
+    }
+
+    @Override
+    public Boolean isAbbreviation() {
+        return hasText2();
+    }
+
+    @Override
+    public Boolean isCollapsed() {
+        return !getExpanded();
+    }
+
+    @Override
+    public ImageInfo getImage() {
+        return getFirstItem();
+    }
+
+    /**
+     * A section fills one column and one row.
+     */
+    @Override
+    public int getColumnCount() {
+        return 1;
+    }
+
+    @Override
+    public int getRowSpan() {
+        return 1;
+    }
+
+    @Override
+    public Integer getSortOrder() {
+        return getRowIndex();
+    }
+
+    @Override
+    public ItemType getItemType() {
+        return getDisplayMode();
+    }
+
+    /**
+     * The product count the section was bound with.
+     */
+    @Override
+    public int getItemCount() {
+        return getDepth();
+    }
+
+    @Override
+    public ArrayList getImageInfos() {
+        return getItems();
     }
 }

@@ -2,20 +2,20 @@ package app.order2
 
 import app.dynamicpanel.AddButtonClickListener
 import app.dynamicpanel.ImageInfo
+import app.dynamicpanel.PageData
+import filter.ProductAttributeGroup
 
 /**
  * Price text is built once at construction; later changes to the view model are not reflected.
  */
-class OrderLineItem(private val viewModel: OrderLineItem2) : AddButtonClickListener {
+class OrderLineItem(private val viewModel: OrderLineItem2) : AddButtonClickListener, PageData {
 
     /**
      * Describes a line item.
      *
      */
 
-    var title: String = ""
-    get
-    private set
+    private var title: String = ""
     var subtitle: String = ""
         get
         private set
@@ -38,7 +38,7 @@ class OrderLineItem(private val viewModel: OrderLineItem2) : AddButtonClickListe
 
     val options: ArrayList<Any>
 
-    var warnings: List<Any> = arrayListOf()
+    var warnings: List<ProductAttributeGroup> = arrayListOf()
         get
         private set
 
@@ -71,7 +71,7 @@ class OrderLineItem(private val viewModel: OrderLineItem2) : AddButtonClickListe
         name = viewModel.subtitle
         detail = viewModel.imageUrl
         viewModel.id
-        warnings = viewModel.optionList as List<Any>
+        warnings = viewModel.optionList as List<ProductAttributeGroup>
         image = viewModel.imageSource
         flagged = viewModel.isRequired
         viewModel.description
@@ -84,6 +84,17 @@ class OrderLineItem(private val viewModel: OrderLineItem2) : AddButtonClickListe
 
     override val displayName: String
         get() = name
+
+    override fun getTitle(): String {
+        return title
+    }
+
+    /**
+     * The page lists the line item's children, which are always empty.
+     */
+    override fun getItems(): ArrayList<Any> {
+        return getChildren()
+    }
 
     /**
      * A line item has no children, so each call returns a new empty list.

@@ -39,8 +39,8 @@ public final class CarouselController implements CarouselListener {
       this.recyclerView = recyclerView;
       // Orientation 0 is horizontal, not reversed.
       recyclerView.setLayoutManager(new LinearLayoutManager(MainActivity.getAppContext(), 0, false));
-      // Default-arguments constructor: mask 16 leaves the fifth argument at its default
-      this.adapter = new ProductCarouselAdapter(carouselContent.size(), this, cardRedesignEnabled, CardType.IMAGE_AND_TITLE_CARD, null, 16, null);
+      // The fifth argument is passed as null, its default
+      this.adapter = new ProductCarouselAdapter(carouselContent.size(), this, cardRedesignEnabled, CardType.IMAGE_AND_TITLE_CARD, null);
       recyclerView.setAdapter(this.adapter);
       this.adapter.attachTouchListener(recyclerView);
       // 0 is View.VISIBLE.

@@ -120,7 +120,7 @@ public class AbbrElementCell extends RelativeLayout implements CellBinder
             // Description
             IntPair descriptionSize;
             // Parse HTML and turn into a Spanned element
-            String copy = cellData.getCopy();
+            String copy = cellData.getText2();
             // Copy is HTML, and emptiness is judged after parsing, so markup with no text measures
             // as empty.
             Spanned resCopy = Html.fromHtml(copy);
@@ -331,7 +331,7 @@ public class AbbrElementCell extends RelativeLayout implements CellBinder
 
 
             // Update the copy
-            String copy = this.cellData.getCopy();
+            String copy = this.cellData.getText2();
 
             if (copy.length() > 0) {
                this.copyView.setVisibility( VISIBLE);

@@ -95,8 +95,8 @@ public class AdditionalSpecsCell extends LinearLayout implements CellBinder {
         // Try to find selected value using attribute name
         String selectedValue = null;
         String attributeName = model.getAttrName();
-        if (attributeName != null && model.getCache().selectedValues != null) {
-            selectedValue = (String) model.getCache().selectedValues.get(attributeName);
+        if (attributeName != null && model.getCache().unitsByName != null) {
+            selectedValue = (String) model.getCache().unitsByName.get(attributeName);
         }
 
         if (selectedValue != null && !selectedValue.isEmpty()) {

@@ -92,7 +92,7 @@ public class OtherSpecCell extends LinearLayout implements CellBinder {
      * option name, the field is cleared.
      */
     public void updateText(int position) {
-        String selectedValue = model.getCache().otherValue;
+        String selectedValue = model.getCache().unit;
 
         if (selectedValue != null && !selectedValue.isEmpty()) {
             // Found selected value, update model selected value

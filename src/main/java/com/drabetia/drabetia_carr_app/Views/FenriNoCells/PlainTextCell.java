@@ -37,7 +37,7 @@ public class PlainTextCell extends TextView implements CellBinder {
         // Main Height is based on Text Length
         TextPaint textPaint = AppUtils.getTextPaint(textSize);
 
-        StaticLayout staticLayout = new StaticLayout(Html.fromHtml(model.getHtmlText()),
+        StaticLayout staticLayout = new StaticLayout(Html.fromHtml(model.getText2()),
                 textPaint,
                 maxWidth,
                 Layout.Alignment.ALIGN_NORMAL,
@@ -77,6 +77,6 @@ public class PlainTextCell extends TextView implements CellBinder {
     }
 
     public void refreshText(int position) {
-        setText(Html.fromHtml(model.getHtmlText()));
+        setText(Html.fromHtml(model.getText2()));
     }
 }

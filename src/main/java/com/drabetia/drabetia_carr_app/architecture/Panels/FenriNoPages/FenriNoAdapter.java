@@ -199,13 +199,14 @@ public class FenriNoAdapter extends RecyclerView.Adapter {
     }
 
     /**
-     * The view only gates the result; the id itself comes from the page content.
+     * The view only gates the result; the text itself is the page content's title (the product
+     * description), which the copy menu offers as the description.
      */
     final String getPageId(View v) {
         if (!(v instanceof ProductDetailHeaderCell)) {
             return "";
         }
-        return String.valueOf(this.pageState.getPageContent().getId());
+        return String.valueOf(this.pageState.getPageContent().getText());
     }
 
     /**
@@ -444,16 +445,16 @@ public class FenriNoAdapter extends RecyclerView.Adapter {
     }
 
     /**
-     * Called on every view-holder creation. It reads the selected node's row-cell height back into
+     * Called on every view-holder creation. It reads the footer spacer's row-cell height back into
      * selectedPosition, but only while it is NO_POSITION and every link in the chain is non-null.
      */
     private void restoreSelection() {
         if (this.selectedPosition == RecyclerView.NO_POSITION) {
             if (pageState != null && pageState.getView() != null && pageState.getPageContent() != null &&
-                    pageState.getPageContent().getSelectedNode() != null &&
-                    pageState.getPageContent().getSelectedNode().getRowIndex() != null &&
-                    pageState.getCell(pageState.getPageContent().getSelectedNode().getRowIndex()) != null) {
-                selectedPosition = pageState.getCell(pageState.getPageContent().getSelectedNode().getRowIndex()).height;
+                    pageState.getPageContent().getFooter() != null &&
+                    pageState.getPageContent().getFooter().getRowIndex() != null &&
+                    pageState.getCell(pageState.getPageContent().getFooter().getRowIndex()) != null) {
+                selectedPosition = pageState.getCell(pageState.getPageContent().getFooter().getRowIndex()).height;
             }
         }
     }
@@ -495,9 +496,9 @@ public class FenriNoAdapter extends RecyclerView.Adapter {
             v.setOnLongClickListener(createCellLongClickListener());
         }
         if(v instanceof SectionHeaderView){
-            if(pageState.getPageContent().getAttributes() != null  && pageState.getPageContent().getAttributes().getAttributeValues().size() > 0)
-            for (ProductAttributeValue value : (Collection<ProductAttributeValue>) pageState.getPageContent().getAttributes()
-                    .getAttributeValues().values())
+            if(pageState.getPageContent().getDataSource() != null  && pageState.getPageContent().getDataSource().getCellsByKey().size() > 0)
+            for (ProductAttributeValue value : (Collection<ProductAttributeValue>) pageState.getPageContent().getDataSource()
+                    .getCellsByKey().values())
                 value.getDefaultSelected().booleanValue();
         }
         if (v instanceof SpecRowView) {

@@ -623,7 +623,7 @@ public class FenriNoFragment extends PanelController implements FenriNoView, Fil
 
     /**
      * Depth-first. Results from nested children come first. Of the leaves at one level, only the
-     * last non-null group index is kept and appended. Example: leaves 4 and 7 plus a nested child
+     * last non-null row number is kept and appended. Example: leaves 4 and 7 plus a nested child
      * yielding [2] gives [2, 7].
      */
     private List collectChildIds(FlowNode node) {
@@ -633,8 +633,8 @@ public class FenriNoFragment extends PanelController implements FenriNoView, Fil
         for (FlowNode child : (ArrayList<FlowNode>) node.getChildren()) {
             if (child.hasChildren()) {
                 ids.addAll(collectChildIds(child));
-            } else if (child.getGroupIndex() != null) {
-                id = child.getGroupIndex();
+            } else if (child.getRowNumber() != null) {
+                id = child.getRowNumber();
             }
         }
         if (id != null) {
@@ -886,20 +886,20 @@ public class FenriNoFragment extends PanelController implements FenriNoView, Fil
     // When recycled view items are clicked
     @Override
     public void bindCellData(FlowNode item, Integer sibling) {
-        // Collects the clicked group. Debug no-siblings mode uses only the item; a group index
-        // uses its group nodes; a sibling other than -1 adds the siblings.
+        // Collects the clicked group. Debug no-siblings mode uses only the item; a node with a
+        // row number uses its siblings; a sibling other than -1 adds the siblings.
         ArrayList children = new ArrayList();
         int index;
         if (AppUtils.isDebugMode() && AppUtils.isNoSiblingsDebug()) {
             children.add(item);
-            if (item.getGroupIndex() != null) {
-                startTransitions(item.getGroupIndex());
+            if (item.getRowNumber() != null) {
+                startTransitions(item.getRowNumber());
             } else if (sibling.intValue() != -1) {
                 startTransitions(sibling);
             }
-        } else if (item.getGroupIndex() != null) {
-            children = this.pageModel.getPageContent().getGroupNodes(item.getGroupIndex());
-            startTransitions(item.getGroupIndex());
+        } else if (item.getRowNumber() != null) {
+            children = this.pageModel.getPageContent().getSiblings(item.getRowNumber());
+            startTransitions(item.getRowNumber());
         } else if (sibling.intValue() != -1) {
             children.add(item);
             ArrayList siblings = this.pageModel.getPageContent().getSiblings(sibling);

@@ -1142,11 +1142,11 @@ public class FenriNoLayout
 		if (cellHeights.size() > index)
 		{
 			colOffset = (Integer) cellHeights.get(index);
-			int oTop = ((FlowItem) node).getImageSize().height;
+			int oTop = ((FlowItem) node).getImage().height;
 
 			colOffset = colOffset - oTop;
 
-			((FlowItem) node).setImageOffset(colOffset);
+			((FlowItem) node).setDepth(colOffset);
 		}
 
 		return colOffset;
