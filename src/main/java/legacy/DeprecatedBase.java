@@ -1,10 +1,10 @@
 package legacy;
 
-import fragments.BaseFragment;
+import androidx.fragment.app.Fragment;
 
 /**
- * Empty subclass of BaseFragment that adds no fields or behaviour.
+ * Empty subclass of Fragment that adds no fields or behaviour.
  */
 @Deprecated
-public class DeprecatedBase extends BaseFragment {
+public class DeprecatedBase extends Fragment {
 }

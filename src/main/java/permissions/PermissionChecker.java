@@ -10,6 +10,7 @@ import android.os.Binder;
 import android.os.Process;
 
 import com.google.android.gms.common.util.PlatformVersion;
+import com.google.android.gms.common.wrappers.InstantApps;
 
 /**
  * Thin wrapper over the context's PackageManager and AppOpsManager for permission and caller
@@ -52,10 +53,10 @@ public class PermissionChecker {
 
 
             public boolean isCallingInstantApp() {
-                // A caller in this same process is answered by CallerIdentity; other callers are
+                // A caller in this same process is answered by InstantApps; other callers are
                 // checked only when PlatformVersion.isAtLeastO() holds.
                 if (Binder.getCallingUid() == Process.myUid()) {
-                    return CallerIdentity.isSameApp(context);
+                    return InstantApps.isInstantApp(context);
                 } else if (PlatformVersion.isAtLeastO()) {
                     PackageManager pm = context.getPackageManager();
                     String instantAppPackageName = pm.getNameForUid(Binder.getCallingUid());

@@ -32,7 +32,7 @@ final class DelayedTouchTask extends s_2 implements a_2
         final CollectionController controller = owner.getMoreController();
         if (controller != null)
         {
-            controller.update();
+            controller.resetState();
         }
         // Down time is now and the event time is 50 ms later, e.g. 1000 and 1050.
         final MotionEvent event = MotionEvent.obtain(SystemClock.uptimeMillis(),

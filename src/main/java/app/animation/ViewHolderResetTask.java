@@ -29,7 +29,7 @@ final class ViewHolderResetTask extends s_2 implements a_2
     private static void resetViewHolder(final SwipeActionCallback owner,
                                         final CollectionRowViewHolder viewHolder, final float offset)
     {
-        SwipeActionCallback.animateViewHolder(owner, viewHolder, 0.0f, offset);
+        owner.applySwipeOffset(viewHolder, 0.0f, offset);
     }
 
     public final void runDelayed()

@@ -30,7 +30,7 @@ final class ViewHolderSlideTask extends s_2 implements a_2
     private static void slideViewHolder(final SwipeActionCallback owner,
                                         final CollectionRowViewHolder viewHolder, final float offset)
     {
-        SwipeActionCallback.animateViewHolder(owner, viewHolder, 0.0f, offset);
+        owner.applySwipeOffset(viewHolder, 0.0f, offset);
     }
 
     public final void runDelayed()

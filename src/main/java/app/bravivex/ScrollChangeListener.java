@@ -23,7 +23,7 @@ public final class ScrollChangeListener implements ViewTreeObserver.OnScrollChan
             fragment.getTaxCheckbox().getViewTreeObserver().removeOnScrollChangedListener(this);
             // parseBoolean gives true only for "true" in any case; null or other text leaves the
             // box unchecked.
-            fragment.getTaxCheckbox().setCheckedState(Boolean.parseBoolean(valueSource.getUnit()));
+            fragment.getTaxCheckbox().setChecked(Boolean.parseBoolean(valueSource.getUnit()));
         }
     }
     final OrderLineViewHolder fragment;

@@ -124,7 +124,7 @@ public final class PopoverMenuRow {
             if (checkboxView != null) {
                 Animation animation = checkboxView.getAnimation();
                 if (animation != null) {
-                    animation.setAnimationListener(new AnimationEndTask(dismissPopover));
+                    animation.setAnimationListener(new AnimationEndTask(dismissPopover::invoke));
                 }
             }
         }

@@ -16,8 +16,8 @@ final class PopupDismissTask extends s_2 implements a_2 {
     * Tracking is switched off first; a popup whose window is null is only untracked.
     */
    private static final void dismissPopup(SortMenuPopup popup) {
-      SortMenuPopup.setTrackingEnabled(popup, false);
-      PopupWindow window = SortMenuPopup.getPopupWindow(popup);
+      SortMenuPopup.Companion.setTrackingEnabled(popup, false);
+      PopupWindow window = SortMenuPopup.Companion.getPopupWindow(popup);
       if (window != null) {
          window.dismiss();
       }

@@ -38,7 +38,7 @@ public final class DeleteOrderHandler extends ResponseHandler {
 
     ArrayList orderIds = new ArrayList();
     // removeOrders takes a list; this single-element list removes only this row's order.
-    orderIds.add(SavedOrderRow.getOrderModel(this.owner).getOrderId());
+    orderIds.add(SavedOrderRow.getOrderModel(this.owner).getImageUrl());
     SavedOrderStoreKt.store.removeRetiringProjections(orderIds);
     SavedOrderRow.refreshActivePanelFor(this.owner);
     button = SavedOrderRow.getHiddenLeftButton(this.owner);

@@ -5,7 +5,7 @@ import bc.ClickCallback;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 
-final class AcceptAllPredicate extends Lambda implements ClickCallback<CollectionRow, Boolean> {
+final class AcceptAllPredicate extends Lambda<Boolean> implements ClickCallback<CollectionRow, Boolean> {
     public static final AcceptAllPredicate INSTANCE = new AcceptAllPredicate();
 
     AcceptAllPredicate() {

@@ -15,6 +15,6 @@ public final class FocusOnLayoutListener2 implements ViewTreeObserver.OnGlobalLa
         this.popover.updateButtonWidth();
         // Removing itself makes focus and button sizing run once, after the first layout pass, not
         // after every later layout.
-        this.popover.getView().getViewTreeObserver().removeOnGlobalLayoutListener(this);
+        this.popover.getScrollView().getViewTreeObserver().removeOnGlobalLayoutListener(this);
     }
 }

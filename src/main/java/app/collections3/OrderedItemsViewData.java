@@ -30,7 +30,6 @@ public final class OrderedItemsViewData implements FlowItem {
         return this.endIndex;
     }
 
-    @Override
     public ArrayList<ImageInfo> getItems() {
 
         return this.items;
@@ -42,7 +41,6 @@ public final class OrderedItemsViewData implements FlowItem {
         return this.orderedItemIndex;
     }
 
-    @Override
     public Boolean hasItems() {
 
         return this.items.size() > 0;
@@ -64,7 +62,7 @@ public final class OrderedItemsViewData implements FlowItem {
     }
 
     @Override
-    public ImageInfo getFirstItem() {
+    public ImageInfo getImage() {
 
         return (ImageInfo) y_2.L(this.items);
     }
@@ -72,8 +70,26 @@ public final class OrderedItemsViewData implements FlowItem {
     /**
      * These items can never be selected, whatever their type.
      */
-    @Override
     public Boolean isSelectable() {
+        return false;
+    }
+
+    @Override
+    public ArrayList getImageInfos() {
+
+        return this.items;
+    }
+
+    /**
+     * A card is laid out by its own holder, never as an image-only or abbreviation cell.
+     */
+    @Override
+    public Boolean isImageOnly() {
+        return false;
+    }
+
+    @Override
+    public Boolean isAbbreviation() {
         return false;
     }
 
@@ -128,7 +144,7 @@ public final class OrderedItemsViewData implements FlowItem {
         this.endIndex = sourceItem == null ? -1 : sourceItem.getCount();
         this.extras = new ArrayList();
         this.itemType = data.getType();
-        data.getGroup();
+        data.getIdentifier();
         // Only OrderedItems keeps its position; for example, an ordered entry at position 3 gets
         // index 3, and any other type gets -1.
         int orderedIndex = data.getType() == ItemType.OrderedItems ? data.getPosition() : -1;

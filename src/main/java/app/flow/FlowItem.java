@@ -10,18 +10,18 @@ import java.util.ArrayList;
  * getImageInfos entry must be an ImageInfo.
  */
 public interface FlowItem extends FenriNoItem {
-    String getValue();
-    Boolean isBold();
+    String getTitle();
+    Boolean hasStartIndex();
     Boolean isImageOnly();
-    Boolean isChecked();
+    Boolean isOrderedItemsSelected();
     Boolean isAbbreviation();
-    Boolean isCollapsed();
+    Boolean hasEndIndex();
     ImageInfo getImage();
-    int getColumnCount();
-    int getRowSpan();
-    Integer getSortOrder();
+    int getStartIndex();
+    int getEndIndex();
+    Integer getOverlayResId();
     ItemType getItemType();
-    int getItemCount();
-    void setDepth(Integer num);
+    int getOrderedItemIndex();
+    void onSelected(Integer num);
     ArrayList getImageInfos();
 }

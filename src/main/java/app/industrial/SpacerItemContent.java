@@ -1,6 +1,6 @@
 package app.industrial;
 
-import components.SpacerComposableKt;
+import app.components.VerticalSpacerKt;
 
 /**
  * Holds no state, so one shared instance serves as the trailing list item.
@@ -22,7 +22,7 @@ final class SpacerItemContent extends cc.s_2 implements bc.q_2 {
       cc.r_2.e($this$item, "$this$item");
       // skip when the composer reports nothing changed
       if ((changed & 81 ^ 16) != 0 || !composer.D()) {
-         SpacerComposableKt.spacer(100.0, composer, 6, 0);
+         VerticalSpacerKt.VerticalSpacer(100.0, composer, 6, 0);
       } else {
          composer.f();
       }

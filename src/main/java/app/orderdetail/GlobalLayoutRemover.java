@@ -13,7 +13,7 @@ public final class GlobalLayoutRemover implements ViewTreeObserver.OnGlobalLayou
 
    @Override
    public void onGlobalLayout() {
-      FrameLayout editView = presenter.getHeaderEditView();
+      FrameLayout editView = presenter.headerEditView;
       // With no edit view or no observer, the listener stays registered.
       if (editView != null) {
          ViewTreeObserver observer = editView.getViewTreeObserver();

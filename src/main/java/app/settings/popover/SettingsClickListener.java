@@ -10,7 +10,7 @@ import kotlin.concurrent.ThreadsKt;
 
 import kotlin.Unit;
 
-import navigation.ScreenTracker;
+import app.notifications.NotificationStringsHolder;
 
 import app.checkout.PreferencesPopover;
 
@@ -50,7 +50,7 @@ public final class SettingsClickListener implements View.OnClickListener {
             });
 
             // Recorded only when a popover is actually opened.
-            AnalyticsEvents.trackTap(ScreenTracker.Companion.getTitle(), "settings cell");
+            AnalyticsEvents.trackTap(NotificationStringsHolder.instance.getTitle(), "settings cell");
             return;
         }
     }

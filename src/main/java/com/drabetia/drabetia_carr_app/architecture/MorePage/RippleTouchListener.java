@@ -221,7 +221,7 @@ public final class RippleTouchListener implements View.OnTouchListener {
                     if (rowHolder == null) {
                         swipeContainer = null;
                     } else {
-                        swipeContainer = rowHolder.getSwipeContainer();
+                        swipeContainer = rowHolder.getRowLayout();
                     }
 
                     // An UP that hit no target is handed to the swipe container, and its result

@@ -220,7 +220,7 @@ public final class LineDragCallback extends ItemTouchHelper.SimpleCallback {
         Object object = viewHolder;
         OrderLineViewHolder orderLineViewHolder = (OrderLineViewHolder)object;
         OrderLineCard orderLineCard = orderLineViewHolder.getHelper();
-        String purchaseOrderText = orderLineCard != null ? orderLineCard.getPurchaseOrderText() : null;
+        String purchaseOrderText = orderLineCard != null ? orderLineCard.getPartNumber() : null;
         // A missing card or text is passed on as an empty string.
         if (purchaseOrderText != null) {
         } else {
