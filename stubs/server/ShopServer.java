@@ -196,6 +196,7 @@ public final class ShopServer {
     }
 
     private void handle(HttpExchange exchange) throws IOException {
+        if (System.getenv("SHOP_DEBUG") != null) System.err.println("SHOP " + exchange.getRequestURI());
         Reply reply = new Reply();
         try {
             String path = exchange.getRequestURI().getPath();
@@ -735,11 +736,11 @@ public final class ShopServer {
     }
 
     private Map<String, Object> imageInfo(String name) {
-        return obj("height", 200, "width", 200, "caption", name, "DisplOpts", "", "relativePaths", obj("x1", "/images/" + name + ".png", "x2", "/images/" + name + "@2.png"));
+        return obj("height", 200, "width", 200, "caption", name, "DisplOpts", 0, "relativePaths", obj("x1", "/images/" + name + ".png", "x2", "/images/" + name + "@2.png"));
     }
 
     private Map<String, Object> link(String url, String title, String destination) {
-        return obj("LnkUrl", url, "PageTitle", title, "destination", destination, "TrackingInfo", "", "MisaNiaLinks", arr());
+        return obj("LnkUrl", url, "PageTitle", title, "destination", destination, "MisaNiaLinks", arr());
     }
 
     private String productUrl(Product product) {
@@ -1013,7 +1014,7 @@ public final class ShopServer {
 
     private Map<String, Object> branch(String name, String mail, String phone, String street) {
         return obj("branchName", name, "email", mail, "salesNumbers", arr(phone), "faxNumbers", arr(), "languageSections", arr(),
-                "mailAddressLines", arr(street, name), "streetAddressLines", arr(street, name), "willCallHours", "7 a.m. - 5 p.m.");
+                "mailAddressLines", arr(street, name), "streetAddressLines", arr(street, name), "willCallHours", arr(obj("Mon - Fri", "7 a.m. - 5 p.m.")));
     }
 
     private Object translate(String url) {

@@ -188,6 +188,16 @@ public final class OrderedItemsViewData implements FlowItem {
         return null;
     }
 
+    @Override
+    public String getText2() {
+        return null;
+    }
+
+    @Override
+    public Integer getDepth2() {
+        return null;
+    }
+
     private final CollectionItem sourceItem;
     private SpannableString text;
     private ArrayList items;

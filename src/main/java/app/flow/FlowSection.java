@@ -511,19 +511,17 @@ public class FlowSection extends FlowNode implements SectionContent, FlowItem {
     }
 
     /*
-     * FlowItem view of the section: the copy text is its value, the images are its image infos,
-     * and having images or copy text marks it image-only or an abbreviation for FlowTypeResolver.
+     * FlowItem view of the section: the copy text is its title, the images are its image infos, having images or copy text
+     * marks it image-only or an abbreviation for FlowTypeResolver, and the image offset that the
+     * layout hands over is kept as its depth.
      */
     @Override
-    public String getValue() {
+    public String getTitle() {
         return getText2();
     }
 
-    /**
-     * Flow sections carry no bold flag.
-     */
     @Override
-    public Boolean isBold() {
+    public Boolean hasStartIndex() {
         return false;
     }
 
@@ -533,7 +531,7 @@ public class FlowSection extends FlowNode implements SectionContent, FlowItem {
     }
 
     @Override
-    public Boolean isChecked() {
+    public Boolean isOrderedItemsSelected() {
         return this.selected;
     }
 
@@ -543,7 +541,7 @@ public class FlowSection extends FlowNode implements SectionContent, FlowItem {
     }
 
     @Override
-    public Boolean isCollapsed() {
+    public Boolean hasEndIndex() {
         return !getExpanded();
     }
 
@@ -552,22 +550,19 @@ public class FlowSection extends FlowNode implements SectionContent, FlowItem {
         return getFirstItem();
     }
 
-    /**
-     * A section fills one column and one row.
-     */
     @Override
-    public int getColumnCount() {
-        return 1;
+    public int getStartIndex() {
+        return 0;
     }
 
     @Override
-    public int getRowSpan() {
-        return 1;
+    public int getEndIndex() {
+        return 0;
     }
 
     @Override
-    public Integer getSortOrder() {
-        return getRowIndex();
+    public Integer getOverlayResId() {
+        return null;
     }
 
     @Override
@@ -575,12 +570,14 @@ public class FlowSection extends FlowNode implements SectionContent, FlowItem {
         return getDisplayMode();
     }
 
-    /**
-     * The product count the section was bound with.
-     */
     @Override
-    public int getItemCount() {
-        return getDepth();
+    public int getOrderedItemIndex() {
+        return 0;
+    }
+
+    @Override
+    public void onSelected(Integer offset) {
+        setDepth(offset);
     }
 
     @Override

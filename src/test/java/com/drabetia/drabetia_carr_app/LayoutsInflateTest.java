@@ -12,21 +12,27 @@ import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
+
+import start.AppRun;
 
 /**
  * Inflates every layout of R.layout that src/main/res/layout holds (R.layout also lists the
- * libraries' layouts) with the app's theme. A layout that names a view class the build does not
+ * libraries' layouts) with the app's theme, once MainActivity has started. A layout that names a view class the build does not
  * hold yet (its file is still on the exclusion list) is listed and left out.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LayoutsInflateTest {
+    @Rule
+    public AppRun app = new AppRun();
+
     @Test
     public void everyLayoutInflatesWithTheAppTheme() throws Exception {
-        ContextThemeWrapper context = new ContextThemeWrapper(RuntimeEnvironment.getApplication(), R.style.AppTheme);
+        // The app's views read MainActivity's statics, so they inflate in the running program.
+        ContextThemeWrapper context = new ContextThemeWrapper(app.start(), R.style.AppTheme);
         LayoutInflater inflater = LayoutInflater.from(context);
         FrameLayout parent = new FrameLayout(context);
         List<String> failed = new ArrayList<>();

@@ -1146,7 +1146,7 @@ public class FenriNoLayout
 
 			colOffset = colOffset - oTop;
 
-			((FlowItem) node).setDepth(colOffset);
+			((FlowItem) node).onSelected(colOffset);
 		}
 
 		return colOffset;

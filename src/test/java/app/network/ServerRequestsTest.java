@@ -18,9 +18,6 @@ import org.robolectric.RobolectricTestRunner;
 import server.ShopServer;
 
 /**
- * Waiting to come in: move to src/test/java once app.network.ServerRequests is in the build (it
- * passes when compiled against the network classes).
- *
  * Requests go through ServerRequests and the ApiClient queue (session chain first) to the
  * stand-in server, and the parsed reply reaches the handler.
  */
