@@ -5,7 +5,7 @@ import android.content.BroadcastReceiver
 import android.content.Context
 import android.os.Message
 import app.network.ResponseHandler
-import app.order2.BraviVexData
+import app.order2.OrderData
 import app.bravivex.BraviVexPresenter
 import com.drabetia.drabetia_carr_app.architecture.PushNotifications.PushNotificationService
 
@@ -23,11 +23,11 @@ class NotificationReceiverHandler(
     }
 
     /**
-     * The message must carry BraviVexData. Shared state is cleared so later refreshes cannot post
+     * The message must carry the current order (OrderData). Shared state is cleared so later refreshes cannot post
      * the dismissed notification again.
      */
     override fun onSuccess(msg: Message?) {
-        val orderToBeShipped = msg!!.obj as BraviVexData
+        val orderToBeShipped = msg!!.obj as OrderData
         BraviVexPresenter(orderToBeShipped).apply {
             setContext(this@NotificationReceiverHandler.context)
             startOrder(null)

@@ -1,0 +1,62 @@
+package jobs;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.Intent;
+import android.view.View;
+
+import com.drabetia.drabetia_carr_app.R;
+
+import com.drabetia.drabetia_carr_app.architecture.MainActivity;
+import com.drabetia.drabetia_carr_app.architecture.PushNotifications.PushNotificationService;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import start.AppRun;
+
+/** The app shell: push notifications, local broadcasts, analytics, connectivity and server states. */
+@RunWith(RobolectricTestRunner.class)
+public class ShellJobsTest {
+    @Rule
+    public AppRun app = new AppRun();
+
+    /** Job 19: an order-reminder message shows the notification; its "share order" action shares the current order. */
+    @Test
+    public void pushMessageShowsOrderReminderAndSharesOrder() throws Exception {
+        MainActivity activity = app.start();
+        Intent message = new Intent(activity, PushNotificationService.class)
+                .putExtra("notificationTitle", "Your order is waiting")
+                .putExtra("notificationBody", "Place it today for delivery tomorrow.")
+                .putExtra("notificationImage", app.server.url() + "/images/reminder.png")
+                .putExtra("notificationUrl", "https://www.store.example/orders/current")
+                .putExtra("JsonForCustomNotification", "{\"Lines\":[{\"Image\":\"" + app.server.url()
+                        + "/mvT/2201A11.png\"}],\"MerchandiseTotal\":\"$19.68\"}");
+        Robolectric.buildService(PushNotificationService.class, message).create().startCommand(0, 1);
+        NotificationManager manager = (NotificationManager) activity.getSystemService(Context.NOTIFICATION_SERVICE);
+        AppRun.runUntil(() -> shadowOf(manager).getNotification(PushNotificationService.notificationId()) != null);
+        Notification shown = shadowOf(manager).getNotification(PushNotificationService.notificationId());
+        assertNotNull(shown);
+
+        // The expanded view's "share order" button: the receiver restarts the session, fetches the order and shares it.
+        View expanded = shown.bigContentView.apply(activity, null);
+        expanded.findViewById(R.id.shareOrderButton).performClick();
+        AppRun.runUntil(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        Intent chooser = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertTrue(send.getStringExtra(Intent.EXTRA_TEXT), send.getStringExtra(Intent.EXTRA_TEXT).contains("/orders/shared/"));
+        assertNull(shadowOf(manager).getNotification(PushNotificationService.notificationId()));
+    }
+}
