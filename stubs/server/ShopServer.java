@@ -128,6 +128,19 @@ public final class ShopServer {
     private final Map<String, String> orderPreferences = new LinkedHashMap<>();
     /** The analytics requests received at the tracking URL, by request type, in order. */
     final List<String> trackingRequests = new ArrayList<>();
+
+    /** The keys of the analytics events received at the tracking URL, in order. */
+    final List<String> trackedEvents = new ArrayList<>();
+
+    /** The analytics request types received so far (a copy). */
+    public synchronized List<String> trackingRequests() {
+        return new ArrayList<>(trackingRequests);
+    }
+
+    /** The analytics event keys received so far (a copy). */
+    public synchronized List<String> trackedEvents() {
+        return new ArrayList<>(trackedEvents);
+    }
     private int nextOrderNumber = 5001;
 
     public ShopServer(int port) throws IOException {
@@ -551,6 +564,9 @@ public final class ShopServer {
             // analytics: the tracking URL is the server's root
             case "":
                 trackingRequests.add(param(p, "request_type"));
+                for (Matcher key = Pattern.compile("\"key\":\"([^\"]*)\"").matcher(param(p, "events")); key.find(); ) {
+                    trackedEvents.add(key.group(1));
+                }
                 return obj("result", "Success");
             case "mobilelinecount.aspx":
                 return obj("numberOfLinesInOrder", currentOrder.size());

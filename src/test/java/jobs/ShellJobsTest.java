@@ -11,8 +11,10 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 
 import com.drabetia.drabetia_carr_app.R;
+import com.drabetia.drabetia_carr_app.Views.RippleButton;
 
 import com.drabetia.drabetia_carr_app.architecture.MainActivity;
 import com.drabetia.drabetia_carr_app.architecture.PushNotifications.PushNotificationService;
@@ -58,5 +60,18 @@ public class ShellJobsTest {
         Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertTrue(send.getStringExtra(Intent.EXTRA_TEXT), send.getStringExtra(Intent.EXTRA_TEXT).contains("/orders/shared/"));
         assertNull(shadowOf(manager).getNotification(PushNotificationService.notificationId()));
+    }
+
+    /** Job 23: the start's visit and events, and a ribbon tap's event, reach the tracking URL. */
+    @Test
+    public void analyticsReachTheTrackingUrl() throws Exception {
+        MainActivity activity = app.start();
+        AppRun.runUntil(() -> app.server.trackedEvents().contains("app_launch"));
+        assertEquals("visit", app.server.trackingRequests().get(0));
+        assertTrue(app.server.trackingRequests().contains("actions"));
+
+        ((RippleButton) ((ViewGroup) activity.findViewById(R.id.home_button)).getChildAt(1)).performRippleClick();
+        AppRun.runUntil(() -> app.server.trackedEvents().contains("home_page"));
+        assertTrue(app.server.trackedEvents().toString(), app.server.trackedEvents().contains("home_page"));
     }
 }
