@@ -9,15 +9,24 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.view.View;
 import android.view.ViewGroup;
 
 import com.drabetia.drabetia_carr_app.R;
 import com.drabetia.drabetia_carr_app.Views.RippleButton;
 
+import app.network.NetworkUtil;
+
 import com.drabetia.drabetia_carr_app.architecture.MainActivity;
+import com.drabetia.drabetia_carr_app.architecture.Panels.FenriNoPages.FenriNoFragment;
 import com.drabetia.drabetia_carr_app.architecture.PushNotifications.PushNotificationService;
+
+import java.io.IOException;
+import java.lang.reflect.Field;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -25,6 +34,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.ShadowToast;
+
+import server.ShopServer;
 
 import start.AppRun;
 
@@ -73,5 +87,63 @@ public class ShellJobsTest {
         ((RippleButton) ((ViewGroup) activity.findViewById(R.id.home_button)).getChildAt(1)).performRippleClick();
         AppRun.runUntil(() -> app.server.trackedEvents().contains("home_page"));
         assertTrue(app.server.trackedEvents().toString(), app.server.trackedEvents().contains("home_page"));
+    }
+
+    /** Job 24: started offline, the app says so; when the network returns it starts the session and shows home. */
+    @Test
+    public void networkReturnStartsTheSessionAndShowsHome() throws Exception {
+        int port = app.server.port();
+        app.server.stop();
+        ConnectivityManager network = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(network).setActiveNetworkInfo(null);
+        // NetworkUtil keeps the first manager it is given for the process (an earlier test's application's).
+        Field cached = NetworkUtil.class.getDeclaredField("connectivityManager");
+        cached.setAccessible(true);
+        cached.set(null, null);
+
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        AppRun.runUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        assertEquals("No Internet Connection", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString());
+        assertNull(activity.getCurrentPanel());
+
+        app.server = ShopServer.start(port);
+        shadowOf(network).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+        AppRun.runUntil(() -> activity.getCurrentPanel() != null);
+        assertTrue(activity.getCurrentPanel() instanceof FenriNoFragment);
+    }
+
+    /** Job 24: the shop's upgrade switch brings the update notice; Update opens the store link. */
+    @Test
+    public void upgradeNoticeOpensTheStoreLink() throws Exception {
+        restartServerWith("shop.upgrade");
+        MainActivity activity = app.start();
+        AppRun.runUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        android.app.AlertDialog notice = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals("Update available", shadowOf(notice).getTitle().toString());
+        notice.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        Intent store = shadowOf(activity).getNextStartedActivity();
+        assertEquals("market://details?id=com.drabetia.drabetia_carr_app", store.getDataString());
+    }
+
+    /** Job 24: the shop's maintenance switch brings the maintenance notice. */
+    @Test
+    public void maintenanceNoticeShows() throws Exception {
+        restartServerWith("shop.maintenance");
+        Robolectric.buildActivity(MainActivity.class).setup();
+        AppRun.runUntil(() -> ShadowToast.getLatestToast() != null);
+        assertTrue(ShadowToast.getTextOfLatestToast(), ShadowToast.getTextOfLatestToast().startsWith("We're doing some maintenance."));
+    }
+
+    /** The shop's server again on the same port, with one of its switches on. */
+    private void restartServerWith(String serverSwitch) throws IOException {
+        int port = app.server.port();
+        app.server.stop();
+        System.setProperty(serverSwitch, "true");
+        try {
+            app.server = ShopServer.start(port);
+        } finally {
+            System.clearProperty(serverSwitch);
+        }
     }
 }
