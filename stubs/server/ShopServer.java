@@ -129,6 +129,20 @@ public final class ShopServer {
     /** The analytics requests received at the tracking URL, by request type, in order. */
     final List<String> trackingRequests = new ArrayList<>();
 
+    /** The catalogue's asset version: initialize hands it out as the stbver/volver cookies; older ones get 410. */
+    private int assetVersion = 1;
+    /** How many requests came with an outdated asset version (410). */
+    private int goneReplies;
+
+    /** A new catalogue version is published: paths under the old version cookie are gone (410). */
+    public synchronized void newAssetVersion() {
+        assetVersion++;
+    }
+
+    public synchronized int goneReplies() {
+        return goneReplies;
+    }
+
     /** The keys of the analytics events received at the tracking URL, in order. */
     final List<String> trackedEvents = new ArrayList<>();
 
@@ -229,7 +243,14 @@ public final class ShopServer {
                 exchange.getResponseHeaders().add("X-MCM-ServedFrom", "WebSiteDown");
                 json = obj("Message", "We're doing some maintenance.");
             } else synchronized (this) {
-                json = route(page, params, reply);
+                String version = path.split("/").length > 1 ? path.split("/")[1] : "";
+                if (version.matches("[sv]\\d+") && !version.substring(1).equals(String.valueOf(assetVersion))) {
+                    reply.status = 410;
+                    goneReplies++;
+                    json = obj("Message", "Asset version " + version + " is gone.");
+                } else {
+                    json = route(page, params, reply);
+                }
             }
             if (reply.body == null) {
                 reply.body = toJson(json).getBytes(StandardCharsets.UTF_8);
@@ -299,8 +320,8 @@ public final class ShopServer {
         switch (page) {
             // session chain
             case "mobileinitialize.aspx":
-                reply.cookies.add("stbver=s1");
-                reply.cookies.add("volver=v1");
+                reply.cookies.add("stbver=s" + assetVersion);
+                reply.cookies.add("volver=v" + assetVersion);
                 reply.cookies.add("bid=" + (nextId++));
                 return obj("WdthCap", 1080, "HgtCap", 1920, "PixelDensity", 3);
             case "mobileappversion.aspx":

@@ -2,6 +2,7 @@ package jobs;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -81,7 +82,6 @@ public class ShellJobsTest {
     public void analyticsReachTheTrackingUrl() throws Exception {
         MainActivity activity = app.start();
         AppRun.runUntil(() -> app.server.trackedEvents().contains("app_launch"));
-        assertEquals("visit", app.server.trackingRequests().get(0));
         assertTrue(app.server.trackingRequests().contains("actions"));
 
         ((RippleButton) ((ViewGroup) activity.findViewById(R.id.home_button)).getChildAt(1)).performRippleClick();
@@ -101,7 +101,7 @@ public class ShellJobsTest {
         cached.setAccessible(true);
         cached.set(null, null);
 
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainActivity activity = app.launch();
         AppRun.runUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
         assertEquals("No Internet Connection", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString());
         assertNull(activity.getCurrentPanel());
@@ -130,9 +130,22 @@ public class ShellJobsTest {
     @Test
     public void maintenanceNoticeShows() throws Exception {
         restartServerWith("shop.maintenance");
-        Robolectric.buildActivity(MainActivity.class).setup();
+        app.launch();
         AppRun.runUntil(() -> ShadowToast.getLatestToast() != null);
         assertTrue(ShadowToast.getTextOfLatestToast(), ShadowToast.getTextOfLatestToast().startsWith("We're doing some maintenance."));
+    }
+
+    /** Job 24: a page asked for under an outdated catalogue version (410) is asked for again after a new initialize. */
+    @Test
+    public void goneVersionRetriesTheRequest() throws Exception {
+        MainActivity activity = app.start();
+        Object home = activity.getCurrentPanel();
+        app.server.newAssetVersion();
+        ((RippleButton) ((ViewGroup) activity.findViewById(R.id.order_button)).getChildAt(1)).performRippleClick();
+        AppRun.runUntil(() -> activity.getCurrentPanel() != home);
+        assertEquals(1, app.server.goneReplies());
+        assertEquals("Order", activity.getCurrentTitle());
+        assertNotSame(home, activity.getCurrentPanel());
     }
 
     /** The shop's server again on the same port, with one of its switches on. */

@@ -12,6 +12,7 @@ import java.util.function.BooleanSupplier;
 import org.junit.rules.ExternalResource;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import server.ShopServer;
 
@@ -23,6 +24,7 @@ import server.ShopServer;
 public class AppRun extends ExternalResource {
     public ShopServer server;
     public MainActivity activity;
+    private ActivityController<MainActivity> controller;
 
     @Override
     protected void before() throws Throwable {
@@ -33,15 +35,26 @@ public class AppRun extends ExternalResource {
 
     @Override
     protected void after() {
+        // Pauses the activity as the host would when it leaves, so its local-broadcast receivers
+        // (LocalBroadcastManager is process-wide) don't answer the next test's broadcasts.
+        if (controller != null) {
+            controller.pause();
+        }
         System.clearProperty("shop.url");
         server.stop();
     }
 
     /** Starts MainActivity and waits until the home page has loaded. */
     public MainActivity start() throws InterruptedException {
-        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        launch();
         runUntil(() -> activity.getCurrentPanel() != null);
         return activity;
+    }
+
+    /** Starts MainActivity (created, started and resumed) without waiting for the home page. */
+    public MainActivity launch() {
+        controller = Robolectric.buildActivity(MainActivity.class).setup();
+        return activity = controller.get();
     }
 
     /** Runs the main looper (replies arrive from OkHttp's threads) until the condition holds or ten seconds pass. */
