@@ -16,11 +16,14 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.drabetia.drabetia_carr_app.R;
 import com.drabetia.drabetia_carr_app.Views.RippleButton;
 
 import app.network.NetworkUtil;
+
+import broadcast.BroadcastSender;
 
 import com.drabetia.drabetia_carr_app.architecture.MainActivity;
 import com.drabetia.drabetia_carr_app.architecture.Panels.FenriNoPages.FenriNoFragment;
@@ -75,6 +78,22 @@ public class ShellJobsTest {
         Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertTrue(send.getStringExtra(Intent.EXTRA_TEXT), send.getStringExtra(Intent.EXTRA_TEXT).contains("/orders/shared/"));
         assertNull(shadowOf(manager).getNotification(PushNotificationService.notificationId()));
+    }
+
+    /** Job 20: local broadcasts that no other job's path sends reach MainActivity's jobs (ribbon badge, order banner, tax help). */
+    @Test
+    public void localBroadcastsReachTheirJobs() throws Exception {
+        MainActivity activity = app.start();
+        BroadcastSender sender = BroadcastSender.getInstance(activity);
+        sender.sendBroadcast(new Intent("productCountUpdatedWithValue").putExtra("newLineCountValue", 7));
+        sender.sendBroadcast(new Intent("orderNotification"));
+        sender.sendBroadcast(new Intent("show tax help").putExtra("taxUrl", "https://www.shop.example/help/tax"));
+        TextView badge = (TextView) ((ViewGroup) activity.findViewById(R.id.order_button)).getChildAt(2);
+        TextView banner = activity.findViewById(R.id.GenericNotifMsg);
+        AppRun.runUntil(() -> "7".contentEquals(badge.getText()) && banner.getText().length() > 0);
+        assertEquals("7", badge.getText().toString());
+        assertEquals(activity.getString(R.string.order_notification_message), banner.getText().toString());
+        assertEquals("https://www.shop.example/help/tax", shadowOf(activity).getNextStartedActivity().getDataString());
     }
 
     /** Job 23: the start's visit and events, and a ribbon tap's event, reach the tracking URL. */
