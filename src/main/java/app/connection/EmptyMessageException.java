@@ -1,6 +1,6 @@
 package app.connection;
 
-import app.common.Checks;
+import com.google.android.gms.common.internal.Preconditions;
 
 public class EmptyMessageException extends Exception {
   @Deprecated
@@ -9,7 +9,7 @@ public class EmptyMessageException extends Exception {
   }
 
   public EmptyMessageException(String s) {
-    // Checks.requireNotEmpty rejects an empty detail message before the exception is built.
-    super(Checks.requireNotEmpty(s, "Detail message must not be empty"));
+    // Preconditions.checkNotEmpty rejects an empty detail message before the exception is built.
+    super(Preconditions.checkNotEmpty(s, "Detail message must not be empty"));
   }
 }

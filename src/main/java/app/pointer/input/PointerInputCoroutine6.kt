@@ -1,5 +1,6 @@
 package app.pointer.input
 
+import androidx.compose.ui.input.pointer.PointerInputFilter
 import kotlinx.coroutines.CoroutineScope
 
 class PointerInputCoroutine6(
