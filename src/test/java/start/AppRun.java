@@ -4,9 +4,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import app.ui.AppUtils;
+
 import com.drabetia.drabetia_carr_app.architecture.MainActivity;
 import com.google.firebase.FirebaseApp;
 
+import java.lang.reflect.Field;
 import java.util.function.BooleanSupplier;
 
 import org.junit.rules.ExternalResource;
@@ -42,6 +45,17 @@ public class AppRun extends ExternalResource {
         }
         System.clearProperty("shop.url");
         server.stop();
+        // AppUtils keeps the server URLs it read at the start for the whole process; the next test's
+        // server is elsewhere, so they go back to unset (the shop.url fallbacks), as in a new process.
+        try {
+            for (String url : new String[]{"baseUrl", "imageUrl", "secureUrl", "trackingUrl", "ccSecureUrl"}) {
+                Field field = AppUtils.class.getDeclaredField(url);
+                field.setAccessible(true);
+                field.set(null, null);
+            }
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     /** Starts MainActivity and waits until the home page has loaded. */
