@@ -126,6 +126,8 @@ public final class ShopServer {
     private String instructions = "";
     private boolean showingReferences = false;
     private final Map<String, String> orderPreferences = new LinkedHashMap<>();
+    /** The order's preference sections (key as the order JSON's "Preferences" names it) and their values. */
+    private final Map<String, List<Map<String, Object>>> preferenceValues = new LinkedHashMap<>();
     /** The analytics requests received at the tracking URL, by request type, in order. */
     final List<String> trackingRequests = new ArrayList<>();
     private int nextOrderNumber = 5001;
@@ -151,6 +153,21 @@ public final class ShopServer {
         ProductList favourites = new ProductList(nextId++, "Favourites", "Personal");
         favourites.partNumbers.add("6655B2");
         lists.add(favourites);
+        preferenceValues.put("DeliveryAddress", new ArrayList<>(List.of(
+                address("A1", 1, "Acme Tools", "100 Main St", "Springfield", "IL", "62701", true),
+                address("A2", 2, "Acme Tools Chicago", "200 Lake St", "Chicago", "IL", "60601", false))));
+        preferenceValues.put("BillingAddress", new ArrayList<>(List.of(address("B1", 3, "Acme Tools Accounts", "100 Main St", "Springfield", "IL", "62701", true))));
+        preferenceValues.put("Delivery", new ArrayList<>(List.of(
+                obj("id", "M1", "ShippingMethod", 1, "Text", "Ground", "Sequence", 1, "Estimate", "Arrives in 2 days", "Enabled", true, "IsDefault", true, "PreferenceValueId", 1L, "CanEdit", false),
+                obj("id", "M2", "ShippingMethod", 2, "Text", "Next Day Air", "Sequence", 2, "Estimate", "Arrives tomorrow", "Enabled", true, "IsDefault", false, "PreferenceValueId", 2L, "CanEdit", false))));
+        preferenceValues.put("Payment", new ArrayList<>(List.of(obj("id", "P1", "WebCcId", 880001L, "Nickname", "Company Visa", "Name", "Pat Buyer",
+                "ExpirationMonth", "12", "ExpirationYear", "2030", "Sequence", 1, "CardNumber", 4111111111111111L, "IsDefault", true, "CanEdit", true))));
+        preferenceValues.put("Confirmation", new ArrayList<>(List.of(obj("id", "E1", "Email", "buyer@example.com", "AdId", 11L, "IsDefault", true, "CanEdit", true))));
+        preferenceValues.put("Invoice", new ArrayList<>(List.of(obj("id", "R1", "Email", "ap@example.com", "AdId", 12L, "IsDefault", true, "CanEdit", true))));
+        preferenceValues.put("DeliveryNotification", new ArrayList<>(List.of(obj("id", "N1", "PreferenceValueId", 21L, "Name", "Pat Buyer", "Address", "555-0100", "DeliveryMethod", "Text", "CanEdit", true))));
+        preferenceValues.put("ShippingAttention", new ArrayList<>(List.of(obj("id", "S1", "AdId", 31L, "DisplayText", "Receiving dock", "IsDefault", true, "CanEdit", true))));
+        preferenceValues.put("BillingAttention", new ArrayList<>(List.of(obj("id", "BA1", "AdId", 32L, "DisplayText", "Accounts payable", "IsDefault", true, "CanEdit", true))));
+        preferenceValues.put("Tax", new ArrayList<>(List.of(obj("id", "T1", "Text", "Taxable", "TaxOption", 1), obj("id", "T2", "Text", "Tax exempt", "TaxOption", 2))));
         devices.add(new String[]{"App", "Springfield", "US", "Phone", "Springfield, IL", "Current session", "Today", "IL"});
         devices.add(new String[]{"Browser", "Chicago", "US", "Desktop", "Chicago, IL", "Signed in", "Yesterday", "IL"});
 
@@ -174,6 +191,22 @@ public final class ShopServer {
 
     public String url() {
         return "http://localhost:" + port();
+    }
+
+    /** The current order's lines as "partNumber xQuantity ref=reference taxed=flag", then "PO=po" (for tests). */
+    public synchronized List<String> currentOrderLines() {
+        List<String> lines = new ArrayList<>();
+        for (Line line : currentOrder) {
+            lines.add(line.product.partNumber + " x" + line.quantity + " ref=" + line.reference + " taxed=" + line.taxed);
+        }
+        lines.add("PO=" + currentPo);
+        return lines;
+    }
+
+    /** How many saved and placed orders the server holds, and the order's chosen preferences (for tests). */
+    public synchronized String ordersAndPreferences() {
+        return "saved=" + savedOrders.size() + " placed=" + placedOrders.size() + " " + orderPreferences + " " + preferenceValues.keySet().stream()
+                .map(k -> k + preferenceValues.get(k).stream().map(v -> v.get("id")).toList()).toList();
     }
 
     public void stop() {
@@ -525,8 +558,20 @@ public final class ShopServer {
                 } else if (preference.equals("showLineReferences")) {
                     showingReferences = Boolean.parseBoolean(value);
                 } else if (preference.startsWith("delete")) {
-                    orderPreferences.remove(preference.substring("delete".length()));
+                    String name = Character.toLowerCase(preference.charAt(6)) + preference.substring(7);
+                    List<Map<String, Object>> values = preferenceValues.get(preferenceSection(name));
+                    if (values != null) {
+                        values.removeIf(v -> value.equals(v.get("id")));
+                    }
+                    if (value.equals(orderPreferences.get(name))) {
+                        orderPreferences.remove(name);
+                    }
                 } else {
+                    List<Map<String, Object>> values = preferenceValues.get(preferenceSection(preference));
+                    if (values != null && !value.isEmpty() && values.stream().noneMatch(v -> value.equals(v.get("id")))) {
+                        // a value typed in (an e-mail, a phone, an attention line) becomes a new entry
+                        values.add(obj("id", value, "Email", value, "Address", value, "DisplayText", value, "Text", value, "CanEdit", true));
+                    }
                     orderPreferences.put(preference, value);
                 }
                 orderStamp++;
@@ -769,7 +814,50 @@ public final class ShopServer {
                 "Totals", obj("Merchandise", money(merchandise), "TotalShippingAmount", money(shipping), "ShippingCharges", arr(obj("Name", "Ground", "Amount", shipping, "Token", "GRD")),
                         "Tax", money(tax), "ShippingToken", "GRD", "Total", money(merchandise + shipping + tax), "DisplayTotalChargesInd", true, "Applicable", "Applicable tax"),
                 "Lines", lineList, "IsShowingLineReferences", showingReferences, "AdditionalInstructions", obj("Text", instructions), "TermsAcceptedInd", true,
-                "Preferences", obj());
+                "Preferences", preferencesJson());
+    }
+
+    private static Map<String, Object> address(String id, long adId, String company, String street, String city, String state, String zip, boolean isDefault) {
+        return obj("id", id, "AdId", adId, "OriginalAdId", adId, "HkUpdtTs", "1", "CompanyName", company, "StreetLine1", street, "StreetLine2", "",
+                "City", city, "State", state, "ZipCode", zip, "ZipBase", zip, "Zip4", "", "ForeignZip", "", "Country", "USA", "AddressType", 1,
+                "IsDefault", isDefault, "IsBillingSameAsShipping", false, "CanEdit", true, "CanMakeDefault", true);
+    }
+
+    /** The section of the order's preferences that an order preference request names. */
+    private static String preferenceSection(String preference) {
+        switch (preference) {
+            case "deliveryAddress": return "DeliveryAddress";
+            case "billingAddress": return "BillingAddress";
+            case "deliveryMethod": return "Delivery";
+            case "payment": return "Payment";
+            case "confirmationEmail": return "Confirmation";
+            case "receiptEmail": return "Invoice";
+            case "shippingAttention": return "ShippingAttention";
+            case "billingAttention": return "BillingAttention";
+            case "tax": return "Tax";
+            default: return "DeliveryNotification";
+        }
+    }
+
+    /** Each section with its values; the value the order has chosen (else the default) is selected. */
+    private Map<String, Object> preferencesJson() {
+        Map<String, Object> sections = new LinkedHashMap<>();
+        for (Map.Entry<String, List<Map<String, Object>>> section : preferenceValues.entrySet()) {
+            String chosen = null;
+            for (Map.Entry<String, String> pref : orderPreferences.entrySet()) {
+                if (preferenceSection(pref.getKey()).equals(section.getKey())) {
+                    chosen = pref.getValue();
+                }
+            }
+            List<Object> values = new ArrayList<>();
+            for (Map<String, Object> value : section.getValue()) {
+                boolean selected = chosen != null ? chosen.equals(value.get("id")) : Boolean.TRUE.equals(value.get("IsDefault"));
+                values.add(with(value, "IsSelected", selected));
+            }
+            boolean multi = section.getKey().equals("Confirmation") || section.getKey().equals("Invoice") || section.getKey().equals("DeliveryNotification");
+            sections.put(section.getKey(), obj("Name", section.getKey(), "IsSingleValued", !multi, "IsRequired", !multi, "SaveEndpoint", "", "MakeDefaultEndpoint", "", "Values", values));
+        }
+        return sections;
     }
 
     private Line currentLine(Map<String, String> p) {
@@ -916,7 +1004,7 @@ public final class ShopServer {
         if (upper.startsWith("CNTNR_")) {
             // a container names the page item it holds; the app then asks for that item's url
             String name = request.substring("CNTNR_".length()).toLowerCase(Locale.US);
-            String type = name.startsWith("home") ? "homeflow" : name.equals("more") || name.startsWith("collections") || name.startsWith("mostfrequent") || name.startsWith("orderpad") ? name : "dynflow";
+            String type = name.startsWith("home") ? "homeflow" : name.equals("more") || name.startsWith("collections") || name.startsWith("mostfrequent") || name.startsWith("orderpad") || name.equals("bravivex") ? name : "dynflow";
             return obj("pageType", "container", "pageName", name, "pageItem", obj("linkName", name, "linkText", title(name), "type", type,
                     "url", "/webparts/content/supplierapp/mobilecontainerpagedata.aspx?request=FLOW_" + name, "presentationIds", arr()));
         }

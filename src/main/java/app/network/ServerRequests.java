@@ -420,6 +420,9 @@ public class ServerRequests {
     }
 
     public static Integer openPage(FilterLink link, ResponseHandler handler) {
+        if (link != null && "bravivex".equals(link.getType())) {
+            return fetchCurrentOrder(handler);
+        }
         return get(pageUrl(link), handler, new PageTaskFactory(false), CacheMode.STABLE);
     }
 

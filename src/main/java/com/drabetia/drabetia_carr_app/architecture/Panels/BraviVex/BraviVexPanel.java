@@ -351,6 +351,8 @@ public class BraviVexPanel extends PanelController implements OrderCardCallback,
         if (container == null) {
             buildViews();
             refreshBraviVex(false);
+            // The view is built when the page's loader shows the pad, which is when it enters.
+            onEnter();
         }
         return container;
     }
