@@ -634,7 +634,8 @@ public final class ShopServer {
                 currentOrder.clear();
                 currentPo = "";
                 orderStamp++;
-                return obj("OrderId", placed.id, "OrderNumber", placed.id, "Status", "Placed", "PO", placed.po, "Total", money(total(placed.lines)));
+                return obj("OrderId", placed.id, "OrderNumber", placed.id, "Status", "Placed", "PO", placed.po, "Total", money(total(placed.lines)),
+                        "activityLinks", arr(link("request=ORDERDETAIL_" + placed.id, "Order " + placed.id, "orderhistorydetail")));
             }
             case "mobilepayment.aspx":
                 return obj("Message", "Payment " + param(p, "action").toLowerCase(Locale.US) + " done.", "WebCCId", 880000L + (nextId++));
@@ -797,7 +798,7 @@ public final class ShopServer {
         return obj("LineNumber", number, "OrderLnSeq", number, "PartNumber", product.partNumber, "Quantity", String.valueOf(line.quantity),
                 "UnitPrice", money(product.price), "UnitOfMeasure", product.uom, "UnitPriceUnitOfMeasure", money(product.price) + " " + product.uom,
                 "TotalPrice", money(product.price * line.quantity), "Title", product.name, "Details", product.subtitle, "DetailsWithSpecs", product.subtitle,
-                "Reference", line.reference, "IsTaxed", line.taxed, "ShowTaxByLineInd", true, "IsShowingLineReferences", false,
+                "Reference", line.reference, "IsTaxed", line.taxed, "ShowTaxByLineInd", true, "IsShowingLineReferences", showingReferences,
                 "CatalogLink", link(productUrl(product), product.name, "partnumberpresentation"), "Image", imageInfo(product.partNumber), "shippingCommitmentForUI", "Ships today");
     }
 

@@ -547,6 +547,11 @@ public class BraviVexPanel extends PanelController implements OrderCardCallback,
 
     @Override
     public void onToolSelected(ToolsetItem tool) {
+        // The toolset calls this from its own background thread; requests and views need the UI thread.
+        MainActivity.getCurrentActivity().runOnUiThread(() -> runTool(tool));
+    }
+
+    private void runTool(ToolsetItem tool) {
         if (tool.getType() == ToolType.save) {
             presenter.saveOrder(this);
         } else if (tool.getType() == ToolType.share) {

@@ -1,0 +1,156 @@
+package jobs;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.graphics.Rect;
+import android.os.Looper;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.drabetia.drabetia_carr_app.R;
+import com.drabetia.drabetia_carr_app.Views.FloatingLabelTextFieldView;
+import com.drabetia.drabetia_carr_app.Views.RippleButton;
+import com.drabetia.drabetia_carr_app.architecture.MainActivity;
+import com.drabetia.drabetia_carr_app.architecture.Panels.BraviVex.BraviVexPanel;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import start.AppRun;
+
+/** The order pad (job 6) and its checkout preferences popover (job 7), driven from the ribbon's Order button. */
+@RunWith(RobolectricTestRunner.class)
+public class OrderPadJobsTest {
+    @Rule
+    public AppRun app = new AppRun();
+
+    private MainActivity activity;
+
+    private BraviVexPanel openPad() throws InterruptedException {
+        activity = app.start();
+        ViewGroup orderButton = activity.findViewById(R.id.order_button);
+        for (int i = 0; i < orderButton.getChildCount(); i++) {
+            if (orderButton.getChildAt(i) instanceof RippleButton) {
+                ((RippleButton) orderButton.getChildAt(i)).performRippleClick();
+            }
+        }
+        waitFor(() -> activity.getCurrentPanel() instanceof BraviVexPanel
+                && ((BraviVexPanel) activity.getCurrentPanel()).getContainer() != null
+                && ((BraviVexPanel) activity.getCurrentPanel()).getContainer().isAttachedToWindow());
+        return (BraviVexPanel) activity.getCurrentPanel();
+    }
+
+    /** Runs the main looper, its clock moving on (animations, delayed posts), until the condition holds or ten seconds pass. */
+    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 100 && !condition.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(50);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Lets the replies still on their way arrive and be shown. */
+    private static void settle() throws InterruptedException {
+        long end = System.currentTimeMillis() + 1000;
+        waitFor(() -> System.currentTimeMillis() > end);
+    }
+
+    private String firstLine() {
+        return app.server.currentOrderLines().get(0);
+    }
+
+    private static View withText(View root, String text) {
+        ArrayList<View> found = new ArrayList<>();
+        root.findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
+        assertTrue("no view shows " + text, !found.isEmpty());
+        return found.get(0);
+    }
+
+    @Test
+    public void orderPadEditsLinesPoAndTotalsThenSharesAndSaves() throws Exception {
+        BraviVexPanel pad = openPad();
+        ViewGroup view = pad.getContainer();
+        assertEquals("2", ((TextView) view.findViewById(R.id.quantity)).getText().toString());
+        // the estimated tax request's reply fills the footer
+        waitFor(() -> ((TextView) withText(view, "Tax:")).getText().toString().equals("Tax: 1.38"));
+        withText(view, "Total: $28.56");
+
+        view.findViewById(R.id.increase_quantity).performClick();
+        waitFor(() -> firstLine().startsWith("2201A11 x3"));
+        view.findViewById(R.id.tax_container).performClick();
+        waitFor(() -> firstLine().contains("taxed=false"));
+        settle();
+        assertTrue(firstLine(), firstLine().startsWith("2201A11 x3 ref= taxed=false"));
+
+        // delete, then take it back on the undo tile: the line stays
+        view.findViewById(R.id.delete_card_clickable_area).performClick();
+        waitFor(() -> activity.findViewById(R.id.main_frame).findViewWithTag("deleteLineOverlay") != null);
+        Rect undo = new Rect();
+        activity.findViewById(R.id.undo_layout).getGlobalVisibleRect(undo);
+        activity.findViewById(R.id.main_frame).findViewWithTag("deleteLineOverlay")
+                .dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, undo.centerX(), undo.centerY(), 0));
+        waitFor(() -> view.findViewById(R.id.card_constraint_layout).isShown());
+        assertEquals(2, app.server.currentOrderLines().size());
+
+        // line references: the tool shows the field, Done sends its text
+        withText(view, "Line References").performClick();
+        waitFor(() -> view.findViewById(R.id.line_reference).isShown());
+        EditText reference = ((FloatingLabelTextFieldView) view.findViewById(R.id.line_reference)).getEditText();
+        reference.setText("Bay 4");
+        reference.onEditorAction(EditorInfo.IME_ACTION_DONE);
+        waitFor(() -> firstLine().contains("ref=Bay 4"));
+
+        // the PO header
+        activity.findViewById(R.id.po_initial_view).performClick();
+        EditText po = activity.findViewById(R.id.po_edit_text);
+        po.setText("PO-900");
+        po.onEditorAction(EditorInfo.IME_ACTION_DONE);
+        waitFor(() -> app.server.currentOrderLines().contains("PO=PO-900"));
+        assertEquals("PO-900", ((TextView) activity.findViewById(R.id.po_header_text)).getText().toString());
+
+        // the shipping charges breakdown
+        withText(view, "Shipping: 7.50").performClick();
+        View breakdown = activity.findViewById(R.id.shipping_charges_breakdown_top_container);
+        assertEquals("Ground", ((TextView) breakdown.findViewById(R.id.charge_name)).getText().toString());
+        assertEquals("7.50", ((TextView) breakdown.findViewById(R.id.charge_amount)).getText().toString());
+        breakdown.performClick();
+
+        // share opens the share sheet with the order's link
+        withText(view, "Share").performClick();
+        waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
+        Intent chooser = shadowOf(activity).getNextStartedActivity();
+        Intent share = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertTrue(String.valueOf(share.getStringExtra(Intent.EXTRA_TEXT)), share.getStringExtra(Intent.EXTRA_TEXT).contains("/orders/shared/"));
+
+        // save: the server keeps a saved order and the pad is empty again
+        withText(view, "Save").performClick();
+        waitFor(() -> app.server.ordersAndPreferences().startsWith("saved=2"));
+        waitFor(() -> ((TextView) view.findViewById(R.id.delivery_lines_text)).getText().toString().equals("Your order is empty."));
+        assertEquals(List.of("PO="), app.server.currentOrderLines());
+    }
+
+    @Test
+    public void placingTheOrderOpensThePlacedOrdersPage() throws Exception {
+        BraviVexPanel pad = openPad();
+        withText(pad.getContainer(), "Place Order").performClick();
+        // the reply's link opens the placed order's page
+        waitFor(() -> "Order 5001".equals(activity.getCurrentTitle()));
+        assertEquals("Order 5001", activity.getCurrentTitle());
+        assertTrue(app.server.ordersAndPreferences(), app.server.ordersAndPreferences().startsWith("saved=1 placed=4"));
+        assertEquals(List.of("PO="), app.server.currentOrderLines());
+    }
+}
