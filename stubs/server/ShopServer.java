@@ -156,7 +156,10 @@ public final class ShopServer {
         preferenceValues.put("DeliveryAddress", new ArrayList<>(List.of(
                 address("A1", 1, "Acme Tools", "100 Main St", "Springfield", "IL", "62701", true),
                 address("A2", 2, "Acme Tools Chicago", "200 Lake St", "Chicago", "IL", "60601", false))));
-        preferenceValues.put("BillingAddress", new ArrayList<>(List.of(address("B1", 3, "Acme Tools Accounts", "100 Main St", "Springfield", "IL", "62701", true))));
+        // the account's address book: each address can be the delivery or the billing address
+        preferenceValues.put("BillingAddress", new ArrayList<>(List.of(
+                address("A1", 1, "Acme Tools", "100 Main St", "Springfield", "IL", "62701", true),
+                address("A2", 2, "Acme Tools Chicago", "200 Lake St", "Chicago", "IL", "60601", false))));
         preferenceValues.put("Delivery", new ArrayList<>(List.of(
                 obj("id", "M1", "ShippingMethod", 1, "Text", "Ground", "Sequence", 1, "Estimate", "Arrives in 2 days", "Enabled", true, "IsDefault", true, "PreferenceValueId", 1L, "CanEdit", false),
                 obj("id", "M2", "ShippingMethod", 2, "Text", "Next Day Air", "Sequence", 2, "Estimate", "Arrives tomorrow", "Enabled", true, "IsDefault", false, "PreferenceValueId", 2L, "CanEdit", false))));
@@ -561,14 +564,19 @@ public final class ShopServer {
                     String name = Character.toLowerCase(preference.charAt(6)) + preference.substring(7);
                     List<Map<String, Object>> values = preferenceValues.get(preferenceSection(name));
                     if (values != null) {
-                        values.removeIf(v -> value.equals(v.get("id")));
+                        values.removeIf(v -> isPreferenceValue(v, value));
+                    }
+                    if (name.endsWith("Address")) {
+                        // an address leaves the address book: it is neither a delivery nor a billing address any more
+                        preferenceValues.get("DeliveryAddress").removeIf(v -> isPreferenceValue(v, value));
+                        preferenceValues.get("BillingAddress").removeIf(v -> isPreferenceValue(v, value));
                     }
                     if (value.equals(orderPreferences.get(name))) {
                         orderPreferences.remove(name);
                     }
                 } else {
                     List<Map<String, Object>> values = preferenceValues.get(preferenceSection(preference));
-                    if (values != null && !value.isEmpty() && values.stream().noneMatch(v -> value.equals(v.get("id")))) {
+                    if (values != null && !value.isEmpty() && values.stream().noneMatch(v -> isPreferenceValue(v, value))) {
                         // a value typed in (an e-mail, a phone, an attention line) becomes a new entry
                         values.add(obj("id", value, "Email", value, "Address", value, "DisplayText", value, "Text", value, "CanEdit", true));
                     }
@@ -840,6 +848,16 @@ public final class ShopServer {
         }
     }
 
+    /** The app names a preference value by its id, or by its address, card or value number. */
+    private static boolean isPreferenceValue(Map<String, Object> value, String name) {
+        for (String key : new String[]{"id", "AdId", "OriginalAdId", "PreferenceValueId", "WebCcId"}) {
+            if (value.containsKey(key) && name.equals(String.valueOf(value.get(key)))) {
+                return true;
+            }
+        }
+        return false;
+    }
+
     /** Each section with its values; the value the order has chosen (else the default) is selected. */
     private Map<String, Object> preferencesJson() {
         Map<String, Object> sections = new LinkedHashMap<>();
@@ -852,7 +870,7 @@ public final class ShopServer {
             }
             List<Object> values = new ArrayList<>();
             for (Map<String, Object> value : section.getValue()) {
-                boolean selected = chosen != null ? chosen.equals(value.get("id")) : Boolean.TRUE.equals(value.get("IsDefault"));
+                boolean selected = chosen != null ? isPreferenceValue(value, chosen) : Boolean.TRUE.equals(value.get("IsDefault"));
                 values.add(with(value, "IsSelected", selected));
             }
             boolean multi = section.getKey().equals("Confirmation") || section.getKey().equals("Invoice") || section.getKey().equals("DeliveryNotification");

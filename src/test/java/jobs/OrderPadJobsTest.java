@@ -25,6 +25,9 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
+import androidx.recyclerview.widget.RecyclerView;
+
+import org.junit.After;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -39,6 +42,12 @@ public class OrderPadJobsTest {
     public AppRun app = new AppRun();
 
     private MainActivity activity;
+
+    /** The replies still on their way are handled before the next test (ServerRequests' state is static). */
+    @After
+    public void finishReplies() throws InterruptedException {
+        settle();
+    }
 
     private BraviVexPanel openPad() throws InterruptedException {
         activity = app.start();
@@ -152,5 +161,36 @@ public class OrderPadJobsTest {
         assertEquals("Order 5001", activity.getCurrentTitle());
         assertTrue(app.server.ordersAndPreferences(), app.server.ordersAndPreferences().startsWith("saved=1 placed=4"));
         assertEquals(List.of("PO="), app.server.currentOrderLines());
+    }
+
+    /** Scrolls the pad to its preferences grid and taps a cell: its popover slides in. */
+    private View openPreference(String cell) throws InterruptedException {
+        BraviVexPanel pad = (BraviVexPanel) activity.getCurrentPanel();
+        RecyclerView list = (RecyclerView) pad.getScrollableView();
+        list.scrollToPosition(list.getAdapter().getItemCount() - 2);
+        settle();
+        withText(pad.getContainer(), cell).performClick();
+        settle();
+        return activity.findViewById(R.id.popover_view);
+    }
+
+    @Test
+    public void checkoutPreferencesChooseAndDeleteADeliveryAddress() throws Exception {
+        openPad();
+        // choosing another address puts it on the order
+        View row = withText(openPreference("Delivery address"), "Acme Tools Chicago");
+        while (!row.hasOnClickListeners()) {
+            row = (View) row.getParent();
+        }
+        row.performClick();
+        waitFor(() -> app.server.ordersAndPreferences().contains("{deliveryAddress=2}"));
+
+        // deleting one shows the undo tile; once it is gone the address leaves the address book
+        View popover = openPreference("Delivery address");
+        ((View) withText(popover, "100 Main St").getParent().getParent()).findViewById(R.id.delete_address).performClick();
+        settle();
+        assertEquals("100 Main St delivery address deleted", ((TextView) popover.findViewById(R.id.undo_message)).getText().toString());
+        waitFor(() -> app.server.ordersAndPreferences().contains("DeliveryAddress[A2], BillingAddress[A2]"));
+        assertTrue(app.server.ordersAndPreferences(), app.server.ordersAndPreferences().contains("DeliveryAddress[A2], BillingAddress[A2]"));
     }
 }
