@@ -126,6 +126,8 @@ public final class ShopServer {
     private String instructions = "";
     private boolean showingReferences = false;
     private final Map<String, String> orderPreferences = new LinkedHashMap<>();
+    /** The order's preference sections (key as the order JSON's "Preferences" names it) and their values. */
+    private final Map<String, List<Map<String, Object>>> preferenceValues = new LinkedHashMap<>();
     /** The analytics requests received at the tracking URL, by request type, in order. */
     final List<String> trackingRequests = new ArrayList<>();
 
@@ -178,6 +180,24 @@ public final class ShopServer {
         ProductList favourites = new ProductList(nextId++, "Favourites", "Personal");
         favourites.partNumbers.add("6655B2");
         lists.add(favourites);
+        preferenceValues.put("DeliveryAddress", new ArrayList<>(List.of(
+                address("A1", 1, "Acme Tools", "100 Main St", "Springfield", "IL", "62701", true),
+                address("A2", 2, "Acme Tools Chicago", "200 Lake St", "Chicago", "IL", "60601", false))));
+        // the account's address book: each address can be the delivery or the billing address
+        preferenceValues.put("BillingAddress", new ArrayList<>(List.of(
+                address("A1", 1, "Acme Tools", "100 Main St", "Springfield", "IL", "62701", true),
+                address("A2", 2, "Acme Tools Chicago", "200 Lake St", "Chicago", "IL", "60601", false))));
+        preferenceValues.put("Delivery", new ArrayList<>(List.of(
+                obj("id", "M1", "ShippingMethod", 1, "Text", "Ground", "Sequence", 1, "Estimate", "Arrives in 2 days", "Enabled", true, "IsDefault", true, "PreferenceValueId", 1L, "CanEdit", false),
+                obj("id", "M2", "ShippingMethod", 2, "Text", "Next Day Air", "Sequence", 2, "Estimate", "Arrives tomorrow", "Enabled", true, "IsDefault", false, "PreferenceValueId", 2L, "CanEdit", false))));
+        preferenceValues.put("Payment", new ArrayList<>(List.of(obj("id", "P1", "WebCcId", 880001L, "Nickname", "Company Visa", "Name", "Pat Buyer",
+                "ExpirationMonth", "12", "ExpirationYear", "2030", "Sequence", 1, "CardNumber", 4111111111111111L, "IsDefault", true, "CanEdit", true))));
+        preferenceValues.put("Confirmation", new ArrayList<>(List.of(obj("id", "E1", "Email", "buyer@example.com", "AdId", 11L, "IsDefault", true, "CanEdit", true))));
+        preferenceValues.put("Invoice", new ArrayList<>(List.of(obj("id", "R1", "Email", "ap@example.com", "AdId", 12L, "IsDefault", true, "CanEdit", true))));
+        preferenceValues.put("DeliveryNotification", new ArrayList<>(List.of(obj("id", "N1", "PreferenceValueId", 21L, "Name", "Pat Buyer", "Address", "555-0100", "DeliveryMethod", "Text", "CanEdit", true))));
+        preferenceValues.put("ShippingAttention", new ArrayList<>(List.of(obj("id", "S1", "AdId", 31L, "DisplayText", "Receiving dock", "IsDefault", true, "CanEdit", true))));
+        preferenceValues.put("BillingAttention", new ArrayList<>(List.of(obj("id", "BA1", "AdId", 32L, "DisplayText", "Accounts payable", "IsDefault", true, "CanEdit", true))));
+        preferenceValues.put("Tax", new ArrayList<>(List.of(obj("id", "T1", "Text", "Taxable", "TaxOption", 1), obj("id", "T2", "Text", "Tax exempt", "TaxOption", 2))));
         devices.add(new String[]{"App", "Springfield", "US", "Phone", "Springfield, IL", "Current session", "Today", "IL"});
         devices.add(new String[]{"Browser", "Chicago", "US", "Desktop", "Chicago, IL", "Signed in", "Yesterday", "IL"});
 
@@ -201,6 +221,22 @@ public final class ShopServer {
 
     public String url() {
         return "http://localhost:" + port();
+    }
+
+    /** The current order's lines as "partNumber xQuantity ref=reference taxed=flag", then "PO=po" (for tests). */
+    public synchronized List<String> currentOrderLines() {
+        List<String> lines = new ArrayList<>();
+        for (Line line : currentOrder) {
+            lines.add(line.product.partNumber + " x" + line.quantity + " ref=" + line.reference + " taxed=" + line.taxed);
+        }
+        lines.add("PO=" + currentPo);
+        return lines;
+    }
+
+    /** How many saved and placed orders the server holds, and the order's chosen preferences (for tests). */
+    public synchronized String ordersAndPreferences() {
+        return "saved=" + savedOrders.size() + " placed=" + placedOrders.size() + " " + orderPreferences + " " + preferenceValues.keySet().stream()
+                .map(k -> k + preferenceValues.get(k).stream().map(v -> v.get("id")).toList()).toList();
     }
 
     public void stop() {
@@ -559,8 +595,25 @@ public final class ShopServer {
                 } else if (preference.equals("showLineReferences")) {
                     showingReferences = Boolean.parseBoolean(value);
                 } else if (preference.startsWith("delete")) {
-                    orderPreferences.remove(preference.substring("delete".length()));
+                    String name = Character.toLowerCase(preference.charAt(6)) + preference.substring(7);
+                    List<Map<String, Object>> values = preferenceValues.get(preferenceSection(name));
+                    if (values != null) {
+                        values.removeIf(v -> isPreferenceValue(v, value));
+                    }
+                    if (name.endsWith("Address")) {
+                        // an address leaves the address book: it is neither a delivery nor a billing address any more
+                        preferenceValues.get("DeliveryAddress").removeIf(v -> isPreferenceValue(v, value));
+                        preferenceValues.get("BillingAddress").removeIf(v -> isPreferenceValue(v, value));
+                    }
+                    if (value.equals(orderPreferences.get(name))) {
+                        orderPreferences.remove(name);
+                    }
                 } else {
+                    List<Map<String, Object>> values = preferenceValues.get(preferenceSection(preference));
+                    if (values != null && !value.isEmpty() && values.stream().noneMatch(v -> isPreferenceValue(v, value))) {
+                        // a value typed in (an e-mail, a phone, an attention line) becomes a new entry
+                        values.add(obj("id", value, "Email", value, "Address", value, "DisplayText", value, "Text", value, "CanEdit", true));
+                    }
                     orderPreferences.put(preference, value);
                 }
                 orderStamp++;
@@ -626,7 +679,8 @@ public final class ShopServer {
                 currentOrder.clear();
                 currentPo = "";
                 orderStamp++;
-                return obj("OrderId", placed.id, "OrderNumber", placed.id, "Status", "Placed", "PO", placed.po, "Total", money(total(placed.lines)));
+                return obj("OrderId", placed.id, "OrderNumber", placed.id, "Status", "Placed", "PO", placed.po, "Total", money(total(placed.lines)),
+                        "activityLinks", arr(link("request=ORDERDETAIL_" + placed.id, "Order " + placed.id, "orderhistorydetail")));
             }
             case "mobilepayment.aspx":
                 return obj("Message", "Payment " + param(p, "action").toLowerCase(Locale.US) + " done.", "WebCCId", 880000L + (nextId++));
@@ -789,7 +843,7 @@ public final class ShopServer {
         return obj("LineNumber", number, "OrderLnSeq", number, "PartNumber", product.partNumber, "Quantity", String.valueOf(line.quantity),
                 "UnitPrice", money(product.price), "UnitOfMeasure", product.uom, "UnitPriceUnitOfMeasure", money(product.price) + " " + product.uom,
                 "TotalPrice", money(product.price * line.quantity), "Title", product.name, "Details", product.subtitle, "DetailsWithSpecs", product.subtitle,
-                "Reference", line.reference, "IsTaxed", line.taxed, "ShowTaxByLineInd", true, "IsShowingLineReferences", false,
+                "Reference", line.reference, "IsTaxed", line.taxed, "ShowTaxByLineInd", true, "IsShowingLineReferences", showingReferences,
                 "CatalogLink", link(productUrl(product), product.name, "partnumberpresentation"), "Image", imageInfo(product.partNumber), "shippingCommitmentForUI", "Ships today");
     }
 
@@ -806,7 +860,60 @@ public final class ShopServer {
                 "Totals", obj("Merchandise", money(merchandise), "TotalShippingAmount", money(shipping), "ShippingCharges", arr(obj("Name", "Ground", "Amount", shipping, "Token", "GRD")),
                         "Tax", money(tax), "ShippingToken", "GRD", "Total", money(merchandise + shipping + tax), "DisplayTotalChargesInd", true, "Applicable", "Applicable tax"),
                 "Lines", lineList, "IsShowingLineReferences", showingReferences, "AdditionalInstructions", obj("Text", instructions), "TermsAcceptedInd", true,
-                "Preferences", obj());
+                "Preferences", preferencesJson());
+    }
+
+    private static Map<String, Object> address(String id, long adId, String company, String street, String city, String state, String zip, boolean isDefault) {
+        return obj("id", id, "AdId", adId, "OriginalAdId", adId, "HkUpdtTs", "1", "CompanyName", company, "StreetLine1", street, "StreetLine2", "",
+                "City", city, "State", state, "ZipCode", zip, "ZipBase", zip, "Zip4", "", "ForeignZip", "", "Country", "USA", "AddressType", 1,
+                "IsDefault", isDefault, "IsBillingSameAsShipping", false, "CanEdit", true, "CanMakeDefault", true);
+    }
+
+    /** The section of the order's preferences that an order preference request names. */
+    private static String preferenceSection(String preference) {
+        switch (preference) {
+            case "deliveryAddress": return "DeliveryAddress";
+            case "billingAddress": return "BillingAddress";
+            case "deliveryMethod": return "Delivery";
+            case "payment": return "Payment";
+            case "confirmationEmail": return "Confirmation";
+            case "receiptEmail": return "Invoice";
+            case "shippingAttention": return "ShippingAttention";
+            case "billingAttention": return "BillingAttention";
+            case "tax": return "Tax";
+            default: return "DeliveryNotification";
+        }
+    }
+
+    /** The app names a preference value by its id, or by its address, card or value number. */
+    private static boolean isPreferenceValue(Map<String, Object> value, String name) {
+        for (String key : new String[]{"id", "AdId", "OriginalAdId", "PreferenceValueId", "WebCcId"}) {
+            if (value.containsKey(key) && name.equals(String.valueOf(value.get(key)))) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** Each section with its values; the value the order has chosen (else the default) is selected. */
+    private Map<String, Object> preferencesJson() {
+        Map<String, Object> sections = new LinkedHashMap<>();
+        for (Map.Entry<String, List<Map<String, Object>>> section : preferenceValues.entrySet()) {
+            String chosen = null;
+            for (Map.Entry<String, String> pref : orderPreferences.entrySet()) {
+                if (preferenceSection(pref.getKey()).equals(section.getKey())) {
+                    chosen = pref.getValue();
+                }
+            }
+            List<Object> values = new ArrayList<>();
+            for (Map<String, Object> value : section.getValue()) {
+                boolean selected = chosen != null ? isPreferenceValue(value, chosen) : Boolean.TRUE.equals(value.get("IsDefault"));
+                values.add(with(value, "IsSelected", selected));
+            }
+            boolean multi = section.getKey().equals("Confirmation") || section.getKey().equals("Invoice") || section.getKey().equals("DeliveryNotification");
+            sections.put(section.getKey(), obj("Name", section.getKey(), "IsSingleValued", !multi, "IsRequired", !multi, "SaveEndpoint", "", "MakeDefaultEndpoint", "", "Values", values));
+        }
+        return sections;
     }
 
     private Line currentLine(Map<String, String> p) {
@@ -953,7 +1060,7 @@ public final class ShopServer {
         if (upper.startsWith("CNTNR_")) {
             // a container names the page item it holds; the app then asks for that item's url
             String name = request.substring("CNTNR_".length()).toLowerCase(Locale.US);
-            String type = name.startsWith("home") ? "homeflow" : name.equals("more") || name.startsWith("collections") || name.startsWith("mostfrequent") || name.startsWith("orderpad") ? name : "dynflow";
+            String type = name.startsWith("home") ? "homeflow" : name.equals("more") || name.startsWith("collections") || name.startsWith("mostfrequent") || name.startsWith("orderpad") || name.equals("bravivex") ? name : "dynflow";
             return obj("pageType", "container", "pageName", name, "pageItem", obj("linkName", name, "linkText", title(name), "type", type,
                     "url", "/webparts/content/supplierapp/mobilecontainerpagedata.aspx?request=FLOW_" + name, "presentationIds", arr()));
         }
