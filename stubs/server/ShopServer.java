@@ -129,6 +129,10 @@ public final class ShopServer {
     /** The analytics requests received at the tracking URL, by request type, in order. */
     final List<String> trackingRequests = new ArrayList<>();
     private int nextOrderNumber = 5001;
+    /** The account's saved cards: web id and nickname. */
+    private final List<String[]> cards = new ArrayList<>();
+    /** Pages that answer 500 (a server error) for their next requests, with how many are left. */
+    private final Map<String, Integer> failing = new LinkedHashMap<>();
 
     public ShopServer(int port) throws IOException {
         addProduct("2201A11", "Hex Head Screw", "Zinc-Plated Steel, 1/4\"-20 Thread, 1\" Long", 9.84, "Pack of 50", "fasteners", new String[][]{{"Thread Size", "1/4\"-20"}, {"Length", "1\""}, {"Material", "Steel"}});
@@ -151,6 +155,7 @@ public final class ShopServer {
         ProductList favourites = new ProductList(nextId++, "Favourites", "Personal");
         favourites.partNumbers.add("6655B2");
         lists.add(favourites);
+        cards.add(new String[]{"880001", "Visa ending 1111"});
         devices.add(new String[]{"App", "Springfield", "US", "Phone", "Springfield, IL", "Current session", "Today", "IL"});
         devices.add(new String[]{"Browser", "Chicago", "US", "Desktop", "Chicago, IL", "Signed in", "Yesterday", "IL"});
 
@@ -160,6 +165,20 @@ public final class ShopServer {
 
     private void addProduct(String partNumber, String name, String subtitle, double price, String uom, String category, String[][] specs) {
         catalogue.put(partNumber, new Product(partNumber, name, subtitle, price, uom, category, specs));
+    }
+
+    /** Makes the next requests for a page (e.g. "mobileorderhistory.aspx") fail with 500. */
+    public synchronized void failNext(String page, int times) {
+        failing.put(page, times);
+    }
+
+    /** Adds placed orders (older than the others) so the order history has more than one page of them. */
+    public synchronized void addPlacedOrders(int count) {
+        for (int i = 0; i < count; i++) {
+            Order placed = new Order(String.valueOf(3000 - i), "Order " + (3000 - i), "PO-" + (3000 - i), 1_680_000_000_000L - i * 86_400_000L);
+            placed.lines.add(new Line(catalogue.get("3305K7"), 1));
+            placedOrders.add(placed);
+        }
     }
 
     public static ShopServer start(int port) throws IOException {
@@ -216,7 +235,14 @@ public final class ShopServer {
                 exchange.getResponseHeaders().add("X-MCM-ServedFrom", "WebSiteDown");
                 json = obj("Message", "We're doing some maintenance.");
             } else synchronized (this) {
-                json = route(page, params, reply);
+                Integer left = failing.get(page);
+                if (left != null && left > 0) {
+                    failing.put(page, left - 1);
+                    reply.status = 500;
+                    json = obj("Message", "Internal server error");
+                } else {
+                    json = route(page, params, reply);
+                }
             }
             if (reply.body == null) {
                 reply.body = toJson(json).getBytes(StandardCharsets.UTF_8);
@@ -810,17 +836,36 @@ public final class ShopServer {
     }
 
     private Map<String, Object> placedOrderJson(Order order) {
+        List<Object> rows = new ArrayList<>();
+        for (Line line : order.lines) {
+            rows.add(obj("ImgSrcSet", obj("ImgSrc", "https://images.example.com/images/" + line.product.partNumber + ".png", "ImgSrcSet", arr())));
+        }
+        boolean shipped = !order.status.equals("Processing");
         return obj("OrderId", order.id, "Title", "Order " + order.id, "SubTitle1", "PO " + order.po, "SubTitle2", order.status,
-                "NumberOfLines", order.lines.size(), "PreferenceAttributes", arr(), "DeliveryAttributes", arr(), "PaymentInfo", obj(),
-                "InvoiceDocs", arr(obj("documentTitle", "Invoice", "documentLink", "/documents/invoice-" + order.id + ".pdf")), "CanPayOrder", !order.paid,
-                "TrackingNbrs", arr("1Z999" + order.id), "CarrierName", "Ground", "StatusGroups", arr(obj("Status", order.status, "Lines", order.lines.size())),
-                "SummaryRows", arr(obj("Key", "Total", "Value", money(total(order.lines)))), "ImgSrc", "/images/" + order.lines.get(0).product.partNumber + ".png",
-                "ImgSrcSet", "", "ImgResolution", "x1", "Links", arr(), "LnkUrl", "/webparts/content/supplierapp/mobilecontainerpagedata.aspx?request=ORDERDETAIL_" + order.id,
-                "OrderPlacedByName", "Pat Buyer");
+                "NumberOfLines", order.lines.size(), "PreferenceAttributes", arr(), "DeliveryAttributes", arr(),
+                "PaymentInfo", obj("CanPayOrder", !order.paid, "InvoiceDocs", arr(document(order, "Invoice", "Invoice_" + order.id))),
+                "CreditCards", cardsJson(), "TrackingNbrs", shipped ? arr(obj("TrackingNbr", "1Z999" + order.id, "Url", "https://tracking.example.com/?n=1Z999" + order.id)) : arr(),
+                "CarrierName", "Ground", "StatusGroups", arr(obj("Status", order.status, "SummaryRows", rows)), "OrderPlacedByName", "Pat Buyer");
+    }
+
+    /** An order document as the order's attributes list it (a linked document the app can download). */
+    private static Map<String, Object> document(Order order, String label, String saveAs) {
+        return obj("DocumentSaveAsName", saveAs, "Label", label, "LinkInd", true, "OrderId", order.id, "Value", arr(label));
+    }
+
+    /** The account's saved cards (the app reads every entry but the last). */
+    private List<Object> cardsJson() {
+        List<Object> list = new ArrayList<>();
+        for (String[] card : cards) {
+            list.add(obj("WebID", Long.parseLong(card[0]), "NickName", card[1], "ExpirationMonth", "12", "ExpirationYear", "2030", "HkUpdtTs", "1"));
+        }
+        list.add(obj("WebID", 0, "NickName", "", "ExpirationMonth", "", "ExpirationYear", ""));
+        return list;
     }
 
     private Object orderHistory(Map<String, String> p) {
         List<Object> orders = new ArrayList<>();
+        List<Object> links = new ArrayList<>();
         List<String> ids = new ArrayList<>();
         Matcher m = Pattern.compile("\"([^\"]*)\"").matcher(param(p, "ids"));
         while (m.find()) {
@@ -830,9 +875,10 @@ public final class ShopServer {
         for (Order order : placedOrders) {
             if ((ids.isEmpty() || ids.contains(order.id)) && orders.size() < count) {
                 orders.add(placedOrderJson(order));
+                links.add(obj("LnkUrl", "request=ORDERID_" + order.id, "PageTitle", "Order " + order.id, "destination", "orderhistorydetail"));
             }
         }
-        return obj("Orders", orders);
+        return obj("Orders", orders, "Links", links);
     }
 
     private Object savedOrdersJson(Map<String, String> p) {
@@ -886,8 +932,8 @@ public final class ShopServer {
             }
             return productDetails(product);
         }
-        if (upper.startsWith("ORDERDETAIL_")) {
-            Order order = findOrder(request.substring("ORDERDETAIL_".length()));
+        if (upper.startsWith("ORDERDETAIL_") || upper.startsWith("ORDERID_")) {
+            Order order = findOrder(request.substring(request.indexOf('_') + 1));
             return order == null ? productPage("Order", new ArrayList<>(catalogue.values())) : orderDetail(order);
         }
         if (upper.equals("CNTNR_CONTACTUS")) {
@@ -916,7 +962,8 @@ public final class ShopServer {
         if (upper.startsWith("CNTNR_")) {
             // a container names the page item it holds; the app then asks for that item's url
             String name = request.substring("CNTNR_".length()).toLowerCase(Locale.US);
-            String type = name.startsWith("home") ? "homeflow" : name.equals("more") || name.startsWith("collections") || name.startsWith("mostfrequent") || name.startsWith("orderpad") ? name : "dynflow";
+            String type = name.startsWith("home") ? "homeflow" : name.equals("more") || name.startsWith("collections") || name.startsWith("mostfrequent") || name.startsWith("orderpad")
+                    || name.equals("orderhistory") || name.equals("saved") ? name : "dynflow";
             return obj("pageType", "container", "pageName", name, "pageItem", obj("linkName", name, "linkText", title(name), "type", type,
                     "url", "/webparts/content/supplierapp/mobilecontainerpagedata.aspx?request=FLOW_" + name, "presentationIds", arr()));
         }

@@ -420,6 +420,13 @@ public class ServerRequests {
     }
 
     public static Integer openPage(FilterLink link, ResponseHandler handler) {
+        // Order history and saved orders are no catalog pages: their lists come from their own requests.
+        if (link != null && "orderhistory".equals(link.getType())) {
+            return fetchOrderSummaries(handler);
+        }
+        if (link != null && "saved".equals(link.getType())) {
+            return fetchSavedOrders(handler);
+        }
         return get(pageUrl(link), handler, new PageTaskFactory(false), CacheMode.STABLE);
     }
 
