@@ -181,6 +181,21 @@ public final class ShopServer {
         }
     }
 
+    /** The part numbers of the current order's lines, in order. */
+    public synchronized List<String> currentOrderParts() {
+        List<String> parts = new ArrayList<>();
+        for (Line line : currentOrder) {
+            parts.add(line.product.partNumber);
+        }
+        return parts;
+    }
+
+    /** A placed order's PO number and whether it is paid, e.g. "PO-72 paid". */
+    public synchronized String placedOrderState(String id) {
+        Order order = findOrder(id);
+        return order == null ? null : order.po + (order.paid ? " paid" : " unpaid");
+    }
+
     public static ShopServer start(int port) throws IOException {
         ShopServer server = new ShopServer(port);
         server.http.start();
@@ -1047,16 +1062,40 @@ public final class ShopServer {
     }
 
     private Map<String, Object> orderDetail(Order order) {
-        List<Object> lines = new ArrayList<>();
+        List<Object> rows = new ArrayList<>();
+        List<Object> certificates = new ArrayList<>();
         for (int i = 0; i < order.lines.size(); i++) {
-            lines.add(lineJson(order.lines.get(i), i + 1));
+            Line line = order.lines.get(i);
+            Product product = line.product;
+            String cad = "/cad/" + product.partNumber;
+            rows.add(obj("LineNumber", String.valueOf(i + 1), "WoLnSeq", String.valueOf(i + 1), "PartNbr", product.partNumber, "Quantity", String.valueOf(line.quantity),
+                    "Title", product.name, "Details", product.subtitle, "UnitPrice", money(product.price), "TotalPrice", money(product.price * line.quantity),
+                    "UnitOfMeasure", product.uom, "Reference", line.reference, "CatalogLink", link("request=PARTNUMBER_" + product.partNumber, product.name, "partnumberpresentation"),
+                    "Image", imageInfo(product.partNumber), "CAD2DOptions", obj("2-D PDF", url() + cad + "-2d.pdf", "2-D DXF", url() + cad + ".dxf"),
+                    "CAD3DOptions", obj("3-D STEP", url() + cad + ".step")));
+            certificates.add(with(document(order, "Certificate", "Cert_" + order.id + "_" + (i + 1)), "WoLnSeq", String.valueOf(i + 1)));
         }
-        return obj("pageType", "orderhistorydetail", "Title", "Order " + order.id, "ProjectionId", "P-" + order.id, "RegNbr", order.id,
-                "PlacedTime", String.valueOf(order.time), "CurrentOrderStatus", order.status, "LineCountDisplayTxt", order.lines.size() + " lines",
-                "DetailGroups", arr(obj("Title", order.status, "Lines", lines)), "InvoiceTotals", obj("Merchandise", money(total(order.lines)), "Total", money(total(order.lines) * 1.07)),
-                "OrderDetailLineAttributes", arr(), "DeliveryAttributes", arr(), "PaymentAttributes", arr(), "PreferenceAttributes", arr(),
-                "OrderLink", "/webparts/content/supplierapp/mobilecontainerpagedata.aspx?request=ORDERDETAIL_" + order.id, "PaymentInfo", obj(),
-                "InvoiceDocs", arr(obj("documentTitle", "Invoice", "documentLink", "/documents/invoice-" + order.id + ".pdf")));
+        boolean shipped = !order.status.equals("Processing");
+        double merchandise = total(order.lines);
+        List<Object> cards = cardsJson();
+        cards.remove(cards.size() - 1);
+        return obj("pageType", "orderhistorydetail", "Title", "PO " + order.po, "ProjectionId", order.id, "RegNbr", order.id,
+                "PlacedTime", "Placed on " + new java.text.SimpleDateFormat("MMM d, yyyy", Locale.US).format(new java.util.Date(order.time)),
+                "CurrentOrderStatus", "Order " + order.id, "LineCountDisplayTxt", order.lines.size() + " lines",
+                "DetailGroups", arr(obj("Title", order.status, "DtlRows", rows, "CarrierTrackerInformation", shipped
+                        ? arr(obj("CarrierName", "Ground", "TrackingNbrs", arr(obj("TrackingNbr", "1Z999" + order.id, "Url", "https://tracking.example.com/?n=1Z999" + order.id))))
+                        : arr())),
+                "InvoiceTotals", obj("TotalMerchandiseAmt", merchandise, "ShippingAmt", 7.5, "TaxAmt", Math.round(merchandise * 7.0) / 100.0,
+                        "TotalAmtTxt", money(merchandise + 7.5 + Math.round(merchandise * 7.0) / 100.0), "AddedCharges", "", "InvoiceNbr", "INV-" + order.id, "invoiceStatus", order.paid ? "Paid" : "Open"),
+                "OrderDetailLineAttributes", certificates,
+                "DeliveryAttributes", arr(obj("DocumentSaveAsName", "", "Label", "Delivery address", "LinkInd", false, "OrderId", order.id, "Value", arr("Pat Buyer", "100 Main St", "Springfield, IL")),
+                        document(order, "Packing List", "Packing_" + order.id)),
+                "PaymentAttributes", arr(obj("DocumentSaveAsName", "", "Label", "Billing address", "LinkInd", false, "OrderId", order.id, "Value", arr("Pat Buyer", "100 Main St")),
+                        document(order, "Confirmation", "Confirmation_" + order.id)),
+                "PreferenceAttributes", arr(),
+                "OrderLink", link("request=ORDERID_" + order.id, "Order " + order.id, "orderhistorydetail"),
+                "PaymentInfo", obj("CanPayOrder", !order.paid, "PaymentMethod", 1, "CreditCards", cards, "InvoiceDocs", arr(document(order, "Payment", "Invoice_" + order.id))),
+                "InvoiceDocs", arr());
     }
 
     private Map<String, Object> branch(String name, String mail, String phone, String street) {

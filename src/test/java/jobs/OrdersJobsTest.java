@@ -4,7 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
 import android.os.Looper;
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -17,15 +21,21 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.drabetia.drabetia_carr_app.R;
 import com.drabetia.drabetia_carr_app.Views.RippleButton;
 import com.drabetia.drabetia_carr_app.architecture.MainActivity;
+import com.drabetia.drabetia_carr_app.architecture.Toolset.ToolButton;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.function.BooleanSupplier;
 
+import org.junit.After;
+import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
+import app.orderdetail.OrderDetailPage;
 import orderhistory.OrderHistoryPage;
 import start.AppRun;
 
@@ -33,6 +43,30 @@ import start.AppRun;
 public class OrdersJobsTest {
     @Rule
     public AppRun app = new AppRun();
+
+    /** The device's system download provider, which the app checks before it fetches documents. */
+    @Before
+    public void installDownloadProvider() {
+        PackageInfo provider = new PackageInfo();
+        provider.packageName = "com.android.providers.downloads";
+        provider.applicationInfo = new ApplicationInfo();
+        provider.applicationInfo.packageName = provider.packageName;
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(provider);
+    }
+
+    /** Lets replies still on their way reach this test's activity, not the next test's. */
+    @After
+    public void drainReplies() throws InterruptedException {
+        long end = System.currentTimeMillis() + 2000;
+        AppRun.runUntil(() -> System.currentTimeMillis() > end);
+    }
+
+    /** Runs the app until the condition holds (up to 30 s: the machine may be busy). */
+    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 3 && !condition.getAsBoolean(); i++) {
+            AppRun.runUntil(condition);
+        }
+    }
 
     /** Taps a ribbon button (its RippleButton runs the click once the ripple ends). */
     private void tapRibbon(int id) throws InterruptedException {
@@ -54,7 +88,9 @@ public class OrdersJobsTest {
     private MainActivity openMore() throws InterruptedException {
         MainActivity activity = app.start();
         tapRibbon(R.id.more_button);
-        AppRun.runUntil(() -> activity.getCurrentPanel() instanceof app.client.MorePageView);
+        // the page binds its links' touch listeners when it shows its content (the signed-in name)
+        waitFor(() -> activity.getCurrentPanel() instanceof app.client.MorePageView
+                && activity.getCurrentPanel().getScrollableView().findViewById(R.id.ContactNm).getVisibility() == View.VISIBLE);
         assertTrue(String.valueOf(activity.getCurrentPanel()), activity.getCurrentPanel() instanceof app.client.MorePageView);
         return activity;
     }
@@ -75,7 +111,7 @@ public class OrdersJobsTest {
     private OrderHistoryPage openOrderHistory() throws InterruptedException {
         MainActivity activity = openMore();
         touchUp(activity.getCurrentPanel().getScrollableView().findViewById(R.id.MoreOrderHistoryLink));
-        AppRun.runUntil(() -> activity.getCurrentPanel() instanceof OrderHistoryPage
+        waitFor(() -> activity.getCurrentPanel() instanceof OrderHistoryPage
                 && !tileTitles(activity.getCurrentPanel().getScrollableView()).isEmpty());
         return (OrderHistoryPage) activity.getCurrentPanel();
     }
@@ -93,20 +129,73 @@ public class OrdersJobsTest {
         RecyclerView list = root.findViewById(R.id.collection_recycler_view);
         assertEquals("Order 4001", tileTitles(root).get(0));
         // 35 placed orders: the first 30 come with the page, the next 5 when the list nears its end
-        AppRun.runUntil(() -> list.getAdapter().getItemCount() > 35);
+        waitFor(() -> list.getAdapter().getItemCount() > 35);
         list.scrollToPosition(34);
-        AppRun.runUntil(() -> tileTitles(root).contains("Order 2969"));
+        waitFor(() -> tileTitles(root).contains("Order 2969"));
         assertTrue(tileTitles(root).contains("Order 2969"));
 
         // a search that the server answers twice with 500 is retried
         app.server.failNext("mobileordersearch.aspx", 2);
         search(page, "4880T14");
-        AppRun.runUntil(() -> tileTitles(root).equals(List.of("Order 4002")));
+        waitFor(() -> tileTitles(root).equals(List.of("Order 4002")));
         assertEquals(List.of("Order 4002"), tileTitles(root));
 
         search(page, "no such part");
         TextView empty = root.findViewById(R.id.collection_empty_text_view_search_message);
-        AppRun.runUntil(() -> empty.getVisibility() == View.VISIBLE);
+        waitFor(() -> empty.getVisibility() == View.VISIBLE);
         assertEquals(View.VISIBLE, empty.getVisibility());
+    }
+
+    /** Taps the placed-order tile that shows the given title. */
+    private static void tapTile(View root, String title) throws InterruptedException {
+        waitFor(() -> tileTitles(root).contains(title));
+        RecyclerView list = root.findViewById(R.id.collection_recycler_view);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            TextView titleView = list.getChildAt(i).findViewById(R.id.placed_po_number);
+            if (titleView != null && titleView.getText().toString().equals(title)) {
+                touchUp(list.getChildAt(i).findViewById(R.id.placed_foreground_card));
+            }
+        }
+    }
+
+    /** Taps the toolset button with the given label. */
+    private static boolean tapTool(View view, String label) {
+        if (view instanceof ToolButton && label.equals(((ToolButton) view).getText().toString())) {
+            return view.performClick();
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                if (tapTool(((ViewGroup) view).getChildAt(i), label)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    private OrderDetailPage openOrderDetail(String title) throws InterruptedException {
+        OrderHistoryPage history = openOrderHistory();
+        tapTile(history.getScrollableView(), title);
+        waitFor(() -> app.activity.getCurrentPanel() instanceof OrderDetailPage);
+        return (OrderDetailPage) app.activity.getCurrentPanel();
+    }
+
+    @Test
+    public void orderDetailShowsGroupsTotalsAndActs() throws Exception {
+        OrderDetailPage detail = openOrderDetail("Order 4002");
+        View root = detail.getScrollableView();
+        TextView tracking = root.findViewById(R.id.order_detail_delivery_group_carrier_tracking_info);
+        assertEquals("1Z9994002", tracking.getText().toString());
+        assertEquals("29.96", ((TextView) root.findViewById(R.id.merch_total_view)).getText().toString());
+
+        // a tracking number opens the carrier's page
+        ((Spanned) tracking.getText()).getSpans(0, tracking.length(), ClickableSpan.class)[0].onClick(tracking);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("https://tracking.example.com/?n=1Z9994002", shadowOf(app.activity).getNextStartedActivity().getDataString());
+
+        // Reorder copies the order's lines into the current order
+        assertTrue(tapTool(root, "Reorder"));
+        waitFor(() -> app.server.currentOrderParts().contains("4880T14"));
+        assertEquals(List.of("2201A11", "4880T14", "5112N3"), app.server.currentOrderParts());
     }
 }
