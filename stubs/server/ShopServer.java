@@ -158,6 +158,10 @@ public final class ShopServer {
         return new ArrayList<>(trackedEvents);
     }
     private int nextOrderNumber = 5001;
+    /** The account's saved cards: web id and nickname. */
+    private final List<String[]> cards = new ArrayList<>();
+    /** Pages that answer 500 (a server error) for their next requests, with how many are left. */
+    private final Map<String, Integer> failing = new LinkedHashMap<>();
 
     public ShopServer(int port) throws IOException {
         addProduct("2201A11", "Hex Head Screw", "Zinc-Plated Steel, 1/4\"-20 Thread, 1\" Long", 9.84, "Pack of 50", "fasteners", new String[][]{{"Thread Size", "1/4\"-20"}, {"Length", "1\""}, {"Material", "Steel"}});
@@ -198,6 +202,7 @@ public final class ShopServer {
         preferenceValues.put("ShippingAttention", new ArrayList<>(List.of(obj("id", "S1", "AdId", 31L, "DisplayText", "Receiving dock", "IsDefault", true, "CanEdit", true))));
         preferenceValues.put("BillingAttention", new ArrayList<>(List.of(obj("id", "BA1", "AdId", 32L, "DisplayText", "Accounts payable", "IsDefault", true, "CanEdit", true))));
         preferenceValues.put("Tax", new ArrayList<>(List.of(obj("id", "T1", "Text", "Taxable", "TaxOption", 1), obj("id", "T2", "Text", "Tax exempt", "TaxOption", 2))));
+        cards.add(new String[]{"880001", "Visa ending 1111"});
         devices.add(new String[]{"App", "Springfield", "US", "Phone", "Springfield, IL", "Current session", "Today", "IL"});
         devices.add(new String[]{"Browser", "Chicago", "US", "Desktop", "Chicago, IL", "Signed in", "Yesterday", "IL"});
 
@@ -207,6 +212,35 @@ public final class ShopServer {
 
     private void addProduct(String partNumber, String name, String subtitle, double price, String uom, String category, String[][] specs) {
         catalogue.put(partNumber, new Product(partNumber, name, subtitle, price, uom, category, specs));
+    }
+
+    /** Makes the next requests for a page (e.g. "mobileorderhistory.aspx") fail with 500. */
+    public synchronized void failNext(String page, int times) {
+        failing.put(page, times);
+    }
+
+    /** Adds placed orders (older than the others) so the order history has more than one page of them. */
+    public synchronized void addPlacedOrders(int count) {
+        for (int i = 0; i < count; i++) {
+            Order placed = new Order(String.valueOf(3000 - i), "Order " + (3000 - i), "PO-" + (3000 - i), 1_680_000_000_000L - i * 86_400_000L);
+            placed.lines.add(new Line(catalogue.get("3305K7"), 1));
+            placedOrders.add(placed);
+        }
+    }
+
+    /** The part numbers of the current order's lines, in order. */
+    public synchronized List<String> currentOrderParts() {
+        List<String> parts = new ArrayList<>();
+        for (Line line : currentOrder) {
+            parts.add(line.product.partNumber);
+        }
+        return parts;
+    }
+
+    /** A placed order's PO number and whether it is paid, e.g. "PO-72 paid". */
+    public synchronized String placedOrderState(String id) {
+        Order order = findOrder(id);
+        return order == null ? null : order.po + (order.paid ? " paid" : " unpaid");
     }
 
     public static ShopServer start(int port) throws IOException {
@@ -284,6 +318,10 @@ public final class ShopServer {
                     reply.status = 410;
                     goneReplies++;
                     json = obj("Message", "Asset version " + version + " is gone.");
+                } else if (failing.getOrDefault(page, 0) > 0) {
+                    failing.put(page, failing.get(page) - 1);
+                    reply.status = 500;
+                    json = obj("Message", "Internal server error");
                 } else {
                     json = route(page, params, reply);
                 }
@@ -954,17 +992,36 @@ public final class ShopServer {
     }
 
     private Map<String, Object> placedOrderJson(Order order) {
+        List<Object> rows = new ArrayList<>();
+        for (Line line : order.lines) {
+            rows.add(obj("ImgSrcSet", obj("ImgSrc", "https://images.example.com/images/" + line.product.partNumber + ".png", "ImgSrcSet", arr())));
+        }
+        boolean shipped = !order.status.equals("Processing");
         return obj("OrderId", order.id, "Title", "Order " + order.id, "SubTitle1", "PO " + order.po, "SubTitle2", order.status,
-                "NumberOfLines", order.lines.size(), "PreferenceAttributes", arr(), "DeliveryAttributes", arr(), "PaymentInfo", obj(),
-                "InvoiceDocs", arr(obj("documentTitle", "Invoice", "documentLink", "/documents/invoice-" + order.id + ".pdf")), "CanPayOrder", !order.paid,
-                "TrackingNbrs", arr("1Z999" + order.id), "CarrierName", "Ground", "StatusGroups", arr(obj("Status", order.status, "Lines", order.lines.size())),
-                "SummaryRows", arr(obj("Key", "Total", "Value", money(total(order.lines)))), "ImgSrc", "/images/" + order.lines.get(0).product.partNumber + ".png",
-                "ImgSrcSet", "", "ImgResolution", "x1", "Links", arr(), "LnkUrl", "/webparts/content/supplierapp/mobilecontainerpagedata.aspx?request=ORDERDETAIL_" + order.id,
-                "OrderPlacedByName", "Pat Buyer");
+                "NumberOfLines", order.lines.size(), "PreferenceAttributes", arr(), "DeliveryAttributes", arr(),
+                "PaymentInfo", obj("CanPayOrder", !order.paid, "InvoiceDocs", arr(document(order, "Invoice", "Invoice_" + order.id))),
+                "CreditCards", cardsJson(), "TrackingNbrs", shipped ? arr(obj("TrackingNbr", "1Z999" + order.id, "Url", "https://tracking.example.com/?n=1Z999" + order.id)) : arr(),
+                "CarrierName", "Ground", "StatusGroups", arr(obj("Status", order.status, "SummaryRows", rows)), "OrderPlacedByName", "Pat Buyer");
+    }
+
+    /** An order document as the order's attributes list it (a linked document the app can download). */
+    private static Map<String, Object> document(Order order, String label, String saveAs) {
+        return obj("DocumentSaveAsName", saveAs, "Label", label, "LinkInd", true, "OrderId", order.id, "Value", arr(label));
+    }
+
+    /** The account's saved cards (the app reads every entry but the last). */
+    private List<Object> cardsJson() {
+        List<Object> list = new ArrayList<>();
+        for (String[] card : cards) {
+            list.add(obj("WebID", Long.parseLong(card[0]), "NickName", card[1], "ExpirationMonth", "12", "ExpirationYear", "2030", "HkUpdtTs", "1"));
+        }
+        list.add(obj("WebID", 0, "NickName", "", "ExpirationMonth", "", "ExpirationYear", ""));
+        return list;
     }
 
     private Object orderHistory(Map<String, String> p) {
         List<Object> orders = new ArrayList<>();
+        List<Object> links = new ArrayList<>();
         List<String> ids = new ArrayList<>();
         Matcher m = Pattern.compile("\"([^\"]*)\"").matcher(param(p, "ids"));
         while (m.find()) {
@@ -974,9 +1031,10 @@ public final class ShopServer {
         for (Order order : placedOrders) {
             if ((ids.isEmpty() || ids.contains(order.id)) && orders.size() < count) {
                 orders.add(placedOrderJson(order));
+                links.add(obj("LnkUrl", "request=ORDERID_" + order.id, "PageTitle", "Order " + order.id, "destination", "orderhistorydetail"));
             }
         }
-        return obj("Orders", orders);
+        return obj("Orders", orders, "Links", links);
     }
 
     private Object savedOrdersJson(Map<String, String> p) {
@@ -1030,8 +1088,8 @@ public final class ShopServer {
             }
             return productDetails(product);
         }
-        if (upper.startsWith("ORDERDETAIL_")) {
-            Order order = findOrder(request.substring("ORDERDETAIL_".length()));
+        if (upper.startsWith("ORDERDETAIL_") || upper.startsWith("ORDERID_")) {
+            Order order = findOrder(request.substring(request.indexOf('_') + 1));
             return order == null ? productPage("Order", new ArrayList<>(catalogue.values())) : orderDetail(order);
         }
         if (upper.equals("CNTNR_CONTACTUS")) {
@@ -1060,7 +1118,8 @@ public final class ShopServer {
         if (upper.startsWith("CNTNR_")) {
             // a container names the page item it holds; the app then asks for that item's url
             String name = request.substring("CNTNR_".length()).toLowerCase(Locale.US);
-            String type = name.startsWith("home") ? "homeflow" : name.equals("more") || name.startsWith("collections") || name.startsWith("mostfrequent") || name.startsWith("orderpad") || name.equals("bravivex") ? name : "dynflow";
+            String type = name.startsWith("home") ? "homeflow" : name.equals("more") || name.startsWith("collections") || name.startsWith("mostfrequent") || name.startsWith("orderpad") || name.equals("bravivex")
+                    || name.equals("orderhistory") || name.equals("saved") ? name : "dynflow";
             return obj("pageType", "container", "pageName", name, "pageItem", obj("linkName", name, "linkText", title(name), "type", type,
                     "url", "/webparts/content/supplierapp/mobilecontainerpagedata.aspx?request=FLOW_" + name, "presentationIds", arr()));
         }
@@ -1144,16 +1203,40 @@ public final class ShopServer {
     }
 
     private Map<String, Object> orderDetail(Order order) {
-        List<Object> lines = new ArrayList<>();
+        List<Object> rows = new ArrayList<>();
+        List<Object> certificates = new ArrayList<>();
         for (int i = 0; i < order.lines.size(); i++) {
-            lines.add(lineJson(order.lines.get(i), i + 1));
+            Line line = order.lines.get(i);
+            Product product = line.product;
+            String cad = "/cad/" + product.partNumber;
+            rows.add(obj("LineNumber", String.valueOf(i + 1), "WoLnSeq", String.valueOf(i + 1), "PartNbr", product.partNumber, "Quantity", String.valueOf(line.quantity),
+                    "Title", product.name, "Details", product.subtitle, "UnitPrice", money(product.price), "TotalPrice", money(product.price * line.quantity),
+                    "UnitOfMeasure", product.uom, "Reference", line.reference, "CatalogLink", link("request=PARTNUMBER_" + product.partNumber, product.name, "partnumberpresentation"),
+                    "Image", imageInfo(product.partNumber), "CAD2DOptions", obj("2-D PDF", url() + cad + "-2d.pdf", "2-D DXF", url() + cad + ".dxf"),
+                    "CAD3DOptions", obj("3-D STEP", url() + cad + ".step")));
+            certificates.add(with(document(order, "Certificate", "Cert_" + order.id + "_" + (i + 1)), "WoLnSeq", String.valueOf(i + 1)));
         }
-        return obj("pageType", "orderhistorydetail", "Title", "Order " + order.id, "ProjectionId", "P-" + order.id, "RegNbr", order.id,
-                "PlacedTime", String.valueOf(order.time), "CurrentOrderStatus", order.status, "LineCountDisplayTxt", order.lines.size() + " lines",
-                "DetailGroups", arr(obj("Title", order.status, "Lines", lines)), "InvoiceTotals", obj("Merchandise", money(total(order.lines)), "Total", money(total(order.lines) * 1.07)),
-                "OrderDetailLineAttributes", arr(), "DeliveryAttributes", arr(), "PaymentAttributes", arr(), "PreferenceAttributes", arr(),
-                "OrderLink", "/webparts/content/supplierapp/mobilecontainerpagedata.aspx?request=ORDERDETAIL_" + order.id, "PaymentInfo", obj(),
-                "InvoiceDocs", arr(obj("documentTitle", "Invoice", "documentLink", "/documents/invoice-" + order.id + ".pdf")));
+        boolean shipped = !order.status.equals("Processing");
+        double merchandise = total(order.lines);
+        List<Object> cards = cardsJson();
+        cards.remove(cards.size() - 1);
+        return obj("pageType", "orderhistorydetail", "Title", "PO " + order.po, "ProjectionId", order.id, "RegNbr", order.id,
+                "PlacedTime", "Placed on " + new java.text.SimpleDateFormat("MMM d, yyyy", Locale.US).format(new java.util.Date(order.time)),
+                "CurrentOrderStatus", "Order " + order.id, "LineCountDisplayTxt", order.lines.size() + " lines",
+                "DetailGroups", arr(obj("Title", order.status, "DtlRows", rows, "CarrierTrackerInformation", shipped
+                        ? arr(obj("CarrierName", "Ground", "TrackingNbrs", arr(obj("TrackingNbr", "1Z999" + order.id, "Url", "https://tracking.example.com/?n=1Z999" + order.id))))
+                        : arr())),
+                "InvoiceTotals", obj("TotalMerchandiseAmt", merchandise, "ShippingAmt", 7.5, "TaxAmt", Math.round(merchandise * 7.0) / 100.0,
+                        "TotalAmtTxt", money(merchandise + 7.5 + Math.round(merchandise * 7.0) / 100.0), "AddedCharges", "", "InvoiceNbr", "INV-" + order.id, "invoiceStatus", order.paid ? "Paid" : "Open"),
+                "OrderDetailLineAttributes", certificates,
+                "DeliveryAttributes", arr(obj("DocumentSaveAsName", "", "Label", "Delivery address", "LinkInd", false, "OrderId", order.id, "Value", arr("Pat Buyer", "100 Main St", "Springfield, IL")),
+                        document(order, "Packing List", "Packing_" + order.id)),
+                "PaymentAttributes", arr(obj("DocumentSaveAsName", "", "Label", "Billing address", "LinkInd", false, "OrderId", order.id, "Value", arr("Pat Buyer", "100 Main St")),
+                        document(order, "Confirmation", "Confirmation_" + order.id)),
+                "PreferenceAttributes", arr(),
+                "OrderLink", link("request=ORDERID_" + order.id, "Order " + order.id, "orderhistorydetail"),
+                "PaymentInfo", obj("CanPayOrder", !order.paid, "PaymentMethod", 1, "CreditCards", cards, "InvoiceDocs", arr(document(order, "Payment", "Invoice_" + order.id))),
+                "InvoiceDocs", arr());
     }
 
     private Map<String, Object> branch(String name, String mail, String phone, String street) {

@@ -2,6 +2,8 @@ package start;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
 import android.os.Looper;
 
 import app.ui.AppUtils;
@@ -10,19 +12,22 @@ import com.drabetia.drabetia_carr_app.architecture.MainActivity;
 import com.google.firebase.FirebaseApp;
 
 import java.lang.reflect.Field;
+import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import org.junit.rules.ExternalResource;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowCookieManager;
+import org.robolectric.util.ReflectionHelpers;
 
 import server.ShopServer;
 
 /**
  * The program as its host starts it: the shop's stand-in server on a free port, the app pointed at
  * it (shop.url), Firebase initialised as the manifest's FirebaseInitProvider does on a device
- * (Robolectric runs no manifest providers), and MainActivity created, started and resumed.
+ * (Robolectric runs no manifest providers), cookies callable from any thread as on a device, and MainActivity created, started and resumed.
  */
 public class AppRun extends ExternalResource {
     public ShopServer server;
@@ -31,9 +36,16 @@ public class AppRun extends ExternalResource {
 
     @Override
     protected void before() throws Throwable {
+        ReflectionHelpers.setStaticField(ShadowCookieManager.class, "cookieManager", new LockedCookieManager());
         server = ShopServer.start(0);
         System.setProperty("shop.url", server.url());
         FirebaseApp.initializeApp(RuntimeEnvironment.getApplication());
+        // The system's download provider, which a device has and Robolectric's package manager lacks.
+        PackageInfo downloads = new PackageInfo();
+        downloads.packageName = "com.android.providers.downloads";
+        downloads.applicationInfo = new ApplicationInfo();
+        downloads.applicationInfo.packageName = downloads.packageName;
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(downloads);
     }
 
     @Override
@@ -71,10 +83,13 @@ public class AppRun extends ExternalResource {
         return activity = controller.get();
     }
 
-    /** Runs the main looper (replies arrive from OkHttp's threads) until the condition holds or ten seconds pass. */
+    /**
+     * Runs the main looper (replies arrive from OkHttp's threads), moving its clock on as the time
+     * passes so delayed posts run, until the condition holds or ten seconds pass.
+     */
     public static void runUntil(BooleanSupplier condition) throws InterruptedException {
         for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             Thread.sleep(50);
         }
         shadowOf(Looper.getMainLooper()).idle();

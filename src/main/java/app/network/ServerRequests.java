@@ -423,6 +423,13 @@ public class ServerRequests {
         if (link != null && "bravivex".equals(link.getType())) {
             return fetchCurrentOrder(handler);
         }
+        // Order history and saved orders are no catalog pages: their lists come from their own requests.
+        if (link != null && "orderhistory".equals(link.getType())) {
+            return fetchOrderSummaries(handler);
+        }
+        if (link != null && "saved".equals(link.getType())) {
+            return fetchSavedOrders(handler);
+        }
         return get(pageUrl(link), handler, new PageTaskFactory(false), CacheMode.STABLE);
     }
 
