@@ -22,6 +22,7 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
+import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -740,7 +741,8 @@ public final class ShopServer {
     }
 
     private Map<String, Object> link(String url, String title, String destination) {
-        return obj("LnkUrl", url, "PageTitle", title, "destination", destination, "MisaNiaLinks", arr());
+        // the app puts the page path in front of LnkUrl: it carries only the query
+        return obj("LnkUrl", url.substring(url.indexOf('?') + 1), "PageTitle", title, "destination", destination, "MisaNiaLinks", arr());
     }
 
     private String productUrl(Product product) {
@@ -898,8 +900,14 @@ public final class ShopServer {
         if (upper.equals("CNTNR_TERMSANDCONDITIONS")) {
             return obj("pageType", "webpage", "pageName", "TermsAndConditions", "escapedURL", url() + "/help/termsconditionshelp.asp");
         }
-        if (upper.startsWith("CNTNR_SEARCHPREVIEW_") || upper.startsWith("SRCHID_") || upper.startsWith("ISNARROWTOBROAD_")) {
-            String text = upper.startsWith("CNTNR_SEARCHPREVIEW_") ? request.substring("CNTNR_SEARCHPREVIEW_".length()) : "";
+        if (upper.startsWith("CNTNR_SEARCHPREVIEW_")) {
+            // the search results container holds the results page of its terms
+            String terms = request.substring("CNTNR_SEARCHPREVIEW_".length());
+            return obj("pageType", "container", "pageName", "Search Results", "pageItem", obj("linkName", "searchpreview", "linkText", "Search Results", "type", "search",
+                    "url", "/webparts/content/supplierapp/mobilecontainerpagedata.aspx?request=SEARCHPREVIEW_" + URLEncoder.encode(terms, StandardCharsets.UTF_8), "presentationIds", arr()));
+        }
+        if (upper.startsWith("SEARCHPREVIEW_") || upper.startsWith("SRCHID_") || upper.startsWith("ISNARROWTOBROAD_")) {
+            String text = upper.startsWith("SEARCHPREVIEW_") ? request.substring("SEARCHPREVIEW_".length()) : "";
             List<Object> products = new ArrayList<>();
             for (Product product : search(text)) {
                 products.add(surfaced(product));
@@ -996,7 +1004,7 @@ public final class ShopServer {
                 "presentationImages", arr(imageInfo(product.partNumber)), "secondaryDataTableImages", arr(), "additionalContent", arr(),
                 "copyBlocks", arr(), "specificationChoices", arr(), "specificationChoicesAreLegacy", false, "attributeComponentItemIds", arr(),
                 "cadImageLink", imageInfo(product.partNumber + "-cad"), "downloadCAD2DOptions", obj(), "downloadCAD3DOptions", obj(),
-                "ItemLink", link(productUrl(product), product.name, "partnumberpresentation"), "MisaNiaLinks", arr(), "MobileNarrowToBroadSearchItems", arr());
+                "ItemLink", obj("linkName", product.partNumber, "linkText", product.name, "type", "partnumberpresentation", "url", productUrl(product)), "MisaNiaLinks", arr(), "MobileNarrowToBroadSearchItems", arr());
     }
 
     private Map<String, Object> orderDetail(Order order) {

@@ -472,7 +472,7 @@ public class FlowNode implements FenriNoItem {
         visibleChildren = null;
         rowIndex = Integer.valueOf(-1);
         if (hasChildren()) {
-            for (FlowNode child : (ArrayList<FlowNode>) getChildren()) {
+            for (FlowNode child : (ArrayList<FlowNode>) children) {
                 child.resetLayout();
             }
         }
@@ -487,12 +487,11 @@ public class FlowNode implements FenriNoItem {
      * node whose child has a child gives 2.
      */
     public Integer getMaxDepth() {
-        ArrayList children = getChildren();
         int depth = 0;
 
-        if (children != null && getChildren().size() > 0) {
+        if (children != null && children.size() > 0) {
             // child depth
-            for (FlowNode child : (ArrayList<FlowNode>) getChildren()) {
+            for (FlowNode child : (ArrayList<FlowNode>) children) {
                 depth = Math.max(depth, child.getMaxDepth().intValue());
             }
 

@@ -444,7 +444,7 @@ public class ServerRequests {
     }
 
     public static Integer fetchSearchPreview(String searchText, ResponseHandler handler) {
-        return get(url(PAGES, PAGE_DATA, "request", "CNTNR_searchpreview_" + searchText), handler, new PageTaskFactory(false), CacheMode.STABLE);
+        return get(url(PAGES, PAGE_DATA, "request", "SEARCHPREVIEW_" + searchText), handler, new PageTaskFactory(false), CacheMode.STABLE);
     }
 
     public static Integer searchSuggest(String query, ResponseHandler handler) {

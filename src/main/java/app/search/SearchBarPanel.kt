@@ -152,6 +152,7 @@ class SearchBarPanel(
 
     private fun focusSearch() {
         searchEditText?.requestFocus()
+        MainActivity.getCurrentActivity().findViewById<ViewGroup?>(R.id.word_suggestions_view)?.visibility = View.VISIBLE
         val imm = MainActivity.getCurrentActivity().getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
         imm.showSoftInput(searchEditText, InputMethodManager.SHOW_IMPLICIT)
     }

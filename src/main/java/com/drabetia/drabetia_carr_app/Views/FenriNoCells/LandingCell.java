@@ -17,7 +17,7 @@ import app.dynamicpanel.ImageInfo;
 import app.flow.FenriNoItem;
 import app.flow.FlowItem;
 import app.flow.IntPair;
-import flow.PubElementModel;
+import app.flow.FlowSection;
 import app.ui.AppUtils;
 import table.TableLayout2;
 
@@ -76,7 +76,7 @@ public class LandingCell extends RelativeLayout implements CellBinder {
      */
     public static int widthFor(@NonNull FenriNoItem item)
     {
-        return scaleWidth(imageSizeFor(((PubElementModel)item).getCellType()));
+        return scaleWidth(imageSizeFor(((FlowSection)item).getCellType()));
     }
 
 
@@ -88,7 +88,7 @@ public class LandingCell extends RelativeLayout implements CellBinder {
     protected static IntPair measureWithExtra
         (FenriNoItem data, Integer maxWidth, int extraWidth)
     {
-        PubElementModel section = (PubElementModel) data;
+        FlowSection section = (FlowSection) data;
 
         // A null depth2 adds no spacing.
         int titleSpacing = section.getDepth2() != null ? section.getDepth2() : 0;
@@ -97,14 +97,14 @@ public class LandingCell extends RelativeLayout implements CellBinder {
         final int imgWidth;
         final int imgHeight;
 
-        if(needsPlaceholder(section.getImageInfo()))
+        if(needsPlaceholder(section.getFirstItem()))
         {
             imgWidth = imageSizeFor(section.getCellType());
             imgHeight = imgWidth;
         }
         else
         {
-            IntPair imgSize = section.getImageInfo().getScaledSize(maxWidth);
+            IntPair imgSize = section.getFirstItem().getScaledSize(maxWidth);
 
             imgWidth = imgSize.second;
             imgHeight = imgSize.first;
