@@ -929,11 +929,13 @@ public final class ShopServer {
                     "url", "/webparts/content/supplierapp/mobilecontainerpagedata.aspx?request=FLOW_" + name, "presentationIds", arr()));
         }
         if (upper.startsWith("FLOW_HOME") || upper.startsWith("HOME")) {
-            List<Object> sections = new ArrayList<>();
+            // one section of category tiles, each opening its category's page
+            List<Object> tiles = new ArrayList<>();
             for (String category : categories()) {
-                sections.add(categorySection(category));
+                tiles.add(obj("Nm", title(category), "Id", (long) Math.abs(category.hashCode()), "SectionTyp", 0, "ProductCnt", 1, "Imgs", arr(imageInfo(category)),
+                        "Lnk", link("/webparts/content/supplierapp/mobilecontainerpagedata.aspx?request=CATEGORY_" + category, title(category), "carousel")));
             }
-            return with(productPage("Home", new ArrayList<>(catalogue.values())), "pageType", "homeflow", "flows", sections);
+            return with(productPage("Home", new ArrayList<>(catalogue.values())), "pageType", "homeflow", "flows", arr(obj("Nm", "Shop by category", "Id", 1L, "SectionTyp", 0, "ProductCnt", catalogue.size(), "Chldrn", tiles)));
         }
         // a flow page: a category, or a link with filters
         List<Product> products = new ArrayList<>();
@@ -971,7 +973,26 @@ public final class ShopServer {
             }
         }
         return obj("Nm", title(category), "Id", (long) Math.abs(category.hashCode()), "SectionTyp", 0, "ProductCnt", children.size(), "Imgs", arr(imageInfo(category)),
-                "Lnk", link("/webparts/content/supplierapp/mobilecontainerpagedata.aspx?request=CATEGORY_" + category, title(category), "carousel"), "Chldrn", children);
+                "Lnk", link("/webparts/content/supplierapp/mobilecontainerpagedata.aspx?request=CATEGORY_" + category, title(category), "carousel"), "Chldrn", children,
+                "Tbl", specTable(category));
+    }
+
+    private static Map<String, Object> tableCell(int seq, String type, String value) {
+        return obj("CellSpan", 1, "ColSeq", seq, "IndentLvlCnt", 0, "ColTypTxt", type, "Val", value, "IsNull", value.isEmpty(),
+                "ContentColsSeqs", arr(), "Footnotes", arr(), "ImgList", arr());
+    }
+
+    /** A category's spec and price table: a header row, then one row per product (part number, first spec, price; the app puts "$" on the first). */
+    private Map<String, Object> specTable(String category) {
+        List<Object> rows = new ArrayList<>();
+        rows.add(obj("HierarchyLevel", 0, "TypTxt", "HDR", "Cells", arr(tableCell(1, "PARTNBR", ""), tableCell(2, "SPEC", "Spec"), tableCell(3, "PRCE", "Price"))));
+        for (Product product : catalogue.values()) {
+            if (product.category.equals(category)) {
+                rows.add(obj("HierarchyLevel", 0, "TypTxt", "CONTENT", "ProductLink", link(productUrl(product), product.name, "partnumberpresentation"),
+                        "Cells", arr(tableCell(1, "PARTNBR", product.partNumber), tableCell(2, "SPEC", product.specs[0][1]), tableCell(3, "PRCE", String.format(Locale.US, "%.2f", product.price)))));
+            }
+        }
+        return obj("Typ", 0, "BaseHdrCols", arr(obj("Seq", 1, "Typ", "PARTNBR"), obj("Seq", 2, "Typ", "SPEC"), obj("Seq", 3, "Typ", "PRCE")), "Rows", rows);
     }
 
     private List<Object> surfacedList(List<Product> products) {
