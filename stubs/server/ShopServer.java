@@ -921,6 +921,12 @@ public final class ShopServer {
                     "SurfacedProductInfo", products, "ProductCount", products.size());
             return products.size() == 1 ? with(result, "DirectMatchId", search(text).get(0).partNumber) : result;
         }
+        if (upper.startsWith("CNTNR_PARTNUMBER_")) {
+            // a part number's container (the search's direct match) holds its product page
+            String partNumber = request.substring("CNTNR_PARTNUMBER_".length());
+            return obj("pageType", "container", "pageName", partNumber, "pageItem", obj("linkName", partNumber, "linkText", partNumber, "type", "partnumberpresentation",
+                    "url", "/webparts/content/supplierapp/mobilecontainerpagedata.aspx?request=PARTNUMBER_" + partNumber, "presentationIds", arr()));
+        }
         if (upper.startsWith("CNTNR_")) {
             // a container names the page item it holds; the app then asks for that item's url
             String name = request.substring("CNTNR_".length()).toLowerCase(Locale.US);

@@ -23,6 +23,7 @@ import server.ShopServer;
 public class AppRun extends ExternalResource {
     public ShopServer server;
     public MainActivity activity;
+    private org.robolectric.android.controller.ActivityController<MainActivity> controller;
 
     @Override
     protected void before() throws Throwable {
@@ -33,13 +34,27 @@ public class AppRun extends ExternalResource {
 
     @Override
     protected void after() {
+        // the activity leaves as on a device, so its receivers (LocalBroadcastManager's singleton
+        // outlives a test) do not act for the next test's activity
+        if (controller != null) {
+            controller.pause().stop().destroy();
+        }
+        // AppUtils keeps the run's base URL in a static; a later test's server has another port
+        try {
+            java.lang.reflect.Field baseUrl = app.ui.AppUtils.class.getDeclaredField("baseUrl");
+            baseUrl.setAccessible(true);
+            baseUrl.set(null, null);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
         System.clearProperty("shop.url");
         server.stop();
     }
 
     /** Starts MainActivity and waits until the home page has loaded. */
     public MainActivity start() throws InterruptedException {
-        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        controller = Robolectric.buildActivity(MainActivity.class).setup();
+        activity = controller.get();
         runUntil(() -> activity.getCurrentPanel() != null);
         return activity;
     }

@@ -1,0 +1,211 @@
+package jobs;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.viewpager.widget.ViewPager;
+
+import app.product.ProductDetails;
+import app.ui.AppUtils;
+
+import com.drabetia.drabetia_carr_app.R;
+import com.drabetia.drabetia_carr_app.Views.RippleButton;
+import com.drabetia.drabetia_carr_app.architecture.MainActivity;
+import com.drabetia.drabetia_carr_app.architecture.Panels.FenriNoPages.FenriNoFragment;
+
+import java.lang.reflect.Field;
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import start.AppRun;
+
+/** Catalog jobs from the program's start: ribbon, catalog pages and their history, search. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "h1200dp")
+public class CatalogJobsTest {
+    @Rule
+    public AppRun app = new AppRun();
+
+    /**
+     * Runs the app until the condition holds: replies arrive on OkHttp's threads, and the screen is
+     * drawn every 100 ms of the clock as a device draws frames (a pager's smooth scroll and a view
+     * animation move on only as the screen is drawn).
+     */
+    private void settle(BooleanSupplier condition) throws Exception {
+        View decor = app.activity.getWindow().getDecorView();
+        Canvas canvas = new Canvas(Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888));
+        Field attachInfo = View.class.getDeclaredField("mAttachInfo");
+        attachInfo.setAccessible(true);
+        Object info = attachInfo.get(decor);
+        Field drawingTime = info.getClass().getDeclaredField("mDrawingTime");
+        drawingTime.setAccessible(true);
+        // at least half a second, the longest slide of a page
+        for (int i = 0; i < 150 && (i < 5 || !condition.getAsBoolean()); i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            drawingTime.setLong(info, SystemClock.uptimeMillis());
+            decor.draw(canvas);
+        }
+    }
+
+    private static boolean shows(View v, String text) {
+        if (v instanceof TextView && ((TextView) v).getText().toString().equals(text)) {
+            return true;
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                if (shows(((ViewGroup) v).getChildAt(i), text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    /** The row of the current page's list that shows this text, or null. */
+    private View row(String text) {
+        ViewGroup list = (ViewGroup) app.activity.getCurrentPanel().getScrollableView();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (shows(list.getChildAt(i), text)) {
+                return list.getChildAt(i);
+            }
+        }
+        return null;
+    }
+
+    /** The view with this id on the page on show (its title bar or its panel, up to its pager), or null. */
+    private View inPage(int id) {
+        if (app.activity.getCurrentPanel() == null) {
+            return null;
+        }
+        View v = app.activity.getCurrentPanel().getContentView();
+        while (!(v.getParent() instanceof ViewPager) && v.getParent() instanceof View && v.findViewById(id) == null) {
+            v = (View) v.getParent();
+        }
+        return v.findViewById(id);
+    }
+
+    private boolean onPage(String title) {
+        // taps are not routed while pages still slide
+        return title.equals(app.activity.getCurrentTitle()) && app.activity.getCurrentPanel() != null && !AppUtils.isCarouselAnimating();
+    }
+
+    private ViewGroup ribbonButton(int id) {
+        return app.activity.findViewById(R.id.ribbon).findViewById(id);
+    }
+
+    private void tap(int ribbonId, String expectedTitle) throws Exception {
+        ViewGroup button = ribbonButton(ribbonId);
+        for (int i = 0; i < button.getChildCount(); i++) {
+            if (button.getChildAt(i) instanceof RippleButton) {
+                ((RippleButton) button.getChildAt(i)).getButton().performClick();
+            }
+        }
+        settle(() -> onPage(expectedTitle));
+        assertEquals(expectedTitle, app.activity.getCurrentTitle());
+    }
+
+    private String badge(int ribbonId) {
+        ViewGroup button = ribbonButton(ribbonId);
+        for (int i = 0; i < button.getChildCount(); i++) {
+            View child = button.getChildAt(i);
+            if (child instanceof TextView && !(child instanceof android.widget.Button) && child.getVisibility() == View.VISIBLE) {
+                return ((TextView) child).getText().toString();
+            }
+        }
+        return "";
+    }
+
+    /** A finger drag across the page stack, from one x to another. */
+    private void drag(float fromX, float toX, String expectedTitle) throws Exception {
+        View stack = app.activity.findViewById(R.id.HistoryStackRoot);
+        long t = SystemClock.uptimeMillis();
+        stack.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, fromX, 200, 0));
+        for (int i = 1; i <= 5; i++) {
+            stack.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 100, MotionEvent.ACTION_MOVE, fromX + (toX - fromX) * i / 5, 200, 0));
+        }
+        stack.dispatchTouchEvent(MotionEvent.obtain(t, t + 600, MotionEvent.ACTION_UP, toX, 200, 0));
+        settle(() -> onPage(expectedTitle));
+        assertEquals(expectedTitle, app.activity.getCurrentTitle());
+    }
+
+    /** Job 2: the ribbon's Search, Order, Home and Back buttons, and the order tally on the Order button. */
+    @Test
+    public void ribbonMovesBetweenPagesAndShowsTheOrderTally() throws Exception {
+        app.start();
+        assertEquals("1", badge(R.id.order_button));
+        tap(R.id.search_button, "Search Results");
+        tap(R.id.order_button, "Order");
+        tap(R.id.home_button, "Home");
+        tap(R.id.back_button, "Order");
+        tap(R.id.back_button, "Search Results");
+    }
+
+    /**
+     * Job 3: home tile to a category page (flow rows, spec and price table), its sibling, a
+     * product's detail (price, specs, Add raises the order tally), and back and forward by drags.
+     */
+    @Test
+    public void catalogPagesOpenByLinkWithSiblingsAndHistory() throws Exception {
+        MainActivity a = app.start();
+        settle(() -> row("Fasteners") != null);
+        row("Fasteners").performClick();
+        settle(() -> onPage("Fasteners") && row("Nylon Washer") != null);
+        ((ViewGroup) a.getCurrentPanel().getScrollableView()).scrollBy(0, 600);
+        settle(() -> row("Price") != null);
+        assertNotNull("table header", row("Price"));
+        assertNotNull("first price row", row("$9.84"));
+
+        inPage(R.id.next_sibling_button).performClick();
+        settle(() -> onPage("Bearings") && row("Ball Bearing") != null);
+        row("Ball Bearing").performClick();
+        settle(() -> onPage("Ball Bearing") && inPage(R.id.AddBtn) != null);
+        assertTrue(((FenriNoFragment) a.getCurrentPanel()).getPageData() instanceof ProductDetails);
+        assertNotNull(row("$7.62"));
+        assertNotNull(row("10 mm"));
+
+        ((RippleButton) inPage(R.id.AddBtn)).getButton().performClick();
+        settle(() -> "2".equals(badge(R.id.order_button)));
+        assertEquals("2", badge(R.id.order_button));
+
+        drag(10, 250, "Bearings");
+        drag(300, 20, "Ball Bearing");
+    }
+
+    /** Job 4: the search bar in the results page's title: suggestions while typing, Done opens the match. */
+    @Test
+    public void searchBarSuggestsAndOpensTheMatch() throws Exception {
+        MainActivity a = app.start();
+        tap(R.id.search_button, "Search Results");
+        settle(() -> inPage(R.id.search_term_edit_text) != null);
+        inPage(R.id.search_bar).performClick();
+        EditText field = (EditText) inPage(R.id.search_term_edit_text);
+        field.setText("washer");
+        ViewGroup suggestions = a.findViewById(R.id.word_suggestions_view);
+        settle(() -> shows(suggestions, "Nylon Washer"));
+        assertEquals(View.VISIBLE, suggestions.getVisibility());
+        assertTrue(shows(suggestions, "Nylon Washer"));
+
+        field.onEditorAction(6);
+        settle(() -> onPage("3305K7") && inPage(R.id.AddBtn) != null);
+        assertEquals("3305K7", ((ProductDetails) ((FenriNoFragment) a.getCurrentPanel()).getPageData()).getPartNumber());
+    }
+}
