@@ -129,6 +129,8 @@ public final class ShopServer {
     private final Map<String, String> orderPreferences = new LinkedHashMap<>();
     /** The analytics requests received at the tracking URL, by request type, in order. */
     final List<String> trackingRequests = new ArrayList<>();
+    /** The paths of the images served, in order. */
+    public final List<String> imageRequests = new ArrayList<>();
     private int nextOrderNumber = 5001;
 
     public ShopServer(int port) throws IOException {
@@ -646,6 +648,7 @@ public final class ShopServer {
             // plain files: pages shown in web views, images and documents
             default:
                 if (page.endsWith(".png") || page.endsWith(".gif")) {
+                    imageRequests.add(page);
                     reply.contentType = "image/png";
                     reply.body = Base64.getDecoder().decode("iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mNk+M9QDwADhgGAWjR9awAAAABJRU5ErkJggg==");
                     return null;

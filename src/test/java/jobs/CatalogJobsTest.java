@@ -13,6 +13,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.viewpager.widget.ViewPager;
@@ -207,5 +208,16 @@ public class CatalogJobsTest {
         field.onEditorAction(6);
         settle(() -> onPage("3305K7") && inPage(R.id.AddBtn) != null);
         assertEquals("3305K7", ((ProductDetails) ((FenriNoFragment) a.getCurrentPanel()).getPageData()).getPartNumber());
+    }
+
+    /** Job 25: a tile's image is loaded into its view, and shown again from the cache without a second request. */
+    @Test
+    public void productImagesAreLoadedAndCached() throws Exception {
+        app.start();
+        settle(() -> row("Fasteners") != null && ((ImageView) ((ViewGroup) row("Fasteners")).getChildAt(0)).getDrawable() != null);
+        assertNotNull(((ImageView) ((ViewGroup) row("Fasteners")).getChildAt(0)).getDrawable());
+        row("Fasteners").performClick();
+        settle(() -> onPage("Fasteners") && row("fasteners") != null);
+        assertTrue(app.server.imageRequests.stream().filter("fasteners.png"::equals).count() <= 1);
     }
 }
