@@ -22,6 +22,7 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
+import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -157,6 +158,8 @@ public final class ShopServer {
     public synchronized List<String> trackedEvents() {
         return new ArrayList<>(trackedEvents);
     }
+    /** The paths of the images served, in order. */
+    public final List<String> imageRequests = new ArrayList<>();
     private int nextOrderNumber = 5001;
     /** The account's saved cards: web id and nickname. */
     private final List<String[]> cards = new ArrayList<>();
@@ -774,6 +777,7 @@ public final class ShopServer {
             // plain files: pages shown in web views, images and documents
             default:
                 if (page.endsWith(".png") || page.endsWith(".gif")) {
+                    imageRequests.add(page);
                     reply.contentType = "image/png";
                     reply.body = Base64.getDecoder().decode("iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mNk+M9QDwADhgGAWjR9awAAAABJRU5ErkJggg==");
                     return null;
@@ -869,7 +873,8 @@ public final class ShopServer {
     }
 
     private Map<String, Object> link(String url, String title, String destination) {
-        return obj("LnkUrl", url, "PageTitle", title, "destination", destination, "MisaNiaLinks", arr());
+        // the app puts the page path in front of LnkUrl: it carries only the query
+        return obj("LnkUrl", url.substring(url.indexOf('?') + 1), "PageTitle", title, "destination", destination, "MisaNiaLinks", arr());
     }
 
     private String productUrl(Product product) {
@@ -1100,8 +1105,14 @@ public final class ShopServer {
         if (upper.equals("CNTNR_TERMSANDCONDITIONS")) {
             return obj("pageType", "webpage", "pageName", "TermsAndConditions", "escapedURL", url() + "/help/termsconditionshelp.asp");
         }
-        if (upper.startsWith("CNTNR_SEARCHPREVIEW_") || upper.startsWith("SRCHID_") || upper.startsWith("ISNARROWTOBROAD_")) {
-            String text = upper.startsWith("CNTNR_SEARCHPREVIEW_") ? request.substring("CNTNR_SEARCHPREVIEW_".length()) : "";
+        if (upper.startsWith("CNTNR_SEARCHPREVIEW_")) {
+            // the search results container holds the results page of its terms
+            String terms = request.substring("CNTNR_SEARCHPREVIEW_".length());
+            return obj("pageType", "container", "pageName", "Search Results", "pageItem", obj("linkName", "searchpreview", "linkText", "Search Results", "type", "search",
+                    "url", "/webparts/content/supplierapp/mobilecontainerpagedata.aspx?request=SEARCHPREVIEW_" + URLEncoder.encode(terms, StandardCharsets.UTF_8), "presentationIds", arr()));
+        }
+        if (upper.startsWith("SEARCHPREVIEW_") || upper.startsWith("SRCHID_") || upper.startsWith("ISNARROWTOBROAD_")) {
+            String text = upper.startsWith("SEARCHPREVIEW_") ? request.substring("SEARCHPREVIEW_".length()) : "";
             List<Object> products = new ArrayList<>();
             for (Product product : search(text)) {
                 products.add(surfaced(product));
@@ -1115,6 +1126,12 @@ public final class ShopServer {
                     "SurfacedProductInfo", products, "ProductCount", products.size());
             return products.size() == 1 ? with(result, "DirectMatchId", search(text).get(0).partNumber) : result;
         }
+        if (upper.startsWith("CNTNR_PARTNUMBER_")) {
+            // a part number's container (the search's direct match) holds its product page
+            String partNumber = request.substring("CNTNR_PARTNUMBER_".length());
+            return obj("pageType", "container", "pageName", partNumber, "pageItem", obj("linkName", partNumber, "linkText", partNumber, "type", "partnumberpresentation",
+                    "url", "/webparts/content/supplierapp/mobilecontainerpagedata.aspx?request=PARTNUMBER_" + partNumber, "presentationIds", arr()));
+        }
         if (upper.startsWith("CNTNR_")) {
             // a container names the page item it holds; the app then asks for that item's url
             String name = request.substring("CNTNR_".length()).toLowerCase(Locale.US);
@@ -1124,11 +1141,13 @@ public final class ShopServer {
                     "url", "/webparts/content/supplierapp/mobilecontainerpagedata.aspx?request=FLOW_" + name, "presentationIds", arr()));
         }
         if (upper.startsWith("FLOW_HOME") || upper.startsWith("HOME")) {
-            List<Object> sections = new ArrayList<>();
+            // one section of category tiles, each opening its category's page
+            List<Object> tiles = new ArrayList<>();
             for (String category : categories()) {
-                sections.add(categorySection(category));
+                tiles.add(obj("Nm", title(category), "Id", (long) Math.abs(category.hashCode()), "SectionTyp", 0, "ProductCnt", 1, "Imgs", arr(imageInfo(category)),
+                        "Lnk", link("/webparts/content/supplierapp/mobilecontainerpagedata.aspx?request=CATEGORY_" + category, title(category), "carousel")));
             }
-            return with(productPage("Home", new ArrayList<>(catalogue.values())), "pageType", "homeflow", "flows", sections);
+            return with(productPage("Home", new ArrayList<>(catalogue.values())), "pageType", "homeflow", "flows", arr(obj("Nm", "Shop by category", "Id", 1L, "SectionTyp", 0, "ProductCnt", catalogue.size(), "Chldrn", tiles)));
         }
         // a flow page: a category, or a link with filters
         List<Product> products = new ArrayList<>();
@@ -1166,7 +1185,26 @@ public final class ShopServer {
             }
         }
         return obj("Nm", title(category), "Id", (long) Math.abs(category.hashCode()), "SectionTyp", 0, "ProductCnt", children.size(), "Imgs", arr(imageInfo(category)),
-                "Lnk", link("/webparts/content/supplierapp/mobilecontainerpagedata.aspx?request=CATEGORY_" + category, title(category), "carousel"), "Chldrn", children);
+                "Lnk", link("/webparts/content/supplierapp/mobilecontainerpagedata.aspx?request=CATEGORY_" + category, title(category), "carousel"), "Chldrn", children,
+                "Tbl", specTable(category));
+    }
+
+    private static Map<String, Object> tableCell(int seq, String type, String value) {
+        return obj("CellSpan", 1, "ColSeq", seq, "IndentLvlCnt", 0, "ColTypTxt", type, "Val", value, "IsNull", value.isEmpty(),
+                "ContentColsSeqs", arr(), "Footnotes", arr(), "ImgList", arr());
+    }
+
+    /** A category's spec and price table: a header row, then one row per product (part number, first spec, price; the app puts "$" on the first). */
+    private Map<String, Object> specTable(String category) {
+        List<Object> rows = new ArrayList<>();
+        rows.add(obj("HierarchyLevel", 0, "TypTxt", "HDR", "Cells", arr(tableCell(1, "PARTNBR", ""), tableCell(2, "SPEC", "Spec"), tableCell(3, "PRCE", "Price"))));
+        for (Product product : catalogue.values()) {
+            if (product.category.equals(category)) {
+                rows.add(obj("HierarchyLevel", 0, "TypTxt", "CONTENT", "ProductLink", link(productUrl(product), product.name, "partnumberpresentation"),
+                        "Cells", arr(tableCell(1, "PARTNBR", product.partNumber), tableCell(2, "SPEC", product.specs[0][1]), tableCell(3, "PRCE", String.format(Locale.US, "%.2f", product.price)))));
+            }
+        }
+        return obj("Typ", 0, "BaseHdrCols", arr(obj("Seq", 1, "Typ", "PARTNBR"), obj("Seq", 2, "Typ", "SPEC"), obj("Seq", 3, "Typ", "PRCE")), "Rows", rows);
     }
 
     private List<Object> surfacedList(List<Product> products) {
@@ -1199,7 +1237,7 @@ public final class ShopServer {
                 "presentationImages", arr(imageInfo(product.partNumber)), "secondaryDataTableImages", arr(), "additionalContent", arr(),
                 "copyBlocks", arr(), "specificationChoices", arr(), "specificationChoicesAreLegacy", false, "attributeComponentItemIds", arr(),
                 "cadImageLink", imageInfo(product.partNumber + "-cad"), "downloadCAD2DOptions", obj(), "downloadCAD3DOptions", obj(),
-                "ItemLink", link(productUrl(product), product.name, "partnumberpresentation"), "MisaNiaLinks", arr(), "MobileNarrowToBroadSearchItems", arr());
+                "ItemLink", obj("linkName", product.partNumber, "linkText", product.name, "type", "partnumberpresentation", "url", productUrl(product)), "MisaNiaLinks", arr(), "MobileNarrowToBroadSearchItems", arr());
     }
 
     private Map<String, Object> orderDetail(Order order) {
