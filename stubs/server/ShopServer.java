@@ -191,7 +191,9 @@ public final class ShopServer {
                 obj("id", "M1", "ShippingMethod", 1, "Text", "Ground", "Sequence", 1, "Estimate", "Arrives in 2 days", "Enabled", true, "IsDefault", true, "PreferenceValueId", 1L, "CanEdit", false),
                 obj("id", "M2", "ShippingMethod", 2, "Text", "Next Day Air", "Sequence", 2, "Estimate", "Arrives tomorrow", "Enabled", true, "IsDefault", false, "PreferenceValueId", 2L, "CanEdit", false))));
         preferenceValues.put("Payment", new ArrayList<>(List.of(obj("id", "P1", "WebCcId", 880001L, "Nickname", "Company Visa", "Name", "Pat Buyer",
-                "ExpirationMonth", "12", "ExpirationYear", "2030", "Sequence", 1, "CardNumber", 4111111111111111L, "IsDefault", true, "CanEdit", true))));
+                "ExpirationMonth", "12", "ExpirationYear", "2030", "Sequence", 1, "CardNumber", 4111111111111111L, "IsDefault", true, "CanEdit", true),
+                obj("id", "P2", "WebCcId", 880002L, "Nickname", "Plant Mastercard", "Name", "Pat Buyer",
+                "ExpirationMonth", "06", "ExpirationYear", "2031", "Sequence", 2, "CardNumber", 5555555555554444L, "IsDefault", false, "CanEdit", true))));
         preferenceValues.put("Confirmation", new ArrayList<>(List.of(obj("id", "E1", "Email", "buyer@example.com", "AdId", 11L, "IsDefault", true, "CanEdit", true))));
         preferenceValues.put("Invoice", new ArrayList<>(List.of(obj("id", "R1", "Email", "ap@example.com", "AdId", 12L, "IsDefault", true, "CanEdit", true))));
         preferenceValues.put("DeliveryNotification", new ArrayList<>(List.of(obj("id", "N1", "PreferenceValueId", 21L, "Name", "Pat Buyer", "Address", "555-0100", "DeliveryMethod", "Text", "CanEdit", true))));
@@ -233,10 +235,10 @@ public final class ShopServer {
         return lines;
     }
 
-    /** How many saved and placed orders the server holds, and the order's chosen preferences (for tests). */
+    /** How many saved and placed orders the server holds, the order's chosen preferences and its instructions (for tests). */
     public synchronized String ordersAndPreferences() {
         return "saved=" + savedOrders.size() + " placed=" + placedOrders.size() + " " + orderPreferences + " " + preferenceValues.keySet().stream()
-                .map(k -> k + preferenceValues.get(k).stream().map(v -> v.get("id")).toList()).toList();
+                .map(k -> k + preferenceValues.get(k).stream().map(v -> v.get("id")).toList()).toList() + " instructions=" + instructions;
     }
 
     public void stop() {

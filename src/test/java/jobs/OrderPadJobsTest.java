@@ -174,15 +174,29 @@ public class OrderPadJobsTest {
         return activity.findViewById(R.id.popover_view);
     }
 
-    @Test
-    public void checkoutPreferencesChooseAndDeleteADeliveryAddress() throws Exception {
-        openPad();
-        // choosing another address puts it on the order
-        View row = withText(openPreference("Delivery address"), "Acme Tools Chicago");
+    /** Taps the popover row that shows the text. */
+    private static void tapRow(View popover, String text) throws InterruptedException {
+        View row = withText(popover, text);
         while (!row.hasOnClickListeners()) {
             row = (View) row.getParent();
         }
         row.performClick();
+        settle();
+    }
+
+    /** Types into a popover field (once its form is in) and taps its save button. */
+    private static void typeAndSave(View popover, int field, String text, int saveButton) throws InterruptedException {
+        settle();
+        ((FloatingLabelTextFieldView) popover.findViewById(field)).getEditText().setText(text);
+        ((ViewGroup) popover.findViewById(saveButton)).getChildAt(0).performClick();
+        settle();
+    }
+
+    @Test
+    public void checkoutPreferencesChooseAndDeleteADeliveryAddress() throws Exception {
+        openPad();
+        // choosing another address puts it on the order
+        tapRow(openPreference("Delivery address"), "Acme Tools Chicago");
         waitFor(() -> app.server.ordersAndPreferences().contains("{deliveryAddress=2}"));
 
         // deleting one shows the undo tile; once it is gone the address leaves the address book
@@ -192,5 +206,45 @@ public class OrderPadJobsTest {
         assertEquals("100 Main St delivery address deleted", ((TextView) popover.findViewById(R.id.undo_message)).getText().toString());
         waitFor(() -> app.server.ordersAndPreferences().contains("DeliveryAddress[A2], BillingAddress[A2]"));
         assertTrue(app.server.ordersAndPreferences(), app.server.ordersAndPreferences().contains("DeliveryAddress[A2], BillingAddress[A2]"));
+    }
+
+    @Test
+    public void checkoutPreferencesChooseDeliveryMethodBillingAddressCardAndTax() throws Exception {
+        openPad();
+        tapRow(openPreference("Delivery method"), "Next Day Air");
+        waitFor(() -> app.server.ordersAndPreferences().contains("deliveryMethod=M2"));
+        tapRow(openPreference("Billing address"), "Acme Tools Chicago");
+        waitFor(() -> app.server.ordersAndPreferences().contains("billingAddress=2"));
+        tapRow(openPreference("Payment"), "Plant Mastercard");
+        waitFor(() -> app.server.ordersAndPreferences().contains("payment=P2"));
+        tapRow(openPreference("Tax status"), "Tax exempt");
+        waitFor(() -> app.server.ordersAndPreferences().contains("tax=T2"));
+        assertTrue(app.server.ordersAndPreferences(), app.server.ordersAndPreferences()
+                .contains("{deliveryMethod=M2, billingAddress=2, payment=P2, tax=T2}"));
+    }
+
+    @Test
+    public void checkoutPreferencesTypedValuesReachTheOrder() throws Exception {
+        openPad();
+        // a saved value closes its popover once the server has it
+        typeAndSave(openPreference("Additional instructions"), R.id.additional_instructions_fltf, "Ring the bell",
+                R.id.save_additional_instructions_input_button);
+        waitFor(() -> activity.findViewById(R.id.popover_view) == null);
+        View attention = openPreference("Delivery attention");
+        attention.findViewById(R.id.single_field_form_row).performClick();
+        typeAndSave(attention, R.id.single_field_fltf, "Gate 3", R.id.save_single_field_input_button);
+        waitFor(() -> activity.findViewById(R.id.popover_view) == null);
+        View email = openPreference("Order confirmation");
+        email.findViewById(R.id.multi_field_form_row).performClick();
+        typeAndSave(email, R.id.multi_field_fltf, "pat@example.com", R.id.save_multi_field_input_button);
+        waitFor(() -> activity.findViewById(R.id.popover_view) == null);
+        View phone = openPreference("Delivery notification");
+        phone.findViewById(R.id.multi_field_form_row).performClick();
+        ((FloatingLabelTextFieldView) phone.findViewById(R.id.second_multi_field_fltf)).getEditText().setText("Sam Dock");
+        typeAndSave(phone, R.id.multi_field_fltf, "312-555-0199", R.id.save_multi_field_input_button);
+        waitFor(() -> app.server.ordersAndPreferences().contains("deliveryNotification=312-555-0199"));
+        String server = app.server.ordersAndPreferences();
+        assertTrue(server, server.contains("{shippingAttention=Gate 3, confirmationEmail=pat@example.com, deliveryNotification=312-555-0199}"));
+        assertTrue(server, server.endsWith("instructions=Ring the bell"));
     }
 }

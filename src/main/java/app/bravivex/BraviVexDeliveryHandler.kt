@@ -15,6 +15,7 @@ class BraviVexDeliveryHandler(
 ) : ResponseHandler() {
 
     override fun onError(msg: Message) {
+        panel.preferencesController.showResult(false, presenter.errorMessage)
         presenter.syncChanges(panel)
     }
 
@@ -25,9 +26,11 @@ class BraviVexDeliveryHandler(
         presenter.refreshBraviVex()
         presenter.commitWithOverlayCheck(panel)
         panel.onBraviVexUpdated()
+        panel.preferencesController.showResult(true, null)
     }
 
     override fun onWarning(msg: Message) {
+        panel.preferencesController.showResult(false, (msg.obj as BraviVexData).displayName)
         presenter.syncChanges(panel)
     }
 }

@@ -26,8 +26,8 @@ import kotlin.concurrent.ThreadsKt;
 
 /**
  * The order pad's preferences grid: one cell per preference section (delivery address, delivery
- * method, billing address, notifications). A tapped cell opens its preferences popover; taps are
- * ignored while an earlier one is still animating.
+ * method, billing address, payment, notifications, attention lines, tax, instructions). A tapped
+ * cell opens its preferences popover; taps are ignored while an earlier one is still animating.
  */
 public class BraviVexPreferencesController implements PreferencesCallback {
     private final GridLayout grid;
@@ -148,6 +148,14 @@ public class BraviVexPreferencesController implements PreferencesCallback {
         deliveryMethodCell.setOnClickListener(v -> new DeliveryMethodsUpdate(this).invoke());
         grid.addView(deliveryMethodCell);
         addCell("Billing address", "billingAddress", new DelayedPreferencesTask(this));
+        addCell("Payment", "payment", new DelayedFlagResetTask4(this));
+        addCell("Order confirmation", "confirmation", new DelayedFlagResetTask4(this));
+        addCell("Receipt", "receipt", new DelayedFlagResetTask4(this));
+        addCell("Delivery notification", "deliveryNotification", new DelayedFlagResetTask4(this));
+        addCell("Delivery attention", "shippingAttention", new DelayedFlagResetTask4(this));
+        addCell("Billing attention", "billingAttention", new DelayedFlagResetTask4(this));
+        addCell("Tax status", "tax", new DelayedFlagResetTask4(this));
+        addCell("Additional instructions", "additionalInstructions", new DelayedFlagResetTask4(this));
         applyGridLayout();
     }
 
@@ -170,6 +178,7 @@ public class BraviVexPreferencesController implements PreferencesCallback {
         popover = new PreferencesPopover(popoverTag, preferencesViewModel, isSettingsCell);
         popover.setCallback(this);
         popover.slideInPopover();
+        popover.setCurrentPopover(popover.getTag());
         ThreadsKt.thread(true, false, null, null, -1, afterTap);
         AnalyticsEvents.showPreference(title.toLowerCase(), analyticsSource);
     }
@@ -184,6 +193,21 @@ public class BraviVexPreferencesController implements PreferencesCallback {
 
     public final void resetOrientation() {
         MainActivity.getCurrentActivity().setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED);
+    }
+
+    /**
+     * A preference request's reply reaches the open popover; only its own section's controller
+     * takes it (the save button shows success, or collapses and shows the message).
+     */
+    public final void showResult(boolean success, String message) {
+        if (popover != null) {
+            popover.updateAddress(success, message);
+            popover.updateDeliveryMethod(success, message);
+            popover.updateMultiFieldSelect(success, message);
+            popover.updatePayment(success, message);
+            popover.updateSingleField(success, message);
+            popover.updateAdditionalInstructions(success, message);
+        }
     }
 
     public final void dismiss() {
@@ -237,6 +261,8 @@ public class BraviVexPreferencesController implements PreferencesCallback {
             return "receiptEmail";
         } else if ((Object) section.getClass() == preferencesViewModel.getPaymentState().getClass()) {
             return "payment";
+        } else if ((Object) section.getClass() == preferencesViewModel.getTaxState().getClass()) {
+            return "tax";
         }
         return "deliveryNotification";
     }
@@ -284,6 +310,7 @@ public class BraviVexPreferencesController implements PreferencesCallback {
     @Override
     public void notifyInputEntered(String input) {
         selectedId = input;
+        sendPreference("additionalInstructions", input);
     }
 
     @Override

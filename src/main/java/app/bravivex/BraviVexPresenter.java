@@ -346,7 +346,9 @@ public class BraviVexPresenter implements BraviVexListener {
      */
     public final void updatePreference(BraviVexPanel panel, String preference, String value) {
         updateInProgress = true;
-        ServerRequests.changeOrderPreference(cartId, preference, value, new BraviVexDeliveryHandler(this, panel));
+        // a deletion's reply only redraws the pad: the popover has already taken the row away
+        ServerRequests.changeOrderPreference(cartId, preference, value, preference.startsWith("delete")
+                ? new BraviVexPanelUpdateHandler2(this, panel) : new BraviVexDeliveryHandler(this, panel));
     }
 
     public final void showLineReferences(BraviVexPanel panel, boolean show) {
