@@ -247,4 +247,24 @@ public class OrderPadJobsTest {
         assertTrue(server, server.contains("{shippingAttention=Gate 3, confirmationEmail=pat@example.com, deliveryNotification=312-555-0199}"));
         assertTrue(server, server.endsWith("instructions=Ring the bell"));
     }
+
+    @Test
+    public void checkoutPreferencesUndoKeepsADeletedCard() throws Exception {
+        openPad();
+        View popover = openPreference("Payment");
+        ((View) withText(popover, "Company Visa").getParent().getParent()).findViewById(R.id.delete_payment).performClick();
+        settle();
+        TextView message = popover.findViewById(R.id.undo_message);
+        assertEquals("Company Visa card deleted", message.getText().toString());
+        // a tap on the undo bar puts the row back; its timer then deletes nothing
+        Rect undo = new Rect();
+        ((View) message.getParent()).getGlobalVisibleRect(undo);
+        activity.findViewById(R.id.main_frame).findViewWithTag("delete_overlay")
+                .dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, undo.centerX(), undo.centerY(), 0));
+        settle();
+        assertTrue(withText(popover, "Company Visa").isShown());
+        ((View) withText(popover, "Plant Mastercard").getParent().getParent()).findViewById(R.id.delete_payment).performClick();
+        waitFor(() -> app.server.ordersAndPreferences().contains("Payment[P1]"));
+        assertTrue(app.server.ordersAndPreferences(), app.server.ordersAndPreferences().contains("Payment[P1]"));
+    }
 }

@@ -292,7 +292,8 @@ public class BraviVexPreferencesController implements PreferencesCallback {
 
     @Override
     public void notifyDeliveryMethodRemoved(ItemContainer preferencesModel, String id) {
-        sendPreference("deleteDeliveryMethod", id);
+        // the undo controller reports delivery methods and cards this way
+        notifyModelDeleted(preferencesModel, id);
     }
 
     @Override
