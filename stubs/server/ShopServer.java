@@ -235,6 +235,11 @@ public final class ShopServer {
         return lines;
     }
 
+    /** Puts a catalogue product on the current order, as adding it from the catalogue would (for tests). */
+    public synchronized void addCurrentOrderLine(String partNumber, int quantity) {
+        addToOrder(catalogue.get(partNumber), quantity);
+    }
+
     /** How many saved and placed orders the server holds, the order's chosen preferences and its instructions (for tests). */
     public synchronized String ordersAndPreferences() {
         return "saved=" + savedOrders.size() + " placed=" + placedOrders.size() + " " + orderPreferences + " " + preferenceValues.keySet().stream()

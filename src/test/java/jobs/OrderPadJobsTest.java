@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.graphics.Rect;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -32,6 +33,7 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 import start.AppRun;
 
@@ -266,5 +268,33 @@ public class OrderPadJobsTest {
         ((View) withText(popover, "Plant Mastercard").getParent().getParent()).findViewById(R.id.delete_payment).performClick();
         waitFor(() -> app.server.ordersAndPreferences().contains("Payment[P1]"));
         assertTrue(app.server.ordersAndPreferences(), app.server.ordersAndPreferences().contains("Payment[P1]"));
+    }
+
+    /** A screen tall enough for both lines' cards. */
+    @Test
+    @Config(qualifiers = "w320dp-h1600dp")
+    public void draggingALineByItsNumberResequencesTheOrder() throws Exception {
+        app.server.addCurrentOrderLine("3305K7", 3);
+        RecyclerView list = (RecyclerView) openPad().getScrollableView();
+        settle();
+        View first = list.getChildAt(1);
+        // a tap on the line number picks the card up; the finger then drags it below the next one
+        View number = first.findViewById(R.id.line_number_clickable_area);
+        number.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
+        number.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0));
+        settle();
+        float x = first.getWidth() / 2f, y = first.getTop() + first.getHeight() / 2f;
+        long t = SystemClock.uptimeMillis();
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        for (int i = 1; i <= 20; i++) {
+            list.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 20, MotionEvent.ACTION_MOVE, x, y + i * first.getHeight() * 0.075f, 0));
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+        }
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 500, MotionEvent.ACTION_UP, x, y + first.getHeight() * 1.5f, 0));
+        waitFor(() -> firstLine().startsWith("3305K7"));
+        assertEquals(List.of("3305K7 x3 ref= taxed=true", "2201A11 x2 ref= taxed=true", "PO="), app.server.currentOrderLines());
+        // the reply's order is what the pad shows
+        waitFor(() -> ((TextView) list.getChildAt(1).findViewById(R.id.order_line_partnumber)).getText().toString().contains("3305K7"));
+        assertTrue(((TextView) list.getChildAt(1).findViewById(R.id.order_line_partnumber)).getText().toString().contains("3305K7"));
     }
 }

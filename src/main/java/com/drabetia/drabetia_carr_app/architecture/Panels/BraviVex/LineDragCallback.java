@@ -371,6 +371,17 @@ public final class LineDragCallback extends ItemTouchHelper.SimpleCallback {
         return moved;
     }
 
+    /**
+     * A moved line is let go: the drop task then puts the cards back and sends the new order.
+     */
+    @Override
+    public void onSelectedChanged(RecyclerView.ViewHolder viewHolder, int actionState) {
+        super.onSelectedChanged(viewHolder, actionState);
+        if (actionState == ItemTouchHelper.ACTION_STATE_IDLE && this.dragging) {
+            this.released = true;
+        }
+    }
+
     @Override
     public float getSwipeThreshold(RecyclerView.ViewHolder viewHolder) {
         return 0.1F;
