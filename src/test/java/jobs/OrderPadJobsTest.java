@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.graphics.Rect;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -32,6 +33,7 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 import start.AppRun;
 
@@ -174,15 +176,29 @@ public class OrderPadJobsTest {
         return activity.findViewById(R.id.popover_view);
     }
 
-    @Test
-    public void checkoutPreferencesChooseAndDeleteADeliveryAddress() throws Exception {
-        openPad();
-        // choosing another address puts it on the order
-        View row = withText(openPreference("Delivery address"), "Acme Tools Chicago");
+    /** Taps the popover row that shows the text. */
+    private static void tapRow(View popover, String text) throws InterruptedException {
+        View row = withText(popover, text);
         while (!row.hasOnClickListeners()) {
             row = (View) row.getParent();
         }
         row.performClick();
+        settle();
+    }
+
+    /** Types into a popover field (once its form is in) and taps its save button. */
+    private static void typeAndSave(View popover, int field, String text, int saveButton) throws InterruptedException {
+        settle();
+        ((FloatingLabelTextFieldView) popover.findViewById(field)).getEditText().setText(text);
+        ((ViewGroup) popover.findViewById(saveButton)).getChildAt(0).performClick();
+        settle();
+    }
+
+    @Test
+    public void checkoutPreferencesChooseAndDeleteADeliveryAddress() throws Exception {
+        openPad();
+        // choosing another address puts it on the order
+        tapRow(openPreference("Delivery address"), "Acme Tools Chicago");
         waitFor(() -> app.server.ordersAndPreferences().contains("{deliveryAddress=2}"));
 
         // deleting one shows the undo tile; once it is gone the address leaves the address book
@@ -192,5 +208,93 @@ public class OrderPadJobsTest {
         assertEquals("100 Main St delivery address deleted", ((TextView) popover.findViewById(R.id.undo_message)).getText().toString());
         waitFor(() -> app.server.ordersAndPreferences().contains("DeliveryAddress[A2], BillingAddress[A2]"));
         assertTrue(app.server.ordersAndPreferences(), app.server.ordersAndPreferences().contains("DeliveryAddress[A2], BillingAddress[A2]"));
+    }
+
+    @Test
+    public void checkoutPreferencesChooseDeliveryMethodBillingAddressCardAndTax() throws Exception {
+        openPad();
+        tapRow(openPreference("Delivery method"), "Next Day Air");
+        waitFor(() -> app.server.ordersAndPreferences().contains("deliveryMethod=M2"));
+        tapRow(openPreference("Billing address"), "Acme Tools Chicago");
+        waitFor(() -> app.server.ordersAndPreferences().contains("billingAddress=2"));
+        tapRow(openPreference("Payment"), "Plant Mastercard");
+        waitFor(() -> app.server.ordersAndPreferences().contains("payment=P2"));
+        tapRow(openPreference("Tax status"), "Tax exempt");
+        waitFor(() -> app.server.ordersAndPreferences().contains("tax=T2"));
+        assertTrue(app.server.ordersAndPreferences(), app.server.ordersAndPreferences()
+                .contains("{deliveryMethod=M2, billingAddress=2, payment=P2, tax=T2}"));
+    }
+
+    @Test
+    public void checkoutPreferencesTypedValuesReachTheOrder() throws Exception {
+        openPad();
+        // a saved value closes its popover once the server has it
+        typeAndSave(openPreference("Additional instructions"), R.id.additional_instructions_fltf, "Ring the bell",
+                R.id.save_additional_instructions_input_button);
+        waitFor(() -> activity.findViewById(R.id.popover_view) == null);
+        View attention = openPreference("Delivery attention");
+        attention.findViewById(R.id.single_field_form_row).performClick();
+        typeAndSave(attention, R.id.single_field_fltf, "Gate 3", R.id.save_single_field_input_button);
+        waitFor(() -> activity.findViewById(R.id.popover_view) == null);
+        View email = openPreference("Order confirmation");
+        email.findViewById(R.id.multi_field_form_row).performClick();
+        typeAndSave(email, R.id.multi_field_fltf, "pat@example.com", R.id.save_multi_field_input_button);
+        waitFor(() -> activity.findViewById(R.id.popover_view) == null);
+        View phone = openPreference("Delivery notification");
+        phone.findViewById(R.id.multi_field_form_row).performClick();
+        ((FloatingLabelTextFieldView) phone.findViewById(R.id.second_multi_field_fltf)).getEditText().setText("Sam Dock");
+        typeAndSave(phone, R.id.multi_field_fltf, "312-555-0199", R.id.save_multi_field_input_button);
+        waitFor(() -> app.server.ordersAndPreferences().contains("deliveryNotification=312-555-0199"));
+        String server = app.server.ordersAndPreferences();
+        assertTrue(server, server.contains("{shippingAttention=Gate 3, confirmationEmail=pat@example.com, deliveryNotification=312-555-0199}"));
+        assertTrue(server, server.endsWith("instructions=Ring the bell"));
+    }
+
+    @Test
+    public void checkoutPreferencesUndoKeepsADeletedCard() throws Exception {
+        openPad();
+        View popover = openPreference("Payment");
+        ((View) withText(popover, "Company Visa").getParent().getParent()).findViewById(R.id.delete_payment).performClick();
+        settle();
+        TextView message = popover.findViewById(R.id.undo_message);
+        assertEquals("Company Visa card deleted", message.getText().toString());
+        // a tap on the undo bar puts the row back; its timer then deletes nothing
+        Rect undo = new Rect();
+        ((View) message.getParent()).getGlobalVisibleRect(undo);
+        activity.findViewById(R.id.main_frame).findViewWithTag("delete_overlay")
+                .dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, undo.centerX(), undo.centerY(), 0));
+        settle();
+        assertTrue(withText(popover, "Company Visa").isShown());
+        ((View) withText(popover, "Plant Mastercard").getParent().getParent()).findViewById(R.id.delete_payment).performClick();
+        waitFor(() -> app.server.ordersAndPreferences().contains("Payment[P1]"));
+        assertTrue(app.server.ordersAndPreferences(), app.server.ordersAndPreferences().contains("Payment[P1]"));
+    }
+
+    /** A screen tall enough for both lines' cards. */
+    @Test
+    @Config(qualifiers = "w320dp-h1600dp")
+    public void draggingALineByItsNumberResequencesTheOrder() throws Exception {
+        app.server.addCurrentOrderLine("3305K7", 3);
+        RecyclerView list = (RecyclerView) openPad().getScrollableView();
+        settle();
+        View first = list.getChildAt(1);
+        // a tap on the line number picks the card up; the finger then drags it below the next one
+        View number = first.findViewById(R.id.line_number_clickable_area);
+        number.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
+        number.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0));
+        settle();
+        float x = first.getWidth() / 2f, y = first.getTop() + first.getHeight() / 2f;
+        long t = SystemClock.uptimeMillis();
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        for (int i = 1; i <= 20; i++) {
+            list.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 20, MotionEvent.ACTION_MOVE, x, y + i * first.getHeight() * 0.075f, 0));
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+        }
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 500, MotionEvent.ACTION_UP, x, y + first.getHeight() * 1.5f, 0));
+        waitFor(() -> firstLine().startsWith("3305K7"));
+        assertEquals(List.of("3305K7 x3 ref= taxed=true", "2201A11 x2 ref= taxed=true", "PO="), app.server.currentOrderLines());
+        // the reply's order is what the pad shows
+        waitFor(() -> ((TextView) list.getChildAt(1).findViewById(R.id.order_line_partnumber)).getText().toString().contains("3305K7"));
+        assertTrue(((TextView) list.getChildAt(1).findViewById(R.id.order_line_partnumber)).getText().toString().contains("3305K7"));
     }
 }
