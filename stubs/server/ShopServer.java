@@ -689,8 +689,12 @@ public final class ShopServer {
         for (String[] d : devices) {
             deviceList.add(obj("Browser", d[0], "City", d[1], "Country", d[2], "DeviceType", d[3], "DisplayLocation", d[4], "DisplaySession", d[5], "DisplayTime", d[6], "Region", d[7]));
         }
+        Map<String, Object> order = orderJson();
+        if (((Map<?, ?>) order.get("Preferences")).isEmpty()) {
+            order.remove("Preferences"); // the app reads all ten sections or none
+        }
         return obj("Active2SVMethods", methods, "Devices", deviceList, "JSONWebToken", "jwt-" + email.hashCode(), "Message", message,
-                "OrderModel", orderJson(), "TwoStepVerificationEnabled", !twoStepEmails.isEmpty(), "Username", email);
+                "OrderModel", order, "TwoStepVerificationEnabled", !twoStepEmails.isEmpty(), "Username", email);
     }
 
     private Object twoStep(Map<String, String> p) {
@@ -783,7 +787,7 @@ public final class ShopServer {
     }
 
     private Map<String, Object> orderJson() {
-        return orderJson("CUR-1", currentOrder, currentPo);
+        return orderJson("1000", currentOrder, currentPo);
     }
 
     private Order findOrder(String id) {
@@ -916,7 +920,7 @@ public final class ShopServer {
         if (upper.startsWith("CNTNR_")) {
             // a container names the page item it holds; the app then asks for that item's url
             String name = request.substring("CNTNR_".length()).toLowerCase(Locale.US);
-            String type = name.startsWith("home") ? "homeflow" : name.equals("more") || name.startsWith("collections") || name.startsWith("mostfrequent") || name.startsWith("orderpad") ? name : "dynflow";
+            String type = name.startsWith("home") ? "homeflow" : name.equals("more") || name.equals("settingspage") || name.equals("materialcerts") || name.startsWith("collections") || name.startsWith("mostfrequent") || name.startsWith("orderpad") ? name : "dynflow";
             return obj("pageType", "container", "pageName", name, "pageItem", obj("linkName", name, "linkText", title(name), "type", type,
                     "url", "/webparts/content/supplierapp/mobilecontainerpagedata.aspx?request=FLOW_" + name, "presentationIds", arr()));
         }

@@ -125,6 +125,8 @@ class DynamicPanelPresenter(private val fragment: ContainerFragment) : PageManag
             "collectionsrecentlyordered" -> ServerRequests.openPageWithFilters(pageItem, createCallback(), "", "", "", "", "reversechronologically")
             "mostfrequentpreviouslyordered" -> ServerRequests.openPageWithFilters(pageItem, createCallback(), "", "", "", "", "frequency")
             "orderpadfromsavedorder" -> ServerRequests.openPageWithParams(pageItem, createCallback(), SavedOrderRow.projectionId, SavedOrderRow.updateSeq)
+            "settingspage" -> secondRequestId = ServerRequests.fetchSettings(null, createCallback())
+            "materialcerts" -> secondRequestId = ServerRequests.fetchMaterialCerts(createCallback())
             "more" -> {
                 // "more" sends no request. panelData must be set first, because createPageLoader
                 // builds a loader only when panelData and pageLinkData are non-null.

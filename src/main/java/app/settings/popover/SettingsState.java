@@ -94,13 +94,13 @@ public final class SettingsState {
     }
 
     /**
-     * Reads every field from data once at construction, except email, which starts empty.
+     * Reads every field from data once at construction.
      */
     public SettingsState(final AccountSettings data) {
         Intrinsics.checkNotNullParameter(data, "data");
         this.active2SVMethods = data.getActive2SVMethods();
-        // email is never taken from data; callers must supply it through setEmail.
-        this.email = "";
+        // The user name is the e-mail address the account logs in with.
+        this.email = data.getUsername();
         this.devices = data.getDevices();
         this.jsonWebToken = data.getJsonWebToken();
         data.getMessage();
