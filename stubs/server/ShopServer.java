@@ -151,7 +151,7 @@ public final class ShopServer {
         ProductList favourites = new ProductList(nextId++, "Favourites", "Personal");
         favourites.partNumbers.add("6655B2");
         lists.add(favourites);
-        devices.add(new String[]{"App", "Springfield", "US", "Phone", "Springfield, IL", "Current session", "Today", "IL"});
+        devices.add(new String[]{"App", "Springfield", "US", "Phone", "Springfield, IL", "Current session", "This device", "IL"});
         devices.add(new String[]{"Browser", "Chicago", "US", "Desktop", "Chicago, IL", "Signed in", "Yesterday", "IL"});
 
         this.http = HttpServer.create(new InetSocketAddress("localhost", port), 0);
@@ -365,7 +365,7 @@ public final class ShopServer {
             case "mobileaccountdata.aspx":
                 return with(loginData(), "Settings", settings(""));
             case "mobilesettings.aspx":
-                return settings("");
+                return with(settings(""), "JSONWebToken", ""); // the token comes with a verified password
             case "mobileverifypassword.aspx":
                 if (!password.equals(param(p, "password"))) {
                     reply.status = 422;
@@ -384,10 +384,13 @@ public final class ShopServer {
                     reply.status = 422;
                     return settings("The current password is not correct.");
                 }
+                if (p.containsKey("currentPassword")) {
+                    devices.removeIf(d -> !d[6].equals("This device")); // the other sessions are logged out
+                }
                 password = param(p, "newPassword");
                 return settings("Your password was changed.");
             case "mobiletwostep.aspx":
-                return twoStep(p);
+                return twoStep(p, reply);
             case "mobileremotelogout.aspx":
                 devices.removeIf(d -> d[0].equals(param(p, "browser")) && d[3].equals(param(p, "deviceType")) && d[1].equals(param(p, "city")));
                 return settings("");
@@ -407,7 +410,7 @@ public final class ShopServer {
                 }
                 return obj("labels", words, "suggestions", words);
             case "mobilefeaturetoggles.aspx":
-                return obj("FeatureToggleDictionary", obj("MobileDocumentsPrefetching", true, "MobileFeature3", true, "MobileFeature5", false, "MobileEndToEndSearchTimerMillis", 500,
+                return obj("FeatureToggleDictionary", obj("MobileDocumentsPrefetching", true, "MobileFeature3", true, "MobileFeature5", true, "MobileEndToEndSearchTimerMillis", 500,
                         "MobilePushNotificationEnrollmentText", "Get notified when your order ships.", "ContentTogglesDictionary", obj(), "SearchOverridesDictionary", obj(),
                         "BlockCADIfNotLoggedInEnabled", false, "Client_DefendingMCM3", false, "UseTermsForSearchPreviews", true));
             case "mobileteach.aspx":
@@ -676,6 +679,11 @@ public final class ShopServer {
         return pendingToken;
     }
 
+    /** The last code sent by e-mail (what the user would read in the mail). */
+    public synchronized String pendingCode() {
+        return pendingCode;
+    }
+
     private Map<String, Object> loginData() {
         return obj("LoginState", signedIn ? "4" : "0", "ContactName", "Pat Buyer", "Email", email, "Alias", "pbuyer", "AccountType", "4");
     }
@@ -697,11 +705,18 @@ public final class ShopServer {
                 "OrderModel", order, "TwoStepVerificationEnabled", !twoStepEmails.isEmpty(), "Username", email);
     }
 
-    private Object twoStep(Map<String, String> p) {
+    private Object twoStep(Map<String, String> p, Reply reply) {
         switch (param(p, "action")) {
-            case "add":
             case "on":
-                if (!param(p, "email").isEmpty() && !twoStepEmails.contains(param(p, "email"))) {
+                // a code goes to the address; "add" with that code turns the method on
+                newPending("T");
+                break;
+            case "add":
+                if (!pendingCode.equals(param(p, "code"))) {
+                    reply.status = 422;
+                    return settings("The code is incorrect.");
+                }
+                if (!twoStepEmails.contains(param(p, "email"))) {
                     twoStepEmails.add(param(p, "email"));
                 }
                 break;

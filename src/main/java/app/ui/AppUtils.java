@@ -326,7 +326,7 @@ public class AppUtils {
         if (MainActivity.getAppContext() == null) {
             return false;
         }
-        return NetworkUtil.isNetworkConnected();
+        return com.google.android.gms.common.wrappers.InstantApps.isInstantApp(MainActivity.getAppContext());
     }
 
     public static boolean isValidZipPrefix(String zipCode) {

@@ -162,7 +162,7 @@ class VerifyPasswordPopover(initiatingSetting: SettingsSection, private val sett
                             popoverViewController,
                             this,
                             false,
-                            getSettingsPageModel().getUsername(),
+                            getSettingsPageModel().getJsonWebToken(),
                             callback,
                             "verify password popover"
                             )
@@ -173,7 +173,7 @@ class VerifyPasswordPopover(initiatingSetting: SettingsSection, private val sett
                             popoverViewController,
                             this,
                             false,
-                            getSettingsPageModel().getUsername(),
+                            getSettingsPageModel().getJsonWebToken(),
                             getSettingsPageModel().isTwoStepVerificationEnabled(),
                             getSettingsPageModel().getActive2SVMethods(),
                             callback,
