@@ -3,7 +3,8 @@
  * that answers every path app.network.ServerRequests requests, computing its replies from the
  * small catalogue and account data set below and keeping state between calls (a line added to the
  * order stays there). Replies carry the JSON keys the app's parse tasks read, and only status codes
- * the app's HttpStatus knows (200, 404, 422, and 503 in maintenance mode).
+ * the app's HttpStatus knows (200, 404, 422, 409 where the app parses the refusal, 401 to a guest,
+ * and 503 in maintenance mode).
  *
  * Start it:  java stubs/server/ShopServer.java [port]      (port 0 picks a free one)
  * then run the app with -Dshop.url=http://localhost:<port>. -Dshop.maintenance=true and
@@ -305,8 +306,8 @@ public final class ShopServer {
             // log in, two-step codes, password reset and new log-ins
             case "mobilelogin.aspx":
                 if (!isUser(param(p, "userName")) || !password.equals(param(p, "password"))) {
-                    reply.status = 422;
-                    return obj("Message", "The user name or password is incorrect.", "Retryable", true, "Email", param(p, "userName"));
+                    reply.status = 409;
+                    return obj("Message", "The user name or password is incorrect.", "Retryable", false, "Email", param(p, "userName"));
                 }
                 if (twoStepEmails.isEmpty()) {
                     signedIn = true;
@@ -321,7 +322,7 @@ public final class ShopServer {
                 return obj("Message", "A code was sent to " + param(p, "accountId") + ".", "AccessToken", newPending("V"));
             case "mobilesubmitverificationcode.aspx":
                 if (!pendingCode.equals(param(p, "code"))) {
-                    reply.status = 422;
+                    reply.status = 409;
                     return obj("Message", "The code is incorrect.");
                 }
                 signedIn = true;
@@ -334,13 +335,13 @@ public final class ShopServer {
                 return obj("Message", "Password reset instructions were sent to " + email + ".", "AccessToken", newPending("R"));
             case "mobileverifyresetcode.aspx":
                 if (!pendingCode.equals(param(p, "code")) || !pendingToken.equals(param(p, "token"))) {
-                    reply.status = 422;
+                    reply.status = 409;
                     return obj("Message", "The code is incorrect.");
                 }
                 return obj("VisitorState", "IDENTIFIED", "SessionToken", pendingToken);
             case "mobileresetpassword.aspx":
                 if (!pendingCode.equals(param(p, "code")) || !pendingToken.equals(param(p, "token"))) {
-                    reply.status = 422;
+                    reply.status = 409;
                     return obj("Message", "The code is incorrect.");
                 }
                 password = param(p, "newPassword");
@@ -352,7 +353,7 @@ public final class ShopServer {
                 return obj("VisitorState", "UNAUTHENTICATED", "SessionToken", newPending("C"));
             case "mobileverifycreatelogin.aspx":
                 if (!pendingCode.equals(param(p, "code")) || !pendingToken.equals(param(p, "token")) || !pendingPassword.equals(param(p, "password"))) {
-                    reply.status = 422;
+                    reply.status = 409;
                     return obj("Message", "The code is incorrect.");
                 }
                 email = pendingUser;
@@ -365,23 +366,29 @@ public final class ShopServer {
             case "mobileaccountdata.aspx":
                 return with(loginData(), "Settings", settings(""));
             case "mobilesettings.aspx":
+                if (!signedIn) {
+                    // a guest has no settings; opening the page already asks for a log-in
+                    reply.status = 401;
+                    reply.body = new byte[0];
+                    return null;
+                }
                 return with(settings(""), "JSONWebToken", ""); // the token comes with a verified password
             case "mobileverifypassword.aspx":
                 if (!password.equals(param(p, "password"))) {
-                    reply.status = 422;
+                    reply.status = 409;
                     return settings("The password is not correct.");
                 }
                 return settings("");
             case "mobileupdateemail.aspx":
                 if (!password.equals(param(p, "password"))) {
-                    reply.status = 422;
+                    reply.status = 409;
                     return settings("The password is not correct.");
                 }
                 email = param(p, "newEmail");
                 return settings("Your e-mail address was changed.");
             case "mobileupdatepassword.aspx":
                 if (p.containsKey("currentPassword") && !password.equals(param(p, "currentPassword"))) {
-                    reply.status = 422;
+                    reply.status = 409;
                     return settings("The current password is not correct.");
                 }
                 if (p.containsKey("currentPassword")) {
@@ -392,6 +399,7 @@ public final class ShopServer {
             case "mobiletwostep.aspx":
                 return twoStep(p, reply);
             case "mobileremotelogout.aspx":
+                signedIn &= !Boolean.parseBoolean(param(p, "thisDevice"));
                 devices.removeIf(d -> d[0].equals(param(p, "browser")) && d[3].equals(param(p, "deviceType")) && d[1].equals(param(p, "city")));
                 return settings("");
             case "mobilenotifications.aspx":
@@ -679,6 +687,11 @@ public final class ShopServer {
         return pendingToken;
     }
 
+    /** Ends the account's session, as logging out elsewhere would: the app then runs as a guest. */
+    public synchronized void signOut() {
+        signedIn = false;
+    }
+
     /** The last code sent by e-mail (what the user would read in the mail). */
     public synchronized String pendingCode() {
         return pendingCode;
@@ -713,7 +726,7 @@ public final class ShopServer {
                 break;
             case "add":
                 if (!pendingCode.equals(param(p, "code"))) {
-                    reply.status = 422;
+                    reply.status = 409;
                     return settings("The code is incorrect.");
                 }
                 if (!twoStepEmails.contains(param(p, "email"))) {
@@ -914,7 +927,7 @@ public final class ShopServer {
                     branch("Springfield", "springfield@example.com", "555-0101", "100 Main St"),
                     branch("Chicago", "chicago@example.com", "555-0102", "200 Lake St")));
         }
-        if (upper.equals("CNTNR_TERMSANDCONDITIONS")) {
+        if (upper.equals("FLOW_TERMSANDCONDITIONS")) { // the container CNTNR_termsandconditions names this page
             return obj("pageType", "webpage", "pageName", "TermsAndConditions", "escapedURL", url() + "/help/termsconditionshelp.asp");
         }
         if (upper.startsWith("CNTNR_SEARCHPREVIEW_") || upper.startsWith("SRCHID_") || upper.startsWith("ISNARROWTOBROAD_")) {

@@ -17,14 +17,15 @@ class BranchSelectedListener implements AdapterView.OnItemSelectedListener{
 
     @Override
     public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
-        // Looks up the branch by the upper-cased text of the chosen row.
-        Branch selectedBranch = fragment.model.getBranch(((TextView) view).getText().toString().toUpperCase());
+        // Looks up the branch by the upper-cased name of the chosen row (the adapter's item, which
+        // the row shows; the row view itself may not exist yet).
+        Branch selectedBranch = fragment.model.getBranch(String.valueOf(adapterView.getItemAtPosition(i)).toUpperCase());
         fragment.showBranch(selectedBranch);
         fragment.scrollView.smoothScrollTo(0, 0);
         // Skips logging for the first selection after the fragment's flag is set, then clears the
         // flag.
         if(!fragment.ignoreNextSelection)
-            AnalyticsEvents.switchBranch(((TextView) view).getText().toString());
+            AnalyticsEvents.switchBranch(String.valueOf(adapterView.getItemAtPosition(i)));
         fragment.ignoreNextSelection = false;
     }
 

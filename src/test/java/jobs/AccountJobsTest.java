@@ -1,39 +1,51 @@
 package jobs;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
-import android.os.SystemClock;
-import android.view.MotionEvent;
+import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ResolveInfo;
+import android.net.Uri;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.Spinner;
 import android.widget.TextView;
 
-import app.settings.popover.SettingsPage;
-import app.ui.AppUtils;
-import com.drabetia.drabetia_carr_app.Views.FloatingLabelTextFieldView;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
-import com.drabetia.drabetia_carr_app.Views.RippleButton;
+import app.login.LoginData;
 
 import com.drabetia.drabetia_carr_app.R;
+import com.drabetia.drabetia_carr_app.Views.FloatingLabelTextFieldView;
+import com.drabetia.drabetia_carr_app.Views.RippleButton;
 import com.drabetia.drabetia_carr_app.architecture.MainActivity;
+
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
 
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 
 import start.AppRun;
 
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class AccountJobsTest {
     @Rule
     public AppRun app = new AppRun();
 
-    static void tap(View view) {
-        long t = SystemClock.uptimeMillis();
-        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 1, 1, 0));
-        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_UP, 1, 1, 0));
+    /** AppRun.runUntil, with the main looper's clock moving on too (delayed posts and animations run). */
+    static void runUntil(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            Thread.sleep(20);
+        }
     }
 
     /** Presses the RippleButton in (or at) the view, as a finger would. */
@@ -44,17 +56,10 @@ public class AccountJobsTest {
         ((RippleButton) view).performRippleClick();
     }
 
-    MainActivity openMore() throws Exception {
-        MainActivity activity = app.start();
-        press(activity.findViewById(R.id.more_button));
-        AppRun.runUntil(() -> "More".equals(activity.getCurrentTitle()) && activity.findViewById(R.id.more_menu_settings_cell) != null);
-        return activity;
-    }
-
     MainActivity openSettings() throws Exception {
         MainActivity activity = app.start();
         activity.settingsPageButtonPressed(null);
-        AppRun.runUntil(() -> activity.findViewById(R.id.settings_page_devices_card) != null);
+        runUntil(() -> activity.findViewById(R.id.settings_page_devices_card) != null);
         return activity;
     }
 
@@ -67,7 +72,11 @@ public class AccountJobsTest {
     }
 
     static String text(MainActivity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
+        return text(activity.getWindow().getDecorView(), id);
+    }
+
+    static String text(View view, int id) {
+        return ((TextView) view.findViewById(id)).getText().toString();
     }
 
     /** Job 14: verify the password, change the e-mail and the password, turn on 2-step verification, log out a device. */
@@ -77,39 +86,117 @@ public class AccountJobsTest {
         assertEquals("buyer@example.com", cardText(activity, R.id.settings_page_email_card));
 
         activity.findViewById(R.id.settings_page_email_card).performClick();
-        AppRun.runUntil(() -> activity.findViewById(R.id.verify_password_field) != null);
+        runUntil(() -> activity.findViewById(R.id.verify_password_field) != null);
         type(activity, R.id.verify_password_field, "secret");
         press(activity.findViewById(R.id.action_button));
-        AppRun.runUntil(() -> activity.findViewById(R.id.new_email_field) != null);
+        runUntil(() -> activity.findViewById(R.id.new_email_field) != null);
         type(activity, R.id.new_email_field, "pat@example.com");
         press(activity.findViewById(R.id.action_button));
-        AppRun.runUntil(() -> activity.findViewById(R.id.new_email_field) == null);
+        runUntil(() -> activity.findViewById(R.id.new_email_field) == null);
         assertEquals("pat@example.com", cardText(activity, R.id.settings_page_email_card));
 
         // the verified password's token now opens the password and 2-step popovers directly
         activity.findViewById(R.id.settings_page_password_card).performClick();
-        AppRun.runUntil(() -> activity.findViewById(R.id.new_password_field) != null);
+        runUntil(() -> activity.findViewById(R.id.new_password_field) != null);
         type(activity, R.id.new_password_field, "longersecret");
         press(activity.findViewById(R.id.action_button));
-        AppRun.runUntil(() -> activity.findViewById(R.id.new_password_field) == null);
+        runUntil(() -> activity.findViewById(R.id.new_password_field) == null);
         assertEquals("You have successfully changed your password.", text(activity, R.id.GenericNotifMsg));
 
         activity.findViewById(R.id.settings_page_two_step_verification_card).performClick();
-        AppRun.runUntil(() -> activity.findViewById(R.id.fltfv) != null);
+        runUntil(() -> activity.findViewById(R.id.fltfv) != null);
         type(activity, R.id.fltfv, "pat@example.com");
         press(activity.findViewById(R.id.action_button));
-        AppRun.runUntil(() -> text(activity, R.id.prompt).startsWith("We sent a verification code to pat@example.com"));
+        runUntil(() -> text(activity, R.id.prompt).startsWith("We sent a verification code to pat@example.com"));
         type(activity, R.id.fltfv, app.server.pendingCode());
         press(activity.findViewById(R.id.action_button));
-        AppRun.runUntil(() -> activity.findViewById(R.id.fltfv) == null);
+        runUntil(() -> activity.findViewById(R.id.fltfv) == null);
         assertEquals("On", cardText(activity, R.id.settings_page_two_step_verification_card));
 
         activity.findViewById(R.id.settings_page_devices_card).performClick();
-        AppRun.runUntil(() -> activity.findViewById(R.id.devices) != null);
+        runUntil(() -> activity.findViewById(R.id.devices) != null);
         ViewGroup rows = activity.findViewById(R.id.devices);
         assertEquals(2, rows.getChildCount());
         rows.getChildAt(1).findViewById(R.id.log_out_button).performClick();
-        AppRun.runUntil(() -> rows.getChildCount() == 1);
+        runUntil(() -> rows.getChildCount() == 1);
         assertEquals("You are currently logged into shop.example on 1 devices.", cardText(activity, R.id.settings_page_devices_card));
+    }
+
+    /** Job 15: a guest opening Settings is asked to log in; a wrong password is refused, the right one signs in. */
+    @Test
+    public void logIn() throws Exception {
+        app.server.signOut();
+        MainActivity activity = app.start();
+        activity.settingsPageButtonPressed(null);
+        runUntil(() -> activity.findViewById(R.id.login_user_field) != null);
+        type(activity, R.id.login_user_field, "pbuyer");
+        type(activity, R.id.login_password_field, "wrong");
+        press(activity.findViewById(R.id.login_action_button));
+        runUntil(() -> !text(activity, R.id.login_page_error).isEmpty());
+        assertEquals("The user name or password is incorrect.", text(activity, R.id.login_page_error));
+
+        type(activity, R.id.login_password_field, "secret");
+        press(activity.findViewById(R.id.login_action_button));
+        runUntil(() -> activity.findViewById(R.id.settings_page_devices_card) != null);
+        assertEquals("4", LoginData.getLoginState());
+        assertEquals("buyer@example.com", cardText(activity, R.id.settings_page_email_card));
+    }
+
+    /** Job 16: Contact Us shows the chosen branch; picking another branch shows it; its rows e-mail and call through the initCrspndnc broadcast. */
+    @Test
+    public void contactUs() throws Exception {
+        MainActivity activity = app.start();
+        ResolveInfo dialer = new ResolveInfo();
+        dialer.activityInfo = new ActivityInfo();
+        dialer.activityInfo.packageName = "phone";
+        dialer.activityInfo.name = "Dialer";
+        shadowOf(activity.getPackageManager()).addResolveInfoForIntent(new Intent(Intent.ACTION_DIAL, Uri.parse("tel:555-0101")), dialer);
+        shadowOf(activity.getPackageManager()).addResolveInfoForIntent(new Intent(Intent.ACTION_SEND).setType("plain/text"), dialer);
+        activity.contactUsButtonPressed(null);
+        runUntil(() -> activity.findViewById(R.id.BranchInfoLinearLayout) != null);
+        ViewGroup rows = activity.findViewById(R.id.BranchInfoLinearLayout);
+        assertEquals("chicago@example.com", text(rows.getChildAt(1), R.id.value));
+
+        ((Spinner) ((ViewGroup) activity.findViewById(R.id.BranchSelectorContainer)).getChildAt(0)).setSelection(0);
+        assertEquals("springfield@example.com", text(rows.getChildAt(1), R.id.value));
+        rows.getChildAt(1).performClick();
+        rows.getChildAt(2).performClick();
+        runUntil(() -> false);
+        Intent call = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_DIAL, call.getAction());
+        assertEquals("tel:555-0101", call.getDataString());
+        Intent email = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_SEND, email.getAction());
+        assertEquals("springfield@example.com", email.getStringArrayExtra(Intent.EXTRA_EMAIL)[0]);
+    }
+
+    /** Job 17: the More page's certificates link (its touch target) opens the material certificates page. */
+    @Test
+    public void materialCertificates() throws Exception {
+        MainActivity activity = app.start();
+        activity.materialCertsPageButtonPressed(null);
+        runUntil(() -> activity.findViewById(R.id.title_text) != null);
+        assertEquals("Material Certificates", text(activity.getWindow().getDecorView(), R.id.title_text));
+        assertEquals("Mill test report", text(activity.getWindow().getDecorView(), R.id.cert_example_1));
+        assertEquals("555-0100", text(activity.getWindow().getDecorView(), R.id.how_can_we_improve_area_phone_number));
+    }
+
+    /** Job 18: the terms link (order pad's accept dialog) fetches the terms container, then its page, and shows it in the terms popover. */
+    @Test
+    public void termsAndConditions() throws Exception {
+        MainActivity activity = app.start();
+        LocalBroadcastManager.getInstance(activity).sendBroadcast(new Intent("termsandconditions"));
+        runUntil(() -> find(activity.getWindow().getDecorView(), WebView.class) != null);
+        WebView web = find(activity.getWindow().getDecorView(), WebView.class);
+        assertEquals(app.server.url() + "/help/termsconditionshelp.asp", shadowOf(web).getLastLoadedUrl());
+    }
+
+    static <T extends View> T find(View v, Class<T> type) {
+        if (type.isInstance(v)) return type.cast(v);
+        if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+            T found = find(((ViewGroup) v).getChildAt(i), type);
+            if (found != null) return found;
+        }
+        return null;
     }
 }

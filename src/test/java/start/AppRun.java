@@ -23,6 +23,7 @@ import server.ShopServer;
 public class AppRun extends ExternalResource {
     public ShopServer server;
     public MainActivity activity;
+    private org.robolectric.android.controller.ActivityController<MainActivity> controller;
 
     @Override
     protected void before() throws Throwable {
@@ -33,13 +34,17 @@ public class AppRun extends ExternalResource {
 
     @Override
     protected void after() {
+        if (controller != null) {
+            controller.pause(); // its receivers leave the app-wide broadcast manager, as when the activity leaves the screen
+        }
         System.clearProperty("shop.url");
         server.stop();
     }
 
     /** Starts MainActivity and waits until the home page has loaded. */
     public MainActivity start() throws InterruptedException {
-        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        controller = Robolectric.buildActivity(MainActivity.class).setup();
+        activity = controller.get();
         runUntil(() -> activity.getCurrentPanel() != null);
         return activity;
     }
