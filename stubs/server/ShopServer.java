@@ -3,7 +3,8 @@
  * that answers every path app.network.ServerRequests requests, computing its replies from the
  * small catalogue and account data set below and keeping state between calls (a line added to the
  * order stays there). Replies carry the JSON keys the app's parse tasks read, and only status codes
- * the app's HttpStatus knows (200, 404, 422, and 503 in maintenance mode).
+ * the app's HttpStatus knows (200, 404, 422, 409 where the app parses the refusal, 401 to a guest,
+ * and 503 in maintenance mode).
  *
  * Start it:  java stubs/server/ShopServer.java [port]      (port 0 picks a free one)
  * then run the app with -Dshop.url=http://localhost:<port>. -Dshop.maintenance=true and
@@ -208,7 +209,7 @@ public final class ShopServer {
         preferenceValues.put("BillingAttention", new ArrayList<>(List.of(obj("id", "BA1", "AdId", 32L, "DisplayText", "Accounts payable", "IsDefault", true, "CanEdit", true))));
         preferenceValues.put("Tax", new ArrayList<>(List.of(obj("id", "T1", "Text", "Taxable", "TaxOption", 1), obj("id", "T2", "Text", "Tax exempt", "TaxOption", 2))));
         cards.add(new String[]{"880001", "Visa ending 1111"});
-        devices.add(new String[]{"App", "Springfield", "US", "Phone", "Springfield, IL", "Current session", "Today", "IL"});
+        devices.add(new String[]{"App", "Springfield", "US", "Phone", "Springfield, IL", "Current session", "This device", "IL"});
         devices.add(new String[]{"Browser", "Chicago", "US", "Desktop", "Chicago, IL", "Signed in", "Yesterday", "IL"});
 
         this.http = HttpServer.create(new InetSocketAddress("localhost", port), 0);
@@ -423,8 +424,8 @@ public final class ShopServer {
             // log in, two-step codes, password reset and new log-ins
             case "mobilelogin.aspx":
                 if (!isUser(param(p, "userName")) || !password.equals(param(p, "password"))) {
-                    reply.status = 422;
-                    return obj("Message", "The user name or password is incorrect.", "Retryable", true, "Email", param(p, "userName"));
+                    reply.status = 409;
+                    return obj("Message", "The user name or password is incorrect.", "Retryable", false, "Email", param(p, "userName"));
                 }
                 if (twoStepEmails.isEmpty()) {
                     signedIn = true;
@@ -439,7 +440,7 @@ public final class ShopServer {
                 return obj("Message", "A code was sent to " + param(p, "accountId") + ".", "AccessToken", newPending("V"));
             case "mobilesubmitverificationcode.aspx":
                 if (!pendingCode.equals(param(p, "code"))) {
-                    reply.status = 422;
+                    reply.status = 409;
                     return obj("Message", "The code is incorrect.");
                 }
                 signedIn = true;
@@ -452,13 +453,13 @@ public final class ShopServer {
                 return obj("Message", "Password reset instructions were sent to " + email + ".", "AccessToken", newPending("R"));
             case "mobileverifyresetcode.aspx":
                 if (!pendingCode.equals(param(p, "code")) || !pendingToken.equals(param(p, "token"))) {
-                    reply.status = 422;
+                    reply.status = 409;
                     return obj("Message", "The code is incorrect.");
                 }
                 return obj("VisitorState", "IDENTIFIED", "SessionToken", pendingToken);
             case "mobileresetpassword.aspx":
                 if (!pendingCode.equals(param(p, "code")) || !pendingToken.equals(param(p, "token"))) {
-                    reply.status = 422;
+                    reply.status = 409;
                     return obj("Message", "The code is incorrect.");
                 }
                 password = param(p, "newPassword");
@@ -470,7 +471,7 @@ public final class ShopServer {
                 return obj("VisitorState", "UNAUTHENTICATED", "SessionToken", newPending("C"));
             case "mobileverifycreatelogin.aspx":
                 if (!pendingCode.equals(param(p, "code")) || !pendingToken.equals(param(p, "token")) || !pendingPassword.equals(param(p, "password"))) {
-                    reply.status = 422;
+                    reply.status = 409;
                     return obj("Message", "The code is incorrect.");
                 }
                 email = pendingUser;
@@ -483,30 +484,40 @@ public final class ShopServer {
             case "mobileaccountdata.aspx":
                 return with(loginData(), "Settings", settings(""));
             case "mobilesettings.aspx":
-                return settings("");
+                if (!signedIn) {
+                    // a guest has no settings; opening the page already asks for a log-in
+                    reply.status = 401;
+                    reply.body = new byte[0];
+                    return null;
+                }
+                return with(settings(""), "JSONWebToken", ""); // the token comes with a verified password
             case "mobileverifypassword.aspx":
                 if (!password.equals(param(p, "password"))) {
-                    reply.status = 422;
+                    reply.status = 409;
                     return settings("The password is not correct.");
                 }
                 return settings("");
             case "mobileupdateemail.aspx":
                 if (!password.equals(param(p, "password"))) {
-                    reply.status = 422;
+                    reply.status = 409;
                     return settings("The password is not correct.");
                 }
                 email = param(p, "newEmail");
                 return settings("Your e-mail address was changed.");
             case "mobileupdatepassword.aspx":
                 if (p.containsKey("currentPassword") && !password.equals(param(p, "currentPassword"))) {
-                    reply.status = 422;
+                    reply.status = 409;
                     return settings("The current password is not correct.");
+                }
+                if (p.containsKey("currentPassword")) {
+                    devices.removeIf(d -> !d[6].equals("This device")); // the other sessions are logged out
                 }
                 password = param(p, "newPassword");
                 return settings("Your password was changed.");
             case "mobiletwostep.aspx":
-                return twoStep(p);
+                return twoStep(p, reply);
             case "mobileremotelogout.aspx":
+                signedIn &= !Boolean.parseBoolean(param(p, "thisDevice"));
                 devices.removeIf(d -> d[0].equals(param(p, "browser")) && d[3].equals(param(p, "deviceType")) && d[1].equals(param(p, "city")));
                 return settings("");
             case "mobilenotifications.aspx":
@@ -525,7 +536,7 @@ public final class ShopServer {
                 }
                 return obj("labels", words, "suggestions", words);
             case "mobilefeaturetoggles.aspx":
-                return obj("FeatureToggleDictionary", obj("MobileDocumentsPrefetching", true, "MobileFeature3", true, "MobileFeature5", false, "MobileEndToEndSearchTimerMillis", 500,
+                return obj("FeatureToggleDictionary", obj("MobileDocumentsPrefetching", true, "MobileFeature3", true, "MobileFeature5", true, "MobileEndToEndSearchTimerMillis", 500,
                         "MobilePushNotificationEnrollmentText", "Get notified when your order ships.", "ContentTogglesDictionary", obj(), "SearchOverridesDictionary", obj(),
                         "BlockCADIfNotLoggedInEnabled", false, "Client_DefendingMCM3", false, "UseTermsForSearchPreviews", true));
             case "mobileteach.aspx":
@@ -816,6 +827,16 @@ public final class ShopServer {
         return pendingToken;
     }
 
+    /** Ends the account's session, as logging out elsewhere would: the app then runs as a guest. */
+    public synchronized void signOut() {
+        signedIn = false;
+    }
+
+    /** The last code sent by e-mail (what the user would read in the mail). */
+    public synchronized String pendingCode() {
+        return pendingCode;
+    }
+
     private Map<String, Object> loginData() {
         return obj("LoginState", signedIn ? "4" : "0", "ContactName", "Pat Buyer", "Email", email, "Alias", "pbuyer", "AccountType", "4");
     }
@@ -833,11 +854,18 @@ public final class ShopServer {
                 "OrderModel", orderJson(), "TwoStepVerificationEnabled", !twoStepEmails.isEmpty(), "Username", email);
     }
 
-    private Object twoStep(Map<String, String> p) {
+    private Object twoStep(Map<String, String> p, Reply reply) {
         switch (param(p, "action")) {
-            case "add":
             case "on":
-                if (!param(p, "email").isEmpty() && !twoStepEmails.contains(param(p, "email"))) {
+                // a code goes to the address; "add" with that code turns the method on
+                newPending("T");
+                break;
+            case "add":
+                if (!pendingCode.equals(param(p, "code"))) {
+                    reply.status = 409;
+                    return settings("The code is incorrect.");
+                }
+                if (!twoStepEmails.contains(param(p, "email"))) {
                     twoStepEmails.add(param(p, "email"));
                 }
                 break;
@@ -977,7 +1005,7 @@ public final class ShopServer {
     }
 
     private Map<String, Object> orderJson() {
-        return orderJson("CUR-1", currentOrder, currentPo);
+        return orderJson("1000", currentOrder, currentPo);
     }
 
     private Order findOrder(String id) {
@@ -1109,7 +1137,7 @@ public final class ShopServer {
                     branch("Springfield", "springfield@example.com", "555-0101", "100 Main St"),
                     branch("Chicago", "chicago@example.com", "555-0102", "200 Lake St")));
         }
-        if (upper.equals("CNTNR_TERMSANDCONDITIONS")) {
+        if (upper.equals("FLOW_TERMSANDCONDITIONS")) { // the container CNTNR_termsandconditions names this page
             return obj("pageType", "webpage", "pageName", "TermsAndConditions", "escapedURL", url() + "/help/termsconditionshelp.asp");
         }
         if (upper.startsWith("CNTNR_SEARCHPREVIEW_")) {
@@ -1142,7 +1170,7 @@ public final class ShopServer {
         if (upper.startsWith("CNTNR_")) {
             // a container names the page item it holds; the app then asks for that item's url
             String name = request.substring("CNTNR_".length()).toLowerCase(Locale.US);
-            String type = name.startsWith("home") ? "homeflow" : name.equals("more") || name.startsWith("collections") || name.startsWith("mostfrequent") || name.startsWith("orderpad") || name.equals("bravivex")
+            String type = name.startsWith("home") ? "homeflow" : name.equals("more") || name.equals("settingspage") || name.equals("materialcerts") || name.startsWith("collections") || name.startsWith("mostfrequent") || name.startsWith("orderpad") || name.equals("bravivex")
                     || name.equals("orderhistory") || name.equals("saved") ? name : "dynflow";
             return obj("pageType", "container", "pageName", name, "pageItem", obj("linkName", name, "linkText", title(name), "type", type,
                     "url", "/webparts/content/supplierapp/mobilecontainerpagedata.aspx?request=FLOW_" + name, "presentationIds", arr()));
