@@ -116,6 +116,8 @@ public final class ShopServer {
     private String email = "buyer@example.com";
     private String password = "secret";
     private boolean signedIn = true;
+    /** Whether the request being answered carries cookies, and whether a session has been started with them. */
+    private boolean requestHasCookies, sessionStarted;
     private final java.util.Random random = new java.util.Random();
     /** The last code the server would have sent by e-mail (log-in, reset or new log-in), and its token. */
     String pendingCode = "";
@@ -216,6 +218,7 @@ public final class ShopServer {
                 exchange.getResponseHeaders().add("X-MCM-ServedFrom", "WebSiteDown");
                 json = obj("Message", "We're doing some maintenance.");
             } else synchronized (this) {
+                requestHasCookies = exchange.getRequestHeaders().containsKey("Cookie");
                 json = route(page, params, reply);
             }
             if (reply.body == null) {
@@ -286,6 +289,11 @@ public final class ShopServer {
         switch (page) {
             // session chain
             case "mobileinitialize.aspx":
+                // a client that drops its cookies in the middle of a session (log off) is signed out
+                if (!requestHasCookies && sessionStarted) {
+                    signedIn = false;
+                    sessionStarted = false;
+                }
                 reply.cookies.add("stbver=s1");
                 reply.cookies.add("volver=v1");
                 reply.cookies.add("bid=" + (nextId++));
@@ -294,6 +302,7 @@ public final class ShopServer {
                 return obj("UpgradeInd", upgrade, "UpgradeMsg", upgrade ? "A new version of the app is available." : "", "UpgradeUrl", "market://details?id=com.drabetia.drabetia_carr_app",
                         "ForceInd", false, "UpgradeMsgTitle", "Update available", "DaysUntilNag", 7);
             case "mobilestartsession.aspx":
+                sessionStarted |= requestHasCookies;
                 reply.cookies.add("sesnextrep=1");
                 reply.cookies.add("vstrextrep=V" + 77001);
                 return with(loginData(), "DeviceMetadata", obj("PixelDensity", 3, "HgtCap", 1920, "WdthCap", 1080));
@@ -811,9 +820,10 @@ public final class ShopServer {
 
     private Map<String, Object> placedOrderJson(Order order) {
         return obj("OrderId", order.id, "Title", "Order " + order.id, "SubTitle1", "PO " + order.po, "SubTitle2", order.status,
-                "NumberOfLines", order.lines.size(), "PreferenceAttributes", arr(), "DeliveryAttributes", arr(), "PaymentInfo", obj(),
+                "NumberOfLines", order.lines.size(), "PreferenceAttributes", arr(), "DeliveryAttributes", arr(), "PaymentInfo", obj("CanPayOrder", !order.paid, "InvoiceDocs", arr(obj("DocumentSaveAsName", "invoice-" + order.id + ".pdf", "Label", "Invoice", "LinkInd", true, "OrderId", order.id, "Value", arr("/documents/invoice-" + order.id + ".pdf")))),
                 "InvoiceDocs", arr(obj("documentTitle", "Invoice", "documentLink", "/documents/invoice-" + order.id + ".pdf")), "CanPayOrder", !order.paid,
-                "TrackingNbrs", arr("1Z999" + order.id), "CarrierName", "Ground", "StatusGroups", arr(obj("Status", order.status, "Lines", order.lines.size())),
+                "TrackingNbrs", arr(obj("TrackingNbr", "1Z999" + order.id, "Url", url() + "/track/1Z999" + order.id)), "CarrierName", "Ground",
+                "StatusGroups", arr(obj("Status", order.status, "SummaryRows", arr(obj("ImgSrcSet", obj("ImgSrcSet", arr(obj("ImgResolution", "x1", "ImgSrc", "/images/" + order.lines.get(0).product.partNumber + ".png"))))))),
                 "SummaryRows", arr(obj("Key", "Total", "Value", money(total(order.lines)))), "ImgSrc", "/images/" + order.lines.get(0).product.partNumber + ".png",
                 "ImgSrcSet", "", "ImgResolution", "x1", "Links", arr(), "LnkUrl", "/webparts/content/supplierapp/mobilecontainerpagedata.aspx?request=ORDERDETAIL_" + order.id,
                 "OrderPlacedByName", "Pat Buyer");
@@ -832,7 +842,11 @@ public final class ShopServer {
                 orders.add(placedOrderJson(order));
             }
         }
-        return obj("Orders", orders);
+        List<Object> links = new ArrayList<>();
+        for (Order order : placedOrders) {
+            links.add(obj("LnkUrl", "request=ORDERDETAIL_ORDERID_" + order.id, "PageTitle", "Order " + order.id));
+        }
+        return obj("Orders", orders, "Links", links);
     }
 
     private Object savedOrdersJson(Map<String, String> p) {
@@ -870,9 +884,9 @@ public final class ShopServer {
     }
 
     private Map<String, Object> productItem(Product product) {
-        return obj("PartNumber", product.partNumber, "Name", product.name, "Subtitle", product.subtitle, "Price", money(product.price), "UnitOfMeasure", product.uom,
+        return obj("PartNumber", product.partNumber, "Name", product.name, "Subtitle", product.subtitle, "Price", String.format(Locale.US, "%.2f", product.price), "UnitOfMeasure", product.uom,
                 "Images", arr(imageInfo(product.partNumber)), "Link", link(productUrl(product), product.name, "partnumberpresentation"),
-                "CAD2DOptions", arr(), "CAD3DOptions", arr(), "CanDeleteInd", true);
+                "CAD2DOptions", obj(), "CAD3DOptions", obj(), "CanDeleteInd", true);
     }
 
     /** The page a "request" names: a container, a product, search results, Contact Us, terms. */
@@ -887,7 +901,7 @@ public final class ShopServer {
             return productDetails(product);
         }
         if (upper.startsWith("ORDERDETAIL_")) {
-            Order order = findOrder(request.substring("ORDERDETAIL_".length()));
+            Order order = findOrder(request.substring(request.lastIndexOf('_') + 1));
             return order == null ? productPage("Order", new ArrayList<>(catalogue.values())) : orderDetail(order);
         }
         if (upper.equals("CNTNR_CONTACTUS")) {

@@ -29,7 +29,7 @@ import com.drabetia.drabetia_carr_app.architecture.MainActivity
  * as the session, the sheet closes and the callback runs.
  */
 class AuthenticationPresenter(
-    initialScreen: AuthScreen,
+    initialScreen: AuthScreen?,
     private val partType: String?,
     private val callback: Runnable?,
     private val source: String
@@ -83,7 +83,7 @@ class AuthenticationPresenter(
         ServerRequests.requestVerificationCode(accountIdValue, secretValue, accessTokenValue, VerificationHandler(this))
     }
 
-    var screen: AuthScreen = initialScreen
+    var screen: AuthScreen = initialScreen ?: AuthScreen.LOGIN
         set(value) {
             field = value
             showScreen()

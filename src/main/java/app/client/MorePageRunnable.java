@@ -11,6 +11,6 @@ class MorePageRunnable implements Runnable {
      */
     @Override
     public void run() {
-        ((MainActivity) MainActivity.getCurrentActivity()).onMoreAction();
+        ((MainActivity) MainActivity.getCurrentActivity()).logout();
     }
 };

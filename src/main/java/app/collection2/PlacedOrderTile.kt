@@ -324,7 +324,7 @@ class PlacedOrderTile(
         actionButton = button
         (button as RippleButton).resetPressState()
         val rippleButton = holder.elements.rippleButton as RippleButton
-        stretchButton = holder.elements.stretchButton as RippleStretchButton
+        stretchButton = holder.elements.footerLayout as RippleStretchButton
         // The button label set here is what onButtonClick later compares against to choose
         // tracking or payment.
         updateButtonState(actionButton)

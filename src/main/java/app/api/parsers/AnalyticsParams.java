@@ -35,7 +35,7 @@ public class AnalyticsParams {
         this.sessionToken = AppUtils.getLastEventTime().toString();
         this.language = AppUtils.getSesNextRep();
         this.osVersion = AppUtils.getStbVer();
-        this.osName = AppUtils.getDeviceName();
+        this.osName = AppUtils.getVolver();
         this.region = AppUtils.getVstrExtRep();
     }
 }

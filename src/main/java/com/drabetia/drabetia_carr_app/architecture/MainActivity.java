@@ -1208,9 +1208,9 @@ public class MainActivity extends FragmentActivity implements NavListener {
     }
 
     final void refreshMorePage() {
-        if (pageStack != null && pageStack.getCurrentPage() != null && pageStack.getCurrentPage().getCurrentFragment() != null && (pageStack.getCurrentPage().getCurrentFragment().getItems() != null &&
-                !pageStack.getCurrentPage().getCurrentFragment().getItems().isEmpty() && pageStack.getCurrentPage().getCurrentFragment().getItems().get(0) instanceof MorePageView)) {
-            ((MorePageView)pageStack.getCurrentPage().getCurrentFragment().getItems().get(0)).refreshMorePage();
+        // The fragment's items are collected only when paging is re-enabled, which nothing does: the panel on show is the page.
+        if (getCurrentPanel() instanceof MorePageView) {
+            ((MorePageView) getCurrentPanel()).refreshMorePage();
         }
     }
 
@@ -2191,7 +2191,7 @@ public class MainActivity extends FragmentActivity implements NavListener {
         findViewById(R.id.GenericNotif).setVisibility(View.INVISIBLE);
     }
 
-    final void logout() {
+    public final void logout() {
         try {
             ServerRequests.logoutOrClearCookies(new PageRefreshHandler(this), true);
         } catch (URISyntaxException e) {
