@@ -150,7 +150,7 @@ public final class ShopServer {
             placed.lines.add(new Line(catalogue.get("5112N3"), 2));
             placedOrders.add(placed);
         }
-        ProductList favourites = new ProductList(nextId++, "Favourites", "Personal");
+        ProductList favourites = new ProductList(nextId++, "Favourites", "CustomerCreatedCollection");
         favourites.partNumbers.add("6655B2");
         lists.add(favourites);
         devices.add(new String[]{"App", "Springfield", "US", "Phone", "Springfield, IL", "Current session", "Today", "IL"});
@@ -176,6 +176,15 @@ public final class ShopServer {
 
     public String url() {
         return "http://localhost:" + port();
+    }
+
+    /** The account's lists, as "name: part numbers". */
+    public synchronized List<String> lists() {
+        List<String> out = new ArrayList<>();
+        for (ProductList list : lists) {
+            out.add(list.name + ": " + String.join(",", list.partNumbers));
+        }
+        return out;
     }
 
     public void stop() {
@@ -435,7 +444,7 @@ public final class ShopServer {
             case "mobilecontainerpagedata.aspx":
                 return pageData(p);
             case "mobileproductcollections.aspx":
-                return collectionsPage(param(p, "request"), param(p, "sort"));
+                return collectionsPage(p);
             case "mobilespecsearch.aspx":
                 return specSearch();
             case "mobilesurfacedproducts.aspx": {
@@ -885,7 +894,7 @@ public final class ShopServer {
 
     private Map<String, Object> productItem(Product product) {
         return obj("PartNumber", product.partNumber, "Name", product.name, "Subtitle", product.subtitle, "Price", String.format(Locale.US, "%.2f", product.price), "UnitOfMeasure", product.uom,
-                "Images", arr(imageInfo(product.partNumber)), "Link", link(productUrl(product), product.name, "partnumberpresentation"),
+                "Images", arr(imageInfo(product.partNumber)), "Link", link("request=CNTNR_PARTNUMBER_" + product.partNumber, product.name, "partnumberpresentation"),
                 "CAD2DOptions", obj(), "CAD3DOptions", obj(), "CanDeleteInd", true);
     }
 
@@ -932,7 +941,8 @@ public final class ShopServer {
             String name = request.substring("CNTNR_".length()).toLowerCase(Locale.US);
             String type = name.startsWith("home") ? "homeflow" : name.equals("more") || name.startsWith("collections") || name.startsWith("mostfrequent") || name.startsWith("orderpad") ? name : "dynflow";
             return obj("pageType", "container", "pageName", name, "pageItem", obj("linkName", name, "linkText", title(name), "type", type,
-                    "url", "/webparts/content/supplierapp/mobilecontainerpagedata.aspx?request=FLOW_" + name, "presentationIds", arr()));
+                    "url", name.startsWith("previouslyordered") ? "/webparts/content/supplierapp/mobileproductcollections.aspx?request=" + name
+                            : "/webparts/content/supplierapp/mobilecontainerpagedata.aspx?request=" + (name.startsWith("partnumber_") ? request.substring("CNTNR_".length()) : "FLOW_" + name), "presentationIds", arr()));
         }
         if (upper.startsWith("FLOW_HOME") || upper.startsWith("HOME")) {
             List<Object> sections = new ArrayList<>();
@@ -1059,13 +1069,27 @@ public final class ShopServer {
                 "PageCount", 0, "DefaultCollection", lists.indexOf(list) == 0);
     }
 
-    private Object collectionsPage(String request, String sort) {
-        List<Object> summaries = new ArrayList<>();
+    @SuppressWarnings("unchecked")
+    private Object collectionsPage(Map<String, String> p) {
+        String request = param(p, "request"), sort = param(p, "sort"), filter = param(p, "filters"), search = param(p, "searchText").toLowerCase(Locale.US);
+        List<Object> summaries = new ArrayList<>(), categories = new ArrayList<>(), ids = new ArrayList<>();
+        Map<String, Object> containing = new LinkedHashMap<>();
+        ProductList filtered = findList(filter);
         for (ProductList list : lists) {
-            summaries.add(collectionSummary(list));
+            summaries.add(obj("PageCount", 0, "ProductCount", list.partNumbers.size(), "CollectionSummary", collectionSummary(list)));
+            List<Object> images = new ArrayList<>();
+            for (String partNumber : list.partNumbers) {
+                images.add(imageInfo(partNumber));
+                ((List<Object>) containing.computeIfAbsent(partNumber, k -> new ArrayList<>())).add(list.id);
+            }
+            categories.add(obj("CollectionIdentifier", list.id, "id", list.id, "Text", list.name, "ProductCount", list.partNumbers.size(), "PartNumbers", new ArrayList<Object>(list.partNumbers),
+                    "Images", images, "Link", obj("LnkUrl", "request=" + request + "&filters=" + list.id, "PageTitle", list.name)));
+            if (filtered == null || filtered == list) {
+                ids.add(list.id);
+            }
         }
         List<Product> products = new ArrayList<>();
-        if (request.toLowerCase(Locale.US).contains("frequent") || "frequency".equals(sort)) {
+        if (filtered == null && (request.toLowerCase(Locale.US).contains("frequent") || "frequency".equals(sort))) {
             for (Order order : placedOrders) {
                 for (Line line : order.lines) {
                     if (!products.contains(line.product)) {
@@ -1076,20 +1100,23 @@ public final class ShopServer {
         } else {
             for (ProductList list : lists) {
                 for (String partNumber : list.partNumbers) {
-                    if (!products.contains(catalogue.get(partNumber))) {
+                    if ((filtered == null || filtered == list) && !products.contains(catalogue.get(partNumber))) {
                         products.add(catalogue.get(partNumber));
                     }
                 }
             }
         }
+        products.removeIf(product -> !search.isEmpty() && !product.name.toLowerCase(Locale.US).contains(search) && !product.partNumber.toLowerCase(Locale.US).contains(search));
         List<Object> items = new ArrayList<>();
         List<Object> partNumbers = new ArrayList<>();
         for (Product product : products) {
             items.add(obj("MobilePresentationData", productItem(product)));
             partNumbers.add(product.partNumber);
         }
-        return obj("pageType", "collections", "CollectionSummaries", summaries, "ProductCollection", items, "SortMethod", sort,
-                "TotalProductCount", items.size(), "TotalOrderedProductCount", items.size(), "FullPartNumberList", partNumbers, "MisaNiaLinks", arr(), "DataSources", arr());
+        return obj("pageType", "collections", "Categories", obj("Values", categories), "CollectionSummaries", summaries, "ProductCollectionSummary", obj("ProductCollection", items),
+                "SortMethod", sort, "SearchTerm", param(p, "searchText"), "CurrentFilterId", filter, "FilterIdsInScope", "[]", "CollectionIdsInScope", ids,
+                "TotalProductCount", items.size(), "TotalOrderedProductCount", items.size(), "FullPartNumberList", partNumbers, "MisaNiaLinks", arr(), "DataSources", "",
+                "FullPartNumbersAndPagesListWithContainingCollections", containing);
     }
 
     private Object collectionsSummary() {
@@ -1121,7 +1148,7 @@ public final class ShopServer {
     private Object collections(Map<String, String> p, Reply reply) {
         String action = param(p, "action");
         if (action.equals("create")) {
-            ProductList list = new ProductList(nextId++, param(p, "name"), "Personal");
+            ProductList list = new ProductList(nextId++, param(p, "name"), "CustomerCreatedCollection");
             lists.add(list);
             return obj("status", true, "new_collection_id", list.id, "message", "");
         }
@@ -1134,13 +1161,13 @@ public final class ShopServer {
                 list.name = param(p, "name");
                 return obj("status", true);
             case "copy": {
-                ProductList copy = new ProductList(nextId++, param(p, "name"), "Personal");
+                ProductList copy = new ProductList(nextId++, param(p, "name"), "CustomerCreatedCollection");
                 copy.partNumbers.addAll(list.partNumbers);
                 lists.add(copy);
                 return obj("status", true, "new_collection_id", copy.id, "message", "");
             }
             case "share":
-                return obj("status", true, "shareUrl", "/lists/shared/" + list.id);
+                return obj("status", true, "shareUrl", url() + "/lists/shared/" + list.id);
             case "delete":
                 lists.remove(list);
                 return obj("status", true, "logged_in", true);
@@ -1155,7 +1182,7 @@ public final class ShopServer {
         if (action.isEmpty()) {
             List<Object> summary = new ArrayList<>();
             for (ProductList list : lists) {
-                summary.add(with(collectionSummary(list), "ContainsItem", list.partNumbers.contains(resource)));
+                summary.add(with(collectionSummary(list), "ContainsResource", list.partNumbers.contains(resource)));
             }
             return obj("logged_in", true, "list_summary", summary);
         }

@@ -1,7 +1,10 @@
 package jobs;
 
 import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -14,7 +17,17 @@ import com.drabetia.drabetia_carr_app.Views.RippleButton;
 import com.drabetia.drabetia_carr_app.architecture.MainActivity;
 
 import app.client.MorePageView;
+import app.ui.AppUtils;
+import app.collections3.CustomerCollectionView;
 
+import com.drabetia.drabetia_carr_app.architecture.Toolset.ToolButton;
+import com.drabetia.drabetia_carr_app.architecture.Toolset.ToolType;
+import com.drabetia.drabetia_carr_app.architecture.Toolset.ToolsetItem;
+
+import java.time.Duration;
+import java.util.Map;
+
+import org.junit.After;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -28,12 +41,28 @@ public class ListsJobsTest {
     @Rule
     public AppRun app = new AppRun();
 
+    /** MainActivity's start keeps this run's server as AppUtils' static base URL: later test classes must not reach a stopped server. */
+    @After
+    public void forgetServer() throws Exception {
+        java.lang.reflect.Field baseUrl = AppUtils.class.getDeclaredField("baseUrl");
+        baseUrl.setAccessible(true);
+        baseUrl.set(null, null);
+    }
+
     private void tapRibbon(int buttonId) {
         ViewGroup container = app.activity.findViewById(R.id.ribbon).findViewById(buttonId);
         for (int i = 0; i < container.getChildCount(); i++) {
             if (container.getChildAt(i) instanceof RippleButton) {
                 ((RippleButton) container.getChildAt(i)).performRippleClick();
             }
+        }
+    }
+
+    /** Runs the main looper, letting its clock move on (frames, animations, delayed posts), until the condition holds or ten seconds pass. */
+    private static void waitFor(java.util.function.BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
         }
     }
 
@@ -51,7 +80,7 @@ public class ListsJobsTest {
     private View openMore() throws InterruptedException {
         MainActivity activity = app.start();
         tapRibbon(R.id.more_button);
-        AppRun.runUntil(() -> activity.getCurrentPanel() instanceof MorePageView && shows(activity.getCurrentPanel().getScrollableView(), "Order 4001"));
+        waitFor(() -> activity.getCurrentPanel() instanceof MorePageView && shows(activity.getCurrentPanel().getScrollableView(), "Order 4001"));
         return activity.getCurrentPanel().getScrollableView();
     }
 
@@ -67,15 +96,15 @@ public class ListsJobsTest {
         assertTrue(shows(more.findViewById(R.id.contact_us_container), "Will-Call Hours"));
 
         ((RippleButton) more.findViewById(R.id.LogOutButton)).performRippleClick();
-        AppRun.runUntil(() -> more.findViewById(R.id.LogInButton).getVisibility() == View.VISIBLE);
+        waitFor(() -> more.findViewById(R.id.LogInButton).getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, more.findViewById(R.id.ContactNm).getVisibility());
 
         ((RippleButton) more.findViewById(R.id.LogInButton)).performRippleClick();
-        AppRun.runUntil(() -> app.activity.findViewById(R.id.login_user_field) != null);
+        waitFor(() -> app.activity.findViewById(R.id.login_user_field) != null);
         ((FloatingLabelTextFieldView) app.activity.findViewById(R.id.login_user_field)).getEditText().setText("buyer@example.com");
         ((FloatingLabelTextFieldView) app.activity.findViewById(R.id.login_password_field)).getEditText().setText("secret");
         ((RippleButton) app.activity.findViewById(R.id.login_action_button)).performRippleClick();
-        AppRun.runUntil(() -> more.findViewById(R.id.LogOutButton).getVisibility() == View.VISIBLE);
+        waitFor(() -> more.findViewById(R.id.LogOutButton).getVisibility() == View.VISIBLE);
         assertTrue(shows(more.findViewById(R.id.ContactNm), "Pat Buyer"));
 
         // five pulls past the bottom open the debug panel
@@ -88,5 +117,75 @@ public class ListsJobsTest {
             scroll.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_UP, 100, 0, 0));
         }
         assertTrue(shows(more.findViewById(R.id.more_page_debug_info), "s1"));
+    }
+
+    private CustomerCollectionView openLists() throws InterruptedException {
+        View link = openMore().findViewById(R.id.more_page_collections_link);
+        for (int i = 0; i < 5 && !(app.activity.getCurrentPanel() instanceof CustomerCollectionView); i++) {
+            long t = SystemClock.uptimeMillis();
+            link.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 5, 5, 0));
+            link.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 5, 5, 0));
+            waitFor(() -> app.activity.getCurrentPanel() instanceof CustomerCollectionView);
+        }
+        CustomerCollectionView lists = (CustomerCollectionView) app.activity.getCurrentPanel();
+        waitFor(() -> shows(lists.getScrollableView(), "Ball Bearing"));
+        return lists;
+    }
+
+    /** Taps the Lists panel's Manage tool and returns the popover's rows. */
+    private ViewGroup manage(CustomerCollectionView lists) throws InterruptedException {
+        for (Map.Entry<ToolsetItem, ToolButton> tool : lists.getToolset().getToolButtons().entrySet()) {
+            if (tool.getKey().getType() == ToolType.manage_customer_collection) tool.getValue().performClick();
+        }
+        waitFor(() -> app.activity.findViewById(R.id.popover_content_layout) != null);
+        return app.activity.findViewById(R.id.popover_content_layout);
+    }
+
+    /** Deletes the list from the Manage popover; the banner's Undo (a tap on it) keeps it. */
+    private void deleteList(CustomerCollectionView lists, boolean undo) throws InterruptedException {
+        manage(lists).getChildAt(2).performClick();
+        View banner = app.activity.findViewById(R.id.GenericNotif);
+        waitFor(() -> banner.hasOnClickListeners());
+        if (undo) banner.performClick();
+        waitFor(() -> banner.getVisibility() != View.VISIBLE);
+        if (!undo) waitFor(() -> app.server.lists().isEmpty());
+    }
+
+    /** Job 8: the Lists panel shows the lists and their products; a list is renamed, deleted with undo, then deleted. */
+    @Test
+    public void lists() throws Exception {
+        CustomerCollectionView lists = openLists();
+        assertTrue(shows(lists.getScrollableView(), "Favourites"));
+        assertTrue(shows(lists.getScrollableView(), "1 product"));
+
+        manage(lists).getChildAt(1).performClick();
+        waitFor(() -> app.activity.findViewById(R.id.name_field) != null);
+        ((FloatingLabelTextFieldView) app.activity.findViewById(R.id.name_field)).getEditText().setText("Shop floor");
+        ((RippleButton) app.activity.findViewById(R.id.action_button)).performRippleClick();
+        waitFor(() -> app.server.lists().get(0).startsWith("Shop floor"));
+        assertEquals("[Shop floor: 6655B2]", app.server.lists().toString());
+
+        deleteList(lists, true);
+        assertEquals("[Shop floor: 6655B2]", app.server.lists().toString());
+        deleteList(lists, false);
+        assertTrue(app.server.lists().isEmpty());
+    }
+
+    private String sharedText() {
+        Intent chooser = shadowOf(app.activity).getNextStartedActivity();
+        return chooser == null ? "" : ((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getStringExtra(Intent.EXTRA_TEXT);
+    }
+
+    /** Job 22: a list is shared from the Manage popover, a product from its card's share button. */
+    @Test
+    public void sharing() throws Exception {
+        CustomerCollectionView lists = openLists();
+        manage(lists).getChildAt(0).performClick();
+        waitFor(() -> shadowOf(app.activity).peekNextStartedActivity() != null);
+        assertTrue(sharedText().contains(app.server.url() + "/lists/shared/"));
+
+        ((RippleButton) lists.getScrollableView().findViewById(R.id.previously_ordered_hidden_right_button)).performRippleClick();
+        waitFor(() -> shadowOf(app.activity).peekNextStartedActivity() != null);
+        assertTrue(sharedText().contains("Ball Bearing"));
     }
 }
