@@ -185,6 +185,7 @@ public final class ShopServer {
             Order placed = new Order(String.valueOf(4001 + i), "Order " + (4001 + i), "PO-" + (71 + i), 1_690_000_000_000L + i * 86_400_000L);
             placed.lines.add(new Line(catalogue.get(i == 1 ? "4880T14" : "2201A12"), 1 + i));
             placed.lines.add(new Line(catalogue.get("5112N3"), 2));
+            placed.paid = i != 0;
             placedOrders.add(placed);
         }
         ProductList favourites = new ProductList(nextId++, "Favourites", "CustomerCreatedCollection");

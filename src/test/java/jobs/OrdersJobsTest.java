@@ -4,8 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
+import android.content.pm.ResolveInfo;
 import android.os.Looper;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
@@ -13,6 +17,7 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -34,6 +39,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 import app.orderdetail.OrderDetailPage;
 import orderhistory.OrderHistoryPage;
@@ -188,5 +194,62 @@ public class OrdersJobsTest {
         assertTrue(tapTool(root, "Reorder"));
         waitFor(() -> app.server.currentOrderParts().contains("4880T14"));
         assertEquals(List.of("2201A11", "4880T14", "5112N3"), app.server.currentOrderParts());
+    }
+
+    /** The view under root whose text is the given one (null if none). */
+    private static View withText(View root, String text) {
+        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
+            return root;
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                View found = withText(((ViewGroup) root).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Job 11: the PO header edits the order's PO; Pay pays an open order with a saved card; Change Order e-mails the branch. */
+    @Test
+    public void orderDetailEditsPoPaysAndChangesOrder() throws Exception {
+        OrderDetailPage detail = openOrderDetail("Order 4001");
+        View page = app.activity.findViewById(R.id.po_header_text).getRootView();
+        // a tap on the header opens its editor; Done sends the new PO
+        app.activity.findViewById(R.id.po_initial_view).performClick();
+        EditText po = app.activity.findViewById(R.id.po_edit_text);
+        po.setText("PO-99");
+        po.onEditorAction(EditorInfo.IME_ACTION_DONE);
+        waitFor(() -> "PO-99 unpaid".equals(app.server.placedOrderState("4001")));
+        assertEquals("PO-99", ((TextView) app.activity.findViewById(R.id.po_header_text)).getText().toString());
+
+        // Pay: pick the saved card, then PAY
+        assertTrue(tapTool(detail.getScrollableView(), "Pay"));
+        waitFor(() -> withText(page, "Visa ending 1111") != null);
+        View row = withText(page, "Visa ending 1111");
+        while (!row.hasOnClickListeners()) {
+            row = (View) row.getParent();
+        }
+        row.performClick();
+        ((ViewGroup) app.activity.findViewById(R.id.main_payment_button)).getChildAt(0).performClick();
+        waitFor(() -> "PO-99 paid".equals(app.server.placedOrderState("4001")));
+        assertEquals("PO-99 paid", app.server.placedOrderState("4001"));
+
+        // Change Order offers call, e-mail or text; e-mail writes to the branch about this order
+        ResolveInfo mail = new ResolveInfo();
+        mail.activityInfo = new ActivityInfo();
+        mail.activityInfo.packageName = "mail";
+        mail.activityInfo.name = "Mail";
+        shadowOf(app.activity.getPackageManager()).addResolveInfoForIntent(new Intent(Intent.ACTION_SEND).setType("plain/text"), mail);
+        assertTrue(tapTool(detail.getScrollableView(), "Change Order"));
+        waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals("EMAIL", dialog.getListView().getAdapter().getItem(1));
+        shadowOf(dialog).clickOnItem(1);
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent email = shadowOf(app.activity).getNextStartedActivity();
+        assertEquals("Change Order PO-99", email.getStringExtra(Intent.EXTRA_SUBJECT));
     }
 }
