@@ -185,7 +185,6 @@ public final class ShopServer {
             Order placed = new Order(String.valueOf(4001 + i), "Order " + (4001 + i), "PO-" + (71 + i), 1_690_000_000_000L + i * 86_400_000L);
             placed.lines.add(new Line(catalogue.get(i == 1 ? "4880T14" : "2201A12"), 1 + i));
             placed.lines.add(new Line(catalogue.get("5112N3"), 2));
-            placed.paid = i != 0;
             placedOrders.add(placed);
         }
         ProductList favourites = new ProductList(nextId++, "Favourites", "CustomerCreatedCollection");
@@ -226,6 +225,11 @@ public final class ShopServer {
     /** Makes the next requests for a page (e.g. "mobileorderhistory.aspx") fail with 500. */
     public synchronized void failNext(String page, int times) {
         failing.put(page, times);
+    }
+
+    /** Leaves a placed order open (unpaid), so its page offers Pay. */
+    public synchronized void leaveUnpaid(String id) {
+        findOrder(id).paid = false;
     }
 
     /** Adds placed orders (older than the others) so the order history has more than one page of them. */

@@ -215,6 +215,7 @@ public class OrdersJobsTest {
     /** Job 11: the PO header edits the order's PO; Pay pays an open order with a saved card; Change Order e-mails the branch. */
     @Test
     public void orderDetailEditsPoPaysAndChangesOrder() throws Exception {
+        app.server.leaveUnpaid("4001");
         OrderDetailPage detail = openOrderDetail("Order 4001");
         View page = app.activity.findViewById(R.id.po_header_text).getRootView();
         // a tap on the header opens its editor; Done sends the new PO
