@@ -227,6 +227,11 @@ public final class ShopServer {
         failing.put(page, times);
     }
 
+    /** Leaves a placed order open (unpaid), so its page offers Pay. */
+    public synchronized void leaveUnpaid(String id) {
+        findOrder(id).paid = false;
+    }
+
     /** Adds placed orders (older than the others) so the order history has more than one page of them. */
     public synchronized void addPlacedOrders(int count) {
         for (int i = 0; i < count; i++) {
