@@ -850,6 +850,11 @@ public final class ShopServer {
         signedIn = false;
     }
 
+    /** The push-notification types the device is subscribed to (true) or unsubscribed from (false). */
+    public synchronized Map<String, Boolean> notifications() {
+        return new LinkedHashMap<>(notifications);
+    }
+
     /** The last code sent by e-mail (what the user would read in the mail). */
     public synchronized String pendingCode() {
         return pendingCode;

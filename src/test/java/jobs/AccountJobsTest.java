@@ -5,6 +5,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
+import android.content.pm.Signature;
 import android.content.pm.ResolveInfo;
 import android.net.Uri;
 import android.os.Looper;
@@ -17,12 +20,16 @@ import android.widget.TextView;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import app.login.LoginData;
+import app.settings.popover.SettingsPage;
 
 import com.drabetia.drabetia_carr_app.R;
 import com.drabetia.drabetia_carr_app.Views.FloatingLabelTextFieldView;
+import com.drabetia.drabetia_carr_app.Views.FunCheckbox;
 import com.drabetia.drabetia_carr_app.Views.RippleButton;
 import com.drabetia.drabetia_carr_app.architecture.MainActivity;
 
+import java.lang.reflect.Field;
+import java.lang.reflect.Method;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
@@ -30,6 +37,7 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
 import start.AppRun;
@@ -120,6 +128,52 @@ public class AccountJobsTest {
         rows.getChildAt(1).findViewById(R.id.log_out_button).performClick();
         runUntil(() -> rows.getChildCount() == 1);
         assertEquals("You are currently logged into shop.example on 1 devices.", cardText(activity, R.id.settings_page_devices_card));
+    }
+
+    /**
+     * Play services and the Play Store as a device has them: packages signed with Google's
+     * certificate, which the test reads from play-services-basement's own certificate list.
+     */
+    static void installPlayServices() throws Exception {
+        Field certs = Class.forName("com.google.android.gms.common.zzh").getDeclaredField("zzx");
+        certs.setAccessible(true);
+        Method bytes = Class.forName("com.google.android.gms.common.zze").getDeclaredMethod("getBytes");
+        bytes.setAccessible(true);
+        Signature google = new Signature((byte[]) bytes.invoke(((Object[]) certs.get(null))[0]));
+        for (String name : new String[]{"com.google.android.gms", "com.android.vending"}) {
+            PackageInfo info = new PackageInfo();
+            info.packageName = name;
+            info.versionCode = Integer.MAX_VALUE;
+            info.signatures = new Signature[]{google};
+            info.applicationInfo = new ApplicationInfo();
+            info.applicationInfo.packageName = name;
+            shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(info);
+        }
+    }
+
+    /** Job 14: with Play services installed, the Mobile Notifications row subscribes to the order reminder, and "None" unsubscribes. */
+    @Test
+    public void pushNotificationToggle() throws Exception {
+        installPlayServices();
+        MainActivity activity = openSettings();
+        ViewGroup row = activity.findViewById(R.id.mobile_notification_setting_layout);
+        assertEquals("None", ((TextView) row.getChildAt(1)).getText().toString());
+
+        row.performClick();
+        runUntil(() -> activity.findViewById(R.id.multi_field_preference_container) != null);
+        ((ViewGroup) activity.findViewById(R.id.multi_field_preference_container)).getChildAt(0).performClick();
+        FunCheckbox reminder = activity.findViewById(R.id.multi_value_checkbox);
+        runUntil(() -> reminder.isChecked() && !reminder.isAnimating());
+        press(activity.findViewById(R.id.multi_field_top_level_save_button));
+        runUntil(() -> "Order Reminder".contentEquals(((TextView) row.getChildAt(1)).getText()));
+        assertEquals("{placeOrderForNextDayDelivery=true}", app.server.notifications().toString());
+
+        runUntil(() -> activity.findViewById(R.id.multi_field_preference_container) == null && !((SettingsPage) activity.getCurrentPanel()).getOverlayShowing());
+        row.performClick();
+        runUntil(() -> activity.findViewById(R.id.multi_field_preference_container) != null);
+        ((ViewGroup) activity.findViewById(R.id.multi_field_preference_container)).getChildAt(1).performClick();
+        runUntil(() -> "None".contentEquals(((TextView) row.getChildAt(1)).getText()));
+        assertEquals("{placeOrderForNextDayDelivery=false}", app.server.notifications().toString());
     }
 
     /** Job 15: a guest opening Settings is asked to log in; a wrong password is refused, the right one signs in. */

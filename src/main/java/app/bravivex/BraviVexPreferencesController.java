@@ -140,7 +140,10 @@ public class BraviVexPreferencesController implements PreferencesCallback {
     }
 
     public final void refreshAllPreferences() {
+        // The settings page's grid also holds its push-notification row, which stays.
+        View notificationSettingLayout = grid.findViewById(R.id.mobile_notification_setting_layout);
         grid.removeAllViews();
+        if (notificationSettingLayout != null) grid.addView(notificationSettingLayout);
         addCell("Delivery address", "deliveryAddress", new PreferencesRefreshTask(this));
         TextView deliveryMethodCell = new TextView(MainActivity.getContext());
         deliveryMethodCell.setText("Delivery method");

@@ -329,6 +329,7 @@ class SettingsPage(
         if (shouldShowNotifications()) {
             notificationLayout.visibility = View.VISIBLE
             bindNotificationClick()
+            addNotificationLabels()
         } else {
             notificationLayout.visibility = View.GONE
         }
