@@ -222,6 +222,18 @@ public class AccountJobsTest {
         Intent email = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_SEND, email.getAction());
         assertEquals("springfield@example.com", email.getStringArrayExtra(Intent.EXTRA_EMAIL)[0]);
+
+        // the More page's contact cell: its street address opens the maps app through the launchMap broadcast
+        press(activity.findViewById(R.id.more_button));
+        runUntil(() -> activity.findViewById(R.id.street_address) != null && activity.findViewById(R.id.street_address).isShown());
+        assertEquals("200 Lake St\nChicago", text(activity, R.id.street_address));
+        Uri place = Uri.parse("geo:0,0?q=" + Uri.encode("200 Lake St\nChicago(Example Supply)"));
+        shadowOf(activity.getPackageManager()).addResolveInfoForIntent(new Intent(Intent.ACTION_VIEW, place).setPackage("com.google.android.apps.maps"), dialer);
+        activity.findViewById(R.id.street_address).performClick();
+        runUntil(() -> shadowOf(activity).peekNextStartedActivity() != null);
+        Intent map = shadowOf(activity).getNextStartedActivity();
+        assertEquals(place, map.getData());
+        assertEquals("com.google.android.apps.maps", map.getPackage());
     }
 
     /** Job 17: the More page's certificates link (its touch target) opens the material certificates page. */
