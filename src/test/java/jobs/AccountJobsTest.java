@@ -1,6 +1,7 @@
 package jobs;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -174,6 +175,8 @@ public class AccountJobsTest {
         ((ViewGroup) activity.findViewById(R.id.multi_field_preference_container)).getChildAt(1).performClick();
         runUntil(() -> "None".contentEquals(((TextView) row.getChildAt(1)).getText()));
         assertEquals("{placeOrderForNextDayDelivery=false}", app.server.notifications().toString());
+        runUntil(() -> activity.findViewById(R.id.multi_field_preference_container) == null);
+        assertNull(activity.findViewById(R.id.multi_field_preference_container));
     }
 
     /** Job 15: a guest opening Settings is asked to log in; a wrong password is refused, the right one signs in. */
