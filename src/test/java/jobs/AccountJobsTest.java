@@ -1,10 +1,14 @@
 package jobs;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
+import android.content.pm.Signature;
 import android.content.pm.ResolveInfo;
 import android.net.Uri;
 import android.os.Looper;
@@ -17,12 +21,16 @@ import android.widget.TextView;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import app.login.LoginData;
+import app.settings.popover.SettingsPage;
 
 import com.drabetia.drabetia_carr_app.R;
 import com.drabetia.drabetia_carr_app.Views.FloatingLabelTextFieldView;
+import com.drabetia.drabetia_carr_app.Views.FunCheckbox;
 import com.drabetia.drabetia_carr_app.Views.RippleButton;
 import com.drabetia.drabetia_carr_app.architecture.MainActivity;
 
+import java.lang.reflect.Field;
+import java.lang.reflect.Method;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
@@ -30,6 +38,7 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
 import start.AppRun;
@@ -122,6 +131,54 @@ public class AccountJobsTest {
         assertEquals("You are currently logged into shop.example on 1 devices.", cardText(activity, R.id.settings_page_devices_card));
     }
 
+    /**
+     * Play services and the Play Store as a device has them: packages signed with Google's
+     * certificate, which the test reads from play-services-basement's own certificate list.
+     */
+    static void installPlayServices() throws Exception {
+        Field certs = Class.forName("com.google.android.gms.common.zzh").getDeclaredField("zzx");
+        certs.setAccessible(true);
+        Method bytes = Class.forName("com.google.android.gms.common.zze").getDeclaredMethod("getBytes");
+        bytes.setAccessible(true);
+        Signature google = new Signature((byte[]) bytes.invoke(((Object[]) certs.get(null))[0]));
+        for (String name : new String[]{"com.google.android.gms", "com.android.vending"}) {
+            PackageInfo info = new PackageInfo();
+            info.packageName = name;
+            info.versionCode = Integer.MAX_VALUE;
+            info.signatures = new Signature[]{google};
+            info.applicationInfo = new ApplicationInfo();
+            info.applicationInfo.packageName = name;
+            shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(info);
+        }
+    }
+
+    /** Job 14: with Play services installed, the Mobile Notifications row subscribes to the order reminder, and "None" unsubscribes. */
+    @Test
+    public void pushNotificationToggle() throws Exception {
+        installPlayServices();
+        MainActivity activity = openSettings();
+        ViewGroup row = activity.findViewById(R.id.mobile_notification_setting_layout);
+        assertEquals("None", ((TextView) row.getChildAt(1)).getText().toString());
+
+        row.performClick();
+        runUntil(() -> activity.findViewById(R.id.multi_field_preference_container) != null);
+        ((ViewGroup) activity.findViewById(R.id.multi_field_preference_container)).getChildAt(0).performClick();
+        FunCheckbox reminder = activity.findViewById(R.id.multi_value_checkbox);
+        runUntil(() -> reminder.isChecked() && !reminder.isAnimating());
+        press(activity.findViewById(R.id.multi_field_top_level_save_button));
+        runUntil(() -> "Order Reminder".contentEquals(((TextView) row.getChildAt(1)).getText()));
+        assertEquals("{placeOrderForNextDayDelivery=true}", app.server.notifications().toString());
+
+        runUntil(() -> activity.findViewById(R.id.multi_field_preference_container) == null && !((SettingsPage) activity.getCurrentPanel()).getOverlayShowing());
+        row.performClick();
+        runUntil(() -> activity.findViewById(R.id.multi_field_preference_container) != null);
+        ((ViewGroup) activity.findViewById(R.id.multi_field_preference_container)).getChildAt(1).performClick();
+        runUntil(() -> "None".contentEquals(((TextView) row.getChildAt(1)).getText()));
+        assertEquals("{placeOrderForNextDayDelivery=false}", app.server.notifications().toString());
+        runUntil(() -> activity.findViewById(R.id.multi_field_preference_container) == null);
+        assertNull(activity.findViewById(R.id.multi_field_preference_container));
+    }
+
     /** Job 15: a guest opening Settings is asked to log in; a wrong password is refused, the right one signs in. */
     @Test
     public void logIn() throws Exception {
@@ -168,6 +225,18 @@ public class AccountJobsTest {
         Intent email = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_SEND, email.getAction());
         assertEquals("springfield@example.com", email.getStringArrayExtra(Intent.EXTRA_EMAIL)[0]);
+
+        // the More page's contact cell: its street address opens the maps app through the launchMap broadcast
+        press(activity.findViewById(R.id.more_button));
+        runUntil(() -> activity.findViewById(R.id.street_address) != null && activity.findViewById(R.id.street_address).isShown());
+        assertEquals("200 Lake St\nChicago", text(activity, R.id.street_address));
+        Uri place = Uri.parse("geo:0,0?q=" + Uri.encode("200 Lake St\nChicago(Example Supply)"));
+        shadowOf(activity.getPackageManager()).addResolveInfoForIntent(new Intent(Intent.ACTION_VIEW, place).setPackage("com.google.android.apps.maps"), dialer);
+        activity.findViewById(R.id.street_address).performClick();
+        runUntil(() -> shadowOf(activity).peekNextStartedActivity() != null);
+        Intent map = shadowOf(activity).getNextStartedActivity();
+        assertEquals(place, map.getData());
+        assertEquals("com.google.android.apps.maps", map.getPackage());
     }
 
     /** Job 17: the More page's certificates link (its touch target) opens the material certificates page. */
