@@ -593,11 +593,20 @@ public final class ShopServer {
                 return obj("suggestions", suggestions, "labels", suggestions, "query", param(p, "query"));
             }
             case "mobileindustrialinfo.aspx":
-                return obj("IndustrialInfoContent", obj("IndustrialInfoByAttrVal", arr(obj("AttrValId", 1L, "IndustrialInfoViews", arr(obj(
-                        "Data", obj("Name", "Steel", "SnippetCopyBlock", obj("TextBlocks", arr(obj("TextSegments", arr(obj("Content", "Strong and inexpensive.")))))),
-                        "ThumbnailImage", obj("Width", 64, "Height", 64, "Src", "/images/steel.png"), "Grouping", "Material", "SortRank", 1))))));
+            {
+                // the information of each value asked for
+                List<Object> values = new ArrayList<>();
+                for (String id : param(p, "attrValIds").replaceAll("[\\[\\] ]", "").split(",")) {
+                    if (id.equals(String.valueOf(MATERIAL_ATTR + 1))) {
+                        values.add(industrialInfo(MATERIAL_ATTR + 1, "Steel", "Strong and inexpensive."));
+                    } else if (id.equals(String.valueOf(MATERIAL_ATTR + 2))) {
+                        values.add(industrialInfo(MATERIAL_ATTR + 2, "Nylon", "Light and corrosion resistant."));
+                    }
+                }
+                return obj("IndustrialInfoContent", obj("IndustrialInfoByAttrVal", values));
+            }
             case "mobileindustrialinfocount.aspx":
-                return obj("ValueCounts", arr(obj("AttrValId", 1L, "Count", catalogue.size())), "AttrId", param(p, "attrId"));
+                return obj("CountMap", arr(obj("ValId", MATERIAL_ATTR + 1, "Count", 2), obj("ValId", MATERIAL_ATTR + 2, "Count", 1)), "AttrId", param(p, "attrId"));
             case "mobilecollectionssummary.aspx":
                 return collectionsSummary();
             // the current order
@@ -921,6 +930,11 @@ public final class ShopServer {
         orderStamp++;
     }
 
+    private static Map<String, Object> industrialInfo(long valueId, String name, String snippet) {
+        return obj("AttrValId", valueId, "IndustrialInfoViews", arr(obj("Data", obj("Name", name, "SnippetCopyBlock", obj("TextBlocks", arr(obj("TextSegments", arr(obj("Content", snippet)))))),
+                "ThumbnailImage", obj("Width", 64, "Height", 64, "Src", "/images/" + name.toLowerCase(Locale.US) + ".png"), "Grouping", "Material", "SortRank", (int) (valueId - MATERIAL_ATTR))));
+    }
+
     private Map<String, Object> imageInfo(String name) {
         return obj("height", 200, "width", 200, "caption", name, "DisplOpts", 0, "relativePaths", obj("x1", "/images/" + name + ".png", "x2", "/images/" + name + "@2.png"));
     }
@@ -1212,7 +1226,21 @@ public final class ShopServer {
             }
         }
         Map<String, Object> page = productPage(category.isEmpty() ? "Products" : title(category), products);
-        return category.isEmpty() ? page : with(page, "flows", arr(categorySection(category)));
+        return category.isEmpty() ? page : with(page, "flows", arr(categorySection(category)), "SpecFlows", arr(materialSection(category)),
+                "SearchResultIds", arr(1L), "SpecFilters", arr(), "IndustrialInformationAttributeMap", obj(String.valueOf(MATERIAL_ATTR), obj("AttributeId", MATERIAL_ATTR,
+                        "SpecValueIndustrialInfoQueries", arr(obj("Id", MATERIAL_ATTR + 1, "QueryData", obj("Ids", arr(MATERIAL_ATTR + 1), "QueryType", "AttrVal")),
+                                obj("Id", MATERIAL_ATTR + 2, "QueryData", obj("Ids", arr(MATERIAL_ATTR + 2), "QueryType", "AttrVal"))))));
+    }
+
+    /** The Material attribute of a category's spec section; its values (Steel, Nylon) have the ids that follow it. */
+    static final long MATERIAL_ATTR = 70L;
+
+    /** A spec section of a category: the Material values, each linking to the category's page; its header opens the industrial information sheet. */
+    private Map<String, Object> materialSection(String category) {
+        String url = "/webparts/content/supplierapp/mobilecontainerpagedata.aspx?request=CATEGORY_" + category;
+        return obj("Nm", "Material", "Id", MATERIAL_ATTR, "AttrId", MATERIAL_ATTR, "SectionTyp", 0, "ProductCnt", 2, "Chldrn", arr(
+                obj("Nm", "Steel", "Id", MATERIAL_ATTR + 1, "SectionTyp", 0, "ProductCnt", 2, "Lnk", link(url, "Steel", "carousel")),
+                obj("Nm", "Nylon", "Id", MATERIAL_ATTR + 2, "SectionTyp", 0, "ProductCnt", 1, "Lnk", link(url, "Nylon", "carousel"))));
     }
 
     private static String title(String name) {

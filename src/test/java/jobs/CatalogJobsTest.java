@@ -19,6 +19,7 @@ import android.widget.TextView;
 import androidx.viewpager.widget.ViewPager;
 
 import app.product.ProductDetails;
+import app.industrial.IndustrialInfoBottomSheet;
 import app.ui.AppUtils;
 
 import com.drabetia.drabetia_carr_app.R;
@@ -219,5 +220,56 @@ public class CatalogJobsTest {
         row("Fasteners").performClick();
         settle(() -> onPage("Fasteners") && row("fasteners") != null);
         assertTrue(app.server.imageRequests.stream().filter("fasteners.png"::equals).count() <= 1);
+    }
+
+    private static View find(View v, String text) {
+        if (v instanceof TextView && ((TextView) v).getText().toString().equals(text)) {
+            return v;
+        }
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            View found = find(((ViewGroup) v).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    /** The industrial information sheet on show, or null. */
+    private View sheet() {
+        for (androidx.fragment.app.Fragment f : app.activity.getSupportFragmentManager().getFragments()) {
+            if (f instanceof IndustrialInfoBottomSheet && f.getView() != null) {
+                return f.getView();
+            }
+        }
+        return null;
+    }
+
+    /** Job 5: a spec section's header opens the industrial information sheet: each value's information and its product count; a value opens its page. */
+    @Test
+    public void specHeaderOpensIndustrialInformationWithCounts() throws Exception {
+        MainActivity a = app.start();
+        settle(() -> row("Fasteners") != null);
+        row("Fasteners").performClick();
+        settle(() -> onPage("Fasteners") && row("Nylon Washer") != null);
+        for (int i = 0; i < 10 && row("Material") == null; i++) {
+            ((ViewGroup) a.getCurrentPanel().getScrollableView()).scrollBy(0, 400);
+            settle(() -> row("Material") != null);
+        }
+        row("Material").findViewById(R.id.industrial_information_button).performClick();
+        settle(() -> sheet() != null && shows(sheet(), "2 Products"));
+        assertTrue(shows(sheet(), "Material"));
+        assertTrue(shows(sheet(), "Strong and inexpensive."));
+        assertTrue(shows(sheet(), "Nylon"));
+        assertTrue(shows(sheet(), "1 Product"));
+
+        View button = find(sheet(), "1 Product");
+        while (!button.isClickable()) {
+            button = (View) button.getParent();
+        }
+        button.performClick();
+        settle(() -> sheet() == null && onPage("Nylon"));
+        assertEquals("Nylon", a.getCurrentTitle());
+        assertEquals(null, sheet());
     }
 }

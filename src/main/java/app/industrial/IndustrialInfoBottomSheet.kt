@@ -41,10 +41,9 @@ class IndustrialInfoBottomSheet(
         ClearFilterAction(this)
     )
 
-    override fun onDestroy() {
-        super.onDestroy()
-        // onDestroyView runs before onDestroy, so the selection is applied after resetData has
-        // already run.
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // The queries start with the sheet; onDestroyView's resetData cancels them.
         viewModel.applySelection()
     }
 

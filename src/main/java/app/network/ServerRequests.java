@@ -462,7 +462,11 @@ public class ServerRequests {
     }
 
     public static Integer sendIndustrialInfo(List specValues, ResponseHandler handler) {
-        return get(url(PAGES, "mobileindustrialinfo.aspx", "attrValIds", new JSONArray(specValues).toString()), handler, new InventoryParseTaskFactory(), CacheMode.STABLE);
+        JSONArray valueIds = new JSONArray();
+        for (Object value : specValues) {
+            valueIds.put(((app.industrial.QueryRef) value).getQueryId());
+        }
+        return get(url(PAGES, "mobileindustrialinfo.aspx", "attrValIds", valueIds.toString()), handler, new InventoryParseTaskFactory(), CacheMode.STABLE);
     }
 
     public static Integer fetchIndustrialInfoCount(app.industrial.SharedAttrValIds query, ResponseHandler handler) {
