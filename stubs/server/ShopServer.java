@@ -1180,18 +1180,25 @@ public final class ShopServer {
         }
         if (upper.startsWith("SEARCHPREVIEW_") || upper.startsWith("SRCHID_") || upper.startsWith("ISNARROWTOBROAD_")) {
             String text = upper.startsWith("SEARCHPREVIEW_") ? request.substring("SEARCHPREVIEW_".length()) : "";
+            List<Product> found = search(text);
+            if (upper.startsWith("SRCHID_")) {
+                // a search narrowed by spec values: the products having all of them
+                for (String value : param(p, "filters").replaceAll("^\\[|\\]$", "").split(",")) {
+                    found.removeIf(product -> Arrays.stream(product.specs).noneMatch(spec -> spec[1].equals(value)));
+                }
+            }
             List<Object> products = new ArrayList<>();
-            for (Product product : search(text)) {
+            for (Product product : found) {
                 products.add(surfaced(product));
             }
             List<Object> sections = new ArrayList<>();
-            for (Product product : search(text)) {
+            for (Product product : found) {
                 sections.add(obj("Nm", product.name, "SecondaryNm", product.subtitle, "Id", (long) Math.abs(product.partNumber.hashCode()), "SectionTyp", 0, "ProductCnt", 1,
                         "Imgs", arr(imageInfo(product.partNumber)), "Lnk", link(productUrl(product), product.name, "partnumberpresentation")));
             }
             Map<String, Object> result = obj("pageType", "search", "pageName", "Search results", "SearchTerm", text, "Sections", sections, "MisaNiaLinks", arr(),
                     "SurfacedProductInfo", products, "ProductCount", products.size());
-            return products.size() == 1 ? with(result, "DirectMatchId", search(text).get(0).partNumber) : result;
+            return products.size() == 1 ? with(result, "DirectMatchId", found.get(0).partNumber) : result;
         }
         if (upper.startsWith("CNTNR_PARTNUMBER_")) {
             // a part number's container (the search's direct match) holds its product page
@@ -1203,7 +1210,7 @@ public final class ShopServer {
             // a container names the page item it holds; the app then asks for that item's url
             String name = request.substring("CNTNR_".length()).toLowerCase(Locale.US);
             String type = name.startsWith("home") ? "homeflow" : name.equals("more") || name.equals("settingspage") || name.equals("materialcerts") || name.startsWith("collections") || name.startsWith("mostfrequent") || name.startsWith("orderpad") || name.equals("bravivex")
-                    || name.equals("orderhistory") || name.equals("saved") ? name : "dynflow";
+                    || name.equals("orderhistory") || name.equals("saved") || name.equals("narrowtobroad") ? name : "dynflow";
             return obj("pageType", "container", "pageName", name, "pageItem", obj("linkName", name, "linkText", title(name), "type", type,
                     "url", name.startsWith("previouslyordered") ? "/webparts/content/supplierapp/mobileproductcollections.aspx?request=" + name
                             : "/webparts/content/supplierapp/mobilecontainerpagedata.aspx?request=" + (name.startsWith("partnumber_") ? request.substring("CNTNR_".length()) : "FLOW_" + name), "presentationIds", arr()));
@@ -1319,7 +1326,17 @@ public final class ShopServer {
                 "presentationImages", arr(imageInfo(product.partNumber)), "secondaryDataTableImages", arr(), "additionalContent", arr(),
                 "copyBlocks", arr(), "specificationChoices", arr(), "specificationChoicesAreLegacy", false, "attributeComponentItemIds", arr(),
                 "cadImageLink", imageInfo(product.partNumber + "-cad"), "downloadCAD2DOptions", obj(), "downloadCAD3DOptions", obj(),
-                "ItemLink", obj("linkName", product.partNumber, "linkText", product.name, "type", "partnumberpresentation", "url", productUrl(product)), "MisaNiaLinks", arr(), "MobileNarrowToBroadSearchItems", arr());
+                "ItemLink", obj("linkName", product.partNumber, "linkText", product.name, "type", "partnumberpresentation", "url", productUrl(product)), "MisaNiaLinks", arr(), "MobileNarrowToBroadSearchItems", narrowToBroad(product));
+    }
+
+    /** A product's specs to search related products by: each filters the search of its name by the spec's value. */
+    private static List<Object> narrowToBroad(Product product) {
+        List<Object> items = new ArrayList<>();
+        for (int i = 0; i < product.specs.length; i++) {
+            items.add(obj("Id", i + 1L, "AttributeName", product.specs[i][0], "ValueName", product.specs[i][1], "FilterId", i + 1,
+                    "FilterValue", URLEncoder.encode(product.specs[i][1], StandardCharsets.UTF_8), "SearchId", 5L, "SearchText", product.name));
+        }
+        return items;
     }
 
     private Map<String, Object> orderDetail(Order order) {

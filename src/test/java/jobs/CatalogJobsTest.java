@@ -272,4 +272,32 @@ public class CatalogJobsTest {
         assertEquals("Nylon", a.getCurrentTitle());
         assertEquals(null, sheet());
     }
+
+    /** Job 4, related products: a product's Find Related Products link opens the narrow-to-broad page; a chosen spec becomes a bubble, and Done searches by it. */
+    @Test
+    public void relatedProductsSearchByChosenSpecs() throws Exception {
+        MainActivity a = app.start();
+        settle(() -> row("Fasteners") != null);
+        row("Fasteners").performClick();
+        settle(() -> onPage("Fasteners") && row("Hex Head Screw") != null);
+        row("Hex Head Screw").performClick();
+        settle(() -> onPage("Hex Head Screw") && inPage(R.id.AddBtn) != null);
+        for (int i = 0; i < 10 && row("Find Related Products") == null; i++) {
+            ((ViewGroup) a.getCurrentPanel().getScrollableView()).scrollBy(0, 400);
+            settle(() -> row("Find Related Products") != null);
+        }
+        long t = SystemClock.uptimeMillis();
+        find(row("Find Related Products"), "Find Related Products").dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 5, 5, 0));
+        settle(() -> onPage("Related products"));
+        View page = a.getCurrentPanel().getContentView();
+        assertTrue(shows(page, "Material"));
+        ((View) find(page, "1/4\"-20").getParent()).performClick();
+        assertTrue(shows(page.findViewById(R.id.selected_specs_layout), "Thread Size: 1/4\"-20"));
+
+        ((EditText) page.findViewById(R.id.search_term_edit_text)).onEditorAction(6);
+        settle(() -> a.getCurrentPanel() instanceof FenriNoFragment && ((FenriNoFragment) a.getCurrentPanel()).getPageData() instanceof search.SearchResult
+                && row("Hex Head Screw") != null);
+        assertNotNull(row("Hex Head Screw"));
+        assertEquals(null, row("Nylon Washer"));
+    }
 }

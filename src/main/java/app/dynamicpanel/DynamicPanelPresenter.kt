@@ -133,6 +133,11 @@ class DynamicPanelPresenter(private val fragment: ContainerFragment) : PageManag
                 panelData = EmptyDataSource()
                 createPageLoader(token)
             }
+            "narrowtobroad" -> {
+                // the related-products page shows the specs its link carries; it sends no request
+                panelData = (pageLinkData as ContainerPageLinkData).pageHost
+                createPageLoader(token)
+            }
             else -> {
                 secondRequestId = ServerRequests.openPage(pageItem, createCallback())
             }

@@ -203,7 +203,13 @@ public class FlowPage extends FlowNode {
         if (product.getCadDownloadOptions() != null) {
             product.getCadDownloadOptions();
         }
-        product.getMobileNarrowToBroadSearchItems().size();
+        if (product.getMobileNarrowToBroadSearchItems().size() > 0) {
+            // the "Find Related Products" link opens the narrow-to-broad page with these items
+            flow.PubElementModel related = new flow.PubElementModel(product.getMobileNarrowToBroadSearchItems());
+            related.setPosition(level);
+            related.setCellType(CellType.FIND_RELATED_PRODUCTS_LINK);
+            children.add(related);
+        }
         // The empty section is always the last child of a product page.
         children.add(FlowSection.createEmptySection());
         setCellType(CellType.PAGE_HEADER);

@@ -187,7 +187,7 @@ class NarrowToBroadFragment(
         val url = "/webparts/content/storeapp/mobilecontainerpagedata.aspx?request=SRCHID_${data.items.first().searchId}&filters=$filters"
 
         val pageData = DynamicPageLinkData("carousel", url, currentFilter)
-        navigator?.showDynamicPage(pageData, listOf(pageData))
+        navigator?.showDynamicPage(pageData, arrayListOf(pageData))
     }
 
     fun clearSelections() {

@@ -282,6 +282,10 @@ public class ContainerPageLinkData extends TextSource implements Parcelable {
         return this.specSearchLink;
     }
 
+    public PageData getPageHost() {
+        return this.pageHost;
+    }
+
     public String getPartNumber() {
         return this.partNumber;
     }
