@@ -1206,6 +1206,12 @@ public final class ShopServer {
             return obj("pageType", "container", "pageName", partNumber, "pageItem", obj("linkName", partNumber, "linkText", partNumber, "type", "partnumberpresentation",
                     "url", "/webparts/content/supplierapp/mobilecontainerpagedata.aspx?request=PARTNUMBER_" + partNumber, "presentationIds", arr()));
         }
+        if (upper.startsWith("CNTNR_CATEGORY_")) {
+            // a category narrowed by a material: the container holds the narrowed page
+            String page = request.substring("CNTNR_".length());
+            return obj("pageType", "container", "pageName", param(p, "material"), "pageItem", obj("linkName", page, "linkText", param(p, "material"), "type", "dynflow",
+                    "url", "/webparts/content/supplierapp/mobilecontainerpagedata.aspx?request=" + page + "&material=" + param(p, "material"), "presentationIds", arr()));
+        }
         if (upper.startsWith("CNTNR_")) {
             // a container names the page item it holds; the app then asks for that item's url
             String name = request.substring("CNTNR_".length()).toLowerCase(Locale.US);
@@ -1227,13 +1233,19 @@ public final class ShopServer {
         // a flow page: a category, or a link with filters
         List<Product> products = new ArrayList<>();
         String category = upper.startsWith("CATEGORY_") ? request.substring("CATEGORY_".length()) : "";
+        String material = param(p, "material");
         for (Product product : catalogue.values()) {
-            if (category.isEmpty() || product.category.equals(category)) {
+            if ((category.isEmpty() || product.category.equals(category)) && hasMaterial(product, material)) {
                 products.add(product);
             }
         }
         Map<String, Object> page = productPage(category.isEmpty() ? "Products" : title(category), products);
-        return category.isEmpty() ? page : with(page, "flows", arr(categorySection(category)), "SpecFlows", arr(materialSection(category)),
+        if (!material.isEmpty()) {
+            // a page filtered by a material: its bubble deselects it
+            page = with(page, "MisaNiaLinks", arr(obj("LinkText", "Material: " + material, "SelectSequence", 0, "FilterID", MATERIAL_ATTR, "MisaNiaType", "Spec",
+                    "Link", link("/webparts/content/supplierapp/mobilecontainerpagedata.aspx?request=CATEGORY_" + category, title(category), "carousel"))));
+        }
+        return category.isEmpty() ? page : with(page, "flows", arr(categorySection(category, material)), "SpecFlows", arr(materialSection(category)),
                 "SearchResultIds", arr(1L), "SpecFilters", arr(), "IndustrialInformationAttributeMap", obj(String.valueOf(MATERIAL_ATTR), obj("AttributeId", MATERIAL_ATTR,
                         "SpecValueIndustrialInfoQueries", arr(obj("Id", MATERIAL_ATTR + 1, "QueryData", obj("Ids", arr(MATERIAL_ATTR + 1), "QueryType", "AttrVal")),
                                 obj("Id", MATERIAL_ATTR + 2, "QueryData", obj("Ids", arr(MATERIAL_ATTR + 2), "QueryType", "AttrVal"))))));
@@ -1244,10 +1256,14 @@ public final class ShopServer {
 
     /** A spec section of a category: the Material values, each linking to the category's page; its header opens the industrial information sheet. */
     private Map<String, Object> materialSection(String category) {
-        String url = "/webparts/content/supplierapp/mobilecontainerpagedata.aspx?request=CATEGORY_" + category;
+        String url = "/webparts/content/supplierapp/mobilecontainerpagedata.aspx?request=CNTNR_CATEGORY_" + category;
         return obj("Nm", "Material", "Id", MATERIAL_ATTR, "AttrId", MATERIAL_ATTR, "SectionTyp", 0, "ProductCnt", 2, "Chldrn", arr(
-                obj("Nm", "Steel", "Id", MATERIAL_ATTR + 1, "SectionTyp", 0, "ProductCnt", 2, "Lnk", link(url, "Steel", "carousel")),
-                obj("Nm", "Nylon", "Id", MATERIAL_ATTR + 2, "SectionTyp", 0, "ProductCnt", 1, "Lnk", link(url, "Nylon", "carousel"))));
+                obj("Nm", "Steel", "Id", MATERIAL_ATTR + 1, "SectionTyp", 0, "ProductCnt", 2, "Lnk", link(url + "&material=Steel", "Steel", "carousel")),
+                obj("Nm", "Nylon", "Id", MATERIAL_ATTR + 2, "SectionTyp", 0, "ProductCnt", 1, "Lnk", link(url + "&material=Nylon", "Nylon", "carousel"))));
+    }
+
+    private static boolean hasMaterial(Product product, String material) {
+        return material.isEmpty() || Arrays.stream(product.specs).anyMatch(spec -> spec[0].equals("Material") && spec[1].equals(material));
     }
 
     private static String title(String name) {
@@ -1265,17 +1281,17 @@ public final class ShopServer {
     }
 
     /** A flow section for one category: its products as children, each linking to its page. */
-    private Map<String, Object> categorySection(String category) {
+    private Map<String, Object> categorySection(String category, String material) {
         List<Object> children = new ArrayList<>();
         for (Product product : catalogue.values()) {
-            if (product.category.equals(category)) {
+            if (product.category.equals(category) && hasMaterial(product, material)) {
                 children.add(obj("Nm", product.name, "SecondaryNm", product.subtitle, "Id", (long) Math.abs(product.partNumber.hashCode()), "SectionTyp", 0, "ProductCnt", 1,
                         "Imgs", arr(imageInfo(product.partNumber)), "Lnk", link(productUrl(product), product.name, "partnumberpresentation"), "CpyTxt", money(product.price) + " " + product.uom));
             }
         }
         return obj("Nm", title(category), "Id", (long) Math.abs(category.hashCode()), "SectionTyp", 0, "ProductCnt", children.size(), "Imgs", arr(imageInfo(category)),
                 "Lnk", link("/webparts/content/supplierapp/mobilecontainerpagedata.aspx?request=CATEGORY_" + category, title(category), "carousel"), "Chldrn", children,
-                "Tbl", specTable(category));
+                "Tbl", specTable(category, material));
     }
 
     private static Map<String, Object> tableCell(int seq, String type, String value) {
@@ -1284,11 +1300,11 @@ public final class ShopServer {
     }
 
     /** A category's spec and price table: a header row, then one row per product (part number, first spec, price; the app puts "$" on the first). */
-    private Map<String, Object> specTable(String category) {
+    private Map<String, Object> specTable(String category, String material) {
         List<Object> rows = new ArrayList<>();
         rows.add(obj("HierarchyLevel", 0, "TypTxt", "HDR", "Cells", arr(tableCell(1, "PARTNBR", ""), tableCell(2, "SPEC", "Spec"), tableCell(3, "PRCE", "Price"))));
         for (Product product : catalogue.values()) {
-            if (product.category.equals(category)) {
+            if (product.category.equals(category) && hasMaterial(product, material)) {
                 rows.add(obj("HierarchyLevel", 0, "TypTxt", "CONTENT", "ProductLink", link(productUrl(product), product.name, "partnumberpresentation"),
                         "Cells", arr(tableCell(1, "PARTNBR", product.partNumber), tableCell(2, "SPEC", product.specs[0][1]), tableCell(3, "PRCE", String.format(Locale.US, "%.2f", product.price)))));
             }

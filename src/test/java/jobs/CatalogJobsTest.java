@@ -192,6 +192,28 @@ public class CatalogJobsTest {
         drag(300, 20, "Ball Bearing");
     }
 
+    /** Job 3, filters: a spec value's row opens the page narrowed by it, with a bubble that deselects it. */
+    @Test
+    public void specValueNarrowsThePageAndItsBubbleDeselects() throws Exception {
+        MainActivity a = app.start();
+        settle(() -> row("Fasteners") != null);
+        row("Fasteners").performClick();
+        settle(() -> onPage("Fasteners") && row("Nylon Washer") != null);
+        for (int i = 0; i < 10 && row("Nylon") == null; i++) {
+            ((ViewGroup) a.getCurrentPanel().getScrollableView()).scrollBy(0, 400);
+            settle(() -> row("Nylon") != null);
+        }
+        row("Nylon").performClick();
+        settle(() -> onPage("Nylon") && row("Nylon Washer") != null && inPage(R.id.misaNiaText) != null);
+        assertEquals(null, row("Hex Head Screw"));
+        TextView bubble = (TextView) inPage(R.id.misaNiaText);
+        assertEquals("Material: Nylon", bubble.getText().toString());
+
+        ((View) bubble.getParent()).performClick();
+        settle(() -> onPage("Fasteners") && row("Hex Head Screw") != null);
+        assertNotNull(row("Hex Head Screw"));
+    }
+
     /** Job 4: the search bar in the results page's title: suggestions while typing, Done opens the match. */
     @Test
     public void searchBarSuggestsAndOpensTheMatch() throws Exception {
