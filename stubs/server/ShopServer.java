@@ -1209,8 +1209,10 @@ public final class ShopServer {
         if (upper.startsWith("CNTNR_CATEGORY_")) {
             // a category narrowed by a material: the container holds the narrowed page
             String page = request.substring("CNTNR_".length());
-            return obj("pageType", "container", "pageName", param(p, "material"), "pageItem", obj("linkName", page, "linkText", param(p, "material"), "type", "dynflow",
-                    "url", "/webparts/content/supplierapp/mobilecontainerpagedata.aspx?request=" + page + "&material=" + param(p, "material"), "presentationIds", arr()));
+            Map<String, Object> item = obj("linkName", page, "linkText", param(p, "material"), "type", "dynflow",
+                    "url", "/webparts/content/supplierapp/mobilecontainerpagedata.aspx?request=" + page + "&material=" + param(p, "material"), "presentationIds", arr());
+            // its filter link asks for the spec search of the narrowed page
+            return obj("pageType", "container", "pageName", param(p, "material"), "pageItem", item, "filterLink", item);
         }
         if (upper.startsWith("CNTNR_")) {
             // a container names the page item it holds; the app then asks for that item's url

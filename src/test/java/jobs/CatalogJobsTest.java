@@ -192,7 +192,7 @@ public class CatalogJobsTest {
         drag(300, 20, "Ball Bearing");
     }
 
-    /** Job 3, filters: a spec value's row opens the page narrowed by it, with a bubble that deselects it. */
+    /** Job 3, filters: a spec value's row opens the page narrowed by it, with its spec search and a bubble that deselects it. */
     @Test
     public void specValueNarrowsThePageAndItsBubbleDeselects() throws Exception {
         MainActivity a = app.start();
@@ -204,8 +204,9 @@ public class CatalogJobsTest {
             settle(() -> row("Nylon") != null);
         }
         row("Nylon").performClick();
-        settle(() -> onPage("Nylon") && row("Nylon Washer") != null && inPage(R.id.misaNiaText) != null);
+        settle(() -> onPage("Nylon") && row("Nylon Washer") != null && inPage(R.id.misaNiaText) != null && inPage(R.id.SpecSearchContainer) != null);
         assertEquals(null, row("Hex Head Screw"));
+        assertNotNull("spec search", inPage(R.id.SpecSearchContainer));
         TextView bubble = (TextView) inPage(R.id.misaNiaText);
         assertEquals("Material: Nylon", bubble.getText().toString());
 
