@@ -598,11 +598,20 @@ public final class ShopServer {
                 return obj("suggestions", suggestions, "labels", suggestions, "query", param(p, "query"));
             }
             case "mobileindustrialinfo.aspx":
-                return obj("IndustrialInfoContent", obj("IndustrialInfoByAttrVal", arr(obj("AttrValId", 1L, "IndustrialInfoViews", arr(obj(
-                        "Data", obj("Name", "Steel", "SnippetCopyBlock", obj("TextBlocks", arr(obj("TextSegments", arr(obj("Content", "Strong and inexpensive.")))))),
-                        "ThumbnailImage", obj("Width", 64, "Height", 64, "Src", "/images/steel.png"), "Grouping", "Material", "SortRank", 1))))));
+            {
+                // the information of each value asked for
+                List<Object> values = new ArrayList<>();
+                for (String id : param(p, "attrValIds").replaceAll("[\\[\\] ]", "").split(",")) {
+                    if (id.equals(String.valueOf(MATERIAL_ATTR + 1))) {
+                        values.add(industrialInfo(MATERIAL_ATTR + 1, "Steel", "Strong and inexpensive."));
+                    } else if (id.equals(String.valueOf(MATERIAL_ATTR + 2))) {
+                        values.add(industrialInfo(MATERIAL_ATTR + 2, "Nylon", "Light and corrosion resistant."));
+                    }
+                }
+                return obj("IndustrialInfoContent", obj("IndustrialInfoByAttrVal", values));
+            }
             case "mobileindustrialinfocount.aspx":
-                return obj("ValueCounts", arr(obj("AttrValId", 1L, "Count", catalogue.size())), "AttrId", param(p, "attrId"));
+                return obj("CountMap", arr(obj("ValId", MATERIAL_ATTR + 1, "Count", 2), obj("ValId", MATERIAL_ATTR + 2, "Count", 1)), "AttrId", param(p, "attrId"));
             case "mobilecollectionssummary.aspx":
                 return collectionsSummary();
             // the current order
@@ -931,6 +940,11 @@ public final class ShopServer {
         orderStamp++;
     }
 
+    private static Map<String, Object> industrialInfo(long valueId, String name, String snippet) {
+        return obj("AttrValId", valueId, "IndustrialInfoViews", arr(obj("Data", obj("Name", name, "SnippetCopyBlock", obj("TextBlocks", arr(obj("TextSegments", arr(obj("Content", snippet)))))),
+                "ThumbnailImage", obj("Width", 64, "Height", 64, "Src", "/images/" + name.toLowerCase(Locale.US) + ".png"), "Grouping", "Material", "SortRank", (int) (valueId - MATERIAL_ATTR))));
+    }
+
     private Map<String, Object> imageInfo(String name) {
         return obj("height", 200, "width", 200, "caption", name, "DisplOpts", 0, "relativePaths", obj("x1", "/images/" + name + ".png", "x2", "/images/" + name + "@2.png"));
     }
@@ -1176,18 +1190,25 @@ public final class ShopServer {
         }
         if (upper.startsWith("SEARCHPREVIEW_") || upper.startsWith("SRCHID_") || upper.startsWith("ISNARROWTOBROAD_")) {
             String text = upper.startsWith("SEARCHPREVIEW_") ? request.substring("SEARCHPREVIEW_".length()) : "";
+            List<Product> found = search(text);
+            if (upper.startsWith("SRCHID_")) {
+                // a search narrowed by spec values: the products having all of them
+                for (String value : param(p, "filters").replaceAll("^\\[|\\]$", "").split(",")) {
+                    found.removeIf(product -> Arrays.stream(product.specs).noneMatch(spec -> spec[1].equals(value)));
+                }
+            }
             List<Object> products = new ArrayList<>();
-            for (Product product : search(text)) {
+            for (Product product : found) {
                 products.add(surfaced(product));
             }
             List<Object> sections = new ArrayList<>();
-            for (Product product : search(text)) {
+            for (Product product : found) {
                 sections.add(obj("Nm", product.name, "SecondaryNm", product.subtitle, "Id", (long) Math.abs(product.partNumber.hashCode()), "SectionTyp", 0, "ProductCnt", 1,
                         "Imgs", arr(imageInfo(product.partNumber)), "Lnk", link(productUrl(product), product.name, "partnumberpresentation")));
             }
             Map<String, Object> result = obj("pageType", "search", "pageName", "Search results", "SearchTerm", text, "Sections", sections, "MisaNiaLinks", arr(),
                     "SurfacedProductInfo", products, "ProductCount", products.size());
-            return products.size() == 1 ? with(result, "DirectMatchId", search(text).get(0).partNumber) : result;
+            return products.size() == 1 ? with(result, "DirectMatchId", found.get(0).partNumber) : result;
         }
         if (upper.startsWith("CNTNR_PARTNUMBER_")) {
             // a part number's container (the search's direct match) holds its product page
@@ -1195,11 +1216,19 @@ public final class ShopServer {
             return obj("pageType", "container", "pageName", partNumber, "pageItem", obj("linkName", partNumber, "linkText", partNumber, "type", "partnumberpresentation",
                     "url", "/webparts/content/supplierapp/mobilecontainerpagedata.aspx?request=PARTNUMBER_" + partNumber, "presentationIds", arr()));
         }
+        if (upper.startsWith("CNTNR_CATEGORY_")) {
+            // a category narrowed by a material: the container holds the narrowed page
+            String page = request.substring("CNTNR_".length());
+            Map<String, Object> item = obj("linkName", page, "linkText", param(p, "material"), "type", "dynflow",
+                    "url", "/webparts/content/supplierapp/mobilecontainerpagedata.aspx?request=" + page + "&material=" + param(p, "material"), "presentationIds", arr());
+            // its filter link asks for the spec search of the narrowed page
+            return obj("pageType", "container", "pageName", param(p, "material"), "pageItem", item, "filterLink", item);
+        }
         if (upper.startsWith("CNTNR_")) {
             // a container names the page item it holds; the app then asks for that item's url
             String name = request.substring("CNTNR_".length()).toLowerCase(Locale.US);
             String type = name.startsWith("home") ? "homeflow" : name.equals("more") || name.equals("settingspage") || name.equals("materialcerts") || name.startsWith("collections") || name.startsWith("mostfrequent") || name.startsWith("orderpad") || name.equals("bravivex")
-                    || name.equals("orderhistory") || name.equals("saved") ? name : "dynflow";
+                    || name.equals("orderhistory") || name.equals("saved") || name.equals("narrowtobroad") ? name : "dynflow";
             return obj("pageType", "container", "pageName", name, "pageItem", obj("linkName", name, "linkText", title(name), "type", type,
                     "url", name.startsWith("previouslyordered") ? "/webparts/content/supplierapp/mobileproductcollections.aspx?request=" + name
                             : "/webparts/content/supplierapp/mobilecontainerpagedata.aspx?request=" + (name.startsWith("partnumber_") ? request.substring("CNTNR_".length()) : "FLOW_" + name), "presentationIds", arr()));
@@ -1216,13 +1245,37 @@ public final class ShopServer {
         // a flow page: a category, or a link with filters
         List<Product> products = new ArrayList<>();
         String category = upper.startsWith("CATEGORY_") ? request.substring("CATEGORY_".length()) : "";
+        String material = param(p, "material");
         for (Product product : catalogue.values()) {
-            if (category.isEmpty() || product.category.equals(category)) {
+            if ((category.isEmpty() || product.category.equals(category)) && hasMaterial(product, material)) {
                 products.add(product);
             }
         }
         Map<String, Object> page = productPage(category.isEmpty() ? "Products" : title(category), products);
-        return category.isEmpty() ? page : with(page, "flows", arr(categorySection(category)));
+        if (!material.isEmpty()) {
+            // a page filtered by a material: its bubble deselects it
+            page = with(page, "MisaNiaLinks", arr(obj("LinkText", "Material: " + material, "SelectSequence", 0, "FilterID", MATERIAL_ATTR, "MisaNiaType", "Spec",
+                    "Link", link("/webparts/content/supplierapp/mobilecontainerpagedata.aspx?request=CATEGORY_" + category, title(category), "carousel"))));
+        }
+        return category.isEmpty() ? page : with(page, "flows", arr(categorySection(category, material)), "SpecFlows", arr(materialSection(category)),
+                "SearchResultIds", arr(1L), "SpecFilters", arr(), "IndustrialInformationAttributeMap", obj(String.valueOf(MATERIAL_ATTR), obj("AttributeId", MATERIAL_ATTR,
+                        "SpecValueIndustrialInfoQueries", arr(obj("Id", MATERIAL_ATTR + 1, "QueryData", obj("Ids", arr(MATERIAL_ATTR + 1), "QueryType", "AttrVal")),
+                                obj("Id", MATERIAL_ATTR + 2, "QueryData", obj("Ids", arr(MATERIAL_ATTR + 2), "QueryType", "AttrVal"))))));
+    }
+
+    /** The Material attribute of a category's spec section; its values (Steel, Nylon) have the ids that follow it. */
+    static final long MATERIAL_ATTR = 70L;
+
+    /** A spec section of a category: the Material values, each linking to the category's page; its header opens the industrial information sheet. */
+    private Map<String, Object> materialSection(String category) {
+        String url = "/webparts/content/supplierapp/mobilecontainerpagedata.aspx?request=CNTNR_CATEGORY_" + category;
+        return obj("Nm", "Material", "Id", MATERIAL_ATTR, "AttrId", MATERIAL_ATTR, "SectionTyp", 0, "ProductCnt", 2, "Chldrn", arr(
+                obj("Nm", "Steel", "Id", MATERIAL_ATTR + 1, "SectionTyp", 0, "ProductCnt", 2, "Lnk", link(url + "&material=Steel", "Steel", "carousel")),
+                obj("Nm", "Nylon", "Id", MATERIAL_ATTR + 2, "SectionTyp", 0, "ProductCnt", 1, "Lnk", link(url + "&material=Nylon", "Nylon", "carousel"))));
+    }
+
+    private static boolean hasMaterial(Product product, String material) {
+        return material.isEmpty() || Arrays.stream(product.specs).anyMatch(spec -> spec[0].equals("Material") && spec[1].equals(material));
     }
 
     private static String title(String name) {
@@ -1240,17 +1293,17 @@ public final class ShopServer {
     }
 
     /** A flow section for one category: its products as children, each linking to its page. */
-    private Map<String, Object> categorySection(String category) {
+    private Map<String, Object> categorySection(String category, String material) {
         List<Object> children = new ArrayList<>();
         for (Product product : catalogue.values()) {
-            if (product.category.equals(category)) {
+            if (product.category.equals(category) && hasMaterial(product, material)) {
                 children.add(obj("Nm", product.name, "SecondaryNm", product.subtitle, "Id", (long) Math.abs(product.partNumber.hashCode()), "SectionTyp", 0, "ProductCnt", 1,
                         "Imgs", arr(imageInfo(product.partNumber)), "Lnk", link(productUrl(product), product.name, "partnumberpresentation"), "CpyTxt", money(product.price) + " " + product.uom));
             }
         }
         return obj("Nm", title(category), "Id", (long) Math.abs(category.hashCode()), "SectionTyp", 0, "ProductCnt", children.size(), "Imgs", arr(imageInfo(category)),
                 "Lnk", link("/webparts/content/supplierapp/mobilecontainerpagedata.aspx?request=CATEGORY_" + category, title(category), "carousel"), "Chldrn", children,
-                "Tbl", specTable(category));
+                "Tbl", specTable(category, material));
     }
 
     private static Map<String, Object> tableCell(int seq, String type, String value) {
@@ -1259,11 +1312,11 @@ public final class ShopServer {
     }
 
     /** A category's spec and price table: a header row, then one row per product (part number, first spec, price; the app puts "$" on the first). */
-    private Map<String, Object> specTable(String category) {
+    private Map<String, Object> specTable(String category, String material) {
         List<Object> rows = new ArrayList<>();
         rows.add(obj("HierarchyLevel", 0, "TypTxt", "HDR", "Cells", arr(tableCell(1, "PARTNBR", ""), tableCell(2, "SPEC", "Spec"), tableCell(3, "PRCE", "Price"))));
         for (Product product : catalogue.values()) {
-            if (product.category.equals(category)) {
+            if (product.category.equals(category) && hasMaterial(product, material)) {
                 rows.add(obj("HierarchyLevel", 0, "TypTxt", "CONTENT", "ProductLink", link(productUrl(product), product.name, "partnumberpresentation"),
                         "Cells", arr(tableCell(1, "PARTNBR", product.partNumber), tableCell(2, "SPEC", product.specs[0][1]), tableCell(3, "PRCE", String.format(Locale.US, "%.2f", product.price)))));
             }
@@ -1301,7 +1354,17 @@ public final class ShopServer {
                 "presentationImages", arr(imageInfo(product.partNumber)), "secondaryDataTableImages", arr(), "additionalContent", arr(),
                 "copyBlocks", arr(), "specificationChoices", arr(), "specificationChoicesAreLegacy", false, "attributeComponentItemIds", arr(),
                 "cadImageLink", imageInfo(product.partNumber + "-cad"), "downloadCAD2DOptions", obj(), "downloadCAD3DOptions", obj(),
-                "ItemLink", obj("linkName", product.partNumber, "linkText", product.name, "type", "partnumberpresentation", "url", productUrl(product)), "MisaNiaLinks", arr(), "MobileNarrowToBroadSearchItems", arr());
+                "ItemLink", obj("linkName", product.partNumber, "linkText", product.name, "type", "partnumberpresentation", "url", productUrl(product)), "MisaNiaLinks", arr(), "MobileNarrowToBroadSearchItems", narrowToBroad(product));
+    }
+
+    /** A product's specs to search related products by: each filters the search of its name by the spec's value. */
+    private static List<Object> narrowToBroad(Product product) {
+        List<Object> items = new ArrayList<>();
+        for (int i = 0; i < product.specs.length; i++) {
+            items.add(obj("Id", i + 1L, "AttributeName", product.specs[i][0], "ValueName", product.specs[i][1], "FilterId", i + 1,
+                    "FilterValue", URLEncoder.encode(product.specs[i][1], StandardCharsets.UTF_8), "SearchId", 5L, "SearchText", product.name));
+        }
+        return items;
     }
 
     private Map<String, Object> orderDetail(Order order) {

@@ -19,6 +19,7 @@ import android.widget.TextView;
 import androidx.viewpager.widget.ViewPager;
 
 import app.product.ProductDetails;
+import app.industrial.IndustrialInfoBottomSheet;
 import app.ui.AppUtils;
 
 import com.drabetia.drabetia_carr_app.R;
@@ -191,6 +192,29 @@ public class CatalogJobsTest {
         drag(300, 20, "Ball Bearing");
     }
 
+    /** Job 3, filters: a spec value's row opens the page narrowed by it, with its spec search and a bubble that deselects it. */
+    @Test
+    public void specValueNarrowsThePageAndItsBubbleDeselects() throws Exception {
+        MainActivity a = app.start();
+        settle(() -> row("Fasteners") != null);
+        row("Fasteners").performClick();
+        settle(() -> onPage("Fasteners") && row("Nylon Washer") != null);
+        for (int i = 0; i < 10 && row("Nylon") == null; i++) {
+            ((ViewGroup) a.getCurrentPanel().getScrollableView()).scrollBy(0, 400);
+            settle(() -> row("Nylon") != null);
+        }
+        row("Nylon").performClick();
+        settle(() -> onPage("Nylon") && row("Nylon Washer") != null && inPage(R.id.misaNiaText) != null && inPage(R.id.SpecSearchContainer) != null);
+        assertEquals(null, row("Hex Head Screw"));
+        assertNotNull("spec search", inPage(R.id.SpecSearchContainer));
+        TextView bubble = (TextView) inPage(R.id.misaNiaText);
+        assertEquals("Material: Nylon", bubble.getText().toString());
+
+        ((View) bubble.getParent()).performClick();
+        settle(() -> onPage("Fasteners") && row("Hex Head Screw") != null);
+        assertNotNull(row("Hex Head Screw"));
+    }
+
     /** Job 4: the search bar in the results page's title: suggestions while typing, Done opens the match. */
     @Test
     public void searchBarSuggestsAndOpensTheMatch() throws Exception {
@@ -219,5 +243,84 @@ public class CatalogJobsTest {
         row("Fasteners").performClick();
         settle(() -> onPage("Fasteners") && row("fasteners") != null);
         assertTrue(app.server.imageRequests.stream().filter("fasteners.png"::equals).count() <= 1);
+    }
+
+    private static View find(View v, String text) {
+        if (v instanceof TextView && ((TextView) v).getText().toString().equals(text)) {
+            return v;
+        }
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            View found = find(((ViewGroup) v).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    /** The industrial information sheet on show, or null. */
+    private View sheet() {
+        for (androidx.fragment.app.Fragment f : app.activity.getSupportFragmentManager().getFragments()) {
+            if (f instanceof IndustrialInfoBottomSheet && f.getView() != null) {
+                return f.getView();
+            }
+        }
+        return null;
+    }
+
+    /** Job 5: a spec section's header opens the industrial information sheet: each value's information and its product count; a value opens its page. */
+    @Test
+    public void specHeaderOpensIndustrialInformationWithCounts() throws Exception {
+        MainActivity a = app.start();
+        settle(() -> row("Fasteners") != null);
+        row("Fasteners").performClick();
+        settle(() -> onPage("Fasteners") && row("Nylon Washer") != null);
+        for (int i = 0; i < 10 && row("Material") == null; i++) {
+            ((ViewGroup) a.getCurrentPanel().getScrollableView()).scrollBy(0, 400);
+            settle(() -> row("Material") != null);
+        }
+        row("Material").findViewById(R.id.industrial_information_button).performClick();
+        settle(() -> sheet() != null && shows(sheet(), "2 Products"));
+        assertTrue(shows(sheet(), "Material"));
+        assertTrue(shows(sheet(), "Strong and inexpensive."));
+        assertTrue(shows(sheet(), "Nylon"));
+        assertTrue(shows(sheet(), "1 Product"));
+
+        View button = find(sheet(), "1 Product");
+        while (!button.isClickable()) {
+            button = (View) button.getParent();
+        }
+        button.performClick();
+        settle(() -> sheet() == null && onPage("Nylon"));
+        assertEquals("Nylon", a.getCurrentTitle());
+        assertEquals(null, sheet());
+    }
+
+    /** Job 4, related products: a product's Find Related Products link opens the narrow-to-broad page; a chosen spec becomes a bubble, and Done searches by it. */
+    @Test
+    public void relatedProductsSearchByChosenSpecs() throws Exception {
+        MainActivity a = app.start();
+        settle(() -> row("Fasteners") != null);
+        row("Fasteners").performClick();
+        settle(() -> onPage("Fasteners") && row("Hex Head Screw") != null);
+        row("Hex Head Screw").performClick();
+        settle(() -> onPage("Hex Head Screw") && inPage(R.id.AddBtn) != null);
+        for (int i = 0; i < 10 && row("Find Related Products") == null; i++) {
+            ((ViewGroup) a.getCurrentPanel().getScrollableView()).scrollBy(0, 400);
+            settle(() -> row("Find Related Products") != null);
+        }
+        long t = SystemClock.uptimeMillis();
+        find(row("Find Related Products"), "Find Related Products").dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 5, 5, 0));
+        settle(() -> onPage("Related products"));
+        View page = a.getCurrentPanel().getContentView();
+        assertTrue(shows(page, "Material"));
+        ((View) find(page, "1/4\"-20").getParent()).performClick();
+        assertTrue(shows(page.findViewById(R.id.selected_specs_layout), "Thread Size: 1/4\"-20"));
+
+        ((EditText) page.findViewById(R.id.search_term_edit_text)).onEditorAction(6);
+        settle(() -> a.getCurrentPanel() instanceof FenriNoFragment && ((FenriNoFragment) a.getCurrentPanel()).getPageData() instanceof search.SearchResult
+                && row("Hex Head Screw") != null);
+        assertNotNull(row("Hex Head Screw"));
+        assertEquals(null, row("Nylon Washer"));
     }
 }
