@@ -236,6 +236,13 @@ public final class ShopServer {
         }
     }
 
+    /** Adds a saved order of one line (for tests). */
+    public synchronized void addSavedOrder(String title, String partNumber, int quantity) {
+        Order saved = new Order("SO-" + (nextId++), title, "", System.currentTimeMillis());
+        saved.lines.add(new Line(catalogue.get(partNumber), quantity));
+        savedOrders.add(saved);
+    }
+
     /** The part numbers of the current order's lines, in order. */
     public synchronized List<String> currentOrderParts() {
         List<String> parts = new ArrayList<>();
@@ -745,6 +752,16 @@ public final class ShopServer {
                 return obj("Order", orderJson(), "Message", "Your request was sent.", "MessageSubject", "Order request " + param(p, "name"),
                         "SharedOrderLink", "/orders/shared/" + param(p, "orderKey"), "ShareMenuTitle", "Share order");
             case "mobileplaceorder.aspx": {
+                Order savedCart = savedOrders.stream().filter(o -> o.id.equals(param(p, "cartId"))).findFirst().orElse(null);
+                if (savedCart != null) {
+                    // a saved order placed from its tile: it leaves the saved orders
+                    savedOrders.remove(savedCart);
+                    Order placed = new Order(String.valueOf(nextOrderNumber++), "Order", savedCart.po, System.currentTimeMillis());
+                    placed.lines.addAll(savedCart.lines);
+                    placed.status = "Processing";
+                    placedOrders.add(0, placed);
+                    return obj("OrderId", placed.id, "activityLinks", arr(link("request=ORDERDETAIL_" + placed.id, "Order " + placed.id, "orderhistorydetail")));
+                }
                 if (currentOrder.isEmpty()) {
                     reply.status = 422;
                     return orderJson();
@@ -800,7 +817,8 @@ public final class ShopServer {
                 if (order == null) {
                     return notFound(reply, param(p, "orderId"));
                 }
-                return with(orderJson(order.id, order.lines, order.po), "Key", order.id, "Value", orderJson(order.id, order.lines, order.po));
+                // the saved order as a cart of its own, beside the current order
+                return orderPair(orderJson(), orderJson(order.id, order.lines, order.po));
             }
             case "mobiledeletesavedorder.aspx":
                 savedOrders.removeIf(o -> o.id.equals(param(p, "orderId")));
@@ -1102,10 +1120,19 @@ public final class ShopServer {
             if (orders.size() < count) {
                 orders.add(obj("OrderId", order.id, "Title", order.title, "SubTitle1", order.lines.size() + " lines", "SubTitle2", "Saved",
                         "NumberOfLines", order.lines.size(), "MerchandiseTotal", money(total(order.lines)), "LastUpdateTimestamp", String.valueOf(order.time),
-                        "StatusGroups", arr(), "SummaryRows", arr(), "ImgSrcSet", "", "ImgResolution", "x1", "ImgSrc", "/images/" + order.lines.get(0).product.partNumber + ".png"));
+                        "StatusGroups", arr(obj("Status", "Saved", "SummaryRows", summaryRows(order)))));
             }
         }
         return obj("Orders", orders);
+    }
+
+    /** One summary row per line, each with its product's image (a full URL; the app keeps the path after ".com"). */
+    private static List<Object> summaryRows(Order order) {
+        List<Object> rows = new ArrayList<>();
+        for (Line line : order.lines) {
+            rows.add(obj("ImgSrcSet", obj("ImgSrc", "https://images.example.com/images/" + line.product.partNumber + ".png", "ImgSrcSet", arr())));
+        }
+        return rows;
     }
 
     private List<Product> search(String text) {
@@ -1154,6 +1181,23 @@ public final class ShopServer {
             return obj("pageType", "contactus", "additionalInformationMessage", "Our branches answer calls from 7 a.m. to 8 p.m.", "branches", arr(
                     branch("Springfield", "springfield@example.com", "555-0101", "100 Main St"),
                     branch("Chicago", "chicago@example.com", "555-0102", "200 Lake St")));
+        }
+        if (upper.equals("FLOW_ORDERPADFROMSAVEDORDER")) {
+            // a saved order opened in the order pad becomes the current order; a current order with lines is saved in its place
+            Order opened = findOrder(param(p, "savedAction"));
+            Map<String, Object> before = orderJson();
+            if (opened != null && savedOrders.remove(opened)) {
+                if (!currentOrder.isEmpty()) {
+                    Order saved = new Order("SO-" + (nextId++), "Saved order", currentPo, System.currentTimeMillis());
+                    saved.lines.addAll(currentOrder);
+                    savedOrders.add(0, saved);
+                }
+                currentOrder.clear();
+                currentOrder.addAll(opened.lines);
+                currentPo = opened.po;
+                orderStamp++;
+            }
+            return orderPair(before, orderJson());
         }
         if (upper.equals("FLOW_TERMSANDCONDITIONS")) { // the container CNTNR_termsandconditions names this page
             return obj("pageType", "webpage", "pageName", "TermsAndConditions", "escapedURL", url() + "/help/termsconditionshelp.asp");

@@ -13,7 +13,9 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.app.AlertDialog;
 import android.widget.EditText;
+import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -21,6 +23,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.drabetia.drabetia_carr_app.R;
 import com.drabetia.drabetia_carr_app.Views.RippleButton;
 import com.drabetia.drabetia_carr_app.architecture.MainActivity;
+import com.drabetia.drabetia_carr_app.architecture.Panels.BraviVex.BraviVexPanel;
 import com.drabetia.drabetia_carr_app.architecture.Toolset.ToolButton;
 
 import java.util.ArrayList;
@@ -34,7 +37,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 
+import app.order.ui.SavedOrderPage;
 import app.orderdetail.OrderDetailPage;
 import orderhistory.OrderHistoryPage;
 import start.AppRun;
@@ -188,5 +193,110 @@ public class OrdersJobsTest {
         assertTrue(tapTool(root, "Reorder"));
         waitFor(() -> app.server.currentOrderParts().contains("4880T14"));
         assertEquals(List.of("2201A11", "4880T14", "5112N3"), app.server.currentOrderParts());
+    }
+
+    /** The titles the saved-order rows of a panel show. */
+    private static List<String> savedTitles(View root) {
+        RecyclerView list = root.findViewById(R.id.collection_recycler_view);
+        List<String> titles = new ArrayList<>();
+        for (int i = 0; list != null && i < list.getChildCount(); i++) {
+            TextView title = list.getChildAt(i).findViewById(R.id.saved_po_number);
+            if (title != null) {
+                titles.add(title.getText().toString());
+            }
+        }
+        return titles;
+    }
+
+    private SavedOrderPage openSavedOrders() throws InterruptedException {
+        openMore();
+        return showSavedOrders();
+    }
+
+    /** Taps the More page's Saved Orders link. */
+    private SavedOrderPage showSavedOrders() throws InterruptedException {
+        MainActivity activity = app.activity;
+        // the link gets its listener when the page shows its content, which may come after the name: tap again
+        for (int i = 0; i < 3 && !(activity.getCurrentPanel() instanceof SavedOrderPage); i++) {
+            touchUp(activity.getCurrentPanel().getScrollableView().findViewById(R.id.MoreSavedOrderSection));
+            AppRun.runUntil(() -> activity.getCurrentPanel() instanceof SavedOrderPage);
+        }
+        waitFor(() -> activity.getCurrentPanel() instanceof SavedOrderPage
+                && !savedTitles(activity.getCurrentPanel().getScrollableView()).isEmpty());
+        assertTrue(String.valueOf(activity.getCurrentPanel()), activity.getCurrentPanel() instanceof SavedOrderPage);
+        return (SavedOrderPage) activity.getCurrentPanel();
+    }
+
+    /** The row (card) of the saved order with the given title. */
+    private static View savedRow(View root, String title) throws InterruptedException {
+        RecyclerView list = root.findViewById(R.id.collection_recycler_view);
+        for (int pos = 0; pos < list.getAdapter().getItemCount() && !savedTitles(root).contains(title); pos++) {
+            list.scrollToPosition(pos);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        for (int i = 0; i < list.getChildCount(); i++) {
+            TextView titleView = list.getChildAt(i).findViewById(R.id.saved_po_number);
+            if (titleView != null && titleView.getText().toString().equals(title)) {
+                return list.getChildAt(i);
+            }
+        }
+        throw new AssertionError(title + " not in " + savedTitles(root));
+    }
+
+    private static void rippleClick(View row, int id) {
+        ((RippleButton) row.findViewById(id)).performRippleClick();
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(500));
+    }
+
+    /** The server's count of saved orders, e.g. "saved=2 placed=3". */
+    private String savedAndPlaced() {
+        return app.server.ordersAndPreferences().replaceAll("^(saved=\\d+ placed=\\d+).*", "$1");
+    }
+
+    @Test
+    public void savedOrdersListOpenPlaceCombineDelete() throws Exception {
+        app.server.addSavedOrder("Spare bearings", "6655B2", 1);
+        app.server.addSavedOrder("Eye protection", "5112N3", 6);
+        app.server.addSavedOrder("Fittings", "4880T14", 2);
+        View root = openSavedOrders().getScrollableView();
+        RecyclerView list = root.findViewById(R.id.collection_recycler_view);
+        assertEquals(4, list.getAdapter().getItemCount());
+        assertEquals(List.of("Shop restock", "Spare bearings"), savedTitles(root).subList(0, 2));
+        LinearLayout images = savedRow(root, "Shop restock").findViewById(R.id.first_image_row_saved);
+        assertEquals(2, images.getChildCount());
+
+        // a long press offers to combine the saved order with the current order, which then deletes it (no undo)
+        savedRow(root, "Shop restock").findViewById(R.id.saved_foreground_card).performLongClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        waitFor(() -> savedAndPlaced().equals("saved=3 placed=3"));
+        assertEquals(List.of("2201A11", "3305K7", "6655B2"), app.server.currentOrderParts());
+        assertEquals("saved=3 placed=3", savedAndPlaced());
+
+        // the tile's hidden delete button
+        rippleClick(savedRow(root, "Spare bearings"), R.id.saved_hidden_right_button);
+        waitFor(() -> savedAndPlaced().equals("saved=2 placed=3"));
+        assertEquals("saved=2 placed=3", savedAndPlaced());
+
+        // opened again, the page lists the orders left
+        app.activity.onBackPressed();
+        waitFor(() -> app.activity.getCurrentPanel() instanceof app.client.MorePageView);
+        View again = showSavedOrders().getScrollableView();
+        waitFor(() -> savedTitles(again).equals(List.of("Eye protection", "Fittings")));
+        assertEquals(List.of("Eye protection", "Fittings"), savedTitles(again));
+
+        // Place Order shows its confirmation; a second tap places the saved order 
+        View glasses = savedRow(again, "Eye protection");
+        rippleClick(glasses, R.id.place_order_button_ripple);
+        waitFor(() -> glasses.findViewById(R.id.place_order_button_ripple_stretch).getVisibility() == View.VISIBLE);
+        rippleClick(glasses, R.id.place_order_button_ripple_stretch);
+        waitFor(() -> savedAndPlaced().equals("saved=1 placed=4"));
+        assertEquals("saved=1 placed=4", savedAndPlaced());
+
+        // a tap opens the saved order in the order pad as the current order (the current one is saved)
+        touchUp(savedRow(again, "Fittings").findViewById(R.id.saved_foreground_card));
+        waitFor(() -> app.activity.getCurrentPanel() instanceof BraviVexPanel);
+        assertTrue(String.valueOf(app.activity.getCurrentPanel()), app.activity.getCurrentPanel() instanceof BraviVexPanel);
+        assertEquals(List.of("4880T14"), app.server.currentOrderParts());
+        assertEquals("saved=1 placed=4", savedAndPlaced());
     }
 }

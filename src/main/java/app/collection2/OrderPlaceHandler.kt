@@ -32,9 +32,9 @@ internal class OrderPlaceHandler(context: SavedOrderRow) : ResponseHandler() {
         val presenter = BraviVexPresenter(data)
         // The saved order, now the current order, is what gets placed.
         val order = presenter.getBraviVexData()
-        // With validation warnings, the order lines are requested instead of finishing the order.
+        // Without validation warnings the saved order is placed; otherwise it opens in the order pad.
         // A null total is sent as "".
-        if (presenter.hasValidationWarnings()) page.requestOrderLinesFor(presenter.getCartId(), presenter.getSessionToken(), presenter.getOrderTotal()?.toString() ?: "", order.getShippingToken(), order) else {
+        if (!presenter.hasValidationWarnings()) page.requestOrderLinesFor(presenter.getCartId(), presenter.getSessionToken(), presenter.getOrderTotal()?.toString() ?: "", order.getShippingToken(), order) else {
             // Only a warning-free placement is tracked as complete and opens the saved order.
             AnalyticsEvents.trackOrderPlacement(presenter.getCartId(), "saved order tile", order.getLines().size, false, "", null, order.getPoNumber(), null, null, order.getTax(), order.getShippingTotal(), order.getMerchandiseTotal(), order.getTotal())
             page.openSavedOrderFor(true)

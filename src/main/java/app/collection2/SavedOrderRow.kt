@@ -212,9 +212,11 @@ class SavedOrderRow(
     private fun startSwipeOpen() {
         addTouchBlocker()
         thread {
-            cardForeground!!.background = null
-            cardForeground!!.setOnLongClickListener(null)
-            animateHideButtons()
+            // views are touched on the UI thread; the card stays (animateHideButtons slides it away and removes the row)
+            MainActivity.getCurrentActivity().runOnUiThread {
+                cardForeground!!.background = null
+                cardForeground!!.setOnLongClickListener(null)
+            }
             // Shows the place-order confirmation and marks the panel open, so the next tap
             // places the order.
             PanelRevealTask(this).invoke()

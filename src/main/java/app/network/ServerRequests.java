@@ -438,7 +438,7 @@ public class ServerRequests {
     }
 
     public static Integer openPageWithParams(FilterLink link, ResponseHandler handler, String savedAction, String combinedAction) {
-        return get(pageUrl(link, "savedAction", savedAction, "combinedAction", combinedAction), handler, new PageTaskFactory(false), CacheMode.NONE);
+        return get(pageUrl(link, "savedAction", savedAction, "combinedAction", combinedAction), handler, new LookupResponseTaskFactory(), CacheMode.NONE);
     }
 
     public static Integer fetchSpecSearch(FilterLink link, ResponseHandler handler) {
@@ -505,7 +505,7 @@ public class ServerRequests {
     }
 
     public static Integer placeOrderWithTerms(String cmr, String branchCode, String ucid, String sapid, ResponseHandler handler) {
-        return post(url(ACTIVITY, "mobileplaceorder.aspx"), handler, null, "cmr", cmr, "branchCode", branchCode, "ucid", ucid, "sapid", sapid);
+        return post(url(ACTIVITY, "mobileplaceorder.aspx"), handler, null, "cartId", cmr, "sessionToken", branchCode, "orderTotal", ucid, "shippingToken", sapid);
     }
 
     public static Integer addCreditCard(Object contactId, Object payment, ResponseHandler handler) {
