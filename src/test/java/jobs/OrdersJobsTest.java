@@ -291,6 +291,12 @@ public class OrdersJobsTest {
         rippleClick(glasses, R.id.place_order_button_ripple_stretch);
         waitFor(() -> savedAndPlaced().equals("saved=1 placed=4"));
         assertEquals("saved=1 placed=4", savedAndPlaced());
+        // the button's collapse then opens the placed order's page when the page listener is still held (a weak reference): back
+        AppRun.runUntil(() -> app.activity.getCurrentPanel() instanceof OrderDetailPage);
+        if (app.activity.getCurrentPanel() instanceof OrderDetailPage) {
+            app.activity.onBackPressed();
+            waitFor(() -> app.activity.getCurrentPanel() instanceof SavedOrderPage && savedTitles(again).equals(List.of("Fittings")));
+        }
 
         // a tap opens the saved order in the order pad as the current order (the current one is saved)
         touchUp(savedRow(again, "Fittings").findViewById(R.id.saved_foreground_card));
