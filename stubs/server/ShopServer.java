@@ -232,6 +232,14 @@ public final class ShopServer {
         findOrder(id).paid = false;
     }
 
+    /** How many of the next document requests get an empty file (the server is still generating it). */
+    private int unreadyDocuments;
+
+    /** The next documents asked for (a web view's load counts, as a download's fetch does) come back empty, as while the server is still generating them. */
+    public synchronized void documentsNotReady(int times) {
+        unreadyDocuments = times;
+    }
+
     /** Adds placed orders (older than the others) so the order history has more than one page of them. */
     public synchronized void addPlacedOrders(int count) {
         for (int i = 0; i < count; i++) {
@@ -825,6 +833,11 @@ public final class ShopServer {
                 }
                 if (page.endsWith(".pdf")) {
                     reply.contentType = "application/pdf";
+                    if (unreadyDocuments > 0) {
+                        unreadyDocuments--;
+                        reply.body = new byte[0];
+                        return null;
+                    }
                     reply.body = "%PDF-1.4\n% invoice\n".getBytes(StandardCharsets.US_ASCII);
                     return null;
                 }

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.app.DownloadManager;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ApplicationInfo;
@@ -39,11 +40,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import app.orderdetail.OrderDetailPage;
 import orderhistory.OrderHistoryPage;
 import start.AppRun;
+import start.SystemDownloads;
 
 @RunWith(RobolectricTestRunner.class)
 public class OrdersJobsTest {
@@ -252,5 +256,38 @@ public class OrdersJobsTest {
         shadowOf(Looper.getMainLooper()).idle();
         Intent email = shadowOf(app.activity).getNextStartedActivity();
         assertEquals("Change Order PO-99", email.getStringExtra(Intent.EXTRA_SUBJECT));
+    }
+
+    /** Taps the row of the latest dialog that shows the text. */
+    private static void tapDialogRow(String text) throws InterruptedException {
+        waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
+        for (int i = 0; i < dialog.getListView().getAdapter().getCount(); i++) {
+            if (text.equals(String.valueOf(dialog.getListView().getAdapter().getItem(i)))) {
+                shadowOf(dialog).clickOnItem(i);
+            }
+        }
+    }
+
+    /**
+     * Job 21: a document picked from Documents downloads (the WebView's download listener hands it
+     * to the download manager); an empty file (the server still generating it) is fetched again,
+     * then it opens in a PDF viewer.
+     */
+    @Test
+    @Config(shadows = {SystemDownloads.class, SystemDownloads.Browser.class})
+    public void orderDocumentsDownloadWithRetries() throws Exception {
+        OrderDetailPage detail = openOrderDetail("Order 4002");
+        SystemDownloads downloads = Shadow.extract(app.activity.getSystemService(DownloadManager.class));
+        int before = downloads.getRequestCount();
+        app.server.documentsNotReady(2); // the web view's load and the first download
+        assertTrue(tapTool(detail.getScrollableView(), "Documents"));
+        tapDialogRow("Packing List");
+        waitFor(() -> shadowOf(app.activity).peekNextStartedActivity() != null);
+        Intent viewer = shadowOf(app.activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, viewer.getAction());
+        assertEquals("application/pdf", viewer.getType());
+        assertTrue(viewer.getDataString(), viewer.getDataString().endsWith("/Packing_4002.pdf"));
+        assertEquals(2, downloads.getRequestCount() - before);
     }
 }
