@@ -4,6 +4,8 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -23,6 +25,7 @@ import app.collections3.CustomerCollectionView;
 import com.drabetia.drabetia_carr_app.architecture.Toolset.ToolButton;
 import com.drabetia.drabetia_carr_app.architecture.Toolset.ToolType;
 import com.drabetia.drabetia_carr_app.architecture.Toolset.ToolsetItem;
+import com.drabetia.drabetia_carr_app.architecture.Toolset.ToolsetView;
 
 import java.time.Duration;
 import java.util.Map;
@@ -58,11 +61,19 @@ public class ListsJobsTest {
         }
     }
 
-    /** Runs the main looper, letting its clock move on (frames, animations, delayed posts), until the condition holds or ten seconds pass. */
-    private static void waitFor(java.util.function.BooleanSupplier condition) throws InterruptedException {
+    /** Runs the main looper, letting its clock move on (frames, animations, delayed posts) and drawing the screen as a device does (view animations move on only then), until the condition holds or ten seconds pass. */
+    private void waitFor(java.util.function.BooleanSupplier condition) throws Exception {
+        java.lang.reflect.Field attachInfo = View.class.getDeclaredField("mAttachInfo");
+        attachInfo.setAccessible(true);
         for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            View decor = app.activity.getWindow().getDecorView();
+            Object info = attachInfo.get(decor);
+            java.lang.reflect.Field drawingTime = info.getClass().getDeclaredField("mDrawingTime");
+            drawingTime.setAccessible(true);
+            drawingTime.setLong(info, SystemClock.uptimeMillis());
+            decor.draw(new Canvas(Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888)));
         }
     }
 
@@ -77,11 +88,15 @@ public class ListsJobsTest {
         return false;
     }
 
-    private View openMore() throws InterruptedException {
-        MainActivity activity = app.start();
+    private View openMore() throws Exception {
+        app.start();
+        return more();
+    }
+
+    private View more() throws Exception {
         tapRibbon(R.id.more_button);
-        waitFor(() -> activity.getCurrentPanel() instanceof MorePageView && shows(activity.getCurrentPanel().getScrollableView(), "Order 4001"));
-        return activity.getCurrentPanel().getScrollableView();
+        waitFor(() -> app.activity.getCurrentPanel() instanceof MorePageView && shows(app.activity.getCurrentPanel().getScrollableView(), "Order 4001"));
+        return app.activity.getCurrentPanel().getScrollableView();
     }
 
     /** Job 9: the More page's account summary, carousels and cells; log off and in; the debug panel. */
@@ -119,8 +134,14 @@ public class ListsJobsTest {
         assertTrue(shows(more.findViewById(R.id.more_page_debug_info), "s1"));
     }
 
-    private CustomerCollectionView openLists() throws InterruptedException {
-        View link = openMore().findViewById(R.id.more_page_collections_link);
+    private CustomerCollectionView openLists() throws Exception {
+        app.start();
+        return listsPanel();
+    }
+
+    /** Opens the Lists panel from the More page's link. */
+    private CustomerCollectionView listsPanel() throws Exception {
+        View link = more().findViewById(R.id.more_page_collections_link);
         for (int i = 0; i < 5 && !(app.activity.getCurrentPanel() instanceof CustomerCollectionView); i++) {
             long t = SystemClock.uptimeMillis();
             link.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 5, 5, 0));
@@ -133,7 +154,7 @@ public class ListsJobsTest {
     }
 
     /** Taps the Lists panel's Manage tool and returns the popover's rows. */
-    private ViewGroup manage(CustomerCollectionView lists) throws InterruptedException {
+    private ViewGroup manage(CustomerCollectionView lists) throws Exception {
         for (Map.Entry<ToolsetItem, ToolButton> tool : lists.getToolset().getToolButtons().entrySet()) {
             if (tool.getKey().getType() == ToolType.manage_customer_collection) tool.getValue().performClick();
         }
@@ -142,7 +163,7 @@ public class ListsJobsTest {
     }
 
     /** Deletes the list from the Manage popover; the banner's Undo (a tap on it) keeps it. */
-    private void deleteList(CustomerCollectionView lists, boolean undo) throws InterruptedException {
+    private void deleteList(CustomerCollectionView lists, boolean undo) throws Exception {
         manage(lists).getChildAt(2).performClick();
         View banner = app.activity.findViewById(R.id.GenericNotif);
         waitFor(() -> banner.hasOnClickListeners());
@@ -187,5 +208,56 @@ public class ListsJobsTest {
         ((RippleButton) lists.getScrollableView().findViewById(R.id.previously_ordered_hidden_right_button)).performRippleClick();
         waitFor(() -> shadowOf(app.activity).peekNextStartedActivity() != null);
         assertTrue(sharedText().contains("Ball Bearing"));
+    }
+
+    private ViewGroup popoverRows() throws Exception {
+        waitFor(() -> app.activity.findViewById(R.id.available_collections) != null);
+        return app.activity.findViewById(R.id.available_collections);
+    }
+
+    private static View row(ViewGroup rows, String text) {
+        for (int i = 0; i < rows.getChildCount(); i++) {
+            if (shows(rows.getChildAt(i), text)) return rows.getChildAt(i);
+        }
+        return null;
+    }
+
+    /** Job 8: a product card opens its page, whose bookmark tool saves it to a list made in the popover; back on the Lists panel the card, now in two lists, is unsaved from one. */
+    @Test
+    public void saveToList() throws Exception {
+        CustomerCollectionView lists = openLists();
+        View card = lists.getScrollableView().findViewById(R.id.previously_ordered_foreground_card);
+        long t = SystemClock.uptimeMillis();
+        card.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 5, 5, 0));
+        card.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 5, 5, 0));
+        waitFor(() -> "Ball Bearing".equals(app.activity.getCurrentTitle()) && app.activity.findViewById(R.id.AddBtn) != null);
+        for (Map.Entry<ToolsetItem, ToolButton> tool : findToolset(app.activity.getCurrentPanel().getContentView().getRootView()).getToolsetViewController().getToolButtons().entrySet()) {
+            if (tool.getKey().getType() == ToolType.bookmark_shaded) tool.getValue().performClick();
+        }
+        row(popoverRows(), "Create a new list").performClick();
+        waitFor(() -> app.activity.findViewById(R.id.name_field) != null);
+        ((FloatingLabelTextFieldView) app.activity.findViewById(R.id.name_field)).getEditText().setText("Spares");
+        ((RippleButton) app.activity.findViewById(R.id.action_button)).performRippleClick();
+        waitFor(() -> app.activity.findViewById(R.id.available_collections) != null && row(app.activity.findViewById(R.id.available_collections), "Spares") != null);
+        row(popoverRows(), "Spares").performClick();
+        waitFor(() -> shows(app.activity.findViewById(R.id.GenericNotif), "saved to Spares"));
+        assertTrue(shows(app.activity.findViewById(R.id.GenericNotif), "Ball Bearing saved to Spares"));
+        assertEquals("[Favourites: 6655B2, Spares: 6655B2]", app.server.lists().toString());
+
+        CustomerCollectionView again = listsPanel();
+        ((RippleButton) again.getScrollableView().findViewById(R.id.previously_ordered_hidden_leftmost_button)).performRippleClick();
+        assertNotNull(row(popoverRows(), "Favourites"));
+        row(popoverRows(), "Spares").performClick();
+        waitFor(() -> app.server.lists().toString().contains("Spares: ]"));
+        assertEquals("[Favourites: 6655B2, Spares: ]", app.server.lists().toString());
+    }
+
+    private static ToolsetView findToolset(View v) {
+        if (v instanceof ToolsetView && v.isShown()) return (ToolsetView) v;
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            ToolsetView found = findToolset(((ViewGroup) v).getChildAt(i));
+            if (found != null) return found;
+        }
+        return null;
     }
 }

@@ -98,7 +98,7 @@ class AddToCollectionContent(
     }
 
     private fun refreshCollections(onDone: () -> Unit) {
-        refreshModel(listOf(onDone))
+        refreshModel(arrayListOf(onDone))
     }
 
     private fun showSaveToCollectionPopover(row: CollectionRow) {
