@@ -810,6 +810,8 @@ public final class ShopServer {
                 return collections(p, reply);
             case "mobilecollectionitems.aspx":
                 return collectionItems(p, reply);
+            case "mobilecollectionproducts.aspx":
+                return collectionProducts(param(p, "partNumbers"));
             // plain files: pages shown in web views, images and documents
             default:
                 if (page.endsWith(".png") || page.endsWith(".gif")) {
@@ -1337,6 +1339,10 @@ public final class ShopServer {
     }
 
     private Object translate(String url) {
+        if (url.contains("/lists/shared/") && findList(url.substring(url.lastIndexOf('/') + 1)) != null) {
+            // a shared list opens the Lists page on that list
+            return obj("destination", obj("name", "Lists", "url", "/webparts/content/supplierapp/mobilecontainerpagedata.aspx?request=CNTNR_previouslyordered_shared_" + url.substring(url.lastIndexOf('/') + 1), "type", "container"));
+        }
         for (Product product : catalogue.values()) {
             if (url.contains(product.partNumber)) {
                 return obj("destination", obj("name", product.name, "url", productUrl(product), "type", "partnumberpresentation"));
@@ -1369,7 +1375,8 @@ public final class ShopServer {
         String request = param(p, "request"), sort = param(p, "sort"), filter = param(p, "filters"), search = param(p, "searchText").toLowerCase(Locale.US);
         List<Object> summaries = new ArrayList<>(), categories = new ArrayList<>(), ids = new ArrayList<>();
         Map<String, Object> containing = new LinkedHashMap<>();
-        ProductList filtered = findList(filter);
+        ProductList shared = request.contains("_shared_") ? findList(request.substring(request.indexOf("_shared_") + "_shared_".length())) : null;
+        ProductList filtered = shared != null ? shared : findList(filter);
         for (ProductList list : lists) {
             summaries.add(obj("PageCount", 0, "ProductCount", list.partNumbers.size(), "CollectionSummary", collectionSummary(list)));
             List<Object> images = new ArrayList<>();
@@ -1405,13 +1412,16 @@ public final class ShopServer {
         List<Object> items = new ArrayList<>();
         List<Object> partNumbers = new ArrayList<>();
         for (Product product : products) {
-            items.add(obj("MobilePresentationData", productItem(product)));
+            // the page holds the first 30 products; the app asks for the rest 30 at a time
+            if (items.size() < 30) {
+                items.add(obj("MobilePresentationData", productItem(product)));
+            }
             partNumbers.add(product.partNumber);
         }
         return obj("pageType", "collections", "Categories", obj("Values", categories), "CollectionSummaries", summaries, "ProductCollectionSummary", obj("ProductCollection", items),
                 "SortMethod", sort, "SearchTerm", param(p, "searchText"), "CurrentFilterId", filter, "FilterIdsInScope", "[]", "CollectionIdsInScope", ids,
-                "TotalProductCount", items.size(), "TotalOrderedProductCount", items.size(), "FullPartNumberList", partNumbers, "MisaNiaLinks", arr(), "DataSources", "",
-                "FullPartNumbersAndPagesListWithContainingCollections", containing);
+                "TotalProductCount", partNumbers.size(), "TotalOrderedProductCount", partNumbers.size(), "FullPartNumberList", partNumbers, "MisaNiaLinks", arr(), "DataSources", "",
+                "FullPartNumbersAndPagesListWithContainingCollections", containing, "shareId", shared == null ? "" : String.valueOf(shared.id), "sharedCollectionName", shared == null ? "" : shared.name);
     }
 
     private Object collectionsSummary() {
@@ -1429,6 +1439,17 @@ public final class ShopServer {
         }
         return obj("MostFrequentlyOrderedProducts", obj("ProductCollection", recentlyOrdered), "MostRecentlyOrderedProducts", obj("ProductCollection", recentlyOrdered),
                 "MostRecentlySavedProducts", obj("ProductCollection", saved));
+    }
+
+    /** The Lists page's next products: the items of the part numbers asked for (a JSON array of them). */
+    private Object collectionProducts(String partNumbers) {
+        List<Object> items = new ArrayList<>();
+        for (String partNumber : partNumbers.replaceAll("[\\[\\]\"]", "").split(",")) {
+            if (catalogue.containsKey(partNumber.trim())) {
+                items.add(productItem(catalogue.get(partNumber.trim())));
+            }
+        }
+        return items;
     }
 
     private ProductList findList(String id) {

@@ -4,6 +4,7 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
@@ -155,11 +156,22 @@ public class ListsJobsTest {
 
     /** Taps the Lists panel's Manage tool and returns the popover's rows. */
     private ViewGroup manage(CustomerCollectionView lists) throws Exception {
+        tapManage(lists);
+        waitFor(() -> app.activity.findViewById(R.id.popover_content_layout) != null);
+        return app.activity.findViewById(R.id.popover_content_layout);
+    }
+
+    private static void tapManage(CustomerCollectionView lists) {
         for (Map.Entry<ToolsetItem, ToolButton> tool : lists.getToolset().getToolButtons().entrySet()) {
             if (tool.getKey().getType() == ToolType.manage_customer_collection) tool.getValue().performClick();
         }
-        waitFor(() -> app.activity.findViewById(R.id.popover_content_layout) != null);
-        return app.activity.findViewById(R.id.popover_content_layout);
+    }
+
+    /** Types the name into the popover's name form and taps its action button. */
+    private void submitName(String name) throws Exception {
+        waitFor(() -> app.activity.findViewById(R.id.name_field) != null);
+        ((FloatingLabelTextFieldView) app.activity.findViewById(R.id.name_field)).getEditText().setText(name);
+        ((RippleButton) app.activity.findViewById(R.id.action_button)).performRippleClick();
     }
 
     /** Deletes the list from the Manage popover; the banner's Undo (a tap on it) keeps it. */
@@ -180,9 +192,7 @@ public class ListsJobsTest {
         assertTrue(shows(lists.getScrollableView(), "1 product"));
 
         manage(lists).getChildAt(1).performClick();
-        waitFor(() -> app.activity.findViewById(R.id.name_field) != null);
-        ((FloatingLabelTextFieldView) app.activity.findViewById(R.id.name_field)).getEditText().setText("Shop floor");
-        ((RippleButton) app.activity.findViewById(R.id.action_button)).performRippleClick();
+        submitName("Shop floor");
         waitFor(() -> app.server.lists().get(0).startsWith("Shop floor"));
         assertEquals("[Shop floor: 6655B2]", app.server.lists().toString());
 
@@ -235,9 +245,7 @@ public class ListsJobsTest {
             if (tool.getKey().getType() == ToolType.bookmark_shaded) tool.getValue().performClick();
         }
         row(popoverRows(), "Create a new list").performClick();
-        waitFor(() -> app.activity.findViewById(R.id.name_field) != null);
-        ((FloatingLabelTextFieldView) app.activity.findViewById(R.id.name_field)).getEditText().setText("Spares");
-        ((RippleButton) app.activity.findViewById(R.id.action_button)).performRippleClick();
+        submitName("Spares");
         waitFor(() -> app.activity.findViewById(R.id.available_collections) != null && row(app.activity.findViewById(R.id.available_collections), "Spares") != null);
         row(popoverRows(), "Spares").performClick();
         waitFor(() -> shows(app.activity.findViewById(R.id.GenericNotif), "saved to Spares"));
@@ -250,6 +258,27 @@ public class ListsJobsTest {
         row(popoverRows(), "Spares").performClick();
         waitFor(() -> app.server.lists().toString().contains("Spares: ]"));
         assertEquals("[Favourites: 6655B2, Spares: ]", app.server.lists().toString());
+        waitFor(() -> shows(app.activity.findViewById(R.id.GenericNotif), "This product has been unsaved."));
+        assertTrue(shows(app.activity.findViewById(R.id.GenericNotif), "This product has been unsaved."));
+    }
+
+    /** Job 8: a shared list's link opens the Lists panel on it, whose popover saves a copy under a new name; with two lists, Manage offers to create a third. */
+    @Test
+    public void copySharedListAndCreate() throws Exception {
+        app.start(new Intent(Intent.ACTION_VIEW, Uri.parse(app.server.url() + "/lists/shared/100")));
+        waitFor(() -> app.activity.findViewById(R.id.popover_content_layout) != null);
+        assertTrue(app.activity.getCurrentPanel() instanceof CustomerCollectionView);
+        row(app.activity.findViewById(R.id.popover_content_layout), "Save a copy to my Lists").performClick();
+        submitName("Team bearings");
+        waitFor(() -> app.server.lists().size() == 2);
+        assertEquals("[Favourites: 6655B2, Team bearings: 6655B2]", app.server.lists().toString());
+
+        tapManage(listsPanel());
+        assertNotNull(row(popoverRows(), "Team bearings"));
+        row(popoverRows(), "Create a new list").performClick();
+        submitName("Tools");
+        waitFor(() -> app.server.lists().size() == 3);
+        assertEquals("Tools: ", app.server.lists().get(2));
     }
 
     private static ToolsetView findToolset(View v) {

@@ -2,6 +2,7 @@ package start;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.os.Looper;
@@ -73,6 +74,14 @@ public class AppRun extends ExternalResource {
     /** Starts MainActivity and waits until the home page has loaded. */
     public MainActivity start() throws InterruptedException {
         launch();
+        runUntil(() -> activity.getCurrentPanel() != null);
+        return activity;
+    }
+
+    /** Starts MainActivity from a link (the VIEW intent the system sends for a tapped link) and waits until its page has loaded. */
+    public MainActivity start(Intent link) throws InterruptedException {
+        controller = Robolectric.buildActivity(MainActivity.class, link).setup();
+        activity = controller.get();
         runUntil(() -> activity.getCurrentPanel() != null);
         return activity;
     }

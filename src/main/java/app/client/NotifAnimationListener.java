@@ -1,6 +1,7 @@
 package app.client;
 
 import android.view.GestureDetector;
+import android.view.View;
 import android.view.ViewGroup;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
@@ -39,5 +40,7 @@ class NotifAnimationListener implements Animation.AnimationListener {
 
     @Override
     public void onAnimationStart(Animation animation) {
+        // the banner slides in visible again after an earlier one's end hid it
+        this.owner.activity.findViewById(R.id.GenericNotif).setVisibility(View.VISIBLE);
     }
 }
