@@ -1464,6 +1464,9 @@ public final class ShopServer {
     private Object collections(Map<String, String> p, Reply reply) {
         String action = param(p, "action");
         if (action.equals("create")) {
+            if (lists.stream().anyMatch(l -> l.name.equalsIgnoreCase(param(p, "name")))) {
+                return obj("status", false, "new_collection_id", -1, "message", "A list with this name exists.");
+            }
             ProductList list = new ProductList(nextId++, param(p, "name"), "CustomerCreatedCollection");
             lists.add(list);
             return obj("status", true, "new_collection_id", list.id, "message", "");

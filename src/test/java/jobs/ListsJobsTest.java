@@ -17,6 +17,7 @@ import android.widget.TextView;
 import com.drabetia.drabetia_carr_app.R;
 import com.drabetia.drabetia_carr_app.Views.FloatingLabelTextFieldView;
 import com.drabetia.drabetia_carr_app.Views.RippleButton;
+import com.drabetia.drabetia_carr_app.Views.RippleStretchButton;
 import com.drabetia.drabetia_carr_app.architecture.MainActivity;
 
 import app.client.MorePageView;
@@ -169,7 +170,7 @@ public class ListsJobsTest {
 
     /** Types the name into the popover's name form and taps its action button. */
     private void submitName(String name) throws Exception {
-        waitFor(() -> app.activity.findViewById(R.id.name_field) != null);
+        waitFor(() -> app.activity.findViewById(R.id.name_field) != null && ((RippleStretchButton) app.activity.findViewById(R.id.action_button)).getIfButtonIsFullyExpanded());
         ((FloatingLabelTextFieldView) app.activity.findViewById(R.id.name_field)).getEditText().setText(name);
         ((RippleButton) app.activity.findViewById(R.id.action_button)).performRippleClick();
     }
@@ -262,7 +263,7 @@ public class ListsJobsTest {
         assertTrue(shows(app.activity.findViewById(R.id.GenericNotif), "This product has been unsaved."));
     }
 
-    /** Job 8: a shared list's link opens the Lists panel on it, whose popover saves a copy under a new name; with two lists, Manage offers to create a third. */
+    /** Job 8: a shared list's link opens the Lists panel on it, whose popover saves a copy under a new name; with two lists, Manage offers to create a third (a taken name is refused). */
     @Test
     public void copySharedListAndCreate() throws Exception {
         app.start(new Intent(Intent.ACTION_VIEW, Uri.parse(app.server.url() + "/lists/shared/100")));
@@ -276,6 +277,9 @@ public class ListsJobsTest {
         tapManage(listsPanel());
         assertNotNull(row(popoverRows(), "Team bearings"));
         row(popoverRows(), "Create a new list").performClick();
+        submitName("Favourites");
+        waitFor(() -> shows(app.activity.findViewById(R.id.name_field), "Please use a different name."));
+        assertTrue(shows(app.activity.findViewById(R.id.name_field), "Please use a different name. A list with this name exists."));
         submitName("Tools");
         waitFor(() -> app.server.lists().size() == 3);
         assertEquals("Tools: ", app.server.lists().get(2));
