@@ -4,6 +4,9 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.net.Uri;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -14,6 +17,7 @@ import android.widget.TextView;
 import com.drabetia.drabetia_carr_app.R;
 import com.drabetia.drabetia_carr_app.Views.FloatingLabelTextFieldView;
 import com.drabetia.drabetia_carr_app.Views.RippleButton;
+import com.drabetia.drabetia_carr_app.Views.RippleStretchButton;
 import com.drabetia.drabetia_carr_app.architecture.MainActivity;
 
 import app.client.MorePageView;
@@ -23,6 +27,7 @@ import app.collections3.CustomerCollectionView;
 import com.drabetia.drabetia_carr_app.architecture.Toolset.ToolButton;
 import com.drabetia.drabetia_carr_app.architecture.Toolset.ToolType;
 import com.drabetia.drabetia_carr_app.architecture.Toolset.ToolsetItem;
+import com.drabetia.drabetia_carr_app.architecture.Toolset.ToolsetView;
 
 import java.time.Duration;
 import java.util.Map;
@@ -58,11 +63,19 @@ public class ListsJobsTest {
         }
     }
 
-    /** Runs the main looper, letting its clock move on (frames, animations, delayed posts), until the condition holds or ten seconds pass. */
-    private static void waitFor(java.util.function.BooleanSupplier condition) throws InterruptedException {
+    /** Runs the main looper, letting its clock move on (frames, animations, delayed posts) and drawing the screen as a device does (view animations move on only then), until the condition holds or ten seconds pass. */
+    private void waitFor(java.util.function.BooleanSupplier condition) throws Exception {
+        java.lang.reflect.Field attachInfo = View.class.getDeclaredField("mAttachInfo");
+        attachInfo.setAccessible(true);
         for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            View decor = app.activity.getWindow().getDecorView();
+            Object info = attachInfo.get(decor);
+            java.lang.reflect.Field drawingTime = info.getClass().getDeclaredField("mDrawingTime");
+            drawingTime.setAccessible(true);
+            drawingTime.setLong(info, SystemClock.uptimeMillis());
+            decor.draw(new Canvas(Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888)));
         }
     }
 
@@ -77,11 +90,15 @@ public class ListsJobsTest {
         return false;
     }
 
-    private View openMore() throws InterruptedException {
-        MainActivity activity = app.start();
+    private View openMore() throws Exception {
+        app.start();
+        return more();
+    }
+
+    private View more() throws Exception {
         tapRibbon(R.id.more_button);
-        waitFor(() -> activity.getCurrentPanel() instanceof MorePageView && shows(activity.getCurrentPanel().getScrollableView(), "Order 4001"));
-        return activity.getCurrentPanel().getScrollableView();
+        waitFor(() -> app.activity.getCurrentPanel() instanceof MorePageView && shows(app.activity.getCurrentPanel().getScrollableView(), "Order 4001"));
+        return app.activity.getCurrentPanel().getScrollableView();
     }
 
     /** Job 9: the More page's account summary, carousels and cells; log off and in; the debug panel. */
@@ -119,8 +136,14 @@ public class ListsJobsTest {
         assertTrue(shows(more.findViewById(R.id.more_page_debug_info), "s1"));
     }
 
-    private CustomerCollectionView openLists() throws InterruptedException {
-        View link = openMore().findViewById(R.id.more_page_collections_link);
+    private CustomerCollectionView openLists() throws Exception {
+        app.start();
+        return listsPanel();
+    }
+
+    /** Opens the Lists panel from the More page's link. */
+    private CustomerCollectionView listsPanel() throws Exception {
+        View link = more().findViewById(R.id.more_page_collections_link);
         for (int i = 0; i < 5 && !(app.activity.getCurrentPanel() instanceof CustomerCollectionView); i++) {
             long t = SystemClock.uptimeMillis();
             link.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 5, 5, 0));
@@ -133,16 +156,27 @@ public class ListsJobsTest {
     }
 
     /** Taps the Lists panel's Manage tool and returns the popover's rows. */
-    private ViewGroup manage(CustomerCollectionView lists) throws InterruptedException {
-        for (Map.Entry<ToolsetItem, ToolButton> tool : lists.getToolset().getToolButtons().entrySet()) {
-            if (tool.getKey().getType() == ToolType.manage_customer_collection) tool.getValue().performClick();
-        }
+    private ViewGroup manage(CustomerCollectionView lists) throws Exception {
+        tapManage(lists);
         waitFor(() -> app.activity.findViewById(R.id.popover_content_layout) != null);
         return app.activity.findViewById(R.id.popover_content_layout);
     }
 
+    private static void tapManage(CustomerCollectionView lists) {
+        for (Map.Entry<ToolsetItem, ToolButton> tool : lists.getToolset().getToolButtons().entrySet()) {
+            if (tool.getKey().getType() == ToolType.manage_customer_collection) tool.getValue().performClick();
+        }
+    }
+
+    /** Types the name into the popover's name form and taps its action button. */
+    private void submitName(String name) throws Exception {
+        waitFor(() -> app.activity.findViewById(R.id.name_field) != null && ((RippleStretchButton) app.activity.findViewById(R.id.action_button)).getIfButtonIsFullyExpanded());
+        ((FloatingLabelTextFieldView) app.activity.findViewById(R.id.name_field)).getEditText().setText(name);
+        ((RippleButton) app.activity.findViewById(R.id.action_button)).performRippleClick();
+    }
+
     /** Deletes the list from the Manage popover; the banner's Undo (a tap on it) keeps it. */
-    private void deleteList(CustomerCollectionView lists, boolean undo) throws InterruptedException {
+    private void deleteList(CustomerCollectionView lists, boolean undo) throws Exception {
         manage(lists).getChildAt(2).performClick();
         View banner = app.activity.findViewById(R.id.GenericNotif);
         waitFor(() -> banner.hasOnClickListeners());
@@ -159,9 +193,7 @@ public class ListsJobsTest {
         assertTrue(shows(lists.getScrollableView(), "1 product"));
 
         manage(lists).getChildAt(1).performClick();
-        waitFor(() -> app.activity.findViewById(R.id.name_field) != null);
-        ((FloatingLabelTextFieldView) app.activity.findViewById(R.id.name_field)).getEditText().setText("Shop floor");
-        ((RippleButton) app.activity.findViewById(R.id.action_button)).performRippleClick();
+        submitName("Shop floor");
         waitFor(() -> app.server.lists().get(0).startsWith("Shop floor"));
         assertEquals("[Shop floor: 6655B2]", app.server.lists().toString());
 
@@ -187,5 +219,78 @@ public class ListsJobsTest {
         ((RippleButton) lists.getScrollableView().findViewById(R.id.previously_ordered_hidden_right_button)).performRippleClick();
         waitFor(() -> shadowOf(app.activity).peekNextStartedActivity() != null);
         assertTrue(sharedText().contains("Ball Bearing"));
+    }
+
+    private ViewGroup popoverRows() throws Exception {
+        waitFor(() -> app.activity.findViewById(R.id.available_collections) != null);
+        return app.activity.findViewById(R.id.available_collections);
+    }
+
+    private static View row(ViewGroup rows, String text) {
+        for (int i = 0; i < rows.getChildCount(); i++) {
+            if (shows(rows.getChildAt(i), text)) return rows.getChildAt(i);
+        }
+        return null;
+    }
+
+    /** Job 8: a product card opens its page, whose bookmark tool saves it to a list made in the popover; back on the Lists panel the card, now in two lists, is unsaved from one. */
+    @Test
+    public void saveToList() throws Exception {
+        CustomerCollectionView lists = openLists();
+        View card = lists.getScrollableView().findViewById(R.id.previously_ordered_foreground_card);
+        long t = SystemClock.uptimeMillis();
+        card.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 5, 5, 0));
+        card.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 5, 5, 0));
+        waitFor(() -> "Ball Bearing".equals(app.activity.getCurrentTitle()) && app.activity.findViewById(R.id.AddBtn) != null);
+        for (Map.Entry<ToolsetItem, ToolButton> tool : findToolset(app.activity.getCurrentPanel().getContentView().getRootView()).getToolsetViewController().getToolButtons().entrySet()) {
+            if (tool.getKey().getType() == ToolType.bookmark_shaded) tool.getValue().performClick();
+        }
+        row(popoverRows(), "Create a new list").performClick();
+        submitName("Spares");
+        waitFor(() -> app.activity.findViewById(R.id.available_collections) != null && row(app.activity.findViewById(R.id.available_collections), "Spares") != null);
+        row(popoverRows(), "Spares").performClick();
+        waitFor(() -> shows(app.activity.findViewById(R.id.GenericNotif), "saved to Spares"));
+        assertTrue(shows(app.activity.findViewById(R.id.GenericNotif), "Ball Bearing saved to Spares"));
+        assertEquals("[Favourites: 6655B2, Spares: 6655B2]", app.server.lists().toString());
+
+        CustomerCollectionView again = listsPanel();
+        ((RippleButton) again.getScrollableView().findViewById(R.id.previously_ordered_hidden_leftmost_button)).performRippleClick();
+        assertNotNull(row(popoverRows(), "Favourites"));
+        row(popoverRows(), "Spares").performClick();
+        waitFor(() -> app.server.lists().toString().contains("Spares: ]"));
+        assertEquals("[Favourites: 6655B2, Spares: ]", app.server.lists().toString());
+        waitFor(() -> shows(app.activity.findViewById(R.id.GenericNotif), "This product has been unsaved."));
+        assertTrue(shows(app.activity.findViewById(R.id.GenericNotif), "This product has been unsaved."));
+    }
+
+    /** Job 8: a shared list's link opens the Lists panel on it, whose popover saves a copy under a new name; with two lists, Manage offers to create a third (a taken name is refused). */
+    @Test
+    public void copySharedListAndCreate() throws Exception {
+        app.start(new Intent(Intent.ACTION_VIEW, Uri.parse(app.server.url() + "/lists/shared/100")));
+        waitFor(() -> app.activity.findViewById(R.id.popover_content_layout) != null);
+        assertTrue(app.activity.getCurrentPanel() instanceof CustomerCollectionView);
+        row(app.activity.findViewById(R.id.popover_content_layout), "Save a copy to my Lists").performClick();
+        submitName("Team bearings");
+        waitFor(() -> app.server.lists().size() == 2);
+        assertEquals("[Favourites: 6655B2, Team bearings: 6655B2]", app.server.lists().toString());
+
+        tapManage(listsPanel());
+        assertNotNull(row(popoverRows(), "Team bearings"));
+        row(popoverRows(), "Create a new list").performClick();
+        submitName("Favourites");
+        waitFor(() -> shows(app.activity.findViewById(R.id.name_field), "Please use a different name."));
+        assertTrue(shows(app.activity.findViewById(R.id.name_field), "Please use a different name. A list with this name exists."));
+        submitName("Tools");
+        waitFor(() -> app.server.lists().size() == 3);
+        assertEquals("Tools: ", app.server.lists().get(2));
+    }
+
+    private static ToolsetView findToolset(View v) {
+        if (v instanceof ToolsetView && v.isShown()) return (ToolsetView) v;
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            ToolsetView found = findToolset(((ViewGroup) v).getChildAt(i));
+            if (found != null) return found;
+        }
+        return null;
     }
 }
