@@ -227,9 +227,10 @@ public final class ShopServer {
         failing.put(page, times);
     }
 
-    /** Leaves a placed order open (unpaid), so its page offers Pay. */
+    /** Leaves a placed order open (unpaid and not yet shipped), so its page and its tile offer Pay. */
     public synchronized void leaveUnpaid(String id) {
         findOrder(id).paid = false;
+        findOrder(id).status = "Processing";
     }
 
     /** How many of the next document requests get an empty file (the server is still generating it). */

@@ -405,4 +405,27 @@ public class OrdersJobsTest {
         assertTrue(viewer.getDataString(), viewer.getDataString().endsWith("/Packing_4002.pdf"));
         assertEquals(2, downloads.getRequestCount() - before);
     }
+
+    /** Job 13: an open order's tile offers PAY; a saved card pays it. */
+    @Test
+    public void placedOrderTilePaysWithSavedCard() throws Exception {
+        app.server.leaveUnpaid("4001");
+        View root = openOrderHistory().getScrollableView();
+        RecyclerView list = root.findViewById(R.id.collection_recycler_view);
+        View pay = withText(list.getChildAt(0), "PAY");
+        while (!(pay instanceof RippleButton)) {
+            pay = (View) pay.getParent();
+        }
+        ((RippleButton) pay).performRippleClick();
+        View page = app.activity.getWindow().getDecorView();
+        waitFor(() -> withText(page, "Visa ending 1111") != null);
+        View row = withText(page, "Visa ending 1111");
+        while (!row.hasOnClickListeners()) {
+            row = (View) row.getParent();
+        }
+        row.performClick();
+        ((ViewGroup) app.activity.findViewById(R.id.main_payment_button)).getChildAt(0).performClick();
+        waitFor(() -> "PO-71 paid".equals(app.server.placedOrderState("4001")));
+        assertEquals("PO-71 paid", app.server.placedOrderState("4001"));
+    }
 }
