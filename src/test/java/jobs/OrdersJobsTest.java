@@ -115,7 +115,11 @@ public class OrdersJobsTest {
 
     private OrderHistoryPage openOrderHistory() throws InterruptedException {
         MainActivity activity = openMore();
-        touchUp(activity.getCurrentPanel().getScrollableView().findViewById(R.id.MoreOrderHistoryLink));
+        // the link gets its listener when the page shows its content, which may come after the name: tap again
+        for (int i = 0; i < 3 && !(activity.getCurrentPanel() instanceof OrderHistoryPage); i++) {
+            touchUp(activity.getCurrentPanel().getScrollableView().findViewById(R.id.MoreOrderHistoryLink));
+            AppRun.runUntil(() -> activity.getCurrentPanel() instanceof OrderHistoryPage);
+        }
         waitFor(() -> activity.getCurrentPanel() instanceof OrderHistoryPage
                 && !tileTitles(activity.getCurrentPanel().getScrollableView()).isEmpty());
         return (OrderHistoryPage) activity.getCurrentPanel();
