@@ -224,6 +224,17 @@ public class OrdersJobsTest {
         return null;
     }
 
+    /** In the payment popover under page: picks the saved card, then presses the payment button. */
+    private void payWithSavedCard(View page) throws InterruptedException {
+        waitFor(() -> withText(page, "Visa ending 1111") != null);
+        View row = withText(page, "Visa ending 1111");
+        while (!row.hasOnClickListeners()) {
+            row = (View) row.getParent();
+        }
+        row.performClick();
+        ((ViewGroup) app.activity.findViewById(R.id.main_payment_button)).getChildAt(0).performClick();
+    }
+
     /** Job 11: the PO header edits the order's PO; Pay pays an open order with a saved card; Change Order e-mails the branch. */
     @Test
     public void orderDetailEditsPoPaysAndChangesOrder() throws Exception {
@@ -240,13 +251,7 @@ public class OrdersJobsTest {
 
         // Pay: pick the saved card, then PAY
         assertTrue(tapTool(detail.getScrollableView(), "Pay"));
-        waitFor(() -> withText(page, "Visa ending 1111") != null);
-        View row = withText(page, "Visa ending 1111");
-        while (!row.hasOnClickListeners()) {
-            row = (View) row.getParent();
-        }
-        row.performClick();
-        ((ViewGroup) app.activity.findViewById(R.id.main_payment_button)).getChildAt(0).performClick();
+        payWithSavedCard(page);
         waitFor(() -> "PO-99 paid".equals(app.server.placedOrderState("4001")));
         assertEquals("PO-99 paid", app.server.placedOrderState("4001"));
 
@@ -422,13 +427,7 @@ public class OrdersJobsTest {
         }
         ((RippleButton) pay).performRippleClick();
         View page = app.activity.getWindow().getDecorView();
-        waitFor(() -> withText(page, "Visa ending 1111") != null);
-        View row = withText(page, "Visa ending 1111");
-        while (!row.hasOnClickListeners()) {
-            row = (View) row.getParent();
-        }
-        row.performClick();
-        ((ViewGroup) app.activity.findViewById(R.id.main_payment_button)).getChildAt(0).performClick();
+        payWithSavedCard(page);
         waitFor(() -> "PO-71 paid".equals(app.server.placedOrderState("4001")));
         assertEquals("PO-71 paid", app.server.placedOrderState("4001"));
     }
