@@ -1465,7 +1465,7 @@ public final class ShopServer {
     }
 
     private Map<String, Object> branch(String name, String mail, String phone, String street) {
-        return obj("branchName", name, "email", mail, "salesNumbers", arr(phone), "faxNumbers", arr(), "languageSections", arr(),
+        return obj("branchName", name, "email", mail, "salesNumbers", arr(phone), "faxNumbers", arr(), "languageSections", arr(obj("languageName", "Text", "phoneNumbers", arr(phone.replace("-", "") + "9"))),
                 "mailAddressLines", arr(street, name), "streetAddressLines", arr(street, name), "willCallHours", arr(obj("Mon - Fri", "7 a.m. - 5 p.m.")));
     }
 

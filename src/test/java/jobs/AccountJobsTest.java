@@ -209,6 +209,7 @@ public class AccountJobsTest {
         dialer.activityInfo.name = "Dialer";
         shadowOf(activity.getPackageManager()).addResolveInfoForIntent(new Intent(Intent.ACTION_DIAL, Uri.parse("tel:555-0101")), dialer);
         shadowOf(activity.getPackageManager()).addResolveInfoForIntent(new Intent(Intent.ACTION_SEND).setType("plain/text"), dialer);
+        shadowOf(activity.getPackageManager()).addResolveInfoForIntent(new Intent(Intent.ACTION_SENDTO, Uri.parse("smsto:55501019")), dialer);
         activity.contactUsButtonPressed(null);
         runUntil(() -> activity.findViewById(R.id.BranchInfoLinearLayout) != null);
         ViewGroup rows = activity.findViewById(R.id.BranchInfoLinearLayout);
@@ -218,7 +219,9 @@ public class AccountJobsTest {
         assertEquals("springfield@example.com", text(rows.getChildAt(1), R.id.value));
         rows.getChildAt(1).performClick();
         rows.getChildAt(2).performClick();
+        rows.getChildAt(3).performClick();
         runUntil(() -> false);
+        assertEquals("smsto:55501019", shadowOf(activity).getNextStartedActivity().getDataString());
         Intent call = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_DIAL, call.getAction());
         assertEquals("tel:555-0101", call.getDataString());

@@ -35,7 +35,7 @@ internal class OrderPlaceHandler(context: SavedOrderRow) : ResponseHandler() {
         // Without validation warnings the saved order is placed; otherwise it opens in the order pad.
         // A null total is sent as "".
         if (!presenter.hasValidationWarnings()) page.requestOrderLinesFor(presenter.getCartId(), presenter.getSessionToken(), presenter.getOrderTotal()?.toString() ?: "", order.getShippingToken(), order) else {
-            // Only a warning-free placement is tracked as complete and opens the saved order.
+            // With warnings the placement is tracked as unsuccessful and the saved order opens.
             AnalyticsEvents.trackOrderPlacement(presenter.getCartId(), "saved order tile", order.getLines().size, false, "", null, order.getPoNumber(), null, null, order.getTax(), order.getShippingTotal(), order.getMerchandiseTotal(), order.getTotal())
             page.openSavedOrderFor(true)
         }
