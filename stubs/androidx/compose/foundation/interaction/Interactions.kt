@@ -1,8 +1,9 @@
 // Stands in for Jetpack Compose's interaction types in androidx.compose.foundation.interaction (not served
-// here): Interaction, FocusInteraction, PressInteraction and MutableInteractionSource.
+// here): Interaction, FocusInteraction, PressInteraction, InteractionSource and MutableInteractionSource.
 package androidx.compose.foundation.interaction
 
 import androidx.compose.ui.geometry.Offset
+import kotlinx.coroutines.flow.Flow
 
 interface Interaction
 
@@ -15,6 +16,10 @@ interface PressInteraction : Interaction {
     class Press(val pressPosition: Offset) : PressInteraction
     class Release(val press: Press) : PressInteraction
     class Cancel(val press: Press) : PressInteraction
+}
+
+interface InteractionSource {
+    val interactions: Flow<Interaction>
 }
 
 interface MutableInteractionSource {
