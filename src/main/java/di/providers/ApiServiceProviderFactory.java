@@ -14,7 +14,7 @@ public final class ApiServiceProviderFactory implements Factory<ProvidedService>
   }
 
   public static ProvidedService provideApiService() {
-   return (ProvidedService) Preconditions.checkNotNull(
+   return (ProvidedService) Preconditions.checkNonNullWithMessage(
         AsyncTaskRunner.createApiService(),
         "Cannot return null from a non-@Nullable @Provides method"
     );

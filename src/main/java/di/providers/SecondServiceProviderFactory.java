@@ -15,7 +15,7 @@ public final class SecondServiceProviderFactory implements Factory<ProvidedServi
 
   public static ProvidedService provideSecondService() {
     // Runs the created service through a not-null check that carries the @Provides message.
-    return (ProvidedService) Preconditions.checkNotNull(AsyncTaskRunner.createSecondService(), "Cannot return null from a non-@Nullable @Provides method");
+    return (ProvidedService) Preconditions.checkNonNullWithMessage(AsyncTaskRunner.createSecondService(), "Cannot return null from a non-@Nullable @Provides method");
   }
 
   @Override
