@@ -8,8 +8,10 @@ import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
 import android.content.pm.Signature;
 import android.content.pm.ResolveInfo;
+import android.hardware.fingerprint.FingerprintManager;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
@@ -40,6 +42,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowFingerprintManager;
 
 import start.AppRun;
 
@@ -82,6 +86,10 @@ public class AccountJobsTest {
 
     static String text(MainActivity activity, int id) {
         return text(activity.getWindow().getDecorView(), id);
+    }
+
+    static boolean shown(MainActivity activity, int id) {
+        return activity.findViewById(id) != null && activity.findViewById(id).isShown();
     }
 
     static String text(View view, int id) {
@@ -196,6 +204,38 @@ public class AccountJobsTest {
         press(activity.findViewById(R.id.login_action_button));
         runUntil(() -> activity.findViewById(R.id.settings_page_devices_card) != null);
         assertEquals("4", LoginData.getLoginState());
+        assertEquals("buyer@example.com", cardText(activity, R.id.settings_page_email_card));
+    }
+
+    /** Job 15: a user logging in with "Use fingerprint" ticked confirms with the finger; after logging off, the finger alone logs them in. */
+    @Test
+    public void fingerprintUnlock() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).setSystemFeature(PackageManager.FEATURE_FINGERPRINT, true);
+        ShadowFingerprintManager finger = Shadow.extract(RuntimeEnvironment.getApplication().getSystemService(FingerprintManager.class));
+        finger.setDefaultFingerprints(1);
+        app.server.signOut();
+        MainActivity activity = app.start();
+        press(activity.findViewById(R.id.more_button));
+        runUntil(() -> shown(activity, R.id.LogInButton));
+        press(activity.findViewById(R.id.LogInButton));
+        runUntil(() -> activity.findViewById(R.id.login_user_field) != null);
+        type(activity, R.id.login_user_field, "pbuyer");
+        type(activity, R.id.login_password_field, "secret");
+        activity.findViewById(R.id.login_biometric_label).performClick();
+        press(activity.findViewById(R.id.login_action_button));
+        runUntil(() -> activity.findViewById(R.id.fingerprint_login_dialog) != null);
+        finger.authenticationSucceeds();
+        runUntil(() -> activity.findViewById(R.id.fingerprint_login_dialog) == null && shown(activity, R.id.LogOutButton));
+
+        View more = activity.getCurrentPanel().getScrollableView();
+        press(activity.findViewById(R.id.LogOutButton));
+        runUntil(() -> more.findViewById(R.id.LogInButton).getVisibility() == View.VISIBLE);
+        activity.settingsPageButtonPressed(null);
+        runUntil(() -> activity.findViewById(R.id.fingerprint_login_dialog) != null);
+        finger.authenticationFails();
+        assertEquals("Fingerprint not recognized. Please try again.", text(activity, R.id.confirm_text));
+        finger.authenticationSucceeds();
+        runUntil(() -> activity.findViewById(R.id.settings_page_devices_card) != null);
         assertEquals("buyer@example.com", cardText(activity, R.id.settings_page_email_card));
     }
 

@@ -13,6 +13,7 @@ import com.drabetia.drabetia_carr_app.architecture.MainActivity;
 import com.google.firebase.FirebaseApp;
 
 import java.lang.reflect.Field;
+import java.security.Security;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
@@ -47,6 +48,8 @@ public class AppRun extends ExternalResource {
         downloads.applicationInfo = new ApplicationInfo();
         downloads.applicationInfo.packageName = downloads.packageName;
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(downloads);
+        // The device's key store (BiometricCipher's keys).
+        Security.addProvider(new AndroidKeyStore());
     }
 
     @Override

@@ -2,6 +2,7 @@ package app.authentication
 
 import android.content.Context
 import android.content.SharedPreferences
+import android.util.Base64
 import android.view.View
 import android.view.ViewGroup
 import android.widget.LinearLayout
@@ -9,18 +10,23 @@ import android.widget.PopupWindow
 import android.widget.ProgressBar
 import android.widget.ScrollView
 import android.widget.TextView
+import androidx.core.hardware.fingerprint.FingerprintManagerCompat
+import app.analytics.AnalyticsEvents
 import app.client.PopoverManager
 import app.login.LoginData
 import app.network.ServerRequests
 import app.popover.PopoverContent
 import app.popover.PopoverViewController
 import app.ui.AppUtils
+import biometric.BiometricCipher
+import biometric.FingerprintPrompt
 import com.drabetia.drabetia_carr_app.R
 import com.drabetia.drabetia_carr_app.Views.FloatingLabelTextFieldView
 import com.drabetia.drabetia_carr_app.Views.FunCheckbox
 import com.drabetia.drabetia_carr_app.Views.PasswordFloatingLabelTextFieldView
 import com.drabetia.drabetia_carr_app.Views.RippleStretchButton
 import com.drabetia.drabetia_carr_app.architecture.MainActivity
+import javax.crypto.Cipher
 
 /**
  * The log-in popover: a sheet of the popover framework that shows one AuthScreen at a time (log
@@ -57,7 +63,9 @@ class AuthenticationPresenter(
         MainActivity.getContext().getSharedPreferences("authentication", Context.MODE_PRIVATE)
     val authPrefsEditor: SharedPreferences.Editor = authPrefs.edit()
     val jsonWebTokenKey = "jsonWebToken"
+    /** The user name and password for fingerprint log-in, encrypted (BiometricCipher), and the cipher's IV. */
     private val biometricLoginKey = "biometricLogin"
+    private val biometricVectorKey = "biometricVector"
 
     var userInfo: LoginData? = null
     var loggedIn = false
@@ -122,7 +130,7 @@ class AuthenticationPresenter(
     }
 
     fun clearBiometricLoginState() {
-        authPrefsEditor.remove(biometricLoginKey).apply()
+        authPrefsEditor.remove(biometricLoginKey).remove(biometricVectorKey).apply()
     }
 
     fun showErrorMessageStatic(message: String) {
@@ -140,12 +148,42 @@ class AuthenticationPresenter(
             loggedIn = true
             popover?.dismiss()
             if (biometricRow.visibility == View.VISIBLE) {
-                authPrefsEditor.putBoolean(biometricLoginKey, biometricCheckbox.isChecked()).apply()
+                if (!biometricCheckbox.isChecked()) clearBiometricLoginState()
+                else if (!authPrefs.contains(biometricLoginKey)) enrollFingerprint(text(userField), text(passwordField))
             }
             dismiss(true, "")
             PopoverManager.broadcastAction("successful authentication")
             callback?.run()
         }
+    }
+
+    /** Keeps the user name and password for fingerprint log-in, encrypted with a new keystore key once the finger confirms it. */
+    private fun enrollFingerprint(user: String, password: String) {
+        val crypto = BiometricCipher.createCryptoWrapper(Cipher.ENCRYPT_MODE, BiometricCipher.createKey(), null)
+        authenticateFingerprint(crypto, Runnable {
+            authPrefsEditor.putString(biometricLoginKey, BiometricCipher.encrypt(user, password.toCharArray(), crypto.cipher))
+                .putString(biometricVectorKey, Base64.encodeToString(crypto.cipher!!.iv, Base64.DEFAULT)).apply()
+            AnalyticsEvents.enrollBiometricLogin("Touch ID", "success", null)
+        })
+    }
+
+    /** Fingerprint log-in: the stored user name and password, decrypted once the finger confirms it, log in as typed ones do. */
+    private fun loginWithFingerprint() {
+        val stored = authPrefs.getString(biometricLoginKey, null) ?: return
+        val vector = Base64.decode(authPrefs.getString(biometricVectorKey, ""), Base64.DEFAULT)
+        val crypto = BiometricCipher.createCryptoWrapper(Cipher.DECRYPT_MODE, BiometricCipher.loadKey(), vector)
+        authenticateFingerprint(crypto, Runnable {
+            val credentials = BiometricCipher.deserialize(stored, crypto.cipher)
+            AnalyticsEvents.loginWithBiometric("Touch ID", "success", null)
+            loggedIn = true
+            showProgress()
+            ServerRequests.login(String(credentials[0] as CharArray), String(credentials[1] as CharArray), LoginHandler(this))
+        })
+    }
+
+    private fun authenticateFingerprint(crypto: FingerprintManagerCompat.CryptoObject, onSuccess: Runnable) {
+        AppUtils.currentSession = FingerprintPrompt(onSuccess, Runnable {})
+        AppUtils.currentSession.authenticate(FingerprintManagerCompat.from(MainActivity.getContext()), crypto)
     }
 
     private fun showProgress() {
@@ -273,7 +311,7 @@ class AuthenticationPresenter(
             else -> {
                 userField.visibility = View.VISIBLE
                 passwordField.visibility = View.VISIBLE
-                biometricRow.visibility = View.VISIBLE
+                biometricRow.visibility = if (FingerprintManagerCompat.from(MainActivity.getContext()).hasEnrolledFingerprints()) View.VISIBLE else View.GONE
                 secondaryLink.visibility = View.VISIBLE
                 secondaryLink.text = string(R.string.login_forgot_password)
                 secondaryLink.setOnClickListener { screen = AuthScreen.REQUEST_RESET_PASSWORD }
@@ -306,7 +344,7 @@ class AuthenticationPresenter(
 
     init {
         onLayoutChanged()
-        biometricCheckbox.setChecked(authPrefs.getBoolean(biometricLoginKey, false))
+        biometricCheckbox.setChecked(authPrefs.contains(biometricLoginKey))
         val biometricClick = View.OnClickListener {
             if (!biometricCheckbox.isAnimating()) {
                 if (biometricCheckbox.isChecked()) biometricCheckbox.animateOff(300, null) else biometricCheckbox.animateOn(300, null)
@@ -316,5 +354,6 @@ class AuthenticationPresenter(
         scrollView.findViewById<View>(R.id.login_biometric_label).setOnClickListener(biometricClick)
         sheet = PopoverViewController(this, true, true, "authentication popover", source)
         showScreen()
+        if (biometricRow.visibility == View.VISIBLE) loginWithFingerprint()
     }
 }
