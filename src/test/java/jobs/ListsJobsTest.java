@@ -113,19 +113,20 @@ public class ListsJobsTest {
         assertTrue(shows(more.findViewById(R.id.contact_us_container), "Will-Call Hours"));
 
         ((RippleButton) more.findViewById(R.id.LogOutButton)).performRippleClick();
-        waitFor(() -> more.findViewById(R.id.LogInButton).getVisibility() == View.VISIBLE);
-        assertEquals(View.GONE, more.findViewById(R.id.ContactNm).getVisibility());
+        // the page on screen is built again, signed out
+        waitFor(() -> app.activity.findViewById(R.id.LogInButton) != null && app.activity.findViewById(R.id.LogInButton).isShown());
+        assertEquals(View.GONE, app.activity.findViewById(R.id.ContactNm).getVisibility());
 
-        ((RippleButton) more.findViewById(R.id.LogInButton)).performRippleClick();
+        ((RippleButton) app.activity.findViewById(R.id.LogInButton)).performRippleClick();
         waitFor(() -> app.activity.findViewById(R.id.login_user_field) != null);
         ((FloatingLabelTextFieldView) app.activity.findViewById(R.id.login_user_field)).getEditText().setText("buyer@example.com");
         ((FloatingLabelTextFieldView) app.activity.findViewById(R.id.login_password_field)).getEditText().setText("secret");
         ((RippleButton) app.activity.findViewById(R.id.login_action_button)).performRippleClick();
-        waitFor(() -> more.findViewById(R.id.LogOutButton).getVisibility() == View.VISIBLE);
-        assertTrue(shows(more.findViewById(R.id.ContactNm), "Pat Buyer"));
+        waitFor(() -> app.activity.findViewById(R.id.LogOutButton) != null && app.activity.findViewById(R.id.LogOutButton).isShown());
+        assertTrue(shows(app.activity.findViewById(R.id.ContactNm), "Pat Buyer"));
 
         // five pulls past the bottom open the debug panel
-        View scroll = more.findViewById(R.id.more_page_scroll_view);
+        View scroll = app.activity.findViewById(R.id.more_page_scroll_view);
         for (int i = 0; i < 5; i++) {
             scroll.scrollTo(0, 100000);
             long t = SystemClock.uptimeMillis();
@@ -133,7 +134,7 @@ public class ListsJobsTest {
             for (int y = 260; y > 0; y -= 40) scroll.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_MOVE, 100, y, 0));
             scroll.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_UP, 100, 0, 0));
         }
-        assertTrue(shows(more.findViewById(R.id.more_page_debug_info), "s1"));
+        assertTrue(shows(app.activity.findViewById(R.id.more_page_debug_info), "s1"));
     }
 
     private CustomerCollectionView openLists() throws Exception {

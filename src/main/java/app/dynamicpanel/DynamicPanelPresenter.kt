@@ -263,10 +263,11 @@ class DynamicPanelPresenter(private val fragment: ContainerFragment) : PageManag
     }
 
     /**
-     * True once the page's panel (or panel pair) has been built, so binding again is not needed.
+     * True while the page's panel (or panel pair) is built and shown, so binding again is not needed;
+     * once the container has removed the panel's view, the page binds again.
      */
     val isLoadingDone: Boolean
-        get() = pageLoader != null || pageList != null
+        get() = pageList != null || (pageLoader != null && container?.findViewWithTag<View?>("PanelControllerView") != null)
 
     override fun prepareLayout() {
         // The panel pair replaces any single panel shown before.
