@@ -800,7 +800,7 @@ public final class ShopServer {
                         "activityLinks", arr(link("request=ORDERDETAIL_" + placed.id, "Order " + placed.id, "orderhistorydetail")));
             }
             case "mobilepayment.aspx":
-                return obj("Message", "Payment " + param(p, "action").toLowerCase(Locale.US) + " done.", "WebCCId", 880000L + (nextId++));
+                return payment(p);
             // placed and saved orders
             case "mobileorderhistory.aspx":
                 return orderHistory(p);
@@ -1123,6 +1123,42 @@ public final class ShopServer {
     /** An order document as the order's attributes list it (a linked document the app can download). */
     private static Map<String, Object> document(Order order, String label, String saveAs) {
         return obj("DocumentSaveAsName", saveAs, "Label", label, "LinkInd", true, "OrderId", order.id, "Value", arr(label));
+    }
+
+    /**
+     * A card action on a placed order (or, without an order, on the account): ADD_PAYMENT pays the
+     * order with the card (a new card is kept when it is to be saved), EDIT_PAYMENT renames a saved
+     * card, DELETE_PAYMENT removes it. The reply's WebCCId is the card's web id.
+     */
+    private Object payment(Map<String, String> p) {
+        String webCcId = param(p, "webCcId");
+        String action = param(p, "action");
+        if (webCcId.isEmpty()) {
+            webCcId = String.valueOf(880000L + (nextId++));
+            if (action.equals("ADD_PAYMENT") && !param(p, "shouldSave").equals("false")) {
+                cards.add(new String[]{webCcId, param(p, "nickname")});
+            }
+        }
+        cards.removeIf(card -> card[0].equals(param(p, "webCcId")) && action.equals("DELETE_PAYMENT"));
+        for (String[] card : cards) {
+            if (card[0].equals(webCcId) && action.equals("EDIT_PAYMENT")) {
+                card[1] = param(p, "nickname");
+            }
+        }
+        Order order = findOrder(param(p, "orderId"));
+        if (order != null && action.equals("ADD_PAYMENT")) {
+            order.paid = true;
+        }
+        return obj("Message", "Payment " + action.toLowerCase(Locale.US) + " done.", "WebCCId", Long.parseLong(webCcId));
+    }
+
+    /** The nicknames of the account's saved cards. */
+    public synchronized List<String> savedCards() {
+        List<String> names = new ArrayList<>();
+        for (String[] card : cards) {
+            names.add(card[1]);
+        }
+        return names;
     }
 
     /** The account's saved cards (the app reads every entry but the last). */

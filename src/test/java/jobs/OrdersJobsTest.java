@@ -24,6 +24,8 @@ import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.drabetia.drabetia_carr_app.Views.FloatingLabelTextFieldView;
+
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.drabetia.drabetia_carr_app.R;
@@ -415,9 +417,8 @@ public class OrdersJobsTest {
         assertEquals(2, downloads.getRequestCount() - before);
     }
 
-    /** Job 13: an open order's tile offers PAY; a saved card pays it. */
-    @Test
-    public void placedOrderTilePaysWithSavedCard() throws Exception {
+    /** Opens the payment popover of the open order 4001 from its tile's PAY button; returns the window's views. */
+    private View openTilePayment() throws InterruptedException {
         app.server.leaveUnpaid("4001");
         View root = openOrderHistory().getScrollableView();
         RecyclerView list = root.findViewById(R.id.collection_recycler_view);
@@ -426,9 +427,57 @@ public class OrdersJobsTest {
             pay = (View) pay.getParent();
         }
         ((RippleButton) pay).performRippleClick();
-        View page = app.activity.getWindow().getDecorView();
-        payWithSavedCard(page);
+        return app.activity.getWindow().getDecorView();
+    }
+
+    /** Job 13: an open order's tile offers PAY; a saved card pays it. */
+    @Test
+    public void placedOrderTilePaysWithSavedCard() throws Exception {
+        payWithSavedCard(openTilePayment());
         waitFor(() -> "PO-71 paid".equals(app.server.placedOrderState("4001")));
         assertEquals("PO-71 paid", app.server.placedOrderState("4001"));
+    }
+
+    /** Types into the payment form's field and lets the form take it. */
+    private static void type(View popover, int field, String text) {
+        ((FloatingLabelTextFieldView) popover.findViewById(field)).getEditText().setText(text);
+    }
+
+    /** Presses the payment form's PAY button (its ripple runs the click). */
+    private static void pressFormPay(View popover) throws InterruptedException {
+        waitFor(() -> popover.findViewById(R.id.payment_form).isShown());
+        ((RippleButton) popover.findViewById(R.id.input_form_payment_button)).performRippleClick();
+    }
+
+    /** Job 13: on the tile's payment popover a saved card is edited, then deleted; a new card pays the order. */
+    @Test
+    public void placedOrderTileEditsDeletesAndAddsCards() throws Exception {
+        View popover = openTilePayment();
+        waitFor(() -> withText(popover, "Visa ending 1111") != null);
+        View row = (View) withText(popover, "Visa ending 1111").getParent().getParent();
+        row.findViewById(R.id.edit_payment).performClick();
+        waitFor(() -> popover.findViewById(R.id.payment_form).isShown());
+        type(popover, R.id.nickname_field_fltf, "Travel Visa");
+        pressFormPay(popover);
+        waitFor(() -> app.server.savedCards().equals(List.of("Travel Visa")));
+        assertEquals(List.of("Travel Visa"), app.server.savedCards());
+
+        // delete: the row slides out behind its undo tile; once that is gone the card leaves the account
+        waitFor(() -> withText(popover, "Travel Visa") != null && withText(popover, "Travel Visa").isShown());
+        ((View) withText(popover, "Travel Visa").getParent().getParent()).findViewById(R.id.delete_payment).performClick();
+        waitFor(() -> app.server.savedCards().isEmpty());
+        assertEquals(List.of(), app.server.savedCards());
+
+        // a new card, kept on the account, pays the order
+        popover.findViewById(R.id.payment_form_row).performClick();
+        waitFor(() -> popover.findViewById(R.id.payment_form).isShown());
+        type(popover, R.id.name_field_fltf, "Pat Buyer");
+        type(popover, R.id.cc_number_field_fltf, "4012888888881881");
+        type(popover, R.id.expiration_date_field_fltf, "12/30");
+        type(popover, R.id.nickname_field_fltf, "New Visa");
+        pressFormPay(popover);
+        waitFor(() -> "PO-71 paid".equals(app.server.placedOrderState("4001")));
+        assertEquals("PO-71 paid", app.server.placedOrderState("4001"));
+        assertEquals(List.of("New Visa"), app.server.savedCards());
     }
 }

@@ -592,7 +592,9 @@ public class ServerRequests {
     }
 
     public static Integer updatePaymentAction(Object orderId, PaymentValue payment, PaymentAction action, ResponseHandler handler) {
-        return post(url(ACTIVITY, "mobilepayment.aspx"), handler, new WebCcResponseTaskFactory(), "action", action.name(), "orderId", orderId, "paymentId", payment != null ? payment.getId() : "", "webCcId", payment != null ? payment.getWebCcId() : "");
+        return post(url(ACTIVITY, "mobilepayment.aspx"), handler, new WebCcResponseTaskFactory(), "action", action.name(), "orderId", orderId, "paymentId", payment != null ? payment.getId() : "", "webCcId", payment != null ? payment.getWebCcId() : "",
+                "cardNumber", payment != null ? payment.getCardNumber() : "", "name", payment != null ? payment.getName() : "", "nickname", payment != null ? payment.getNickname() : "",
+                "expirationMonth", payment != null ? payment.getExpirationMonth() : "", "expirationYear", payment != null ? payment.getExpirationYear() : "", "shouldSave", payment != null ? payment.getShouldSave() : "");
     }
 
     public static Integer payOrder(Object orderId, Object webCCId, ResponseHandler handler) {
