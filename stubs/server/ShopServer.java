@@ -871,6 +871,11 @@ public final class ShopServer {
                     reply.body = "%PDF-1.4\n% invoice\n".getBytes(StandardCharsets.US_ASCII);
                     return null;
                 }
+                if (page.endsWith(".step") || page.endsWith(".dxf")) {
+                    reply.contentType = "application/octet-stream";
+                    reply.body = ("CAD " + page + "\n").getBytes(StandardCharsets.US_ASCII);
+                    return null;
+                }
                 if (page.endsWith(".asp") || page.endsWith(".html") || page.equals("error.aspx")) {
                     reply.contentType = "text/html; charset=utf-8";
                     reply.body = "<html><body><h1>Terms and Conditions</h1><p>Prices are in US dollars. Orders ship the same day.</p></body></html>".getBytes(StandardCharsets.UTF_8);
@@ -1449,7 +1454,7 @@ public final class ShopServer {
                 "prices", arr(obj("priceValue", money(product.price), "priceDsc", product.uom)), "specifications", specs,
                 "presentationImages", arr(imageInfo(product.partNumber)), "secondaryDataTableImages", arr(), "additionalContent", arr(),
                 "copyBlocks", arr(), "specificationChoices", arr(), "specificationChoicesAreLegacy", false, "attributeComponentItemIds", arr(),
-                "cadImageLink", imageInfo(product.partNumber + "-cad"), "downloadCAD2DOptions", obj(), "downloadCAD3DOptions", obj(),
+                "cadImageLink", imageInfo(product.partNumber + "-cad"), "downloadCAD2DOptions", cad2D(product), "downloadCAD3DOptions", cad3D(product),
                 "ItemLink", obj("linkName", product.partNumber, "linkText", product.name, "type", "partnumberpresentation", "url", productUrl(product)), "MisaNiaLinks", arr(), "MobileNarrowToBroadSearchItems", narrowToBroad(product));
     }
 
@@ -1463,18 +1468,26 @@ public final class ShopServer {
         return items;
     }
 
+    /** A part's 2-D CAD files by format: paths on the shop's site (the app puts the site's address before them). */
+    private static Map<String, Object> cad2D(Product product) {
+        return obj("2-D PDF", "/cad/" + product.partNumber + "/" + product.partNumber + " 2D.PDF", "2-D DXF", "/cad/" + product.partNumber + "/" + product.partNumber + ".DXF");
+    }
+
+    private static Map<String, Object> cad3D(Product product) {
+        return obj("3-D STEP", "/cad/" + product.partNumber + "/" + product.partNumber + ".STEP");
+    }
+
     private Map<String, Object> orderDetail(Order order) {
         List<Object> rows = new ArrayList<>();
         List<Object> certificates = new ArrayList<>();
         for (int i = 0; i < order.lines.size(); i++) {
             Line line = order.lines.get(i);
             Product product = line.product;
-            String cad = "/cad/" + product.partNumber;
             rows.add(obj("LineNumber", String.valueOf(i + 1), "WoLnSeq", String.valueOf(i + 1), "PartNbr", product.partNumber, "Quantity", String.valueOf(line.quantity),
                     "Title", product.name, "Details", product.subtitle, "UnitPrice", money(product.price), "TotalPrice", money(product.price * line.quantity),
-                    "UnitOfMeasure", product.uom, "Reference", line.reference, "CatalogLink", link("request=PARTNUMBER_" + product.partNumber, product.name, "partnumberpresentation"),
-                    "Image", imageInfo(product.partNumber), "CAD2DOptions", obj("2-D PDF", url() + cad + "-2d.pdf", "2-D DXF", url() + cad + ".dxf"),
-                    "CAD3DOptions", obj("3-D STEP", url() + cad + ".step")));
+                    "UnitOfMeasure", product.uom, "Reference", line.reference, "CatalogLink", link("request=CNTNR_PARTNUMBER_" + product.partNumber, product.name, "partnumberpresentation"),
+                    "Image", imageInfo(product.partNumber), "CAD2DOptions", cad2D(product),
+                    "CAD3DOptions", cad3D(product)));
             certificates.add(with(document(order, "Certificate", "Cert_" + order.id + "_" + (i + 1)), "WoLnSeq", String.valueOf(i + 1)));
         }
         boolean shipped = !order.status.equals("Processing");

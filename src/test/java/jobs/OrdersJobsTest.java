@@ -430,6 +430,29 @@ public class OrdersJobsTest {
         return app.activity.getWindow().getDecorView();
     }
 
+    /**
+     * Job 21: an order line opens its part's page, whose CAD tool lists the part's CAD formats; the
+     * picked one is downloaded from the shop's site (its path put after the site's address, its file
+     * name encoded).
+     */
+    @Test
+    @Config(shadows = {SystemDownloads.class, SystemDownloads.Browser.class})
+    public void productCadToolDownloadsThePickedFormat() throws Exception {
+        OrderDetailPage detail = openOrderDetail("Order 4002");
+        RecyclerView list = detail.getScrollableView().findViewById(R.id.collection_recycler_view);
+        for (int pos = 0; list.findViewById(R.id.order_detail_line_foreground) == null; pos++) {
+            list.scrollToPosition(pos);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        touchUp(list.findViewById(R.id.order_detail_line_foreground));
+        waitFor(() -> app.activity.findViewById(R.id.AddBtn) != null && tapTool(app.activity.getWindow().getDecorView(), "CAD"));
+        tapDialogRow("2-D PDF");
+        SystemDownloads downloads = Shadow.extract(app.activity.getSystemService(DownloadManager.class));
+        waitFor(() -> downloads.getRequestCount() > 0);
+        DownloadManager.Request request = downloads.getRequest(downloads.getRequestCount() - 1);
+        assertEquals(app.server.url() + "/cad/4880T14/4880T14%202D.PDF", ((SystemDownloads.ShadowRequest) Shadow.extract(request)).getUri().toString());
+    }
+
     /** Job 13: an open order's tile offers PAY; a saved card pays it. */
     @Test
     public void placedOrderTilePaysWithSavedCard() throws Exception {

@@ -308,7 +308,7 @@ class OrderDetailLinePresenter(
                 RibbonController2.suppressTap = false
                 val navigator = this.navigator
                 if (navigator != null) {
-                    val pageLinks = listOf(catalogLink)
+                    val pageLinks = arrayListOf(catalogLink)
                     navigator.showDynamicPage(catalogLink, pageLinks)
                 }
             }

@@ -3,7 +3,6 @@ package app.ui;
 import android.content.DialogInterface;
 
 import app.analytics.AnalyticsEvents;
-import app.network.AppState;
 
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
@@ -24,7 +23,7 @@ class CadFormatClickListener implements DialogInterface.OnClickListener {
         // `which` indexes the array built from `items`, so both must keep the same order.
         String format = items.get(which).toString();
         // Only the "2-D PDF" format is downloaded with autoOpen set to true.
-        AppState.downloads.startDownload((String) urlsByFormat.get(format), format.equals("2-D PDF"));
+        AppUtils.downloadCadFile((String) urlsByFormat.get(format), format.equals("2-D PDF"));
         AnalyticsEvents.saveCad(category.toLowerCase(), format, "CAD files popover");
     }
 }
