@@ -69,6 +69,9 @@ public class AppRun extends ExternalResource {
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }
+        // FileProvider keeps the folders it shares (here under this test's own temporary folder)
+        // for the whole process: they go too, as in a new process.
+        ReflectionHelpers.<java.util.Map<?, ?>>getStaticField(androidx.core.content.FileProvider.class, "sCache").clear();
     }
 
     /** Starts MainActivity and waits until the home page has loaded. */
