@@ -1170,7 +1170,7 @@ public final class ShopServer {
     private List<Object> cardsJson() {
         List<Object> list = new ArrayList<>();
         for (String[] card : cards) {
-            list.add(obj("WebID", Long.parseLong(card[0]), "NickName", card[1], "ExpirationMonth", "12", "ExpirationYear", "2030", "HkUpdtTs", "1"));
+            list.add(obj("WebID", Long.parseLong(card[0]), "NickName", card[1], "ExpirationMonth", "12", "ExpirationYear", String.valueOf(java.time.Year.now().getValue() + 4), "HkUpdtTs", "1"));
         }
         list.add(obj("WebID", 0, "NickName", "", "ExpirationMonth", "", "ExpirationYear", ""));
         return list;

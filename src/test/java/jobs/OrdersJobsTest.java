@@ -496,7 +496,7 @@ public class OrdersJobsTest {
         waitFor(() -> popover.findViewById(R.id.payment_form).isShown());
         type(popover, R.id.name_field_fltf, "Pat Buyer");
         type(popover, R.id.cc_number_field_fltf, "4012888888881881");
-        type(popover, R.id.expiration_date_field_fltf, "12/30");
+        type(popover, R.id.expiration_date_field_fltf, String.format("12/%02d", (java.time.Year.now().getValue() + 2) % 100));
         type(popover, R.id.nickname_field_fltf, "New Visa");
         pressFormPay(popover);
         waitFor(() -> "PO-71 paid".equals(app.server.placedOrderState("4001")));
