@@ -800,7 +800,7 @@ public final class ShopServer {
                         "activityLinks", arr(link("request=ORDERDETAIL_" + placed.id, "Order " + placed.id, "orderhistorydetail")));
             }
             case "mobilepayment.aspx":
-                return obj("Message", "Payment " + param(p, "action").toLowerCase(Locale.US) + " done.", "WebCCId", 880000L + (nextId++));
+                return payment(p);
             // placed and saved orders
             case "mobileorderhistory.aspx":
                 return orderHistory(p);
@@ -869,6 +869,11 @@ public final class ShopServer {
                         return null;
                     }
                     reply.body = "%PDF-1.4\n% invoice\n".getBytes(StandardCharsets.US_ASCII);
+                    return null;
+                }
+                if (page.endsWith(".step") || page.endsWith(".dxf")) {
+                    reply.contentType = "application/octet-stream";
+                    reply.body = ("CAD " + page + "\n").getBytes(StandardCharsets.US_ASCII);
                     return null;
                 }
                 if (page.endsWith(".asp") || page.endsWith(".html") || page.equals("error.aspx")) {
@@ -1125,11 +1130,47 @@ public final class ShopServer {
         return obj("DocumentSaveAsName", saveAs, "Label", label, "LinkInd", true, "OrderId", order.id, "Value", arr(label));
     }
 
+    /**
+     * A card action on a placed order (or, without an order, on the account): ADD_PAYMENT pays the
+     * order with the card (a new card is kept when it is to be saved), EDIT_PAYMENT renames a saved
+     * card, DELETE_PAYMENT removes it. The reply's WebCCId is the card's web id.
+     */
+    private Object payment(Map<String, String> p) {
+        String webCcId = param(p, "webCcId");
+        String action = param(p, "action");
+        if (webCcId.isEmpty()) {
+            webCcId = String.valueOf(880000L + (nextId++));
+            if (action.equals("ADD_PAYMENT") && !param(p, "shouldSave").equals("false")) {
+                cards.add(new String[]{webCcId, param(p, "nickname")});
+            }
+        }
+        cards.removeIf(card -> card[0].equals(param(p, "webCcId")) && action.equals("DELETE_PAYMENT"));
+        for (String[] card : cards) {
+            if (card[0].equals(webCcId) && action.equals("EDIT_PAYMENT")) {
+                card[1] = param(p, "nickname");
+            }
+        }
+        Order order = findOrder(param(p, "orderId"));
+        if (order != null && action.equals("ADD_PAYMENT")) {
+            order.paid = true;
+        }
+        return obj("Message", "Payment " + action.toLowerCase(Locale.US) + " done.", "WebCCId", Long.parseLong(webCcId));
+    }
+
+    /** The nicknames of the account's saved cards. */
+    public synchronized List<String> savedCards() {
+        List<String> names = new ArrayList<>();
+        for (String[] card : cards) {
+            names.add(card[1]);
+        }
+        return names;
+    }
+
     /** The account's saved cards (the app reads every entry but the last). */
     private List<Object> cardsJson() {
         List<Object> list = new ArrayList<>();
         for (String[] card : cards) {
-            list.add(obj("WebID", Long.parseLong(card[0]), "NickName", card[1], "ExpirationMonth", "12", "ExpirationYear", "2030", "HkUpdtTs", "1"));
+            list.add(obj("WebID", Long.parseLong(card[0]), "NickName", card[1], "ExpirationMonth", "12", "ExpirationYear", String.valueOf(java.time.Year.now().getValue() + 4), "HkUpdtTs", "1"));
         }
         list.add(obj("WebID", 0, "NickName", "", "ExpirationMonth", "", "ExpirationYear", ""));
         return list;
@@ -1413,7 +1454,7 @@ public final class ShopServer {
                 "prices", arr(obj("priceValue", money(product.price), "priceDsc", product.uom)), "specifications", specs,
                 "presentationImages", arr(imageInfo(product.partNumber)), "secondaryDataTableImages", arr(), "additionalContent", arr(),
                 "copyBlocks", arr(), "specificationChoices", arr(), "specificationChoicesAreLegacy", false, "attributeComponentItemIds", arr(),
-                "cadImageLink", imageInfo(product.partNumber + "-cad"), "downloadCAD2DOptions", obj(), "downloadCAD3DOptions", obj(),
+                "cadImageLink", imageInfo(product.partNumber + "-cad"), "downloadCAD2DOptions", cad2D(product), "downloadCAD3DOptions", cad3D(product),
                 "ItemLink", obj("linkName", product.partNumber, "linkText", product.name, "type", "partnumberpresentation", "url", productUrl(product)), "MisaNiaLinks", arr(), "MobileNarrowToBroadSearchItems", narrowToBroad(product));
     }
 
@@ -1427,18 +1468,26 @@ public final class ShopServer {
         return items;
     }
 
+    /** A part's 2-D CAD files by format: paths on the shop's site (the app puts the site's address before them). */
+    private static Map<String, Object> cad2D(Product product) {
+        return obj("2-D PDF", "/cad/" + product.partNumber + "/" + product.partNumber + " 2D.PDF", "2-D DXF", "/cad/" + product.partNumber + "/" + product.partNumber + ".DXF");
+    }
+
+    private static Map<String, Object> cad3D(Product product) {
+        return obj("3-D STEP", "/cad/" + product.partNumber + "/" + product.partNumber + ".STEP");
+    }
+
     private Map<String, Object> orderDetail(Order order) {
         List<Object> rows = new ArrayList<>();
         List<Object> certificates = new ArrayList<>();
         for (int i = 0; i < order.lines.size(); i++) {
             Line line = order.lines.get(i);
             Product product = line.product;
-            String cad = "/cad/" + product.partNumber;
             rows.add(obj("LineNumber", String.valueOf(i + 1), "WoLnSeq", String.valueOf(i + 1), "PartNbr", product.partNumber, "Quantity", String.valueOf(line.quantity),
                     "Title", product.name, "Details", product.subtitle, "UnitPrice", money(product.price), "TotalPrice", money(product.price * line.quantity),
-                    "UnitOfMeasure", product.uom, "Reference", line.reference, "CatalogLink", link("request=PARTNUMBER_" + product.partNumber, product.name, "partnumberpresentation"),
-                    "Image", imageInfo(product.partNumber), "CAD2DOptions", obj("2-D PDF", url() + cad + "-2d.pdf", "2-D DXF", url() + cad + ".dxf"),
-                    "CAD3DOptions", obj("3-D STEP", url() + cad + ".step")));
+                    "UnitOfMeasure", product.uom, "Reference", line.reference, "CatalogLink", link("request=CNTNR_PARTNUMBER_" + product.partNumber, product.name, "partnumberpresentation"),
+                    "Image", imageInfo(product.partNumber), "CAD2DOptions", cad2D(product),
+                    "CAD3DOptions", cad3D(product)));
             certificates.add(with(document(order, "Certificate", "Cert_" + order.id + "_" + (i + 1)), "WoLnSeq", String.valueOf(i + 1)));
         }
         boolean shipped = !order.status.equals("Processing");
