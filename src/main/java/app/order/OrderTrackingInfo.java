@@ -22,7 +22,7 @@ public final class OrderTrackingInfo {
     }
 
     private final void readTrackingNumber(JSONObject orderData) throws JSONException {
-        if (orderData.has("Url") && !orderData.isNull("Url")) {
+        if (orderData.has("TrackingNbr") && !orderData.isNull("TrackingNbr")) {
             String it = orderData.getString("TrackingNbr");
             Intrinsics.checkNotNullExpressionValue(it, "trackingNbrObject");
             trackingNumber = it;
