@@ -1,6 +1,7 @@
 package jobs;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -115,6 +116,11 @@ public class AccountJobsTest {
         // the verified password's token now opens the password and 2-step popovers directly
         activity.findViewById(R.id.settings_page_password_card).performClick();
         runUntil(() -> activity.findViewById(R.id.new_password_field) != null);
+        // a password under 8 characters is refused there and nothing is sent
+        type(activity, R.id.new_password_field, "abc1234");
+        press(activity.findViewById(R.id.action_button));
+        runUntil(() -> false);
+        assertNotNull(activity.findViewById(R.id.new_password_field));
         type(activity, R.id.new_password_field, "longersecret");
         press(activity.findViewById(R.id.action_button));
         runUntil(() -> activity.findViewById(R.id.new_password_field) == null);
