@@ -21,7 +21,6 @@ import com.drabetia.drabetia_carr_app.Views.RippleStretchButton;
 import com.drabetia.drabetia_carr_app.architecture.MainActivity;
 
 import app.client.MorePageView;
-import app.ui.AppUtils;
 import app.collections3.CustomerCollectionView;
 
 import com.drabetia.drabetia_carr_app.architecture.Toolset.ToolButton;
@@ -32,7 +31,6 @@ import com.drabetia.drabetia_carr_app.architecture.Toolset.ToolsetView;
 import java.time.Duration;
 import java.util.Map;
 
-import org.junit.After;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -45,14 +43,6 @@ import start.AppRun;
 public class ListsJobsTest {
     @Rule
     public AppRun app = new AppRun();
-
-    /** MainActivity's start keeps this run's server as AppUtils' static base URL: later test classes must not reach a stopped server. */
-    @After
-    public void forgetServer() throws Exception {
-        java.lang.reflect.Field baseUrl = AppUtils.class.getDeclaredField("baseUrl");
-        baseUrl.setAccessible(true);
-        baseUrl.set(null, null);
-    }
 
     private void tapRibbon(int buttonId) {
         ViewGroup container = app.activity.findViewById(R.id.ribbon).findViewById(buttonId);

@@ -60,7 +60,6 @@ public class OrdersJobsTest {
     @Rule
     public AppRun app = new AppRun();
 
-    /** The device's system download provider, which the app checks before it fetches documents. */
     /** Lets replies still on their way reach this test's activity, not the next test's. */
     @After
     public void drainReplies() throws InterruptedException {
