@@ -24,6 +24,7 @@ import android.widget.TextView;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import app.login.LoginData;
+import app.ui.AppUtils;
 import app.settings.popover.SettingsPage;
 
 import com.drabetia.drabetia_carr_app.R;
@@ -198,6 +199,12 @@ public class AccountJobsTest {
     public void logIn() throws Exception {
         app.server.signOut();
         MainActivity activity = app.start();
+        activity.settingsPageButtonPressed(null);
+        runUntil(() -> activity.findViewById(R.id.login_user_field) != null && !AppUtils.isCarouselAnimating());
+        // closing the log-in popover leaves the page that needs it
+        activity.onBackPressed();
+        runUntil(() -> "Home".equals(activity.getCurrentTitle()));
+        assertEquals("Home", activity.getCurrentTitle());
         activity.settingsPageButtonPressed(null);
         runUntil(() -> activity.findViewById(R.id.login_user_field) != null);
         type(activity, R.id.login_user_field, "pbuyer");

@@ -352,7 +352,7 @@ class AuthenticationPresenter(
         }
         biometricCheckbox.setOnClickListener(biometricClick)
         scrollView.findViewById<View>(R.id.login_biometric_label).setOnClickListener(biometricClick)
-        sheet = PopoverViewController(this, true, true, "authentication popover", source)
+        sheet = PopoverViewController(this, true, true, "authentication View", source)
         showScreen()
         if (biometricRow.visibility == View.VISIBLE) loginWithFingerprint()
     }
