@@ -144,6 +144,19 @@ public class AccountJobsTest {
         rows.getChildAt(1).findViewById(R.id.log_out_button).performClick();
         runUntil(() -> rows.getChildCount() == 1);
         assertEquals("You are currently logged into shop.example on 1 devices.", cardText(activity, R.id.settings_page_devices_card));
+
+        // logged off, the log-in now asks for the code and says where it went
+        press(activity.findViewById(R.id.more_button));
+        runUntil(() -> shown(activity, R.id.LogOutButton));
+        press(activity.findViewById(R.id.LogOutButton));
+        runUntil(() -> shown(activity, R.id.LogInButton));
+        activity.settingsPageButtonPressed(null);
+        runUntil(() -> activity.findViewById(R.id.login_user_field) != null);
+        type(activity, R.id.login_user_field, "pbuyer");
+        type(activity, R.id.login_password_field, "longersecret");
+        press(activity.findViewById(R.id.login_action_button));
+        runUntil(() -> shown(activity, R.id.login_code_field));
+        assertEquals("A code was sent to pat@example.com.", text(activity, R.id.login_page_info));
     }
 
     /**

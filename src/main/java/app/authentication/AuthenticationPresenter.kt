@@ -217,7 +217,7 @@ class AuthenticationPresenter(
     private fun showScreen() {
         popover?.dismiss()
         pageErrorView.text = ""
-        pageInfoView.text = ""
+        if (screen != AuthScreen.TWO_STEP_VERIFICATION) pageInfoView.text = ""
         userField.visibility = View.GONE
         passwordField.visibility = View.GONE
         codeField.visibility = View.GONE
