@@ -94,6 +94,10 @@ public class ShellJobsTest {
         assertEquals("7", badge.getText().toString());
         assertEquals(activity.getString(R.string.order_notification_message), banner.getText().toString());
         assertEquals("https://www.shop.example/help/tax", shadowOf(activity).getNextStartedActivity().getDataString());
+
+        sender.sendBroadcast(new Intent("content limit reached"));
+        AppRun.runUntil(() -> activity.findViewById(R.id.content_limit_message) != null);
+        assertEquals(activity.getString(R.string.content_limit_message), ((TextView) activity.findViewById(R.id.content_limit_message)).getText().toString());
     }
 
     /** Job 23: the start's visit and events, and a ribbon tap's event, reach the tracking URL. */

@@ -1186,6 +1186,10 @@ public class MainActivity extends FragmentActivity implements NavListener {
         }
     }
 
+    final void showContentLimit() {
+        showContentLimitPopover(getString(R.string.content_limit_message));
+    }
+
     /**
      * Only one content-limit popover exists at a time, until dismissContentLimit nulls it. The tag
      * here must match the one used to find and dismiss it.

@@ -340,7 +340,7 @@ class MainActivityReceiver extends BroadcastReceiver {
                 }
                 break;
             case "content limit reached":
-                activity.showContentLimitPopover("");
+                activity.showContentLimit();
                 break;
             case "content limit dismiss":
                 activity.dismissContentLimit();
