@@ -18,6 +18,7 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
+import android.widget.Button;
 import android.widget.Spinner;
 import android.widget.TextView;
 
@@ -132,6 +133,7 @@ public class AccountJobsTest {
         type(activity, R.id.fltfv, "pat@example.com");
         press(activity.findViewById(R.id.action_button));
         runUntil(() -> text(activity, R.id.prompt).startsWith("We sent a verification code to pat@example.com"));
+        assertEquals("Turn On", find(activity.findViewById(R.id.action_button), Button.class).getText().toString());
         type(activity, R.id.fltfv, app.server.pendingCode());
         press(activity.findViewById(R.id.action_button));
         runUntil(() -> activity.findViewById(R.id.fltfv) == null);

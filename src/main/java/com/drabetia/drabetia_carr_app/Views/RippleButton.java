@@ -29,7 +29,7 @@ public class RippleButton extends RelativeLayout
     boolean rippleEnabled = true;
 
     Runnable postRippleClickRunnable;
-    public String text;
+    protected String text;
 
     public RippleButton(Context context, AttributeSet attr)
     {
