@@ -23,6 +23,7 @@ import android.widget.Spinner;
 import android.widget.TextView;
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+import androidx.recyclerview.widget.RecyclerView;
 
 import app.login.LoginData;
 import app.ui.AppUtils;
@@ -30,6 +31,7 @@ import app.settings.popover.SettingsPage;
 
 import com.drabetia.drabetia_carr_app.R;
 import com.drabetia.drabetia_carr_app.Views.FloatingLabelTextFieldView;
+import com.drabetia.drabetia_carr_app.Views.FenriNoCells.QuickLinkCell;
 import com.drabetia.drabetia_carr_app.Views.FunCheckbox;
 import com.drabetia.drabetia_carr_app.Views.RippleButton;
 import com.drabetia.drabetia_carr_app.architecture.MainActivity;
@@ -329,6 +331,26 @@ public class AccountJobsTest {
         runUntil(() -> find(activity.getWindow().getDecorView(), WebView.class) != null);
         WebView web = find(activity.getWindow().getDecorView(), WebView.class);
         assertEquals(app.server.url() + "/help/termsconditionshelp.asp", shadowOf(web).getLastLoadedUrl());
+    }
+
+    /** Job 18: Home's legal footer "Patent" link loads the terms page as the terms link does. */
+    @Test
+    public void homeFooterPatentLink() throws Exception {
+        MainActivity activity = app.start();
+        RecyclerView home = (RecyclerView) activity.getCurrentPanel().getScrollableView();
+        RippleButton[] patent = new RippleButton[1];
+        runUntil(() -> {
+            home.scrollBy(0, home.getHeight());
+            for (int i = 0; i < home.getChildCount(); i++) {
+                if (home.getChildAt(i) instanceof QuickLinkCell && ((QuickLinkCell) home.getChildAt(i)).button.getText().startsWith("Patent")) {
+                    patent[0] = ((QuickLinkCell) home.getChildAt(i)).button;
+                }
+            }
+            return patent[0] != null;
+        });
+        patent[0].performRippleClick();
+        runUntil(() -> find(activity.getWindow().getDecorView(), WebView.class) != null);
+        assertEquals(app.server.url() + "/help/termsconditionshelp.asp", shadowOf(find(activity.getWindow().getDecorView(), WebView.class)).getLastLoadedUrl());
     }
 
     static <T extends View> T find(View v, Class<T> type) {
