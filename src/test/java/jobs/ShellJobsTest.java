@@ -130,6 +130,11 @@ public class ShellJobsTest {
         assertNull(activity.getCurrentPanel());
 
         app.server = ShopServer.start(port);
+        // as on a device, the network comes back through CONNECTING
+        shadowOf(network).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTING,
+                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTING));
+        long connecting = System.currentTimeMillis() + 1500;
+        AppRun.runUntil(() -> System.currentTimeMillis() > connecting);
         shadowOf(network).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
                 ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
         AppRun.runUntil(() -> activity.getCurrentPanel() != null);

@@ -31,8 +31,7 @@ public class NetworkReconnectTask extends AsyncTask<ConnectivityManager, Void, B
             try {
                 Thread.sleep(500L);
                 NetworkInfo networkInfo = connectivityManager.getActiveNetworkInfo();
-                // A network that is still connecting already counts as restored.
-                if(networkInfo != null && networkInfo.isConnectedOrConnecting()) {
+                if(networkInfo != null && networkInfo.isConnected()) {
                     connected = true;
                 }
             } catch (InterruptedException ignored) {

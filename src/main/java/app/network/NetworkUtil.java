@@ -45,8 +45,7 @@ public class NetworkUtil {
         if (connectivityManager != null) {
             networkInfo = connectivityManager.getActiveNetworkInfo();
         }
-        // Requires a fully connected network. NetworkReconnectTask also accepts one that is still
-        // connecting.
+        // Requires a fully connected network.
         return networkInfo != null && networkInfo.isConnected();
     }
 }
