@@ -4,7 +4,6 @@ import android.text.SpannableString;
 
 import com.drabetia.drabetia_carr_app.R;
 import com.drabetia.drabetia_carr_app.architecture.MainActivity;
-import com.drabetia.drabetia_carr_app.data.Objects.FenriNoPage.DynamicPageLinkData;
 
 import app.industrial.IndustrialSpecIndex;
 import app.catalog.model.ItemType;
@@ -97,7 +96,7 @@ public class FlowSection extends FlowNode implements SectionContent, FlowItem {
         FlowSection section = new FlowSection();
         section.initFromString("", depth, null);
         FlowSection header = new FlowSection();
-        header.initFromString("", depth + 1, new DynamicPageLinkData("", null));
+        header.initFromString("", depth + 1, MainActivity.buildLink("", null));
         header.setCellType(com.drabetia.drabetia_carr_app.data.Objects.FenriNoPage.CellType.SEARCH_HOME_PAGE_HEADER);
         section.addChild(header);
         for (FlowSectionData child : children) {

@@ -1371,6 +1371,10 @@ public class MainActivity extends FragmentActivity implements NavListener {
         return new DynamicPageLinkData(searchPreviewLink, "Search Results", "", containSortDeselectLinks);
     }
 
+    public static DynamicPageLinkData buildLink(String searchTerms, ArrayList<DynamicPageLinkData> containSortDeselectLinks) {
+        return searchPreviewLink(searchTerms, containSortDeselectLinks);
+    }
+
     public static DynamicPageLinkData contactUsLink() {
         return new DynamicPageLinkData("/webparts/mcmasterapp/mobilecontainerpagedata.aspx?request=CNTNR_contactus", "Contact Us");
     }
