@@ -1218,7 +1218,7 @@ public final class ShopServer {
 
     private List<Product> search(String text) {
         List<Product> found = new ArrayList<>();
-        String lower = text.toLowerCase(Locale.US);
+        String lower = text.trim().toLowerCase(Locale.US);
         for (Product product : catalogue.values()) {
             if (lower.isEmpty() || product.name.toLowerCase(Locale.US).contains(lower) || product.partNumber.toLowerCase(Locale.US).contains(lower)
                     || product.category.contains(lower) || product.subtitle.toLowerCase(Locale.US).contains(lower)) {

@@ -215,19 +215,25 @@ public class CatalogJobsTest {
         assertNotNull(row("Hex Head Screw"));
     }
 
-    /** Job 4: the search bar in the results page's title: suggestions while typing, Done opens the match. */
+    /** Job 4: Home's Search row opens the search page; a tap into its search bar shows suggestions while typing, a suggestion fills the field, Done opens the match. */
     @Test
     public void searchBarSuggestsAndOpensTheMatch() throws Exception {
         MainActivity a = app.start();
-        tap(R.id.search_button, "Search Results");
-        settle(() -> inPage(R.id.search_term_edit_text) != null);
-        inPage(R.id.search_bar).performClick();
+        settle(() -> row("Search") != null);
+        row("Search").performClick();
+        settle(() -> onPage("Search Results") && inPage(R.id.search_term_edit_text) != null);
+        assertEquals("Search Results", a.getCurrentTitle());
         EditText field = (EditText) inPage(R.id.search_term_edit_text);
-        field.setText("washer");
+        long t = SystemClock.uptimeMillis();
+        field.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 5, 5, 0));
+        field.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, 5, 5, 0));
         ViewGroup suggestions = a.findViewById(R.id.word_suggestions_view);
+        assertEquals(View.VISIBLE, suggestions.getVisibility());
+        field.setText("washer");
         settle(() -> shows(suggestions, "Nylon Washer"));
         assertEquals(View.VISIBLE, suggestions.getVisibility());
-        assertTrue(shows(suggestions, "Nylon Washer"));
+        find(suggestions, "Nylon Washer").performClick();
+        assertEquals("Nylon Washer ", field.getText().toString());
 
         field.onEditorAction(6);
         settle(() -> onPage("3305K7") && inPage(R.id.AddBtn) != null);

@@ -70,6 +70,8 @@ class SearchBarPanel(
             defaultHint = searchEditText?.hint?.toString() ?: ""
             searchEditText?.setText(searchResult.searchTerm)
             searchEditText?.setCallback(this)
+            // A tap into the field focuses it, and the field fills the bar: focus shows the suggestions.
+            searchEditText?.setOnFocusChangeListener { _, hasFocus -> if (hasFocus) focusSearch() }
             clearButton?.setOnClickListener { clearSearch() }
             cancelButton?.setClickRunnable(Runnable { cancelSearch() })
             // The filter links are laid out once the bar has its size.
@@ -152,9 +154,24 @@ class SearchBarPanel(
 
     private fun focusSearch() {
         searchEditText?.requestFocus()
-        MainActivity.getCurrentActivity().findViewById<ViewGroup?>(R.id.word_suggestions_view)?.visibility = View.VISIBLE
+        val suggestions = MainActivity.getCurrentActivity().findViewById<ViewGroup?>(R.id.word_suggestions_view)
+        suggestions?.visibility = View.VISIBLE
+        for (i in 0 until (suggestions?.childCount ?: 0)) {
+            suggestions!!.getChildAt(i).setOnClickListener { view -> pickSuggestion((view as TextView).text.toString()) }
+        }
         val imm = MainActivity.getCurrentActivity().getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
         imm.showSoftInput(searchEditText, InputMethodManager.SHOW_IMPLICIT)
+    }
+
+    /**
+     * A tapped suggestion takes the place of the last word typed, followed by a space; a blank slot does nothing.
+     */
+    private fun pickSuggestion(word: String) {
+        val text = searchEditText?.text?.toString() ?: ""
+        if (word != "") {
+            searchEditText?.setText(if (text.contains(" ")) "${text.substringBeforeLast(" ")} $word " else "$word ")
+            searchEditText?.setSelection(searchEditText?.length() ?: 0)
+        }
     }
 
     private fun clearSearch() {
