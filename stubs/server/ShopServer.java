@@ -980,8 +980,8 @@ public final class ShopServer {
     }
 
     private static Map<String, Object> industrialInfo(long valueId, String name, String snippet) {
-        return obj("AttrValId", valueId, "IndustrialInfoViews", arr(obj("Data", obj("Name", name, "SnippetCopyBlock", obj("TextBlocks", arr(obj("TextSegments", arr(obj("Content", snippet)))))),
-                "ThumbnailImage", obj("Width", 64, "Height", 64, "Src", "/images/" + name.toLowerCase(Locale.US) + ".png"), "Grouping", "Material", "SortRank", (int) (valueId - MATERIAL_ATTR))));
+        return obj("AttrValId", valueId, "IndustrialInfoViews", arr(obj("Data", obj("Name", name, "SnippetCopyBlock", obj("TextBlocks", arr(obj("TextSegments", arr(obj("Content", snippet))))),
+                "ThumbnailImage", obj("Width", 64, "Height", 64, "Src", "/images/" + name.toLowerCase(Locale.US) + ".png")), "Grouping", "Material", "SortRank", (int) (valueId - MATERIAL_ATTR))));
     }
 
     private Map<String, Object> imageInfo(String name) {

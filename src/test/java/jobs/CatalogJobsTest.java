@@ -291,6 +291,8 @@ public class CatalogJobsTest {
         assertTrue(shows(sheet(), "Strong and inexpensive."));
         assertTrue(shows(sheet(), "Nylon"));
         assertTrue(shows(sheet(), "1 Product"));
+        settle(() -> app.server.imageRequests.contains("nylon.png"));
+        assertTrue(app.server.imageRequests.contains("steel.png"));
 
         View button = find(sheet(), "1 Product");
         while (!button.isClickable()) {
