@@ -187,6 +187,8 @@ public class CatalogJobsTest {
         ((RippleButton) inPage(R.id.AddBtn)).getButton().performClick();
         settle(() -> "2".equals(badge(R.id.order_button)));
         assertEquals("2", badge(R.id.order_button));
+        // the banner of the added item shows its image
+        assertEquals(View.VISIBLE, a.findViewById(R.id.GenericNotifImg).getVisibility());
 
         drag(10, 250, "Bearings");
         drag(300, 20, "Ball Bearing");

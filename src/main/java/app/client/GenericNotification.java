@@ -83,7 +83,7 @@ public class GenericNotification {
         if (imageResId != 0) {
             image.setImageResource(imageResId);
         } else {
-            image.setImageUrl(imageSource.getImageUrl());
+            image.setImageUrl(imageSource.getImageSource().path);
         }
         image.setAdjustViewBounds(true);
 

@@ -112,10 +112,10 @@ public class ImageInfo {
     }
 
     /**
-     * The path of the image at the scale getImageSource picks for this screen.
+     * The image in the form the server gives it (and the item banners parse back).
      */
-    public String getImageUrl() {
-        return getImageSource().path;
+    public JSONObject getImageUrl() {
+        return toJson();
     }
 
     /**

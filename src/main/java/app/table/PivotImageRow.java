@@ -87,7 +87,7 @@ public class PivotImageRow extends LinearLayout implements CellBinder {
             // yields.
             pivotImage.setMinimumHeight(imageInfo.height);
             pivotImage.setMinimumWidth(imageInfo.width);
-            pivotImage.setImageUrl(imageInfo.getImageUrl());
+            pivotImage.setImageUrl(imageInfo.getImageSource().path);
         }
     }
 }

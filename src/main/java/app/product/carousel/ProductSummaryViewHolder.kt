@@ -201,8 +201,8 @@ class ProductSummaryViewHolder (cardView: ConstraintLayout,
      */
     private fun createImageView(info : ImageInfo) : WebImageView {
         val imageView = WebImageView(MainActivity.getAppContext())
-        if(info.imageUrl != null &&info.imageUrl.isNotEmpty()) {
-            imageView.setImageUrl(info.imageUrl)
+        if(info.imageSource.path != null &&info.imageSource.path.isNotEmpty()) {
+            imageView.setImageUrl(info.imageSource.path)
             imageView.scaleType = ImageView.ScaleType.FIT_CENTER
             hasImages = true
         }

@@ -104,7 +104,7 @@ public final class RowHeaderViewHolder extends oa.c_2 {
         this.pivotTextView.setText("");
         if (rowHeaderModel.getTableRow().getImages().size() > 0) {
             ImageInfo imageInfo = (ImageInfo) pb.y_2.L(rowHeaderModel.getTableRow().getImages());
-            String imageUrl = imageInfo.getImageUrl();
+            String imageUrl = imageInfo.getImageSource().path;
             ImageInfo imageInfo2 = (ImageInfo) pb.y_2.L(rowHeaderModel.getTableRow().getImages());
             // A null or empty URL only adds 90 px top padding to the not-available text and
             // returns, leaving that text's visibility unchanged.
