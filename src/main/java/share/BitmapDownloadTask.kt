@@ -9,7 +9,8 @@ import java.net.URL
 import kotlin.concurrent.thread
 
 /**
- * Downloads one image off the main thread and hands the bitmap to the callback on the main thread.
+ * Downloads one image off the main thread and hands the bitmap to the callback on the main thread;
+ * a failed download hands on an empty image, so the callback still runs.
  */
 class BitmapDownloadTask(private val context: Context, private val url: URL, private val callback: (Bitmap) -> Unit) {
     fun execute() {
@@ -19,9 +20,8 @@ class BitmapDownloadTask(private val context: Context, private val url: URL, pri
             } catch (e: IOException) {
                 null
             }
-            if (bitmap != null) {
-                Handler(context.mainLooper).post { callback(bitmap) }
-            }
+            val image = bitmap ?: Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888)
+            Handler(context.mainLooper).post { callback(image) }
         }
     }
 }

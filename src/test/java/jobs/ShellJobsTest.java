@@ -78,6 +78,13 @@ public class ShellJobsTest {
         Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertTrue(send.getStringExtra(Intent.EXTRA_TEXT), send.getStringExtra(Intent.EXTRA_TEXT).contains("/orders/shared/"));
         assertNull(shadowOf(manager).getNotification(PushNotificationService.notificationId()));
+
+        // A message without an image shows the reminder too, without its image.
+        message.removeExtra("notificationImage");
+        Robolectric.buildService(PushNotificationService.class, message).create().startCommand(0, 1);
+        AppRun.runUntil(() -> shadowOf(manager).getNotification(PushNotificationService.notificationId()) != null);
+        View small = shadowOf(manager).getNotification(PushNotificationService.notificationId()).contentView.apply(activity, null);
+        assertEquals(View.GONE, small.findViewById(R.id.notificationImage).getVisibility());
     }
 
     /** Job 20: local broadcasts that no other job's path sends reach MainActivity's jobs (ribbon badge, order banner, tax help). */
