@@ -136,15 +136,15 @@ public class CatalogJobsTest {
         return "";
     }
 
-    /** A finger drag across the page stack, from one x to another. */
-    private void drag(float fromX, float toX, String expectedTitle) throws Exception {
+    /** A finger drag across the page stack, from one x to another, in five moves stepMs apart. */
+    private void drag(float fromX, float toX, int stepMs, String expectedTitle) throws Exception {
         View stack = app.activity.findViewById(R.id.HistoryStackRoot);
         long t = SystemClock.uptimeMillis();
         stack.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, fromX, 200, 0));
         for (int i = 1; i <= 5; i++) {
-            stack.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 100, MotionEvent.ACTION_MOVE, fromX + (toX - fromX) * i / 5, 200, 0));
+            stack.dispatchTouchEvent(MotionEvent.obtain(t, t + i * stepMs, MotionEvent.ACTION_MOVE, fromX + (toX - fromX) * i / 5, 200, 0));
         }
-        stack.dispatchTouchEvent(MotionEvent.obtain(t, t + 600, MotionEvent.ACTION_UP, toX, 200, 0));
+        stack.dispatchTouchEvent(MotionEvent.obtain(t, t + 6 * stepMs, MotionEvent.ACTION_UP, toX, 200, 0));
         settle(() -> onPage(expectedTitle));
         assertEquals(expectedTitle, app.activity.getCurrentTitle());
     }
@@ -190,8 +190,10 @@ public class CatalogJobsTest {
         // the banner of the added item shows its image
         assertEquals(View.VISIBLE, a.findViewById(R.id.GenericNotifImg).getVisibility());
 
-        drag(10, 250, "Bearings");
-        drag(300, 20, "Ball Bearing");
+        drag(10, 250, 100, "Bearings");
+        drag(300, 20, 100, "Ball Bearing");
+        // a quick flick goes back though it ends short of the drag that would
+        drag(40, 95, 10, "Bearings");
     }
 
     /** Job 3, filters: a spec value's row opens the page narrowed by it, with its spec search and a bubble that deselects it. */

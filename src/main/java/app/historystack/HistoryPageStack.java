@@ -65,6 +65,10 @@ public class HistoryPageStack extends PageStack implements PageCallback, Carouse
         this.stackRoot = container.findViewById(R.id.HistoryStackRoot);
         gestureDetector = new GestureDetector(MainActivity.getContext(), new PagerGestureListener(this));
         stackRoot.setOnTouchListener(new PagerTouchListener(this));
+        // The page under the finger takes each touch start; the stack view hands it to the detector,
+        // which has no use for long presses.
+        stackRoot.startDetector = gestureDetector;
+        gestureDetector.setIsLongpressEnabled(false);
 
         // Starts the registry empty to match the empty pages list.
         CarouselRegistry.clearAll();
@@ -509,12 +513,13 @@ public class HistoryPageStack extends PageStack implements PageCallback, Carouse
             int remainingDuration = Math.abs((int) (delta * 1000.0F / velocity));
             Toast.makeText(MainActivity.getContext(), "Fling", Toast.LENGTH_LONG).show();
             // Only a rightward fling released past the first quarter of the screen settles
-            // backward, capped at 400 ms.
+            // backward, capped at 400 ms; any other release is left to onGestureEnd.
             if (bEvent.getRawX() > (float) (AppUtils.getScreenWidth() / 4) && velocity > 0.0F) {
                 this.slideTo(Math.min(400, remainingDuration), ScrollDirection.BACKWARD, true);
                 Toast.makeText(MainActivity.getContext(), "Fling", Toast.LENGTH_LONG).show();
             } else {
                 Toast.makeText(MainActivity.getContext(), "Cancelled fling", Toast.LENGTH_LONG).show();
+                return false;
             }
 
             return true;

@@ -12,13 +12,15 @@ class PagerTouchListener implements View.OnTouchListener {
 	}
 
 	/**
-	 * Up and cancel skip the gesture detector and end the gesture. Returning true consumes every
-	 * event.
+	 * Up and cancel reach the gesture detector too: a fling it reports settles the pages, any other
+	 * release ends the gesture. Returning true consumes every event.
 	 */
 	@Override
 	public boolean onTouch(View view, MotionEvent event){
 		if(event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL){
-			owner.onGestureEnd(event);
+			if (!owner.gestureDetector.onTouchEvent(event)) {
+				owner.onGestureEnd(event);
+			}
 		}
 		else {
 			owner.gestureDetector.onTouchEvent(event);

@@ -17,6 +17,11 @@ public class HorizontalStackView extends FrameLayout {
      * detection for only the next intercepted event.
      */
     public static boolean gesturesEnabled = true;
+    /**
+     * Also hears each touch start, which the children take before this view claims a gesture; the
+     * rest of a claimed gesture reaches it through the touch listener.
+     */
+    public GestureDetector startDetector = null;
 
     public HorizontalStackView(Context context, AttributeSet attr) {
         super(context, attr);
@@ -31,6 +36,9 @@ public class HorizontalStackView extends FrameLayout {
 
     @Override
     public boolean onInterceptTouchEvent(MotionEvent ev) {
+        if (startDetector != null && ev.getActionMasked() == MotionEvent.ACTION_DOWN) {
+            startDetector.onTouchEvent(ev);
+        }
 
         // When the detector reports a gesture, returning true takes the rest of the touch stream
         // from the children.
