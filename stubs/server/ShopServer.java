@@ -980,8 +980,8 @@ public final class ShopServer {
     }
 
     private static Map<String, Object> industrialInfo(long valueId, String name, String snippet) {
-        return obj("AttrValId", valueId, "IndustrialInfoViews", arr(obj("Data", obj("Name", name, "SnippetCopyBlock", obj("TextBlocks", arr(obj("TextSegments", arr(obj("Content", snippet)))))),
-                "ThumbnailImage", obj("Width", 64, "Height", 64, "Src", "/images/" + name.toLowerCase(Locale.US) + ".png"), "Grouping", "Material", "SortRank", (int) (valueId - MATERIAL_ATTR))));
+        return obj("AttrValId", valueId, "IndustrialInfoViews", arr(obj("Data", obj("Name", name, "SnippetCopyBlock", obj("TextBlocks", arr(obj("TextSegments", arr(obj("Content", snippet))))),
+                "ThumbnailImage", obj("Width", 64, "Height", 64, "Src", "/images/" + name.toLowerCase(Locale.US) + ".png")), "Grouping", "Material", "SortRank", (int) (valueId - MATERIAL_ATTR))));
     }
 
     private Map<String, Object> imageInfo(String name) {
@@ -1218,7 +1218,7 @@ public final class ShopServer {
 
     private List<Product> search(String text) {
         List<Product> found = new ArrayList<>();
-        String lower = text.toLowerCase(Locale.US);
+        String lower = text.trim().toLowerCase(Locale.US);
         for (Product product : catalogue.values()) {
             if (lower.isEmpty() || product.name.toLowerCase(Locale.US).contains(lower) || product.partNumber.toLowerCase(Locale.US).contains(lower)
                     || product.category.contains(lower) || product.subtitle.toLowerCase(Locale.US).contains(lower)) {

@@ -136,15 +136,15 @@ public class CatalogJobsTest {
         return "";
     }
 
-    /** A finger drag across the page stack, from one x to another. */
-    private void drag(float fromX, float toX, String expectedTitle) throws Exception {
+    /** A finger drag across the page stack, from one x to another, in five moves stepMs apart. */
+    private void drag(float fromX, float toX, int stepMs, String expectedTitle) throws Exception {
         View stack = app.activity.findViewById(R.id.HistoryStackRoot);
         long t = SystemClock.uptimeMillis();
         stack.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, fromX, 200, 0));
         for (int i = 1; i <= 5; i++) {
-            stack.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 100, MotionEvent.ACTION_MOVE, fromX + (toX - fromX) * i / 5, 200, 0));
+            stack.dispatchTouchEvent(MotionEvent.obtain(t, t + i * stepMs, MotionEvent.ACTION_MOVE, fromX + (toX - fromX) * i / 5, 200, 0));
         }
-        stack.dispatchTouchEvent(MotionEvent.obtain(t, t + 600, MotionEvent.ACTION_UP, toX, 200, 0));
+        stack.dispatchTouchEvent(MotionEvent.obtain(t, t + 6 * stepMs, MotionEvent.ACTION_UP, toX, 200, 0));
         settle(() -> onPage(expectedTitle));
         assertEquals(expectedTitle, app.activity.getCurrentTitle());
     }
@@ -187,9 +187,13 @@ public class CatalogJobsTest {
         ((RippleButton) inPage(R.id.AddBtn)).getButton().performClick();
         settle(() -> "2".equals(badge(R.id.order_button)));
         assertEquals("2", badge(R.id.order_button));
+        // the banner of the added item shows its image
+        assertEquals(View.VISIBLE, a.findViewById(R.id.GenericNotifImg).getVisibility());
 
-        drag(10, 250, "Bearings");
-        drag(300, 20, "Ball Bearing");
+        drag(10, 250, 100, "Bearings");
+        drag(300, 20, 100, "Ball Bearing");
+        // a quick flick goes back though it ends short of the drag that would
+        drag(40, 95, 10, "Bearings");
     }
 
     /** Job 3, filters: a spec value's row opens the page narrowed by it, with its spec search and a bubble that deselects it. */
@@ -215,19 +219,25 @@ public class CatalogJobsTest {
         assertNotNull(row("Hex Head Screw"));
     }
 
-    /** Job 4: the search bar in the results page's title: suggestions while typing, Done opens the match. */
+    /** Job 4: Home's Search row opens the search page; a tap into its search bar shows suggestions while typing, a suggestion fills the field, Done opens the match. */
     @Test
     public void searchBarSuggestsAndOpensTheMatch() throws Exception {
         MainActivity a = app.start();
-        tap(R.id.search_button, "Search Results");
-        settle(() -> inPage(R.id.search_term_edit_text) != null);
-        inPage(R.id.search_bar).performClick();
+        settle(() -> row("Search") != null);
+        row("Search").performClick();
+        settle(() -> onPage("Search Results") && inPage(R.id.search_term_edit_text) != null);
+        assertEquals("Search Results", a.getCurrentTitle());
         EditText field = (EditText) inPage(R.id.search_term_edit_text);
-        field.setText("washer");
+        long t = SystemClock.uptimeMillis();
+        field.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 5, 5, 0));
+        field.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, 5, 5, 0));
         ViewGroup suggestions = a.findViewById(R.id.word_suggestions_view);
+        assertEquals(View.VISIBLE, suggestions.getVisibility());
+        field.setText("washer");
         settle(() -> shows(suggestions, "Nylon Washer"));
         assertEquals(View.VISIBLE, suggestions.getVisibility());
-        assertTrue(shows(suggestions, "Nylon Washer"));
+        find(suggestions, "Nylon Washer").performClick();
+        assertEquals("Nylon Washer ", field.getText().toString());
 
         field.onEditorAction(6);
         settle(() -> onPage("3305K7") && inPage(R.id.AddBtn) != null);
@@ -285,6 +295,8 @@ public class CatalogJobsTest {
         assertTrue(shows(sheet(), "Strong and inexpensive."));
         assertTrue(shows(sheet(), "Nylon"));
         assertTrue(shows(sheet(), "1 Product"));
+        settle(() -> app.server.imageRequests.contains("nylon.png"));
+        assertTrue(app.server.imageRequests.contains("steel.png"));
 
         View button = find(sheet(), "1 Product");
         while (!button.isClickable()) {
