@@ -182,6 +182,9 @@ public class ListsJobsTest {
         CustomerCollectionView lists = openLists();
         assertTrue(shows(lists.getScrollableView(), "Favourites"));
         assertTrue(shows(lists.getScrollableView(), "1 product"));
+        // a tap on the carousel's row (a header row) keeps the panel
+        ((ViewGroup) lists.getScrollableView()).getChildAt(0).performClick();
+        assertTrue(shows(lists.getScrollableView(), "Favourites"));
 
         manage(lists).getChildAt(1).performClick();
         submitName("Shop floor");
@@ -254,7 +257,7 @@ public class ListsJobsTest {
         assertTrue(shows(app.activity.findViewById(R.id.GenericNotif), "This product has been unsaved."));
     }
 
-    /** Job 8: a shared list's link opens the Lists panel on it, whose popover saves a copy under a new name; with two lists, Manage offers to create a third (a taken name is refused). */
+    /** Job 8: a shared list's link opens the Lists panel on it, whose popover saves a copy under a new name; with two lists, Manage offers to create a third (a taken name is refused), as does the page's New List link. */
     @Test
     public void copySharedListAndCreate() throws Exception {
         app.start(new Intent(Intent.ACTION_VIEW, Uri.parse(app.server.url() + "/lists/shared/100")));
@@ -265,7 +268,8 @@ public class ListsJobsTest {
         waitFor(() -> app.server.lists().size() == 2);
         assertEquals("[Favourites: 6655B2, Team bearings: 6655B2]", app.server.lists().toString());
 
-        tapManage(listsPanel());
+        CustomerCollectionView lists = listsPanel();
+        tapManage(lists);
         assertNotNull(row(popoverRows(), "Team bearings"));
         row(popoverRows(), "Create a new list").performClick();
         submitName("Favourites");
@@ -274,6 +278,15 @@ public class ListsJobsTest {
         submitName("Tools");
         waitFor(() -> app.server.lists().size() == 3);
         assertEquals("Tools: ", app.server.lists().get(2));
+
+        // the page's New List link creates one too
+        waitFor(() -> app.activity.findViewById(R.id.name_field) == null);
+        View page = lists.getScrollableView();
+        while (page.findViewById(R.id.create_new_collection_plus) == null) page = (View) page.getParent();
+        page.findViewById(R.id.create_new_collection_plus).performClick();
+        submitName("Spares");
+        waitFor(() -> app.server.lists().size() == 4);
+        assertEquals("Spares: ", app.server.lists().get(3));
     }
 
     private static ToolsetView findToolset(View v) {

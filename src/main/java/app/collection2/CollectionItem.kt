@@ -54,5 +54,6 @@ interface CollectionItem : OrderListActions {
 
     override fun onRefresh() {}
 
-    override fun onClear() {}
+    /** A row tap reaches every row as onClear (a header row runs its action). */
+    override fun onClear() = onRowSelected()
 }

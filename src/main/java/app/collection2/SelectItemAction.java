@@ -30,7 +30,7 @@ final class SelectItemAction extends Lambda implements Function1 {
         // The pending position is recorded before onRowSelected runs. A position outside the row
         // list throws from get.
         SavedOrderAdapter.getCollectionController(adapter).setPendingPosition(position);
-        ((CollectionItem)SavedOrderAdapter.getRows(adapter).get(position)).onRowSelected();
+        SavedOrderAdapter.getRows(adapter).get(position).onClear();
     }
 
     /**

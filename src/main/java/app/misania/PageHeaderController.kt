@@ -9,6 +9,9 @@ import android.widget.TextView
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import app.login.LoginData
 import app.analytics.AnalyticsEvents
+import app.collections2.CloseOnCreateCallback
+import app.collections2.CollectionsCallback
+import app.collections2.CreateCollectionPopover
 import app.container.PanelController
 import app.dynamicpanel.PageData
 import app.flow.MisaNiaLink
@@ -437,6 +440,8 @@ internal class PageHeaderController {
         }
 
         private fun onCreateCollectionClick(view: View) {
+            val lists = (MainActivity.getActivity() as MainActivity).getCurrentPanel() as CollectionsCallback
+            CreateCollectionPopover(CloseOnCreateCallback(lists), true, "lists page")
         }
 
         private fun onPreviousSiblingClick(view: View) {
