@@ -14,6 +14,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.drabetia.drabetia_carr_app.R;
 import com.drabetia.drabetia_carr_app.Views.FloatingLabelTextFieldView;
 import com.drabetia.drabetia_carr_app.Views.RippleButton;
@@ -91,10 +93,19 @@ public class ListsJobsTest {
         return app.activity.getCurrentPanel().getScrollableView();
     }
 
+    /** The rows of a More page carousel. */
+    private static int rows(View more, int carouselId) {
+        return ((RecyclerView) more.findViewById(carouselId).findViewById(R.id.collection_recycler_view)).getAdapter().getItemCount();
+    }
+
     /** Job 9: the More page's account summary, carousels and cells; log off and in; the debug panel. */
     @Test
     public void morePage() throws Exception {
+        app.server.addSavedOrder("Spares", "3305K7", 1);
         View more = openMore();
+        // a row for each saved order
+        waitFor(() -> rows(more, R.id.saved_collection_view) == 2);
+        assertEquals(2, rows(more, R.id.saved_collection_view));
         assertTrue(shows(more.findViewById(R.id.ContactNm), "Pat Buyer"));
         assertTrue(shows(more.findViewById(R.id.placed_collection_view), "PO PO-71"));
         assertTrue(shows(more.findViewById(R.id.recently_ordered_collection_view), "Ball Bearing"));
@@ -208,6 +219,8 @@ public class ListsJobsTest {
         CustomerCollectionView lists = openLists();
         manage(lists).getChildAt(0).performClick();
         waitFor(() -> shadowOf(app.activity).peekNextStartedActivity() != null);
+        // the share sheet is titled with the list's name
+        assertEquals("Share Favourites", String.valueOf(shadowOf(app.activity).peekNextStartedActivity().getCharSequenceExtra(Intent.EXTRA_TITLE)));
         assertTrue(sharedText().contains(app.server.url() + "/lists/shared/"));
 
         ((RippleButton) lists.getScrollableView().findViewById(R.id.previously_ordered_hidden_right_button)).performRippleClick();
@@ -246,6 +259,10 @@ public class ListsJobsTest {
         waitFor(() -> shows(app.activity.findViewById(R.id.GenericNotif), "saved to Spares"));
         assertTrue(shows(app.activity.findViewById(R.id.GenericNotif), "Ball Bearing saved to Spares"));
         assertEquals("[Favourites: 6655B2, Spares: 6655B2]", app.server.lists().toString());
+        // Recently Saved: a card for each saved product
+        View more = more();
+        waitFor(() -> rows(more, R.id.recently_ordered_collection_view) == 2);
+        assertEquals(2, rows(more, R.id.recently_ordered_collection_view));
 
         CustomerCollectionView again = listsPanel();
         ((RippleButton) again.getScrollableView().findViewById(R.id.previously_ordered_hidden_leftmost_button)).performRippleClick();

@@ -485,8 +485,6 @@ public class MorePageView extends PanelController implements SwipeRefreshLayout.
             CollectionCardPresenter card = new CollectionCardPresenter(item, pageContext, null, null, false);
             if (i == recentlyOrderedHeaders.size() - 1) {
                 recentlyOrderedCollection.setTouchHelper(card);
-            } else {
-                entries.add(card);
             }
             entries.add(card);
         }
@@ -511,8 +509,8 @@ public class MorePageView extends PanelController implements SwipeRefreshLayout.
     }
 
     /**
-     * Every saved order except the last becomes a row that keeps its list index. The last is only
-     * registered for animator callbacks. For three saved orders, rows 0 and 1 are returned.
+     * Every saved order becomes a row that keeps its list index. The last is also registered for
+     * animator callbacks.
      */
     final ArrayList buildSavedCollectionItems() {
         ArrayList entries = new ArrayList();
@@ -522,9 +520,8 @@ public class MorePageView extends PanelController implements SwipeRefreshLayout.
             SavedOrderRow row = new SavedOrderRow(details, pageContext, savedCollection, i);
             if (i == collectionEntries.size() - 1) {
                 savedCollection.setAnimatorCallbacks(row);
-            } else {
-                entries.add(row);
             }
+            entries.add(row);
         }
         return entries;
     }

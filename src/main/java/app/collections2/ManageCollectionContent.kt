@@ -146,7 +146,7 @@ internal class ManageCollectionContent : PopoverContent {
     }
 
     private fun shareRow(row: CollectionRow) {
-        shareCollection(row.name.value.toString())
+        shareCollection(model.nameLiveData.value.toString())
     }
 
     private fun shareCollection(collectionName: String) {
