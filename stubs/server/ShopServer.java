@@ -582,7 +582,7 @@ public final class ShopServer {
                 return obj("TeachDictionary", obj("teachBraviVexRearrangeLinesDate", 20240101, "teachBraviVexRearrangeLinesMaxCount", 3, "teachOrderHistoryDate", 20240101, "teachOrderHistoryMaxCount", 3));
             case "mobilematerialcerts.aspx":
                 return obj("TitleArea", obj("Title", "Material Certificates", "CertImagePath", "/images/cert.png", "RightImagePath", "/images/cert-right.png", "Subtitle", "Traceable to the mill", "Description", "Certificates are available for metal products."),
-                        "CertExamplesArea", obj("Title", "Examples", "CertPath1", "/images/cert1.png", "CertPath2", "/images/cert2.png", "CertPath3", "/images/cert3.png", "CertName1", "Mill test report", "CertName2", "Certificate of conformance", "CertName3", "RoHS statement", "Description", "What a certificate shows."),
+                        "CertExamplesArea", obj("Title", "Examples", "CertPath1", "images/cert1.png", "CertPath2", "images/cert2.png", "CertPath3", "images/cert3.png", "CertName1", "Mill test report", "CertName2", "Certificate of conformance", "CertName3", "RoHS statement", "Description", "What a certificate shows."),
                         "AccessInstructionsArea", obj("Title", "How to get them", "GifPath", "/images/howto.gif", "Description", "Open a placed order and choose Documents."),
                         "HowCanWeImproveArea", obj("Title", "How can we improve?", "Description", "Tell us what you need."),
                         "PhoneNumber", "555-0100", "Email", "certs@example.com");
@@ -1440,7 +1440,7 @@ public final class ShopServer {
         }
         return obj("pageType", "dynflow", "pageName", name, "PivotsAndPartNumbers", arr(), "OrderedProductsInScope", arr(), "CarouselFlows", arr(),
                 "SurfacedProductInfo", surfacedList(products), "FilteringText", arr(), "flows", arr(), "SpecFlows", arr(), "MisaNiaLinks", arr(),
-                "SharePageLink", "/share/" + name, "FullPartNumberList", partNumbers);
+                "SharePageLink", "share/" + name, "FullPartNumberList", partNumbers);
     }
 
     private Map<String, Object> productDetails(Product product) {

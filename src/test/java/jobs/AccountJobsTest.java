@@ -15,6 +15,7 @@ import android.content.pm.ResolveInfo;
 import android.hardware.fingerprint.FingerprintManager;
 import android.net.Uri;
 import android.os.Looper;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -297,6 +298,11 @@ public class AccountJobsTest {
         assertEquals("Material Certificates", text(activity.getWindow().getDecorView(), R.id.title_text));
         assertEquals("Mill test report", text(activity.getWindow().getDecorView(), R.id.cert_example_1));
         assertEquals("555-0100", text(activity.getWindow().getDecorView(), R.id.how_can_we_improve_area_phone_number));
+        // an example's link opens its page
+        View example = activity.findViewById(R.id.cert_example_2);
+        example.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 5, 5, 0));
+        example.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 5, 5, 0));
+        assertEquals("https://www.catalog.example/images/cert2.png", String.valueOf(shadowOf(activity).getNextStartedActivity().getData()));
     }
 
     /** Job 18: the terms link (order pad's accept dialog) fetches the terms container, then its page, and shows it in the terms popover. */

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
@@ -26,9 +27,14 @@ import com.drabetia.drabetia_carr_app.R;
 import com.drabetia.drabetia_carr_app.Views.RippleButton;
 import com.drabetia.drabetia_carr_app.architecture.MainActivity;
 import com.drabetia.drabetia_carr_app.architecture.Panels.FenriNoPages.FenriNoFragment;
+import com.drabetia.drabetia_carr_app.architecture.Toolset.ToolButton;
+import com.drabetia.drabetia_carr_app.architecture.Toolset.ToolType;
+import com.drabetia.drabetia_carr_app.architecture.Toolset.ToolsetItem;
+import com.drabetia.drabetia_carr_app.architecture.Toolset.ToolsetView;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import org.junit.Rule;
@@ -209,6 +215,14 @@ public class CatalogJobsTest {
         assertNotNull("spec search", inPage(R.id.SpecSearchContainer));
         TextView bubble = (TextView) inPage(R.id.misaNiaText);
         assertEquals("Material: Nylon", bubble.getText().toString());
+        // job 22: the page's share tool shares its link under its name
+        for (Map.Entry<ToolsetItem, ToolButton> tool : AccountJobsTest.find(a.getWindow().getDecorView(), ToolsetView.class).getToolsetViewController().getToolButtons().entrySet()) {
+            if (tool.getKey().getType() == ToolType.share) tool.getValue().performClick();
+        }
+        settle(() -> shadowOf(a).peekNextStartedActivity() != null);
+        Intent chooser = shadowOf(a).getNextStartedActivity();
+        assertEquals("Share Acme Supply Page Fasteners", String.valueOf(chooser.getCharSequenceExtra(Intent.EXTRA_TITLE)).trim());
+        assertTrue(((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getStringExtra(Intent.EXTRA_TEXT).contains(app.server.url() + "/share/Fasteners"));
 
         ((View) bubble.getParent()).performClick();
         settle(() -> onPage("Fasteners") && row("Hex Head Screw") != null);

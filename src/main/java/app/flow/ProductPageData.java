@@ -144,6 +144,7 @@ public class ProductPageData implements PageData, ShareProvider {
                     this.filteringText.add(filtering.getString(i));
                 }
             }
+            this.shareDescription = String.join(", ", this.filteringText);
             if (productPage.has("flows")) {
                 JSONArray flows = productPage.getJSONArray("flows");
                 for (i = 0; i < flows.length(); i++) {
