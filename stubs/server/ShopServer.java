@@ -1172,7 +1172,6 @@ public final class ShopServer {
         for (String[] card : cards) {
             list.add(obj("WebID", Long.parseLong(card[0]), "NickName", card[1], "ExpirationMonth", "12", "ExpirationYear", String.valueOf(java.time.Year.now().getValue() + 4), "HkUpdtTs", "1"));
         }
-        list.add(obj("WebID", 0, "NickName", "", "ExpirationMonth", "", "ExpirationYear", ""));
         return list;
     }
 
@@ -1493,7 +1492,6 @@ public final class ShopServer {
         boolean shipped = !order.status.equals("Processing");
         double merchandise = total(order.lines);
         List<Object> cards = cardsJson();
-        cards.remove(cards.size() - 1);
         return obj("pageType", "orderhistorydetail", "Title", "PO " + order.po, "ProjectionId", order.id, "RegNbr", order.id,
                 "PlacedTime", "Placed on " + new java.text.SimpleDateFormat("MMM d, yyyy", Locale.US).format(new java.util.Date(order.time)),
                 "CurrentOrderStatus", "Order " + order.id, "LineCountDisplayTxt", order.lines.size() + " lines",

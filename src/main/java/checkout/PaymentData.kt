@@ -59,13 +59,10 @@ class PaymentData: ItemContainer {
         if( jsonObj.has("CreditCards") ) {
             if( !jsonObj.isNull( "CreditCards" ) ) {
                 val jsonArray = jsonObj.getJSONArray("CreditCards")
-                if (jsonArray.length() > 1) {
-                    // the last entry of the array is not read
-                    for (i in 0 until jsonArray.length() - 1) {
-                        val method = PaymentMethod()
-                        method.populateFromWebJson( jsonArray[i] as JSONObject )
-                        values.add(method)
-                    }
+                for (i in 0 until jsonArray.length()) {
+                    val method = PaymentMethod()
+                    method.populateFromWebJson( jsonArray[i] as JSONObject )
+                    values.add(method)
                 }
             }
         }
