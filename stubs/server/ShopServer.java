@@ -582,7 +582,7 @@ public final class ShopServer {
                 return obj("TeachDictionary", obj("teachBraviVexRearrangeLinesDate", 20240101, "teachBraviVexRearrangeLinesMaxCount", 3, "teachOrderHistoryDate", 20240101, "teachOrderHistoryMaxCount", 3));
             case "mobilematerialcerts.aspx":
                 return obj("TitleArea", obj("Title", "Material Certificates", "CertImagePath", "/images/cert.png", "RightImagePath", "/images/cert-right.png", "Subtitle", "Traceable to the mill", "Description", "Certificates are available for metal products."),
-                        "CertExamplesArea", obj("Title", "Examples", "CertPath1", "/images/cert1.png", "CertPath2", "/images/cert2.png", "CertPath3", "/images/cert3.png", "CertName1", "Mill test report", "CertName2", "Certificate of conformance", "CertName3", "RoHS statement", "Description", "What a certificate shows."),
+                        "CertExamplesArea", obj("Title", "Examples", "CertPath1", "images/cert1.png", "CertPath2", "images/cert2.png", "CertPath3", "images/cert3.png", "CertName1", "Mill test report", "CertName2", "Certificate of conformance", "CertName3", "RoHS statement", "Description", "What a certificate shows."),
                         "AccessInstructionsArea", obj("Title", "How to get them", "GifPath", "/images/howto.gif", "Description", "Open a placed order and choose Documents."),
                         "HowCanWeImproveArea", obj("Title", "How can we improve?", "Description", "Tell us what you need."),
                         "PhoneNumber", "555-0100", "Email", "certs@example.com");
@@ -1172,7 +1172,6 @@ public final class ShopServer {
         for (String[] card : cards) {
             list.add(obj("WebID", Long.parseLong(card[0]), "NickName", card[1], "ExpirationMonth", "12", "ExpirationYear", String.valueOf(java.time.Year.now().getValue() + 4), "HkUpdtTs", "1"));
         }
-        list.add(obj("WebID", 0, "NickName", "", "ExpirationMonth", "", "ExpirationYear", ""));
         return list;
     }
 
@@ -1440,7 +1439,7 @@ public final class ShopServer {
         }
         return obj("pageType", "dynflow", "pageName", name, "PivotsAndPartNumbers", arr(), "OrderedProductsInScope", arr(), "CarouselFlows", arr(),
                 "SurfacedProductInfo", surfacedList(products), "FilteringText", arr(), "flows", arr(), "SpecFlows", arr(), "MisaNiaLinks", arr(),
-                "SharePageLink", "/share/" + name, "FullPartNumberList", partNumbers);
+                "SharePageLink", "share/" + name, "FullPartNumberList", partNumbers);
     }
 
     private Map<String, Object> productDetails(Product product) {
@@ -1493,7 +1492,6 @@ public final class ShopServer {
         boolean shipped = !order.status.equals("Processing");
         double merchandise = total(order.lines);
         List<Object> cards = cardsJson();
-        cards.remove(cards.size() - 1);
         return obj("pageType", "orderhistorydetail", "Title", "PO " + order.po, "ProjectionId", order.id, "RegNbr", order.id,
                 "PlacedTime", "Placed on " + new java.text.SimpleDateFormat("MMM d, yyyy", Locale.US).format(new java.util.Date(order.time)),
                 "CurrentOrderStatus", "Order " + order.id, "LineCountDisplayTxt", order.lines.size() + " lines",

@@ -14,6 +14,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.drabetia.drabetia_carr_app.R;
 import com.drabetia.drabetia_carr_app.Views.FloatingLabelTextFieldView;
 import com.drabetia.drabetia_carr_app.Views.RippleButton;
@@ -91,10 +93,19 @@ public class ListsJobsTest {
         return app.activity.getCurrentPanel().getScrollableView();
     }
 
+    /** The rows of a More page carousel. */
+    private static int rows(View more, int carouselId) {
+        return ((RecyclerView) more.findViewById(carouselId).findViewById(R.id.collection_recycler_view)).getAdapter().getItemCount();
+    }
+
     /** Job 9: the More page's account summary, carousels and cells; log off and in; the debug panel. */
     @Test
     public void morePage() throws Exception {
+        app.server.addSavedOrder("Spares", "3305K7", 1);
         View more = openMore();
+        // a row for each saved order
+        waitFor(() -> rows(more, R.id.saved_collection_view) == 2);
+        assertEquals(2, rows(more, R.id.saved_collection_view));
         assertTrue(shows(more.findViewById(R.id.ContactNm), "Pat Buyer"));
         assertTrue(shows(more.findViewById(R.id.placed_collection_view), "PO PO-71"));
         assertTrue(shows(more.findViewById(R.id.recently_ordered_collection_view), "Ball Bearing"));
@@ -182,6 +193,9 @@ public class ListsJobsTest {
         CustomerCollectionView lists = openLists();
         assertTrue(shows(lists.getScrollableView(), "Favourites"));
         assertTrue(shows(lists.getScrollableView(), "1 product"));
+        // a tap on the carousel's row (a header row) keeps the panel
+        ((ViewGroup) lists.getScrollableView()).getChildAt(0).performClick();
+        assertTrue(shows(lists.getScrollableView(), "Favourites"));
 
         manage(lists).getChildAt(1).performClick();
         submitName("Shop floor");
@@ -205,6 +219,8 @@ public class ListsJobsTest {
         CustomerCollectionView lists = openLists();
         manage(lists).getChildAt(0).performClick();
         waitFor(() -> shadowOf(app.activity).peekNextStartedActivity() != null);
+        // the share sheet is titled with the list's name
+        assertEquals("Share Favourites", String.valueOf(shadowOf(app.activity).peekNextStartedActivity().getCharSequenceExtra(Intent.EXTRA_TITLE)));
         assertTrue(sharedText().contains(app.server.url() + "/lists/shared/"));
 
         ((RippleButton) lists.getScrollableView().findViewById(R.id.previously_ordered_hidden_right_button)).performRippleClick();
@@ -243,6 +259,10 @@ public class ListsJobsTest {
         waitFor(() -> shows(app.activity.findViewById(R.id.GenericNotif), "saved to Spares"));
         assertTrue(shows(app.activity.findViewById(R.id.GenericNotif), "Ball Bearing saved to Spares"));
         assertEquals("[Favourites: 6655B2, Spares: 6655B2]", app.server.lists().toString());
+        // Recently Saved: a card for each saved product
+        View more = more();
+        waitFor(() -> rows(more, R.id.recently_ordered_collection_view) == 2);
+        assertEquals(2, rows(more, R.id.recently_ordered_collection_view));
 
         CustomerCollectionView again = listsPanel();
         ((RippleButton) again.getScrollableView().findViewById(R.id.previously_ordered_hidden_leftmost_button)).performRippleClick();
@@ -254,7 +274,7 @@ public class ListsJobsTest {
         assertTrue(shows(app.activity.findViewById(R.id.GenericNotif), "This product has been unsaved."));
     }
 
-    /** Job 8: a shared list's link opens the Lists panel on it, whose popover saves a copy under a new name; with two lists, Manage offers to create a third (a taken name is refused). */
+    /** Job 8: a shared list's link opens the Lists panel on it, whose popover saves a copy under a new name; with two lists, Manage offers to create a third (a taken name is refused), as does the page's New List link. */
     @Test
     public void copySharedListAndCreate() throws Exception {
         app.start(new Intent(Intent.ACTION_VIEW, Uri.parse(app.server.url() + "/lists/shared/100")));
@@ -265,7 +285,8 @@ public class ListsJobsTest {
         waitFor(() -> app.server.lists().size() == 2);
         assertEquals("[Favourites: 6655B2, Team bearings: 6655B2]", app.server.lists().toString());
 
-        tapManage(listsPanel());
+        CustomerCollectionView lists = listsPanel();
+        tapManage(lists);
         assertNotNull(row(popoverRows(), "Team bearings"));
         row(popoverRows(), "Create a new list").performClick();
         submitName("Favourites");
@@ -274,6 +295,15 @@ public class ListsJobsTest {
         submitName("Tools");
         waitFor(() -> app.server.lists().size() == 3);
         assertEquals("Tools: ", app.server.lists().get(2));
+
+        // the page's New List link creates one too
+        waitFor(() -> app.activity.findViewById(R.id.name_field) == null);
+        View page = lists.getScrollableView();
+        while (page.findViewById(R.id.create_new_collection_plus) == null) page = (View) page.getParent();
+        page.findViewById(R.id.create_new_collection_plus).performClick();
+        submitName("Spares");
+        waitFor(() -> app.server.lists().size() == 4);
+        assertEquals("Spares: ", app.server.lists().get(3));
     }
 
     private static ToolsetView findToolset(View v) {
