@@ -15,6 +15,8 @@ import android.content.pm.ResolveInfo;
 import android.hardware.fingerprint.FingerprintManager;
 import android.net.Uri;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -31,6 +33,7 @@ import com.drabetia.drabetia_carr_app.Views.FloatingLabelTextFieldView;
 import com.drabetia.drabetia_carr_app.Views.FunCheckbox;
 import com.drabetia.drabetia_carr_app.Views.RippleButton;
 import com.drabetia.drabetia_carr_app.architecture.MainActivity;
+import com.drabetia.drabetia_carr_app.architecture.Toolset.ToolButton;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
@@ -44,6 +47,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowFingerprintManager;
 
 import start.AppRun;
@@ -297,6 +301,16 @@ public class AccountJobsTest {
         assertEquals("Material Certificates", text(activity.getWindow().getDecorView(), R.id.title_text));
         assertEquals("Mill test report", text(activity.getWindow().getDecorView(), R.id.cert_example_1));
         assertEquals("555-0100", text(activity.getWindow().getDecorView(), R.id.how_can_we_improve_area_phone_number));
+
+        // a finger tap on the toolbar's Contact Us (the page lies below the toolbar) offers the ways to contact
+        View contact = tool(activity.getWindow().getDecorView(), "Contact Us");
+        int[] at = new int[2];
+        contact.getLocationInWindow(at);
+        long t = SystemClock.uptimeMillis();
+        activity.getWindow().getDecorView().dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, at[0] + 5, at[1] + 5, 0));
+        activity.getWindow().getDecorView().dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, at[0] + 5, at[1] + 5, 0));
+        runUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        assertNotNull(ShadowAlertDialog.getLatestAlertDialog());
     }
 
     /** Job 18: the terms link (order pad's accept dialog) fetches the terms container, then its page, and shows it in the terms popover. */
@@ -307,6 +321,15 @@ public class AccountJobsTest {
         runUntil(() -> find(activity.getWindow().getDecorView(), WebView.class) != null);
         WebView web = find(activity.getWindow().getDecorView(), WebView.class);
         assertEquals(app.server.url() + "/help/termsconditionshelp.asp", shadowOf(web).getLastLoadedUrl());
+    }
+
+    static View tool(View v, String label) {
+        if (v instanceof ToolButton && label.equals(((ToolButton) v).getText().toString())) return v;
+        if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+            View found = tool(((ViewGroup) v).getChildAt(i), label);
+            if (found != null) return found;
+        }
+        return null;
     }
 
     static <T extends View> T find(View v, Class<T> type) {

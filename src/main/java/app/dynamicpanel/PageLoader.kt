@@ -40,7 +40,7 @@ class PageLoader(
         (view.parent as? ViewGroup)?.removeView(view)
         view.tag = "PanelControllerView"
         val params = RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
-        params.addRule(RelativeLayout.BELOW, R.id.PageTitleContainer)
+        params.addRule(RelativeLayout.BELOW, headerController.layoutId ?: R.id.PageTitleContainer)
         container?.addView(view, params)
         container?.findViewById<View?>(R.id.PageProgressWheel)?.visibility = View.GONE
     }
