@@ -207,6 +207,7 @@ public class CatalogJobsTest {
         settle(() -> onPage("Nylon") && row("Nylon Washer") != null && inPage(R.id.misaNiaText) != null && inPage(R.id.SpecSearchContainer) != null);
         assertEquals(null, row("Hex Head Screw"));
         assertNotNull("spec search", inPage(R.id.SpecSearchContainer));
+        assertTrue("spec search under the title", inPage(R.id.SpecSearchContainer).getTop() >= inPage(R.id.title_container).getBottom());
         TextView bubble = (TextView) inPage(R.id.misaNiaText);
         assertEquals("Material: Nylon", bubble.getText().toString());
 
