@@ -3,6 +3,9 @@ package jobs;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.ClipData;
+import android.content.ClipboardManager;
+import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.graphics.Bitmap;
@@ -125,6 +128,10 @@ public class ListsJobsTest {
             scroll.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_UP, 100, 0, 0));
         }
         assertTrue(shows(app.activity.findViewById(R.id.more_page_debug_info), "s1"));
+        // a long press copies its values to the clipboard
+        app.activity.findViewById(R.id.more_page_debug_info).performLongClick();
+        ClipData clip = ((ClipboardManager) app.activity.getSystemService(Context.CLIPBOARD_SERVICE)).getPrimaryClip();
+        assertTrue(clip != null && clip.getItemAt(0).getText().toString().contains("s1"));
     }
 
     private CustomerCollectionView openLists() throws Exception {

@@ -9,6 +9,7 @@ import android.widget.FrameLayout;
 
 import java.io.File;
 import java.lang.reflect.Field;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -44,7 +45,9 @@ public class LayoutsInflateTest {
                 continue;
             }
             try {
-                View view = inflater.inflate(field.getInt(null), parent, false);
+                // a <merge> layout inflates only into the view that holds it
+                boolean merge = new String(Files.readAllBytes(new File("src/main/res/layout", name + ".xml").toPath())).contains("<merge");
+                View view = inflater.inflate(field.getInt(null), merge ? new FrameLayout(context) : parent, merge);
                 assertTrue(name, view != null);
                 inflated++;
             } catch (Throwable e) {
