@@ -3,6 +3,7 @@ package jobs;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -16,6 +17,7 @@ import android.hardware.fingerprint.FingerprintManager;
 import android.net.Uri;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.text.method.PasswordTransformationMethod;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -109,9 +111,15 @@ public class AccountJobsTest {
 
         activity.findViewById(R.id.settings_page_email_card).performClick();
         runUntil(() -> activity.findViewById(R.id.verify_password_field) != null);
+        // the popover shows its title, and no Close link that nothing answers
+        assertTrue(shown(activity, R.id.popover_title));
+        assertEquals("Verify Password", text(activity, R.id.popover_title));
+        assertEquals("", text(activity, R.id.dismiss_popover));
         type(activity, R.id.verify_password_field, "secret");
         press(activity.findViewById(R.id.action_button));
         runUntil(() -> activity.findViewById(R.id.new_email_field) != null);
+        // Cancel and the action button lie under the field
+        assertTrue(activity.findViewById(R.id.action_button).getTop() >= activity.findViewById(R.id.new_email_field).getBottom());
         type(activity, R.id.new_email_field, "pat@example.com");
         press(activity.findViewById(R.id.action_button));
         runUntil(() -> activity.findViewById(R.id.new_email_field) == null);
@@ -206,6 +214,7 @@ public class AccountJobsTest {
         runUntil(() -> activity.findViewById(R.id.login_user_field) != null);
         type(activity, R.id.login_user_field, "pbuyer");
         type(activity, R.id.login_password_field, "wrong");
+        assertTrue(((FloatingLabelTextFieldView) activity.findViewById(R.id.login_password_field)).getEditText().getTransformationMethod() instanceof PasswordTransformationMethod);
         press(activity.findViewById(R.id.login_action_button));
         runUntil(() -> !text(activity, R.id.login_page_error).isEmpty());
         assertEquals("The user name or password is incorrect.", text(activity, R.id.login_page_error));

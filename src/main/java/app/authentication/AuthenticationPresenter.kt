@@ -344,6 +344,7 @@ class AuthenticationPresenter(
 
     init {
         onLayoutChanged()
+        passwordField.setPasswordVisible(false)
         biometricCheckbox.setChecked(authPrefs.contains(biometricLoginKey))
         val biometricClick = View.OnClickListener {
             if (!biometricCheckbox.isAnimating()) {

@@ -147,7 +147,6 @@ public class BraviVexPreferencesController implements PreferencesCallback {
         addCell("Delivery address", "deliveryAddress", new PreferencesRefreshTask(this));
         TextView deliveryMethodCell = new TextView(MainActivity.getContext());
         deliveryMethodCell.setText("Delivery method");
-        deliveryMethodCell.setMinHeight(cellHeight / 2);
         deliveryMethodCell.setOnClickListener(v -> new DeliveryMethodsUpdate(this).invoke());
         grid.addView(deliveryMethodCell);
         addCell("Billing address", "billingAddress", new DelayedPreferencesTask(this));
@@ -165,7 +164,6 @@ public class BraviVexPreferencesController implements PreferencesCallback {
     private void addCell(String title, String popoverTag, kotlin.jvm.functions.Function0 afterTap) {
         TextView cell = new TextView(MainActivity.getContext());
         cell.setText(title);
-        cell.setMinHeight(cellHeight / 2);
         cell.setOnClickListener(v -> openPreference(popoverTag, title, afterTap));
         grid.addView(cell);
     }

@@ -1,5 +1,6 @@
 package app.popover
 
+import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
@@ -53,7 +54,10 @@ class PopoverViewController(
     }
 
     fun refreshTitle() {
-        layout.findViewById<TextView>(R.id.popover_title)?.text = content.getTitle()
+        layout.findViewById<TextView>(R.id.popover_title)?.apply {
+            text = content.getTitle()
+            visibility = View.VISIBLE
+        }
     }
 
     /** Row actions wait on the server; Back is held until resetRows. */
