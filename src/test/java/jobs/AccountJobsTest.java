@@ -3,6 +3,7 @@ package jobs;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -15,6 +16,8 @@ import android.content.pm.ResolveInfo;
 import android.hardware.fingerprint.FingerprintManager;
 import android.net.Uri;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.text.method.PasswordTransformationMethod;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -36,6 +39,7 @@ import com.drabetia.drabetia_carr_app.Views.FenriNoCells.QuickLinkCell;
 import com.drabetia.drabetia_carr_app.Views.FunCheckbox;
 import com.drabetia.drabetia_carr_app.Views.RippleButton;
 import com.drabetia.drabetia_carr_app.architecture.MainActivity;
+import com.drabetia.drabetia_carr_app.architecture.Toolset.ToolButton;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
@@ -49,6 +53,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowFingerprintManager;
 
 import start.AppRun;
@@ -110,9 +115,15 @@ public class AccountJobsTest {
 
         activity.findViewById(R.id.settings_page_email_card).performClick();
         runUntil(() -> activity.findViewById(R.id.verify_password_field) != null);
+        // the popover shows its title, and no Close link that nothing answers
+        assertTrue(shown(activity, R.id.popover_title));
+        assertEquals("Verify Password", text(activity, R.id.popover_title));
+        assertEquals("", text(activity, R.id.dismiss_popover));
         type(activity, R.id.verify_password_field, "secret");
         press(activity.findViewById(R.id.action_button));
         runUntil(() -> activity.findViewById(R.id.new_email_field) != null);
+        // Cancel and the action button lie under the field
+        assertTrue(activity.findViewById(R.id.action_button).getTop() >= activity.findViewById(R.id.new_email_field).getBottom());
         type(activity, R.id.new_email_field, "pat@example.com");
         press(activity.findViewById(R.id.action_button));
         runUntil(() -> activity.findViewById(R.id.new_email_field) == null);
@@ -227,6 +238,7 @@ public class AccountJobsTest {
         runUntil(() -> activity.findViewById(R.id.login_user_field) != null);
         type(activity, R.id.login_user_field, "pbuyer");
         type(activity, R.id.login_password_field, "wrong");
+        assertTrue(((FloatingLabelTextFieldView) activity.findViewById(R.id.login_password_field)).getEditText().getTransformationMethod() instanceof PasswordTransformationMethod);
         press(activity.findViewById(R.id.login_action_button));
         runUntil(() -> !text(activity, R.id.login_page_error).isEmpty());
         assertEquals("The user name or password is incorrect.", text(activity, R.id.login_page_error));
@@ -327,6 +339,16 @@ public class AccountJobsTest {
         example.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 5, 5, 0));
         example.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 5, 5, 0));
         assertEquals("https://www.catalog.example/images/cert2.png", String.valueOf(shadowOf(activity).getNextStartedActivity().getData()));
+
+        // a finger tap on the toolbar's Contact Us (the page lies below the toolbar) offers the ways to contact
+        View contact = tool(activity.getWindow().getDecorView(), "Contact Us");
+        int[] at = new int[2];
+        contact.getLocationInWindow(at);
+        long t = SystemClock.uptimeMillis();
+        activity.getWindow().getDecorView().dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, at[0] + 5, at[1] + 5, 0));
+        activity.getWindow().getDecorView().dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, at[0] + 5, at[1] + 5, 0));
+        runUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        assertNotNull(ShadowAlertDialog.getLatestAlertDialog());
     }
 
     /** Job 18: the terms link (order pad's accept dialog) fetches the terms container, then its page, and shows it in the terms popover. */
@@ -357,6 +379,15 @@ public class AccountJobsTest {
         patent[0].performRippleClick();
         runUntil(() -> find(activity.getWindow().getDecorView(), WebView.class) != null);
         assertEquals(app.server.url() + "/help/termsconditionshelp.asp", shadowOf(find(activity.getWindow().getDecorView(), WebView.class)).getLastLoadedUrl());
+    }
+
+    static View tool(View v, String label) {
+        if (v instanceof ToolButton && label.equals(((ToolButton) v).getText().toString())) return v;
+        if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+            View found = tool(((ViewGroup) v).getChildAt(i), label);
+            if (found != null) return found;
+        }
+        return null;
     }
 
     static <T extends View> T find(View v, Class<T> type) {
