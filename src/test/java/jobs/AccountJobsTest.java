@@ -217,7 +217,7 @@ public class AccountJobsTest {
         app.server.signOut();
         MainActivity activity = app.start();
         activity.settingsPageButtonPressed(null);
-        runUntil(() -> activity.findViewById(R.id.login_user_field) != null && !AppUtils.isCarouselAnimating());
+        runUntil(() -> activity.findViewById(R.id.login_user_field) != null && "Settings".equals(activity.getCurrentTitle()) && !AppUtils.isCarouselAnimating());
         // closing the log-in popover leaves the page that needs it
         activity.onBackPressed();
         runUntil(() -> "Home".equals(activity.getCurrentTitle()));

@@ -75,6 +75,9 @@ public class AppRun extends ExternalResource {
         // FileProvider keeps the folders it shares (here under this test's own temporary folder)
         // for the whole process: they go too, as in a new process.
         ReflectionHelpers.<java.util.Map<?, ?>>getStaticField(androidx.core.content.FileProvider.class, "sCache").clear();
+        // PopoverQueue holds the popovers on screen for the whole process: a popover this test left
+        // open would take the next test's Back, so the queue starts empty, as in a new process.
+        app.popover.PopoverQueue.INSTANCE.getPending().clear();
     }
 
     /** Starts MainActivity and waits until the home page has loaded. */
