@@ -71,6 +71,7 @@ public class ShellJobsTest {
 
         // The expanded view's "share order" button: the receiver restarts the session, fetches the order and shares it.
         View expanded = shown.bigContentView.apply(activity, null);
+        assertNull("no image square that nothing fills", expanded.findViewById(R.id.notificationImage));
         expanded.findViewById(R.id.shareOrderButton).performClick();
         AppRun.runUntil(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
         Intent chooser = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
