@@ -1,5 +1,5 @@
 // Stands in for Jetpack Compose Material's Text (androidx.compose.material.TextKt) under its short name
-// z.d6_2: c = Text(String, ...), shown as an Android TextView (a color of 0 keeps the default).
+// z.d6_2: c = Text(String, ...), shown as an Android TextView (a color of 0 keeps the default, or in a Button its content color).
 package z;
 
 import android.widget.TextView;
@@ -19,6 +19,9 @@ public final class d6_2 {
         view.setText(text);
         if (color != 0L) {
             view.setTextColor(s0.h0_2.toArgb(color));
+        } else if (composer.currentParent().getTag() instanceof b_2.Colors) {
+            // in a Button, the text takes the button's content color (Compose's LocalContentColor)
+            view.setTextColor(s0.h0_2.toArgb(((b_2.Colors) composer.currentParent().getTag()).contentColor));
         }
         composer.emit(view);
         if (modifier != null) {

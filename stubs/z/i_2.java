@@ -25,6 +25,7 @@ public final class i_2 {
             if (colors instanceof b_2.Colors) {
                 b_2.Colors buttonColors = (b_2.Colors) colors;
                 button.setBackgroundColor(s0.h0_2.toArgb(isEnabled ? buttonColors.backgroundColor : buttonColors.disabledBackgroundColor));
+                button.setTag(buttonColors);
             }
             composer.push(button);
             if (modifier != null) {
