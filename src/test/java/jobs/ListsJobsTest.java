@@ -38,6 +38,7 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import start.AppRun;
 
@@ -264,7 +265,10 @@ public class ListsJobsTest {
     /** Job 8: a shared list's link opens the Lists panel on it, whose popover saves a copy under a new name; with two lists, Manage offers to create a third (a taken name is refused). */
     @Test
     public void copySharedListAndCreate() throws Exception {
-        app.start(new Intent(Intent.ACTION_VIEW, Uri.parse(app.server.url() + "/lists/shared/100")));
+        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("https://www.shop.example/lists/shared/100")).addCategory(Intent.CATEGORY_BROWSABLE);
+        // the system hands the tapped shop link to MainActivity
+        assertEquals(MainActivity.class.getName(), RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(link, 0).activityInfo.name);
+        app.start(link);
         waitFor(() -> app.activity.findViewById(R.id.popover_content_layout) != null);
         assertTrue(app.activity.getCurrentPanel() instanceof CustomerCollectionView);
         row(app.activity.findViewById(R.id.popover_content_layout), "Save a copy to my Lists").performClick();
