@@ -567,7 +567,7 @@ public final class ShopServer {
                 return obj("status", true);
             case "mobilegeodata.aspx":
                 return obj("USStates", arr("Illinois", "Ohio", "Texas"), "CanadianStates", arr("Ontario", "Quebec"), "Countries", arr("United States", "Canada"),
-                        "USStateDictionary", obj("Illinois", "IL", "Ohio", "OH", "Texas", "TX"), "CanadianStateDictionary", obj("Ontario", "ON", "Quebec", "QC"));
+                        "USStateDictionary", obj("IL", "Illinois", "OH", "Ohio", "TX", "Texas"), "CanadianStateDictionary", obj("ON", "Ontario", "QC", "Quebec"));
             case "mobilewordsuggestions.aspx":
                 List<Object> words = new ArrayList<>();
                 for (Product product : catalogue.values()) {
