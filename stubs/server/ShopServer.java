@@ -717,11 +717,25 @@ public final class ShopServer {
                     }
                 } else {
                     List<Map<String, Object>> values = preferenceValues.get(preferenceSection(preference));
-                    if (values != null && !value.isEmpty() && values.stream().noneMatch(v -> isPreferenceValue(v, value))) {
-                        // a value typed in (an e-mail, a phone, an attention line) becomes a new entry
-                        values.add(obj("id", value, "Email", value, "Address", value, "DisplayText", value, "Text", value, "CanEdit", true));
+                    Map<String, String> fields = new LinkedHashMap<>();
+                    parsePairs(value, fields);
+                    if (values != null && !fields.isEmpty()) {
+                        // a new or changed entry comes as its fields; a new one gets its ids here
+                        Map<String, Object> entry = values.stream().filter(v -> isPreferenceValue(v, param(fields, "id"))).findFirst().orElse(null);
+                        if (entry == null) {
+                            long n = nextId++;
+                            entry = obj("id", "V" + n, "AdId", n, "OriginalAdId", n, "WebCcId", n, "ShippingMethod", 99, "Enabled", true, "IsDefault", false, "CanEdit", true);
+                            values.add(entry);
+                        }
+                        entry.putAll(fields);
+                        orderPreferences.put(preference, String.valueOf(entry.get("id")));
+                    } else {
+                        if (values != null && !value.isEmpty() && values.stream().noneMatch(v -> isPreferenceValue(v, value))) {
+                            // a value typed in (an e-mail, a phone, an attention line) becomes a new entry
+                            values.add(obj("id", value, "Email", value, "Address", value, "DisplayText", value, "Text", value, "CanEdit", true));
+                        }
+                        orderPreferences.put(preference, value);
                     }
-                    orderPreferences.put(preference, value);
                 }
                 orderStamp++;
                 return "true".equals(param(p, "pair")) ? orderPair(before, orderJson()) : orderJson();

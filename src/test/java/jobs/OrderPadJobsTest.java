@@ -208,6 +208,31 @@ public class OrderPadJobsTest {
         assertEquals("100 Main St delivery address deleted", ((TextView) popover.findViewById(R.id.undo_message)).getText().toString());
         waitFor(() -> app.server.ordersAndPreferences().contains("DeliveryAddress[A2], BillingAddress[A2]"));
         assertTrue(app.server.ordersAndPreferences(), app.server.ordersAndPreferences().contains("DeliveryAddress[A2], BillingAddress[A2]"));
+
+        // a new address, in the US (the state by name) and abroad, is put on the order and shown when the popover opens again
+        popover = openPreference("Delivery address");
+        addAddress(popover, "Acme East", "9 Elm St", "Peoria", "Illinois", "61602", "USA");
+        addAddress(popover, "Acme Paris", "1 Rue Cler", "Paris", "Ile-de-France", "75007", "France");
+        popover.findViewById(R.id.dismiss_clickable).performClick();
+        settle();
+        popover = openPreference("Delivery address");
+        assertEquals("Peoria, IL 61602", ((TextView) ((View) withText(popover, "9 Elm St").getParent()).findViewById(R.id.city_state_zip_row_text)).getText().toString());
+        assertTrue(withText(popover, "1 Rue Cler").isShown());
+    }
+
+    /** Fills the popover's add-address form and saves it: the server has the new address. */
+    private void addAddress(View popover, String company, String street, String city, String state, String zip, String country) throws InterruptedException {
+        String before = app.server.ordersAndPreferences();
+        popover.findViewById(R.id.add_address_row).performClick();
+        settle();
+        int[] fields = {R.id.country_fltf, R.id.company_fltf, R.id.street_address_fltf, R.id.city_fltf, R.id.state_fltf, R.id.zip_fltf};
+        String[] texts = {country, company, street, city, state, zip};
+        for (int i = 0; i < fields.length; i++) {
+            ((FloatingLabelTextFieldView) popover.findViewById(fields[i])).getEditText().setText(texts[i]);
+        }
+        ((ViewGroup) popover.findViewById(R.id.add_address_button)).getChildAt(0).performClick();
+        settle();
+        waitFor(() -> !app.server.ordersAndPreferences().equals(before));
     }
 
     @Test
@@ -223,6 +248,15 @@ public class OrderPadJobsTest {
         waitFor(() -> app.server.ordersAndPreferences().contains("tax=T2"));
         assertTrue(app.server.ordersAndPreferences(), app.server.ordersAndPreferences()
                 .contains("{deliveryMethod=M2, billingAddress=2, payment=P2, tax=T2}"));
+
+        // an "other" delivery method is put on the order and shown when the popover opens again
+        View methods = openPreference("Delivery method");
+        methods.findViewById(R.id.other_row).performClick();
+        typeAndSave(methods, R.id.shipping_method_fltf, "Will call", R.id.add_delivery_method_button);
+        waitFor(() -> app.server.ordersAndPreferences().contains("Delivery[M1, M2, V"));
+        methods.findViewById(R.id.dismiss_clickable).performClick();
+        settle();
+        assertTrue(withText(openPreference("Delivery method"), "Will call").isShown());
     }
 
     @Test
@@ -268,6 +302,25 @@ public class OrderPadJobsTest {
         ((View) withText(popover, "Plant Mastercard").getParent().getParent()).findViewById(R.id.delete_payment).performClick();
         waitFor(() -> app.server.ordersAndPreferences().contains("Payment[P1]"));
         assertTrue(app.server.ordersAndPreferences(), app.server.ordersAndPreferences().contains("Payment[P1]"));
+
+        // a new card and a renamed one reach the order and are shown when the popover opens again
+        popover.findViewById(R.id.payment_form_row).performClick();
+        settle();
+        ((FloatingLabelTextFieldView) popover.findViewById(R.id.name_field_fltf)).getEditText().setText("Pat Buyer");
+        ((FloatingLabelTextFieldView) popover.findViewById(R.id.cc_number_field_fltf)).getEditText().setText("4012888888881881");
+        ((FloatingLabelTextFieldView) popover.findViewById(R.id.expiration_date_field_fltf)).getEditText().setText("12/30");
+        typeAndSave(popover, R.id.nickname_field_fltf, "Site Visa", R.id.input_form_payment_button);
+        waitFor(() -> app.server.ordersAndPreferences().contains("Payment[P1, V"));
+        popover.findViewById(R.id.dismiss_clickable).performClick();
+        settle();
+        popover = openPreference("Payment");
+        assertTrue(withText(popover, "Site Visa").isShown());
+        ((View) withText(popover, "Company Visa").getParent().getParent()).findViewById(R.id.edit_payment).performClick();
+        typeAndSave(popover, R.id.nickname_field_fltf, "Corporate Visa", R.id.input_form_payment_button);
+        waitFor(() -> app.server.ordersAndPreferences().contains("payment=P1"));
+        popover.findViewById(R.id.dismiss_clickable).performClick();
+        settle();
+        assertTrue(withText(openPreference("Payment"), "Corporate Visa").isShown());
     }
 
     /** A screen tall enough for both lines' cards. */

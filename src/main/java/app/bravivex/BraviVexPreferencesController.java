@@ -1,6 +1,7 @@
 package app.bravivex;
 
 import android.content.pm.ActivityInfo;
+import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewParent;
@@ -16,11 +17,23 @@ import app.checkout.PreferencesPopover;
 import app.notifications2.DeliveryOption;
 import app.notifications2.PushNotifications;
 
+import checkout.BillingAddressValue;
+import checkout.BillingAttentionModel;
+import checkout.ConfirmationModel;
+import checkout.DeliveryAddressValue;
+import checkout.DeliveryMethodEntry;
+import checkout.DeliveryNotificationEntry;
 import checkout.ItemContainer;
+import checkout.PaymentValue;
 import checkout.PreferencesState;
+import checkout.ReceiptModel;
+import checkout.ShippingAttentionValue;
 
 import com.drabetia.drabetia_carr_app.R;
 import com.drabetia.drabetia_carr_app.architecture.MainActivity;
+
+import java.util.Arrays;
+import java.util.List;
 
 import kotlin.concurrent.ThreadsKt;
 
@@ -270,6 +283,68 @@ public class BraviVexPreferencesController implements PreferencesCallback {
         return "deliveryNotification";
     }
 
+    /**
+     * An entry's fields under the keys of the order's preferences, its id first.
+     */
+    private static List<Object> fieldsOf(Object item) {
+        if (item instanceof DeliveryAddressValue) {
+            DeliveryAddressValue address = (DeliveryAddressValue) item;
+            return Arrays.asList("id", null, "CompanyName", address.getCompanyName(), "StreetLine1", address.getStreetLine1(),
+                    "StreetLine2", address.getStreetLine2(), "City", address.getCity(), "State", address.getState(),
+                    "ZipCode", address.getZipCode(), "Country", address.getCountry(), "IsDefault", address.getIsDefault());
+        } else if (item instanceof BillingAddressValue) {
+            BillingAddressValue address = (BillingAddressValue) item;
+            return Arrays.asList("id", null, "CompanyName", address.getCompanyName(), "StreetLine1", address.getStreetLine1(),
+                    "StreetLine2", address.getStreetLine2(), "City", address.getCity(), "State", address.getState(),
+                    "ZipCode", address.getZipCode(), "Country", address.getCountry(), "IsDefault", address.getIsDefault());
+        } else if (item instanceof DeliveryMethodEntry) {
+            DeliveryMethodEntry method = (DeliveryMethodEntry) item;
+            return Arrays.asList("id", method.getMethodId(), "Text", method.getLabel(), "CarrierName", method.getDescription(),
+                    "AccountNumber", method.getAddress());
+        } else if (item instanceof PaymentValue) {
+            PaymentValue card = (PaymentValue) item;
+            return Arrays.asList("id", card.getId(), "Nickname", card.getNickname(), "Name", card.getName(), "CardNumber", card.getCardNumber(),
+                    "ExpirationMonth", card.getExpirationMonth(), "ExpirationYear", card.getExpirationYear(), "ShouldSave", card.getShouldSave(),
+                    "IsDefault", card.getIsDefault());
+        } else if (item instanceof ConfirmationModel) {
+            return Arrays.asList("id", ((ConfirmationModel) item).getId(), "Email", ((ConfirmationModel) item).getEmail());
+        } else if (item instanceof ReceiptModel) {
+            return Arrays.asList("id", ((ReceiptModel) item).getId(), "Email", ((ReceiptModel) item).getEmail());
+        } else if (item instanceof DeliveryNotificationEntry) {
+            DeliveryNotificationEntry notification = (DeliveryNotificationEntry) item;
+            return Arrays.asList("id", notification.getMethodId(), "Address", notification.getAddress(), "Name", notification.getName());
+        } else if (item instanceof ShippingAttentionValue) {
+            return Arrays.asList("id", ((ShippingAttentionValue) item).getAttentionId(), "DisplayText", ((ShippingAttentionValue) item).getAttentionName());
+        } else if (item instanceof BillingAttentionModel) {
+            return Arrays.asList("id", ((BillingAttentionModel) item).getId(), "DisplayText", ((BillingAttentionModel) item).getDisplayText());
+        }
+        return Arrays.asList("id", null);
+    }
+
+    /**
+     * A new or changed entry as its section's request carries it, form-encoded
+     * ("CompanyName=Acme&StreetLine1=1+Rue+Cler&..."); fields without a value are left out.
+     */
+    private static String entryOf(Object item) {
+        List<Object> fields = fieldsOf(item);
+        Uri.Builder entry = new Uri.Builder();
+        for (int i = 0; i < fields.size(); i += 2) {
+            if (fields.get(i + 1) != null) {
+                entry.appendQueryParameter((String) fields.get(i), String.valueOf(fields.get(i + 1)));
+            }
+        }
+        return entry.build().getEncodedQuery();
+    }
+
+    private static Object entryWithId(ItemContainer section, String id) {
+        for (Object item : section.getItems()) {
+            if (id.equals(fieldsOf(item).get(1))) {
+                return item;
+            }
+        }
+        return null;
+    }
+
     private void sendPreference(String preference, String value) {
         tapInProgress = false;
         if (callback != null) {
@@ -290,7 +365,8 @@ public class BraviVexPreferencesController implements PreferencesCallback {
 
     @Override
     public void notifyDeliveryMethodAdded(ItemContainer preferencesModel, String id) {
-        sendPreference("deliveryMethod", id);
+        // the popover reports a changed card this way
+        sendPreference(preferenceOf(preferencesModel), entryOf(entryWithId(preferencesModel, id)));
     }
 
     @Override
@@ -381,7 +457,9 @@ public class BraviVexPreferencesController implements PreferencesCallback {
 
     @Override
     public void notifyModelSaved(ItemContainer preferencesModel) {
-        sendPreference(preferenceOf(preferencesModel), selectedId);
+        // the new address, delivery method or card is the section's last entry
+        List<?> items = preferencesModel.getItems();
+        sendPreference(preferenceOf(preferencesModel), entryOf(items.get(items.size() - 1)));
     }
 
     @Override

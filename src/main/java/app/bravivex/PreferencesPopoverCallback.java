@@ -100,4 +100,12 @@ public interface PreferencesPopoverCallback
                               RippleButton cancelButton, View parent );
 
     void notifyModelEvent( ItemContainer preferencesModel, String id );
+
+    void commitNewAddress( ItemContainer addressViewModel );
+
+    void onDeliveryMethodAdded( ItemContainer deliveryMethodViewModel );
+
+    void onPaymentAdded( ItemContainer paymentViewModel );
+
+    void onPaymentUpdated( ItemContainer paymentViewModel, String id );
 }

@@ -332,7 +332,7 @@ class AddressSection(
 
                     // type must be one of the two handled values here. Otherwise newAddressData is
                     // still null and the cast throws.
-                    callback?.notifyModelSaved(newAddressData as ItemContainer)
+                    callback?.commitNewAddress(newAddressData as ItemContainer)
                 } else {
                     saveButton.disableInteraction()
                 }

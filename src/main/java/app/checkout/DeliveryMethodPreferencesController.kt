@@ -142,7 +142,7 @@ class DeliveryMethodPreferencesController(internal var deliveryMethodScrollView:
                 deliveryMethods.add(entry)
                 // The model is flagged as not loaded before it is handed to the callback.
                 deliveryMethodsViewModel.setInitialized(false)
-                callback?.notifyModelSaved(deliveryMethodsViewModel)
+                callback?.onDeliveryMethodAdded(deliveryMethodsViewModel)
                 AnalyticsEvents.trackPreferenceChange("delivery method", methodName)
             } else {
                 saveButton.disableInteraction()

@@ -220,7 +220,7 @@ class PaymentPreferencesController(
                         payment.isDefault = false
                     }
                 }
-                popoverCallback?.notifyDeliveryMethodAdded(viewModel.paymentState, paymentId)
+                popoverCallback?.onPaymentUpdated(viewModel.paymentState, paymentId)
                 AnalyticsEvents.trackPaymentSave("payment", nickname)
             } else {
                 button.disableInteraction()
@@ -304,7 +304,7 @@ class PaymentPreferencesController(
                     existingPayment.isDefault = false
                 }
                 viewModel.paymentState.items.add(payment)
-                popoverCallback?.notifyModelSaved(viewModel.paymentState)
+                popoverCallback?.onPaymentAdded(viewModel.paymentState)
                 AnalyticsEvents.trackPaymentSave("payment", nickname)
             } else {
                 button.disableInteraction()

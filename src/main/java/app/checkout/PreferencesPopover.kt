@@ -943,4 +943,22 @@ class PreferencesPopover(
             preferencesCallback?.notifyModelCleared(preferencesModel, id)
         }
     }
+
+    // A new address, delivery method or card reaches the callback as the saved model; a changed
+    // card as notifyDeliveryMethodAdded, which the placed-order controller takes as a card edit.
+    override fun commitNewAddress(addressViewModel: ItemContainer) {
+        preferencesCallback?.notifyModelSaved(addressViewModel)
+    }
+
+    override fun onDeliveryMethodAdded(deliveryMethodViewModel: ItemContainer) {
+        preferencesCallback?.notifyModelSaved(deliveryMethodViewModel)
+    }
+
+    override fun onPaymentAdded(paymentViewModel: ItemContainer) {
+        preferencesCallback?.notifyModelSaved(paymentViewModel)
+    }
+
+    override fun onPaymentUpdated(paymentViewModel: ItemContainer, id: String) {
+        preferencesCallback?.notifyDeliveryMethodAdded(paymentViewModel, id)
+    }
 }
