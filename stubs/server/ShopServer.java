@@ -1078,12 +1078,14 @@ public final class ShopServer {
                     chosen = pref.getValue();
                 }
             }
+            boolean multi = section.getKey().equals("Confirmation") || section.getKey().equals("Invoice") || section.getKey().equals("DeliveryNotification");
+            // the e-mails and phones are chosen together, their ids joined by commas
+            List<String> chosenIds = chosen == null ? null : multi ? Arrays.asList(chosen.split(",")) : List.of(chosen);
             List<Object> values = new ArrayList<>();
             for (Map<String, Object> value : section.getValue()) {
-                boolean selected = chosen != null ? isPreferenceValue(value, chosen) : Boolean.TRUE.equals(value.get("IsDefault"));
+                boolean selected = chosenIds != null ? chosenIds.stream().anyMatch(id -> isPreferenceValue(value, id)) : Boolean.TRUE.equals(value.get("IsDefault"));
                 values.add(with(value, "IsSelected", selected));
             }
-            boolean multi = section.getKey().equals("Confirmation") || section.getKey().equals("Invoice") || section.getKey().equals("DeliveryNotification");
             sections.put(section.getKey(), obj("Name", section.getKey(), "IsSingleValued", !multi, "IsRequired", !multi, "SaveEndpoint", "", "MakeDefaultEndpoint", "", "Values", values));
         }
         return sections;

@@ -282,6 +282,20 @@ public class OrderPadJobsTest {
         String server = app.server.ordersAndPreferences();
         assertTrue(server, server.contains("{shippingAttention=Gate 3, confirmationEmail=pat@example.com, deliveryNotification=312-555-0199}"));
         assertTrue(server, server.endsWith("instructions=Ring the bell"));
+
+        // an edited e-mail is chosen in place of the old one; unticking it and saving leaves none chosen
+        email = openPreference("Order confirmation");
+        ((View) withText(email, "buyer@example.com").getParent().getParent()).findViewById(R.id.edit_multi_value).performClick();
+        typeAndSave(email, R.id.multi_field_fltf, "orders@example.com", R.id.save_multi_field_input_button);
+        waitFor(() -> activity.findViewById(R.id.popover_view) == null);
+        assertTrue(app.server.ordersAndPreferences(), app.server.ordersAndPreferences().contains("confirmationEmail=E1,"));
+        email = openPreference("Order confirmation");
+        tapRow(email, "orders@example.com");
+        ((ViewGroup) email.findViewById(R.id.multi_field_top_level_save_button)).getChildAt(0).performClick();
+        waitFor(() -> app.server.ordersAndPreferences().contains("confirmationEmail=,"));
+        assertTrue(app.server.ordersAndPreferences(), app.server.ordersAndPreferences().contains("confirmationEmail=,"));
+        // the server's entry shows the edited address
+        assertTrue(withText(openPreference("Order confirmation"), "orders@example.com").isShown());
     }
 
     @Test

@@ -27,6 +27,7 @@ import checkout.ItemContainer;
 import checkout.PaymentValue;
 import checkout.PreferencesState;
 import checkout.ReceiptModel;
+import checkout.Selectable;
 import checkout.ShippingAttentionValue;
 
 import com.drabetia.drabetia_carr_app.R;
@@ -405,7 +406,8 @@ public class BraviVexPreferencesController implements PreferencesCallback {
 
     @Override
     public void notifyModelClosed(ItemContainer preferencesModel, String id) {
-        tapInProgress = false;
+        // an edited e-mail, phone or attention line
+        sendPreference(preferenceOf(preferencesModel), entryOf(entryWithId(preferencesModel, id)));
     }
 
     @Override
@@ -474,7 +476,14 @@ public class BraviVexPreferencesController implements PreferencesCallback {
 
     @Override
     public void notifyModelValidated(ItemContainer preferencesModel) {
-        tapInProgress = false;
+        // the ticked e-mails or phones, their ids joined by commas
+        StringBuilder ids = new StringBuilder();
+        for (Object item : preferencesModel.getItems()) {
+            if (Boolean.TRUE.equals(((Selectable) item).getSelected())) {
+                ids.append(ids.length() > 0 ? "," : "").append(fieldsOf(item).get(1));
+            }
+        }
+        sendPreference(preferenceOf(preferencesModel), ids.toString());
     }
 
     @Override
