@@ -283,6 +283,11 @@ public class OrderPadJobsTest {
         assertTrue(server, server.contains("{shippingAttention=Gate 3, confirmationEmail=pat@example.com, deliveryNotification=312-555-0199}"));
         assertTrue(server, server.endsWith("instructions=Ring the bell"));
 
+        // the popover opens again with the order's instructions
+        View instructions = openPreference("Additional instructions");
+        assertEquals("Ring the bell", ((FloatingLabelTextFieldView) instructions.findViewById(R.id.additional_instructions_fltf)).getEditText().getText().toString());
+        instructions.findViewById(R.id.dismiss_clickable).performClick();
+        settle();
         // an edited e-mail is chosen in place of the old one; unticking it and saving leaves none chosen
         email = openPreference("Order confirmation");
         ((View) withText(email, "buyer@example.com").getParent().getParent()).findViewById(R.id.edit_multi_value).performClick();

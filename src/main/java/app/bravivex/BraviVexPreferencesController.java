@@ -13,6 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.analytics.AnalyticsEvents;
 import app.bridge.BillingAddressHolder;
+import app.checkout.AdditionalInstructionsController;
 import app.checkout.PreferencesPopover;
 import app.notifications2.DeliveryOption;
 import app.notifications2.PushNotifications;
@@ -146,10 +147,12 @@ public class BraviVexPreferencesController implements PreferencesCallback {
     // ── Grid ────────────────────────────────────────────────────────────────
 
     /**
-     * Rebuilds the cells from the order's preference sections.
+     * Rebuilds the cells from the order's preference sections; the instructions popover opens
+     * with the order's additional instructions.
      */
-    public final void refreshAllPreferences(PreferencesState state) {
+    public final void refreshAllPreferences(PreferencesState state, String instructions) {
         preferencesViewModel = state;
+        selectedId = instructions;
         refreshAllPreferences();
     }
 
@@ -194,6 +197,9 @@ public class BraviVexPreferencesController implements PreferencesCallback {
         tapInProgress = true;
         popover = new PreferencesPopover(popoverTag, preferencesViewModel, isSettingsCell);
         popover.setCallback(this);
+        if (popover.getCurrentController() instanceof AdditionalInstructionsController) {
+            ((AdditionalInstructionsController) popover.getCurrentController()).loadText();
+        }
         popover.slideInPopover();
         popover.setCurrentPopover(popover.getTag());
         ThreadsKt.thread(true, false, null, null, -1, afterTap);
@@ -453,7 +459,6 @@ public class BraviVexPreferencesController implements PreferencesCallback {
 
     @Override
     public void notifyModelSelected(ItemContainer preferencesModel, String id) {
-        selectedId = id;
         sendPreference(preferenceOf(preferencesModel), id);
     }
 
@@ -488,7 +493,6 @@ public class BraviVexPreferencesController implements PreferencesCallback {
 
     @Override
     public void notifyPreferenceSelected(String preference) {
-        selectedId = preference;
     }
 
     @Override

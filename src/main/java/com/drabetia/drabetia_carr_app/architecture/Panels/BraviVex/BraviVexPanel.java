@@ -317,7 +317,7 @@ public class BraviVexPanel extends PanelController implements OrderCardCallback,
         lineContainerAdapter = new BraviVexAdapter((List<OrderLineItem2>) braviVex.getLineItems().getOrderLines(), deliverySummaryLines,
                 scrollOffsetViews, preferencesList, this);
         recyclerView.setAdapter(lineContainerAdapter);
-        preferencesController.refreshAllPreferences(braviVex.getSections());
+        preferencesController.refreshAllPreferences(braviVex.getSections(), braviVex.getReference());
         reloadFooters();
     }
 
