@@ -567,7 +567,7 @@ public final class ShopServer {
                 return obj("status", true);
             case "mobilegeodata.aspx":
                 return obj("USStates", arr("Illinois", "Ohio", "Texas"), "CanadianStates", arr("Ontario", "Quebec"), "Countries", arr("United States", "Canada"),
-                        "USStateDictionary", obj("Illinois", "IL", "Ohio", "OH", "Texas", "TX"), "CanadianStateDictionary", obj("Ontario", "ON", "Quebec", "QC"));
+                        "USStateDictionary", obj("IL", "Illinois", "OH", "Ohio", "TX", "Texas"), "CanadianStateDictionary", obj("ON", "Ontario", "QC", "Quebec"));
             case "mobilewordsuggestions.aspx":
                 List<Object> words = new ArrayList<>();
                 for (Product product : catalogue.values()) {
@@ -717,11 +717,25 @@ public final class ShopServer {
                     }
                 } else {
                     List<Map<String, Object>> values = preferenceValues.get(preferenceSection(preference));
-                    if (values != null && !value.isEmpty() && values.stream().noneMatch(v -> isPreferenceValue(v, value))) {
-                        // a value typed in (an e-mail, a phone, an attention line) becomes a new entry
-                        values.add(obj("id", value, "Email", value, "Address", value, "DisplayText", value, "Text", value, "CanEdit", true));
+                    Map<String, String> fields = new LinkedHashMap<>();
+                    parsePairs(value, fields);
+                    if (values != null && !fields.isEmpty()) {
+                        // a new or changed entry comes as its fields; a new one gets its ids here
+                        Map<String, Object> entry = values.stream().filter(v -> isPreferenceValue(v, param(fields, "id"))).findFirst().orElse(null);
+                        if (entry == null) {
+                            long n = nextId++;
+                            entry = obj("id", "V" + n, "AdId", n, "OriginalAdId", n, "WebCcId", n, "ShippingMethod", 99, "Enabled", true, "IsDefault", false, "CanEdit", true);
+                            values.add(entry);
+                        }
+                        entry.putAll(fields);
+                        orderPreferences.put(preference, String.valueOf(entry.get("id")));
+                    } else {
+                        if (values != null && !value.isEmpty() && values.stream().noneMatch(v -> isPreferenceValue(v, value))) {
+                            // a value typed in (an e-mail, a phone, an attention line) becomes a new entry
+                            values.add(obj("id", value, "Email", value, "Address", value, "DisplayText", value, "Text", value, "CanEdit", true));
+                        }
+                        orderPreferences.put(preference, value);
                     }
-                    orderPreferences.put(preference, value);
                 }
                 orderStamp++;
                 return "true".equals(param(p, "pair")) ? orderPair(before, orderJson()) : orderJson();
@@ -1064,12 +1078,14 @@ public final class ShopServer {
                     chosen = pref.getValue();
                 }
             }
+            boolean multi = section.getKey().equals("Confirmation") || section.getKey().equals("Invoice") || section.getKey().equals("DeliveryNotification");
+            // the e-mails and phones are chosen together, their ids joined by commas
+            List<String> chosenIds = chosen == null ? null : multi ? Arrays.asList(chosen.split(",")) : List.of(chosen);
             List<Object> values = new ArrayList<>();
             for (Map<String, Object> value : section.getValue()) {
-                boolean selected = chosen != null ? isPreferenceValue(value, chosen) : Boolean.TRUE.equals(value.get("IsDefault"));
+                boolean selected = chosenIds != null ? chosenIds.stream().anyMatch(id -> isPreferenceValue(value, id)) : Boolean.TRUE.equals(value.get("IsDefault"));
                 values.add(with(value, "IsSelected", selected));
             }
-            boolean multi = section.getKey().equals("Confirmation") || section.getKey().equals("Invoice") || section.getKey().equals("DeliveryNotification");
             sections.put(section.getKey(), obj("Name", section.getKey(), "IsSingleValued", !multi, "IsRequired", !multi, "SaveEndpoint", "", "MakeDefaultEndpoint", "", "Values", values));
         }
         return sections;
