@@ -773,7 +773,7 @@ public final class ShopServer {
             }
             case "mobileorderrequest.aspx":
                 return obj("Order", orderJson(), "Message", "Your request was sent.", "MessageSubject", "Order request " + param(p, "name"),
-                        "SharedOrderLink", "/orders/shared/" + param(p, "orderKey"), "ShareMenuTitle", "Share order");
+                        "SharedOrderLink", url() + "/orders/shared/" + param(p, "orderKey"), "ShareMenuTitle", "Share order");
             case "mobileplaceorder.aspx": {
                 Order savedCart = savedOrders.stream().filter(o -> o.id.equals(param(p, "cartId"))).findFirst().orElse(null);
                 if (savedCart != null) {
@@ -829,7 +829,7 @@ public final class ShopServer {
                     return notFound(reply, param(p, "orderId"));
                 }
                 order.paid = true;
-                return obj("Status", "Paid", "EstimatedTax", money(total(order.lines) * 0.07));
+                return obj("Status", 1, "EstimatedTax", Math.round(total(order.lines) * 7.0) / 100.0);
             }
             case "mobileorderdocument.aspx":
                 return obj("DocumentUrl", "/documents/invoice-" + param(p, "token") + ".pdf", "Status", "Ready");
@@ -1494,7 +1494,7 @@ public final class ShopServer {
         double merchandise = total(order.lines);
         List<Object> cards = cardsJson();
         cards.remove(cards.size() - 1);
-        return obj("pageType", "orderhistorydetail", "Title", "PO " + order.po, "ProjectionId", order.id, "RegNbr", order.id,
+        return obj("pageType", "orderhistorydetail", "Title", order.po, "ProjectionId", order.id, "RegNbr", order.id,
                 "PlacedTime", "Placed on " + new java.text.SimpleDateFormat("MMM d, yyyy", Locale.US).format(new java.util.Date(order.time)),
                 "CurrentOrderStatus", "Order " + order.id, "LineCountDisplayTxt", order.lines.size() + " lines",
                 "DetailGroups", arr(obj("Title", order.status, "DtlRows", rows, "CarrierTrackerInformation", shipped

@@ -5,6 +5,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.graphics.Rect;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -34,6 +36,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 
 import start.AppRun;
 
@@ -78,6 +81,12 @@ public class OrderPadJobsTest {
     private static void settle() throws InterruptedException {
         long end = System.currentTimeMillis() + 1000;
         waitFor(() -> System.currentTimeMillis() > end);
+    }
+
+    /** The order button's badge: its count, or "" while it is hidden. */
+    private String badge() {
+        TextView badge = (TextView) ((ViewGroup) activity.findViewById(R.id.order_button)).getChildAt(2);
+        return badge.getVisibility() == View.VISIBLE ? badge.getText().toString() : "";
     }
 
     private String firstLine() {
@@ -145,24 +154,46 @@ public class OrderPadJobsTest {
         waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
         Intent chooser = shadowOf(activity).getNextStartedActivity();
         Intent share = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
-        assertTrue(String.valueOf(share.getStringExtra(Intent.EXTRA_TEXT)), share.getStringExtra(Intent.EXTRA_TEXT).contains("/orders/shared/"));
+        assertTrue(String.valueOf(share.getStringExtra(Intent.EXTRA_TEXT)), share.getStringExtra(Intent.EXTRA_TEXT).contains(app.server.url() + "/orders/shared/"));
 
         // save: the server keeps a saved order and the pad is empty again
         withText(view, "Save").performClick();
         waitFor(() -> app.server.ordersAndPreferences().startsWith("saved=2"));
         waitFor(() -> ((TextView) view.findViewById(R.id.delivery_lines_text)).getText().toString().equals("Your order is empty."));
         assertEquals(List.of("PO="), app.server.currentOrderLines());
+        waitFor(() -> badge().isEmpty());
+        assertEquals("", badge());
+    }
+
+    /** A refused save leaves the order as it is and says so. */
+    @Test
+    public void aRefusedSaveSaysSo() throws Exception {
+        BraviVexPanel pad = openPad();
+        app.server.failNext("mobilesaveorder.aspx", 1);
+        withText(pad.getContainer(), "Save").performClick();
+        TextView banner = activity.findViewById(R.id.GenericNotifMsg);
+        waitFor(() -> banner.getText().length() > 0);
+        assertEquals("Unable to save order at this time.", banner.getText().toString());
+        assertEquals("saved=1", app.server.ordersAndPreferences().substring(0, 7));
     }
 
     @Test
     public void placingTheOrderOpensThePlacedOrdersPage() throws Exception {
+        app.server.addCurrentOrderLine("3305K7", 3);
         BraviVexPanel pad = openPad();
+        // a deleted line (its undo tile left to time out) leaves the ribbon's count
+        waitFor(() -> badge().equals("2"));
+        pad.getContainer().findViewById(R.id.delete_card_clickable_area).performClick();
+        waitFor(() -> app.server.currentOrderLines().size() == 2 && badge().equals("1"));
+        assertEquals("1", badge());
         withText(pad.getContainer(), "Place Order").performClick();
         // the reply's link opens the placed order's page
         waitFor(() -> "Order 5001".equals(activity.getCurrentTitle()));
         assertEquals("Order 5001", activity.getCurrentTitle());
         assertTrue(app.server.ordersAndPreferences(), app.server.ordersAndPreferences().startsWith("saved=1 placed=4"));
         assertEquals(List.of("PO="), app.server.currentOrderLines());
+        waitFor(() -> badge().isEmpty());
+        assertEquals("", badge());
     }
 
     /** Scrolls the pad to its preferences grid and taps a cell: its popover slides in. */
@@ -270,27 +301,40 @@ public class OrderPadJobsTest {
         assertTrue(app.server.ordersAndPreferences(), app.server.ordersAndPreferences().contains("Payment[P1]"));
     }
 
-    /** A screen tall enough for both lines' cards. */
+    /** Moves the clock on by the given time, the screen drawing a frame every 16 ms as a device's does. */
+    private void drawFrames(int millis) {
+        View screen = activity.getWindow().getDecorView();
+        Bitmap frame = Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888);
+        for (int i = 0; i < millis / 16 + 1; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
+            screen.draw(new Canvas(frame));
+        }
+    }
+
+    /** A screen tall enough for both lines' cards, drawn as a device draws it. */
     @Test
     @Config(qualifiers = "w320dp-h1600dp")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void draggingALineByItsNumberResequencesTheOrder() throws Exception {
         app.server.addCurrentOrderLine("3305K7", 3);
         RecyclerView list = (RecyclerView) openPad().getScrollableView();
-        settle();
+        drawFrames(1000);
         View first = list.getChildAt(1);
         // a tap on the line number picks the card up; the finger then drags it below the next one
         View number = first.findViewById(R.id.line_number_clickable_area);
         number.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
         number.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0));
-        settle();
+        drawFrames(1000);
         float x = first.getWidth() / 2f, y = first.getTop() + first.getHeight() / 2f;
         long t = SystemClock.uptimeMillis();
         list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        // held (a long press) while the screen draws its frames
+        drawFrames(600);
         for (int i = 1; i <= 20; i++) {
-            list.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 20, MotionEvent.ACTION_MOVE, x, y + i * first.getHeight() * 0.075f, 0));
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            list.dispatchTouchEvent(MotionEvent.obtain(t, t + 600 + i * 20, MotionEvent.ACTION_MOVE, x, y + i * first.getHeight() * 0.075f, 0));
+            drawFrames(20);
         }
-        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 500, MotionEvent.ACTION_UP, x, y + first.getHeight() * 1.5f, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 1100, MotionEvent.ACTION_UP, x, y + first.getHeight() * 1.5f, 0));
         waitFor(() -> firstLine().startsWith("3305K7"));
         assertEquals(List.of("3305K7 x3 ref= taxed=true", "2201A11 x2 ref= taxed=true", "PO="), app.server.currentOrderLines());
         // the reply's order is what the pad shows

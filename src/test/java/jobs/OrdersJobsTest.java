@@ -1,6 +1,7 @@
 package jobs;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -48,6 +49,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import app.order.ui.SavedOrderPage;
 import app.orderdetail.OrderDetailPage;
@@ -249,6 +251,10 @@ public class OrdersJobsTest {
         po.onEditorAction(EditorInfo.IME_ACTION_DONE);
         waitFor(() -> "PO-99 unpaid".equals(app.server.placedOrderState("4001")));
         assertEquals("PO-99", ((TextView) app.activity.findViewById(R.id.po_header_text)).getText().toString());
+        // the blurred, dimmed overlay behind the editor leaves the page
+        View blur = OrderDetailPage.getPoHeader(detail).blurLayout;
+        waitFor(() -> !blur.isAttachedToWindow());
+        assertFalse(blur.isAttachedToWindow());
 
         // Pay: pick the saved card, then PAY
         assertTrue(tapTool(detail.getScrollableView(), "Pay"));
@@ -353,6 +359,9 @@ public class OrdersJobsTest {
         rippleClick(savedRow(root, "Spare bearings"), R.id.saved_hidden_right_button);
         waitFor(() -> savedAndPlaced().equals("saved=2 placed=3"));
         assertEquals("saved=2 placed=3", savedAndPlaced());
+        // its tile leaves the page, as does the combined one's, without the page being opened again
+        waitFor(() -> savedTitles(root).equals(List.of("Eye protection", "Fittings")));
+        assertEquals(List.of("Eye protection", "Fittings"), savedTitles(root));
 
         // opened again, the page lists the orders left
         app.activity.onBackPressed();
@@ -458,6 +467,9 @@ public class OrdersJobsTest {
         payWithSavedCard(openTilePayment());
         waitFor(() -> "PO-71 paid".equals(app.server.placedOrderState("4001")));
         assertEquals("PO-71 paid", app.server.placedOrderState("4001"));
+        // the reply is taken as paid: no failure is shown
+        drainReplies();
+        assertFalse(ShadowToast.showedToast("Unable to pay. Please try again."));
     }
 
     /** Types into the payment form's field and lets the form take it. */

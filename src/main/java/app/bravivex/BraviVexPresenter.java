@@ -163,7 +163,8 @@ public class BraviVexPresenter implements BraviVexListener {
     }
 
     /**
-     * True when a line of the current order carries a line error.
+     * True when the order has passed validation: no line of it carries a line error (the saved
+     * order tile then places it).
      */
     public final boolean hasValidationWarnings() {
         if (braviVexData == null) {
@@ -171,10 +172,10 @@ public class BraviVexPresenter implements BraviVexListener {
         }
         for (Object line : braviVexData.getLines()) {
             if (((app.order2.LineItem) line).getHasLineError()) {
-                return true;
+                return false;
             }
         }
-        return false;
+        return true;
     }
 
     // ── After a reply ───────────────────────────────────────────────────────

@@ -32,10 +32,10 @@ internal class OrderPlaceHandler(context: SavedOrderRow) : ResponseHandler() {
         val presenter = BraviVexPresenter(data)
         // The saved order, now the current order, is what gets placed.
         val order = presenter.getBraviVexData()
-        // Without validation warnings the saved order is placed; otherwise it opens in the order pad.
+        // A validated order (no line errors) is placed with its terms; otherwise it opens in the order pad.
         // A null total is sent as "".
-        if (!presenter.hasValidationWarnings()) page.requestOrderLinesFor(presenter.getCartId(), presenter.getSessionToken(), presenter.getOrderTotal()?.toString() ?: "", order.getShippingToken(), order) else {
-            // With warnings the placement is tracked as unsuccessful and the saved order opens.
+        if (presenter.hasValidationWarnings()) page.requestOrderLinesFor(presenter.getCartId(), presenter.getSessionToken(), presenter.getOrderTotal()?.toString() ?: "", order.getShippingToken(), order) else {
+            // A line error: the placement is tracked as unsuccessful and the saved order opens.
             AnalyticsEvents.trackOrderPlacement(presenter.getCartId(), "saved order tile", order.getLines().size, false, "", null, order.getPoNumber(), null, null, order.getTax(), order.getShippingTotal(), order.getMerchandiseTotal(), order.getTotal())
             page.openSavedOrderFor(true)
         }

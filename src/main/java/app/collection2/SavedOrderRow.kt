@@ -137,8 +137,10 @@ class SavedOrderRow(
         leftActionButton = holder.elements.rippleButton
         rightActionButton = holder.elements.stretchButton
 
-        hiddenRightButton = holder.elements.emptyLayout as RippleStretchButton
-        hiddenLeftButton = holder.elements.footerLayout as RippleStretchButton
+        // Each reply shows on the button whose tap sent it: the left hidden view combines (its
+        // reply on hiddenRightButton), the right one deletes (its reply on hiddenLeftButton).
+        hiddenRightButton = holder.elements.footerLayout as RippleStretchButton
+        hiddenLeftButton = holder.elements.emptyLayout as RippleStretchButton
         // Puts the buttons back in their closed state, so a reused holder never shows another
         // row's open swipe.
         resetSwipeState()

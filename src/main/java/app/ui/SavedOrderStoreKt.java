@@ -49,6 +49,13 @@ public final class SavedOrderStoreKt {
         store.addProjection(projectionId);
     }
 
+    /** Remembers a saved order as unviewed; a refused save brings no projection id and nothing is kept. */
+    public static void rememberSavedOrder(String projectionId) {
+        if (projectionId != null) {
+            store.addProjection(projectionId);
+        }
+    }
+
     public static void removeRetiringProjections(java.util.List retiringProjectionIds) {
         store.removeRetiringProjections(retiringProjectionIds);
     }

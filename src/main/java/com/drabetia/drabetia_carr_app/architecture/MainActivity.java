@@ -707,7 +707,7 @@ public class MainActivity extends FragmentActivity implements NavListener {
      * lines.
      */
     final void showSavedOrderNotification(String orderName, String lines, String savedOrderKey, String message) {
-        SavedOrderStoreKt.addProjection(savedOrderKey);
+        SavedOrderStoreKt.rememberSavedOrder(savedOrderKey);
         SpannableString text = message != null && !message.trim().isEmpty() ? new SpannableString(message)
                 : orderName != null && !orderName.trim().isEmpty() ? savedText(orderName) : orderSavedText(lines);
         GenericNotification note = new GenericNotification(text, MainActivity.this, true, null);

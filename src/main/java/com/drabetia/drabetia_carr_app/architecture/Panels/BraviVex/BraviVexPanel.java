@@ -2,6 +2,7 @@ package com.drabetia.drabetia_carr_app.architecture.Panels.BraviVex;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
 import android.view.Gravity;
 import android.view.MotionEvent;
 import android.view.View;
@@ -35,6 +36,8 @@ import app.order2.OrderData;
 import app.order2.OrderLineItem2;
 import app.order2.ProductDetails;
 import app.ui.AppUtils;
+
+import broadcast.BroadcastSender;
 
 import checkout.BillingAddressState;
 import checkout.DeliveryAddressSection;
@@ -162,7 +165,7 @@ public class BraviVexPanel extends PanelController implements OrderCardCallback,
     }
 
     public static boolean isGestureEnabled(BraviVexPanel panel) {
-        return panel.gestureEnabled && panel.touchEnabled;
+        return panel.gestureEnabled;
     }
 
     public static void setTouchEnabled(BraviVexPanel panel, boolean enabled) {
@@ -487,11 +490,21 @@ public class BraviVexPanel extends PanelController implements OrderCardCallback,
     public final void onPanelUpdated() {
         refreshBraviVex(false);
         hideLoading();
+        broadcastLineCount();
     }
 
     public final void onBraviVexUpdated() {
         refreshBraviVex(false);
         hideLoading();
+        broadcastLineCount();
+    }
+
+    /**
+     * The ribbon's order badge shows the count of the order the reply brought.
+     */
+    private void broadcastLineCount() {
+        BroadcastSender.getInstance(context).sendBroadcast(new Intent("productCountUpdatedWithValue")
+                .putExtra("newLineCountValue", presenter.getBraviVexData().getLines().size()));
     }
 
     public final void onLoaded() {
@@ -516,6 +529,8 @@ public class BraviVexPanel extends PanelController implements OrderCardCallback,
     public final void handlePlaceOrderResult(boolean success, JSONArray links) {
         placeOrderButton.setEnabled(true);
         if (success) {
+            // The placed order leaves the current order, so the ribbon asks for its count again.
+            BroadcastSender.getInstance(context).sendBroadcast(new Intent("productCountUpdated"));
             ((MainActivity) MainActivity.getCurrentActivity()).applyBraviVexLinks(links, this);
         } else {
             android.widget.Toast.makeText(context, "Unable to place order. Please try again.", android.widget.Toast.LENGTH_SHORT).show();
