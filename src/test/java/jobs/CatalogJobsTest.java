@@ -154,6 +154,10 @@ public class CatalogJobsTest {
     public void ribbonMovesBetweenPagesAndShowsTheOrderTally() throws Exception {
         app.start();
         assertEquals("1", badge(R.id.order_button));
+        // with the badge showing, More keeps its place on the screen beside Order
+        View more = ribbonButton(R.id.more_button);
+        assertTrue(more.getWidth() > 0 && more.getLeft() >= ribbonButton(R.id.order_button).getRight()
+                && more.getRight() <= app.activity.findViewById(R.id.ribbon).getWidth());
         tap(R.id.search_button, "Search Results");
         tap(R.id.order_button, "Order");
         tap(R.id.home_button, "Home");

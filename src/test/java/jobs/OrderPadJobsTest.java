@@ -96,6 +96,8 @@ public class OrderPadJobsTest {
         BraviVexPanel pad = openPad();
         ViewGroup view = pad.getContainer();
         assertEquals("2", ((TextView) view.findViewById(R.id.quantity)).getText().toString());
+        // nothing to undo yet: the toolset's undo row is not shown
+        assertEquals(View.GONE, ((View) view.findViewById(R.id.toolsetUndoButton).getParent()).getVisibility());
         // the estimated tax request's reply fills the footer
         waitFor(() -> ((TextView) withText(view, "Tax:")).getText().toString().equals("Tax: 1.38"));
         withText(view, "Total: $28.56");

@@ -5,9 +5,11 @@ import static org.junit.Assert.assertTrue;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.View;
+import android.widget.TextView;
 
 import app.network.ServerRequests;
 
+import com.drabetia.drabetia_carr_app.R;
 import com.drabetia.drabetia_carr_app.architecture.MainActivity;
 import com.drabetia.drabetia_carr_app.architecture.Panels.FenriNoPages.FenriNoFragment;
 
@@ -45,5 +47,9 @@ public class MainActivityStartTest {
         assertTrue(ServerRequests.initialized);
         assertTrue(ServerRequests.signedIn);
         assertTrue(activity.getCurrentPanel() instanceof FenriNoFragment);
+        // the host and version line sits below the ribbon, with the manifest's version
+        TextView tracker = activity.findViewById(R.id.EnvTracker);
+        assertTrue(tracker.getText().toString(), tracker.getText().toString().endsWith("Version: 1.0 (1)"));
+        assertTrue(activity.findViewById(R.id.ribbon).getBottom() <= tracker.getTop());
     }
 }
