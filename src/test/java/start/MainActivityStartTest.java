@@ -1,5 +1,6 @@
 package start;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.graphics.Bitmap;
@@ -51,5 +52,7 @@ public class MainActivityStartTest {
         TextView tracker = activity.findViewById(R.id.EnvTracker);
         assertTrue(tracker.getText().toString(), tracker.getText().toString().endsWith("Version: 1.0 (1)"));
         assertTrue(activity.findViewById(R.id.ribbon).getBottom() <= tracker.getTop());
+        // no banner to show: the empty banner does not cover the page title
+        assertEquals(View.INVISIBLE, activity.findViewById(R.id.GenericNotif).getVisibility());
     }
 }

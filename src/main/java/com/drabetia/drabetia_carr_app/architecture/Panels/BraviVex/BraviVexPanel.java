@@ -256,7 +256,11 @@ public class BraviVexPanel extends PanelController implements OrderCardCallback,
         footerView.addView(taxView);
         footerView.addView(totalView);
         footerView.addView(placeOrderButton);
-        container.addView(footerView, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.BOTTOM));
+        // The footer sits on the body colour above the ribbon (48 dp).
+        footerView.setBackgroundResource(R.color.color_background_body);
+        FrameLayout.LayoutParams footerParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.BOTTOM);
+        footerParams.bottomMargin = (int) AppUtils.dpToPx(48f);
+        container.addView(footerView, footerParams);
 
         spacerView = new View(context);
         spacerView.setVisibility(AppUtils.isTallyRibbonActive() ? View.VISIBLE : View.GONE);
@@ -281,6 +285,10 @@ public class BraviVexPanel extends PanelController implements OrderCardCallback,
         toolsetPanel = new ToolsetController(tools, this, 0, null);
         container.addView(toolsetPanel.getContainer(), 0);
         toolsetPanel.getContainer().bringToFront();
+        // The rows start below the toolset.
+        toolsetPanel.getContainer().measure(0, 0);
+        recyclerView.setPadding(0, toolsetPanel.getContainer().getMeasuredHeight(), 0, 0);
+        recyclerView.setClipToPadding(false);
 
         // The purchase order header: tapping it edits the order's PO.
         RelativeLayout poHeaderView = (RelativeLayout) MainActivity.getCurrentActivity().getLayoutInflater().inflate(R.layout.order_detail_po_header, null);
