@@ -11,7 +11,8 @@ import filter.FilterLink
 
 /**
  * Shows a page made of one panel: places the panel's content view in the page container below
- * the page title (tagged "PanelControllerView", so the container can find and remove it), hides
+ * the page title, or below the page's toolset when it has one (tagged "PanelControllerView", so
+ * the container can find and remove it), hides
  * the progress wheel, and keeps the id of the panel's request so it can be cancelled.
  */
 class PageLoader(
