@@ -343,6 +343,7 @@ public class CatalogJobsTest {
         long t = SystemClock.uptimeMillis();
         find(row("Find Related Products"), "Find Related Products").dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 5, 5, 0));
         settle(() -> onPage("Related products"));
+        assertEquals("ribbon", View.VISIBLE, a.findViewById(R.id.primary_ribbon_side).getVisibility());
         View page = a.getCurrentPanel().getContentView();
         assertTrue(shows(page, "Material"));
         ((View) find(page, "1/4\"-20").getParent()).performClick();
@@ -353,5 +354,6 @@ public class CatalogJobsTest {
                 && row("Hex Head Screw") != null);
         assertNotNull(row("Hex Head Screw"));
         assertEquals(null, row("Nylon Washer"));
+        assertEquals("ribbon", View.VISIBLE, a.findViewById(R.id.primary_ribbon_side).getVisibility());
     }
 }

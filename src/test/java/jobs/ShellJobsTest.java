@@ -162,13 +162,16 @@ public class ShellJobsTest {
         assertEquals("market://details?id=com.drabetia.drabetia_carr_app", store.getDataString());
     }
 
-    /** Job 24: the shop's maintenance switch brings the maintenance notice. */
+    /** Job 24: the shop's maintenance switch brings the maintenance notice, and the refused start its load error. */
     @Test
     public void maintenanceNoticeShows() throws Exception {
         restartServerWith("shop.maintenance");
         app.launch();
         AppRun.runUntil(() -> ShadowToast.getLatestToast() != null);
         assertTrue(ShadowToast.getTextOfLatestToast(), ShadowToast.getTextOfLatestToast().startsWith("We're doing some maintenance."));
+        // the refused start says the app could not load, not only a black window
+        AppRun.runUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        assertEquals("Unable to Load", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString());
     }
 
     /** Job 24: a page asked for under an outdated catalogue version (410) is asked for again after a new initialize. */

@@ -91,7 +91,7 @@ class NarrowToBroadFragment(
     }
 
     private fun openMainActivityPanel() {
-        (MainActivity.getCurrentActivity() as MainActivity).hideRibbon()
+        (MainActivity.getCurrentActivity() as MainActivity).openPanel()
     }
 
     private fun buildView() {

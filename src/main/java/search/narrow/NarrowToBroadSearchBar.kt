@@ -83,7 +83,7 @@ class NarrowToBroadSearchBar(private val searchView: LinearLayout, private var o
     }
 
     private fun refreshMainActivity() {
-        (MainActivity.getCurrentActivity() as MainActivity).hideRibbon()
+        (MainActivity.getCurrentActivity() as MainActivity).refresh()
     }
 
     private fun addOriginalSpecBubble() {

@@ -3,7 +3,6 @@ package com.drabetia.drabetia_carr_app.architecture;
 import android.os.Message;
 
 import app.network.ResponseHandler;
-import app.network.NetworkUtil;
 import com.drabetia.drabetia_carr_app.R;
 
 class BackgroundHandler extends ResponseHandler {
@@ -14,5 +13,5 @@ class BackgroundHandler extends ResponseHandler {
     @Override
     public void onWarning(Message msg) { this.onError(msg); }
     @Override
-    public void onError(Message msg) { NetworkUtil.checkNetwork(); activity.getWindow().getDecorView().setBackgroundColor(MainActivity.getAppResources().getColor(R.color.black)); }
+    public void onError(Message msg) { activity.showLoadError(); activity.getWindow().getDecorView().setBackgroundColor(MainActivity.getAppResources().getColor(R.color.black)); }
 }

@@ -29,7 +29,7 @@ class DocumentRetrievalThread extends Thread {
             // The retry itself runs on the UI thread.
             MainActivity.getInstance().runOnUiThread(new OpenDocumentRunnable(this));
         } catch (Exception e) {
-            this.activity.clearOrderDocState();
+            this.activity.showDocumentError();
             Toast.makeText(MainActivity.getInstance(), "We're sorry, we are having a problem retrieving your order document.", Toast.LENGTH_LONG).show();
         }
     }

@@ -2208,4 +2208,43 @@ public class MainActivity extends FragmentActivity implements NavListener {
             e.printStackTrace();
         }
     }
+
+    /**
+     * The start failed (BackgroundHandler). Offline, checkNetwork's notice says why; otherwise the
+     * server refused the start, and an alert says the app could not load (the ribbon's Home starts
+     * the session again).
+     */
+    final void showLoadError() {
+        if (NetworkUtil.checkNetwork()) {
+            new AlertDialog.Builder(this).setTitle("Unable to Load")
+                    .setMessage("We're sorry, we are having a problem loading the app. Please try again later.")
+                    .setNeutralButton("OK", new NoOpDialogClickListener(this)).show();
+        }
+    }
+
+    /**
+     * The section that a terms broadcast without a page loads quietly: the terms and conditions,
+     * the only section that broadcast is sent for (the order pad's accept dialog).
+     */
+    public static TextSource getCurrentSection() {
+        return termsAndConditionsLink();
+    }
+
+    /**
+     * An order document's retry could not run: the retrieval ends, its state cleared so a later
+     * empty download is not taken for it (the caller shows the toast).
+     */
+    final void showDocumentError() {
+        clearOrderDocState();
+    }
+
+    /** Opens the shell's panel over the page on show: the ribbon, expanded (hideRibbon's counterpart). */
+    public void openPanel() {
+        ribbon.animateVisibilityDelayed(true, 0L);
+    }
+
+    /** Refreshes the shell over the page on show: the ribbon comes back expanded, as a collapse may have left it. */
+    public void refresh() {
+        ribbon.show();
+    }
 }

@@ -119,7 +119,7 @@ class MainActivityReceiver extends BroadcastReceiver {
                 // reloaded quietly instead.
                 TermsPage data = (TermsPage) intent.getSerializableExtra("data");
                 if (data == null)
-                    FenriNoAdapter.loadSectionQuietly(MainActivity.termsAndConditionsLink());
+                    FenriNoAdapter.loadSectionQuietly(MainActivity.getCurrentSection());
                 else
                     activity.showTermsPopover(data);
                 break;
