@@ -1373,7 +1373,7 @@ public final class ShopServer {
             page = with(page, "MisaNiaLinks", arr(obj("LinkText", "Material: " + material, "SelectSequence", 0, "FilterID", MATERIAL_ATTR, "MisaNiaType", "Spec",
                     "Link", link("/webparts/content/supplierapp/mobilecontainerpagedata.aspx?request=CATEGORY_" + category, title(category), "carousel"))));
         }
-        return category.isEmpty() ? page : with(page, "flows", arr(categorySection(category, material)), "SpecFlows", arr(materialSection(category)),
+        return category.isEmpty() ? page : with(page, "flows", arr(categorySection(category, material)), "SpecFlows", arr(materialSection(category)), "CarouselFlows", arr(otherCategoriesSection(category)),
                 "SearchResultIds", arr(1L), "SpecFilters", arr(), "IndustrialInformationAttributeMap", obj(String.valueOf(MATERIAL_ATTR), obj("AttributeId", MATERIAL_ATTR,
                         "SpecValueIndustrialInfoQueries", arr(obj("Id", MATERIAL_ATTR + 1, "QueryData", obj("Ids", arr(MATERIAL_ATTR + 1), "QueryType", "AttrVal")),
                                 obj("Id", MATERIAL_ATTR + 2, "QueryData", obj("Ids", arr(MATERIAL_ATTR + 2), "QueryType", "AttrVal"))))));
@@ -1420,6 +1420,25 @@ public final class ShopServer {
         return obj("Nm", title(category), "Id", (long) Math.abs(category.hashCode()), "SectionTyp", 0, "ProductCnt", children.size(), "Imgs", arr(imageInfo(category)),
                 "Lnk", link("/webparts/content/supplierapp/mobilecontainerpagedata.aspx?request=CATEGORY_" + category, title(category), "carousel"), "Chldrn", children,
                 "Tbl", specTable(category, material));
+    }
+
+    /** A category page's carousel flow: the other categories, each a section of its products as cards (image, name, price), each linking to its page (a card's tap reads the link's tracking info). */
+    private Map<String, Object> otherCategoriesSection(String category) {
+        List<Object> sections = new ArrayList<>();
+        for (String other : categories()) {
+            if (!other.equals(category)) {
+                List<Object> cards = new ArrayList<>();
+                for (Product product : catalogue.values()) {
+                    if (product.category.equals(other)) {
+                        cards.add(obj("Nm", product.name, "Id", (long) Math.abs(product.partNumber.hashCode()), "SectionTyp", 0, "ProductCnt", 1,
+                                "Imgs", arr(imageInfo(product.partNumber)), "Lnk", with(link(productUrl(product), product.name, "partnumberpresentation"), "TrackingInfo", obj("isTermSearch", false)),
+                                "CpyTxt", money(product.price) + " " + product.uom));
+                    }
+                }
+                sections.add(obj("Nm", title(other), "Id", (long) Math.abs(other.hashCode()), "SectionTyp", 0, "ProductCnt", cards.size(), "Chldrn", cards));
+            }
+        }
+        return obj("Nm", "Other categories", "Id", 2L, "SectionTyp", 0, "ProductCnt", sections.size(), "Chldrn", sections);
     }
 
     private static Map<String, Object> tableCell(int seq, String type, String value) {

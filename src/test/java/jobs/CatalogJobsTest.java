@@ -142,15 +142,15 @@ public class CatalogJobsTest {
         return "";
     }
 
-    /** A finger drag across the page stack, from one x to another, in five moves stepMs apart. */
+    /** A finger drag across the page stack, from one x to another, in five moves stepMs apart (below a category page's carousel, which takes its own drags). */
     private void drag(float fromX, float toX, int stepMs, String expectedTitle) throws Exception {
         View stack = app.activity.findViewById(R.id.HistoryStackRoot);
         long t = SystemClock.uptimeMillis();
-        stack.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, fromX, 200, 0));
+        stack.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, fromX, 700, 0));
         for (int i = 1; i <= 5; i++) {
-            stack.dispatchTouchEvent(MotionEvent.obtain(t, t + i * stepMs, MotionEvent.ACTION_MOVE, fromX + (toX - fromX) * i / 5, 200, 0));
+            stack.dispatchTouchEvent(MotionEvent.obtain(t, t + i * stepMs, MotionEvent.ACTION_MOVE, fromX + (toX - fromX) * i / 5, 700, 0));
         }
-        stack.dispatchTouchEvent(MotionEvent.obtain(t, t + 6 * stepMs, MotionEvent.ACTION_UP, toX, 200, 0));
+        stack.dispatchTouchEvent(MotionEvent.obtain(t, t + 6 * stepMs, MotionEvent.ACTION_UP, toX, 700, 0));
         settle(() -> onPage(expectedTitle));
         assertEquals(expectedTitle, app.activity.getCurrentTitle());
     }
@@ -181,6 +181,7 @@ public class CatalogJobsTest {
         settle(() -> row("Fasteners") != null);
         row("Fasteners").performClick();
         settle(() -> onPage("Fasteners") && row("Nylon Washer") != null);
+        assertNotNull("the other categories' carousel", row("Ball Bearing"));
         ((ViewGroup) a.getCurrentPanel().getScrollableView()).scrollBy(0, 600);
         settle(() -> row("Price") != null);
         assertNotNull("table header", row("Price"));
@@ -204,6 +205,14 @@ public class CatalogJobsTest {
         drag(300, 20, 100, "Ball Bearing");
         // a quick flick goes back though it ends short of the drag that would
         drag(40, 95, 10, "Bearings");
+        // a card of the carousel opens its product
+        View card = find(row("Hex Head Screw"), "Hex Head Screw");
+        while (!card.isClickable()) {
+            card = (View) card.getParent();
+        }
+        card.performClick();
+        settle(() -> onPage("Hex Head Screw") && inPage(R.id.AddBtn) != null);
+        assertEquals("Hex Head Screw", a.getCurrentTitle());
     }
 
     /** Job 3, filters: a spec value's row opens the page narrowed by it, with its spec search and a bubble that deselects it. */

@@ -539,9 +539,12 @@ public class FlowSection extends FlowNode implements SectionContent, FlowItem {
         return hasText2();
     }
 
+    /**
+     * A flow section has no page count to show on its card.
+     */
     @Override
     public Boolean hasEndIndex() {
-        return !getExpanded();
+        return false;
     }
 
     @Override

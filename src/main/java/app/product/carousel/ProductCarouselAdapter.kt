@@ -7,7 +7,6 @@ import android.view.ViewGroup
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
 import app.collections2.CollectionLookup
-import app.collections3.OrderedItemsViewData
 import com.drabetia.drabetia_carr_app.R
 import com.drabetia.drabetia_carr_app.Views.HorizontalStackView
 import com.drabetia.drabetia_carr_app.architecture.MainActivity
@@ -50,7 +49,7 @@ class ProductCarouselAdapter(
             viewHolder.clear()
             listener.getItem(position)?.let {
                 viewHolder.bind(
-                    it as OrderedItemsViewData,
+                    it,
                     itemSource?.getCollection(position)
                 )
             }

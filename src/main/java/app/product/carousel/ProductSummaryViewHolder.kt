@@ -21,7 +21,7 @@ import com.drabetia.drabetia_carr_app.R
 import com.drabetia.drabetia_carr_app.Views.WebImageView
 import app.catalog.model.ItemType
 import app.dynamicpanel.ImageInfo
-import app.collections3.OrderedItemsViewData
+import app.flow.FlowItem
 import app.ui.AppUtils
 import com.drabetia.drabetia_carr_app.architecture.MainActivity
 import collections.CollectionItem
@@ -339,7 +339,7 @@ private fun hideAll () {
      * Expects a holder fresh from clear(): the show flags are only ever set to true here, and
      * images are appended.
      */
-    fun bind(cardData: OrderedItemsViewData, model: CollectionItem?) {
+    fun bind(cardData: FlowItem, model: CollectionItem?) {
 
         cardType = cardData.itemType
         if (cardData.hasText()) {
@@ -352,8 +352,8 @@ private fun hideAll () {
 
         }
 
-        if (cardData.items.size > 0 ) {
-            addImages(cardData.items)
+        if (cardData.imageInfos.size > 0 ) {
+            addImages(cardData.imageInfos as ArrayList<ImageInfo>)
 
         }
 
