@@ -157,8 +157,11 @@ public class CatalogJobsTest {
 
     /** Job 2: the ribbon's Search, Order, Home and Back buttons, and the order tally on the Order button. */
     @Test
+    @Config(qualifiers = "w411dp-h891dp")
     public void ribbonMovesBetweenPagesAndShowsTheOrderTally() throws Exception {
         app.start();
+        // on a phone the ribbon spans the screen, no page showing at its left
+        assertEquals(app.activity.findViewById(R.id.ribbon).getWidth(), app.activity.findViewById(R.id.primary_ribbon_side).getWidth());
         assertEquals("1", badge(R.id.order_button));
         // with the badge showing, More keeps its place on the screen beside Order
         View more = ribbonButton(R.id.more_button);
@@ -169,6 +172,14 @@ public class CatalogJobsTest {
         tap(R.id.home_button, "Home");
         tap(R.id.back_button, "Order");
         tap(R.id.back_button, "Search Results");
+        // the More page's last link scrolls clear of the ribbon
+        tap(R.id.more_button, "More");
+        ((android.widget.ScrollView) inPage(R.id.more_page_scroll_view)).fullScroll(View.FOCUS_DOWN);
+        settle(() -> false);
+        int[] link = new int[2], ribbon = new int[2];
+        inPage(R.id.material_certs_link).getLocationInWindow(link);
+        app.activity.findViewById(R.id.primary_ribbon_side).getLocationInWindow(ribbon);
+        assertTrue(link[1] + inPage(R.id.material_certs_link).getHeight() <= ribbon[1]);
     }
 
     /**
