@@ -116,6 +116,8 @@ public class ListsJobsTest {
         assertTrue(shows(more.findViewById(R.id.frequently_ordered_collection_view), "$12.40"));
         assertTrue(shows(more.findViewById(R.id.more_menu_settings_cell), "Settings"));
         assertTrue(shows(more.findViewById(R.id.contact_us_container), "Will-Call Hours"));
+        // LOG OFF keeps its label off the button's edges
+        assertTrue(((RippleButton) more.findViewById(R.id.LogOutButton)).getButton().getPaddingLeft() > 0);
 
         ((RippleButton) more.findViewById(R.id.LogOutButton)).performRippleClick();
         // the page on screen is built again, signed out
@@ -214,6 +216,19 @@ public class ListsJobsTest {
         assertEquals("[Shop floor: 6655B2]", app.server.lists().toString());
         deleteList(lists, false);
         assertTrue(app.server.lists().isEmpty());
+        // with no list left, the page's New List link makes one, and its card shows
+        newList(lists, "Tools");
+        waitFor(() -> shows(lists.getScrollableView(), "Tools"));
+        assertEquals("[Tools: ]", app.server.lists().toString());
+        assertTrue(shows(lists.getScrollableView(), "0 products"));
+    }
+
+    /** Taps the Lists page's New List link and names the list. */
+    private void newList(CustomerCollectionView lists, String name) throws Exception {
+        View page = lists.getScrollableView();
+        while (page.findViewById(R.id.create_new_collection_plus) == null) page = (View) page.getParent();
+        page.findViewById(R.id.create_new_collection_plus).performClick();
+        submitName(name);
     }
 
     private String sharedText() {
@@ -266,6 +281,10 @@ public class ListsJobsTest {
         row(popoverRows(), "Spares").performClick();
         waitFor(() -> shows(app.activity.findViewById(R.id.GenericNotif), "saved to Spares"));
         assertTrue(shows(app.activity.findViewById(R.id.GenericNotif), "Ball Bearing saved to Spares"));
+        // the banner's text takes the room beside its image, not over it
+        View message = app.activity.findViewById(R.id.GenericNotifMsg), image = app.activity.findViewById(R.id.GenericNotifImg);
+        waitFor(() -> image.getWidth() > 0 && !message.isLayoutRequested());
+        assertEquals(image.getRight(), message.getLeft());
         assertEquals("[Favourites: 6655B2, Spares: 6655B2]", app.server.lists().toString());
         // Recently Saved: a card for each saved product
         View more = more();
@@ -273,11 +292,16 @@ public class ListsJobsTest {
         assertEquals(2, rows(more, R.id.recently_ordered_collection_view));
 
         CustomerCollectionView again = listsPanel();
+        // the card's ADD TO ORDER keeps its label off the button's edges
+        assertTrue(((RippleButton) again.getScrollableView().findViewById(R.id.add_to_order_button_ripple_stretch)).getButton().getPaddingLeft() > 0);
         ((RippleButton) again.getScrollableView().findViewById(R.id.previously_ordered_hidden_leftmost_button)).performRippleClick();
         assertNotNull(row(popoverRows(), "Favourites"));
         row(popoverRows(), "Spares").performClick();
         waitFor(() -> app.server.lists().toString().contains("Spares: ]"));
         assertEquals("[Favourites: 6655B2, Spares: ]", app.server.lists().toString());
+        // the Spares card follows: no product left in it
+        waitFor(() -> shows(again.getScrollableView(), "0 products"));
+        assertTrue(shows(again.getScrollableView(), "0 products"));
         waitFor(() -> shows(app.activity.findViewById(R.id.GenericNotif), "This product has been unsaved."));
         assertTrue(shows(app.activity.findViewById(R.id.GenericNotif), "This product has been unsaved."));
     }
@@ -309,10 +333,7 @@ public class ListsJobsTest {
 
         // the page's New List link creates one too
         waitFor(() -> app.activity.findViewById(R.id.name_field) == null);
-        View page = lists.getScrollableView();
-        while (page.findViewById(R.id.create_new_collection_plus) == null) page = (View) page.getParent();
-        page.findViewById(R.id.create_new_collection_plus).performClick();
-        submitName("Spares");
+        newList(lists, "Spares");
         waitFor(() -> app.server.lists().size() == 4);
         assertEquals("Spares: ", app.server.lists().get(3));
     }

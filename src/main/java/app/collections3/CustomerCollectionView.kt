@@ -190,8 +190,10 @@ class CustomerCollectionView(pageData: CollectionsPage, private val link: Filter
         onChanged()
     }
 
+    /** A card stayed but left a list (unsaved from one of its lists): the counts are fetched again too. */
     override fun onLoadFinished() {
         refreshLayout.isRefreshing = false
+        onChanged()
     }
 
     internal fun cancelPendingLoad() {
