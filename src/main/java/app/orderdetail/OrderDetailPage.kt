@@ -62,6 +62,8 @@ class OrderDetailPage(model: OrderDetail) : PanelController(), PopoverHost, More
 
     private var morePage: CollectionController? = null
     internal var poHeader: OrderDetailPageView? = null
+    /** The header view last given to the container listener. */
+    private var attachedPoHeader: View? = null
     private var detailHelper = OrderDocuments()
     internal var payRequest: PlacedOrderPreferencesController? = null
     private var listener: PageContainerListener? = null
@@ -340,6 +342,9 @@ class OrderDetailPage(model: OrderDetail) : PanelController(), PopoverHost, More
     }
 
     private fun buildPoHeader() {
+        // getContentView runs again (after paying, and as the page is shown): the header built
+        // before leaves the title, so it shows one.
+        (attachedPoHeader?.parent as? ViewGroup)?.removeView(attachedPoHeader)
         val poHeaderView = MainActivity.getActivity().getLayoutInflater().inflate(R.layout.order_detail_po_header, null) as RelativeLayout
         poHeader = OrderDetailPageView(
             orderModel.pageTitle,
@@ -352,6 +357,7 @@ class OrderDetailPage(model: OrderDetail) : PanelController(), PopoverHost, More
         poHeader?.setCallback(this)
         // If no container listener has been set by now, the header view is never attached.
         listener?.attachView(poHeaderView)
+        attachedPoHeader = poHeaderView
     }
 
     override fun onOrderNumber(newPurchaseOrder: String) {
