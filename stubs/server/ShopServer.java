@@ -1201,7 +1201,7 @@ public final class ShopServer {
         }
         int count = param(p, "count").isEmpty() ? Integer.MAX_VALUE : Integer.parseInt(param(p, "count"));
         for (Order order : placedOrders) {
-            if ((ids.isEmpty() || ids.contains(order.id)) && orders.size() < count) {
+            if ((param(p, "ids").isEmpty() || ids.contains(order.id)) && orders.size() < count) {
                 orders.add(placedOrderJson(order));
                 links.add(obj("LnkUrl", "request=ORDERID_" + order.id, "PageTitle", "Order " + order.id, "destination", "orderhistorydetail"));
             }
