@@ -86,6 +86,14 @@ public class ShellJobsTest {
         AppRun.runUntil(() -> shadowOf(manager).getNotification(PushNotificationService.notificationId()) != null);
         View small = shadowOf(manager).getNotification(PushNotificationService.notificationId()).contentView.apply(activity, null);
         assertEquals(View.GONE, small.findViewById(R.id.notificationImage).getVisibility());
+
+        // An image address that fails to load leaves no blank square either.
+        manager.cancelAll();
+        message.putExtra("notificationImage", "http://localhost:1/reminder.png");
+        Robolectric.buildService(PushNotificationService.class, message).create().startCommand(0, 1);
+        AppRun.runUntil(() -> shadowOf(manager).getNotification(PushNotificationService.notificationId()) != null);
+        small = shadowOf(manager).getNotification(PushNotificationService.notificationId()).contentView.apply(activity, null);
+        assertEquals(View.GONE, small.findViewById(R.id.notificationImage).getVisibility());
     }
 
     /** Job 20: local broadcasts that no other job's path sends reach MainActivity's jobs (ribbon badge, order banner, tax help). */

@@ -6,6 +6,7 @@ import android.app.PendingIntent
 import android.content.Context
 import android.graphics.Bitmap
 import android.os.Build
+import android.view.View
 import android.widget.RemoteViews
 import androidx.core.app.NotificationCompat
 import com.drabetia.drabetia_carr_app.R
@@ -23,6 +24,8 @@ internal class BitmapNotificationCallback(
      */
     override fun invoke(bitmap: Bitmap) {
         smallViews.setImageViewBitmap(R.id.notificationImage, bitmap)
+        // An image that failed to load comes as BitmapDownloadTask's empty 1x1 image: no square then.
+        if (bitmap.width == 1 && bitmap.height == 1) smallViews.setViewVisibility(R.id.notificationImage, View.GONE)
         NotificationState.compat = NotificationCompat.Builder(context, PushNotificationService.channelId())
             .setSmallIcon(R.drawable.android_notif_icon_black_01)
             .setStyle(NotificationCompat.DecoratedCustomViewStyle())
