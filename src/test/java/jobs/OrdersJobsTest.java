@@ -156,6 +156,8 @@ public class OrdersJobsTest {
         TextView empty = root.findViewById(R.id.collection_empty_text_view_search_message);
         waitFor(() -> empty.getVisibility() == View.VISIBLE);
         assertEquals(View.VISIBLE, empty.getVisibility());
+        // no tile of the earlier search stays over the message
+        assertEquals(List.of(), tileTitles(root));
     }
 
     /** Taps the placed-order tile that shows the given title. */
@@ -238,6 +240,15 @@ public class OrdersJobsTest {
         ((ViewGroup) app.activity.findViewById(R.id.main_payment_button)).getChildAt(0).performClick();
     }
 
+    /** The PO headers under view. */
+    private static int headers(View view) {
+        int count = view.getId() == R.id.po_header_text ? 1 : 0;
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            count += headers(((ViewGroup) view).getChildAt(i));
+        }
+        return count;
+    }
+
     /** Job 11: the PO header edits the order's PO; Pay pays an open order with a saved card; Change Order e-mails the branch. */
     @Test
     public void orderDetailEditsPoPaysAndChangesOrder() throws Exception {
@@ -257,10 +268,18 @@ public class OrdersJobsTest {
         assertFalse(blur.isAttachedToWindow());
 
         // Pay: pick the saved card, then PAY
+        Object header = OrderDetailPage.getPoHeader(detail);
         assertTrue(tapTool(detail.getScrollableView(), "Pay"));
         payWithSavedCard(page);
         waitFor(() -> "PO-99 paid".equals(app.server.placedOrderState("4001")));
         assertEquals("PO-99 paid", app.server.placedOrderState("4001"));
+        // the page, built again once paid, has one PO header in its title
+        waitFor(() -> OrderDetailPage.getPoHeader(detail) != header);
+        View shown = detail.getScrollableView();
+        while (shown.findViewById(R.id.PageTitleContainer) == null) {
+            shown = (View) shown.getParent();
+        }
+        assertEquals(1, headers(shown.findViewById(R.id.PageTitleContainer)));
 
         // Change Order offers call, e-mail or text; e-mail writes to the branch about this order
         ResolveInfo mail = new ResolveInfo();
