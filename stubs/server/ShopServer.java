@@ -730,7 +730,9 @@ public final class ShopServer {
                         entry.putAll(fields);
                         orderPreferences.put(preference, String.valueOf(entry.get("id")));
                     } else {
-                        if (values != null && !value.isEmpty() && values.stream().noneMatch(v -> isPreferenceValue(v, value))) {
+                        // the ticked e-mails or phones come as their ids joined by commas, which name no new entry
+                        boolean chosenIds = List.of("Confirmation", "Invoice", "DeliveryNotification").contains(preferenceSection(preference)) && value.contains(",");
+                        if (values != null && !value.isEmpty() && !chosenIds && values.stream().noneMatch(v -> isPreferenceValue(v, value))) {
                             // a value typed in (an e-mail, a phone, an attention line) becomes a new entry
                             values.add(obj("id", value, "Email", value, "Address", value, "DisplayText", value, "Text", value, "CanEdit", true));
                         }
@@ -1086,7 +1088,8 @@ public final class ShopServer {
                 boolean selected = chosenIds != null ? chosenIds.stream().anyMatch(id -> isPreferenceValue(value, id)) : Boolean.TRUE.equals(value.get("IsDefault"));
                 values.add(with(value, "IsSelected", selected));
             }
-            sections.put(section.getKey(), obj("Name", section.getKey(), "IsSingleValued", !multi, "IsRequired", !multi, "SaveEndpoint", "", "MakeDefaultEndpoint", "", "Values", values));
+            // the section's name in words ("DeliveryAddress" is "Delivery Address")
+            sections.put(section.getKey(), obj("Name", section.getKey().replaceAll("(?<=[a-z])(?=[A-Z])", " "), "IsSingleValued", !multi, "IsRequired", !multi, "SaveEndpoint", "", "MakeDefaultEndpoint", "", "Values", values));
         }
         return sections;
     }

@@ -117,4 +117,13 @@ public final class ReceiptModel implements Selectable {
 
     // Does not change any state.
     public final void setPostalAddr(boolean postalAddr) {}
+
+    private boolean ignored;
+
+    /**
+     * Marks an entry deleted in the popover (its undo bar showing); copyFrom leaves the mark.
+     */
+    public final void ignore(boolean ignored) {
+        this.ignored = ignored;
+    }
 }

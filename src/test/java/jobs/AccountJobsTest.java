@@ -51,6 +51,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -198,6 +199,7 @@ public class AccountJobsTest {
 
     /** Job 14: with Play services installed, the Mobile Notifications row subscribes to the order reminder, and "None" unsubscribes. */
     @Test
+    @Config(qualifiers = "w411dp-h891dp-xhdpi")
     public void pushNotificationToggle() throws Exception {
         installPlayServices();
         MainActivity activity = openSettings();
@@ -206,6 +208,12 @@ public class AccountJobsTest {
 
         row.performClick();
         runUntil(() -> activity.findViewById(R.id.multi_field_preference_container) != null);
+        // the sheet's Save lies above the ribbon, where a finger reaches it
+        runUntil(() -> activity.findViewById(R.id.multi_field_top_level_save_button).getHeight() > 0);
+        int[] save = new int[2], ribbon = new int[2];
+        activity.findViewById(R.id.multi_field_top_level_save_button).getLocationOnScreen(save);
+        activity.findViewById(R.id.home_button).getLocationOnScreen(ribbon);
+        assertTrue(save[1] + " " + ribbon[1], save[1] + activity.findViewById(R.id.multi_field_top_level_save_button).getHeight() <= ribbon[1]);
         ((ViewGroup) activity.findViewById(R.id.multi_field_preference_container)).getChildAt(0).performClick();
         FunCheckbox reminder = activity.findViewById(R.id.multi_value_checkbox);
         runUntil(() -> reminder.isChecked() && !reminder.isAnimating());

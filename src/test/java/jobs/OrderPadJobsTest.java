@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Rect;
@@ -219,6 +220,25 @@ public class OrderPadJobsTest {
         settle();
     }
 
+    /** A choice or a save closes the popover, which opens again a moment later with the order's preferences. */
+    private View reopened(View popover) throws InterruptedException {
+        waitFor(() -> !popover.isAttachedToWindow() && activity.findViewById(R.id.popover_view) != null);
+        assertTrue("the popover opens again", !popover.isAttachedToWindow() && activity.findViewById(R.id.popover_view) != null);
+        return activity.findViewById(R.id.popover_view);
+    }
+
+    private static void close(View popover) throws InterruptedException {
+        popover.findViewById(R.id.dismiss_clickable).performClick();
+        settle();
+    }
+
+    /** Taps the row in the cell's popover, which opens again once the choice is made, and closes it. */
+    private void choose(String cell, String row) throws InterruptedException {
+        View popover = openPreference(cell);
+        tapRow(popover, row);
+        close(reopened(popover));
+    }
+
     /** Types into a popover field (once its form is in) and taps its save button. */
     private static void typeAndSave(View popover, int field, String text, int saveButton) throws InterruptedException {
         settle();
@@ -230,12 +250,15 @@ public class OrderPadJobsTest {
     @Test
     public void checkoutPreferencesChooseAndDeleteADeliveryAddress() throws Exception {
         openPad();
-        // choosing another address puts it on the order
-        tapRow(openPreference("Delivery address"), "Acme Tools Chicago");
+        // choosing another address puts it on the order; the popover opens again, titled with the section's name
+        View popover = openPreference("Delivery address");
+        tapRow(popover, "Acme Tools Chicago");
         waitFor(() -> app.server.ordersAndPreferences().contains("{deliveryAddress=2}"));
+        popover = reopened(popover);
+        assertEquals("Delivery Address", ((TextView) popover.findViewById(R.id.popover_title)).getText().toString());
+        assertEquals("Add delivery address", ((TextView) popover.findViewById(R.id.add_text)).getText().toString());
 
         // deleting one shows the undo tile; once it is gone the address leaves the address book
-        View popover = openPreference("Delivery address");
         ((View) withText(popover, "100 Main St").getParent().getParent()).findViewById(R.id.delete_address).performClick();
         settle();
         assertEquals("100 Main St delivery address deleted", ((TextView) popover.findViewById(R.id.undo_message)).getText().toString());
@@ -243,12 +266,10 @@ public class OrderPadJobsTest {
         assertTrue(app.server.ordersAndPreferences(), app.server.ordersAndPreferences().contains("DeliveryAddress[A2], BillingAddress[A2]"));
 
         // a new address, in the US (the state by name) and abroad, is put on the order and shown when the popover opens again
-        popover = openPreference("Delivery address");
         addAddress(popover, "Acme East", "9 Elm St", "Peoria", "Illinois", "61602", "USA");
+        popover = reopened(popover);
         addAddress(popover, "Acme Paris", "1 Rue Cler", "Paris", "Ile-de-France", "75007", "France");
-        popover.findViewById(R.id.dismiss_clickable).performClick();
-        settle();
-        popover = openPreference("Delivery address");
+        popover = reopened(popover);
         assertEquals("Peoria, IL 61602", ((TextView) ((View) withText(popover, "9 Elm St").getParent()).findViewById(R.id.city_state_zip_row_text)).getText().toString());
         assertTrue(withText(popover, "1 Rue Cler").isShown());
     }
@@ -271,25 +292,28 @@ public class OrderPadJobsTest {
     @Test
     public void checkoutPreferencesChooseDeliveryMethodBillingAddressCardAndTax() throws Exception {
         openPad();
-        tapRow(openPreference("Delivery method"), "Next Day Air");
-        waitFor(() -> app.server.ordersAndPreferences().contains("deliveryMethod=M2"));
-        tapRow(openPreference("Billing address"), "Acme Tools Chicago");
-        waitFor(() -> app.server.ordersAndPreferences().contains("billingAddress=2"));
-        tapRow(openPreference("Payment"), "Plant Mastercard");
-        waitFor(() -> app.server.ordersAndPreferences().contains("payment=P2"));
-        tapRow(openPreference("Tax status"), "Tax exempt");
-        waitFor(() -> app.server.ordersAndPreferences().contains("tax=T2"));
+        choose("Delivery method", "Next Day Air");
+        choose("Billing address", "Acme Tools Chicago");
+        choose("Payment", "Plant Mastercard");
+        choose("Tax status", "Tax exempt");
         assertTrue(app.server.ordersAndPreferences(), app.server.ordersAndPreferences()
                 .contains("{deliveryMethod=M2, billingAddress=2, payment=P2, tax=T2}"));
 
         // an "other" delivery method is put on the order and shown when the popover opens again
         View methods = openPreference("Delivery method");
         methods.findViewById(R.id.other_row).performClick();
+        settle();
+        // the screen keeps its orientation while the form is open
+        assertEquals(ActivityInfo.SCREEN_ORIENTATION_LOCKED, activity.getRequestedOrientation());
+        // a refused save leaves the form as it was, the popover's error line unused
+        app.server.failNext("mobileorderpreference.aspx", 1);
+        typeAndSave(methods, R.id.shipping_method_fltf, "Will call", R.id.add_delivery_method_button);
+        settle();
+        assertTrue(methods.findViewById(R.id.add_other_delivery_method_form).isShown());
+        assertEquals("", ((TextView) methods.findViewById(R.id.error_message)).getText().toString());
         typeAndSave(methods, R.id.shipping_method_fltf, "Will call", R.id.add_delivery_method_button);
         waitFor(() -> app.server.ordersAndPreferences().contains("Delivery[M1, M2, V"));
-        methods.findViewById(R.id.dismiss_clickable).performClick();
-        settle();
-        assertTrue(withText(openPreference("Delivery method"), "Will call").isShown());
+        assertTrue(withText(reopened(methods), "Will call").isShown());
     }
 
     @Test
@@ -302,16 +326,17 @@ public class OrderPadJobsTest {
         View attention = openPreference("Delivery attention");
         attention.findViewById(R.id.single_field_form_row).performClick();
         typeAndSave(attention, R.id.single_field_fltf, "Gate 3", R.id.save_single_field_input_button);
-        waitFor(() -> activity.findViewById(R.id.popover_view) == null);
+        close(reopened(attention));
         View email = openPreference("Order confirmation");
         email.findViewById(R.id.multi_field_form_row).performClick();
         typeAndSave(email, R.id.multi_field_fltf, "pat@example.com", R.id.save_multi_field_input_button);
-        waitFor(() -> activity.findViewById(R.id.popover_view) == null);
+        close(reopened(email));
         View phone = openPreference("Delivery notification");
         phone.findViewById(R.id.multi_field_form_row).performClick();
         ((FloatingLabelTextFieldView) phone.findViewById(R.id.second_multi_field_fltf)).getEditText().setText("Sam Dock");
         typeAndSave(phone, R.id.multi_field_fltf, "312-555-0199", R.id.save_multi_field_input_button);
         waitFor(() -> app.server.ordersAndPreferences().contains("deliveryNotification=312-555-0199"));
+        close(reopened(phone));
         String server = app.server.ordersAndPreferences();
         assertTrue(server, server.contains("{shippingAttention=Gate 3, confirmationEmail=pat@example.com, deliveryNotification=312-555-0199}"));
         assertTrue(server, server.endsWith("instructions=Ring the bell"));
@@ -325,15 +350,19 @@ public class OrderPadJobsTest {
         email = openPreference("Order confirmation");
         ((View) withText(email, "buyer@example.com").getParent().getParent()).findViewById(R.id.edit_multi_value).performClick();
         typeAndSave(email, R.id.multi_field_fltf, "orders@example.com", R.id.save_multi_field_input_button);
-        waitFor(() -> activity.findViewById(R.id.popover_view) == null);
+        email = reopened(email);
         assertTrue(app.server.ordersAndPreferences(), app.server.ordersAndPreferences().contains("confirmationEmail=E1,"));
-        email = openPreference("Order confirmation");
         tapRow(email, "orders@example.com");
         ((ViewGroup) email.findViewById(R.id.multi_field_top_level_save_button)).getChildAt(0).performClick();
         waitFor(() -> app.server.ordersAndPreferences().contains("confirmationEmail=,"));
         assertTrue(app.server.ordersAndPreferences(), app.server.ordersAndPreferences().contains("confirmationEmail=,"));
-        // the server's entry shows the edited address
-        assertTrue(withText(openPreference("Order confirmation"), "orders@example.com").isShown());
+        // the server's entry shows the edited address; both e-mails ticked are chosen, and no entry is added
+        email = reopened(email);
+        tapRow(email, "orders@example.com");
+        tapRow(email, "pat@example.com");
+        ((ViewGroup) email.findViewById(R.id.multi_field_top_level_save_button)).getChildAt(0).performClick();
+        waitFor(() -> app.server.ordersAndPreferences().contains("confirmationEmail=E1,pat@example.com"));
+        assertTrue(app.server.ordersAndPreferences(), app.server.ordersAndPreferences().contains("Confirmation[E1, pat@example.com]"));
     }
 
     @Test
@@ -344,6 +373,7 @@ public class OrderPadJobsTest {
         settle();
         TextView message = popover.findViewById(R.id.undo_message);
         assertEquals("Company Visa card deleted", message.getText().toString());
+        assertTrue(withText((View) message.getParent(), "UNDO").isShown());
         // a tap on the undo bar puts the row back; its timer then deletes nothing
         Rect undo = new Rect();
         ((View) message.getParent()).getGlobalVisibleRect(undo);
@@ -351,6 +381,9 @@ public class OrderPadJobsTest {
                 .dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, undo.centerX(), undo.centerY(), 0));
         settle();
         assertTrue(withText(popover, "Company Visa").isShown());
+        // the undo tile's showing is logged as such, not as an undo
+        waitFor(() -> app.server.trackedEvents().contains("filter_select"));
+        assertTrue(app.server.trackedEvents().toString(), !app.server.trackedEvents().contains("preference_delete_undo"));
         ((View) withText(popover, "Plant Mastercard").getParent().getParent()).findViewById(R.id.delete_payment).performClick();
         waitFor(() -> app.server.ordersAndPreferences().contains("Payment[P1]"));
         assertTrue(app.server.ordersAndPreferences(), app.server.ordersAndPreferences().contains("Payment[P1]"));
@@ -358,21 +391,19 @@ public class OrderPadJobsTest {
         // a new card and a renamed one reach the order and are shown when the popover opens again
         popover.findViewById(R.id.payment_form_row).performClick();
         settle();
+        // the card number field takes the row beside the card images
+        assertTrue(popover.findViewById(R.id.cc_number_field_fltf).getWidth() > popover.findViewById(R.id.cc_image_container).getWidth());
         ((FloatingLabelTextFieldView) popover.findViewById(R.id.name_field_fltf)).getEditText().setText("Pat Buyer");
         ((FloatingLabelTextFieldView) popover.findViewById(R.id.cc_number_field_fltf)).getEditText().setText("4012888888881881");
         ((FloatingLabelTextFieldView) popover.findViewById(R.id.expiration_date_field_fltf)).getEditText().setText("12/30");
         typeAndSave(popover, R.id.nickname_field_fltf, "Site Visa", R.id.input_form_payment_button);
         waitFor(() -> app.server.ordersAndPreferences().contains("Payment[P1, V"));
-        popover.findViewById(R.id.dismiss_clickable).performClick();
-        settle();
-        popover = openPreference("Payment");
+        popover = reopened(popover);
         assertTrue(withText(popover, "Site Visa").isShown());
         ((View) withText(popover, "Company Visa").getParent().getParent()).findViewById(R.id.edit_payment).performClick();
         typeAndSave(popover, R.id.nickname_field_fltf, "Corporate Visa", R.id.input_form_payment_button);
         waitFor(() -> app.server.ordersAndPreferences().contains("payment=P1"));
-        popover.findViewById(R.id.dismiss_clickable).performClick();
-        settle();
-        assertTrue(withText(openPreference("Payment"), "Corporate Visa").isShown());
+        assertTrue(withText(reopened(popover), "Corporate Visa").isShown());
     }
 
     /** Moves the clock on by the given time, the screen drawing a frame every 16 ms as a device's does. */

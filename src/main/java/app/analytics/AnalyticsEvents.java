@@ -1896,6 +1896,10 @@ public final class AnalyticsEvents {
         cancelPreference(preferenceNm, preferenceVal, actionLocation);
     }
 
+    public static final void selectFilter(String actionLocation, String filterType) {
+        selectFilter(actionLocation, filterType, null);
+    }
+
     public static final void trackPaymentButton(String preferenceNm, String preferenceVal, String actionLocation) {
         cancelPreference(preferenceNm, preferenceVal, actionLocation);
     }

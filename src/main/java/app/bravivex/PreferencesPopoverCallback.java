@@ -20,11 +20,31 @@ public interface PreferencesPopoverCallback
     void fadeOutErrorMessage();
 
     /**
+     * The preferences grid behind the popover shows the order's preferences again.
+     */
+    void refreshPreferences();
+
+    /**
      * Shows the message and returns the height it takes.
      */
     int showErrorMessage( String errorMessage );
 
     void dismiss( String popoverTag );
+
+    /**
+     * The room the keyboard takes, which a form keeps below itself when its save has failed; the
+     * entry's id or text does not change it.
+     */
+    int getKeyboardPadding( String savedAddress );
+
+    int getKeyboardOffset( String methodId );
+
+    int getPopoverPadding( String rowId );
+
+    /**
+     * Opens the named preference's popover, as its cell opens it.
+     */
+    void showPopover( String name );
 
     void applySettingsViewModel( BillingAddressHolder settingsViewModel );
 

@@ -133,7 +133,7 @@ class AdditionalInstructionsController(additionalInstructionsScrollView: ScrollV
 
         saveAdditionalInstructionsButton.background?.alpha = 0
         cancelAdditionalInstructionsButton.measure(0,0)
-        (MainActivity.currentActivity() as MainActivity).disableFocusViews()
+        (MainActivity.currentActivity() as MainActivity).lockOrientation()
 
         // callback is still null while the constructor runs, so the buttons are first laid out
         // here, once setCallback has run.

@@ -269,8 +269,8 @@ class AddressSection(
                     val windowHeight = display.height
                     addressContainer.setPadding(0, 0, 0, windowHeight)
 
-                    callback?.fadeOutErrorMessage()
-                    (MainActivity.current() as MainActivity).unfocusViews(addressScrollView)
+                    callback?.refreshPreferences()
+                    (MainActivity.current() as MainActivity).adjustForKeyboard(addressScrollView)
                     hideKeyboard()
                     // restoreAfterSave later requests -1.
                     MainActivity.current().setRequestedOrientation(14)
@@ -405,8 +405,8 @@ class AddressSection(
                     val windowHeight = display.height
                     addressContainer.setPadding(0, 0, 0, windowHeight)
 
-                    callback?.fadeOutErrorMessage()
-                    (MainActivity.current() as MainActivity).unfocusViews(addressScrollView)
+                    callback?.refreshPreferences()
+                    (MainActivity.current() as MainActivity).adjustForKeyboard(addressScrollView)
                     hideKeyboard()
                     MainActivity.current().setRequestedOrientation(14)
 
@@ -591,7 +591,7 @@ class AddressSection(
             row.setVisibility(View.VISIBLE)
         }
 
-        callback?.fadeOutErrorMessage()
+        callback?.refreshPreferences()
     }
 
     /**
@@ -1210,9 +1210,9 @@ class AddressSection(
         val additionalHeight: Int
 
         if (savedAddress != null && savedAddress != "") {
-            additionalHeight = callback?.showErrorMessage(savedAddress) as Int
+            additionalHeight = callback?.getKeyboardPadding(savedAddress) as Int
         } else {
-            callback?.showErrorMessage("")
+            callback?.getKeyboardPadding("")
             additionalHeight = 0
         }
 
@@ -1320,7 +1320,7 @@ class AddressSection(
             toggleKeyboard()
         }
         if (formOpen) {
-            (MainActivity.current() as MainActivity).disableFocusViews()
+            (MainActivity.current() as MainActivity).hideFormOverlay()
         }
 
         callback?.layoutActionButtons(saveButton, cancelButton, addressScrollView)

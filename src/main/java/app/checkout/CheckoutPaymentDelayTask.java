@@ -34,7 +34,7 @@ final class CheckoutPaymentDelayTask extends Lambda<Unit> implements Function0<U
         if (showCallback != null) {
             // The name is read when the show runs, so any change made during the delay takes
             // effect.
-            showCallback.notifyPreferenceSelected(MultiFieldPreferenceView.getType(owner));
+            showCallback.showPopover(MultiFieldPreferenceView.getPopoverName(owner));
         }
     }
 

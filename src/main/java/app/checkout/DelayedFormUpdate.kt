@@ -113,5 +113,5 @@ private fun showMultiField(owner: MultiFieldPreferenceView, inputId:String) {
     // Runs last, so focus ends on the first field even when the second field requested it earlier.
     firstFloatingLabelTextField.requestFocus()
     firstFloatingLabelTextField.setErrorState(false, "")
-    (MainActivity.current() as MainActivity).disableFocusViews()
+    (MainActivity.current() as MainActivity).refreshPad()
 }

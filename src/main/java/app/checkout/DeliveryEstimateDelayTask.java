@@ -35,7 +35,7 @@ final class DeliveryEstimateDelayTask extends Lambda<Unit> implements Function0<
         }
         PreferencesPopoverCallback showCallback = DeliveryMethodPreferencesController.getCallback(owner);
         if (showCallback != null) {
-            showCallback.notifyPreferenceSelected("deliveryMethodsAndEstimates");
+            showCallback.showPopover("deliveryMethodsAndEstimates");
         }
     }
 

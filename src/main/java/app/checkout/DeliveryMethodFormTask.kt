@@ -18,7 +18,7 @@ internal class DeliveryMethodFormTask(private val controller: DeliveryMethodPref
         MainActivity.currentActivity().runOnUiThread {
 
             controller.otherRow.visibility = View.GONE
-            (MainActivity.currentActivity() as MainActivity).focusViews(controller.deliveryMethodScrollView)
+            (MainActivity.currentActivity() as MainActivity).pinScroll(controller.deliveryMethodScrollView)
 
 
             controller.isEditing = true
@@ -69,7 +69,7 @@ internal class DeliveryMethodFormTask(private val controller: DeliveryMethodPref
                 it.setErrorState(false, "")
                 it.requestFocus()
             }
-            (MainActivity.currentActivity() as MainActivity).disableFocusViews()
+            (MainActivity.currentActivity() as MainActivity).lockOrientation()
         }
 
     }

@@ -598,9 +598,9 @@ class DeliveryMethodPreferencesController(internal var deliveryMethodScrollView:
                 if (methodId != null && methodId != "")
                     // Only an existing method id yields an offset. The add path still calls
                     // getKeyboardOffset("") but uses 0.
-                    keyboardOffset = callback?.showErrorMessage(methodId) as Int
+                    keyboardOffset = callback?.getKeyboardOffset(methodId) as Int
                 else {
-                    callback?.showErrorMessage("")
+                    callback?.getKeyboardOffset("")
                     keyboardOffset = 0
                 }
                 // For example a saved padding of 40 and an offset of 120 give 160.

@@ -32,7 +32,7 @@ final class DeliveryStatusDelayTask extends Lambda<Unit> implements Function0<Un
         }
         PreferencesPopoverCallback showCallback = AddressSection.getCallback(owner);
         if (showCallback != null) {
-            showCallback.notifyPreferenceSelected(AddressSection.getPopoverName(owner));
+            showCallback.showPopover(AddressSection.getPopoverName(owner));
         }
     }
 

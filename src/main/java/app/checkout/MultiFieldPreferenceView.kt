@@ -678,7 +678,7 @@ class MultiFieldPreferenceView(multiFieldPreferenceScrollView: ScrollView, prefe
                     updateViewModelRunnable = Runnable {
                         for (confirmationEntry in preferencesViewModel.confirmationState.getItems()) {
                             if (confirmationEntry.id == comparable) {
-                                confirmationEntry.setPostalAddr(true)
+                                confirmationEntry.ignore(true)
                                 confirmationEntry.postalDefault = confirmationEntry.selected as Boolean
                                 confirmationEntry.selected = false
                                 confirmationEntry.isDefault = false
@@ -697,7 +697,7 @@ class MultiFieldPreferenceView(multiFieldPreferenceScrollView: ScrollView, prefe
                     updateViewModelRunnable = Runnable {
                         for (receiptEntry in preferencesViewModel.receiptState.getItems()) {
                             if (receiptEntry.id == comparable) {
-                                receiptEntry.setPostalAddr(true)
+                                receiptEntry.ignore(true)
                                 receiptEntry.postalDefault = receiptEntry.selected as Boolean
                                 receiptEntry.selected = false
                                 receiptEntry.isDefault = false
@@ -933,7 +933,7 @@ class MultiFieldPreferenceView(multiFieldPreferenceScrollView: ScrollView, prefe
         fun getTopLevelButtons(self: MultiFieldPreferenceView) = self.topLevelButtons
 
         @JvmStatic
-        fun getType(self: MultiFieldPreferenceView) = self.type
+        fun getPopoverName(self: MultiFieldPreferenceView) = self.type
 
         @JvmStatic
         fun getValues(self: MultiFieldPreferenceView) = self.values

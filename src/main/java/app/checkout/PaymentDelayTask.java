@@ -36,7 +36,7 @@ final class PaymentDelayTask extends Lambda<Unit> implements Function0<Unit> {
         }
         PreferencesPopoverCallback showCallback = PaymentPreferencesController.getPopoverCallback(owner);
         if (showCallback != null) {
-            showCallback.notifyPreferenceSelected("payment");
+            showCallback.showPopover("payment");
         }
     }
 

@@ -84,6 +84,9 @@ internal class PaymentFormTask(private val controller: PaymentPreferencesControl
             for (rowLayout in controller.paymentRows) {
                 rowLayout.hide()
             }
+            // A placed order's own Cancel and PAY go with the card list; the form has its own.
+            controller.mainCancelButton?.hide()
+            controller.mainPaymentButton?.hide()
 
             // The keyboard runnable ends order-pad or new-card saves. An existing card outside the
             // order pad gets the row runnable only when paymentRow is present; otherwise the end

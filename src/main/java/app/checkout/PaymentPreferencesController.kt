@@ -52,7 +52,7 @@ class PaymentPreferencesController(
     internal var inputPaymentButton: RippleStretchButton? = null
     internal var inputCancelButton: RippleButton? = null
     internal var mainPaymentButton: RippleStretchButton? = null
-    private var mainCancelButton: RippleButton? = null
+    internal var mainCancelButton: RippleButton? = null
     private var enabledFlag = false
     internal var formOpen = false
     internal var bottomPadding = 0
@@ -341,6 +341,10 @@ class PaymentPreferencesController(
         }
         paymentRows.forEach {
             it.visibility = View.VISIBLE
+        }
+        if (preferenceType == PreferenceType.PLACED_ORDER_PREFERENCES) {
+            mainCancelButton?.visibility = View.VISIBLE
+            mainPaymentButton?.visibility = View.VISIBLE
         }
         popoverCallback?.fadeOutErrorMessage()
     }
@@ -822,9 +826,9 @@ class PaymentPreferencesController(
                         val popoverPadding = if (rowId != null && rowId != "") {
                             // The callback's result is cast to Int, so it must return an Int
                             // whenever it is set.
-                            popoverCallback?.showErrorMessage(rowId) as Int
+                            popoverCallback?.getPopoverPadding(rowId) as Int
                         } else {
-                            popoverCallback?.showErrorMessage("")
+                            popoverCallback?.getPopoverPadding("")
                             0
                         }
                         paymentContainer.setPadding(0, 0, 0, bottomPadding + popoverPadding)
@@ -870,7 +874,7 @@ class PaymentPreferencesController(
 
         // Ensure we release the scroll lock if the form is open when a measureButtons call occurs
         if (formOpen) {
-            (MainActivity.currentActivity() as MainActivity).disableFocusViews()
+            (MainActivity.currentActivity() as MainActivity).clearScrollLock()
         }
         // Bind buttons so we can alter their state from a callback
         popoverCallback?.layoutActionButtons(inputPaymentButton!!, inputCancelButton!!, scrollView)

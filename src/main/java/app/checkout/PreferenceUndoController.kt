@@ -232,7 +232,7 @@ class PreferenceUndoController(deletedMethodInfo: HashMap<String, Any>, preferen
         // The cast throws unless buildDeletedMessage has already stored text under the same key as
         // "preference_name", so that method must run first and its map keys must match those
         // names.
-        AnalyticsEvents.undoDeletePreference(pref_name, deletedTexts[pref_name] as String, null)
+        AnalyticsEvents.selectFilter(pref_name, deletedTexts[pref_name] as String)
         val mAnimationSlideIn = AnimationUtils
                 .loadAnimation(MainActivity.F1(), R.anim.slide_in_from_left)
         mAnimationSlideIn

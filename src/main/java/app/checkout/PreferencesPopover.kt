@@ -26,6 +26,7 @@ import app.bridge.BillingAddressHolder
 import app.client.LoadingListener
 import app.client.PopoverManager
 import app.notifications.NotificationStringsHolder
+import app.bravivex.BraviVexPreferencesController
 import app.bravivex.PreferencesCallback
 import app.bravivex.PreferencesPopoverCallback
 import app.settings.popover.SettingsPage
@@ -663,6 +664,32 @@ class PreferencesPopover(
     override fun dismiss(popoverTag: String?) {
         // A null tag is passed on as an empty string.
         closePopover(popoverTag ?: "", false)
+    }
+
+    override fun refreshPreferences() {
+        (preferencesCallback as? BraviVexPreferencesController)?.refreshAllPreferences()
+    }
+
+    // The keyboard's height as the layout listener measured it; nothing is shown.
+    override fun getKeyboardPadding(savedAddress: String): Int = keyboardOffset
+
+    override fun getKeyboardOffset(methodId: String): Int = keyboardOffset
+
+    override fun getPopoverPadding(rowId: String): Int = keyboardOffset
+
+    /**
+     * Opens the named preference's popover again from the order pad's preferences grid, as its
+     * cell does (BraviVexPreferencesController's openPreference): with the order's current
+     * preferences, and the grid's replies then reach it. A popover with no grid behind it (a
+     * placed order's payment, the settings page's notifications) stays closed.
+     */
+    override fun showPopover(name: String) {
+        val grid = preferencesCallback as? BraviVexPreferencesController ?: return
+        val popover = PreferencesPopover(name, grid.preferencesViewModel, showMakeDefault)
+        popover.setCallback(grid)
+        popover.slideInPopover()
+        popover.setCurrentPopover(popover.getTag())
+        grid.popover = popover
     }
 
     override fun applySettingsViewModel(settingsViewModel: BillingAddressHolder) {

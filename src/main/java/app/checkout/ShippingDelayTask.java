@@ -34,7 +34,7 @@ final class ShippingDelayTask extends Lambda<Unit> implements Function0<Unit> {
         if (showCallback != null) {
             // The name is read when the show runs, so any change made during the delay takes
             // effect.
-            showCallback.notifyPreferenceSelected(SingleFieldPreferenceController.getPopoverName(owner));
+            showCallback.showPopover(SingleFieldPreferenceController.getPopoverName(owner));
         }
     }
 

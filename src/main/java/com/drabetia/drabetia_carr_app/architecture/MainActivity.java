@@ -2208,4 +2208,46 @@ public class MainActivity extends FragmentActivity implements NavListener {
             e.printStackTrace();
         }
     }
+
+    // The checkout preferences popover's forms.
+
+    /**
+     * While a form's save is under way its fields take no focus, so the keyboard stays down
+     * (focusViews gives it back if the save fails).
+     */
+    public void adjustForKeyboard(ScrollView scrollView) {
+        unfocusViews(scrollView);
+    }
+
+    /**
+     * The screen keeps its orientation while a form is open; closing the popover releases it.
+     */
+    public void lockOrientation() {
+        setRequestedOrientation(android.content.pm.ActivityInfo.SCREEN_ORIENTATION_LOCKED);
+    }
+
+    /**
+     * A form opening in the popover: its fields are the ones that take focus.
+     */
+    public void pinScroll(ScrollView scrollView) {
+        focusViews(scrollView);
+    }
+
+    /**
+     * The order pad behind an open form takes no focus, so the form keeps it.
+     */
+    public void refreshPad() {
+        disableFocusViews();
+    }
+
+    public void hideFormOverlay() {
+        disableFocusViews();
+    }
+
+    /**
+     * Releases the order pad's lock (disableFocusViews): its views take focus again.
+     */
+    public void clearScrollLock() {
+        enableFocusViews();
+    }
 }
