@@ -505,6 +505,8 @@ public class OrdersJobsTest {
         // a new card, kept on the account, pays the order
         popover.findViewById(R.id.payment_form_row).performClick();
         waitFor(() -> popover.findViewById(R.id.payment_form).isShown());
+        // the form's own Cancel and PAY stand alone: the popover's are hidden
+        assertFalse(app.activity.findViewById(R.id.main_payment_button).isShown());
         type(popover, R.id.name_field_fltf, "Pat Buyer");
         type(popover, R.id.cc_number_field_fltf, "4012888888881881");
         type(popover, R.id.expiration_date_field_fltf, String.format("12/%02d", (java.time.Year.now().getValue() + 2) % 100));
