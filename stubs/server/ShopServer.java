@@ -656,11 +656,16 @@ public final class ShopServer {
                 return orderJson();
             }
             case "mobiledeleteorderline.aspx": {
-                Line line = currentLine(p);
-                if (line == null) {
-                    return notFound(reply, param(p, "lineSeq"));
+                // one line, or several whose seqs are joined by commas (a combine taken back)
+                List<Line> gone = new ArrayList<>();
+                for (String seq : param(p, "lineSeq").split(",")) {
+                    Line line = currentLine(Map.of("lineSeq", seq.trim()));
+                    if (line == null) {
+                        return notFound(reply, param(p, "lineSeq"));
+                    }
+                    gone.add(line);
                 }
-                currentOrder.remove(line);
+                currentOrder.removeAll(gone);
                 orderStamp++;
                 return orderJson();
             }

@@ -399,6 +399,8 @@ public class OrderPadJobsTest {
         number.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
         number.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0));
         drawFrames(1000);
+        // the cards collapse for the drag
+        assertEquals(View.GONE, first.findViewById(R.id.order_line_partnumber).getVisibility());
         float x = first.getWidth() / 2f, y = first.getTop() + first.getHeight() / 2f;
         long t = SystemClock.uptimeMillis();
         list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
@@ -414,5 +416,15 @@ public class OrderPadJobsTest {
         // the reply's order is what the pad shows
         waitFor(() -> ((TextView) list.getChildAt(1).findViewById(R.id.order_line_partnumber)).getText().toString().contains("3305K7"));
         assertTrue(((TextView) list.getChildAt(1).findViewById(R.id.order_line_partnumber)).getText().toString().contains("3305K7"));
+        // the next long press picks a line up afresh: the cards collapse again
+        drawFrames(1000);
+        View again = list.getChildAt(1);
+        assertEquals(View.VISIBLE, again.findViewById(R.id.order_line_partnumber).getVisibility());
+        float x2 = again.getWidth() / 2f, y2 = again.getTop() + again.getHeight() / 2f;
+        long t2 = SystemClock.uptimeMillis();
+        list.dispatchTouchEvent(MotionEvent.obtain(t2, t2, MotionEvent.ACTION_DOWN, x2, y2, 0));
+        drawFrames(600);
+        assertEquals(View.GONE, again.findViewById(R.id.order_line_partnumber).getVisibility());
+        list.dispatchTouchEvent(MotionEvent.obtain(t2, t2 + 600, MotionEvent.ACTION_UP, x2, y2, 0));
     }
 }

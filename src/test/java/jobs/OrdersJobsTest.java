@@ -51,6 +51,8 @@ import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import app.client.PreferenceStore;
+import app.client.SortOption;
 import app.order.ui.SavedOrderPage;
 import app.orderdetail.OrderDetailPage;
 import orderhistory.OrderHistoryPage;
@@ -341,7 +343,10 @@ public class OrdersJobsTest {
         app.server.addSavedOrder("Spare bearings", "6655B2", 1);
         app.server.addSavedOrder("Eye protection", "5112N3", 6);
         app.server.addSavedOrder("Fittings", "4880T14", 2);
+        // the order history teach tip's max, as the teach reply stores it: building the More page only reads its count
+        android.preference.PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit().putInt("teachOrderHistoryMaxCount", 3).apply();
         View root = openSavedOrders().getScrollableView();
+        assertEquals(0, PreferenceStore.teachTips.getCount(SortOption.ORDER_HISTORY));
         RecyclerView list = root.findViewById(R.id.collection_recycler_view);
         assertEquals(4, list.getAdapter().getItemCount());
         assertEquals(List.of("Shop restock", "Spare bearings"), savedTitles(root).subList(0, 2));
@@ -351,14 +356,36 @@ public class OrdersJobsTest {
         // a long press offers to combine the saved order with the current order, which then deletes it (no undo)
         savedRow(root, "Shop restock").findViewById(R.id.saved_foreground_card).performLongClick();
         ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        // the ribbon's order badge counts the combined lines
+        TextView orderBadge = (TextView) ((ViewGroup) app.activity.findViewById(R.id.order_button)).getChildAt(2);
+        waitFor(() -> orderBadge.getText().toString().equals("3"));
+        assertEquals("3", orderBadge.getText().toString());
         waitFor(() -> savedAndPlaced().equals("saved=3 placed=3"));
         assertEquals(List.of("2201A11", "3305K7", "6655B2"), app.server.currentOrderParts());
+        assertEquals("saved=3 placed=3", savedAndPlaced());
+        // once the server has deleted it, its tile leaves the page
+        waitFor(() -> !savedTitles(root).contains("Shop restock"));
+        assertFalse(savedTitles(root).toString(), savedTitles(root).contains("Shop restock"));
+
+        // the hidden combine button, then UNDO on the note: the lines leave the order again, the saved order stays
+        rippleClick(savedRow(root, "Eye protection"), R.id.saved_hidden_left_button);
+        waitFor(() -> app.server.currentOrderParts().contains("5112N3"));
+        View note = app.activity.findViewById(R.id.GenericNotif);
+        waitFor(() -> note.hasOnClickListeners());
+        note.performClick();
+        waitFor(() -> !app.server.currentOrderParts().contains("5112N3") && orderBadge.getText().toString().equals("3"));
+        assertEquals(List.of("2201A11", "3305K7", "6655B2"), app.server.currentOrderParts());
+        assertEquals("3", orderBadge.getText().toString());
         assertEquals("saved=3 placed=3", savedAndPlaced());
 
         // the tile's hidden delete button
         rippleClick(savedRow(root, "Spare bearings"), R.id.saved_hidden_right_button);
         waitFor(() -> savedAndPlaced().equals("saved=2 placed=3"));
         assertEquals("saved=2 placed=3", savedAndPlaced());
+        // the next tile is shown in its place (its reused row neither hidden nor slid away)
+        waitFor(() -> !savedTitles(root).contains("Spare bearings"));
+        assertEquals(View.VISIBLE, savedRow(root, "Eye protection").getVisibility());
+        assertEquals(0f, savedRow(root, "Eye protection").findViewById(R.id.saved_foreground_card).getTranslationX(), 0f);
         // its tile leaves the page, as does the combined one's, without the page being opened again
         waitFor(() -> savedTitles(root).equals(List.of("Eye protection", "Fittings")));
         assertEquals(List.of("Eye protection", "Fittings"), savedTitles(root));

@@ -85,6 +85,18 @@ public final class BraviVexTouchListener implements View.OnTouchListener {
     }
 
     /**
+     * Readies the drag the tap on the line number starts: the cards collapse with this one
+     * highlighted under its number (resetCardsAt), and the collapse is logged.
+     */
+    public static final void prepareDrag(BraviVexTouchListener listener) {
+        View number = listener.holder.getLineNumberBorder();
+        int[] at = new int[2];
+        number.getLocationOnScreen(at);
+        listener.adapter.resetCardsAt(at[0] + number.getWidth() / 2, at[1] + number.getHeight() / 2);
+        listener.trackCollapse();
+    }
+
+    /**
      * The part number is null when the holder has no card.
      */
     private final void trackCollapse() {

@@ -46,7 +46,7 @@ final class CardRevealTask extends Lambda implements Function0 {
         if (touchHelper3 != null) {
             touchHelper3.selectCard(cardController);
         }
-        BraviVexTouchListener.runTrackCollapse(lineController);
+        BraviVexTouchListener.prepareDrag(lineController);
         BraviVexTouchListener.runBindCardTouch(lineController);
         // requestDisallowInterceptTouchEvent(true) keeps ancestors from taking over the touch
         // stream while the drag is under way.

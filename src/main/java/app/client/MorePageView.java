@@ -494,9 +494,9 @@ public class MorePageView extends PanelController implements SwipeRefreshLayout.
     final void refreshRecentlyOrderedList() {
         ArrayList entries = buildRecentlyOrderedItems();
         recentlyOrderedCollection.replaceRowControllers(entries);
-        // Pending refresh follows whether the ORDER_HISTORY teach tip is due now (tryIncrement
-        // counts it). Scroll distance returns to zero before setup.
-        boolean teachTipShown = PreferenceStore.teachTips.tryIncrement(SortOption.ORDER_HISTORY);
+        // Pending refresh follows whether the ORDER_HISTORY teach tip was already shown. Scroll
+        // distance returns to zero before setup.
+        boolean teachTipShown = PreferenceStore.teachTips.wasShown(SortOption.ORDER_HISTORY);
         recentlyOrderedCollection.setPendingRefresh(teachTipShown);
         recentlyOrderedCollection.setScrollDistance(0);
         recentlyOrderedCollection.setupRecyclerView();

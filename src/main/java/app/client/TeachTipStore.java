@@ -130,6 +130,15 @@ public final class TeachTipStore {
         return incremented;
     }
 
+    /**
+     * Whether the teach tip is still shown: its count is under the stored max (incrementCount puts
+     * it past). A read only; unlike tryIncrement it counts nothing. With no stored max it is false.
+     */
+    public final boolean wasShown(SortOption sortOption) {
+        Intrinsics.checkNotNullParameter(sortOption, "type");
+        return readCount(sortOption) < PreferenceStore.getPreferences().getInt(getMaxCountKey(sortOption), -1);
+    }
+
     public static final void checkAll(TeachTipStore teachTipStore, JSONObject jSONObject) throws JSONException {
         teachTipStore.importFromJson(jSONObject);
     }

@@ -19,7 +19,7 @@ internal class OrderPlaceHandler(context: SavedOrderRow) : ResponseHandler() {
     override fun onError(msg: Message) {
         // The error payload is also cast to BraviVexData, and the failed placement is tracked with
         // the page's displayed total.
-        AnalyticsEvents.trackOrderPlacement(page.getOrderModel().imageUrl, "saved order tile", null, false, (msg.obj as BraviVexData).getDisplayName(), null, null, null, null, null, null, null, null)
+        AnalyticsEvents.trackOrderPlacement(page.getOrderModel().getDisplayTotalCharges(), "saved order tile", null, false, (msg.obj as BraviVexData).getDisplayName(), null, null, null, null, null, null, null, null)
         page.getRightActionButton()?.expandButton()
         // The right action button is re-expanded so the user can retry; collapsing it later runs
         // DismissRunnable.

@@ -120,6 +120,10 @@ class SavedOrderRow(
         // Views are taken from the holder on every bind because holders are reused across rows.
         cardForeground = holder.elements.constraintLayout
         cardBackground = holder.elements.collectionLayout
+        // A reused holder may come from a row that slid away (PopoverAnimationListener hid it):
+        // it shows again, its card in place.
+        cardBackground?.visibility = View.VISIBLE
+        cardForeground?.translationX = 0f
         cardForeground?.setBackgroundResource(R.drawable.collection_row_touch_tansition)
         val transition = cardForeground?.background as TransitionDrawable
 
@@ -141,6 +145,10 @@ class SavedOrderRow(
         // reply on hiddenRightButton), the right one deletes (its reply on hiddenLeftButton).
         hiddenRightButton = holder.elements.footerLayout as RippleStretchButton
         hiddenLeftButton = holder.elements.emptyLayout as RippleStretchButton
+        for (button in listOf(hiddenLeftButton, hiddenRightButton)) {
+            button?.scaleX = 1f
+            button?.scaleY = 1f
+        }
         // Puts the buttons back in their closed state, so a reused holder never shows another
         // row's open swipe.
         resetSwipeState()
@@ -459,8 +467,9 @@ class SavedOrderRow(
 
         val intent = Intent("combineWithOrder")
         // Tally grows before the broadcast goes out, so a later combine numbers its lines after
-        // these ones.
+        // these ones; the ribbon's order badge shows the new count.
         Tally.add(savedOrderModel.count)
+        (MainActivity.getCurrentActivity() as MainActivity).navigateToOrderTab()
         intent.putExtra("combinedWithOrderProjectionId", savedOrderModel.imageUrl)
         intent.putExtra("bulkDeleteLines", bulkDelete)
         // The model's url field travels as the update sequence and imageUrl as the projection id,

@@ -73,4 +73,11 @@ public final class ProductDetails {
   public final String getUrl() {
     return this.url;
   }
+
+  /**
+   * The total the tile shows: its merchandise total.
+   */
+  public final String getDisplayTotalCharges() {
+    return this.brand;
+  }
 }

@@ -1,10 +1,10 @@
 package com.drabetia.drabetia_carr_app.architecture;
 
 import app.client.GenericNotification;
-import app.network.ServerRequests;
 
 /**
- * Runnable that deletes the combined saved order when run, unless the notification is persistent (undone) by then.
+ * Runnable that hands its values to MainActivity.showNotification when run, unless the
+ * notification is persistent (its UNDO tapped) by then.
  */
 class DeferredLoader
   implements Runnable
@@ -28,7 +28,7 @@ class DeferredLoader
   {
     // The flag is read when the runnable runs, not when it is built.
     if (!notification.persistent) {
-      ServerRequests.deleteSavedOrder(title, message, "", new DeleteOrderErrorHandler(activity));
+      activity.showNotification(title, message, detail);
     }
   }
 }

@@ -6,7 +6,7 @@ import android.widget.Toast;
 import app.network.ResponseHandler;
 
 /**
- * On error or warning, shows a toast and goes back. Success does nothing.
+ * On error or warning, shows a toast and goes back. On success the page on screen refreshes.
  */
 class DeleteOrderErrorHandler
   extends ResponseHandler
@@ -24,7 +24,13 @@ class DeleteOrderErrorHandler
     activity.onBackPressed();
   }
   
-  public void onSuccess(Message paramMessage) {}
+  public void onSuccess(Message paramMessage)
+  {
+    // The combined saved order is gone: the page on screen reloads what the combine marked stale.
+    if (activity.getCurrentPanel() != null) {
+      activity.getCurrentPanel().refresh();
+    }
+  }
   
   public void onWarning(Message paramMessage)
   {

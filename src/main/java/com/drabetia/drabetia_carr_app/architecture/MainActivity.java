@@ -2208,4 +2208,51 @@ public class MainActivity extends FragmentActivity implements NavListener {
             e.printStackTrace();
         }
     }
+
+    // ----- combine with order ("combineWithOrder"): its loading view and its note's UNDO -----
+
+    /** The combine's loading view: the progress wheel of the page it started from. */
+    private View orderLoadingView;
+
+    /** The page on screen, where a combine starts: its loading view shows there. */
+    final View getLoadingOrigin() {
+        return getCurrentPanel() != null ? getCurrentPanel().getScrollableView() : null;
+    }
+
+    /**
+     * Shows the progress wheel of origin's page while the current order with the combined lines
+     * loads; setOrderLoading(false, false) hides it.
+     */
+    final void launchLoadingView(View origin) {
+        View page = origin != null && origin.getParent() instanceof View ? (View) origin.getParent() : null;
+        orderLoadingView = page != null ? page.findViewById(R.id.PageProgressWheel) : null;
+        setOrderLoading(true, true);
+    }
+
+    /** The combine's loading state: its wheel shown or hidden, and pageLoading. */
+    final void setOrderLoading(boolean loading, boolean pageLoading) {
+        if (orderLoadingView != null) {
+            orderLoadingView.setVisibility(loading ? View.VISIBLE : View.GONE);
+        }
+        this.pageLoading = pageLoading;
+    }
+
+    /**
+     * The current order has loaded with the combined lines (their sequences in lineSeqs): the
+     * loading view goes and the note offers to take the combine back.
+     */
+    final void openOrderLines(String savedOrderId, String lastUpdate, String savedUpdateSeq, String lineSeqs, String orderId, Integer lineCount) {
+        setOrderLoading(false, false);
+        showOrderDeletedNotification(savedOrderId, lastUpdate, savedUpdateSeq, lineSeqs, orderId, lineCount);
+    }
+
+    /** UNDO on the combine's note: the combined lines (lineSeqs) leave the current order. */
+    final void hideItemRow(String orderId, String lastUpdate, String lineSeqs) {
+        ServerRequests.deleteOrderLine(orderId, lineSeqs, new RemoveLinesErrorHandler(this));
+    }
+
+    /** The combine's note went without UNDO: the combined saved order is deleted. */
+    final void showNotification(String savedOrderId, String savedUpdateSeq, String orderId) {
+        ServerRequests.deleteSavedOrder(savedOrderId, savedUpdateSeq, orderId, new DeleteOrderErrorHandler(this));
+    }
 }

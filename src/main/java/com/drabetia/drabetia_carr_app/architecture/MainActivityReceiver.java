@@ -180,7 +180,8 @@ class MainActivityReceiver extends BroadcastReceiver {
                 // combine values read above.
                 ServerRequests.fetchCurrentOrder(new ProductLookupHandler(this, bulkDeleteLines, combinedOrderId, savedUpdateSeq, numberOfSavedLines));
 
-                                break;
+                activity.launchLoadingView(activity.getLoadingOrigin());
+                break;
             case "reorder":
                 String itemId = intent.getStringExtra("reorderWithExtra");
                 activity.hideKeyboard();

@@ -30,13 +30,13 @@ class OrderLineClickListener implements View.OnClickListener {
         // Marks the notification persistent before the row is hidden.
         this.item.persistent = Boolean.TRUE;
         view.clearAnimation();
-        this.activity.sendOrderRequest(this.itemId, this.itemType, this.itemName);
+        this.activity.hideItemRow(this.itemId, this.itemName, this.itemType);
         // quantity must be non-null. It is subtracted from the local total before the order
         // refreshes.
         Tally.count -= this.quantity.intValue();
         this.activity.refreshProductCount();
         // Both flags false clear the loading state after the refresh.
-        this.activity.pageLoading = false;
+        this.activity.setOrderLoading(false, false);
         AnalyticsEvents.undoCombineSavedOrder(this.label, this.itemId);
     }
 }

@@ -31,7 +31,11 @@ class ProductLookupHandler
     count = paramInteger;
   }
   
-  public void onError(Message paramMessage) {}
+  public void onError(Message paramMessage)
+  {
+    // No order to show the combine on: the loading view goes.
+    owner.activity.setOrderLoading(false, false);
+  }
   
   public void onSuccess(Message paramMessage)
   {
@@ -59,7 +63,7 @@ class ProductLookupHandler
     }
     // split always yields at least one element, so a trailing comma always exists to remove.
     localStringBuilder.deleteCharAt(localStringBuilder.lastIndexOf(","));
-    owner.activity.showOrderDeletedNotification(category, str2, label, localStringBuilder.toString(), str1, count);
+    owner.activity.openOrderLines(category, str2, label, localStringBuilder.toString(), str1, count);
   }
   
   public void onWarning(Message paramMessage)

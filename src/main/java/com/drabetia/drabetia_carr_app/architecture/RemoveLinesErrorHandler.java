@@ -6,7 +6,7 @@ import android.widget.Toast;
 import app.network.ResponseHandler;
 
 /**
- * Shows a toast on error or warning. Success needs no action.
+ * Shows a toast on error or warning. On success the order's line count is read again.
  */
 class RemoveLinesErrorHandler
   extends ResponseHandler
@@ -24,7 +24,11 @@ class RemoveLinesErrorHandler
     Toast.makeText(activity.getApplicationContext(), "Unable to remove lines from your order", 0).show();
   }
   
-  public void onSuccess(Message paramMessage) {}
+  public void onSuccess(Message paramMessage)
+  {
+    // The lines are gone: the order's count is read again, after their removal.
+    activity.refreshProductCount();
+  }
   
   public void onWarning(Message paramMessage)
   {

@@ -47,7 +47,7 @@ final class DeferredDropTask extends Lambda implements Function0 {
          }
 
          adapter.restoreCards();
-         LineDragCallback.restorePadding(dragCallback);
+         LineDragCallback.resetDragState(dragCallback);
          adapter = BraviVexPanel.getLineContainerAdapter(panel);
          if (adapter == null) {
             Intrinsics.throwUninitializedPropertyAccessException("lineContainerAdapter");
@@ -83,7 +83,7 @@ final class DeferredDropTask extends Lambda implements Function0 {
             Intrinsics.checkNotNullExpressionValue(joined, "(this as java.lang.Strin\u2026ing(startIndex, endIndex)");
             BraviVexPanel.getPanelController(panel).updateOrderLines(panel, joined);
             // The same joined string goes to the controller and is also kept as the dragged ids.
-            LineDragCallback.applyRenumbering(dragCallback, joined);
+            LineDragCallback.setDraggedIds(dragCallback, joined);
             LineDragCallback.setEndIndex(dragCallback, viewHolder.getAdapterPosition());
             LineDragCallback.flushReorder(dragCallback);
          }

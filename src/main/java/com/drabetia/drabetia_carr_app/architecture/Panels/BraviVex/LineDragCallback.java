@@ -34,6 +34,8 @@ public final class LineDragCallback extends ItemTouchHelper.SimpleCallback {
     private boolean dragging;
     private boolean animating;
     private boolean suppressLog;
+    // The dropped lines' joined values, as the drop sent them to the controller
+    private String draggedIds;
 
 
     final NonReusingItemAnimator animator;
@@ -89,6 +91,19 @@ public final class LineDragCallback extends ItemTouchHelper.SimpleCallback {
 
     public static final void applyRenumbering(LineDragCallback callback, String lineNumbers) {
         callback.renumberLines(lineNumbers);
+    }
+
+    /**
+     * The drop is done: the padding goes and dragging is cleared, so the next pickup runs its
+     * one-time setup again.
+     */
+    public static final void resetDragState(LineDragCallback callback) {
+        callback.resetPadding();
+        callback.dragging = false;
+    }
+
+    public static final void setDraggedIds(LineDragCallback callback, String draggedIds) {
+        callback.draggedIds = draggedIds;
     }
 
     // Pads the list so the picked-up line keeps room near the top or the bottom
