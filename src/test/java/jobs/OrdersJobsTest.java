@@ -386,6 +386,8 @@ public class OrdersJobsTest {
         waitFor(() -> !savedTitles(root).contains("Spare bearings"));
         assertEquals(View.VISIBLE, savedRow(root, "Eye protection").getVisibility());
         assertEquals(0f, savedRow(root, "Eye protection").findViewById(R.id.saved_foreground_card).getTranslationX(), 0f);
+        // and its delete button takes a tap again (not left showing the last delete's success)
+        assertTrue(((com.drabetia.drabetia_carr_app.Views.RippleStretchButton) savedRow(root, "Eye protection").findViewById(R.id.saved_hidden_right_button)).getIfButtonIsFullyExpanded());
         // its tile leaves the page, as does the combined one's, without the page being opened again
         waitFor(() -> savedTitles(root).equals(List.of("Eye protection", "Fittings")));
         assertEquals(List.of("Eye protection", "Fittings"), savedTitles(root));

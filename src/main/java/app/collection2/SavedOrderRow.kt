@@ -148,6 +148,8 @@ class SavedOrderRow(
         for (button in listOf(hiddenLeftButton, hiddenRightButton)) {
             button?.scaleX = 1f
             button?.scaleY = 1f
+            // a button left showing its success takes no tap until it is reset
+            if (button?.getIfButtonIsFullyExpanded() == false) button.resetButton()
         }
         // Puts the buttons back in their closed state, so a reused holder never shows another
         // row's open swipe.

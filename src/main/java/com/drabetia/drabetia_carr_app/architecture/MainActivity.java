@@ -2226,6 +2226,10 @@ public class MainActivity extends FragmentActivity implements NavListener {
     final void launchLoadingView(View origin) {
         View page = origin != null && origin.getParent() instanceof View ? (View) origin.getParent() : null;
         orderLoadingView = page != null ? page.findViewById(R.id.PageProgressWheel) : null;
+        if (orderLoadingView != null) {
+            // over the page's content, which was added after it
+            orderLoadingView.bringToFront();
+        }
         setOrderLoading(true, true);
     }
 
