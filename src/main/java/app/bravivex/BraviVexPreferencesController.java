@@ -193,6 +193,16 @@ public class BraviVexPreferencesController implements PreferencesCallback {
             return;
         }
         tapInProgress = true;
+        showPreferencePopover(popoverTag);
+        ThreadsKt.thread(true, false, null, null, -1, afterTap);
+        AnalyticsEvents.showPreference(title.toLowerCase(), analyticsSource);
+    }
+
+    /**
+     * Slides in the section's popover with the order's current preferences; the grid's replies
+     * then reach it (a cell's tap, and a popover that reopens after a choice or save).
+     */
+    public final void showPreferencePopover(String popoverTag) {
         popover = new PreferencesPopover(popoverTag, preferencesViewModel, isSettingsCell);
         popover.setCallback(this);
         if (popover.getCurrentController() instanceof AdditionalInstructionsController) {
@@ -200,8 +210,6 @@ public class BraviVexPreferencesController implements PreferencesCallback {
         }
         popover.slideInPopover();
         popover.setCurrentPopover(popover.getTag());
-        ThreadsKt.thread(true, false, null, null, -1, afterTap);
-        AnalyticsEvents.showPreference(title.toLowerCase(), analyticsSource);
     }
 
     /**

@@ -684,12 +684,7 @@ class PreferencesPopover(
      * placed order's payment, the settings page's notifications) stays closed.
      */
     override fun showPopover(name: String) {
-        val grid = preferencesCallback as? BraviVexPreferencesController ?: return
-        val popover = PreferencesPopover(name, grid.preferencesViewModel, showMakeDefault)
-        popover.setCallback(grid)
-        popover.slideInPopover()
-        popover.setCurrentPopover(popover.getTag())
-        grid.popover = popover
+        (preferencesCallback as? BraviVexPreferencesController)?.showPreferencePopover(name)
     }
 
     override fun applySettingsViewModel(settingsViewModel: BillingAddressHolder) {
