@@ -203,7 +203,7 @@ public final class ShopServer {
         preferenceValues.put("Payment", new ArrayList<>(List.of(obj("id", "P1", "WebCcId", 880001L, "Nickname", "Company Visa", "Name", "Pat Buyer",
                 "ExpirationMonth", "12", "ExpirationYear", "2030", "Sequence", 1, "CardNumber", 4111111111111111L, "IsDefault", true, "CanEdit", true),
                 obj("id", "P2", "WebCcId", 880002L, "Nickname", "Plant Mastercard", "Name", "Pat Buyer",
-                "ExpirationMonth", "06", "ExpirationYear", "2031", "Sequence", 2, "CardNumber", 5555555555554444L, "IsDefault", false, "CanEdit", true))));
+                "ExpirationMonth", "6", "ExpirationYear", "2031", "Sequence", 2, "CardNumber", 5555555555554444L, "IsDefault", false, "CanEdit", true))));
         preferenceValues.put("Confirmation", new ArrayList<>(List.of(obj("id", "E1", "Email", "buyer@example.com", "AdId", 11L, "IsDefault", true, "CanEdit", true))));
         preferenceValues.put("Invoice", new ArrayList<>(List.of(obj("id", "R1", "Email", "ap@example.com", "AdId", 12L, "IsDefault", true, "CanEdit", true))));
         preferenceValues.put("DeliveryNotification", new ArrayList<>(List.of(obj("id", "N1", "PreferenceValueId", 21L, "Name", "Pat Buyer", "Address", "555-0100", "DeliveryMethod", "Text", "CanEdit", true))));
@@ -732,7 +732,12 @@ public final class ShopServer {
                             entry = obj("id", "V" + n, "AdId", n, "OriginalAdId", n, "WebCcId", n, "ShippingMethod", 99, "Enabled", true, "IsDefault", false, "CanEdit", true);
                             values.add(entry);
                         }
+                        // an entry keeps its ids; an edited address changes in the address book, for delivery and for billing
+                        String id = String.valueOf(fields.remove("id"));
                         entry.putAll(fields);
+                        for (String book : preference.endsWith("Address") ? List.of("DeliveryAddress", "BillingAddress") : List.<String>of()) {
+                            preferenceValues.get(book).stream().filter(v -> isPreferenceValue(v, id)).forEach(v -> v.putAll(fields));
+                        }
                         orderPreferences.put(preference, String.valueOf(entry.get("id")));
                     } else {
                         // the ticked e-mails or phones come as their ids joined by commas, which name no new entry
@@ -1318,7 +1323,8 @@ public final class ShopServer {
             if (upper.startsWith("SRCHID_")) {
                 // a search narrowed by spec values: the products having all of them
                 for (String value : param(p, "filters").replaceAll("^\\[|\\]$", "").split(",")) {
-                    found.removeIf(product -> Arrays.stream(product.specs).noneMatch(spec -> spec[1].equals(value)));
+                    // no filter (an empty list) narrows nothing
+                    found.removeIf(product -> !value.isEmpty() && Arrays.stream(product.specs).noneMatch(spec -> spec[1].equals(value)));
                 }
             }
             List<Object> products = new ArrayList<>();

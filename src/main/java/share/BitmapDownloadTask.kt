@@ -13,6 +13,11 @@ import kotlin.concurrent.thread
  * a failed download hands on an empty image, so the callback still runs.
  */
 class BitmapDownloadTask(private val context: Context, private val url: URL, private val callback: (Bitmap) -> Unit) {
+    companion object {
+        /** What every failed download hands on: the same empty image, told apart from a loaded one by identity. */
+        val failedImage: Bitmap by lazy { Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888) }
+    }
+
     fun execute() {
         thread {
             val bitmap = try {
@@ -20,7 +25,7 @@ class BitmapDownloadTask(private val context: Context, private val url: URL, pri
             } catch (e: IOException) {
                 null
             }
-            val image = bitmap ?: Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888)
+            val image = bitmap ?: failedImage
             Handler(context.mainLooper).post { callback(image) }
         }
     }

@@ -375,5 +375,13 @@ public class CatalogJobsTest {
         assertNotNull(row("Hex Head Screw"));
         assertEquals(null, row("Nylon Washer"));
         assertEquals("ribbon", View.VISIBLE, a.findViewById(R.id.primary_ribbon_side).getVisibility());
+
+        // back on the page, Done with every bubble cleared narrows nothing
+        tap(R.id.back_button, "Related products");
+        page = a.getCurrentPanel().getContentView();
+        page.findViewById(R.id.clear_all_narrow_to_broad_specs).performClick();
+        ((EditText) page.findViewById(R.id.search_term_edit_text)).onEditorAction(6);
+        settle(() -> a.getCurrentPanel() instanceof FenriNoFragment && row("Nylon Washer") != null);
+        assertNotNull(row("Nylon Washer"));
     }
 }

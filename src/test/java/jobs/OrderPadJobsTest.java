@@ -227,6 +227,18 @@ public class OrderPadJobsTest {
         return activity.findViewById(R.id.popover_view);
     }
 
+    /** The titles of the popovers in the window. */
+    private String popoverTitles() {
+        ArrayList<String> titles = new ArrayList<>();
+        ViewGroup frame = activity.findViewById(R.id.main_frame);
+        for (int i = 0; i < frame.getChildCount(); i++) {
+            if (frame.getChildAt(i).getId() == R.id.popover_view) {
+                titles.add(((TextView) frame.getChildAt(i).findViewById(R.id.popover_title)).getText().toString());
+            }
+        }
+        return titles.toString();
+    }
+
     private static void close(View popover) throws InterruptedException {
         popover.findViewById(R.id.dismiss_clickable).performClick();
         settle();
@@ -257,6 +269,11 @@ public class OrderPadJobsTest {
         popover = reopened(popover);
         assertEquals("Delivery Address", ((TextView) popover.findViewById(R.id.popover_title)).getText().toString());
         assertEquals("Add delivery address", ((TextView) popover.findViewById(R.id.add_text)).getText().toString());
+        // an edited address is saved with its fields, and shown when the popover opens again
+        ((View) withText(popover, "200 Lake St").getParent().getParent()).findViewById(R.id.edit_address).performClick();
+        typeAndSave(popover, R.id.street_address_fltf, "455 Wacker Dr", R.id.add_address_button);
+        popover = reopened(popover);
+        assertTrue(withText(popover, "455 Wacker Dr").isShown());
 
         // deleting one shows the undo tile; once it is gone the address leaves the address book
         ((View) withText(popover, "100 Main St").getParent().getParent()).findViewById(R.id.delete_address).performClick();
@@ -294,7 +311,19 @@ public class OrderPadJobsTest {
         openPad();
         choose("Delivery method", "Next Day Air");
         choose("Billing address", "Acme Tools Chicago");
-        choose("Payment", "Plant Mastercard");
+        // the popover that opens again after a choice takes the place of one the user opened meanwhile
+        View payment = openPreference("Payment");
+        View row = withText(payment, "Plant Mastercard");
+        while (!row.hasOnClickListeners()) {
+            row = (View) row.getParent();
+        }
+        row.performClick();
+        payment.findViewById(R.id.dismiss_clickable).performClick();
+        withText(((BraviVexPanel) activity.getCurrentPanel()).getContainer(), "Billing address").performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        waitFor(() -> popoverTitles().equals("[Payment]"));
+        assertEquals("[Payment]", popoverTitles());
+        close(activity.findViewById(R.id.popover_view));
         choose("Tax status", "Tax exempt");
         assertTrue(app.server.ordersAndPreferences(), app.server.ordersAndPreferences()
                 .contains("{deliveryMethod=M2, billingAddress=2, payment=P2, tax=T2}"));
@@ -384,9 +413,9 @@ public class OrderPadJobsTest {
         // the undo tile's showing is logged as such, not as an undo
         waitFor(() -> app.server.trackedEvents().contains("filter_select"));
         assertTrue(app.server.trackedEvents().toString(), !app.server.trackedEvents().contains("preference_delete_undo"));
-        ((View) withText(popover, "Plant Mastercard").getParent().getParent()).findViewById(R.id.delete_payment).performClick();
-        waitFor(() -> app.server.ordersAndPreferences().contains("Payment[P1]"));
-        assertTrue(app.server.ordersAndPreferences(), app.server.ordersAndPreferences().contains("Payment[P1]"));
+        ((View) withText(popover, "Company Visa").getParent().getParent()).findViewById(R.id.delete_payment).performClick();
+        waitFor(() -> app.server.ordersAndPreferences().contains("Payment[P2]"));
+        assertTrue(app.server.ordersAndPreferences(), app.server.ordersAndPreferences().contains("Payment[P2]"));
 
         // a new card and a renamed one reach the order and are shown when the popover opens again
         popover.findViewById(R.id.payment_form_row).performClick();
@@ -397,12 +426,14 @@ public class OrderPadJobsTest {
         ((FloatingLabelTextFieldView) popover.findViewById(R.id.cc_number_field_fltf)).getEditText().setText("4012888888881881");
         ((FloatingLabelTextFieldView) popover.findViewById(R.id.expiration_date_field_fltf)).getEditText().setText("12/30");
         typeAndSave(popover, R.id.nickname_field_fltf, "Site Visa", R.id.input_form_payment_button);
-        waitFor(() -> app.server.ordersAndPreferences().contains("Payment[P1, V"));
+        waitFor(() -> app.server.ordersAndPreferences().contains("Payment[P2, V"));
         popover = reopened(popover);
         assertTrue(withText(popover, "Site Visa").isShown());
-        ((View) withText(popover, "Company Visa").getParent().getParent()).findViewById(R.id.edit_payment).performClick();
+        ((View) withText(popover, "Plant Mastercard").getParent().getParent()).findViewById(R.id.edit_payment).performClick();
+        settle();
+        assertEquals("06/31", ((FloatingLabelTextFieldView) popover.findViewById(R.id.expiration_date_field_fltf)).getEditText().getText().toString());
         typeAndSave(popover, R.id.nickname_field_fltf, "Corporate Visa", R.id.input_form_payment_button);
-        waitFor(() -> app.server.ordersAndPreferences().contains("payment=P1"));
+        waitFor(() -> app.server.ordersAndPreferences().contains("payment=P2"));
         assertTrue(withText(reopened(popover), "Corporate Visa").isShown());
     }
 

@@ -68,6 +68,8 @@ public class ShellJobsTest {
         AppRun.runUntil(() -> shadowOf(manager).getNotification(PushNotificationService.notificationId()) != null);
         Notification shown = shadowOf(manager).getNotification(PushNotificationService.notificationId());
         assertNotNull(shown);
+        // the image that loaded shows
+        assertEquals(View.VISIBLE, shown.contentView.apply(activity, null).findViewById(R.id.notificationImage).getVisibility());
 
         // The expanded view's "share order" button: the receiver restarts the session, fetches the order and shares it.
         View expanded = shown.bigContentView.apply(activity, null);

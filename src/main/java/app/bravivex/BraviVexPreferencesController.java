@@ -445,7 +445,12 @@ public class BraviVexPreferencesController implements PreferencesCallback {
 
     @Override
     public void notifyModelEdited(ItemContainer preferencesModel, String id) {
-        sendPreference(preferenceOf(preferencesModel), id);
+        // an edited address: the section's selected entry, with the id it was edited from
+        for (Object item : preferencesModel.getItems()) {
+            if (Boolean.TRUE.equals(((Selectable) item).getSelected())) {
+                sendPreference(preferenceOf(preferencesModel), "id=" + Uri.encode(id) + "&" + entryOf(item));
+            }
+        }
     }
 
     @Override

@@ -65,6 +65,16 @@ public interface PreferencesPopoverCallback
 
     void dismissPopover( String popoverTag, Boolean fromCancel );
 
+    /**
+     * Closes the popover open under that name, also one opened after this one began to close.
+     */
+    void dismissPopover( String popoverTag );
+
+    /**
+     * The name of the popover open now.
+     */
+    String getOpenPopover();
+
     void notifyModelSaved( ItemContainer preferencesModel );
 
     void notifyModelEdited( ItemContainer preferencesModel, String id );
@@ -122,6 +132,12 @@ public interface PreferencesPopoverCallback
     void notifyModelEvent( ItemContainer preferencesModel, String id );
 
     void commitNewAddress( ItemContainer addressViewModel );
+
+    /**
+     * An address edited in the form: the section holds it as its one selected entry, id is the
+     * address it was edited from.
+     */
+    void commitAddressEdit( ItemContainer addressViewModel, String id );
 
     void onDeliveryMethodAdded( ItemContainer deliveryMethodViewModel );
 

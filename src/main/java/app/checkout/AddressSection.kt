@@ -464,7 +464,7 @@ class AddressSection(
 
                     // The whole state is passed along with idForAddress, so the callback can find
                     // the edited item.
-                    callback?.notifyModelEdited(newAddressData as ItemContainer, idForAddress)
+                    callback?.commitAddressEdit(newAddressData as ItemContainer, idForAddress)
                 } else {
                     saveButton.disableInteraction()
                 }

@@ -28,7 +28,7 @@ final class CheckoutPaymentDelayTask extends Lambda<Unit> implements Function0<U
             PreferencesPopoverCallback currentCallback = MultiFieldPreferenceView.getPopoverCallback(owner);
             // The open popover's name is read on the UI thread at dismiss time, not captured
             // before posting.
-            callback.dismiss(currentCallback == null ? null : currentCallback.getTag());
+            callback.dismissPopover(currentCallback == null ? null : currentCallback.getOpenPopover());
         }
         PreferencesPopoverCallback showCallback = MultiFieldPreferenceView.getPopoverCallback(owner);
         if (showCallback != null) {

@@ -31,7 +31,7 @@ final class DeliveryEstimateDelayTask extends Lambda<Unit> implements Function0<
     private static void reopenPopover(DeliveryMethodPreferencesController owner, Ref.ObjectRef popoverToDismiss) {
         PreferencesPopoverCallback callback = DeliveryMethodPreferencesController.getCallback(owner);
         if (callback != null) {
-            callback.dismiss((String) popoverToDismiss.element);
+            callback.dismissPopover((String) popoverToDismiss.element);
         }
         PreferencesPopoverCallback showCallback = DeliveryMethodPreferencesController.getCallback(owner);
         if (showCallback != null) {
@@ -47,7 +47,7 @@ final class DeliveryEstimateDelayTask extends Lambda<Unit> implements Function0<
             // post runs.
             Ref.ObjectRef popoverToDismiss = new Ref.ObjectRef();
             PreferencesPopoverCallback callback = DeliveryMethodPreferencesController.getCallback(this.owner);
-            popoverToDismiss.element = callback == null ? null : callback.getTag();
+            popoverToDismiss.element = callback == null ? null : callback.getOpenPopover();
             DeliveryMethodPreferencesController owner = this.owner;
             MainActivity.getActivity().runOnUiThread(() -> reopenPopover(owner, popoverToDismiss));
         } catch (Throwable th) {

@@ -28,7 +28,7 @@ final class DeliveryStatusDelayTask extends Lambda<Unit> implements Function0<Un
     private static void reopenPopover(AddressSection owner, String popoverToDismiss) {
         PreferencesPopoverCallback callback = AddressSection.getCallback(owner);
         if (callback != null) {
-            callback.dismiss(popoverToDismiss);
+            callback.dismissPopover(popoverToDismiss);
         }
         PreferencesPopoverCallback showCallback = AddressSection.getCallback(owner);
         if (showCallback != null) {
@@ -42,7 +42,7 @@ final class DeliveryStatusDelayTask extends Lambda<Unit> implements Function0<Un
             // The open popover's name is captured on this thread after the sleep. The UI step
             // dismisses that popover even if another opens before the post runs.
             PreferencesPopoverCallback callback = AddressSection.getCallback(this.owner);
-            String popoverToDismiss = callback == null ? null : callback.getTag();
+            String popoverToDismiss = callback == null ? null : callback.getOpenPopover();
             AddressSection owner = this.owner;
             MainActivity.getActivity().runOnUiThread(() -> reopenPopover(owner, popoverToDismiss));
         } catch (Throwable th) {

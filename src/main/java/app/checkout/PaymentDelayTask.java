@@ -32,7 +32,7 @@ final class PaymentDelayTask extends Lambda<Unit> implements Function0<Unit> {
             PreferencesPopoverCallback currentCallback = PaymentPreferencesController.getPopoverCallback(owner);
             // The open popover's name is read on the UI thread at dismiss time. It is null if the
             // callback is gone.
-            callback.dismiss(currentCallback == null ? null : currentCallback.getTag());
+            callback.dismissPopover(currentCallback == null ? null : currentCallback.getOpenPopover());
         }
         PreferencesPopoverCallback showCallback = PaymentPreferencesController.getPopoverCallback(owner);
         if (showCallback != null) {

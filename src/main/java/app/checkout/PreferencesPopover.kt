@@ -764,6 +764,13 @@ class PreferencesPopover(
         closePopover(popoverTag, fromCancel!!)
     }
 
+    // The grid's latest popover is the one open now; with no grid behind it, this one.
+    override fun dismissPopover(popoverTag: String?) {
+        ((preferencesCallback as? BraviVexPreferencesController)?.popover ?: this).dismiss(popoverTag)
+    }
+
+    override fun getOpenPopover(): String? = PopoverManager.currentPopover
+
     fun closePopover(popoverTag: String, fromCancel: Boolean) {
         // Orientation is unlocked on every call, even repeated ones.
         MainActivity.getActivity().requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED
@@ -970,6 +977,10 @@ class PreferencesPopover(
     // card as notifyDeliveryMethodAdded, which the placed-order controller takes as a card edit.
     override fun commitNewAddress(addressViewModel: ItemContainer) {
         preferencesCallback?.notifyModelSaved(addressViewModel)
+    }
+
+    override fun commitAddressEdit(addressViewModel: ItemContainer, id: String) {
+        preferencesCallback?.notifyModelEdited(addressViewModel, id)
     }
 
     override fun onDeliveryMethodAdded(deliveryMethodViewModel: ItemContainer) {

@@ -28,7 +28,7 @@ final class ShippingDelayTask extends Lambda<Unit> implements Function0<Unit> {
             PreferencesPopoverCallback currentCallback = SingleFieldPreferenceController.getCallback(owner);
             // The open popover's name is read on the UI thread at dismiss time. A null callback
             // yields null here.
-            callback.dismiss(currentCallback == null ? null : currentCallback.getTag());
+            callback.dismissPopover(currentCallback == null ? null : currentCallback.getOpenPopover());
         }
         PreferencesPopoverCallback showCallback = SingleFieldPreferenceController.getCallback(owner);
         if (showCallback != null) {

@@ -11,6 +11,7 @@ import android.widget.RemoteViews
 import androidx.core.app.NotificationCompat
 import com.drabetia.drabetia_carr_app.R
 import com.drabetia.drabetia_carr_app.architecture.PushNotifications.PushNotificationService
+import share.BitmapDownloadTask
 
 internal class BitmapNotificationCallback(
     private val smallViews: RemoteViews,
@@ -24,8 +25,8 @@ internal class BitmapNotificationCallback(
      */
     override fun invoke(bitmap: Bitmap) {
         smallViews.setImageViewBitmap(R.id.notificationImage, bitmap)
-        // An image that failed to load comes as BitmapDownloadTask's empty 1x1 image: no square then.
-        if (bitmap.width == 1 && bitmap.height == 1) smallViews.setViewVisibility(R.id.notificationImage, View.GONE)
+        // An image that failed to load comes as BitmapDownloadTask's empty image: no square then.
+        if (bitmap === BitmapDownloadTask.failedImage) smallViews.setViewVisibility(R.id.notificationImage, View.GONE)
         NotificationState.compat = NotificationCompat.Builder(context, PushNotificationService.channelId())
             .setSmallIcon(R.drawable.android_notif_icon_black_01)
             .setStyle(NotificationCompat.DecoratedCustomViewStyle())
