@@ -197,6 +197,9 @@ public class CatalogJobsTest {
         settle(() -> row("Price") != null);
         assertNotNull("table header", row("Price"));
         assertNotNull("first price row", row("$9.84"));
+        // the page dragged down, the ribbon's Previous / Next band spans the screen on the ribbon's colour
+        View band = a.findViewById(R.id.content_secondary_ribbon);
+        assertTrue(band.isShown() && band.getWidth() == a.getWindow().getDecorView().getWidth() && band.getBackground() != null);
 
         inPage(R.id.next_sibling_button).performClick();
         settle(() -> onPage("Bearings") && row("Ball Bearing") != null);
