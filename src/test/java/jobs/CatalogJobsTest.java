@@ -193,6 +193,12 @@ public class CatalogJobsTest {
         row("Fasteners").performClick();
         settle(() -> onPage("Fasteners") && row("Nylon Washer") != null);
         assertNotNull("the other categories' carousel", row("Ball Bearing"));
+        // the carousel spans the page, its first card not cut at the left, and is drawn under the page's title
+        View cards = row("Ball Bearing").findViewById(R.id.horizontal_scrolling_recycler_view);
+        int[] at = new int[2];
+        cards.getLocationInWindow(at);
+        assertTrue(at[0] >= 0 && cards.getWidth() <= a.getCurrentPanel().getScrollableView().getWidth());
+        assertTrue(inPage(R.id.PageTitleContainer).getZ() > a.getCurrentPanel().getScrollableView().getZ());
         ((ViewGroup) a.getCurrentPanel().getScrollableView()).scrollBy(0, 600);
         settle(() -> row("Price") != null);
         assertNotNull("table header", row("Price"));
