@@ -1454,10 +1454,15 @@ public final class ShopServer {
                 "ContentColsSeqs", arr(), "Footnotes", arr(), "ImgList", arr());
     }
 
+    /** A header cell, with the words the app keeps whole (it widens the column to the widest). */
+    private static Map<String, Object> headerCell(int seq, String type, String value) {
+        return with(tableCell(seq, type, value), "NonBreakingWordList", arr((Object[]) value.split(" ")));
+    }
+
     /** A category's spec and price table: a header row, then one row per product (part number, first spec, price; the app puts "$" on the first). */
     private Map<String, Object> specTable(String category, String material) {
         List<Object> rows = new ArrayList<>();
-        rows.add(obj("HierarchyLevel", 0, "TypTxt", "HDR", "Cells", arr(tableCell(1, "PARTNBR", ""), tableCell(2, "SPEC", "Spec"), tableCell(3, "PRCE", "Price"))));
+        rows.add(obj("HierarchyLevel", 0, "TypTxt", "HDR", "Cells", arr(tableCell(1, "PARTNBR", ""), headerCell(2, "SPEC", "Spec"), headerCell(3, "PRCE", "Price"))));
         for (Product product : catalogue.values()) {
             if (product.category.equals(category) && hasMaterial(product, material)) {
                 rows.add(obj("HierarchyLevel", 0, "TypTxt", "CONTENT", "ProductLink", link(productUrl(product), product.name, "partnumberpresentation"),

@@ -42,6 +42,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 
 import start.AppRun;
 
@@ -187,6 +188,7 @@ public class CatalogJobsTest {
      * product's detail (price, specs, Add raises the order tally), and back and forward by drags.
      */
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void catalogPagesOpenByLinkWithSiblingsAndHistory() throws Exception {
         MainActivity a = app.start();
         settle(() -> row("Fasteners") != null);
@@ -233,6 +235,14 @@ public class CatalogJobsTest {
         card.performClick();
         settle(() -> onPage("Hex Head Screw") && inPage(R.id.AddBtn) != null);
         assertEquals("Hex Head Screw", a.getCurrentTitle());
+        // Pipe's spec column is as wide as its header: "Spec" on one line (text is measured as drawn)
+        tap(R.id.home_button, "Home");
+        settle(() -> row("Pipe") != null);
+        row("Pipe").performClick();
+        settle(() -> onPage("Pipe") && row("Pipe Fitting") != null);
+        ((ViewGroup) a.getCurrentPanel().getScrollableView()).scrollBy(0, 600);
+        settle(() -> row("Spec") != null);
+        assertEquals(1, ((TextView) find(row("Spec"), "Spec")).getLineCount());
     }
 
     /** Job 3, filters: a spec value's row opens the page narrowed by it, with its spec search and a bubble that deselects it. */
