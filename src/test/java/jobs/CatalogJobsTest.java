@@ -42,6 +42,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 
 import start.AppRun;
 
@@ -187,16 +188,26 @@ public class CatalogJobsTest {
      * product's detail (price, specs, Add raises the order tally), and back and forward by drags.
      */
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void catalogPagesOpenByLinkWithSiblingsAndHistory() throws Exception {
         MainActivity a = app.start();
         settle(() -> row("Fasteners") != null);
         row("Fasteners").performClick();
         settle(() -> onPage("Fasteners") && row("Nylon Washer") != null);
         assertNotNull("the other categories' carousel", row("Ball Bearing"));
+        // the carousel spans the page, its first card not cut at the left, and is drawn under the page's title
+        View cards = row("Ball Bearing").findViewById(R.id.horizontal_scrolling_recycler_view);
+        int[] at = new int[2];
+        cards.getLocationInWindow(at);
+        assertTrue(at[0] >= 0 && cards.getWidth() <= a.getCurrentPanel().getScrollableView().getWidth());
+        assertTrue(inPage(R.id.PageTitleContainer).getZ() > a.getCurrentPanel().getScrollableView().getZ());
         ((ViewGroup) a.getCurrentPanel().getScrollableView()).scrollBy(0, 600);
         settle(() -> row("Price") != null);
         assertNotNull("table header", row("Price"));
         assertNotNull("first price row", row("$9.84"));
+        // the page dragged down, the ribbon's Previous / Next band spans the screen on the ribbon's colour
+        View band = a.findViewById(R.id.content_secondary_ribbon);
+        assertTrue(band.isShown() && band.getWidth() == a.getWindow().getDecorView().getWidth() && band.getBackground() != null);
 
         inPage(R.id.next_sibling_button).performClick();
         settle(() -> onPage("Bearings") && row("Ball Bearing") != null);
@@ -224,6 +235,14 @@ public class CatalogJobsTest {
         card.performClick();
         settle(() -> onPage("Hex Head Screw") && inPage(R.id.AddBtn) != null);
         assertEquals("Hex Head Screw", a.getCurrentTitle());
+        // Pipe's spec column is as wide as its header: "Spec" on one line (text is measured as drawn)
+        tap(R.id.home_button, "Home");
+        settle(() -> row("Pipe") != null);
+        row("Pipe").performClick();
+        settle(() -> onPage("Pipe") && row("Pipe Fitting") != null);
+        ((ViewGroup) a.getCurrentPanel().getScrollableView()).scrollBy(0, 600);
+        settle(() -> row("Spec") != null);
+        assertEquals(1, ((TextView) find(row("Spec"), "Spec")).getLineCount());
     }
 
     /** Job 3, filters: a spec value's row opens the page narrowed by it, with its spec search and a bubble that deselects it. */
