@@ -348,7 +348,7 @@ public class CatalogJobsTest {
             settle(() -> row("Material") != null);
         }
         row("Material").findViewById(R.id.industrial_information_button).performClick();
-        settle(() -> sheet() != null && shows(sheet(), "2 Products"));
+        settle(() -> sheet() != null && shows(sheet(), "2 Products") && shows(sheet(), "1 Product"));
         assertTrue(shows(sheet(), "Material"));
         assertTrue(shows(sheet(), "Strong and inexpensive."));
         assertTrue(shows(sheet(), "Nylon"));
