@@ -203,6 +203,11 @@ public class ListsJobsTest {
         CustomerCollectionView lists = openLists();
         assertTrue(shows(lists.getScrollableView(), "Favourites"));
         assertTrue(shows(lists.getScrollableView(), "1 product"));
+        // the list card's count lines sit below its product thumbnails
+        int[] count = new int[2], images = new int[2];
+        lists.getScrollableView().findViewById(R.id.product_count).getLocationInWindow(count);
+        lists.getScrollableView().findViewById(R.id.top_row_images).getLocationInWindow(images);
+        assertTrue(count[1] >= images[1] + lists.getScrollableView().findViewById(R.id.top_row_images).getHeight());
         // a tap on the carousel's row (a header row) keeps the panel
         ((ViewGroup) lists.getScrollableView()).getChildAt(0).performClick();
         assertTrue(shows(lists.getScrollableView(), "Favourites"));
