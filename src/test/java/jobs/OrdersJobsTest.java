@@ -371,6 +371,8 @@ public class OrdersJobsTest {
         assertEquals(List.of("Shop restock", "Spare bearings"), savedTitles(root).subList(0, 2));
         LinearLayout images = savedRow(root, "Shop restock").findViewById(R.id.first_image_row_saved);
         assertEquals(2, images.getChildCount());
+        // PLACE ORDER keeps its label off the button's edges
+        assertTrue(((RippleButton) savedRow(root, "Shop restock").findViewById(R.id.place_order_button_ripple)).getButton().getPaddingLeft() > 0);
 
         // a long press offers to combine the saved order with the current order, which then deletes it (no undo)
         savedRow(root, "Shop restock").findViewById(R.id.saved_foreground_card).performLongClick();
