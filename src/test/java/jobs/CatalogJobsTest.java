@@ -25,6 +25,7 @@ import app.ui.AppUtils;
 
 import com.drabetia.drabetia_carr_app.R;
 import com.drabetia.drabetia_carr_app.Views.RippleButton;
+import com.drabetia.drabetia_carr_app.Views.RippleStretchButton;
 import com.drabetia.drabetia_carr_app.architecture.MainActivity;
 import com.drabetia.drabetia_carr_app.architecture.Panels.FenriNoPages.FenriNoFragment;
 import com.drabetia.drabetia_carr_app.architecture.Toolset.ToolButton;
@@ -206,7 +207,11 @@ public class CatalogJobsTest {
         assertNotNull(row("$7.62"));
         assertNotNull(row("10 mm"));
 
-        ((RippleButton) inPage(R.id.AddBtn)).getButton().performClick();
+        RippleStretchButton add = (RippleStretchButton) inPage(R.id.AddBtn);
+        add.getButton().performClick();
+        // the Add button shows its success tick, drawn over the button
+        settle(() -> add.getCheckbox() != null && add.getCheckbox().getLeftLineLength() > 0);
+        assertTrue(add.getCheckbox() != null && add.getCheckbox().getLeftLineLength() > 0 && add.getCheckbox().getZ() >= add.getButton().getZ());
         settle(() -> "2".equals(badge(R.id.order_button)));
         assertEquals("2", badge(R.id.order_button));
         // the banner of the added item shows its image
