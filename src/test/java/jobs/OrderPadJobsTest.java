@@ -210,13 +210,18 @@ public class OrderPadJobsTest {
         return activity.findViewById(R.id.popover_view);
     }
 
-    /** Taps the popover row that shows the text. */
-    private static void tapRow(View popover, String text) throws InterruptedException {
+    /** The popover row that shows the text (the view that takes its taps). */
+    private static View row(View popover, String text) {
         View row = withText(popover, text);
         while (!row.hasOnClickListeners()) {
             row = (View) row.getParent();
         }
-        row.performClick();
+        return row;
+    }
+
+    /** Taps the popover row that shows the text. */
+    private static void tapRow(View popover, String text) throws InterruptedException {
+        row(popover, text).performClick();
         settle();
     }
 
@@ -313,11 +318,7 @@ public class OrderPadJobsTest {
         choose("Billing address", "Acme Tools Chicago");
         // the popover that opens again after a choice takes the place of one the user opened meanwhile
         View payment = openPreference("Payment");
-        View row = withText(payment, "Plant Mastercard");
-        while (!row.hasOnClickListeners()) {
-            row = (View) row.getParent();
-        }
-        row.performClick();
+        row(payment, "Plant Mastercard").performClick();
         payment.findViewById(R.id.dismiss_clickable).performClick();
         withText(((BraviVexPanel) activity.getCurrentPanel()).getContainer(), "Billing address").performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
