@@ -8,8 +8,6 @@ import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -33,7 +31,6 @@ import com.drabetia.drabetia_carr_app.architecture.Toolset.ToolType;
 import com.drabetia.drabetia_carr_app.architecture.Toolset.ToolsetItem;
 import com.drabetia.drabetia_carr_app.architecture.Toolset.ToolsetView;
 
-import java.time.Duration;
 import java.util.Map;
 
 import org.junit.Rule;
@@ -41,6 +38,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 import start.AppRun;
 
@@ -61,18 +59,7 @@ public class ListsJobsTest {
 
     /** Runs the main looper, letting its clock move on (frames, animations, delayed posts) and drawing the screen as a device does (view animations move on only then), until the condition holds or ten seconds pass. */
     private void waitFor(java.util.function.BooleanSupplier condition) throws Exception {
-        java.lang.reflect.Field attachInfo = View.class.getDeclaredField("mAttachInfo");
-        attachInfo.setAccessible(true);
-        for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            View decor = app.activity.getWindow().getDecorView();
-            Object info = attachInfo.get(decor);
-            java.lang.reflect.Field drawingTime = info.getClass().getDeclaredField("mDrawingTime");
-            drawingTime.setAccessible(true);
-            drawingTime.setLong(info, SystemClock.uptimeMillis());
-            decor.draw(new Canvas(Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888)));
-        }
+        app.settle(condition);
     }
 
     private static boolean shows(View view, String text) {
@@ -189,7 +176,7 @@ public class ListsJobsTest {
 
     /** Deletes the list from the Manage popover; the banner's Undo (a tap on it) keeps it. */
     private void deleteList(CustomerCollectionView lists, boolean undo) throws Exception {
-        manage(lists).getChildAt(2).performClick();
+        row(manage(lists), "Delete").performClick();
         View banner = app.activity.findViewById(R.id.GenericNotif);
         waitFor(() -> banner.hasOnClickListeners());
         if (undo) banner.performClick();
@@ -197,8 +184,9 @@ public class ListsJobsTest {
         if (!undo) waitFor(() -> app.server.lists().isEmpty());
     }
 
-    /** Job 8: the Lists panel shows the lists and their products; a list is renamed, deleted with undo, then deleted. */
+    /** Job 8: the Lists panel shows the lists and their products; a product is unsaved; a list is renamed, deleted with undo, then deleted. */
     @Test
+    @Config(qualifiers = "w411dp-h891dp-xhdpi")
     public void lists() throws Exception {
         CustomerCollectionView lists = openLists();
         assertTrue(shows(lists.getScrollableView(), "Favourites"));
@@ -212,20 +200,29 @@ public class ListsJobsTest {
         ((ViewGroup) lists.getScrollableView()).getChildAt(0).performClick();
         assertTrue(shows(lists.getScrollableView(), "Favourites"));
 
-        manage(lists).getChildAt(1).performClick();
+        // a product unsaved from its only list leaves the page, and the list's count drops
+        unsaveCard(lists);
+        waitFor(() -> !shows(lists.getScrollableView(), "Ball Bearing") && shows(lists.getScrollableView(), "0 products"));
+        assertEquals("[Favourites: ]", app.server.lists().toString());
+        assertFalse(shows(lists.getScrollableView(), "Ball Bearing"));
+        assertTrue(shows(lists.getScrollableView(), "0 products"));
+
+        row(manage(lists), "Rename").performClick();
         submitName("Shop floor");
         waitFor(() -> app.server.lists().get(0).startsWith("Shop floor"));
-        assertEquals("[Shop floor: 6655B2]", app.server.lists().toString());
+        assertEquals("[Shop floor: ]", app.server.lists().toString());
 
         deleteList(lists, true);
-        assertEquals("[Shop floor: 6655B2]", app.server.lists().toString());
+        assertEquals("[Shop floor: ]", app.server.lists().toString());
         deleteList(lists, false);
         assertTrue(app.server.lists().isEmpty());
         // with no list left, the page's New List link makes one, and its card shows
         newList(lists, "Tools");
         waitFor(() -> shows(lists.getScrollableView(), "Tools"));
         assertEquals("[Tools: ]", app.server.lists().toString());
-        assertTrue(shows(lists.getScrollableView(), "0 products"));
+        // the card's title starts below its list icon (no thumbnails above it)
+        View title = lists.getScrollableView().findViewById(R.id.product_summary_card_title);
+        assertTrue(title.getTop() >= lists.getScrollableView().findViewById(R.id.collections_card_icon).getBottom());
     }
 
     /** Taps the Lists page's New List link and names the list. */
@@ -270,6 +267,7 @@ public class ListsJobsTest {
 
     /** Job 8: a product card opens its page, whose bookmark tool saves it to a list made in the popover; back on the Lists panel the card, now in two lists, is unsaved from one. */
     @Test
+    @Config(qualifiers = "w411dp-h891dp-xhdpi")
     public void saveToList() throws Exception {
         CustomerCollectionView lists = openLists();
         View card = lists.getScrollableView().findViewById(R.id.previously_ordered_foreground_card);
@@ -299,7 +297,8 @@ public class ListsJobsTest {
         CustomerCollectionView again = listsPanel();
         // the card's ADD TO ORDER keeps its label off the button's edges
         assertTrue(((RippleButton) again.getScrollableView().findViewById(R.id.add_to_order_button_ripple_stretch)).getButton().getPaddingLeft() > 0);
-        ((RippleButton) again.getScrollableView().findViewById(R.id.previously_ordered_hidden_leftmost_button)).performRippleClick();
+        // a swipe opens the card; its Unsave asks which of the two lists to leave
+        unsaveCard(again);
         assertNotNull(row(popoverRows(), "Favourites"));
         row(popoverRows(), "Spares").performClick();
         waitFor(() -> app.server.lists().toString().contains("Spares: ]"));
@@ -309,6 +308,12 @@ public class ListsJobsTest {
         assertTrue(shows(again.getScrollableView(), "0 products"));
         waitFor(() -> shows(app.activity.findViewById(R.id.GenericNotif), "This product has been unsaved."));
         assertTrue(shows(app.activity.findViewById(R.id.GenericNotif), "This product has been unsaved."));
+    }
+
+    /** Swipes the Lists panel's product card open and taps its Unsave button. */
+    private void unsaveCard(CustomerCollectionView lists) throws Exception {
+        app.swipe(lists.getScrollableView().findViewById(R.id.previously_ordered_foreground_card), -350);
+        app.tap(lists.getScrollableView().findViewById(R.id.previously_ordered_hidden_leftmost_button));
     }
 
     /** Job 8: a shared list's link opens the Lists panel on it, whose popover saves a copy under a new name; with two lists, Manage offers to create a third (a taken name is refused), as does the page's New List link. */

@@ -31,6 +31,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.drabetia.drabetia_carr_app.R;
 import com.drabetia.drabetia_carr_app.Views.RippleButton;
+import com.drabetia.drabetia_carr_app.Views.RippleStretchButton;
 import com.drabetia.drabetia_carr_app.architecture.MainActivity;
 import com.drabetia.drabetia_carr_app.architecture.Panels.BraviVex.BraviVexPanel;
 import com.drabetia.drabetia_carr_app.architecture.Toolset.ToolButton;
@@ -162,16 +163,22 @@ public class OrdersJobsTest {
         assertEquals(List.of(), tileTitles(root));
     }
 
-    /** Taps the placed-order tile that shows the given title. */
-    private static void tapTile(View root, String title) throws InterruptedException {
+    /** The row (card) of the placed-order tile that shows the given title. */
+    private static View tile(View root, String title) throws InterruptedException {
         waitFor(() -> tileTitles(root).contains(title));
         RecyclerView list = root.findViewById(R.id.collection_recycler_view);
         for (int i = 0; i < list.getChildCount(); i++) {
             TextView titleView = list.getChildAt(i).findViewById(R.id.placed_po_number);
             if (titleView != null && titleView.getText().toString().equals(title)) {
-                touchUp(list.getChildAt(i).findViewById(R.id.placed_foreground_card));
+                return list.getChildAt(i);
             }
         }
+        throw new AssertionError(title + " not in " + tileTitles(root));
+    }
+
+    /** Taps the placed-order tile that shows the given title. */
+    private static void tapTile(View root, String title) throws InterruptedException {
+        touchUp(tile(root, title).findViewById(R.id.placed_foreground_card));
     }
 
     /** Taps the toolset button with the given label. */
@@ -473,6 +480,67 @@ public class OrdersJobsTest {
         assertEquals("application/pdf", viewer.getType());
         assertTrue(viewer.getDataString(), viewer.getDataString().endsWith("/Packing_4002.pdf"));
         assertEquals(2, downloads.getRequestCount() - before);
+    }
+
+    /** The items of the latest dialog. */
+    private static List<String> dialogRows() throws InterruptedException {
+        waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
+        List<String> rows = new ArrayList<>();
+        for (int i = 0; i < dialog.getListView().getAdapter().getCount(); i++) {
+            rows.add(String.valueOf(dialog.getListView().getAdapter().getItem(i)));
+        }
+        dialog.dismiss();
+        ShadowAlertDialog.reset();
+        return rows;
+    }
+
+    /**
+     * Jobs 10, 11: a finger's swipe opens a placed-order tile, whose Documents lists the order's
+     * documents and whose Reorder copies its lines, showing a tick; and an order line, whose CAD lists
+     * its part's formats and whose Reorder adds it.
+     */
+    @Test
+    @Config(qualifiers = "w411dp-h891dp-xhdpi")
+    public void swipedPlacedOrderAndLineAct() throws Exception {
+        View root = openOrderHistory().getScrollableView();
+        View tile = tile(root, "Order 4003").findViewById(R.id.placed_foreground_card);
+        app.swipe(tile, -400);
+        RippleStretchButton reorder = tile(root, "Order 4003").findViewById(R.id.placed_hidden_left_button);
+        app.tap(reorder);
+        waitFor(() -> app.server.currentOrderParts().contains("2201A12") && reorder.getCheckbox().isShown());
+        assertEquals(List.of("2201A11", "2201A12", "5112N3"), app.server.currentOrderParts());
+        assertTrue(reorder.getCheckbox().isShown());
+        // the button then closes its row
+        app.settle(() -> reorder.getIfButtonIsFullyExpanded() && tile.getTranslationX() == 0);
+        app.swipe(tile(root, "Order 4001").findViewById(R.id.placed_foreground_card), -400);
+        app.tap(tile(root, "Order 4001").findViewById(R.id.placed_hidden_right_button));
+        assertEquals(List.of("Invoice"), dialogRows());
+
+        tapTile(root, "Order 4002");
+        waitFor(() -> app.activity.getCurrentPanel() instanceof OrderDetailPage);
+        RecyclerView list = app.activity.getCurrentPanel().getScrollableView().findViewById(R.id.collection_recycler_view);
+        waitFor(() -> list.findViewById(R.id.order_detail_line_foreground) != null);
+        // a swipe to the right leaves a line (that of 5112N3) closed
+        List<View> lines = new ArrayList<>();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (list.getChildAt(i).findViewById(R.id.order_detail_line_foreground) != null) {
+                lines.add(list.getChildAt(i).findViewById(R.id.order_detail_line_foreground));
+            }
+        }
+        app.swipe(lines.get(1), 400);
+        assertEquals(0f, lines.get(1).getTranslationX(), 0f);
+        // the line of 4880T14, which has CAD formats
+        View line = lines.get(0);
+        app.swipe(line, -400);
+        RippleStretchButton lineReorder = ((View) line.getParent()).findViewById(R.id.order_detail_line_hidden_right_button);
+        app.tap(lineReorder);
+        waitFor(() -> app.server.currentOrderParts().contains("4880T14"));
+        assertEquals(List.of("2201A11", "2201A12", "5112N3", "4880T14"), app.server.currentOrderParts());
+        app.settle(() -> lineReorder.getIfButtonIsFullyExpanded() && line.getTranslationX() == 0);
+        app.swipe(line, -400);
+        app.tap(((View) line.getParent()).findViewById(R.id.order_detail_line_hidden_left_button));
+        assertTrue(dialogRows().contains("2-D PDF"));
     }
 
     /** Opens the payment popover of the open order 4001 from its tile's PAY button; returns the window's views. */

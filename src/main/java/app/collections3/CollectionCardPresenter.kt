@@ -141,7 +141,7 @@ class CollectionCardPresenter internal constructor(
             override fun onAnimationStart(animation: Animator) {}
 
             override fun onAnimationEnd(animation: Animator) {
-                hiddenLeftmostButton!!.resetButton()
+                hiddenLeftmostButton!!.resetSize()
             }
 
             override fun onAnimationCancel(animation: Animator) {
@@ -152,6 +152,8 @@ class CollectionCardPresenter internal constructor(
 
             }
         })
+        // once the card is away, its row leaves the list
+        hide.addListener(DeleteAnimationListener(this))
         hide.start()
     }
 

@@ -403,6 +403,17 @@ public class RippleStretchButton extends RippleButton
         }
     }
 
+    /**
+     * Puts the button back to its full size: its full width, and the scale a card's swipe-away takes
+     * to 0. What it shows (the tick, the spinner) and a pending action stay.
+     */
+    public void resetSize()
+    {
+        setButtonWidth((int)fullWidth);
+        setScaleX(1f);
+        setScaleY(1f);
+    }
+
     public void runEndRunnable()
     {
         if (endRunnable != null)
