@@ -257,6 +257,11 @@ public final class ShopServer {
         savedOrders.add(saved);
     }
 
+    /** Saves a product to the account's first list (for tests). */
+    public synchronized void addListProduct(String partNumber) {
+        lists.get(0).partNumbers.add(partNumber);
+    }
+
     /** The part numbers of the current order's lines, in order. */
     public synchronized List<String> currentOrderParts() {
         List<String> parts = new ArrayList<>();

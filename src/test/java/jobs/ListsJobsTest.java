@@ -188,9 +188,10 @@ public class ListsJobsTest {
     @Test
     @Config(qualifiers = "w411dp-h891dp-xhdpi")
     public void lists() throws Exception {
+        app.server.addListProduct("3305K7");
         CustomerCollectionView lists = openLists();
         assertTrue(shows(lists.getScrollableView(), "Favourites"));
-        assertTrue(shows(lists.getScrollableView(), "1 product"));
+        assertTrue(shows(lists.getScrollableView(), "2 products"));
         // the list card's count lines sit below its product thumbnails
         int[] count = new int[2], images = new int[2];
         lists.getScrollableView().findViewById(R.id.product_count).getLocationInWindow(count);
@@ -200,11 +201,15 @@ public class ListsJobsTest {
         ((ViewGroup) lists.getScrollableView()).getChildAt(0).performClick();
         assertTrue(shows(lists.getScrollableView(), "Favourites"));
 
-        // a product unsaved from its only list leaves the page, and the list's count drops
+        // a product unsaved from its only list leaves the page, and the list's count drops; so does the next one
         unsaveCard(lists);
-        waitFor(() -> !shows(lists.getScrollableView(), "Ball Bearing") && shows(lists.getScrollableView(), "0 products"));
-        assertEquals("[Favourites: ]", app.server.lists().toString());
+        waitFor(() -> !shows(lists.getScrollableView(), "Ball Bearing") && shows(lists.getScrollableView(), "1 product"));
+        assertEquals("[Favourites: 3305K7]", app.server.lists().toString());
         assertFalse(shows(lists.getScrollableView(), "Ball Bearing"));
+        assertTrue(shows(lists.getScrollableView(), "1 product"));
+        unsaveCard(lists);
+        waitFor(() -> shows(lists.getScrollableView(), "0 products"));
+        assertEquals("[Favourites: ]", app.server.lists().toString());
         assertTrue(shows(lists.getScrollableView(), "0 products"));
 
         row(manage(lists), "Rename").performClick();

@@ -48,8 +48,9 @@ class SwipeActionCallback(private val collectionController: CollectionController
 
     override fun convertToAbsoluteDirection(direction: Int, layoutDirection: Int): Int {
         // While the last released row is reversing, no direction is reported, so ItemTouchHelper
-        // allows neither swipe nor drag until it settles.
-        return if (swipedHolder?.isReversing == true) {
+        // allows neither swipe nor drag until it settles. A row that has left the list (a card
+        // unsaved from its only list) settles no more, and holds nothing back.
+        return if (swipedHolder?.isReversing == true && swipedHolder?.itemView?.isAttachedToWindow == true) {
             0
         } else {
             super.convertToAbsoluteDirection(direction, layoutDirection)
