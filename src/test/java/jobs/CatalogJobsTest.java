@@ -6,8 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -33,7 +31,6 @@ import com.drabetia.drabetia_carr_app.architecture.Toolset.ToolType;
 import com.drabetia.drabetia_carr_app.architecture.Toolset.ToolsetItem;
 import com.drabetia.drabetia_carr_app.architecture.Toolset.ToolsetView;
 
-import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
@@ -60,19 +57,11 @@ public class CatalogJobsTest {
      * animation move on only as the screen is drawn).
      */
     private void settle(BooleanSupplier condition) throws Exception {
-        View decor = app.activity.getWindow().getDecorView();
-        Canvas canvas = new Canvas(Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888));
-        Field attachInfo = View.class.getDeclaredField("mAttachInfo");
-        attachInfo.setAccessible(true);
-        Object info = attachInfo.get(decor);
-        Field drawingTime = info.getClass().getDeclaredField("mDrawingTime");
-        drawingTime.setAccessible(true);
         // at least half a second, the longest slide of a page
         for (int i = 0; i < 150 && (i < 5 || !condition.getAsBoolean()); i++) {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            drawingTime.setLong(info, SystemClock.uptimeMillis());
-            decor.draw(canvas);
+            app.draw();
         }
     }
 

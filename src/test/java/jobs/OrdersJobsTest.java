@@ -504,17 +504,18 @@ public class OrdersJobsTest {
     @Config(qualifiers = "w411dp-h891dp-xhdpi")
     public void swipedPlacedOrderAndLineAct() throws Exception {
         View root = openOrderHistory().getScrollableView();
-        View tile = tile(root, "Order 4003").findViewById(R.id.placed_foreground_card);
+        View row = tile(root, "Order 4003"), tile = row.findViewById(R.id.placed_foreground_card);
         app.swipe(tile, -400);
-        RippleStretchButton reorder = tile(root, "Order 4003").findViewById(R.id.placed_hidden_left_button);
+        RippleStretchButton reorder = row.findViewById(R.id.placed_hidden_left_button);
         app.tap(reorder);
         waitFor(() -> app.server.currentOrderParts().contains("2201A12") && reorder.getCheckbox().isShown());
         assertEquals(List.of("2201A11", "2201A12", "5112N3"), app.server.currentOrderParts());
         assertTrue(reorder.getCheckbox().isShown());
         // the button then closes its row
         app.settle(() -> reorder.getIfButtonIsFullyExpanded() && tile.getTranslationX() == 0);
-        app.swipe(tile(root, "Order 4001").findViewById(R.id.placed_foreground_card), -400);
-        app.tap(tile(root, "Order 4001").findViewById(R.id.placed_hidden_right_button));
+        View documents = tile(root, "Order 4001");
+        app.swipe(documents.findViewById(R.id.placed_foreground_card), -400);
+        app.tap(documents.findViewById(R.id.placed_hidden_right_button));
         assertEquals(List.of("Invoice"), dialogRows());
 
         tapTile(root, "Order 4002");

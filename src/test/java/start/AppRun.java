@@ -40,6 +40,8 @@ public class AppRun extends ExternalResource {
     public ShopServer server;
     public MainActivity activity;
     private ActivityController<MainActivity> controller;
+    /** What draw() draws the window on, kept from frame to frame. */
+    private Canvas canvas;
 
     @Override
     protected void before() throws Throwable {
@@ -131,7 +133,10 @@ public class AppRun extends ExternalResource {
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }
-        decor.draw(new Canvas(Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888)));
+        if (canvas == null || canvas.getWidth() != decor.getWidth() || canvas.getHeight() != decor.getHeight()) {
+            canvas = new Canvas(Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888));
+        }
+        decor.draw(canvas);
     }
 
     /** Runs the app as a device does, drawing a frame every 50 ms of the clock, until the condition holds or ten seconds pass. */
