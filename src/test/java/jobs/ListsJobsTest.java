@@ -201,6 +201,15 @@ public class ListsJobsTest {
         ((ViewGroup) lists.getScrollableView()).getChildAt(0).performClick();
         assertTrue(shows(lists.getScrollableView(), "Favourites"));
 
+        // a product's Share closes its card, and another card then swipes open (its Unsave below)
+        RecyclerView rows = lists.getScrollableView().findViewById(R.id.collection_recycler_view);
+        View washer = rows.getChildAt(rows.getChildCount() - 1).findViewById(R.id.previously_ordered_foreground_card);
+        app.swipe(washer, -350);
+        app.tap(((View) washer.getParent()).findViewById(R.id.previously_ordered_hidden_right_button));
+        waitFor(() -> shadowOf(app.activity).peekNextStartedActivity() != null);
+        assertTrue(sharedText().contains("Nylon Washer"));
+        app.pause(1000);
+        assertEquals(0f, washer.getTranslationX(), 0f);
         // a product unsaved from its only list leaves the page, and the list's count drops; so does the next one
         unsaveCard(lists);
         waitFor(() -> !shows(lists.getScrollableView(), "Ball Bearing") && shows(lists.getScrollableView(), "1 product"));

@@ -365,6 +365,7 @@ public class OrdersJobsTest {
     }
 
     @Test
+    @Config(qualifiers = "w411dp-h891dp-xhdpi")
     public void savedOrdersListOpenPlaceCombineDelete() throws Exception {
         app.server.addSavedOrder("Spare bearings", "6655B2", 1);
         app.server.addSavedOrder("Eye protection", "5112N3", 6);
@@ -396,7 +397,16 @@ public class OrdersJobsTest {
         assertFalse(savedTitles(root).toString(), savedTitles(root).contains("Shop restock"));
 
         // the hidden combine button, then UNDO on the note: the lines leave the order again, the saved order stays
-        rippleClick(savedRow(root, "Eye protection"), R.id.saved_hidden_left_button);
+        View eye = savedRow(root, "Eye protection"), eyeCard = eye.findViewById(R.id.saved_foreground_card);
+        app.swipe(eyeCard, -400);
+        // the open tile shows Combine beside its card, not under it, and Delete whole on the screen
+        int[] card = new int[2], combine = new int[2], delete = new int[2];
+        eyeCard.getLocationOnScreen(card);
+        eye.findViewById(R.id.saved_hidden_left_button).getLocationOnScreen(combine);
+        eye.findViewById(R.id.saved_hidden_right_button).getLocationOnScreen(delete);
+        assertTrue(combine[0] >= card[0] + eyeCard.getWidth());
+        assertTrue(delete[0] + eye.findViewById(R.id.saved_hidden_right_button).getWidth() <= eye.getWidth());
+        app.tap(eye.findViewById(R.id.saved_hidden_left_button));
         waitFor(() -> app.server.currentOrderParts().contains("5112N3"));
         View note = app.activity.findViewById(R.id.GenericNotif);
         waitFor(() -> note.hasOnClickListeners());
@@ -517,18 +527,21 @@ public class OrdersJobsTest {
         app.swipe(documents.findViewById(R.id.placed_foreground_card), -400);
         app.tap(documents.findViewById(R.id.placed_hidden_right_button));
         assertEquals(List.of("Invoice"), dialogRows());
+        // Documents closes its tile, and another tile then swipes open and reorders
+        app.pause(1000);
+        assertEquals(0f, documents.findViewById(R.id.placed_foreground_card).getTranslationX(), 0f);
+        app.swipe(tile, -400);
+        app.tap(reorder);
+        waitFor(() -> app.server.currentOrderLines().get(1).startsWith("2201A12 x6"));
+        assertTrue(app.server.currentOrderLines().get(1).startsWith("2201A12 x6"));
+        app.settle(() -> reorder.getIfButtonIsFullyExpanded() && tile.getTranslationX() == 0);
 
         tapTile(root, "Order 4002");
         waitFor(() -> app.activity.getCurrentPanel() instanceof OrderDetailPage);
         RecyclerView list = app.activity.getCurrentPanel().getScrollableView().findViewById(R.id.collection_recycler_view);
         waitFor(() -> list.findViewById(R.id.order_detail_line_foreground) != null);
         // a swipe to the right leaves a line (that of 5112N3) closed
-        List<View> lines = new ArrayList<>();
-        for (int i = 0; i < list.getChildCount(); i++) {
-            if (list.getChildAt(i).findViewById(R.id.order_detail_line_foreground) != null) {
-                lines.add(list.getChildAt(i).findViewById(R.id.order_detail_line_foreground));
-            }
-        }
+        List<View> lines = lineCards(list);
         app.swipe(lines.get(1), 400);
         assertEquals(0f, lines.get(1).getTranslationX(), 0f);
         // the line of 4880T14, which has CAD formats
@@ -542,6 +555,26 @@ public class OrdersJobsTest {
         app.swipe(line, -400);
         app.tap(((View) line.getParent()).findViewById(R.id.order_detail_line_hidden_left_button));
         assertTrue(dialogRows().contains("2-D PDF"));
+        // CAD closes its line, and another line then swipes open and reorders
+        app.pause(1000);
+        assertEquals(0f, line.getTranslationX(), 0f);
+        // (the page was built again, its rows bound to other views)
+        View next = lineCards(list).get(1);
+        app.swipe(next, -400);
+        app.tap(((View) next.getParent()).findViewById(R.id.order_detail_line_hidden_right_button));
+        waitFor(() -> app.server.currentOrderLines().get(2).startsWith("5112N3 x6"));
+        assertTrue(app.server.currentOrderLines().get(2).startsWith("5112N3 x6"));
+    }
+
+    /** The cards of the order-detail list's line rows, top to bottom. */
+    private static List<View> lineCards(RecyclerView list) {
+        List<View> lines = new ArrayList<>();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (list.getChildAt(i).findViewById(R.id.order_detail_line_foreground) != null) {
+                lines.add(list.getChildAt(i).findViewById(R.id.order_detail_line_foreground));
+            }
+        }
+        return lines;
     }
 
     /** Opens the payment popover of the open order 4001 from its tile's PAY button; returns the window's views. */

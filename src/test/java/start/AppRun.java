@@ -148,6 +148,12 @@ public class AppRun extends ExternalResource {
         }
     }
 
+    /** Runs the app as settle does for the given wall-clock time: a user waiting a moment (the app's own delayed tasks sleep on threads). */
+    public void pause(long millis) throws InterruptedException {
+        long until = System.currentTimeMillis() + millis;
+        settle(() -> System.currentTimeMillis() >= until);
+    }
+
     /** A finger put on the screen at the view's middle and lifted (a tap). */
     public void tap(View view) {
         touch(view, 0);
