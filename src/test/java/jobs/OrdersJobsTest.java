@@ -398,15 +398,16 @@ public class OrdersJobsTest {
 
         // the hidden combine button, then UNDO on the note: the lines leave the order again, the saved order stays
         View eye = savedRow(root, "Eye protection"), eyeCard = eye.findViewById(R.id.saved_foreground_card);
+        View combineButton = eye.findViewById(R.id.saved_hidden_left_button), deleteButton = eye.findViewById(R.id.saved_hidden_right_button);
         app.swipe(eyeCard, -400);
         // the open tile shows Combine beside its card, not under it, and Delete whole on the screen
         int[] card = new int[2], combine = new int[2], delete = new int[2];
         eyeCard.getLocationOnScreen(card);
-        eye.findViewById(R.id.saved_hidden_left_button).getLocationOnScreen(combine);
-        eye.findViewById(R.id.saved_hidden_right_button).getLocationOnScreen(delete);
+        combineButton.getLocationOnScreen(combine);
+        deleteButton.getLocationOnScreen(delete);
         assertTrue(combine[0] >= card[0] + eyeCard.getWidth());
-        assertTrue(delete[0] + eye.findViewById(R.id.saved_hidden_right_button).getWidth() <= eye.getWidth());
-        app.tap(eye.findViewById(R.id.saved_hidden_left_button));
+        assertTrue(delete[0] + deleteButton.getWidth() <= eye.getWidth());
+        app.tap(combineButton);
         waitFor(() -> app.server.currentOrderParts().contains("5112N3"));
         View note = app.activity.findViewById(R.id.GenericNotif);
         waitFor(() -> note.hasOnClickListeners());
