@@ -1273,7 +1273,7 @@ public final class ShopServer {
     private Map<String, Object> productItem(Product product) {
         return obj("PartNumber", product.partNumber, "Name", product.name, "Subtitle", product.subtitle, "Price", String.format(Locale.US, "%.2f", product.price), "UnitOfMeasure", product.uom,
                 "Images", arr(imageInfo(product.partNumber)), "Link", link("request=CNTNR_PARTNUMBER_" + product.partNumber, product.name, "partnumberpresentation"),
-                "CAD2DOptions", obj(), "CAD3DOptions", obj(), "CanDeleteInd", true);
+                "CAD2DOptions", cad2D(product), "CAD3DOptions", cad3D(product), "CanDeleteInd", true);
     }
 
     /** The page a "request" names: a container, a product, search results, Contact Us, terms. */

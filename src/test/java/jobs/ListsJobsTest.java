@@ -3,6 +3,8 @@ package jobs;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
+import android.app.DownloadManager;
 import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.content.Context;
@@ -38,8 +40,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 import start.AppRun;
+import start.SystemDownloads;
 
 /** Lists, the More page and sharing, driven from the ribbon as a user would. */
 @RunWith(RobolectricTestRunner.class)
@@ -183,9 +188,9 @@ public class ListsJobsTest {
         if (!undo) waitFor(() -> app.server.lists().isEmpty());
     }
 
-    /** Job 8: the Lists panel shows the lists and their products; a product is unsaved; a list is renamed, deleted with undo, then deleted. */
+    /** Job 8: the Lists panel shows the lists and their products; a product is shared, its CAD downloaded, and unsaved; a list is renamed, deleted with undo, then deleted. */
     @Test
-    @Config(qualifiers = "w411dp-h891dp-xhdpi")
+    @Config(qualifiers = "w411dp-h891dp-xhdpi", shadows = {SystemDownloads.class, SystemDownloads.Browser.class})
     public void lists() throws Exception {
         app.server.addListProduct("3305K7");
         CustomerCollectionView lists = openLists();
@@ -203,12 +208,26 @@ public class ListsJobsTest {
         // a product's Share closes its card, and another card then swipes open (its Unsave below)
         RecyclerView rows = lists.getScrollableView().findViewById(R.id.collection_recycler_view);
         View washer = rows.getChildAt(rows.getChildCount() - 1).findViewById(R.id.previously_ordered_foreground_card);
-        app.swipe(washer, -350);
+        app.swipe(washer, -620);
         app.tap(((View) washer.getParent()).findViewById(R.id.previously_ordered_hidden_right_button));
         waitFor(() -> shadowOf(app.activity).peekNextStartedActivity() != null);
         assertTrue(sharedText().contains("Nylon Washer"));
         app.pause(1000);
         assertEquals(0f, washer.getTranslationX(), 0f);
+        // a card's CAD lists the product's formats and downloads the picked one, closing the card
+        View card = rows.getChildAt(rows.getChildCount() - 1).findViewById(R.id.previously_ordered_foreground_card);
+        app.swipe(card, -620);
+        app.tap(((View) card.getParent()).findViewById(R.id.previously_ordered_hidden_left_button));
+        waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        AlertDialog formats = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals(3, formats.getListView().getAdapter().getCount());
+        assertEquals("3-D STEP", String.valueOf(formats.getListView().getAdapter().getItem(2)));
+        shadowOf(formats).clickOnItem(2);
+        SystemDownloads downloads = Shadow.extract(app.activity.getSystemService(DownloadManager.class));
+        waitFor(() -> downloads.getRequestCount() > 0);
+        assertEquals(app.server.url() + "/cad/3305K7/3305K7.STEP", ((SystemDownloads.ShadowRequest) Shadow.extract(downloads.getRequest(0))).getUri().toString());
+        app.pause(1000);
+        assertEquals(0f, card.getTranslationX(), 0f);
         // a product unsaved from its only list leaves the page, and the list's count drops; so does the next one
         unsaveCard(lists);
         waitFor(() -> !shows(lists.getScrollableView(), "Ball Bearing") && shows(lists.getScrollableView(), "1 product"));
@@ -325,7 +344,7 @@ public class ListsJobsTest {
 
     /** Swipes the Lists panel's product card open and taps its Unsave button. */
     private void unsaveCard(CustomerCollectionView lists) throws Exception {
-        app.swipe(lists.getScrollableView().findViewById(R.id.previously_ordered_foreground_card), -350);
+        app.swipe(lists.getScrollableView().findViewById(R.id.previously_ordered_foreground_card), -620);
         app.tap(lists.getScrollableView().findViewById(R.id.previously_ordered_hidden_leftmost_button));
     }
 
