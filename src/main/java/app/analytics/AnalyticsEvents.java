@@ -1957,7 +1957,29 @@ public final class AnalyticsEvents {
     }
 
     public static void trackEvent(String actionLocation, String partNumberTxt, String quantity, String orderId, String orderSequence, String addToOrderMethod, String orderType, String registerNbr, String numLines, String price, String deliveryEstimateMessage, int mask, Object marker) {
-        addToOrder$default(actionLocation, partNumberTxt, quantity, orderId, null, addToOrderMethod, orderType, null, null, null, deliveryEstimateMessage, mask, marker);
+        addToOrder$default(actionLocation, partNumberTxt, quantity, orderId, parseIntegerOrNull(orderSequence), addToOrderMethod, orderType, parseFloatOrNull(registerNbr), parseIntegerOrNull(numLines), parseFloatOrNull(price), deliveryEstimateMessage, mask, marker);
+    }
+
+    private static Integer parseIntegerOrNull(String value) {
+        if (value == null) {
+            return null;
+        }
+        try {
+            return Integer.valueOf(value.trim());
+        } catch (NumberFormatException e) {
+            return null;
+        }
+    }
+
+    private static Float parseFloatOrNull(String value) {
+        if (value == null) {
+            return null;
+        }
+        try {
+            return Float.valueOf(value.trim());
+        } catch (NumberFormatException e) {
+            return null;
+        }
     }
 
     public static void trackOrderOptions$default(String actionLocation, String partNumberTxt, String quantity, String orderId, Integer orderSequence, String addToOrderMethod, String orderType, Float registerNbr, Integer numLines, Float price, String deliveryEstimateMessage, int mask, Object marker) {
