@@ -223,7 +223,9 @@ class SwipeActionCallback(private val collectionController: CollectionController
         val position = collectionController.recyclerView.getChildLayoutPosition(holder.itemView)
 
         if (collectionController.rowControllers.isNotEmpty() &&
-            position < collectionController.rowControllers.size
+            position >= 0 &&
+            position < collectionController.rowControllers.size &&
+            collectionController.rowControllers[position] is CollectionItem
         ) {
             val item = collectionController.rowControllers[position] as CollectionItem
             val leftmostWidth = (holder.leftmostHiddenView as RippleButton?)?.layoutWidth?.toInt() ?: 0
