@@ -30,8 +30,8 @@ public final class CollectionsSummaryTask implements Runnable {
       JSONObject jsonObject = new JSONObject(responseBodyTxt);
       this.summary = new CollectionsSummary(jsonObject);
     } catch (JSONException e) {
-      // summary stays null here, so run later reports what 2 as well, after this early message.
-      this.handler.sendEmptyMessage(2);
+      // summary stays null here, so run later reports what 2 with the status code.
+      this.summary = null;
     }
 
   }
