@@ -46,9 +46,8 @@ public final class ProductArrayTask implements Runnable {
         }
       }
     } catch (JSONException e) {
-      // Items parsed before the failing element stay in the list. This what 2 message goes out
-      // before run is ever called.
-      this.handler.sendEmptyMessage(2);
+      // The partial list is dropped, so run reports what 2 with the status code.
+      this.products = null;
     }
 
   }
@@ -59,7 +58,7 @@ public final class ProductArrayTask implements Runnable {
   public void run() {
     Message msg = new Message();
     msg.obj = this.products;
-    // products is never null after construction, so what depends only on response.isSuccessful().
+    // products is null after a parse failure, so what is 2 then even for a successful response.
     if (this.response.isSuccessful() && msg.obj != null) {
       msg.what = 1;
     } else {
