@@ -27,8 +27,8 @@ class DeepLinkParams(url: String) {
         val queryString = if (queryParts.size > 1) queryParts[1] else url
 
         return queryString.split("&").associate { param ->
-            val pair = param.split("=")
-            Pair(pair[0], pair[1])
+            val pair = param.split("=", limit = 2)
+            Pair(pair[0], pair.getOrElse(1) { "" })
         }
     }
 }
