@@ -107,11 +107,11 @@ internal class LoginHandler(private val authenticationPresenter: AuthenticationP
     }
 
     override fun onError(msg: Message?) {
-        val loginData = msg?.obj as LoginData
+        val loginData = msg?.obj as? LoginData
         authenticationPresenter.popover?.dismiss()
         authenticationPresenter.showErrorMessageStatic("An error has occurred. Please try again. If you continue to encounter problems please contact us.")
         authenticationPresenter.loggedIn = false
-        AnalyticsEvents.login("login popover", loginData.email, "failed", loginData.message)
+        AnalyticsEvents.login("login popover", loginData?.email, "failed", loginData?.message)
     }
 
     companion object {
