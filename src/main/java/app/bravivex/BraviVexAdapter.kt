@@ -341,7 +341,7 @@ class BraviVexAdapter(lineViewModelList: List<OrderLineItem2>, deliverySummaryLi
     fun moveItem(from: Int, to: Int, bounds: View?) {
         // If from is not in a valid range, do not move. Otherwise, check the destination and move the
         // item.
-        if (from > 0 && to > 0 && to < itemCount - 2) {
+        if (from > 0 && from < itemCount - 2 && to > 0 && to < itemCount - 2) {
             // Reorder the line list
             val tempItem = lineViewModels[from - 1]
             (lineViewModels as MutableList).removeAt(from - 1)
