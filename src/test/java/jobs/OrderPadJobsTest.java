@@ -1,6 +1,7 @@
 package jobs;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -168,7 +169,7 @@ public class OrderPadJobsTest {
         assertEquals("", badge());
     }
 
-    /** A refused save leaves the order as it is and says so. */
+    /** A refused save leaves the order as it is and says so; a refused pull to refresh stops its spinner. */
     @Test
     public void aRefusedSaveSaysSo() throws Exception {
         BraviVexPanel pad = openPad();
@@ -178,6 +179,12 @@ public class OrderPadJobsTest {
         waitFor(() -> banner.getText().length() > 0);
         assertEquals("Unable to save order at this time.", banner.getText().toString());
         assertEquals("saved=1", app.server.ordersAndPreferences().substring(0, 7));
+
+        app.server.failNext("mobileorderpair.aspx", 1);
+        pad.getSwipeRefresh().setRefreshing(true);
+        pad.refresh();
+        waitFor(() -> !pad.getSwipeRefresh().isRefreshing());
+        assertFalse(pad.getSwipeRefresh().isRefreshing());
     }
 
     @Test

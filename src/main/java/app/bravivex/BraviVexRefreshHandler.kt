@@ -62,6 +62,10 @@ class BraviVexRefreshHandler(private val presenter: BraviVexPresenter, private v
         /** SYNC CHANGES */
         presenter.syncChanges(braviVex)
 
+        /** REMOVE REFRESH STATUS */
+        braviVex.swipeRefresh?.isRefreshing = false
+        refresh?.isRefreshing = false
+
         /** REMOVE OVERLAY */
         val activity = MainActivity.currentActivity()
         activity.window.decorView.findViewById<ViewGroup>(android.R.id.content).removeView(overlay)
@@ -70,6 +74,10 @@ class BraviVexRefreshHandler(private val presenter: BraviVexPresenter, private v
     override fun onWarning(message: Message) {
         /** SYNC CHANGES */
         presenter.syncChanges(braviVex)
+
+        /** REMOVE REFRESH STATUS */
+        braviVex.swipeRefresh?.isRefreshing = false
+        refresh?.isRefreshing = false
 
         /** REMOVE OVERLAY */
         val activity = MainActivity.currentActivity()
