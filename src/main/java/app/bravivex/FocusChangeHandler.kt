@@ -12,7 +12,7 @@ class FocusChangeHandler(private val fragment: OrderLineCard) : View.OnFocusChan
             fragment.showKeyboard()
             fragment.viewModel?.setEditText(fragment.lineReferenceField.editText)
             fragment.lineReferenceField.editText?.requestFocus()
-        } else if (fragment.viewModel?.editText == fragment.lineReferenceField) {
+        } else if (fragment.viewModel?.editText == fragment.lineReferenceField.editText) {
             fragment.viewModel?.setEditText(null)
         } else if (fragment.quantityInput.hasFocus()) {
             fragment.viewModel?.setEditText(fragment.quantityInput)
