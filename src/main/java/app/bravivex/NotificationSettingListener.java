@@ -34,9 +34,9 @@ public final class NotificationSettingListener extends ResponseHandler {
         NotificationPrefs.Companion.setNotificationEnabled(this.settingItem, !this.enabled);
         int start = this.layout.getChildCount() - 1;
         int end = 1;
-        if (start <= end) {
+        if (end <= start) {
             while (true) {
-                int i = start + 1;
+                int i = start - 1;
                 this.layout.removeViewAt(start);
                 if (start == end) {
                     break;
@@ -58,9 +58,9 @@ public final class NotificationSettingListener extends ResponseHandler {
         NotificationPrefs.Companion.setNotificationEnabled(this.settingItem, this.enabled);
         int start = this.layout.getChildCount() - 1;
         int end = 1;
-        if (start <= end) {
+        if (end <= start) {
             while (true) {
-                int i = start + 1;
+                int i = start - 1;
                 this.layout.removeViewAt(start);
                 if (start == end) {
                     break;
