@@ -573,7 +573,7 @@ class OrderLineCard {
         (itemDetailArea.background as TransitionDrawable).startTransition(500)
 
         // Restore the previous background once the touch transition has played
-        Timer().schedule(BackgroundUpdateTask(itemDetailArea, background), 500)
+        itemDetailArea.postDelayed(BackgroundUpdateTask(itemDetailArea, background), 500)
     }
 
     fun hideKeyboard() {
@@ -605,7 +605,7 @@ class OrderLineCard {
 
         var oldVal: Double = 0.0;
 
-        if (oldValS != "" && isNumeric(oldValS)) {
+        if (oldValS != "" && isNumeric(oldValS.removeSuffix("."))) {
             oldVal = oldValS.toDouble();
         }
 
@@ -750,9 +750,8 @@ class OrderLineCard {
             .setDuration(500)
             .setListener(null);
 
-        val timer = Timer()
         // Scheduled to match the 500 ms fade-in above.
-        timer.schedule(QuantityHighlightTask(doFade, textR, el), 500)
+        el.postDelayed(QuantityHighlightTask(doFade, textR, el), 500)
     }
 
     private fun handleLineDeletion(fadeEl: View?, haveSlideOut: Boolean) {
