@@ -322,6 +322,9 @@ class OrderLineSpecPresenter (private var orderLineViewModel: OrderLineItem2) : 
 
         /** RESET RETRIES */
         retryCount = 0
+
+        /** DROP SPEC DATA BUILT FOR THE PREVIOUS LINE */
+        specUpdateData = null
     }
 
     /**
