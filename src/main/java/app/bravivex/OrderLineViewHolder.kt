@@ -216,6 +216,7 @@ class OrderLineViewHolder(
      */
     fun onRecycled() {
         isHighlighted = false
+        scrollChangeListener?.let { taxCheckbox.viewTreeObserver.removeOnScrollChangedListener(it) }
         (cardView?.parent as ViewGroup?)?.removeView(cardView)
     }
 
@@ -281,6 +282,7 @@ class OrderLineViewHolder(
             taxContainer.visibility = View.VISIBLE
         }
         // With only one id present, or with two that differ, altId is shown.
+        orderLineDetail.setVisibility(View.VISIBLE)
         if (orderLineViewModel.id == "" && orderLineViewModel.altId == "") {
             orderLineDetail.setVisibility(View.GONE)
         } else if (orderLineViewModel.id == orderLineViewModel.altId) {
@@ -293,6 +295,9 @@ class OrderLineViewHolder(
         if ((orderLineViewModel.statusText.length != 0 || orderLineViewModel.dimensions.length != 0 || orderLineViewModel.color.length != 0)
                 && unitOfMeasure.layoutParams is ViewGroup.MarginLayoutParams) {
             (unitOfMeasure.layoutParams as ViewGroup.MarginLayoutParams).bottomMargin = MainActivity.D1().getResources().getDimension(com.drabetia.drabetia_carr_app.R.dimen.margin_smedium).toInt()
+            unitOfMeasure.requestLayout()
+        } else if (unitOfMeasure.layoutParams is ViewGroup.MarginLayoutParams) {
+            (unitOfMeasure.layoutParams as ViewGroup.MarginLayoutParams).bottomMargin = unitOfMeasureBottomMargin
             unitOfMeasure.requestLayout()
         }
 
@@ -395,7 +400,10 @@ class OrderLineViewHolder(
         // is shown.
         if (orderLineViewModel.unit.toBoolean()) {
             taxCheckbox.setChecked(orderLineViewModel.taxChecked.toBoolean())
-            taxCheckbox.viewTreeObserver.addOnScrollChangedListener(ScrollChangeListener(this, orderLineViewModel))
+            scrollChangeListener?.let { taxCheckbox.viewTreeObserver.removeOnScrollChangedListener(it) }
+            val listener = ScrollChangeListener(this, orderLineViewModel)
+            taxCheckbox.viewTreeObserver.addOnScrollChangedListener(listener)
+            scrollChangeListener = listener
         }
         helper?.lineRefChanged = false
         helper?.linkData = orderLineViewModel.linkData
@@ -458,6 +466,10 @@ class OrderLineViewHolder(
     private val warningViews = ArrayList<View>()
 
     private val subPartNames = ArrayList<String>()
+
+    private var scrollChangeListener: ScrollChangeListener? = null
+
+    private val unitOfMeasureBottomMargin = (unitOfMeasure.layoutParams as? ViewGroup.MarginLayoutParams)?.bottomMargin ?: 0
 
     /**
      * Adds one tappable TextView per attribute key to lineErrorContainer. Keys already present as
