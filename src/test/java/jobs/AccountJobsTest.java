@@ -299,7 +299,7 @@ public class AccountJobsTest {
         dialer.activityInfo.packageName = "phone";
         dialer.activityInfo.name = "Dialer";
         shadowOf(activity.getPackageManager()).addResolveInfoForIntent(new Intent(Intent.ACTION_DIAL, Uri.parse("tel:555-0101")), dialer);
-        shadowOf(activity.getPackageManager()).addResolveInfoForIntent(new Intent(Intent.ACTION_SEND).setType("plain/text"), dialer);
+        shadowOf(activity.getPackageManager()).addResolveInfoForIntent(new Intent(Intent.ACTION_SEND).setType("text/plain"), dialer);
         shadowOf(activity.getPackageManager()).addResolveInfoForIntent(new Intent(Intent.ACTION_SENDTO, Uri.parse("smsto:55501019")), dialer);
         activity.contactUsButtonPressed(null);
         runUntil(() -> activity.findViewById(R.id.BranchInfoLinearLayout) != null);

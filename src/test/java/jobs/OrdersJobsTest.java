@@ -295,7 +295,7 @@ public class OrdersJobsTest {
         mail.activityInfo = new ActivityInfo();
         mail.activityInfo.packageName = "mail";
         mail.activityInfo.name = "Mail";
-        shadowOf(app.activity.getPackageManager()).addResolveInfoForIntent(new Intent(Intent.ACTION_SEND).setType("plain/text"), mail);
+        shadowOf(app.activity.getPackageManager()).addResolveInfoForIntent(new Intent(Intent.ACTION_SEND).setType("text/plain"), mail);
         assertTrue(tapTool(detail.getScrollableView(), "Change Order"));
         waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
         AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();

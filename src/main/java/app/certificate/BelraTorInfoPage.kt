@@ -233,10 +233,13 @@ class BelraTorInfoPage(var data: BelraTorPageWrapper): PanelController() {
 
     fun sendEmail() {
         val i = Intent(Intent.ACTION_SEND)
-        i.type = "plain/text"
+        i.type = "text/plain"
         // EXTRA_EMAIL takes a String array of recipients, and content.email is the only one.
         i.putExtra(Intent.EXTRA_EMAIL, arrayOf(content.email))
         i.putExtra(Intent.EXTRA_SUBJECT, "Material Certificates")
-        MainActivity.getActivity().startActivity(i)
+        try {
+            MainActivity.getActivity().startActivity(i)
+        } catch (e: android.content.ActivityNotFoundException) {
+        }
     }
 }

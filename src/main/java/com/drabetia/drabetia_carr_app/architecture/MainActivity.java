@@ -979,7 +979,7 @@ public class MainActivity extends FragmentActivity implements NavListener {
 
         if (email != null && email.length() != 0) {
             Intent emailIntent = new Intent(android.content.Intent.ACTION_SEND);
-            emailIntent.setType("plain/text");
+            emailIntent.setType("text/plain");
             emailIntent.putExtra(android.content.Intent.EXTRA_EMAIL, new String[] { email });
             if (crspnceEmailSubject.isEmpty()){
                 emailIntent.putExtra(android.content.Intent.EXTRA_SUBJECT, "Your message to Example Supply");
