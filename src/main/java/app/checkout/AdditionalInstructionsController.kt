@@ -117,7 +117,7 @@ class AdditionalInstructionsController(additionalInstructionsScrollView: ScrollV
 
     private fun configureInputField() {
         inputField.editText?.setSingleLine(false)
-        inputField.editText?.setInputType(InputType.TYPE_TEXT_FLAG_MULTI_LINE)
+        inputField.editText?.setInputType(InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_FLAG_MULTI_LINE)
         inputField.editText?.setImeOptions(EditorInfo.IME_FLAG_NO_EXTRACT_UI)
         inputField.editText?.setHorizontallyScrolling(false)
         inputField.editText?.setMaxLines(Integer.MAX_VALUE)
