@@ -64,6 +64,7 @@ class AddressSection(
      */
     internal var editingExisting = true
     private var rowSelecting = false
+    private var countryTextWatcher: CountryTextWatcher? = null
     private var sectionName = "unknown"
     internal val rowLayouts = ArrayList<RelativeLayout>()
     /**
@@ -813,6 +814,8 @@ class AddressSection(
             resetForm()
         }
         addresses.clear()
+        rowLayouts.clear()
+        rowSelecting = false
         val addRow = addressScrollView.findViewById<RelativeLayout>(R.id.add_address_row)
         val parentView = addRow.parent as LinearLayout
         // Walks backwards so removing a child does not shift the indices still to be visited. Only
@@ -1193,6 +1196,8 @@ class AddressSection(
             // The watcher gets the same digit listener, so it can apply it when the country
             // changes.
             val textWatcher = CountryTextWatcher(countryField, zipField, stateField, digitsKeyListener, this)
+            countryTextWatcher?.let { countryFieldEdit.removeTextChangedListener(it) }
+            countryTextWatcher = textWatcher
             countryFieldEdit.addTextChangedListener(textWatcher)
         }
     }
