@@ -199,19 +199,19 @@ class DeliveryMethodPreferencesController(internal var deliveryMethodScrollView:
                     } else {
                         d.defaultMethod = d.selected as Boolean
                         d.selected = false
-                        // The other entries get the opposite of the checkbox, so with the box
-                        // checked only the edited entry keeps allowEdit.
-                        d.allowEdit = !isDefault
+                        // With the box checked the other entries lose allowEdit, so only the
+                        // edited entry keeps it.
+                        if (isDefault) d.allowEdit = false
                     }
                 }
                 deliveryMethodsViewModel.setInitialized(false)
                 callback?.notifyDeliveryMethodUpdated(deliveryMethodsViewModel,methodId)
+                AnalyticsEvents.trackPreferenceChange("delivery method", methodName)
             } else {
                 saveButton.disableInteraction()
                 methodLabelFltf.setErrorState(true, emptyNameError)
                 methodLabelFltf.requestFocus()
             }
-            AnalyticsEvents.trackPreferenceChange("delivery method", methodName)
         }
     }
 
