@@ -13,7 +13,6 @@ public final class ListSizeLayoutListener implements ViewTreeObserver.OnGlobalLa
 
     @Override
     public void onGlobalLayout() {
-        AddressSection.callCheckDefaults(this.owner);
         if(AddressSection.getAddresses(this.owner).size() > 0) {
             AddressSection.callCheckDefaults(this.owner);
         } else {
