@@ -102,7 +102,7 @@ class MultiFieldPreferenceView(multiFieldPreferenceScrollView: ScrollView, prefe
                 // Suggestions are turned off for the address field, because it takes either a
                 // phone number or an email address. The second field takes a name and capitalises
                 // each word.
-                inputForm.findViewById<FloatingLabelTextFieldView>(R.id.multi_field_fltf).editText?.inputType = InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS or InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD
+                inputForm.findViewById<FloatingLabelTextFieldView>(R.id.multi_field_fltf).editText?.inputType = InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS or InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD
                 inputForm.findViewById<FloatingLabelTextFieldView>(R.id.second_multi_field_fltf).editText?.inputType = InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_FLAG_CAP_WORDS
                 (formRow.findViewById<View>(R.id.multi_field_form_label) as TextView).text = "Add " + preferencesViewModel.deliveryNotificationState.countryCode.lowercase(Locale.getDefault())
             }
@@ -468,7 +468,7 @@ class MultiFieldPreferenceView(multiFieldPreferenceScrollView: ScrollView, prefe
         }
 
         // Valid email address
-        return phoneMatcher.matches() && !removeMatcher.matches()
+        return phoneMatcher.matches() && !hasRemoveChars
     }
 
     private fun addNoneRow() {
@@ -597,7 +597,7 @@ class MultiFieldPreferenceView(multiFieldPreferenceScrollView: ScrollView, prefe
                 } else {
                     for (receiptEntry in preferencesViewModel.receiptState.getItems()) {
                         if (receiptEntry.id == comparable) {
-                            popoverArgs["preference_val"] = receiptEntry.email
+                            rowLabel = receiptEntry.email.toString()
                             break
                         }
                     }
