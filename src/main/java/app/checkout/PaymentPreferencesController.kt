@@ -211,7 +211,7 @@ class PaymentPreferencesController(
                         // payment, and available records whether it was unselected before.
                         payment.available = !(payment.selected as Boolean)
                         payment.selected = true
-                        payment.selected = true
+                        payment.isDefault = true
                     } else {
                         // Other cards keep their previous selected value in available and lose
                         // selected and default.
