@@ -272,7 +272,7 @@ class PreferencesPopover(
         }
         // Measured before the view is added, so contentHeight is known when the slide distance is
         // set.
-        scrollView?.measure(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
+        scrollView?.measure(View.MeasureSpec.makeMeasureSpec(AppUtils.getScreenWidth(), View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED))
         // Any preferenceType not matched above leaves scrollView null, so this line throws.
         contentHeight = scrollView?.measuredHeight!!.toFloat()
         if (!heightFixed) {
