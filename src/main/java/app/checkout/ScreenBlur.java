@@ -51,7 +51,7 @@ public final class ScreenBlur {
       iab.destroy();
       oab.destroy();
       rs.destroy();
-      habc = Bitmap.createScaledBitmap(target,habc.getWidth(), habc.getWidth(), false);
+      habc = Bitmap.createScaledBitmap(target,habc.getWidth(), habc.getHeight(), false);
 
       // Turns the cache off again after use.
       contentView.setDrawingCacheEnabled(false);
