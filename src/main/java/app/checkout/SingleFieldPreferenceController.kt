@@ -301,9 +301,9 @@ class SingleFieldPreferenceController(singleFieldScrollView: ScrollView, prefere
     private fun validInput(saveButton: RippleStretchButton): String? {
         val inputField = form.findViewById<FloatingLabelTextFieldView>(R.id.single_field_fltf)
         val inputString = inputField.populatedText
-        if (inputString.trim().isEmpty() || inputString.length >= characterLimit) {
+        if (inputString.trim().isEmpty() || inputString.length > characterLimit) {
             saveButton.disableInteraction()
-            inputField.setErrorState(true, if (inputString.length >= characterLimit) limitErrorMessage else "")
+            inputField.setErrorState(true, if (inputString.length > characterLimit) limitErrorMessage else "")
             popoverCallback?.resetScrollFlag()
             inputField.requestFocus()
             return null
