@@ -109,7 +109,7 @@ public class GenericNotification {
         undoButton = activity.findViewById(R.id.GenericNotifUndo);
         messageView.setVisibility(View.VISIBLE);
         // paddingPx is in pixels and sets only the left padding.
-        messageView.setPadding(paddingPx, messageView.getPaddingTop(), messageView.getPaddingRight(), messageView.getPaddingBottom());
+        messageView.setPadding(paddingPx + (imageResId != 0 || imageSource != null ? 0 : 30), messageView.getPaddingTop(), messageView.getPaddingRight(), messageView.getPaddingBottom());
 
         if (textSize > 0) {
             messageView.setTextSize(textSize);
@@ -214,9 +214,8 @@ public class GenericNotification {
             bindImage();
         } else {
             activity.findViewById(R.id.GenericNotifImg).setVisibility(View.GONE);
-            // Accumulates per call: default 10 becomes 40, and a second show on the same instance
-            // makes it 70.
-            paddingPx += 30;
+            // bindMessage adds the 30 px on each show without changing paddingPx, so the default 10
+            // gives 40 every time.
         }
         bindMessage();
         ViewGroup view = activity.findViewById(R.id.GenericNotif);
