@@ -680,7 +680,7 @@ public class MorePageView extends PanelController implements SwipeRefreshLayout.
     }
 
     /**
-     * Starts the spinner. refreshMorePage stops it only for a non-null session other than "4".
+     * Starts the spinner. refreshMorePage stops it for any session other than "4", including null.
      */
     @Override
     public void onRefresh() {
@@ -711,7 +711,7 @@ public class MorePageView extends PanelController implements SwipeRefreshLayout.
         }
 
         updateUnviewedCount();
-        if (session != null && !session.equals("4")) {
+        if (session == null || !session.equals("4")) {
             refreshLayout.setRefreshing(false);
         }
     }
