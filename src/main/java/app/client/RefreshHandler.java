@@ -23,6 +23,7 @@ class RefreshHandler extends ResponseHandler {
         MorePageView.frequentlyOrderedHeaders.clear();
         this.owner.recentlyOrderedCollection.clearRowControllers();
         this.owner.frequentlyOrderedCollection.clearRowControllers();
+        this.owner.refreshLayout.setRefreshing(false);
         this.owner.refreshRecentHeaders();
     }
 
