@@ -51,7 +51,7 @@ class SortMenuPopup(
             val checkboxMargin = (MainActivity.getInstance() as MainActivity).resources.getDimension(R.dimen.margin_medium)
                 .toInt()
             val checkboxHeight = AppUtils.dpToPx(20f) + checkboxSize
-            val checkboxWidth = checkboxMargin + AppUtils.dpToPx((MainActivity.getInstance() as MainActivity).resources.getDimension(R.dimen.margin_medium)) + checkboxSize + rowWidth
+            val checkboxWidth = checkboxMargin + checkboxMargin + checkboxSize + rowWidth
             totalWidth = max(totalWidth, checkboxWidth)
             // A checkbox row is as tall as the taller of its label and its checkbox, never their
             // sum.
