@@ -35,6 +35,7 @@ import com.drabetia.drabetia_carr_app.architecture.MainActivity
 import com.drabetia.drabetia_carr_app.architecture.MorePage.CollectionController
 import com.drabetia.drabetia_carr_app.data.Objects.FenriNoPage.DynamicPageLinkData
 import java.util.Timer
+import java.util.TimerTask
 
 class PlacedOrderTile(
     rowData: OrderPaymentController,
@@ -139,7 +140,7 @@ class PlacedOrderTile(
         // The divider can only be looked up after show(), once the dialog's views exist. It is a
         // platform view, so it is found by its android resource name.
         dialog.findViewById<View>(MainActivity.getAppResources().getIdentifier("titleDivider", "id", "android"))
-            .setBackgroundColor(ContextCompat.getColor(MainActivity.getAppContext(), R.color.color_yellow))
+            ?.setBackgroundColor(ContextCompat.getColor(MainActivity.getAppContext(), R.color.color_yellow))
     }
 
     // Returns the dialog labels, the tracking urls and the tracking numbers.
@@ -358,7 +359,9 @@ class PlacedOrderTile(
             // With exactly one tracking link, the browser opens directly. Any other count shows a
             // chooser.
             if (countTrackingNumbers(orderModel.getItemsList()) == 1) {
-                val info: OrderTrackingInfo = orderModel.getItemsList()[0].orders[0] as OrderTrackingInfo
+                val info: OrderTrackingInfo = orderModel.getItemsList()
+                    .flatMap { it.orders as ArrayList<OrderTrackingInfo> }
+                    .first { it.url.length > 0 }
                 val url = info.url
                 val number = info.trackingNumber
                 val ni = Intent("android.intent.action.VIEW", Uri.parse(url))
@@ -393,7 +396,17 @@ class PlacedOrderTile(
             rootLayout?.setBackgroundResource(R.drawable.collection_row_touch_tansition)
             val drawable = rootLayout?.background
             (drawable as TransitionDrawable).reverseTransition(500)
-            Timer().schedule(BackgroundResetTask(this), 500L)
+            val timer = Timer()
+            val resetTask = BackgroundResetTask(this)
+            timer.schedule(object : TimerTask() {
+                override fun run() {
+                    try {
+                        resetTask.run()
+                    } finally {
+                        timer.cancel()
+                    }
+                }
+            }, 500L)
         }
     }
 
