@@ -131,9 +131,10 @@ class SavedOrderRow(
         // reused holder does not keep a previous row's highlight.
         if (SavedOrderStoreKt.store.containsProjection(savedOrderModel.imageUrl)) {
             transition.startTransition(3000)
-            thread {
-                cardForeground!!.background = null
-            }
+            val foreground = cardForeground
+            foreground?.postDelayed({
+                if (foreground.background === transition) foreground.background = null
+            }, 3000)
         } else {
             transition.resetTransition()
         }
