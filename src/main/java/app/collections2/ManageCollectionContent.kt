@@ -29,6 +29,9 @@ internal class ManageCollectionContent : PopoverContent {
     private val dismissCallback: PopoverStatusCallback?
 
     private val rows: MutableList<CollectionRow> = ArrayList<CollectionRow>()
+    private val nameObserver = Observer<String> { newName ->
+        contractRow(this, newName)
+    }
     private val shareAvailable = true
 
     private val shareLabel: String = "Share"
@@ -133,10 +136,8 @@ internal class ManageCollectionContent : PopoverContent {
     private fun refreshAll() {
         val activity = MainActivity.getCurrentActivity() as MainActivity
         // The activity is the lifecycle owner, so the title follows every rename while the
-        // activity is started. The observer is removed when the activity is destroyed.
-        model.nameLiveData.observe(activity, Observer<String> { newName ->
-            contractRow(this, newName)
-        })
+        // activity is started. The observer is removed when this popover is dismissed.
+        model.nameLiveData.observe(activity, nameObserver)
     }
 
     override fun onLayoutChanged() {
@@ -175,10 +176,12 @@ internal class ManageCollectionContent : PopoverContent {
     override fun getTitle(): String = popoverTitle
 
     override fun onBackPressed() {
+        model.nameLiveData.removeObserver(nameObserver)
         popover.dismiss(false, "")
     }
 
     override fun dismiss(animated: Boolean, dismissLocation: String) {
+        model.nameLiveData.removeObserver(nameObserver)
         popover.dismiss(animated, dismissLocation)
     }
 
@@ -271,6 +274,7 @@ internal class ManageCollectionContent : PopoverContent {
             val statusCallback = content.dismissCallback
             statusCallback?.showStatus(false, "")
 
+            content.model.nameLiveData.removeObserver(content.nameObserver)
             content.popover.dismiss(false, "")
             notification.show()
         }
