@@ -38,6 +38,7 @@ import com.drabetia.drabetia_carr_app.architecture.Toolset.ShareController
 import com.drabetia.drabetia_carr_app.data.Objects.FenriNoPage.DynamicPageLinkData
 import java.util.LinkedHashMap
 import java.util.Timer
+import java.util.TimerTask
 import kotlin.math.max
 
 /**
@@ -370,7 +371,17 @@ class CollectionCardPresenter internal constructor(
             (drawable as TransitionDrawable).reverseTransition(500)
             // The 500 ms delay matches the reverse transition length. Timer runs the task off the
             // main thread.
-            Timer().schedule(InfoClickHandler(this), 500L)
+            val timer = Timer()
+            val infoTask = InfoClickHandler(this)
+            timer.schedule(object : TimerTask() {
+                override fun run() {
+                    try {
+                        infoTask.run()
+                    } finally {
+                        timer.cancel()
+                    }
+                }
+            }, 500L)
         }
     }
 
