@@ -29,7 +29,7 @@ class CollectionsPageHandler(val panel: CustomerCollectionView, val callback: ((
     }
 
     override fun onError(msg: Message) {
-        // Tools are re-enabled on every error. Errors other than 500 do nothing else.
+        // Tools are re-enabled on every error. Errors other than 500 also cancel the pending load and hide the refresh indicator.
         panel.toolset?.setToolsClickable(true)
         // On a server error, retry up to five times before giving up
         if (msg.arg1 == 500) {
@@ -45,6 +45,9 @@ class CollectionsPageHandler(val panel: CustomerCollectionView, val callback: ((
                 cancelPendingLoadStatic(panel)
                 hideRefresh(panel)
             }
+        } else {
+            cancelPendingLoadStatic(panel)
+            hideRefresh(panel)
         }
     }
 
