@@ -35,9 +35,9 @@ class CollectionsProductsHandler(val panel: CustomerCollectionView, val query: S
                 getProductAdapter(panel)?.markEmptyState()
             }
         } else {
-            // Errors other than 500 also raise the count without retrying, so they use up retries
-            // for later server errors.
-            setScrollX(panel, getScrollX(panel) + 1)
+            // Errors other than 500 reset the count without retrying, so later server errors
+            // get the full number of retries.
+            setScrollX(panel, 0)
         }
     }
 
