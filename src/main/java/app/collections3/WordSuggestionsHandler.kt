@@ -65,12 +65,10 @@ class WordSuggestionsHandler(val suggestionsView: ViewGroup, val query: String):
         // Stops after index 2, so at most three words reach the carousel and slots.
         for (i in 0..(recentItems.size - 1)) {
             carouselAdapter.add(recentItems.get(i))
-            if (suggestionsView.childCount > 0) {
-                for (c in 0..(suggestionsView.childCount - 1)) {
-                    val wordSearch = suggestionsView.getChildAt(i) as TextView
-                    wordSearch.text = recentItems.get(i)
-                    wordSearch.visibility = View.VISIBLE
-                }
+            if (i < suggestionsView.childCount) {
+                val wordSearch = suggestionsView.getChildAt(i) as TextView
+                wordSearch.text = recentItems.get(i)
+                wordSearch.visibility = View.VISIBLE
             }
             if (i == 2) {
                 break
