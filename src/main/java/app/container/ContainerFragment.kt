@@ -52,7 +52,7 @@ class ContainerFragment : Fragment() {
     }
 
     fun hide() {
-        isActive = true
+        isActive = false
         if (::controller.isInitialized) controller.onStop()
     }
 
@@ -110,6 +110,7 @@ class ContainerFragment : Fragment() {
         val view = inflater.inflate(R.layout.page_container_fragment, container, false) as ViewGroup
         val bundle = arguments
         root = view
+        releaseController()
         controller = DynamicPanelPresenter(this)
         // linkData is read only when linkTyp equals one of the two classes' toString(); any other
         // value leaves it null.
