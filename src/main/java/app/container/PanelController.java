@@ -47,7 +47,11 @@ public abstract class PanelController {
   public void scrollToTop() {
     if (getScrollableView() != null) {
       View scrollableView = getScrollableView();
-      scrollableView.scrollTo(0, 0);
+      if (scrollableView instanceof RecyclerView) {
+        ((RecyclerView) scrollableView).scrollToPosition(0);
+      } else {
+        scrollableView.scrollTo(0, 0);
+      }
     }
   }
 
