@@ -30,6 +30,7 @@ class DualPanelController(
     private var topView: View? = null
     private var bottomView: View? = null
     private var sheetBehavior: BottomSheetBehavior<*>? = null
+    private var sheetCallback: BottomSheetBehavior.BottomSheetCallback? = null
 
     /**
      * Inflated with no parent so it can be added to container in show(), where its layout params
@@ -136,7 +137,8 @@ class DualPanelController(
     }
 
     private fun setSheetCallback() {
-        sheetBehavior?.addBottomSheetCallback(object : BottomSheetBehavior.BottomSheetCallback() {
+        sheetCallback?.let { sheetBehavior?.removeBottomSheetCallback(it) }
+        sheetCallback = object : BottomSheetBehavior.BottomSheetCallback() {
             /**
              * Shows [draggableIcon] while the sheet is collapsed or being
              * dragged, hides it otherwise.
@@ -151,7 +153,8 @@ class DualPanelController(
 
             override fun onSlide(bottomSheet: View, slideOffset: Float) {
             }
-        })
+        }
+        sheetCallback?.let { sheetBehavior?.addBottomSheetCallback(it) }
     }
     private fun collectPanelViews() {
         // Fewer than two panels throws IndexOutOfBoundsException; a null list leaves both views
