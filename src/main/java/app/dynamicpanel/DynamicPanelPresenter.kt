@@ -121,10 +121,10 @@ class DynamicPanelPresenter(private val fragment: ContainerFragment) : PageManag
         pageModel = f
         pageItem = f.pageItem
         when (pageItem?.type) {
-            "collectionsrecentlysaved" -> ServerRequests.openPageWithFilters(pageItem, createCallback(), "", "", "", "", "reversechronologically")
-            "collectionsrecentlyordered" -> ServerRequests.openPageWithFilters(pageItem, createCallback(), "", "", "", "", "reversechronologically")
-            "mostfrequentpreviouslyordered" -> ServerRequests.openPageWithFilters(pageItem, createCallback(), "", "", "", "", "frequency")
-            "orderpadfromsavedorder" -> ServerRequests.openPageWithParams(pageItem, createCallback(), SavedOrderRow.projectionId, SavedOrderRow.updateSeq)
+            "collectionsrecentlysaved" -> secondRequestId = ServerRequests.openPageWithFilters(pageItem, createCallback(), "", "", "", "", "reversechronologically")
+            "collectionsrecentlyordered" -> secondRequestId = ServerRequests.openPageWithFilters(pageItem, createCallback(), "", "", "", "", "reversechronologically")
+            "mostfrequentpreviouslyordered" -> secondRequestId = ServerRequests.openPageWithFilters(pageItem, createCallback(), "", "", "", "", "frequency")
+            "orderpadfromsavedorder" -> secondRequestId = ServerRequests.openPageWithParams(pageItem, createCallback(), SavedOrderRow.projectionId, SavedOrderRow.updateSeq)
             "settingspage" -> secondRequestId = ServerRequests.fetchSettings(null, createCallback())
             "materialcerts" -> secondRequestId = ServerRequests.fetchMaterialCerts(createCallback())
             "more" -> {
@@ -436,6 +436,7 @@ class DynamicPanelPresenter(private val fragment: ContainerFragment) : PageManag
             if (oldModel != null && !oldModel.selectionMap.isEmpty())
             {
                 val rs: ArrayList<ProductAttributeValue> = ArrayList()
+                val pending: ArrayList<() -> Unit> = ArrayList()
                 for (key in oldModel.selectionMap.keys)
                 {
                     if ((oldModel.selectionMap[key]?.size ?: 0) > 0)
@@ -447,11 +448,13 @@ class DynamicPanelPresenter(private val fragment: ContainerFragment) : PageManag
                         }
                         else
                         {
-                            priceList.items?.add(AttributeNameValue(key, oldModel.selectionMap.get(key)!!.get(0)).toJson())
+                            val value = oldModel.selectionMap.get(key)!!.get(0)
+                            pending.add { priceList.items?.add(AttributeNameValue(key, value).toJson()) }
                         }
                     }
                 }
                 priceList.setItems(rs)
+                pending.forEach { it() }
             }
         }
         // panelData must be a ProductDetails here, or the cast throws.
