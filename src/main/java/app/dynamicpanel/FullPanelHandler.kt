@@ -66,7 +66,7 @@ class FullPanelHandler(
                         selectedFilters =
                             (panelDataList?.get(1) as ProductPageData).filteringText
                         pageIndex =
-                            (panelDataList?.get(1) as SurfacedProductList).productsInScope.size
+                            (panelDataList?.get(0) as SurfacedProductList).productsInScope.size
                     }
                     panelDataList = msg.obj as ArrayList<PageData>
                     // The first entry becomes the panel data; an empty list throws.
