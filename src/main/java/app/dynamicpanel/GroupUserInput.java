@@ -47,7 +47,9 @@ public class GroupUserInput {
     public JSONObject toJson() throws JSONException {
         JSONObject json = new JSONObject();
         json.put("grpEID", this.groupEid);
-        json.put("prodSetId", this.productSetId);
+        if (!Double.isNaN(this.productSetId)) {
+            json.put("prodSetId", this.productSetId);
+        }
         json.put("Typ", this.type);
         json.put("Cntxt", this.context);
         // Anchor fields are written only when anchorStateIsSet is true. An input parsed with it
