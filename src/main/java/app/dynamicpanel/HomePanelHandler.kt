@@ -43,7 +43,7 @@ class HomePanelHandler(
                     // Links are stored and data is loaded only when the deselect links are
                     // non-empty or the page is a CollectionsPage.
                     if (panelData?.getItems()?.isNullOrEmpty() == false || panelData is CollectionsPage) {
-                        filterLinks = panelData?.getItems() as ArrayList<MisaNiaLink>
+                        filterLinks = (panelData?.getItems() ?: arrayListOf<MisaNiaLink>()) as ArrayList<MisaNiaLink>
                         loadData()
                     }
                     // pageName must be non-null. The comparison ignores case, so "home" also skips
@@ -66,7 +66,7 @@ class HomePanelHandler(
                     panelDataList = msg.obj as ArrayList<PageData>
                     // Here index 1 is the panel data, so the list needs at least two entries.
                     panelData = panelDataList?.get(1) as PageData?
-                    filterLinks = panelData?.getItems() as ArrayList<MisaNiaLink>
+                    filterLinks = (panelData?.getItems() ?: arrayListOf<MisaNiaLink>()) as ArrayList<MisaNiaLink>
                     // Empty links skip both loadData and initPanelSource, but filterLinks is still
                     // set above.
                     if (!panelDataList?.get(1)?.getItems().isNullOrEmpty()) {
