@@ -78,4 +78,9 @@ public class ImageFilter {
             }
         }
     }
+
+    public int hashCode() {
+        int result = this.sourceFileName == null ? 0 : this.sourceFileName.hashCode();
+        return 31 * result + (this.presentationIds == null ? 0 : this.presentationIds.hashCode());
+    }
 }
