@@ -27,7 +27,7 @@ public class FenriNoController {
     ArrayList cells;
     ArrayList linkCells;
     private Integer version;
-    private FlowPage pageContent;
+    private volatile FlowPage pageContent;
     Runnable loadTask = new LoadPageTask(this);
     private PageData pageData;
     private String logTag;
@@ -89,6 +89,7 @@ public class FenriNoController {
     public FlowPage getPageContent() {
         if (pageContent == null) {
             lock.lock();
+            try {
             if (pageContent == null) {
                 if (pageData instanceof ProductPageData) {
                     pageContent = FlowPage.createFromFlow((ProductPageData) pageData);
@@ -102,7 +103,9 @@ public class FenriNoController {
                     throw new IllegalArgumentException("data is not supported implementation of PageData");
                 }
             }
-            lock.unlock();
+            } finally {
+                lock.unlock();
+            }
         }
         return pageContent;
     }
