@@ -39,8 +39,7 @@ public class VisibleRectCalculator {
             int childPosition = recyclerView.getChildAdapterPosition(currentView);
             if (remainingPositions.contains(childPosition)) {
                 biggestBottom = Math.max(biggestBottom, currentView.getBottom());
-                if (childPosition < remainingPositions.size()) {
-                    remainingPositions.remove(childPosition);
+                if (remainingPositions.remove(Integer.valueOf(childPosition))) {
                     if (remainingPositions.size() == 0) {
                         break;
                     }
