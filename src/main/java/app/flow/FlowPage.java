@@ -265,7 +265,7 @@ public class FlowPage extends FlowNode {
                 children.add(FlowSection.createTextSection(option, level));
             }
         }
-        if (category.getImages().size() > 1) {
+        if (category.getImages() != null && category.getImages().size() > 1) {
             // Copies the list, so the category's list keeps its first image.
             ArrayList imageItems = new ArrayList(category.getImages());
             imageItems.remove(0);
