@@ -27,7 +27,7 @@ public class CarouselRegistry {
 	}
 
 	public static void removeAt(int index){
-		if(instances.size()-1 > index) {
+		if(index < instances.size()) {
 			instances.remove(index);
 		}
 	}
