@@ -435,6 +435,7 @@ public class HistoryPageStack extends PageStack implements PageCallback, Carouse
         CarouselPage outgoingPage = getOutgoingPage();
         CarouselPage incomingPage = getTargetPage();
         if (outgoingPage == null || incomingPage == null) {
+            resetGesture();
             return false;
         }
         Interpolator interpolator = new AccelerateDecelerateInterpolator();
@@ -511,14 +512,11 @@ public class HistoryPageStack extends PageStack implements PageCallback, Carouse
             // Time left to cover the remaining width at the fling speed. Width 1080, dragged 280,
             // velocity 2000 px/s gives 400 ms.
             int remainingDuration = Math.abs((int) (delta * 1000.0F / velocity));
-            Toast.makeText(MainActivity.getContext(), "Fling", Toast.LENGTH_LONG).show();
             // Only a rightward fling released past the first quarter of the screen settles
             // backward, capped at 400 ms; any other release is left to onGestureEnd.
             if (bEvent.getRawX() > (float) (AppUtils.getScreenWidth() / 4) && velocity > 0.0F) {
                 this.slideTo(Math.min(400, remainingDuration), ScrollDirection.BACKWARD, true);
-                Toast.makeText(MainActivity.getContext(), "Fling", Toast.LENGTH_LONG).show();
             } else {
-                Toast.makeText(MainActivity.getContext(), "Cancelled fling", Toast.LENGTH_LONG).show();
                 return false;
             }
 
