@@ -40,12 +40,12 @@ class PageChangeListener extends ViewPager.SimpleOnPageChangeListener {
 	}
 
 	/**
-	 * Receives the newly selected position. A currentPage of -1 or 0 skips the work below.
+	 * Receives the newly selected position. A currentPage of -1 skips the work below.
 	 */
 	@Override
 	public void onPageSelected(final int arg0) {
 		//The initial page selection is skipped.
-		if(controller.currentPage > 0){
+		if(controller.currentPage >= 0){
 			String currentTag = null;
 			String newTag = null;
 			if(controller.getCurrentTag() != null){
