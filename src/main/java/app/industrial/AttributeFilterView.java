@@ -216,12 +216,12 @@ public final class AttributeFilterView {
         String attribute = this.attributeName;
         boolean hasImage = hasValidRange(image);
         Long queryId = this.queryData.getId();
-        Float queryValue = (Object) queryId instanceof Float ? (Float) (Object) queryId : null;
+        Float queryValue = queryId != null ? Float.valueOf(queryId.floatValue()) : null;
         Long linkId = linkPresenter.getLinkId();
         // The event always records the section as "industrial information", and hasImage uses the
         // same test that decides whether the image is drawn.
         AnalyticsEvents.selectSpec$default(attribute, title, "industrial information", hasImage, false, queryValue,
-                (Object) linkId instanceof Float ? (Float) (Object) linkId : null, null, null, null, null, null, null, null,
+                linkId != null ? Float.valueOf(linkId.floatValue()) : null, null, null, null, null, null, null, null,
                 null, 32640, null);
         // The presenter is dismissed only after the event is logged.
         linkPresenter.dismiss(new ClearAction(this));
