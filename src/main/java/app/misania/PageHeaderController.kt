@@ -353,8 +353,9 @@ internal class PageHeaderController {
             if (createCollectionContainer != null) {
                 val lowerText: String? = pageData?.secondaryText()?.lowercase(Locale.getDefault())
 
-                // Shown only when the secondary text mentions "lists". Otherwise the container's
-                // current visibility is left as it is.
+                // Shown only when the secondary text mentions "lists". Otherwise the container is
+                // hidden.
+                createCollectionContainer?.visibility = View.GONE
                 if (lowerText?.contains("lists") == true) {
                     createCollectionContainer?.visibility = View.VISIBLE
 
