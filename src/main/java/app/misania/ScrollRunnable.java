@@ -2,6 +2,8 @@ package app.misania;
 
 import android.animation.ObjectAnimator;
 import android.app.Activity;
+import android.os.Handler;
+import android.os.Looper;
 import android.widget.LinearLayout;
 import android.widget.Toast;
 
@@ -74,7 +76,9 @@ public final class ScrollRunnable implements Runnable {
         } catch (Exception e) {
             // Any failure, including an interrupted sleep, shows a long toast (1) and skips the
             // animation.
-            Toast.makeText(MainActivity.F1(), "no scroll", 1).show();
+            new Handler(Looper.getMainLooper()).post(
+                    () -> Toast.makeText(MainActivity.F1(), "no scroll", 1).show()
+            );
         }
     }
 }
