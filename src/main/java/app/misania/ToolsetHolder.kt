@@ -52,7 +52,7 @@ internal class ToolsetHolder {
             }
             is BelraTorPageWrapper -> {
                 toolsetView = container?.let { ToolsetLayout(it, MainActivity.getContext(), page) }
-                toolsetViewController = (toolsetView as ToolsetLayout).toolsetViewController
+                toolsetViewController = (toolsetView as? ToolsetLayout)?.toolsetViewController
             }
         }
         if (toolsetView != null) {
