@@ -114,6 +114,7 @@ class RibbonController2(private val delegate: NavListener) {
             PageState.EMPTY -> {
                 val secondaryRibbonLayout: RelativeLayout = ribbonView.findViewById(R.id.content_secondary_ribbon)
                 secondaryRibbonLayout.visibility = View.GONE
+                secondaryLayout?.visibility = View.GONE
                 null
             }
         }
