@@ -118,11 +118,14 @@ public class ApiClient {
 
     final void drainQueue() {
         ArrayList list;
-        // Copying and clearing together means each drain sends a request once; anything added
-        // afterwards waits for the next drain.
+        // Each request is removed as it is taken, so a drain sends it once; anything added after
+        // the queue is emptied waits for the next drain.
         synchronized (this) {
-            list = new ArrayList<>(this.queuedRequests);
-            this.queuedRequests.clear();
+            list = new ArrayList<>();
+            Object queued;
+            while ((queued = this.queuedRequests.poll()) != null) {
+                list.add(queued);
+            }
         }
         for (QueuedRequest queued : (ArrayList<QueuedRequest>) list) {
             Request request = this.applyExtraParams(queued.request, queued.cacheMode);
@@ -210,10 +213,18 @@ public class ApiClient {
         Integer requestId;
         // Overlong URLs are sent with their query as a form body instead
         if (url.length() > 2040) {
-            // This branch builds a new form request from the query; headers, requestBody and
-            // retryOnFailure are not passed on.
+            // This branch builds a new form request from the query, with any form body appended;
+            // headers and retryOnFailure are passed on.
             String query = this.extractQuery(url);
-            requestId = this.fetchWithBody(this.stripQuery(url), handler, parseTaskFactory, allowCache, cacheMode, query);
+            if (hasStringBody && body != null) {
+                query = query.isEmpty() ? (String) body : query + "&" + body;
+            } else if (requestBody instanceof okhttp3.FormBody) {
+                okhttp3.FormBody form = (okhttp3.FormBody) requestBody;
+                for (int i = 0; i < form.size(); i++) {
+                    query += (query.isEmpty() ? "" : "&") + form.encodedName(i) + "=" + form.encodedValue(i);
+                }
+            }
+            requestId = this.fetchWithBodyOptions(this.stripQuery(url), handler, parseTaskFactory, allowCache, cacheMode, query, retryOnFailure, isRetry, headers, logEnabled);
         } else {
             Request.Builder builder = this.newRequestBuilder(url);
             if (headers != null) {
@@ -234,9 +245,9 @@ public class ApiClient {
 
     // Prefixes the path with the version segment for the given cache mode
     String buildPath(String path, CacheMode cacheMode) {
-        // With dept "abc" and path "/items" the result is "/abc/items"; with no dept, only "/" is
-        // put in front of path.
-        String basePath = "/" + path;
+        // With dept "abc" and path "/items" the result is "/abc/items"; with no dept, "/" is put
+        // in front of path only when it does not already start with one.
+        String basePath = path.startsWith("/") ? path : "/" + path;
         String dept = getBaseUrl(cacheMode);
         if (dept != null && !dept.isEmpty()) {
             basePath = String.format("/%s%s", dept, path);
