@@ -183,9 +183,16 @@ public class RequestCallback implements Callback
    {
       // The user sees a generic toast, and the type, action and stack trace are logged for
       // diagnosis.
-      final Toast LocalTrace = Toast.makeText(MainActivity.getAppContext(), "We're sorry, something unexpected happened." + System.lineSeparator()
-            + "Please try again and contact us if the issue persists.", Toast.LENGTH_LONG);
-      LocalTrace.show();
+      MainActivity.getInstance().runOnUiThread(new Runnable()
+      {
+         @Override
+         public void run()
+         {
+            final Toast LocalTrace = Toast.makeText(MainActivity.getAppContext(), "We're sorry, something unexpected happened." + System.lineSeparator()
+                  + "Please try again and contact us if the issue persists.", Toast.LENGTH_LONG);
+            LocalTrace.show();
+         }
+      });
       final String LocalString2 = "Unhandled Out-Of-Band Bessage type/action combination: " + message.type + "/" + message.action + "." + System.lineSeparator()
             + Arrays.toString(Thread.currentThread().getStackTrace());
       final FirebaseCrashlytics LocalCategory2 = FirebaseCrashlytics.getInstance();
