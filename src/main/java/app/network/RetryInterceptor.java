@@ -20,8 +20,8 @@ public class RetryInterceptor implements Interceptor {
                 succeeded = true;
                 response = result;
             } catch (IOException e) {
-                if (attempt < 4) {
-                    attempt++;
+                if (attempt < 5) {
+                    continue;
                 } else {
                     throw e;
                 }
