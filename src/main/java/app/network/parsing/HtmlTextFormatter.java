@@ -1,7 +1,9 @@
 package app.network.parsing;
 
 import org.jsoup.Jsoup;
+import org.jsoup.nodes.Document;
 import org.jsoup.nodes.Element;
+import org.jsoup.nodes.Entities;
 import org.jsoup.nodes.Node;
 import org.jsoup.nodes.TextNode;
 
@@ -38,7 +40,7 @@ public class HtmlTextFormatter {
 
         if (node.nodeName().equalsIgnoreCase("#text")) {
             TextNode textNode = (TextNode) node;
-            String testContent = textNode.getWholeText();
+            String testContent = Entities.escape(textNode.getWholeText(), new Document.OutputSettings());
 
             // Jsoup lower-cases tag names, so this matches cbstyle written in any case.
             if (node.parent().nodeName().equals("cbstyle")) {
