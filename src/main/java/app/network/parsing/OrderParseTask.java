@@ -32,7 +32,7 @@ public final class OrderParseTask implements Runnable {
             data = new JSONObject(responseBodyTxt);
             parsed = new ListSummaryResponse(data);
         } catch (JSONException e) {
-            handler.sendEmptyMessage(2);
+            parsed = null;
         }
     }
 
