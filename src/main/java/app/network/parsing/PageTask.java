@@ -88,7 +88,7 @@ public class PageTask implements Runnable {
                 case "webpage":
                     parsedPage = new TermsPage(jsonObj);
                     break;
-                // An unknown pageType throws out of run(); only JSONException becomes message 2.
+                // An unknown pageType throws here and is posted as message 2, like a JSONException.
                 default:
                     throw new IllegalArgumentException(String.format("%s is not a valid pageType", pageTypeLwr));
             }
@@ -99,7 +99,7 @@ public class PageTask implements Runnable {
             }
             this.handler.sendMessage(message);
 
-        } catch (JSONException e){
+        } catch (JSONException | IllegalArgumentException e){
             this.handler.sendEmptyMessage(2);
         }
         
