@@ -30,7 +30,7 @@ public final class PriceParseTask implements Runnable {
             data = new JSONObject(responseBodyTxt);
             parsed = new OrderStatus(data);
         } catch (JSONException e) {
-            handler.sendEmptyMessage(2);
+            parsed = null;
         }
     }
 
