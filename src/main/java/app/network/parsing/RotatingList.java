@@ -31,7 +31,7 @@ public class RotatingList extends ArrayList {
         // With size 5 and offset 3, subList(0, 4) returns elements 3, 4, 0, 1.
         int start = (this.offset + fromIndex) % size();
         int wrappedEnd = (this.offset + toIndex) % size();
-        retList.addAll(super.subList(start, Math.min(toIndex + this.offset, size())));
+        retList.addAll(super.subList(start, Math.min(start + toIndex - fromIndex, size())));
         if (wrappedEnd <= start && wrappedEnd > 0) {
             retList.addAll(super.subList(0, wrappedEnd));
         }
