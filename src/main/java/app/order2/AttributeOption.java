@@ -81,17 +81,16 @@ public final class AttributeOption {
             Intrinsics.checkNotNullExpressionValue(specText, "jsonObj.getString(\"CustomSpecText\")");
             this.customSpecText = specText;
         }
-        // In this branch and the custom-spec branch CustomSpecText is read again without the
-        // checks above; a missing key throws JSONException there, and the text "null" is stored as
-        // is.
+        // In this branch and the custom-spec branch the CustomSpecText value checked above is
+        // kept, so a missing key, JSON null or the text "null" leaves it empty.
         if (Intrinsics.areEqual(this.displayName, "Specifications")) {
             this.label = "Additional_Specs";
-            String specText = jsonObj.getString("CustomSpecText");
+            String specText = this.customSpecText;
             Intrinsics.checkNotNullExpressionValue(specText, "jsonObj.getString(\"CustomSpecText\")");
             this.customSpecText = specText;
         } else if (isSpecs) {
             this.label = "Custom_Spec";
-            String specText = jsonObj.getString("CustomSpecText");
+            String specText = this.customSpecText;
             Intrinsics.checkNotNullExpressionValue(specText, "jsonObj.getString(\"CustomSpecText\")");
             this.customSpecText = specText;
         } else if (!jsonObj.isNull("Text")) {
