@@ -207,7 +207,7 @@ class LineItem(jsonObj: JSONObject) {
         if (jsonObj.has("OrderLnSeq")) {
             orderLineSeq = jsonObj.getString("OrderLnSeq")
         }
-        if (jsonObj.has("CatalogLink")) {
+        if (!jsonObj.isNull("CatalogLink")) {
             catalogLink = DynamicPageLinkData(jsonObj.getJSONObject("CatalogLink"))
         }
         if (jsonObj.has("IsTaxed")) {
@@ -265,7 +265,7 @@ class LineItem(jsonObj: JSONObject) {
             if(jsonObj.getString("PartNumberError") == "null") {
             } else {
                 val partNumberErrorInfo = jsonObj.getJSONObject("PartNumberError")
-                if (partNumberErrorInfo.has("Message")) {
+                if (!partNumberErrorInfo.isNull("Message")) {
                     partNumberErrorMessage = partNumberErrorInfo.getString("Message")
                 }
             }
