@@ -349,11 +349,12 @@ public final class OrderLineItem2 {
         // errors, held in dimensions, finish and size.
         this.required = orderLineModel.isLegacy();
         // Set when at least two of the three error messages are present
+        this.hasError = false;
         if (!(this.dimensions.length() == 0) && !(this.finish.length() == 0)
                 || !(this.dimensions.length() == 0) && !(this.size.length() == 0)
                 || !(this.finish.length() == 0) && !(this.size.length() == 0)) {
-            // Only ever set to true; a rebind whose messages no longer qualify leaves an earlier
-            // true in place. E.g. quantity and discontinued messages both present gives true.
+            // Recomputed on every bind, so a rebind whose messages no longer qualify clears it.
+            // E.g. quantity and discontinued messages both present gives true.
             this.hasError = true;
         }
         this.note = orderLineModel.getSubstituteMessage();
