@@ -40,9 +40,12 @@ public final class AddToOrderHandler extends ResponseHandler {
          }
       }
       // The digits of the status text are joined before parsing, so "1,250 lines" adds 1250. Text
-      // with no digits makes parseInt throw NumberFormatException, as do more digits than an int
-      // holds.
-      Tally.add(Integer.parseInt(digits.toString()));
+      // with no digits, or with more digits than an int holds, adds nothing.
+      try {
+         Tally.add(Integer.parseInt(digits.toString()));
+      } catch (NumberFormatException e) {
+         // Nothing to add; the broadcast below is still sent.
+      }
       // The reorder id is set as the "reorderWithExtra" extra before the intent goes to d_2.
       intent.putExtra("reorderWithExtra", this.reorderId);
       LocalBroadcastManager.getInstance(MainActivity.getCurrentActivity().getApplicationContext()).sendBroadcast(intent);
