@@ -46,6 +46,8 @@ class OrderDetailLinePresenter(
     private var stretchButton: RippleStretchButton? = null
 
     companion object {
+        private val resetTimer = Timer(true)
+
         @JvmStatic fun getStretchButton(presenter: OrderDetailLinePresenter): RippleStretchButton? {
             return presenter.stretchButton;
         }
@@ -328,8 +330,8 @@ class OrderDetailLinePresenter(
         val transitionDrawable = background as TransitionDrawable
         transitionDrawable.reverseTransition(500)
         // Fires at the same 500 ms as the reverse transition, so the reset follows the fade.
-        // java.util.Timer runs the task on its own background thread.
-        Timer().schedule(ResetLayoutTask(this, card), 500);
+        // One shared java.util.Timer runs the task on its background thread.
+        resetTimer.schedule(ResetLayoutTask(this, card), 500);
     }
 
     override fun isSelectable(): Boolean {
