@@ -258,6 +258,15 @@ public class OrdersJobsTest {
         return count;
     }
 
+    /** The tool buttons with this label in a view's tree. */
+    private static int tools(View view, String label) {
+        int count = view instanceof ToolButton && label.equals(((ToolButton) view).getText().toString()) ? 1 : 0;
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            count += tools(((ViewGroup) view).getChildAt(i), label);
+        }
+        return count;
+    }
+
     /** Job 11: the PO header edits the order's PO; Pay pays an open order with a saved card; Change Order e-mails the branch. */
     @Test
     public void orderDetailEditsPoPaysAndChangesOrder() throws Exception {
@@ -289,6 +298,8 @@ public class OrdersJobsTest {
             shown = (View) shown.getParent();
         }
         assertEquals(1, headers(shown.findViewById(R.id.PageTitleContainer)));
+        // and one toolset
+        assertEquals(1, tools(detail.getScrollableView(), "Change Order"));
 
         // Change Order offers call, e-mail or text; e-mail writes to the branch about this order
         ResolveInfo mail = new ResolveInfo();

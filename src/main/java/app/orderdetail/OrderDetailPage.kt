@@ -182,6 +182,7 @@ class OrderDetailPage(model: OrderDetail) : PanelController(), PopoverHost, More
             tools.add(ToolsetItem(ToolType.documents, "Documents", "documentsTool", ToolPriority.primary, 2, null))
         }
         tools.add(ToolsetItem(ToolType.changeOrder, "Change Order", "changeOrderTool", ToolPriority.primary, 3, null))
+        (toolset?.container?.parent as? ViewGroup)?.removeView(toolset?.container)
         toolset = ToolsetController(tools, this, 0)
         val toolControllerView = toolset!!.container
 
@@ -258,7 +259,7 @@ class OrderDetailPage(model: OrderDetail) : PanelController(), PopoverHost, More
             footerLayout!!.findViewById<TextView>(R.id.applicable_message_view).setText(items)
             footerCell!!.findViewById<TextView>(R.id.applicable_message_view).setText(items)
             total = "Merchandise: $" + statusInfo.totalMerchandiseAmount
-            if (!(total.length > 0 && !total.equals("0.00"))) {
+            if (!(statusInfo.totalMerchandiseAmount.length > 0 && !statusInfo.totalMerchandiseAmount.equals("0.00"))) {
                 total = ""
             }
         }
@@ -397,20 +398,20 @@ class OrderDetailPage(model: OrderDetail) : PanelController(), PopoverHost, More
 
             ToolType.reorder -> {
                 sendReorder()
-                // reduce needs at least one delivery group; an empty deliveryAttributes throws
-                // here.
+                // An empty deliveryAttributes gives empty part and quantity lists and a product
+                // count of 0.
                 val partNums =
                     orderModel.deliveryAttributes.map { deliveryAttr ->
                         deliveryAttr.detailRows.map { row -> row.partNumber }
-                    }.reduce { acc, list -> acc + list }.joinToString(", ")
+                    }.flatten().joinToString(", ")
                 val quantityAmounts =
                     orderModel.deliveryAttributes.map { deliveryAttr ->
                         deliveryAttr.detailRows.map { row -> row.quantity }
-                    }.reduce { acc, list -> acc + list }.joinToString(", ")
+                    }.flatten().joinToString(", ")
                 // An order with no line attributes reports an empty PO number.
                 val poNumber = orderModel.lineAttributes.firstOrNull()?.orderId ?: ""
                 val orderAmount = orderModel.orderRef.toFloat()
-                val productCount = orderModel.deliveryAttributes.map { it.detailRows.count() }.reduce { acc, i -> acc + i }
+                val productCount = orderModel.deliveryAttributes.map { it.detailRows.count() }.sum()
                 AnalyticsEvents.addToOrder(
                     "toolset", partNums, quantityAmounts, poNumber,
                     null, "reorder", "placed order", null, productCount, orderAmount, null
