@@ -148,10 +148,10 @@ internal class OrderDocuments {
                     "id",
                     "android"
                 )
-            val titleDivider: View =
+            val titleDivider: View? =
                 dialog.findViewById(titleDividerId)
-            titleDivider.setBackgroundColor(ContextCompat.getColor(MainActivity.getAppContext(), R.color.color_yellow))
-        } else {
+            titleDivider?.setBackgroundColor(ContextCompat.getColor(MainActivity.getAppContext(), R.color.color_yellow))
+        } else if (certWoSeqsTemp.isNotEmpty()) {
             downloadBelraTor(
                 certWoSeqsTemp,
                 0, orderId,
@@ -289,9 +289,9 @@ internal class OrderDocuments {
                     "id",
                     "android"
                 )
-            val titleDivider: View =
+            val titleDivider: View? =
                 dialog.findViewById(titleDividerId)
-            titleDivider.setBackgroundColor(ContextCompat.getColor(MainActivity.getAppContext(), R.color.color_yellow))
+            titleDivider?.setBackgroundColor(ContextCompat.getColor(MainActivity.getAppContext(), R.color.color_yellow))
         } else if (AppUtils.isNetworkReachable()) {
             Toast.makeText(
                 MainActivity.getAppContext(),
