@@ -22,7 +22,7 @@ class PurchaseOrderAnimationListener internal constructor(
     override fun onAnimationEnd(animation: Animation) {
         // Only removes the overlay while the parent still holds it directly. An overlay that is
         // already detached or attached elsewhere is left alone.
-        if (owner.blurLayout.getParent() == owner.parentView) {
+        if (owner.parentView != null && owner.blurLayout.getParent() == owner.parentView) {
             // The ended fade is taken off first: removed while it still holds it, the overlay
             // would stay drawn over the page as a disappearing child.
             owner.blurLayout.clearAnimation()
