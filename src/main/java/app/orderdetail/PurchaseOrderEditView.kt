@@ -319,7 +319,7 @@ open class PurchaseOrderEditView {
 
         // Scaled back up without filtering.
         val finalBitmap = Bitmap.createScaledBitmap(
-            scaledBitmap, sourceBitmap.width, sourceBitmap.width, false
+            scaledBitmap, sourceBitmap.width, sourceBitmap.height, false
         )
         target.setDrawingCacheEnabled(false)
 
