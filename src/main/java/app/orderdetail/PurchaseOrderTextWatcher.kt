@@ -30,8 +30,8 @@ class PurchaseOrderTextWatcher internal constructor(
         start: Int, before: Int, count: Int
     ) {
         // The sequence must be non-null. Any text shows the clear button and reserves 30 dp on the
-        // right so text stays clear of it. Density is truncated first, so density 2.75 gives 2 ×
-        // 30 = 60 px.
+        // right so text stays clear of it. Density is scaled before truncation, so density 2.75
+        // gives 82 px.
         if (sequence!!.length > 0) {
             owner.clearTextButton?.setVisibility(0)
             owner.clearTextClickable?.setVisibility(0)
@@ -40,7 +40,7 @@ class PurchaseOrderTextWatcher internal constructor(
                 it.setPadding(
                     it.getPaddingLeft(),
                     it.getPaddingTop(),
-                    AppUtils.getDensity().toInt() * 30,
+                    (AppUtils.getDensity() * 30).toInt(),
                     it.getPaddingBottom()
                 )
             }
