@@ -4,11 +4,13 @@ import androidx.compose.runtime.snapshotFlow
 import androidx.compose.ui.geometry.Size
 import app.painter.ImageRequest
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.launch
 
 internal suspend fun ImagePainter.observeRemembered(scope: CoroutineScope) {
     var previous: Pair<ImageRequest, Size>? = null
+    var job: Job? = null
     combine(
         snapshotFlow { request },
         snapshotFlow { drawSize },
@@ -23,8 +25,9 @@ internal suspend fun ImagePainter.observeRemembered(scope: CoroutineScope) {
         val sizeChanged = newSize != oldSize
         val requestChanged = newRequest != oldRequest
         if (sizeChanged || requestChanged) {
-            // Each change launches its own load; nothing here cancels an earlier one.
-            scope.launch { execute(PainterSnapshot(newRequest, newSize)) }
+            // Each change launches its own load and cancels the earlier one.
+            job?.cancel()
+            job = scope.launch { execute(PainterSnapshot(newRequest, newSize)) }
         }
         previous = combined
     }
