@@ -68,7 +68,7 @@ public class QueryStringBuilder {
         }
       }
 
-      builder.append("&filters=" + filters.toString());
+      builder.append("&filters=" + AppUtils.urlEncode(filters.toString()));
     }
 
     String query = builder.toString();
