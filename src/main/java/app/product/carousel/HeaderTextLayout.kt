@@ -65,7 +65,7 @@ class HeaderTextLayout(
     private fun computeHeaderWidth(){
         // Cards plus gaps, capped at screen width minus both margins: 3 cards of 200 with margin 8
         // give 616 if that fits.
-        val totalWidth = visibleCount * cardWidth
+        val totalWidth = visibleCount * cardWidth + (visibleCount - 1) * margin
         headerWidth = if (totalWidth > (AppUtils.getScreenWidth() - margin * 2))
             (AppUtils.getScreenWidth() - margin * 2).toFloat()
         else
@@ -88,7 +88,7 @@ class HeaderTextLayout(
         }
         // Falls back to 1 so createBitmap never gets a zero size.
         textHeight = if (layout != null) layout!!.height.toFloat() else 1f
-        textWidth = (if(layout !=null) layout!!.width.toFloat() else  1f)
+        textWidth = (if(layout !=null) layout!!.width.toFloat().coerceAtLeast(1f) else  1f)
     }
 
     private fun createPaint() {
