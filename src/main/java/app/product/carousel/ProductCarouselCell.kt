@@ -106,7 +106,7 @@ class ProductCarouselCell(context: Context, fenriNoPanelAdapterCallback: FenriNo
         if (i){
             AppUtils.setClipRecursively(recyclerView, false)
         } else {
-            AppUtils.setClipRecursively(recyclerView, false)
+            AppUtils.setClipRecursively(recyclerView, true)
         }
     }
 
