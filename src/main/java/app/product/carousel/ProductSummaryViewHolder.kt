@@ -62,6 +62,7 @@ class ProductSummaryViewHolder (cardView: ConstraintLayout,
     private var pageCount=0
     private var hasImages = false
     private var cardType = ItemType.None
+    private var removeNameObserver: (() -> Unit)? = null
     private var spacing = AppUtils.dpToPx(10F)
     /**
      * Height reserved for the count lines. With both counts it is two text lines plus spacing, so
@@ -259,7 +260,7 @@ class ProductSummaryViewHolder (cardView: ConstraintLayout,
     private fun layoutCopy() {
 
         val bottomSpacing = sidePadding
-        val maxCopyHeight = cardHeight - imageAreaHeight - titleHeight  - marginAboveCopy - countTextHeight - spacing*2 + bottomSpacing
+        val maxCopyHeight = cardHeight - imageAreaHeight - titleHeight  - marginAboveCopy - countTextHeight - spacing*2 - bottomSpacing
 
         val paint = Paint()
         paint.textSize=MainActivity.getAppResources().getDimension(R.dimen.size_text_smedium)
@@ -275,8 +276,8 @@ class ProductSummaryViewHolder (cardView: ConstraintLayout,
 
     /**
      * Picks one square size for every image. With width 300, height 400 and padding 16: 1 image
-     * gives min(292, 192) = 192, 2 give min(126, 168) = 126, and 3–4 give min(126, 92) = 92,
-     * because two rows share half the card. Any other count keeps size 0.
+     * gives min(292, 192) = 192, 2 give min(126, 168) = 126, and 3 or more give min(126, 92) = 92,
+     * because two rows share half the card.
      */
     private fun layoutImageRow() {
 
@@ -296,7 +297,7 @@ class ProductSummaryViewHolder (cardView: ConstraintLayout,
                 max =  ( ( carouselWidth /2 - (sidePadding * 1.5).toInt()) )
                 max =  minOf(max,cardHeight / 2 - (sidePadding*2) )
             }
-            3,4 -> {
+            else -> {
                 max =  ( ( carouselWidth /2 - (sidePadding * 1.5).toInt()) )
                 max =  minOf(max,cardHeight / 4 - (sidePadding/2) )
 
@@ -446,6 +447,7 @@ private fun hideAll () {
      */
     fun clear() {
         titleView?.text = ""
+        titleView?.maxLines = Int.MAX_VALUE
         topRowImages?.visibility = View.GONE
         bottomRowImages?.visibility = View.GONE
         topRowImages?.removeAllViews()
@@ -455,6 +457,7 @@ private fun hideAll () {
         copyText = ""
         titleText = ""
         hasImages = false
+        imageAreaHeight = 0
         hideAll()
         titleView?.setPadding(0,0,0,0)
         spacing = AppUtils.dpToPx(10F)
@@ -482,11 +485,16 @@ private fun hideAll () {
     }
 
     fun observeModel(model: CollectionItem) {
+        removeNameObserver?.invoke()
+        removeNameObserver = null
         (MainActivity.getCurrentActivity() as MainActivity).let {
-            model.nameLiveData.observe(it, Observer { name ->
+            val nameData = model.nameLiveData
+            val observer = Observer<String?> { name ->
                 setTitleOnUi(name)
 
-            })
+            }
+            nameData.observe(it, observer)
+            removeNameObserver = { nameData.removeObserver(observer) }
 
         }
     }
