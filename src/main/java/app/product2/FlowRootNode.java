@@ -29,10 +29,12 @@ public class FlowRootNode extends FlowSection {
         this.pageRef = new WeakReference<>(cache);
         this.setExpanded(true);
         // Children must already be built by bindData, since the cache is pushed to them here;
-        // every child is cast to SpecFilterNode.
+        // only SpecFilterNode children receive it.
         if (this.getChildren() != null && this.getChildren().size() > 0) {
             for (final FlowNode child : (ArrayList<FlowNode>) this.getChildren()) {
-                ((SpecFilterNode)child).setCache((OptionIndex)this.pageRef.get());
+                if (child instanceof SpecFilterNode) {
+                    ((SpecFilterNode)child).setCache((OptionIndex)this.pageRef.get());
+                }
             }
         }
     }
