@@ -83,7 +83,8 @@ public final class HandlerContext extends HandlerDispatcher {
 
     @Override
     public boolean equals(Object other) {
-        return other instanceof HandlerContext && ((HandlerContext) other).handler == handler;
+        return other instanceof HandlerContext && ((HandlerContext) other).handler == handler
+                && ((HandlerContext) other).immediate == immediate;
     }
 
     @Override
