@@ -46,7 +46,7 @@ class SearchBarPanel(
     private var filterLinksLayout: FlexboxLayout? = null
     private var defaultHint: String = ""
     private var searchTimerTask: TimerTask? = null
-    private val searchTimer = Timer()
+    private val searchTimer = sharedSearchTimer
     private var searchState: UnderstandSpecsFromSearchData? = null
     private val searchClickListener = View.OnClickListener { focusSearch() }
     private val touchListener = View.OnTouchListener { _: View, _: MotionEvent ->
@@ -231,6 +231,9 @@ class SearchBarPanel(
      */
     companion object {
         private const val SEARCH_DELAY_MS = 300L
+
+        // One timer thread serves every bar.
+        private val sharedSearchTimer = Timer(true)
 
         @JvmStatic
         fun getCancelButton(host: SearchBarPanel): RippleButton? = host.cancelButton
