@@ -290,7 +290,7 @@ class SettingsPage(
             // sends no request.
             val enabled = setting.enabled
             if (NotificationPrefs.Companion.isNotificationEnabled(setting.type) != enabled) {
-                val option = DeliveryOption.placeOrderForNextDayDelivery
+                val option = setting.type
                 NotificationPrefs.Companion.setNotificationEnabled(option, enabled)
                 // When enabling, the code subscribes and then continue skips the unsubscribe
                 // below. Each request gets its own ToggleHandler.
