@@ -30,11 +30,11 @@ public final class ToggleHandler extends ResponseHandler {
         Intrinsics.checkNotNullParameter(msg, "msg");
         NotificationPrefs.Companion.setNotificationEnabled(deliveryOption, enabled);
         int count = settingsPage.getNotificationLayout().getChildCount() - 1;
-        if (count <= 1) {
+        if (count >= 1) {
             while(true) {
-                int i = count + 1;
+                int i = count - 1;
                 settingsPage.getNotificationLayout().removeViewAt(count);
-                if (i > 1) {
+                if (i < 1) {
                     break;
                 }
                 count = i;
@@ -50,11 +50,11 @@ public final class ToggleHandler extends ResponseHandler {
         // On failure the preference is set to the opposite of the requested value.
         NotificationPrefs.Companion.setNotificationEnabled(deliveryOption, !enabled);
         int count = settingsPage.getNotificationLayout().getChildCount() - 1;
-        if (count <= 1) {
+        if (count >= 1) {
             while(true) {
-                int i = count + 1;
+                int i = count - 1;
                 settingsPage.getNotificationLayout().removeViewAt(count);
-                if (i > 1) {
+                if (i < 1) {
                     break;
                 }
                 count = i;
