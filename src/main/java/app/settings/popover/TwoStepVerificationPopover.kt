@@ -460,7 +460,7 @@ class TwoStepVerificationPopover : PopoverContent {
     ) {
         // The keyboard is closed first, before the popover's views are removed.
         hideKeyboard()
-        popoverViewController.dismiss(animate, "")
+        popoverViewController.dismiss(animate, dismissLocation)
     }
 
 }
