@@ -90,6 +90,7 @@ public  abstract class FlowTableBase extends RelativeLayout {
                 targetArrayList.add((TextView) childView);
             } else if (childView instanceof ViewGroup ) {
                 targetArrayList.addAll( collectTextViews((ViewGroup) childView ) );
+                ((ViewGroup) childView).removeAllViewsInLayout();
             }
         }
         return targetArrayList;
