@@ -136,7 +136,7 @@ public class TableHeaderRow extends FlowTableBase {
         if (subSectionCount > 0) {
             // Only the first section is shown.
             PageSection section = (PageSection) model.getSections().get(0);
-            ArrayList<SpannedCell> cellData = section.buildTabularRows(parentWidth);
+            ArrayList<SpannedCell> cellData = section.buildTabularRows(parentWidth - unitPx);
             if (cellData.size() > 0) {
                 for (SpannedCell cell : cellData) {
                     addCell(cell, section);
