@@ -321,10 +321,10 @@ public class TableLayout2  extends FlowTableBase implements CellBinder  {
 
         ArrayList sections = model.getSections();
 
-        Integer strectchRightColX = 0;
+        Integer strectchRightColX = getPaddingLeft();
         Boolean isSecondaryData = false;
-        // Assumes at least one section; an empty list throws here.
-        isSecondaryData = ( ( PageSection ) sections.get( 0 ) ).getRole() == ItemRole.SECONDARY_DATA;
+        // An empty list leaves the rows treated as primary data.
+        isSecondaryData = !sections.isEmpty() && ( ( PageSection ) sections.get( 0 ) ).getRole() == ItemRole.SECONDARY_DATA;
         ArrayList wrappedCells = new ArrayList();
 
         for ( Pair nextRow : ( ArrayList< Pair > ) cellPairs ) {
@@ -379,7 +379,7 @@ public class TableLayout2  extends FlowTableBase implements CellBinder  {
         // This runs after all placements, so layout uses the shifted bounds.
         alignSecondColumn( strectchRightColX, wrappedCells );
 
-        this.setMeasuredDimension( -1, lastCellY + this.getPaddingBottom());
+        this.setMeasuredDimension( gw, lastCellY + this.getPaddingBottom());
     }
 
     public void render( int expectedHeight ) {
@@ -392,9 +392,9 @@ public class TableLayout2  extends FlowTableBase implements CellBinder  {
             }
             this.setPadding( FlowTableBase.unitPx, padding, 0, padding );
             this.setBackground(MainActivity.getAppResources().getDrawable(R.drawable.touch_feedback_rounded_transition));
-                addFootnotes( firstSection.buildTabularRows( expectedHeight ) );
+                addFootnotes( firstSection.buildTabularRows( expectedHeight - FlowTableBase.unitPx ) );
             if (firstSection.getType() != SectionType.FOOTER) {
-                addRows( firstSection.buildWrappedRows(expectedHeight ), indentPx );
+                addRows( firstSection.buildWrappedRows(expectedHeight - FlowTableBase.unitPx ), indentPx );
             } else {
                 // Footer sections skip wrapped rows and widen the first tabular cell instead.
                 placeFooter( expectedHeight );
