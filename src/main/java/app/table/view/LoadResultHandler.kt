@@ -21,7 +21,7 @@ class LoadResultHandler(private val presenter: ScrollableItemsTablePresenter) : 
         // Only a 500 status requests the batch again, up to five times. After that the counter
         // resets to zero.
         if (statusCode != 500) {
-            presenter.retryCount++
+            presenter.retryCount = 0
         }
         else if (presenter.retryCount < 5) { // Retry up to 5 times
             presenter.retryCount++
