@@ -87,7 +87,7 @@ public final class RowHeaderViewHolder extends oa.c_2 {
 
     /**
      * Restores the default row size and body color and shows the drop shadow (0 is View.VISIBLE).
-     * The image view is changed only when the first image has a non-empty URL.
+     * The image is cleared and hidden first, and shown only when the first image has a non-empty URL.
      */
     public final void bindRowHeader(@NotNull RowHeaderModel rowHeaderModel) {
         cc.r_2.e(rowHeaderModel, "mRowHeaderModel");
@@ -100,23 +100,30 @@ public final class RowHeaderViewHolder extends oa.c_2 {
         TextView textView = this.notAvailableText;
         if (textView != null) {
             textView.setVisibility(8);
+            // bindPivot empties it.
+            textView.setText("No image");
         }
         this.pivotTextView.setText("");
+        this.image.setImageDrawable(null);
+        this.image.setVisibility(8);
         if (rowHeaderModel.getTableRow().getImages().size() > 0) {
             ImageInfo imageInfo = (ImageInfo) pb.y_2.L(rowHeaderModel.getTableRow().getImages());
             String imageUrl = imageInfo.getImageSource().path;
             ImageInfo imageInfo2 = (ImageInfo) pb.y_2.L(rowHeaderModel.getTableRow().getImages());
-            // A null or empty URL only adds 90 px top padding to the not-available text and
-            // returns, leaving that text's visibility unchanged.
+            // A null or empty URL adds 90 px top padding to the not-available text, shows that
+            // text and returns.
             if (imageUrl == null || imageUrl.length() <= 0) {
                 TextView textView2 = this.notAvailableText;
                 if (textView2 != null) {
                     textView2.setPadding(0, 90, 0, 0);
+                    textView2.setVisibility(0);
                 }
                 return;
             }
             this.image.setVisibility(0);
             this.image.setImageUrl(imageUrl);
+        } else if (textView != null) {
+            textView.setVisibility(0);
         }
     }
 }
