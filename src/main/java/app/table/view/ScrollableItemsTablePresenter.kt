@@ -109,8 +109,8 @@ class ScrollableItemsTablePresenter(
             val unitHeader = newData.products[rowIndex].unitOfMeasure
             for (displaySpec in specsToDisplay) {
                 cellList.add(CellData(displaySpec.value))
-                originalDataModel.cells.add(cellList)
             }
+            originalDataModel.cells.add(cellList)
 
             if (shouldDisplayPrice) {
                 val priceAndUnitOfMeasure = "$priceHeader\n$unitHeader"
@@ -223,7 +223,7 @@ class ScrollableItemsTablePresenter(
         }
 
         else if (clickIndex == lastItemIndex) { // If bottom item of page, wrap to first item if needed
-            ddlAdapterData.add(displayRows[clickIndex].tableRow.link)
+            ddlAdapterData.add(displayRows[clickIndex - 1].tableRow.link)
             ddlAdapterData.add(displayRows[0].tableRow.link)
         }
 
