@@ -38,8 +38,7 @@ public final class TableLayoutBuilder {
 
     private final void addColumnHeaders(boolean z) {
         // Headers come from the first row's specs alone, so rows are expected to share spec keys
-        // and order. Headers skip "System of Measurement", while buildCells keeps a cell for every
-        // spec.
+        // and order. Headers and buildCells both skip "System of Measurement".
         for (Map.Entry entry : ((ProductSummary) pb.y_2.L(this.tableContent)).getSpecsToDisplay().entrySet()) {
             if (!cc.r_2.b(entry.getKey(), "System of Measurement")) {
                 this.columnHeaders.add(new ColumnHeaderModel((String) entry.getKey()));
@@ -54,13 +53,16 @@ public final class TableLayoutBuilder {
         for (ProductSummary productSummary : this.tableContent) {
             List arrayList = new ArrayList();
             for (Map.Entry entry : productSummary.getSpecsToDisplay().entrySet()) {
+                if (cc.r_2.b(entry.getKey(), "System of Measurement")) {
+                    continue;
+                }
                 // Mask 2 marks gravity as omitted, so every spec cell gets gravity 17.
                 arrayList.add(new CellData((String) entry.getValue(), 0, 2, (DefaultConstructorMarker) null));
             }
             if (z) {
                 // Shows price and unit on two lines with gravity 21. Once any row has a price,
-                // every row gets this cell, and a null price prints as "null".
-                arrayList.add(new CellData(new StringBuilder().append(productSummary.getPrice()+"\n"+productSummary.getUnitOfMeasure()).toString(), 21));
+                // every row gets this cell, and a missing price leaves it empty.
+                arrayList.add(new CellData(productSummary.getPrice() == null || productSummary.getPrice().length() == 0 ? "" : new StringBuilder().append(productSummary.getPrice()+"\n"+productSummary.getUnitOfMeasure()).toString(), 21));
             }
             this.cellRows.add(arrayList);
             this.rowHeaders.add(new RowHeaderModel(productSummary));
