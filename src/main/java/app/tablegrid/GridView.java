@@ -97,6 +97,7 @@ public abstract class GridView implements GridAdapter {
         this.width = width;
         if (this.cornerView != null) {
             this.cornerView.getLayoutParams().width = width;
+            this.cornerView.requestLayout();
         }
 
     }
