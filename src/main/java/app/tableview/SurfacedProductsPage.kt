@@ -83,11 +83,11 @@ class SurfacedProductsPage(
      */
     override fun getContentView(): View {
         setupTable()
-        return tableView
+        return tableContainer
     }
     
     /**
-     * Same view as the content view, since contentView is initialised to tableView.
+     * The table itself (contentView is initialised to tableView), inside the container that getContentView returns.
      */
     override fun getScrollableView(): View {
         return contentView
