@@ -76,13 +76,12 @@ class CrossfadeTransition(
     }
 
     /**
-     * preserveAlpha is ignored here and in hashCode, so transitions that differ only in it compare
-     * equal.
+     * Both durationMillis and preserveAlpha are compared here and in hashCode.
      */
     override fun equals(other: Any?) = this === other || other is CrossfadeTransition &&
-        durationMillis == other.durationMillis
+        durationMillis == other.durationMillis && preserveAlpha == other.preserveAlpha
 
-    override fun hashCode() = durationMillis.hashCode()
+    override fun hashCode() = 31 * durationMillis.hashCode() + preserveAlpha.hashCode()
 
     override fun toString() = "CrossfadeTransition(durationMillis=$durationMillis)"
 }
