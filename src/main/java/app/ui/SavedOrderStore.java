@@ -59,7 +59,7 @@ public final class SavedOrderStore {
 
     public final boolean containsProjection(String projectionId) {
         r_2.e(projectionId, "projectionId");
-        return o_2.x(readSavedOrderString(), projectionId, false, 2, null);
+        return getSavedOrderIds().contains(projectionId);
     }
 
     public final void removeRetiringProjections(List retiringProjectionIds) {
@@ -74,7 +74,7 @@ public final class SavedOrderStore {
         ArrayList retained = new ArrayList();
         for (Object id : ids) {
             if (retiringProjectionIds.contains(id)) {
-                break;
+                continue;
             }
             retained.add(id);
         }
