@@ -24,6 +24,8 @@ class ShowDialogRunnable implements Runnable {
         // The divider can be looked up only after show() has built the dialog's views. Its id is
         // resolved by name from the android package.
         View divider = dialog.findViewById(dividerId);
-        divider.setBackgroundColor(ContextCompat.getColor(MainActivity.getAppContext(), R.color.color_yellow));
+        if (divider != null) {
+            divider.setBackgroundColor(ContextCompat.getColor(MainActivity.getAppContext(), R.color.color_yellow));
+        }
     }
 }
