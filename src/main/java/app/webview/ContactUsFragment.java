@@ -54,6 +54,7 @@ public class ContactUsFragment extends PanelController {
   public View getContentView() {
     final ConfigurableWebView webView = new ConfigurableWebView(MainActivity.getActivity(), new ContactUsLinkListener(this), false);
     // A later reconnect broadcast retries the load through reloadIfOnline.
+    LocalBroadcastManager.getInstance(MainActivity.getActivity()).unregisterReceiver(reconnectReceiver);
     LocalBroadcastManager.getInstance(MainActivity.getActivity())
         .registerReceiver(reconnectReceiver, new IntentFilter("network connection reestablished"));
     loadWithHeaders(webView, resolveStartUrl());
@@ -72,6 +73,7 @@ public class ContactUsFragment extends PanelController {
   public void hideLoading() {
     // A repeated call finds null and does nothing. The view is detached before it is destroyed.
     if (webView != null) {
+      LocalBroadcastManager.getInstance(MainActivity.getActivity()).unregisterReceiver(reconnectReceiver);
       webView.setTag(null);
       AppUtils.detachFromParent(webView);
       webView.clearHistory();
