@@ -49,10 +49,10 @@ public class PartLinkListener implements WebPageCallback {
     if (!AppUtils.isCarouselAnimating()) {
       String unescapedUrl = url;
       try {
-        // Decoded so the JSON payload matches the patterns. UTF-8 is always supported, so the
-        // raw-URL fallback is not taken.
+        // Decoded so the JSON payload matches the patterns. If the URL holds invalid escapes,
+        // the raw URL is used instead.
         unescapedUrl = URLDecoder.decode(url, "UTF-8");
-      } catch (final UnsupportedEncodingException e) {
+      } catch (final UnsupportedEncodingException | IllegalArgumentException e) {
       }
       final Matcher partNumMatch = owner.partNumberPattern.matcher(unescapedUrl);
       final Matcher imgFilterMatch = owner.imageFilterPattern.matcher(unescapedUrl);
@@ -70,8 +70,8 @@ public class PartLinkListener implements WebPageCallback {
           int startOffset = 0;
 
           for (int i = 0; i < partNumbers.length(); ++i) {
-            // A non-string entry throws ClassCastException.
-            final String number = (String) partNumbers.get(i);
+            // A non-string entry is converted to its string form.
+            final String number = partNumbers.getString(i);
             if (number.equals(partNum)) {
               startOffset = i;
             }
@@ -86,8 +86,8 @@ public class PartLinkListener implements WebPageCallback {
           respond.putExtra("linkPosition", startOffset);
           LocalBroadcastManager.getInstance(MainActivity.getContext()).sendBroadcast(respond);
         } catch (final JSONException e) {
-          // Malformed part JSON is rethrown unchecked, while the image-filter branch only logs.
-          throw new RuntimeException(e);
+          // Malformed part JSON is logged, as in the image-filter branch.
+          Log.e("Part number link failed", e.getMessage());
         }
 
       } else if (imgFilterMatch.matches() && imgFilterMatch.groupCount() > 0) {
@@ -96,7 +96,7 @@ public class PartLinkListener implements WebPageCallback {
         try {
           final JSONObject json = new JSONObject(filterJson);
           final String src = json.optString("sourceFileName");
-          final JSONArray presentationIds = json.optJSONArray("presentationIds");
+          final JSONArray presentationIds = json.getJSONArray("presentationIds");
           final List<Long> ids = new ArrayList<>();
 
           for (int i = 0; i < presentationIds.length(); ++i) {
