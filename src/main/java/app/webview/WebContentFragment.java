@@ -119,7 +119,7 @@ public class WebContentFragment
         // page is not reloaded.
         if (NetworkUtil.isNetworkConnected()) {
             if (webView != null && !webView.isLoaded()) {
-                webView.loadUrl(addSizeParams(provider.getEscapedUrl()));
+                loadUrlWithHeaders(webView, addSizeParams(provider.getEscapedUrl()));
             }
         }
     }
@@ -159,8 +159,8 @@ public class WebContentFragment
         // reassessPinning checks for a null view itself, so it runs before the null check below.
         reassessPinning(webView, AppUtils.pxToDp(scrollX), AppUtils.pxToDp(scrollY));
 
-        if(webView != null) {
-            webView.setInitialScale(scrollX / webView.getWidth() * 100);
+        if(webView != null && webView.getWidth() > 0) {
+            webView.setInitialScale(scrollX * 100 / webView.getWidth());
         }
     }
 
