@@ -24,7 +24,7 @@ import androidx.core.os.CancellationSignal;
 public class FingerprintPrompt extends FingerprintManagerCompat.AuthenticationCallback {
 
     /**
-     * Set by authenticate; cancel does nothing while this is still null.
+     * Set by authenticate and cleared by cancel; cancel does nothing while this is null.
      */
     private CancellationSignal cryptoObject;
 
@@ -110,9 +110,11 @@ public class FingerprintPrompt extends FingerprintManagerCompat.AuthenticationCa
      */
     public void cancel() {
         if (cryptoObject == null) return;
+        CancellationSignal signal = cryptoObject;
+        cryptoObject = null;
         hideDialog();
         onCancel.run();
-        cryptoObject.cancel();
+        signal.cancel();
         AppUtils.currentSession = null;
     }
 
