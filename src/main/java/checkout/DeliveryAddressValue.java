@@ -104,7 +104,7 @@ public final class DeliveryAddressValue implements Selectable {
         Intrinsics.checkNotNullParameter(deliveryAddressValue, "deliveryAddressValue");
         this.addressId = deliveryAddressValue.getAddressId();
         this.adId = deliveryAddressValue.getAdId();
-        this.originalAdId = deliveryAddressValue.getAdId();
+        this.originalAdId = deliveryAddressValue.getOriginalAdId();
         this.hkUpdateTimestamp = deliveryAddressValue.getUpdateTimestamp();
         this.companyName = deliveryAddressValue.getCompanyName();
         this.streetLine1 = deliveryAddressValue.getStreetLine1();
@@ -154,7 +154,11 @@ public final class DeliveryAddressValue implements Selectable {
      * not included.
      */
     public final String getFormattedAddress() {
-        return this.streetLine1 + "\n" + this.streetLine2 + "\n" + this.city + ", " + this.state + " " + this.zipCode;
+        return part(this.streetLine1) + "\n" + part(this.streetLine2) + "\n" + part(this.city) + ", " + part(this.state) + " " + part(this.zipCode);
+    }
+
+    private static String part(String value) {
+        return value == null ? "" : value;
     }
 
     public final Long getAdId() {
