@@ -52,6 +52,7 @@ public final class CollectionSaveState {
         if (entry == null) {
             ArrayList containingCollectionIds = new ArrayList();
             entry = new ResourceEntry(resourceId, saved, resourceFriendlyName, containingCollectionIds);
+            unsaveModels.add(entry);
         }
 
         return entry;
