@@ -18,9 +18,9 @@ class RemoveCollectionHandler(
         val response = m?.obj as BaseResponse
 
         if (response.status) {
-            // The id is removed only while the page belongs to more than one collection, so this
-            // removal never empties the set; success is reported either way.
-            if (collectionsPage.containingCollectionIds.count() > 1) {
+            // The id is removed whenever the page belongs to any collection, so the local set
+            // mirrors the server; success is reported either way.
+            if (collectionsPage.containingCollectionIds.count() > 0) {
                 collectionsPage.containingCollectionIds.remove(collectionId)
             }
             onSuccess()
