@@ -22,9 +22,9 @@ class CharacterLimitWatcher
     public void onTextChanged(CharSequence charsequence, int i, int j, int k)
     {
         int l = view.getCharacterLimit();
-        // A length equal to the limit already shows the error. With a limit of 10, the 10th
+        // Only a length above the limit shows the error. With a limit of 10, the 11th
         // character triggers it.
-        if(view.editText.getText().toString().length() >= l)
+        if(view.editText.getText().toString().length() > l)
             view.setErrorState(true, "You have exceeded the character limit.");
         else
             view.setErrorState(false, "");
