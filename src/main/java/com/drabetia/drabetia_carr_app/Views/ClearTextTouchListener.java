@@ -17,9 +17,11 @@ class ClearTextTouchListener
             boolean flag = false;
             if(view.editText.length() > 0)
             {
-                // Hits at raw X ≥ 0.9 × (right edge − icon width). For example, right 1000 and
-                // icon 60 give 846. Index 2 is the right drawable.
-                boolean flag2 = motionevent.getRawX() >= (double)(view.editText.getRight() - aclosebutton[2].getBounds().width()) * 0.9D;
+                // Hits when the raw X, taken relative to the field's position on screen, is at or
+                // right of the icon's left edge (width − right padding − icon width). Index 2 is the right drawable.
+                int alocation[] = new int[2];
+                view.editText.getLocationOnScreen(alocation);
+                boolean flag2 = motionevent.getRawX() - alocation[0] >= view.editText.getWidth() - view.editText.getPaddingRight() - aclosebutton[2].getBounds().width();
                 flag = false;
                 if(flag2)
                 {
