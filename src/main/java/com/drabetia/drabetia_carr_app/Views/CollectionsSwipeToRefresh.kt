@@ -187,4 +187,12 @@ class CollectionsSwipeToRefresh(context: Context, attributeSet: AttributeSet): S
         return super.onInterceptTouchEvent(ev)
     }
 
+    override fun onTouchEvent(ev: MotionEvent): Boolean {
+        // Once this layout has taken the gesture, the release arrives here instead of above.
+        if (ev.action == MotionEvent.ACTION_UP || ev.action == MotionEvent.ACTION_CANCEL) {
+            onTouchUp()
+        }
+        return super.onTouchEvent(ev)
+    }
+
 }
