@@ -36,9 +36,7 @@ public final class DisableVerticalCarouselSwipeToRefresh extends SwipeRefreshLay
         // were taken.
         if (ev.getAction() == 0) {
             this.recordDownPosition(ev);
-        }
-
-        if ((xDiff / yDiff) < 0.5D) {
+        } else if ((xDiff / yDiff) < 0.5D) {
             this.getParent().requestDisallowInterceptTouchEvent(true);
         } else {
             this.getParent().requestDisallowInterceptTouchEvent(false);
