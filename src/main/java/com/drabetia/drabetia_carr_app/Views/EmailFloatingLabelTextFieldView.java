@@ -22,6 +22,6 @@ public class EmailFloatingLabelTextFieldView extends FloatingLabelTextFieldView 
     private void initViews() {
         labelText = "Email";
         container.setHint(labelText);
-        editText.setRawInputType(InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
+        editText.setRawInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
     }
 }
