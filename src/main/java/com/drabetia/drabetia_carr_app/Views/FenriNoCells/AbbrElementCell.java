@@ -284,6 +284,7 @@ public class AbbrElementCell extends RelativeLayout implements CellBinder
                   {
                      // Have title below image
                      titleParams.addRule(RelativeLayout.BELOW, this.imageContainer.getId());
+                     titleParams.removeRule(RelativeLayout.RIGHT_OF);
 
                      // Image container layout
                      RelativeLayout.LayoutParams imageMarginParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
@@ -310,6 +311,7 @@ public class AbbrElementCell extends RelativeLayout implements CellBinder
 
                   // Have title besides image
                   titleParams.addRule(RelativeLayout.RIGHT_OF, this.imageContainer.getId());
+                  titleParams.removeRule(RelativeLayout.BELOW);
                   this.titleContainer.setLayoutParams(titleParams);
 
                   imageparams.addRule(RelativeLayout.START_OF);
@@ -325,6 +327,8 @@ public class AbbrElementCell extends RelativeLayout implements CellBinder
                   this.imageView.setVisibility( GONE);
                   // Remove all margins
                   titleParams.setMargins(0, 0, 0, 0);
+                  titleParams.removeRule(RelativeLayout.RIGHT_OF);
+                  this.imageContainer.setLayoutParams(new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
                   // Without an image, the title column loses its margins and fills the row.
                   this.titleContainer.setLayoutParams(titleParams);
                }
@@ -333,9 +337,10 @@ public class AbbrElementCell extends RelativeLayout implements CellBinder
             // Update the copy
             String copy = this.cellData.getText2();
 
-            if (copy.length() > 0) {
+            Spanned resCopy = Html.fromHtml(copy);
+            if (resCopy.length() > 0) {
                this.copyView.setVisibility( VISIBLE);
-               this.copyView.setText(Html.fromHtml(copy));
+               this.copyView.setText(resCopy);
             }
             else {
                this.copyView.setVisibility( GONE);
