@@ -50,7 +50,7 @@ public class AdditionalSpecsCell extends LinearLayout implements CellBinder {
     }
 
     /**
-     * Empty text gives (0, 0). Otherwise width is cellWidth plus endPadding and height is
+     * Empty text gives (0, 0). Otherwise width is fieldWidth plus endPadding and height is
      * fieldWidth plus topPadding.
      */
     protected static IntPair measureContent(FenriNoItem model, Integer maxWidth, int padding) {
@@ -59,7 +59,7 @@ public class AdditionalSpecsCell extends LinearLayout implements CellBinder {
         if (model.getText().length() == 0) {
             return size;
         }
-        int width = cellWidth + endPadding;
+        int width = fieldWidth + endPadding;
         int height = fieldWidth + topPadding;
         size = new IntPair(height, width);
         return size;
