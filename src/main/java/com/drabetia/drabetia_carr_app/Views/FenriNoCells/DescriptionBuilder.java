@@ -32,7 +32,7 @@ class DescriptionBuilder {
                     builder.secondary += price.getValue();
                 } else {
                     builder.primary += price.getValue();
-                    builder.secondary += price.getDescription();
+                    builder.secondary += price.getDescription() != null ? price.getDescription() : "";
                 }
 
 
