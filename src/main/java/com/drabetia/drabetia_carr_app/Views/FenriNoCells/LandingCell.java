@@ -304,7 +304,7 @@ public class LandingCell extends RelativeLayout implements CellBinder {
             }
             else {
 
-                final IntPair imgSize = info.getScaledSize(page);
+                final IntPair imgSize = info.getScaledSize(getWidth());
 
                 imgHeight = imgSize.first;
                 imgWidth = imgSize.second;
