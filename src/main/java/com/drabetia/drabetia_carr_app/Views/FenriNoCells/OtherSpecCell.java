@@ -33,6 +33,8 @@ public class OtherSpecCell extends LinearLayout implements CellBinder {
     FenriNoView listener;
     SpecFilterItem model;
     EditText textField;
+    private CharSequence defaultHint;
+    private int defaultFieldWidth;
 
     static {
         textSize = MainActivity.getAppResources().getDimension(R.dimen.size_text_smedium);
@@ -81,6 +83,8 @@ public class OtherSpecCell extends LinearLayout implements CellBinder {
         // A fixed size keeps the field equal to the boxWidth and boxHeight used in measureContent.
         textField.setWidth(boxWidth);
         textField.setHeight(boxHeight);
+        defaultHint = textField.getHint();
+        defaultFieldWidth = textField.getLayoutParams().width;
 
         // commit the value when focus changes
         textField.setOnFocusChangeListener(new SearchFocusListener(this));
@@ -142,6 +146,13 @@ public class OtherSpecCell extends LinearLayout implements CellBinder {
             textField.setLayoutParams(params);
             setPadding(0,0,rightPadding,0);
             textField.setHint("");
+        } else {
+            applyBackground();
+            ViewGroup.LayoutParams params = textField.getLayoutParams();
+            params.width = defaultFieldWidth;
+            textField.setLayoutParams(params);
+            setPadding(leftPadding + innerPadding, 0, rightPadding, 0);
+            textField.setHint(defaultHint);
         }
     }
 
