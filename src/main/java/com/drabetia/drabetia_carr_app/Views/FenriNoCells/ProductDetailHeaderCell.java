@@ -242,11 +242,12 @@ public class ProductDetailHeaderCell extends RelativeLayout implements CellBinde
 
         // INVISIBLE keeps the row's space, unlike the description below, which uses GONE and
         // collapses.
-        if (stockStatusView.getText().equals("")) {
+        if (stockStatusView.getText().length() == 0) {
             stockStatusView.setVisibility(INVISIBLE);
         } else if (item.getSubtitle().contains("not available")) {
             stockStatusView.setTypeface(Typeface.DEFAULT_BOLD);
         } else {
+            stockStatusView.setTypeface(Typeface.DEFAULT);
             stockStatusView.setVisibility(VISIBLE);
         }
 
