@@ -124,8 +124,8 @@ class SectionHeaderView(context: Context) : ConstraintLayout(context), CellBinde
         title?.setTypeface(null, measurer.styleForDepth(data?.position?: -1))
 
         val section = data
-        // Only FlowNode items carry showHowToOrder. A false flag leaves the link's visibility as
-        // it already was.
+        // Only FlowNode items carry showHowToOrder. The link is hidden unless the flag is set.
+        howToOrderLink?.visibility = View.GONE
         if (section is FlowNode) {
             val showHowToOrder = section.showHowToOrder
             if (showHowToOrder) {
@@ -146,6 +146,8 @@ class SectionHeaderView(context: Context) : ConstraintLayout(context), CellBinde
             // lay out the same.
             infoButton.visibility = View.INVISIBLE
             clickableFiller.visibility = View.INVISIBLE
+            title?.setOnClickListener(null)
+            title?.isClickable = false
         }
         setBackground(MainActivity.getAppResources().getDrawable(R.drawable.touch_feedback_transition_section_top))
     }
