@@ -335,9 +335,10 @@ public class FunCheckbox extends View {
         if(borderAlpha > 0){
             // With a visible border, returning the left end to exactly x = 0 hides the lines
             // again.
-            if(leftCurrX == 0){ linePaint.setColor(Color.argb(0, 0, 0, 0)); }
+            if(leftCurrX == 0){ linePaint.setColor(Color.argb(0, 0, 0, 0)); lineTransparent = true; }
             else{
                 linePaint.setColor(lineColor);
+                lineTransparent = false;
             }
         }
     }
