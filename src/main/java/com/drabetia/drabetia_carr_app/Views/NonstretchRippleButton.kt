@@ -28,13 +28,16 @@ class NonstretchRippleButton protected constructor(): RippleButton(null, null) {
 
     private fun onClick(view: View) {
         // The "+" button swaps its label for the progress bar after a pause.
+        val pause: Long
         if(buttonTxt == "+") {
             findCheckbox()
-            Thread.sleep(400)
-            button.text = ""
-            progressBar?.visibility = View.VISIBLE
+            pause = 400L
+            view.postDelayed({
+                button.text = ""
+                progressBar?.visibility = View.VISIBLE
+            }, pause)
         } else {
-            Thread.sleep(150)
+            pause = 150L
         }
 
         var textSize: Float = button.textSize
@@ -44,18 +47,19 @@ class NonstretchRippleButton protected constructor(): RippleButton(null, null) {
         // Scales back from pressedScale to 1, with defaultAlpha as the duration in milliseconds.
         ValueAnimator.ofFloat(pressedScale, 1f).apply {
             duration = defaultAlpha.toLong()
+            startDelay = pause
             addUpdateListener(createRippleUpdateListener(textSize))
             start()
         }
     }
 
     /**
-     * Takes the first FunCheckbox among parentView's direct children; a null parentView throws
-     * here.
+     * Takes the first FunCheckbox among parentView's direct children; a null parentView finds
+     * nothing.
      */
     private fun findCheckbox() {
         if(parentView?.checkbox == null) {
-            for (i in 0 until parentView?.childCount!!) {
+            for (i in 0 until (parentView?.childCount ?: 0)) {
                 if(parentView?.getChildAt(i) is FunCheckbox) {
                     checkbox = parentView?.getChildAt(i) as FunCheckbox
                     break
