@@ -40,8 +40,9 @@ public class OverscrollScrollView extends ScrollView {
 
 	@Override
 	protected void onOverScrolled(int scrollX, int scrollY, boolean clampedX, boolean clampedY) {
-		// Any vertical clamp counts, at either edge. Without a listener, nothing is counted.
-		if (!overscrolled && clampedY && bottomOverscrollListener != null) {
+		// Only a vertical clamp at the bottom edge counts (content no taller than the view has only one edge).
+		// Without a listener, nothing is counted.
+		if (!overscrolled && clampedY && (scrollY > 0 || getChildCount() == 0 || getChildAt(0).getHeight() <= getHeight()) && bottomOverscrollListener != null) {
 			bottomOverScrollCount++;
 			overscrolled = true;
 			bottomOverscrollListener.onAction();
