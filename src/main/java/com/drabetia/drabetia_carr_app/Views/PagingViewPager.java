@@ -2,6 +2,7 @@ package com.drabetia.drabetia_carr_app.Views;
 
 import android.content.Context;
 import android.util.AttributeSet;
+import android.view.MotionEvent;
 
 import androidx.viewpager.widget.ViewPager;
 import app.ui.AppUtils;
@@ -21,5 +22,17 @@ public class PagingViewPager extends ViewPager
     public void setPagingEnabled(boolean enabled)
     {
         pagingEnabled = enabled;
+    }
+
+    @Override
+    public boolean onTouchEvent(MotionEvent ev)
+    {
+        return pagingEnabled && super.onTouchEvent(ev);
+    }
+
+    @Override
+    public boolean onInterceptTouchEvent(MotionEvent ev)
+    {
+        return pagingEnabled && super.onInterceptTouchEvent(ev);
     }
 }
