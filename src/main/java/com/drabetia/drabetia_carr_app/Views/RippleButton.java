@@ -263,7 +263,7 @@ public class RippleButton extends RelativeLayout
 
     public void setLightTypeface()
     {
-        Typeface tf = Typeface.create("sans-serif-light", Typeface.BOLD);
+        Typeface tf = Typeface.create("sans-serif-light", Typeface.NORMAL);
         button.setTypeface(tf);
     }
 
