@@ -158,7 +158,7 @@ public class RippleStretchButton extends RippleButton
                 lockLayout = (FrameLayout)MainActivity.getCurrentActivity().getLayoutInflater().inflate(R.layout.lock_image_for_ripple_stretch_buttons, this, false);
             }
             addView(lockLayout);
-            adjustLockPadding(true);
+            adjustLockPadding(alignEnd);
         }
 
         // store the full size of the button
