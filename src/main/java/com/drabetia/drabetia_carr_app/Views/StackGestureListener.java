@@ -67,7 +67,12 @@ class StackGestureListener extends GestureDetector.SimpleOnGestureListener {
 
         // Once a child scrolls, the flag stays set until the next onDown. The rest of that gesture
         // is left to the child even after the child hits its edge.
-        if (child != null && canScrollView(child, false, (int) dx, (int) e2.getRawX(), (int) e2.getRawY())) {
+        int[] childLocation = new int[2];
+        if (child != null) {
+            child.getLocationOnScreen(childLocation);
+        }
+        if (child != null && canScrollView(child, false, (int) dx, (int) e2.getRawX() - childLocation[0],
+                (int) e2.getRawY() - childLocation[1])) {
             childConsumedScroll = true;
             return false;
         } else {
