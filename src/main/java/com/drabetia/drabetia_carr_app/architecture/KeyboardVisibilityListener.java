@@ -37,7 +37,7 @@ class KeyboardVisibilityListener implements ViewTreeObserver.OnGlobalLayoutListe
                 if (this.activity.collectionController != null) {
                     this.activity.collectionController.updateKeyboardInset(false, 0L);
                 }
-            } else if (hiddenHeight < activity.scrollOffset && MainActivity.keyboardVisible && (MainActivity.getInstance().getWindow().getAttributes().softInputMode != WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE)) {
+            } else if (hiddenHeight < activity.scrollOffset && MainActivity.keyboardVisible) {
                 MainActivity.keyboardVisible = false;
                 this.activity.screenLayout.setKeyboardVisible(MainActivity.keyboardVisible);
                 if (this.activity.collectionController != null) {
