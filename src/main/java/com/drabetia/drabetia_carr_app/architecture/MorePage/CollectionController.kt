@@ -83,10 +83,9 @@ class CollectionController(
         }
 
         private fun resizeRecyclerToContent(controller: CollectionController) {
-            val recyclerHeight = controller.recyclerView.getHeight()
             val layoutParams = ConstraintLayout.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT,
-                recyclerHeight
+                ViewGroup.LayoutParams.WRAP_CONTENT
             )
             controller.recyclerView.layoutParams = layoutParams
         }
@@ -354,7 +353,7 @@ class CollectionController(
     }
 
     fun collectionIsAtTop(): Boolean {
-        val layoutManager = CollectionIsAtTopLayoutManager(MainActivity.getAppContext());
+        val layoutManager = recyclerView.layoutManager as? GridLayoutManager ?: return false
         return layoutManager.findFirstCompletelyVisibleItemPosition() == 0
     }
 
