@@ -99,11 +99,13 @@ final class DeferredDropTask extends Lambda implements Function0 {
          }
 
          // Copies width and height from the current params, with margins zeroed.
-         ViewGroup.MarginLayoutParams params = new ViewGroup.MarginLayoutParams(currentParams);
-         params.setMargins(0, 0, 0, 0);
-         cardList = BraviVexPanel.getCardRecyclerView(panel);
-         if (cardList != null) {
-            cardList.setLayoutParams(params);
+         if (currentParams != null) {
+            ViewGroup.MarginLayoutParams params = new ViewGroup.MarginLayoutParams(currentParams);
+            params.setMargins(0, 0, 0, 0);
+            cardList = BraviVexPanel.getCardRecyclerView(panel);
+            if (cardList != null) {
+               cardList.setLayoutParams(params);
+            }
          }
 
          cardList = BraviVexPanel.getCardRecyclerView(panel);
