@@ -47,6 +47,7 @@ public final class LineDragTouchListener implements View.OnTouchListener {
                 // 0 is ACTION_DOWN, which sets the reference point for deltaY.
                 if (downAction != null && downAction == 0) {
                     this.downY = motionEvent.getY();
+                    this.deltaY = 0.0F;
                 }
             }
         }
