@@ -61,6 +61,7 @@ public final class SwipeToDismissListener implements View.OnTouchListener {
                // Keeps the parent from taking over a gesture that starts here.
                this.view.getParent().requestDisallowInterceptTouchEvent(true);
                this.startY = event.getY();
+               this.deltaY = 0.0F;
             }
          }
       }
