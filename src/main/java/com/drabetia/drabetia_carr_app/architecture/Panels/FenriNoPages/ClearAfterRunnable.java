@@ -10,8 +10,8 @@ class ClearAfterRunnable implements Runnable
     }
 
     /**
-     * Clears the callback before the action runs. Exceptions from the action are dropped, so
-     * finish always runs.
+     * Clears the callback before the action runs. Exceptions from the action are caught and
+     * printed, so finish always runs.
      */
     @Override
     public void run() {
@@ -22,6 +22,7 @@ class ClearAfterRunnable implements Runnable
         }
         catch (Exception e)
         {
+            e.printStackTrace();
         }
         parent.parent.parent.owner.button.resetButton();
     }
