@@ -86,11 +86,11 @@ class EnterKeyHandler extends ResponseHandler
                 // first item exists.
                 if (oldItemCount > 1)
                 {
-                    fragment.adapter.notifyItemRangeRemoved(1, oldItemCount);
+                    fragment.adapter.notifyItemRangeRemoved(1, oldItemCount - 1);
                 }
                 if (newItemCount > 1)
                 {
-                    fragment.adapter.notifyItemRangeInserted(1, newItemCount);
+                    fragment.adapter.notifyItemRangeInserted(1, newItemCount - 1);
                 }
                 fragment.adapter.notifyDataSetChanged();
                 ArrayList<FlowSectionData> sections = sr.getSections();
