@@ -509,6 +509,7 @@ public class FenriNoAdapter extends RecyclerView.Adapter {
                 v.setOnTouchListener(new PageLinkTouchListener(this, v, specNode));
         }
 
+        recyclerView.removeOnItemTouchListener(this.dataObserver);
         recyclerView.addOnItemTouchListener(this.dataObserver);
         if(v instanceof QuickLinkCell) {
             ((QuickLinkCell) v).button.setClickRunnable(new FooterActionRunnable(this, holder));
