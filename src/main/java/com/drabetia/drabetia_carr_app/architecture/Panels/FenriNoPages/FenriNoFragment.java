@@ -787,7 +787,8 @@ public class FenriNoFragment extends PanelController implements FenriNoView, Fil
             // A move of less than 10 dp upward means the previous section is already in view, so
             // it goes back two from focusedId. Example: offset 1000, scroll 1010 gives -10, which
             // is greater than -30.
-            if (result > AppUtils.dpToPx(-10.0f) && this.sectionIds.indexOf(this.nextSectionId) > 0) {
+            if (result > AppUtils.dpToPx(-10.0f) && this.sectionIds.indexOf(this.nextSectionId) > 0
+                    && this.offsets.get(this.sectionIds.get(this.sectionIds.indexOf(this.focusedId) - 2)) != null) {
                 this.nextSectionId = ((Integer) this.sectionIds.get(this.sectionIds.indexOf(this.focusedId) - 2)).intValue();
                 result = ((Integer) this.offsets.get(this.nextSectionId)).intValue() - this.recyclerView.computeVerticalScrollOffset();
             }
@@ -915,7 +916,7 @@ public class FenriNoFragment extends PanelController implements FenriNoView, Fil
             if (node.getLink() != null) {
                 // The first collected link with the same URL as the item's link is the one opened.
                 // All collected links are passed with it.
-                if (linkData == null && item.getLink().hasSameUrl(node.getLink())) {
+                if (linkData == null && item.getLink() != null && item.getLink().hasSameUrl(node.getLink())) {
                     linkData = node.getLink();
                 }
                 links.add(node.getLink());
