@@ -171,6 +171,11 @@ public class FenriNoLayout
 			}
 		}
 
+		if (rowCount > 1)
+		{
+			heights.add(rowHeight);
+		}
+
 		return heights;
 	}
 
@@ -242,6 +247,11 @@ public class FenriNoLayout
 					}
 				}
 			}
+		}
+
+		if (rowNum > 1)
+		{
+			heights.add(rowHeight);
 		}
 
 		return heights;
@@ -401,7 +411,7 @@ public class FenriNoLayout
 
 						columnCount = Math.max((int) Math.floor(spaceAvailable / (columnWidth)), 1);
 
-						int result = computeColumnCount(itemsPerColumn, subCells.size() - 1);
+						int result = computeColumnCount(columnCount, subCells.size() - 1);
 						columnCount = Math.min(result, subCells.size() - 1);
 					}
 					else
