@@ -496,8 +496,8 @@ public class FenriNoLayoutManager extends LinearLayoutManager
     @Override
     public void scrollToPosition(int position)
     {
-        // The stored index is never read. Any pending value makes the next layout scrap every
-        // child and fill again from the first item.
+        // Any pending value makes the next layout scrap every child and fill again from the
+        // stored item.
         pendingScrollPosition = position;
         requestLayout();
     }
@@ -507,6 +507,10 @@ public class FenriNoLayoutManager extends LinearLayoutManager
         if (scrollLocked)
         {
             // Locked scrolling consumes nothing, but canScrollVertically still reports true.
+            return 0;
+        }
+        if (getChildCount() == 0)
+        {
             return 0;
         }
         final ArrayList<View> detachedCache = new ArrayList<View>();
@@ -634,7 +638,7 @@ public class FenriNoLayoutManager extends LinearLayoutManager
         if (childCount > 0)
         {
             // In pre-layout, or with a pending scroll, every child is scrapped and filling starts
-            // from item 0.
+            // from item 0, or from the pending item when there is one.
             if (!state.isPreLayout() && pendingScrollPosition == -1)
             {
                 View topChild = getFirstChildView();
@@ -677,6 +681,11 @@ public class FenriNoLayoutManager extends LinearLayoutManager
                 }
                 detachAndScrapView(pin, recycler);
             }
+        }
+        if (pendingScrollPosition >= 0 && pendingScrollPosition < pageModel.getCells().size())
+        {
+            startPos = pendingScrollPosition;
+            nonPinnedOffset = pageModel.getCell(startPos).offset - pageModel.getCell(0).offset;
         }
         pendingScrollPosition = -1;
         // Fill the view from pinned elements (or current pos)
