@@ -24,8 +24,8 @@ public final class NotificationActionReceiver extends BroadcastReceiver {
         if (intent == null || (type = intent.getStringExtra("actionType")) == null) {
             type = "";
         }
-        // valueOf needs the exact constant name, so the extra must match a ShareOption name.
-        if (ShareOption.valueOf(type) == ShareOption.shareOrder) {
+        // The extra must match the ShareOption constant name exactly; any other value is ignored.
+        if (ShareOption.shareOrder.name().equals(type)) {
             // goAsync keeps the broadcast alive after onReceive returns. The result is passed on
             // so the work started there can finish it.
             BroadcastReceiver.PendingResult result = goAsync();
