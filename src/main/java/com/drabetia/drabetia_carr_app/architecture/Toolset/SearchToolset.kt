@@ -195,7 +195,7 @@ class SearchToolset(private val callback: ToolsetTextListener,
             owner.editText.setSelection(owner.editText.length())
             val imm =
                 MainActivity.getInstance().getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
-            imm.toggleSoftInput(InputMethodManager.SHOW_FORCED, 1)
+            imm.showSoftInput(owner.editText, InputMethodManager.SHOW_FORCED)
 
             val activity = MainActivity.getInstance() as MainActivity
             val panel : PanelController = activity.getCurrentPanel()
@@ -208,7 +208,7 @@ class SearchToolset(private val callback: ToolsetTextListener,
                 owner.attachSuggestionClicks(owner.editText)
                 val inputManager =
                     MainActivity.getInstance().getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
-                inputManager.toggleSoftInput(InputMethodManager.SHOW_FORCED, 1)
+                inputManager.showSoftInput(owner.editText, InputMethodManager.SHOW_FORCED)
                 owner.searchBar.background = MainActivity.getInstance().resources.getDrawable(R.drawable.yellow_rectangular_border)
             }
         } else {
@@ -260,7 +260,7 @@ class SearchToolset(private val callback: ToolsetTextListener,
 
         val imm =
             MainActivity.getInstance().getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
-        imm.toggleSoftInput(InputMethodManager.SHOW_FORCED, 1)
+        imm.showSoftInput(editText, InputMethodManager.SHOW_FORCED)
         searchBar.background = MainActivity.getInstance().resources.getDrawable(R.drawable.yellow_rectangular_border)
     }
 
