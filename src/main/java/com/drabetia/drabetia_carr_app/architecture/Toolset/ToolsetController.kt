@@ -196,6 +196,15 @@ class ToolsetController(tools: List<ToolsetItem>, toolsetCallback: ToolsetListen
                 )
             }
             button.bindTool(tool)
+            armShowMoreButton()
+        }
+    }
+
+    /** Lets the 'show more' button open the secondary toolset again. */
+    private fun armShowMoreButton() {
+        showMoreButton?.setOnClickListener {
+            it.setOnClickListener {}
+            showSecondaryToolset()
         }
     }
 
@@ -317,6 +326,7 @@ class ToolsetController(tools: List<ToolsetItem>, toolsetCallback: ToolsetListen
             (toolSet.parent as ViewGroup).removeView(
                 MainActivity.activity.findViewById<View>(
                     R.id.secondaryToolset))
+            armShowMoreButton()
         }
     }
 
@@ -404,7 +414,10 @@ class ToolsetController(tools: List<ToolsetItem>, toolsetCallback: ToolsetListen
         blurBitmap.destroy()
         output.destroy()
         rs.destroy()
-        return  BitmapDrawable(MainActivity.activity.resources, Bitmap.createScaledBitmap(scaledBmp, bmp.width, bmp.height, false))
+        val result = BitmapDrawable(MainActivity.activity.resources, Bitmap.createScaledBitmap(scaledBmp, bmp.width, bmp.height, false))
+        content.destroyDrawingCache()
+        content.isDrawingCacheEnabled = false
+        return  result
     }
 
     /**
