@@ -31,11 +31,11 @@ public final class ToolsetHeightAnimation extends Animation {
         int target = this.targetHeight;
         int height;
         if (start < target) {
-            // Growing ends at start plus target. For example, 50 and 200 end at 250.
-            height = (int)((float)start + (float)target * interpolatedTime);
+            // Growing ends at target. For example, 50 and 200 end at 200.
+            height = (int)((float)start + (float)(target - start) * interpolatedTime);
         } else {
             // Shrinking reaches targetHeight exactly when interpolatedTime is 1.
-            height = (int)((float)target + (1.0F - interpolatedTime) * (float)this.startHeight);
+            height = (int)((float)target + (1.0F - interpolatedTime) * (float)(start - target));
         }
 
         this.view.getLayoutParams().height = height;
