@@ -43,6 +43,8 @@ public class ContainerPageLinkData extends TextSource implements Parcelable {
         new ContainerPageLinkDataCreator();
     }
 
+    public static final Parcelable.Creator<ContainerPageLinkData> CREATOR = new ContainerPageLinkDataCreator();
+
     /**
      * The link name is the plain part number. The stored part number gets a prefix, so "123"
      * becomes "CNTNR_PARTNUMBER_123".
@@ -315,7 +317,6 @@ public class ContainerPageLinkData extends TextSource implements Parcelable {
         this.setLinkName(parcel.readString());
         this.setPartNumber(parcel.readString());
         this.setDisplayType(parcel.readString());
-        this.setPageHost(parcel.readValue(PageData.class.getClassLoader()));
     }
 
     private ContainerPageLinkData(String partNumber) {
