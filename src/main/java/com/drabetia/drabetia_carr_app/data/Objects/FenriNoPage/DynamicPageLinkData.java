@@ -26,6 +26,8 @@ public class DynamicPageLinkData extends TextSource implements Parcelable {
         new DynamicPageLinkCreator();
     }
 
+    public static final Parcelable.Creator<DynamicPageLinkData> CREATOR = new DynamicPageLinkCreator();
+
     /**
      * Stays "carousel" unless the JSON has a non-null "destination" or another constructor sets
      * it.
@@ -119,8 +121,8 @@ public class DynamicPageLinkData extends TextSource implements Parcelable {
             // "%5B%5D" is the percent-encoded "[]". An empty filter list, in either letter case,
             // leaves the existing filters in place.
             if (!newUrl.toLowerCase().equals("&filters=%5b%5d")) {
-                // Removes only filters parameters that are followed by "&".
-                this.url = this.url.replaceAll("filters.+?&", "");
+                // Removes existing filters parameters, including a last one with no following "&".
+                this.url = this.url.replaceAll("&filters[^&]*|filters[^&]*&?", "");
                 this.url = this.url.concat(newUrl);
             }
             if (searchId > -1) {
