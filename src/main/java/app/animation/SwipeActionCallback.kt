@@ -169,6 +169,7 @@ class SwipeActionCallback(private val collectionController: CollectionController
         val position = collectionController.recyclerView.getChildLayoutPosition(holder.itemView)
         // Rows whose position does not map to a CollectionItem are left unchanged.
         if (collectionController.rowControllers.isNotEmpty() &&
+            position >= 0 &&
             position < collectionController.rowControllers.size &&
             collectionController.rowControllers[position] is CollectionItem
         ) {
