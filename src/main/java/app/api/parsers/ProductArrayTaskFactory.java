@@ -19,7 +19,7 @@ public final class ProductArrayTaskFactory implements ParseTaskFactory {
     Intrinsics.checkNotNullParameter(response, "response");
     Intrinsics.checkNotNullParameter(handler, "handler");
     Intrinsics.checkNotNullParameter(responseBodyTxt, "responseBodyTxt");
-    // The ResponseHandler serves as the task's Handler, so early failure messages also go to it.
+    // The ResponseHandler serves as the task's Handler, so run's messages go to it.
     return new ProductArrayTask(response, handler, responseBodyTxt);
   }
 }

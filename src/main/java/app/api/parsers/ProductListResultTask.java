@@ -34,8 +34,8 @@ public final class ProductListResultTask implements Runnable {
       JSONArray dataSet = new JSONArray(responseBodyTxt);
       this.result = new SurfacedProductList(dataSet, new ArrayList(), null);
     } catch (JSONException e) {
-      // result stays null here, so run later reports what 2 as well, after this early message.
-      this.handler.sendEmptyMessage(2);
+      // result stays null here, so run later reports what 2 with the status code.
+      this.result = null;
     }
 
   }

@@ -32,7 +32,7 @@ public final class CartParseTask implements Runnable {
             accountSettings = new AccountSettings(data);
             parsed = accountSettings;
         } catch (JSONException e) {
-            handler.sendEmptyMessage(2);
+            parsed = null;
         }
     }
 

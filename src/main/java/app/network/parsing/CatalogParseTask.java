@@ -30,7 +30,7 @@ public final class CatalogParseTask implements Runnable {
             data = new JSONObject(responseBodyTxt);
             parsed = new ShareUrlResponse(data);
         } catch (JSONException e) {
-            handler.sendEmptyMessage(2);
+            parsed = null;
         }
     }
 

@@ -30,7 +30,7 @@ public final class ClaimParseTask implements Runnable {
             data = new JSONObject(responseBodyTxt);
             parsed = new BaseResponse(data);
         } catch (JSONException e) {
-            handler.sendEmptyMessage(2);
+            parsed = null;
         }
     }
 

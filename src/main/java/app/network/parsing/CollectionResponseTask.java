@@ -20,8 +20,7 @@ public final class CollectionResponseTask implements Runnable {
 
 
     /**
-     * The body is parsed on the thread creating the task. Failure posts what 2 immediately and
-     * leaves collection null.
+     * The body is parsed on the thread creating the task. Failure leaves collection null.
      */
     public CollectionResponseTask(Response httpResponse, Handler handler, String str) {
         r_2.e(httpResponse, "response");
@@ -35,7 +34,7 @@ public final class CollectionResponseTask implements Runnable {
             JSONObject jsonObject = new JSONObject(str);
             this.collection = new CollectionsPage(jsonObject);
         } catch (JSONException e) {
-            this.handler.sendEmptyMessage(2);
+            this.collection = null;
         }
     }
 
@@ -45,8 +44,7 @@ public final class CollectionResponseTask implements Runnable {
     public void run() {
         Message message = new Message();
         message.obj = this.collection;
-        // A null collection forces what 2, so a failed parse is reported to the handler a second
-        // time.
+        // A null collection forces what 2, so a failed parse is reported to the handler here.
         if (!this.response.isSuccessful() || message.obj == null) {
             message.what = 2;
         } else {

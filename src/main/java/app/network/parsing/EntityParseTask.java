@@ -27,7 +27,7 @@ public final class EntityParseTask implements Runnable {
             data = new JSONObject(responseBodyTxt);
             parsed = new CreateCollectionResponse(data);
         } catch (JSONException e) {
-            handler.sendEmptyMessage(2);
+            parsed = null;
         }
     }
 

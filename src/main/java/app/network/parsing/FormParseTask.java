@@ -30,7 +30,7 @@ public final class FormParseTask implements Runnable {
             data = new JSONObject(responseBodyTxt);
             parsed = new ErrorResponse(data);
         } catch (JSONException e) {
-            handler.sendEmptyMessage(2);
+            parsed = null;
         }
     }
 

@@ -27,7 +27,7 @@ public final class InventoryParseTask implements Runnable {
             data = new JSONObject(responseBodyTxt);
             parsed = new IndustrialInfo(data);
         } catch (JSONException e) {
-            handler.sendEmptyMessage(2);
+            parsed = null;
         }
     }
 

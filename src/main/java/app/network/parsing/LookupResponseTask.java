@@ -18,7 +18,7 @@ public final class LookupResponseTask implements Runnable {
     private final String body;
 
     /**
-     * Parses during construction. A failure posts what 2 immediately and leaves lookupDetail null.
+     * Parses during construction. A failure leaves lookupDetail null.
      */
     public LookupResponseTask(Response httpResponse, Handler handler, String str) {
         r_2.e(httpResponse, "response");
@@ -32,7 +32,7 @@ public final class LookupResponseTask implements Runnable {
             JSONObject jsonObject = new JSONObject(str);
             this.lookupDetail = new BraviVexData(jsonObject);
         } catch (JSONException e) {
-            this.handler.sendEmptyMessage(2);
+            this.lookupDetail = null;
         }
     }
 
@@ -40,7 +40,7 @@ public final class LookupResponseTask implements Runnable {
     public void run() {
         Message message = new Message();
         message.obj = this.lookupDetail;
-        // A null lookupDetail gives what 2, so a parse failure produces two what 2 messages.
+        // A null lookupDetail gives what 2, so a parse failure produces one what 2 message.
         if (!this.response.isSuccessful() || message.obj == null) {
             message.what = 2;
         } else {

@@ -10,7 +10,7 @@ public final class LookupResponseTaskFactory implements ParseTaskFactory {
         r_2.e(httpResponse, "response");
         r_2.e(responseHandler, "handler");
         r_2.e(str, "responseBodyTxt");
-        // Building the task already parses the body and may post what 2.
+        // Building the task already parses the body.
         return new LookupResponseTask(httpResponse, responseHandler, str);
     }
 }

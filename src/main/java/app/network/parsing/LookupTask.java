@@ -20,12 +20,12 @@ public class LookupTask implements Runnable {
         this.response = response;
         this.body = body;
 
-        // Parsing happens in the constructor; failure posts what 2 at once.
+        // Parsing happens in the constructor; failure leaves lookupResult null.
         try {
             JSONObject rootJsonObj = new JSONObject(this.body);
             this.lookupResult = new OrderData(rootJsonObj);
         } catch (JSONException e){
-            this.handler.sendEmptyMessage(2);
+            this.lookupResult = null;
         }
         
     }
@@ -34,8 +34,7 @@ public class LookupTask implements Runnable {
     public void run() {
         Message message = new Message();
         message.obj = this.lookupResult;
-        // Both response.isSuccessful() and a parsed Order are needed for what 1. Otherwise what 2 is posted,
-        // a second time after a parse failure.
+        // Both response.isSuccessful() and a parsed Order are needed for what 1. Otherwise what 2 is posted.
         if (this.response.isSuccessful() && message.obj != null) {
             message.what = 1;
         } else {

@@ -18,8 +18,7 @@ public final class ModelResponseTask implements Runnable {
     private final String responseBody;
 
     /**
-     * Parsing happens at construction. A failure posts what 2 right away and leaves itemDetail
-     * null.
+     * Parsing happens at construction. A failure leaves itemDetail null.
      */
     public ModelResponseTask(Response httpResponse, Handler handler, String str) {
         r_2.e(httpResponse, "response");
@@ -33,7 +32,7 @@ public final class ModelResponseTask implements Runnable {
             JSONObject jsonObject = new JSONObject(str);
             this.itemDetail = new StatusResponse(jsonObject);
         } catch (JSONException e) {
-            this.handler.sendEmptyMessage(2);
+            this.itemDetail = null;
         }
     }
 
@@ -41,8 +40,7 @@ public final class ModelResponseTask implements Runnable {
     public void run() {
         Message message = new Message();
         message.obj = this.itemDetail;
-        // A null itemDetail forces what 2, so a failed parse reaches the handler twice: from the
-        // constructor and here.
+        // A null itemDetail forces what 2, so a failed parse reaches the handler from here.
         if (!this.response.isSuccessful() || message.obj == null) {
             message.what = 2;
         } else {

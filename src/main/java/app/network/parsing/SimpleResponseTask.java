@@ -18,8 +18,8 @@ public final class SimpleResponseTask implements Runnable {
     private final String responseBody;
 
     /**
-     * The body is parsed here, on the thread building the task. A parse failure posts what 2 at
-     * once and leaves the result null.
+     * The body is parsed here, on the thread building the task. A parse failure leaves the result
+     * null.
      */
     public SimpleResponseTask(Response httpResponse, Handler handler, String str) {
         r_2.e(httpResponse, "response");
@@ -33,7 +33,7 @@ public final class SimpleResponseTask implements Runnable {
             JSONObject jsonObject = new JSONObject(str);
             this.parsedResult = new LoginResponse(jsonObject);
         } catch (JSONException e) {
-            this.handler.sendEmptyMessage(2);
+            this.parsedResult = null;
         }
     }
 
@@ -42,7 +42,7 @@ public final class SimpleResponseTask implements Runnable {
         Message message = new Message();
         message.obj = this.parsedResult;
         // What is 1 only when response.isSuccessful() holds and a result exists, so a failed parse posts what
-        // 2 again.
+        // 2.
         if (!this.response.isSuccessful() || message.obj == null) {
             message.what = 2;
         } else {

@@ -24,7 +24,7 @@ public final class StockParseTask implements Runnable {
         try {
             parsed = new ValueCountSet(new JSONObject(responseBodyTxt));
         } catch (JSONException e) {
-            handler.sendEmptyMessage(2);
+            parsed = null;
         }
     }
 

@@ -35,9 +35,8 @@ public final class WebCcResponseTask implements Runnable {
             this.webCcResult = new TimedMessage(webCcId, messageText);
             new Message().obj = this.webCcResult;
         } catch (JSONException e) {
-            // A parse failure posts what 2 here. run() posts what 2 again because the result stays
-            // null.
-            this.handler.sendEmptyMessage(2);
+            // A parse failure leaves the result null, so run() posts what 2 with the status code.
+            this.webCcResult = null;
         }
     }
 
