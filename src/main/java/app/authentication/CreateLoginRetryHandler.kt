@@ -19,8 +19,8 @@ class CreateLoginRetryHandler internal constructor(
     override fun onError(message: Message) {
         owner.getPopover()?.dismiss()
         owner.showErrorMessageStatic("An error has occurred. Please try again. If you continue to encounter problems please contact us.")
-        // The payload must be MobileVisitorLoginData; a null payload throws here.
-        logCreateLoginFailure(message.obj as MobileVisitorLoginData)
+        // Only a MobileVisitorLoginData payload is logged; a null payload (network failure) is skipped.
+        (message.obj as? MobileVisitorLoginData)?.let { logCreateLoginFailure(it) }
     }
 
     override fun onSuccess(message: Message) {
