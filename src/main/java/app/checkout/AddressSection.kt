@@ -1179,7 +1179,7 @@ class AddressSection(
         // For a USA zip, only digits and the hyphen can be typed.
         val digitsKeyListener: DigitsKeyListener = DigitsKeyListener.getInstance("0123456789-")
         val zipEditText = zipField.getEditText()
-        zipEditText?.inputType = 144
+        zipEditText?.inputType = InputType.TYPE_CLASS_TEXT or 144
 
         val countryName: String = countryField.getPopulatedText()
         val countryUpper: String = countryName.uppercase(Locale.getDefault())

@@ -1,6 +1,7 @@
 package app.checkout;
 
 import android.text.Editable;
+import android.text.InputType;
 import android.text.TextWatcher;
 import android.text.method.DigitsKeyListener;
 import android.widget.EditText;
@@ -34,7 +35,7 @@ public final class CountryTextWatcher implements TextWatcher {
          if(editText != null) {
             // setInputType also replaces the key listener, so the digits-only restriction from the
             // USA branch is dropped.
-            editText.setInputType(144);
+            editText.setInputType(InputType.TYPE_CLASS_TEXT | 144);
          }
 
          this.postalField.setHint("Postal code");

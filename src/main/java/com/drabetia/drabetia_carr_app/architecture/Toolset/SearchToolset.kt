@@ -55,7 +55,7 @@ class SearchToolset(private val callback: ToolsetTextListener,
         val activity = MainActivity.getInstance() as MainActivity
         if (activity.getCurrentPanel() is CustomerCollectionView &&
             editText != null) {
-            editText.inputType = InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD
+            editText.inputType = InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD
         }
         // Starts hidden and fully transparent. show and showWithAnimation bring alpha back to 1.
         rootView.visibility = View.INVISIBLE
