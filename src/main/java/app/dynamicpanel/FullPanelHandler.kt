@@ -46,8 +46,8 @@ class FullPanelHandler(
             is PageData -> {
                 manager.apply {
                     panelData = (msg.obj as PageData)
-                    // Requires the deselect links to be non-null for the cast.
-                    filterLinks = panelData?.getItems() as ArrayList<MisaNiaLink>
+                    // Null deselect links are stored as an empty list.
+                    filterLinks = (panelData?.getItems() ?: arrayListOf<MisaNiaLink>()) as ArrayList<MisaNiaLink>
                     if (panelData is CollectionsPage) {
                         loadData()
                         initPanelSource()
@@ -71,7 +71,7 @@ class FullPanelHandler(
                     panelDataList = msg.obj as ArrayList<PageData>
                     // The first entry becomes the panel data; an empty list throws.
                     panelData = panelDataList?.get(0) as PageData?
-                    filterLinks = panelData?.getItems() as ArrayList<MisaNiaLink>
+                    filterLinks = (panelData?.getItems() ?: arrayListOf<MisaNiaLink>()) as ArrayList<MisaNiaLink>
                     createPageList()
                 }
             }
