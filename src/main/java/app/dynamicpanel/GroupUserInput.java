@@ -55,7 +55,9 @@ public class GroupUserInput {
         // Anchor fields are written only when anchorStateIsSet is true. An input parsed with it
         // false drops anchorProdSetId on a round trip.
         if (this.anchorStateIsSet) {
-            json.put("anchorProdSetId", this.anchorProductSetId);
+            if (!Double.isNaN(this.anchorProductSetId)) {
+                json.put("anchorProdSetId", this.anchorProductSetId);
+            }
             json.put("anchorStateIsSet", this.anchorStateIsSet);
         }
 
