@@ -45,6 +45,7 @@ public class FenriNoController {
      */
     final void ensureLoaded() {
         lock.lock();
+        try {
         if (cells == null) {
             // layoutPage also fills pageParams, and the version is read from it below.
             CellLists pageCells = pageParams.layoutPage(pageContent, view);
@@ -56,7 +57,9 @@ public class FenriNoController {
             Integer startingRow = pageParams.rowIndex;
             Integer endingRow = pageParams.imageCellCount;
         }
-        lock.unlock();
+        } finally {
+            lock.unlock();
+        }
     }
 
     /**
