@@ -11,7 +11,7 @@ import com.drabetia.drabetia_carr_app.architecture.MainActivity;
 import java.util.TimerTask;
 
 /**
- * Swaps a view's background when a Timer fires. run() executes on the timer's thread, not the UI
+ * Swaps a view's background after a delay. run() is posted on the view, so it executes on the UI
  * thread.
  */
 public final class BackgroundUpdateTask extends TimerTask {

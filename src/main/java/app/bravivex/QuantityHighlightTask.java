@@ -11,7 +11,7 @@ import com.drabetia.drabetia_carr_app.architecture.MainActivity;
 import java.util.TimerTask;
 
 /**
- * Timer threads must not touch views, so the work is posted to the current activity's UI thread.
+ * run() is posted on the view, so it executes on the UI thread, where the buttons are updated.
  */
 public final class QuantityHighlightTask extends TimerTask {
 
