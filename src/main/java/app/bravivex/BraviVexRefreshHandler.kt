@@ -56,7 +56,8 @@ class BraviVexRefreshHandler(private val presenter: BraviVexPresenter, private v
     }
 
     /**
-     * Error and warning ignore the reply, sync local changes to the panel and remove the overlay.
+     * Error and warning ignore the reply, sync local changes to the panel, clear both refresh
+     * indicators and remove the overlay.
      */
     override fun onError(message: Message) {
         /** SYNC CHANGES */
