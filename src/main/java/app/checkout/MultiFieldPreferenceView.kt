@@ -560,9 +560,8 @@ class MultiFieldPreferenceView(multiFieldPreferenceScrollView: ScrollView, prefe
                     R.id.multi_value_checkbox
                 )
                         as FunCheckbox).layoutParams as LinearLayout.LayoutParams
-                // The density is truncated before scaling. At a density of 2.625 this gives 2 * 4
-                // = 8 px rather than 10.5.
-                cbParams.topMargin = AppUtils.getDensity().toInt() * 4
+                // The density is scaled before truncation. At a density of 2.625 this gives 10 px.
+                cbParams.topMargin = (AppUtils.getDensity() * 4).toInt()
                 cbParams.gravity = Gravity.TOP
                 (row.findViewById<View>(R.id.multi_value_checkbox) as FunCheckbox).layoutParams =
                     cbParams

@@ -212,7 +212,7 @@ open class PurchaseOrderEditView {
                         it.setPadding(
                             it.getPaddingLeft(),
                             it.getPaddingTop(),
-                            AppUtils.getDensity().toInt() * 30,
+                            (AppUtils.getDensity() * 30).toInt(),
                             it.getPaddingBottom()
                         )
                     }
