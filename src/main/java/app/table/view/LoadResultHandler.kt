@@ -7,6 +7,7 @@ import app.network.parsing.SurfacedProductList
 class LoadResultHandler(private val presenter: ScrollableItemsTablePresenter) : ResponseHandler() {
 
     override fun onSuccess(msg: Message?) {
+        presenter.retryCount = 0
         val result = msg?.obj
         if (result is SurfacedProductList) {  // New data is in, now update the adapter
             presenter.appendProducts(result)
