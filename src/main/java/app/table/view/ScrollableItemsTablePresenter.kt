@@ -108,12 +108,13 @@ class ScrollableItemsTablePresenter(
             val priceHeader = newData.products[rowIndex].price
             val unitHeader = newData.products[rowIndex].unitOfMeasure
             for (displaySpec in specsToDisplay) {
+                if (displaySpec.key == "System of Measurement") continue
                 cellList.add(CellData(displaySpec.value))
             }
             originalDataModel.cells.add(cellList)
 
             if (shouldDisplayPrice) {
-                val priceAndUnitOfMeasure = "$priceHeader\n$unitHeader"
+                val priceAndUnitOfMeasure = if (priceHeader.isNullOrEmpty()) "" else "$priceHeader\n$unitHeader"
                 cellList.add(CellData(priceAndUnitOfMeasure, 21))
             }
 
