@@ -120,7 +120,7 @@ public class TableHeaderRow extends FlowTableBase {
 
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-        int parentWidth = -1;
+        int parentWidth = View.MeasureSpec.getSize(widthMeasureSpec);
         // The order matters: cells are stretched to the row height first, and the brackets are
         // then placed from the stretched cell bounds.
         int h = measureRows(cellIds) + (model.getType() == SectionType.HEADER ? headerPadding : 0);
