@@ -46,7 +46,7 @@ public class ContactUsFragment extends PanelController {
     // Does nothing while offline, after hideLoading has cleared the view, or once a page has
     // loaded.
     if (NetworkUtil.isNetworkConnected() && webView != null && !webView.isLoaded()) {
-      webView.loadUrl(resolveStartUrl());
+      loadWithHeaders(webView, resolveStartUrl());
     }
   }
 
@@ -98,7 +98,7 @@ public class ContactUsFragment extends PanelController {
   public void showLoading() {}
 
   /**
-   * These extra headers go only with this request, not with reloadIfOnline's plain loadUrl.
+   * These extra headers go with the initial load and with reloadIfOnline's reload.
    */
   public void loadWithHeaders(final WebView webView, final String s) {
     final Map<String, String> extraHeaders = new HashMap<>();

@@ -131,6 +131,7 @@ public class WebContentFragment
         WebSettings webSettings = webView.getSettings();
         webSettings.setJavaScriptEnabled(true);
 
+        BroadcastSender.getInstance(MainActivity.getActivity()).unregisterReceiver(this.networkReceiver);
         BroadcastSender.getInstance(MainActivity.getActivity()).registerReceiver(this.networkReceiver, new IntentFilter("network connection reestablished"));
         webView.setOnTouchListener(getTouchListener());
         // Stored in the field before loading, so reloadIfOnline and hideLoading can reach this
@@ -185,6 +186,7 @@ public class WebContentFragment
     public void hideLoading() {
 
         if(webView != null) {
+            BroadcastSender.getInstance(MainActivity.getActivity()).unregisterReceiver(this.networkReceiver);
             // The view is detached from its parent before destroy(), because a WebView still in
             // the view hierarchy must not be destroyed.
             webView.setTag(null);
