@@ -24,7 +24,7 @@ public class AdditionalSpecsFloatingLabelTextFieldView extends FloatingLabelText
         container.setHintAnimationEnabled(false);
         labelText = "Additional Specifications";
         container.setHint(labelText);
-        editText.setRawInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+        editText.setRawInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
     }
 
     /**

@@ -29,7 +29,7 @@ public class LineReferenceFloatingLabelTextFieldView extends FloatingLabelTextFi
 
         // Raw setting leaves the key listener unchanged. Keyboards generally offer no suggestions
         // for the visible-password variation.
-        this.editText.setRawInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+        this.editText.setRawInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
 
         setupTouchListener();
     }

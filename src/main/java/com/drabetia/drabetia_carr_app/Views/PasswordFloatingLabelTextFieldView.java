@@ -22,7 +22,7 @@ public class PasswordFloatingLabelTextFieldView extends FloatingLabelTextFieldVi
     private void initViews() {
         labelText = "Password";
 
-        this.editText.setRawInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+        this.editText.setRawInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
         // Starts visible because no transformation method has been set yet.
         passwordVisible = true;
 
