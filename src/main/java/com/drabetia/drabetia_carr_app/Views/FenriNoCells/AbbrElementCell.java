@@ -328,6 +328,7 @@ public class AbbrElementCell extends RelativeLayout implements CellBinder
                   // Remove all margins
                   titleParams.setMargins(0, 0, 0, 0);
                   titleParams.removeRule(RelativeLayout.RIGHT_OF);
+                  titleParams.removeRule(RelativeLayout.BELOW);
                   this.imageContainer.setLayoutParams(new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
                   // Without an image, the title column loses its margins and fills the row.
                   this.titleContainer.setLayoutParams(titleParams);
