@@ -246,6 +246,7 @@ public class ProductDetailHeaderCell extends RelativeLayout implements CellBinde
             stockStatusView.setVisibility(INVISIBLE);
         } else if (item.getSubtitle().contains("not available")) {
             stockStatusView.setTypeface(Typeface.DEFAULT_BOLD);
+            stockStatusView.setVisibility(VISIBLE);
         } else {
             stockStatusView.setTypeface(Typeface.DEFAULT);
             stockStatusView.setVisibility(VISIBLE);
