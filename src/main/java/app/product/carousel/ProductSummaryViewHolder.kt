@@ -437,7 +437,7 @@ private fun hideAll () {
         updateLayout()
 
         if (model != null)
-            // Keeps the title in step with nameLiveData for the life of the current activity.
+            // Keeps the title in step with nameLiveData until the holder is cleared or bound again.
             observeModel(model)
     }
 
@@ -464,6 +464,8 @@ private fun hideAll () {
         resetCounts()
         setCardBackground()
         cardType= ItemType.None
+        removeNameObserver?.invoke()
+        removeNameObserver = null
 
     }
 
