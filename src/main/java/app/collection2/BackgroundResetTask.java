@@ -35,8 +35,8 @@ public final class BackgroundResetTask extends TimerTask {
     @Override
     public void run() {
         Activity activity = MainActivity.getCurrentActivity();
-        // A TimerTask runs on the Timer's background thread, so the view change is posted to the
-        // UI thread of whichever activity is current when the task fires.
+        // The task is posted on the tile's view, so this runs on the UI thread and runOnUiThread
+        // makes the view change at once.
         activity.runOnUiThread(() -> resetCardBackground(owner));
     }
 

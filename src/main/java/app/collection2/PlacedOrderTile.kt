@@ -34,8 +34,6 @@ import com.drabetia.drabetia_carr_app.Views.WebImageView
 import com.drabetia.drabetia_carr_app.architecture.MainActivity
 import com.drabetia.drabetia_carr_app.architecture.MorePage.CollectionController
 import com.drabetia.drabetia_carr_app.data.Objects.FenriNoPage.DynamicPageLinkData
-import java.util.Timer
-import java.util.TimerTask
 
 class PlacedOrderTile(
     rowData: OrderPaymentController,
@@ -389,24 +387,14 @@ class PlacedOrderTile(
 
     /**
      * The reverse transition and the reset task both use 500 ms, so the highlight clears when the
-     * fade finishes. java.util.Timer runs the task on its own background thread.
+     * fade finishes. The task is posted on the tile's view, so no thread is left behind.
      */
     override fun expand() {
         if (rootLayout != null && isHighlighted()) {
             rootLayout?.setBackgroundResource(R.drawable.collection_row_touch_tansition)
             val drawable = rootLayout?.background
             (drawable as TransitionDrawable).reverseTransition(500)
-            val timer = Timer()
-            val resetTask = BackgroundResetTask(this)
-            timer.schedule(object : TimerTask() {
-                override fun run() {
-                    try {
-                        resetTask.run()
-                    } finally {
-                        timer.cancel()
-                    }
-                }
-            }, 500L)
+            rootLayout?.postDelayed(BackgroundResetTask(this), 500L)
         }
     }
 

@@ -37,8 +37,6 @@ import com.drabetia.drabetia_carr_app.architecture.MorePage.CollectionController
 import com.drabetia.drabetia_carr_app.architecture.Toolset.ShareController
 import com.drabetia.drabetia_carr_app.data.Objects.FenriNoPage.DynamicPageLinkData
 import java.util.LinkedHashMap
-import java.util.Timer
-import java.util.TimerTask
 import kotlin.math.max
 
 /**
@@ -369,19 +367,9 @@ class CollectionCardPresenter internal constructor(
             cardforeground?.setBackgroundResource(R.drawable.collection_row_touch_tansition)
             val drawable = cardforeground?.background
             (drawable as TransitionDrawable).reverseTransition(500)
-            // The 500 ms delay matches the reverse transition length. Timer runs the task off the
-            // main thread.
-            val timer = Timer()
-            val infoTask = InfoClickHandler(this)
-            timer.schedule(object : TimerTask() {
-                override fun run() {
-                    try {
-                        infoTask.run()
-                    } finally {
-                        timer.cancel()
-                    }
-                }
-            }, 500L)
+            // The 500 ms delay matches the reverse transition length. The task is posted on the
+            // card's view, so no thread is left behind.
+            cardforeground?.postDelayed(InfoClickHandler(this), 500L)
         }
     }
 

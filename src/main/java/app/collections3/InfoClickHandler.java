@@ -13,8 +13,8 @@ public final class InfoClickHandler extends TimerTask {
     @Override
     public void run() {
 
-        // A TimerTask runs on the timer's thread, so the reset is moved to the current activity's
-        // UI thread.
+        // The task is posted on the card's view, so this runs on the UI thread and runOnUiThread
+        // makes the reset at once.
         MainActivity.getCurrentActivity().runOnUiThread(() -> resetCard(owner));
     }
 
