@@ -176,8 +176,7 @@ internal class ManageCollectionContent : PopoverContent {
     override fun getTitle(): String = popoverTitle
 
     override fun onBackPressed() {
-        model.nameLiveData.removeObserver(nameObserver)
-        popover.dismiss(false, "")
+        dismiss(false, "")
     }
 
     override fun dismiss(animated: Boolean, dismissLocation: String) {
@@ -274,8 +273,7 @@ internal class ManageCollectionContent : PopoverContent {
             val statusCallback = content.dismissCallback
             statusCallback?.showStatus(false, "")
 
-            content.model.nameLiveData.removeObserver(content.nameObserver)
-            content.popover.dismiss(false, "")
+            content.dismiss(false, "")
             notification.show()
         }
     }
