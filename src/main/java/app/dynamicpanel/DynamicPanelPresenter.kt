@@ -38,6 +38,7 @@ import filter.ProductAttributeValue
 import java.lang.ref.WeakReference
 import app.page.ContainerPage
 import okhttp3.Response
+import org.json.JSONObject
 
 /**
  * Presenter for one container page. It fetches the page and its data, tracks request ids so they
@@ -436,7 +437,7 @@ class DynamicPanelPresenter(private val fragment: ContainerFragment) : PageManag
             if (oldModel != null && !oldModel.selectionMap.isEmpty())
             {
                 val rs: ArrayList<ProductAttributeValue> = ArrayList()
-                val pending: ArrayList<() -> Unit> = ArrayList()
+                val unresolved: ArrayList<JSONObject> = ArrayList()
                 for (key in oldModel.selectionMap.keys)
                 {
                     if ((oldModel.selectionMap[key]?.size ?: 0) > 0)
@@ -448,13 +449,12 @@ class DynamicPanelPresenter(private val fragment: ContainerFragment) : PageManag
                         }
                         else
                         {
-                            val value = oldModel.selectionMap.get(key)!!.get(0)
-                            pending.add { priceList.items?.add(AttributeNameValue(key, value).toJson()) }
+                            unresolved.add(AttributeNameValue(key, oldModel.selectionMap.get(key)!!.get(0)).toJson())
                         }
                     }
                 }
                 priceList.setItems(rs)
-                pending.forEach { it() }
+                priceList.items?.addAll(unresolved)
             }
         }
         // panelData must be a ProductDetails here, or the cast throws.
