@@ -8,6 +8,8 @@ import kotlin.collections.MapsKt;
 
 import kotlin.jvm.internal.Intrinsics;
 
+import kotlin.text.StringsKt;
+
 import analytics2.AnalyticsCore;
 
 import app.ui.AppUtils;
@@ -1961,25 +1963,11 @@ public final class AnalyticsEvents {
     }
 
     private static Integer parseIntegerOrNull(String value) {
-        if (value == null) {
-            return null;
-        }
-        try {
-            return Integer.valueOf(value.trim());
-        } catch (NumberFormatException e) {
-            return null;
-        }
+        return value == null ? null : StringsKt.toIntOrNull(value.trim());
     }
 
     private static Float parseFloatOrNull(String value) {
-        if (value == null) {
-            return null;
-        }
-        try {
-            return Float.valueOf(value.trim());
-        } catch (NumberFormatException e) {
-            return null;
-        }
+        return value == null ? null : StringsKt.toFloatOrNull(value.trim());
     }
 
     public static void trackOrderOptions$default(String actionLocation, String partNumberTxt, String quantity, String orderId, Integer orderSequence, String addToOrderMethod, String orderType, Float registerNbr, Integer numLines, Float price, String deliveryEstimateMessage, int mask, Object marker) {
