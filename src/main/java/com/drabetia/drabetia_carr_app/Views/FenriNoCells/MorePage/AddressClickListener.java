@@ -23,7 +23,7 @@ class AddressClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         Intent i = new Intent("launchMap");
-        i.putExtra("street address", this.cell.data.streetAddressLines == null ? "" : MorePageContactUsCell.joinAddressLines(this.cell.data.streetAddressLines));
+        i.putExtra("street address", MorePageContactUsCell.joinAddressLines(this.cell.data.streetAddressLines));
 
         BroadcastSender.getInstance(MainActivity.getCurrentActivity().getApplicationContext()).sendBroadcast(i);
         AnalyticsEvents.openDrivingDirections("more menu", this.cell.data.branchName);

@@ -21,7 +21,7 @@ class AddressLongClickListener implements View.OnLongClickListener {
     public boolean onLongClick(View view) {
         ClipboardManager clipboard = (ClipboardManager) MainActivity.getAppContext().getSystemService(Context.CLIPBOARD_SERVICE);
 
-        String addressString = this.cell.data.streetAddressLines == null ? null : MorePageContactUsCell.joinAddressLines(this.cell.data.streetAddressLines);
+        String addressString = MorePageContactUsCell.joinAddressLines(this.cell.data.streetAddressLines);
         if(addressString == null || addressString.isEmpty()) {
             Toast.makeText(MainActivity.getCurrentActivity(), "Street address could not be copied to clipboard", Toast.LENGTH_LONG).show();
         } else {

@@ -40,10 +40,13 @@ public class MorePageContactUsCell extends RelativeLayout {
     }
 
     /**
-     * Joins lines with "\n" and adds no trailing newline. An empty list gives "". The list must
-     * not be null, since the loop dereferences it.
+     * Joins lines with "\n" and adds no trailing newline. An empty or null list (a branch without
+     * address lines) gives "".
      */
     static String joinAddressLines(List<String> streetAddress) {
+        if (streetAddress == null) {
+            return "";
+        }
         StringBuilder builder = new StringBuilder();
         for(String line : streetAddress) {
             if(builder.length() > 0) builder.append("\n");
