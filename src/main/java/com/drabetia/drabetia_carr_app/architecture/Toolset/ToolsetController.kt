@@ -200,9 +200,11 @@ class ToolsetController(tools: List<ToolsetItem>, toolsetCallback: ToolsetListen
         }
     }
 
-    /** Lets the 'show more' button open the secondary toolset again. */
+    /** Lets the 'show more' button open the secondary toolset, when it is added and again once that closes. */
     private fun armShowMoreButton() {
         showMoreButton?.setOnClickListener {
+            // The first tap swaps in a no-op listener before opening, so repeated taps cannot open
+            // the secondary toolset twice.
             it.setOnClickListener {}
             showSecondaryToolset()
         }
@@ -345,13 +347,8 @@ class ToolsetController(tools: List<ToolsetItem>, toolsetCallback: ToolsetListen
         // With buttonSize 100 this gives 50 px left and right and 25 px top and bottom.
         buttonView.setPadding(buttonSize/2, buttonSize/4, buttonSize/2, buttonSize/4)
         buttonView.layoutParams = layoutParams
-        buttonView.setOnClickListener {
-            // The first tap swaps in a no-op listener before opening, so repeated taps cannot open
-            // the secondary toolset twice.
-            buttonView.setOnClickListener {}
-            showSecondaryToolset()
-        }
         showMoreLayout?.addView(buttonView)
+        armShowMoreButton()
         primaryRow.addView(showMoreLayout)
     }
 
