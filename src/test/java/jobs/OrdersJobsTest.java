@@ -403,8 +403,8 @@ public class OrdersJobsTest {
         waitFor(() -> savedAndPlaced().equals("saved=3 placed=3"));
         assertEquals(List.of("2201A11", "3305K7", "6655B2"), app.server.currentOrderParts());
         assertEquals("saved=3 placed=3", savedAndPlaced());
-        // once the server has deleted it, its tile leaves the page
-        waitFor(() -> !savedTitles(root).contains("Shop restock"));
+        // once the server has deleted it, its tile leaves the page (the others shown again)
+        waitFor(() -> !savedTitles(root).contains("Shop restock") && !savedTitles(root).isEmpty());
         assertFalse(savedTitles(root).toString(), savedTitles(root).contains("Shop restock"));
 
         // the hidden combine button, then UNDO on the note: the lines leave the order again, the saved order stays
