@@ -325,10 +325,13 @@ public class OrderPadJobsTest {
         choose("Billing address", "Acme Tools Chicago");
         // the popover that opens again after a choice takes the place of one the user opened meanwhile
         View payment = openPreference("Payment");
-        row(payment, "Plant Mastercard").performClick();
-        payment.findViewById(R.id.dismiss_clickable).performClick();
-        withText(((BraviVexPanel) activity.getCurrentPanel()).getContainer(), "Billing address").performClick();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        // the stand-in server answers only once the Billing popover is open (it replies under its own lock)
+        synchronized (app.server) {
+            row(payment, "Plant Mastercard").performClick();
+            payment.findViewById(R.id.dismiss_clickable).performClick();
+            withText(((BraviVexPanel) activity.getCurrentPanel()).getContainer(), "Billing address").performClick();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        }
         waitFor(() -> popoverTitles().equals("[Payment]"));
         assertEquals("[Payment]", popoverTitles());
         close(activity.findViewById(R.id.popover_view));
