@@ -33,10 +33,11 @@ public class FilterLink {
         StringBuilder stringBuilder = new StringBuilder();
         stringBuilder.append(String.format("{\"linkName\":%s,\"linkText\":%s,\"presentationIds\":[", JSONObject.quote(this.linkName), JSONObject.quote(this.linkText)));
         if (this.presentationIds.size() > 0) {
-            for (Long presentationId : (List<Long>) this.presentationIds) {
+            for (int i = 0; i < this.presentationIds.size(); i++) {
+                Long presentationId = (Long) this.presentationIds.get(i);
                 // Locale.US keeps the digits ASCII whatever the device locale.
                 stringBuilder.append(String.format(Locale.US, "%d", presentationId));
-                if (!presentationId.equals(this.presentationIds.get(this.presentationIds.size() - 1))) {
+                if (i < this.presentationIds.size() - 1) {
                     stringBuilder.append(",");
                 }
             }
@@ -159,7 +160,6 @@ public class FilterLink {
         if (link.presentationIds.size() > 0) {
             this.presentationIds = new ArrayList(link.presentationIds);
         }
-        this.oneTimeFilters = link.oneTimeFilters;
     }
 
     // Rethrows any throwable unchanged without declaring it.
