@@ -47,10 +47,10 @@ public class ProductAttributeGroup {
                 this.landscapeCols = json.getInt("landscapeCols");
             }
             if (!json.isNull("specIsSingleSelect")) {
-                json.getBoolean("specIsSingleSelect");
+                this.singleSelect = json.getBoolean("specIsSingleSelect");
             }
             if (!json.isNull("warningMessage") && json.getString("warningMessage").length() != 0) {
-                json.getString("warningMessage");
+                this.warningMessage = json.getString("warningMessage");
             }
             if (!json.isNull("programaticallyDeselectedAttributeValues")) {
                 JSONArray programaticallyDeselectedAttributeValues = json.getJSONArray("programaticallyDeselectedAttributeValues");
