@@ -168,6 +168,11 @@ public class ProductAttributeValue {
         return this.prodAttrValId == ((ProductAttributeValue) other).prodAttrValId;
     }
 
+    @Override
+    public int hashCode() {
+        return (int) (this.prodAttrValId ^ (this.prodAttrValId >>> 32));
+    }
+
     /**
      * Writes ids, filterType and SlctSeq only; names, image and selection flags are not carried,
      * so a round trip through fromJson drops them.
