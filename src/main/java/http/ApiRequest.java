@@ -31,7 +31,7 @@ public class ApiRequest {
     private final Map<String, String> headers;
     /**
      * Stays null until a form field or file part is added; while null the request is sent without
-     * a body.
+     * a body, or with an empty one when the method requires a body.
      */
     private MultipartBody.Builder builder = null;
 
@@ -72,7 +72,8 @@ public class ApiRequest {
             builder = builder.header(entry.getKey(), entry.getValue());
         }
 
-        MultipartBody body = this.builder == null ? null : this.builder.build();
+        RequestBody body = this.builder != null ? this.builder.build()
+                : method == HttpMethod.POST || method == HttpMethod.PUT ? RequestBody.create(null, new byte[0]) : null;
         return builder.method(method.name(), body).build();
     }
 
