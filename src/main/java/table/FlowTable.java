@@ -298,7 +298,7 @@ public class FlowTable extends FlowNode {
           break;
         case HEADER:
         case SUPER_HEADER:
-          if(!(rowStack.peek() instanceof PageSection)) {
+          if(!(rowStack.peek() instanceof TableHeaderGroup)) {
             TableHeaderGroup group = TableHeaderGroup.create(this);
             ((FlowNode) rowStack.peek()).addChild(group);
             rowStack.push(group);
@@ -373,7 +373,7 @@ public class FlowTable extends FlowNode {
   public SpanGroup getSpanGroupForColumn(Integer columnIndex) {
     SpanGroup spanGroup = null;
     for(Column column : (ArrayList<Column>) getColumns()) {
-      if(column.getIndex() == columnIndex) {
+      if(column.getIndex().equals(columnIndex)) {
         spanGroup = getSpanGroup(column);
         break;
       }

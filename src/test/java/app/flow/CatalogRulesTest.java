@@ -36,6 +36,7 @@ import org.robolectric.util.ReflectionHelpers;
 
 import table.ColumnFit;
 import table.FlowTable;
+import table.TableHeaderGroup;
 import table.TableSection;
 
 /** Rules of the catalog: page, product, link and table parsing, column fitting and industrial information. */
@@ -219,6 +220,13 @@ public class CatalogRulesTest {
         assertEquals(Arrays.asList(1), table.getLayoutGroups(ColumnFit.DROPPED, price));
         assertEquals(Arrays.asList(3, 4), table.getLayoutGroups(ColumnFit.TABULAR, price));
         assertEquals(Arrays.asList(2), table.getLayoutGroups(ColumnFit.WRAPPED, price));
+
+        // header rows in a row share one header group; a header row after a pivot row opens one under it
+        FlowTable pivoted = FlowTable.create(TableSection.parse(json("{'Typ':0,'BaseHdrCols':[{'Seq':1,'Typ':'PARTNBR'},{'Seq':2,'Typ':'SPEC'},{'Seq':3,'Typ':'PRCE'}],'Rows':["
+                + row("SUPER_HDR", "", "Size", "") + "," + row("HDR", "", "Spec", "Price") + "," + row("PIVOT", "Nylon", "", "") + ","
+                + row("HDR", "", "Spec", "Price") + "," + row("CONTENT", "91251A540", "Nylon", "9.84") + "]}")), 0);
+        assertEquals(2, ((TableHeaderGroup) pivoted.getChild(0)).getSections().size());
+        assertEquals(1, ((TableHeaderGroup) pivoted.getChild(0).getChild(0).getChild(0)).getSections().size());
     }
 
     private static String query(int id) {
