@@ -270,7 +270,8 @@ public class PageSection extends FlowNode implements Sectioned {
 			    Iterator it3 = unselectables.iterator();
 			    while (it3.hasNext()) {
 			    	FlowCell s = (FlowCell) it3.next();
-			    	  subCells.add(CellDisplay.create(s, findMatchingCell(s).getText(), new ArrayList(), spannedCells));			    	
+			    	  FlowCell sMatch = findMatchingCell(s);
+			    	  subCells.add(CellDisplay.create(s, sMatch != null ? sMatch.getText() : null, new ArrayList(), spannedCells));			    	
 			    }
 			    rows.add(CellDisplay.create(null, ((FlowCell) g.getOwner().get()).getText(), subCells, spannedCells));
 			}
