@@ -388,9 +388,9 @@ public class TableLayout2 {
      */
     private static void adjustStretchingCell(ArrayList arrayList, int maxWidth) {
         int count = totalWidth(filterByFit(arrayList, ColumnFit.TABULAR));
-        int count2 = Math.max(maxWidth - count, 0);
 
         TableCell stretchingCell = findStretchingCell(arrayList);
+        int count2 = Math.max(maxWidth - (count - stretchingCell.getWidth()), 0);
 
         stretchingCell.setWidth(count2);
     }
