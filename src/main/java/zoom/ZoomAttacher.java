@@ -111,6 +111,10 @@ public class ZoomAttacher extends GestureDetector.SimpleOnGestureListener
         Drawable drawable = imageView.getDrawable();
         int viewWidth = imageView.getWidth() - imageView.getPaddingLeft() - imageView.getPaddingRight();
         int viewHeight = imageView.getHeight() - imageView.getPaddingTop() - imageView.getPaddingBottom();
+        if (zoomAnimator != null)
+        {
+            zoomAnimator.cancel();
+        }
         baseMatrix.reset();
         zoomMatrix.reset();
         if (drawable != null && drawable.getIntrinsicWidth() > 0 && drawable.getIntrinsicHeight() > 0 && viewWidth > 0 && viewHeight > 0)
@@ -189,7 +193,7 @@ public class ZoomAttacher extends GestureDetector.SimpleOnGestureListener
     {
         float scale = getScale();
         // Steps minimum -> medium -> maximum, then back to the minimum.
-        float target = scale < MEDIUM_SCALE ? MEDIUM_SCALE : scale < MAXIMUM_SCALE ? MAXIMUM_SCALE : MINIMUM_SCALE;
+        float target = scale < MEDIUM_SCALE - 0.01f ? MEDIUM_SCALE : scale < MAXIMUM_SCALE - 0.01f ? MAXIMUM_SCALE : MINIMUM_SCALE;
         setScale(target, e.getX(), e.getY(), true);
         return true;
     }
