@@ -90,7 +90,7 @@ public class PageSection extends FlowNode implements Sectioned {
                 while (true) {
                     if (it2.hasNext()) {
                         FlowCell c = (FlowCell) it2.next();
-                        if (c.getStart() == cell.getStart() && c.getSpan() == cell.getSpan() && !c.isSelectable().booleanValue()) {
+                        if (c.getStart().equals(cell.getStart()) && c.getSpan().equals(cell.getSpan()) && !c.isSelectable().booleanValue()) {
                             t2 = c;
                             break;
                         }
@@ -321,7 +321,7 @@ public class PageSection extends FlowNode implements Sectioned {
 		while (true) {
 			if (it.hasNext()) {
 				FlowCell cell = (FlowCell) it.next();
-				if (cell.getStart() == index && cell.getSpan().intValue() == 1) {
+				if (cell.getStart().equals(index) && cell.getSpan().intValue() == 1) {
 					return cell;
 				}
 			} else {
