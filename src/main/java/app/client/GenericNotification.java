@@ -104,12 +104,12 @@ public class GenericNotification {
         image.setLayoutParams(imageLayoutParams);
     }
 
-    private void bindMessage() {
+    private void bindMessage(int extraPaddingPx) {
         TextView messageView = activity.findViewById(R.id.GenericNotifMsg);
         undoButton = activity.findViewById(R.id.GenericNotifUndo);
         messageView.setVisibility(View.VISIBLE);
-        // paddingPx is in pixels and sets only the left padding.
-        messageView.setPadding(paddingPx + (imageResId != 0 || imageSource != null ? 0 : 30), messageView.getPaddingTop(), messageView.getPaddingRight(), messageView.getPaddingBottom());
+        // paddingPx (plus show's extra) is in pixels and sets only the left padding.
+        messageView.setPadding(paddingPx + extraPaddingPx, messageView.getPaddingTop(), messageView.getPaddingRight(), messageView.getPaddingBottom());
 
         if (textSize > 0) {
             messageView.setTextSize(textSize);
@@ -210,14 +210,15 @@ public class GenericNotification {
 
     public void show() {
         // Any image source shows the image view; otherwise the text gets 30 px more left padding.
+        int extraPaddingPx = 0;
         if (imageResId != 0 || imageSource != null) {
             bindImage();
         } else {
             activity.findViewById(R.id.GenericNotifImg).setVisibility(View.GONE);
-            // bindMessage adds the 30 px on each show without changing paddingPx, so the default 10
-            // gives 40 every time.
+            // Added for this show only, so the default 10 gives 40 every time.
+            extraPaddingPx = 30;
         }
-        bindMessage();
+        bindMessage(extraPaddingPx);
         ViewGroup view = activity.findViewById(R.id.GenericNotif);
         // Clears handlers left by a previous banner before the new one is bound.
         view.setOnTouchListener(null);
