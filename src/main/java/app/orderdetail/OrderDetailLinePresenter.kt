@@ -25,7 +25,6 @@ import com.drabetia.drabetia_carr_app.Views.WebImageView
 import com.drabetia.drabetia_carr_app.architecture.MainActivity
 import com.drabetia.drabetia_carr_app.architecture.MorePage.CollectionController
 import com.drabetia.drabetia_carr_app.data.Objects.FenriNoPage.DynamicPageLinkData
-import java.util.Timer
 
 /**
  * Shows one DetailRow as a collection row. A tap opens the line's catalog link, and a long press
@@ -46,8 +45,6 @@ class OrderDetailLinePresenter(
     private var stretchButton: RippleStretchButton? = null
 
     companion object {
-        private val resetTimer = Timer(true)
-
         @JvmStatic fun getStretchButton(presenter: OrderDetailLinePresenter): RippleStretchButton? {
             return presenter.stretchButton;
         }
@@ -330,8 +327,9 @@ class OrderDetailLinePresenter(
         val transitionDrawable = background as TransitionDrawable
         transitionDrawable.reverseTransition(500)
         // Fires at the same 500 ms as the reverse transition, so the reset follows the fade.
-        // One shared java.util.Timer runs the task on its background thread.
-        resetTimer.schedule(ResetLayoutTask(this, card), 500);
+        // The task is posted on the card's view, as the other cards' resets are, so no thread is
+        // left behind.
+        card.postDelayed(ResetLayoutTask(this, card), 500);
     }
 
     override fun isSelectable(): Boolean {

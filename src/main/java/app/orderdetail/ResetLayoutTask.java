@@ -12,7 +12,8 @@ import com.drabetia.drabetia_carr_app.architecture.MainActivity;
 import java.util.TimerTask;
 
 /**
- * Timer task: run() runs on the timer thread, so the layout reset is posted to the UI thread.
+ * Posted on the card's view, so run() executes on the UI thread and runOnUiThread makes the
+ * layout reset at once.
  */
 public final class ResetLayoutTask extends TimerTask {
    final OrderDetailLinePresenter presenter;
@@ -35,7 +36,7 @@ public final class ResetLayoutTask extends TimerTask {
 
    @Override
    public void run() {
-      // The activity is read when the timer fires, not when the task is scheduled.
+      // The activity is read when the task runs, not when it is posted.
       Activity activity = MainActivity.getCurrentActivity();
       OrderDetailLinePresenter presenter = this.presenter;
       ConstraintLayout layout = this.layout;
