@@ -72,16 +72,5 @@ class BraviVexRefreshHandler(private val presenter: BraviVexPresenter, private v
         activity.window.decorView.findViewById<ViewGroup>(android.R.id.content).removeView(overlay)
     }
 
-    override fun onWarning(message: Message) {
-        /** SYNC CHANGES */
-        presenter.syncChanges(braviVex)
-
-        /** REMOVE REFRESH STATUS */
-        braviVex.swipeRefresh?.isRefreshing = false
-        refresh?.isRefreshing = false
-
-        /** REMOVE OVERLAY */
-        val activity = MainActivity.currentActivity()
-        activity.window.decorView.findViewById<ViewGroup>(android.R.id.content).removeView(overlay)
-    }
+    override fun onWarning(message: Message) = onError(message)
 }
