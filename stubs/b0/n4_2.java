@@ -11,7 +11,7 @@ public final class n4_2 {
         return composer;
     }
 
-    public static void c(q_2 composer, Object value, bc.p_2 block) {
+    public static void c(q_2 composer, Object value, kotlin.jvm.functions.Function2 block) {
         composer.set(value, block);
     }
 }

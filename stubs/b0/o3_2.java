@@ -3,5 +3,5 @@
 package b0;
 
 public interface o3_2 {
-    void a(bc.p_2 block);
+    void a(kotlin.jvm.functions.Function2 block);
 }

@@ -134,14 +134,14 @@ public class q_2 implements Composer {
     }
 
     /** createNode: the node's view is made once its measure policy is set (see k) */
-    public void h(bc.a_2 factory) {
-        pendingNode = factory.g();
+    public void h(kotlin.jvm.functions.Function0 factory) {
+        pendingNode = factory.invoke();
     }
 
     /** Updater.set: hands the value to the setter of the node being made. */
-    void set(Object value, bc.p_2 block) {
+    void set(Object value, kotlin.jvm.functions.Function2 block) {
         if (pendingNode != null) {
-            block.H(pendingNode, value);
+            block.invoke(pendingNode, value);
         }
     }
 

@@ -10,7 +10,7 @@ public final class e0_2 {
     private e0_2() {
     }
 
-    public static bc.q_2 a(n0.r_2 modifier) {
+    public static kotlin.jvm.functions.Function3 a(n0.r_2 modifier) {
         return (updater, composer, changed) -> {
             ViewGroup node = ((b0.q_2) composer).currentParent();
             if (node != null) {

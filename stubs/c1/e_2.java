@@ -16,23 +16,23 @@ public final class e_2 {
     e_2() {
     }
 
-    public bc.a_2 a() {
+    public kotlin.jvm.functions.Function0 a() {
         return HashMap::new;
     }
 
-    public bc.p_2 b() {
+    public kotlin.jvm.functions.Function2 b() {
         return setter(DENSITY);
     }
 
-    public bc.p_2 c() {
+    public kotlin.jvm.functions.Function2 c() {
         return setter(LAYOUT_DIRECTION);
     }
 
-    public bc.p_2 d() {
+    public kotlin.jvm.functions.Function2 d() {
         return setter(MEASURE_POLICY);
     }
 
-    private static bc.p_2 setter(String name) {
+    private static kotlin.jvm.functions.Function2 setter(String name) {
         return (node, value) -> {
             ((Map) node).put(name, value);
             return Unit.INSTANCE;

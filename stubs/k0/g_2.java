@@ -6,7 +6,7 @@ public final class g_2 {
     private g_2() {
     }
 
-    public static Object b(Object[] inputs, Object saver, String key, bc.a_2 init, b0.q_2 composer, int changed, int defaults) {
-        return init.g();
+    public static Object b(Object[] inputs, Object saver, String key, kotlin.jvm.functions.Function0 init, b0.q_2 composer, int changed, int defaults) {
+        return init.invoke();
     }
 }

@@ -10,8 +10,8 @@ public final class i_2 {
     private i_2() {
     }
 
-    public static void a(bc.a_2 onClick, n0.r_2 modifier, boolean enabled, Object interactionSource, Object elevation,
-            Object shape, Object border, Object colors, Object contentPadding, bc.q_2 content, b0.q_2 composer,
+    public static void a(kotlin.jvm.functions.Function0 onClick, n0.r_2 modifier, boolean enabled, Object interactionSource, Object elevation,
+            Object shape, Object border, Object colors, Object contentPadding, kotlin.jvm.functions.Function3 content, b0.q_2 composer,
             int changed, int defaults) {
         boolean isEnabled = (defaults & 4) != 0 || enabled;
         LinearLayout button = null;
@@ -21,7 +21,7 @@ public final class i_2 {
             button.setGravity(Gravity.CENTER);
             button.setEnabled(isEnabled);
             button.setClickable(true);
-            button.setOnClickListener(view -> onClick.g());
+            button.setOnClickListener(view -> onClick.invoke());
             if (colors instanceof b_2.Colors) {
                 b_2.Colors buttonColors = (b_2.Colors) colors;
                 button.setBackgroundColor(s0.h0_2.toArgb(isEnabled ? buttonColors.backgroundColor : buttonColors.disabledBackgroundColor));
@@ -32,7 +32,7 @@ public final class i_2 {
                 n0.Element.apply(modifier, button);
             }
         }
-        content.G(layout.y1_2.a, composer, 0);
+        content.invoke(layout.y1_2.a, composer, 0);
         if (button != null) {
             composer.pop();
         }

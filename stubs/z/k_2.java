@@ -11,9 +11,9 @@ public final class k_2 {
     private k_2() {
     }
 
-    public static void a(bc.a_2 onClick, n0.r_2 modifier, Object shape, long backgroundColor, long contentColor,
+    public static void a(kotlin.jvm.functions.Function0 onClick, n0.r_2 modifier, Object shape, long backgroundColor, long contentColor,
             Object border, float elevation, Object interactionSource, Object indication, boolean enabled,
-            Object onClickLabel, Object role, bc.p_2 content, b0.q_2 composer, int changed, int changed1,
+            Object onClickLabel, Object role, kotlin.jvm.functions.Function2 content, b0.q_2 composer, int changed, int changed1,
             int defaults) {
         boolean isEnabled = (defaults & (1 << 9)) != 0 || enabled;
         LinearLayout card = null;
@@ -22,7 +22,7 @@ public final class k_2 {
             card.setOrientation(LinearLayout.VERTICAL);
             card.setEnabled(isEnabled);
             card.setClickable(true);
-            card.setOnClickListener(view -> onClick.g());
+            card.setOnClickListener(view -> onClick.invoke());
             if (border instanceof s.o_2) {
                 s.o_2 stroke = (s.o_2) border;
                 GradientDrawable background = new GradientDrawable();
@@ -35,7 +35,7 @@ public final class k_2 {
                 n0.Element.apply(modifier, card);
             }
         }
-        content.H(composer, 0);
+        content.invoke(composer, 0);
         if (card != null) {
             composer.pop();
         }

@@ -2,7 +2,7 @@ package checkout;
 
 import org.json.JSONObject;
 
-import cc.r_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * A billing address read from JSON. After construction, only the selection and permission flags
@@ -147,7 +147,7 @@ public final class BillingAddress implements Selectable{
      * than a default.
      */
     public BillingAddress(JSONObject json) {
-        r_2.e(json, "billingAddressJson");
+        Intrinsics.checkNotNullParameter(json, "billingAddressJson");
 
         if (!json.isNull("id")) {
             this.id = json.optString("id");

@@ -1,6 +1,6 @@
 package checkout;
 
-import cc.r_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -33,7 +33,7 @@ public final class BillingAddressState implements ItemContainer {
     }
 
     public void setAddressLabel(String addressLabel) {
-        r_2.e(addressLabel, "<set-?>");
+        Intrinsics.checkNotNullParameter(addressLabel, "<set-?>");
         this.addressLabel = addressLabel;
     }
 
@@ -42,7 +42,7 @@ public final class BillingAddressState implements ItemContainer {
     }
 
     public void setAddressKey(String addressKey) {
-        r_2.e(addressKey, "<set-?>");
+        Intrinsics.checkNotNullParameter(addressKey, "<set-?>");
         this.addressKey = addressKey;
     }
 
@@ -56,7 +56,7 @@ public final class BillingAddressState implements ItemContainer {
         for (Selectable address : getItems()) {
             boolean doNotExist=true;
             for (Selectable newAddressRaw : billingAddressData.getItems()) {
-                if(r_2.b(String.valueOf(((BillingAddressValue) address).getOriginalAdId()), String.valueOf(((BillingAddress) newAddressRaw).getOriginalAdId()))){
+                if(Intrinsics.areEqual(String.valueOf(((BillingAddressValue) address).getOriginalAdId()), String.valueOf(((BillingAddress) newAddressRaw).getOriginalAdId()))){
                     doNotExist=false;
                 }
             }
@@ -74,15 +74,15 @@ public final class BillingAddressState implements ItemContainer {
     }
 
     public void setSourceCode(String sourceCode) {
-        r_2.e(sourceCode, "<set-?>");
+        Intrinsics.checkNotNullParameter(sourceCode, "<set-?>");
     }
 
     public void setSourceType(String sourceType) {
-        r_2.e(sourceType, "<set-?>");
+        Intrinsics.checkNotNullParameter(sourceType, "<set-?>");
     }
 
     public final BillingAddressState applyBillingAddressData(BillingAddressData billingAddressData) {
-        r_2.e(billingAddressData, "billingAddressData");
+        Intrinsics.checkNotNullParameter(billingAddressData, "billingAddressData");
         this.setSourceType(billingAddressData.getSingleValued());
         this.setAddressKey(billingAddressData.getRequired());
         this.setAddressLabel(billingAddressData.getName());
@@ -101,7 +101,7 @@ public final class BillingAddressState implements ItemContainer {
             Iterator iterator = getItems().iterator();
             while (iterator.hasNext()) {
                 Selectable existing = (Selectable) iterator.next();
-                if(r_2.b(String.valueOf(((BillingAddressValue) existing).getOriginalAdId()), String.valueOf(((BillingAddress) address).getOriginalAdId()))){
+                if(Intrinsics.areEqual(String.valueOf(((BillingAddressValue) existing).getOriginalAdId()), String.valueOf(((BillingAddress) address).getOriginalAdId()))){
                     // Only the first match is updated; a later entry with the same id stays as it
                     // was.
                     index = getItems().indexOf(existing);

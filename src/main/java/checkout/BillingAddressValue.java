@@ -1,6 +1,6 @@
 package checkout;
 
-import cc.r_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * An editable copy of a BillingAddress. Unlike the source, it has setters and extra state:
@@ -211,7 +211,7 @@ public final class BillingAddressValue implements Selectable{
      * source.
      */
     public final BillingAddressValue copyFrom(BillingAddress billingAddressValue, boolean defaultModified) {
-        r_2.e(billingAddressValue, "billingAddressValue");
+        Intrinsics.checkNotNullParameter(billingAddressValue, "billingAddressValue");
 
         this.id = billingAddressValue.getId();
         this.adId = billingAddressValue.getAdId();

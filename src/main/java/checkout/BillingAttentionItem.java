@@ -1,6 +1,6 @@
 package checkout;
 
-import cc.r_2;
+import kotlin.jvm.internal.Intrinsics;
 import org.json.JSONObject;
 
 /**
@@ -20,7 +20,7 @@ public final class BillingAttentionItem implements Selectable {
     private Boolean canMakeDefault;
 
     public BillingAttentionItem(JSONObject billingAttentionJson) {
-        r_2.e(billingAttentionJson, "billingAttentionJson");
+        Intrinsics.checkNotNullParameter(billingAttentionJson, "billingAttentionJson");
         // isNull is true both for an absent key and for an explicit null, so only present values
         // are read.
         if (!billingAttentionJson.isNull("id")) {

@@ -1,6 +1,6 @@
 package checkout;
 
-import cc.r_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Mutable copy of a BillingAttentionItem. copyFrom never sets postalAddr, so it changes only
@@ -96,7 +96,7 @@ public final class BillingAttentionModel implements Selectable {
      * so the section can store the result.
      */
     public final BillingAttentionModel copyFrom(BillingAttentionItem billingAttentionValue) {
-        r_2.e(billingAttentionValue, "billingAttentionValue");
+        Intrinsics.checkNotNullParameter(billingAttentionValue, "billingAttentionValue");
         this.id = billingAttentionValue.getId();
         this.adId = billingAttentionValue.getAdId();
         this.displayText = billingAttentionValue.getDisplayText();

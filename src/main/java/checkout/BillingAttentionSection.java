@@ -1,6 +1,6 @@
 package checkout;
 
-import cc.r_2;
+import kotlin.jvm.internal.Intrinsics;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -23,7 +23,7 @@ public final class BillingAttentionSection implements ItemContainer {
         for (Selectable model : getItems()) {
             notFound = true;
             for (Selectable value : data.getItems()) {
-                if (r_2.b(((BillingAttentionModel) model).getId(), ((BillingAttentionItem) value).getId())) {
+                if (Intrinsics.areEqual(((BillingAttentionModel) model).getId(), ((BillingAttentionItem) value).getId())) {
                     notFound = false;
                 }
             }
@@ -41,7 +41,7 @@ public final class BillingAttentionSection implements ItemContainer {
         // The immediate return after changing the list is required: another for-each step would
         // throw ConcurrentModificationException. Only the first matching entry moves.
         for (Selectable shippingModel : getItems()) {
-            if (r_2.b(((BillingAttentionModel) shippingModel).getId(), "0")) {
+            if (Intrinsics.areEqual(((BillingAttentionModel) shippingModel).getId(), "0")) {
                 getItems().remove(shippingModel);
                 getItems().add(shippingModel);
                 return;
@@ -60,22 +60,22 @@ public final class BillingAttentionSection implements ItemContainer {
 
     // Only checks the value; nothing is stored.
     public void setLocale(String str) {
-        r_2.e(str, "<set-?>");
+        Intrinsics.checkNotNullParameter(str, "<set-?>");
     }
 
     public void setCurrency(String str) {
-        r_2.e(str, "<set-?>");
+        Intrinsics.checkNotNullParameter(str, "<set-?>");
         this.currency = str;
     }
 
     // Only checks the value; nothing is stored.
     public void setRegion(String str) {
-        r_2.e(str, "<set-?>");
+        Intrinsics.checkNotNullParameter(str, "<set-?>");
     }
 
     // Only checks the value; nothing is stored.
     public void setSourceId(String str) {
-        r_2.e(str, "<set-?>");
+        Intrinsics.checkNotNullParameter(str, "<set-?>");
     }
 
     /**
@@ -83,7 +83,7 @@ public final class BillingAttentionSection implements ItemContainer {
      * merge branch moves the "0" entry last.
      */
     public final BillingAttentionSection update(BillingAttentionData billingAttentiondata) {
-        r_2.e(billingAttentiondata, "billingAttentiondata");
+        Intrinsics.checkNotNullParameter(billingAttentiondata, "billingAttentiondata");
         setSourceId(billingAttentiondata.getSingleValued());
         setCurrency(billingAttentiondata.getRequired());
         setLocale(billingAttentiondata.getName());
@@ -100,7 +100,7 @@ public final class BillingAttentionSection implements ItemContainer {
             for (Selectable shipping : billingAttentiondata.getItems()) {
                 index = -1;
                 for (Selectable shippingModel : items) {
-                    if (r_2.b(((BillingAttentionModel) shippingModel).getId(), ((BillingAttentionItem) shipping).getId())) {
+                    if (Intrinsics.areEqual(((BillingAttentionModel) shippingModel).getId(), ((BillingAttentionItem) shipping).getId())) {
                         index = items.indexOf(shippingModel);
                         break;
                     }

@@ -1,6 +1,6 @@
 package checkout;
 
-import cc.r_2;
+import kotlin.jvm.internal.Intrinsics;
 import org.json.JSONObject;
 
 /**
@@ -21,7 +21,7 @@ public final class ConfirmationItem implements Selectable {
     private Boolean canMakeDefault;
 
     public ConfirmationItem(JSONObject confirmationJson) {
-        r_2.e(confirmationJson, "confirmationJson");
+        Intrinsics.checkNotNullParameter(confirmationJson, "confirmationJson");
         // isNull is true for an absent key as well as for an explicit null, so nothing is read in
         // either case.
         if (!confirmationJson.isNull("id")) {

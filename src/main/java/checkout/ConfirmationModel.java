@@ -1,6 +1,6 @@
 package checkout;
 
-import cc.r_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Mutable copy of a ConfirmationItem. copyFrom never sets postalDefault, so a value set through
@@ -101,7 +101,7 @@ public final class ConfirmationModel implements Selectable {
      * ignores its argument.
      */
     public final ConfirmationModel copyFrom(ConfirmationItem confirmationValue) {
-        r_2.e(confirmationValue, "confirmationValue");
+        Intrinsics.checkNotNullParameter(confirmationValue, "confirmationValue");
         this.id = confirmationValue.getId();
         this.email = confirmationValue.getEmail();
         this.adId = confirmationValue.getAdId();

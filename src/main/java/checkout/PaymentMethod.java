@@ -4,9 +4,9 @@ import org.json.JSONObject;
 
 import app.order.model.CreditCard;
 
-import cc.r_2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
-import util.regex.o_2;
 
 /**
  * A payment method filled by one of three populate methods. Each method has its own key names and
@@ -116,7 +116,7 @@ public final class PaymentMethod implements Selectable{
      * "WebID" and "NickName" there.
      */
     public final void populateFromJson(JSONObject paymentJson) {
-        r_2.e(paymentJson, "paymentJson");
+        Intrinsics.checkNotNullParameter(paymentJson, "paymentJson");
 
         // Populate properties from json
         if (!paymentJson.isNull("WebCcId")) {
@@ -186,7 +186,7 @@ public final class PaymentMethod implements Selectable{
      * selection. Moving the defaults after the parsing would lose that value.
      */
     public final void populateFromWebJson(JSONObject paymentJson) {
-        r_2.e(paymentJson, "paymentJson");
+        Intrinsics.checkNotNullParameter(paymentJson, "paymentJson");
 
         // Populate properties from json
         setCanEdit(Boolean.TRUE);
@@ -204,7 +204,7 @@ public final class PaymentMethod implements Selectable{
         }
 
         String webId = this.id;
-        boolean isWebIdEmpty = webId == null || o_2.n(webId);
+        boolean isWebIdEmpty = webId == null || StringsKt.isBlank(webId);
         // Without WebID, the id falls back to "0", so it is never null when this method returns.
         if (isWebIdEmpty) {
             this.id = "0";
@@ -248,7 +248,7 @@ public final class PaymentMethod implements Selectable{
      * card number are not touched and keep any earlier values.
      */
     public final void populateFromOrderCreditCard(CreditCard orderDetailCreditCardData) {
-      r_2.e(orderDetailCreditCardData, "orderDetailCreditCardData");
+      Intrinsics.checkNotNullParameter(orderDetailCreditCardData, "orderDetailCreditCardData");
 
       setCanEdit(Boolean.TRUE);
       setCannotDeselect(Boolean.FALSE);
@@ -261,7 +261,7 @@ public final class PaymentMethod implements Selectable{
       // getWebId must hold decimal digits. Long.parseLong throws NumberFormatException on null or
       // other text, and the defaults above are already set by then.
       this.webCcId = Long.parseLong(orderDetailCreditCardData.getWebId());
-      this.id = !o_2.n(orderDetailCreditCardData.getWebId()) ? orderDetailCreditCardData.getWebId() : "0";
+      this.id = !StringsKt.isBlank(orderDetailCreditCardData.getWebId()) ? orderDetailCreditCardData.getWebId() : "0";
       this.nickname = orderDetailCreditCardData.getNickName();
       // Month 3 becomes "3", not "03".
       this.expirationMonth = String.valueOf(orderDetailCreditCardData.getExpirationMonth());

@@ -1,6 +1,6 @@
 package checkout;
 
-import cc.r_2;
+import kotlin.jvm.internal.Intrinsics;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -26,7 +26,7 @@ public final class PaymentSection implements ItemContainer {
             for (Selectable value : data.getItems()) {
                 // Held items must be PaymentValue and incoming ones PaymentMethod, or these casts
                 // throw ClassCastException. The scan goes on after a match.
-                if (r_2.b(((PaymentValue) model).getId(), ((PaymentMethod) value).getId())) {
+                if (Intrinsics.areEqual(((PaymentValue) model).getId(), ((PaymentMethod) value).getId())) {
                     notFound = false;
                 }
             }
@@ -53,12 +53,12 @@ public final class PaymentSection implements ItemContainer {
     }
 
     public void setLocale(String str) {
-        r_2.e(str, "<set-?>");
+        Intrinsics.checkNotNullParameter(str, "<set-?>");
         this.locale = str;
     }
 
     public void setCountry(String str) {
-        r_2.e(str, "<set-?>");
+        Intrinsics.checkNotNullParameter(str, "<set-?>");
         this.country = str;
     }
 
@@ -68,7 +68,7 @@ public final class PaymentSection implements ItemContainer {
      * new ids are appended.
      */
     public final PaymentSection update(PaymentData paymentData) {
-        r_2.e(paymentData, "paymentData");
+        Intrinsics.checkNotNullParameter(paymentData, "paymentData");
         setMerchantId(paymentData.getSingleValued());
         setCountry(paymentData.getRequired());
         setLocale(paymentData.getName());
@@ -89,7 +89,7 @@ public final class PaymentSection implements ItemContainer {
             for (Selectable model : paymentData.getItems()) {
                 index = -1;
                 for (Selectable paymentModel : items) {
-                    if (r_2.b(((PaymentValue) paymentModel).getId(), ((PaymentMethod) model).getId())) {
+                    if (Intrinsics.areEqual(((PaymentValue) paymentModel).getId(), ((PaymentMethod) model).getId())) {
                         index = items.indexOf(paymentModel);
                         break;
                     }
@@ -106,11 +106,11 @@ public final class PaymentSection implements ItemContainer {
 
     // Only checks the value; nothing is stored.
     public void setTransactionId(String id) {
-        r_2.e(id, "<set-?>");
+        Intrinsics.checkNotNullParameter(id, "<set-?>");
     }
 
     // Only checks the value; nothing is stored.
     public void setMerchantId(String id) {
-        r_2.e(id, "<set-?>");
+        Intrinsics.checkNotNullParameter(id, "<set-?>");
     }
 }

@@ -1,6 +1,6 @@
 package checkout;
 
-import cc.r_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * An editable copy of a PaymentMethod, plus an "available" flag that the source does not carry.
@@ -167,7 +167,7 @@ public final class PaymentValue implements Selectable {
      * is not touched, so it keeps whatever setAvailable last stored.
      */
     public final PaymentValue copyFrom(PaymentMethod paymentValue) {
-        r_2.e(paymentValue, "paymentValue");
+        Intrinsics.checkNotNullParameter(paymentValue, "paymentValue");
 
         this.webCcId = paymentValue.getWebCcId();
         this.id = paymentValue.getId();

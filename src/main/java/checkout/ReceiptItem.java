@@ -1,6 +1,6 @@
 package checkout;
 
-import cc.r_2;
+import kotlin.jvm.internal.Intrinsics;
 import org.json.JSONObject;
 
 /**
@@ -21,7 +21,7 @@ public final class ReceiptItem implements Selectable {
     private Boolean canMakeDefault;
 
     public ReceiptItem(JSONObject receiptJson) {
-        r_2.e(receiptJson, "receiptJson");
+        Intrinsics.checkNotNullParameter(receiptJson, "receiptJson");
         // isNull covers both an absent key and an explicit null. Only present values are read.
         if (!receiptJson.isNull("id")) {
             this.id = receiptJson.optString("id");

@@ -1,6 +1,6 @@
 package checkout;
 
-import cc.r_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Mutable copy of a ReceiptItem. copyFrom never touches postalDefault, so a value set through
@@ -101,7 +101,7 @@ public final class ReceiptModel implements Selectable {
      * its argument.
      */
     public final ReceiptModel copyFrom(ReceiptItem receiptValue) {
-        r_2.e(receiptValue, "receiptValue");
+        Intrinsics.checkNotNullParameter(receiptValue, "receiptValue");
         this.id = receiptValue.getId();
         this.email = receiptValue.getEmail();
         this.adId = receiptValue.getAdId();

@@ -1,6 +1,6 @@
 package checkout;
 
-import cc.r_2;
+import kotlin.jvm.internal.Intrinsics;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -25,7 +25,7 @@ public final class ReceiptSection implements ItemContainer {
             for (Selectable value : data.getItems()) {
                 // Held items must be ReceiptModel and incoming ones ReceiptItem, or these casts
                 // throw ClassCastException.
-                if (r_2.b(((ReceiptModel) model).getId(), ((ReceiptItem) value).getId())) {
+                if (Intrinsics.areEqual(((ReceiptModel) model).getId(), ((ReceiptItem) value).getId())) {
                     notFound = false;
                 }
             }
@@ -52,12 +52,12 @@ public final class ReceiptSection implements ItemContainer {
     }
 
     public void setLocale(String str) {
-        r_2.e(str, "<set-?>");
+        Intrinsics.checkNotNullParameter(str, "<set-?>");
         this.locale = str;
     }
 
     public void setCountry(String str) {
-        r_2.e(str, "<set-?>");
+        Intrinsics.checkNotNullParameter(str, "<set-?>");
         this.country = str;
     }
 
@@ -67,7 +67,7 @@ public final class ReceiptSection implements ItemContainer {
      * ids are appended.
      */
     public final ReceiptSection update(ReceiptData receiptData) {
-        r_2.e(receiptData, "receiptData");
+        Intrinsics.checkNotNullParameter(receiptData, "receiptData");
         setMerchantId(receiptData.getSingleValued());
         setCountry(receiptData.getRequired());
         setLocale(receiptData.getName());
@@ -86,7 +86,7 @@ public final class ReceiptSection implements ItemContainer {
             for (Selectable receipt : receiptData.getItems()) {
                 index = -1;
                 for (Selectable receiptModel : items) {
-                    if (r_2.b(((ReceiptModel) receiptModel).getId(), ((ReceiptItem) receipt).getId())) {
+                    if (Intrinsics.areEqual(((ReceiptModel) receiptModel).getId(), ((ReceiptItem) receipt).getId())) {
                         index = items.indexOf(receiptModel);
                         break;
                     }
@@ -105,11 +105,11 @@ public final class ReceiptSection implements ItemContainer {
 
     // Only checks the value; nothing is stored.
     public void setTransactionId(String id) {
-        r_2.e(id, "<set-?>");
+        Intrinsics.checkNotNullParameter(id, "<set-?>");
     }
 
     // Only checks the value; nothing is stored.
     public void setMerchantId(String id) {
-        r_2.e(id, "<set-?>");
+        Intrinsics.checkNotNullParameter(id, "<set-?>");
     }
 }

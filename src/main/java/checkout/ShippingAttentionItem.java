@@ -1,6 +1,6 @@
 package checkout;
 
-import cc.r_2;
+import kotlin.jvm.internal.Intrinsics;
 import org.json.JSONObject;
 
 /**
@@ -20,7 +20,7 @@ public final class ShippingAttentionItem implements Selectable {
     private Boolean canMakeDefault;
 
     public ShippingAttentionItem(JSONObject shippingAttentionJson) {
-        r_2.e(shippingAttentionJson, "shippingAttentionJson");
+        Intrinsics.checkNotNullParameter(shippingAttentionJson, "shippingAttentionJson");
         // isNull is true for both an absent key and an explicit null, so only present values are
         // read.
         if (!shippingAttentionJson.isNull("id")) {

@@ -1,6 +1,6 @@
 package checkout;
 
-import cc.r_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Both fields are final, so an instance never changes after construction.
@@ -10,7 +10,7 @@ public final class TimedMessage {
     private final String message;
 
     public TimedMessage(long timeMillis, String message) {
-        r_2.e(message, "message");
+        Intrinsics.checkNotNullParameter(message, "message");
         this.timeMillis = timeMillis;
         this.message = message;
     }

@@ -5,7 +5,6 @@ import app.order.OrderDetails
 import app.order.OrderPaymentController
 import app.order.OrderHistoryModel
 import android.os.Message
-import pb.y_2
 
 internal class PlacedOrdersHandler(
     private val page: OrderHistoryPage,
@@ -18,11 +17,11 @@ internal class PlacedOrdersHandler(
         page.dataRetryCount = 0
         val orderHistoryModel = msg.obj as OrderHistoryModel
         val orders: ArrayList<*> = orderHistoryModel.getOrders()
-        // If summaries exist and the y_2.X results of orders and summaries match, the more page is
+        // If summaries exist and the last order and the last summary match, the more page is
         // set empty; rows are still appended.
         if (page.orderData.getOrderSummaries().isNotEmpty()
-            && (y_2.X(orders) as OrderDetails).getOrderId() ==
-            y_2.X(page.orderData.getOrderSummaries())
+            && (orders.last() as OrderDetails).getOrderId() ==
+            page.orderData.getOrderSummaries().last()
         ) {
             page.morePage?.emptyState = true
         }

@@ -5,7 +5,7 @@ public final class e_2 {
     public static String a() {
         // Only NoClassDefFoundError is caught; any other failure reaches the caller.
         try {
-            return ob.f_2.p.toString();
+            return kotlin.KotlinVersion.CURRENT.toString();
         } catch (NoClassDefFoundError e) {
             return null;
         }

@@ -6,16 +6,16 @@ import android.view.MotionEvent;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import bc.a_2;
+import kotlin.jvm.functions.Function0;
 
-import cc.s_2;
+import kotlin.jvm.internal.Lambda;
 
 import com.drabetia.drabetia_carr_app.architecture.MainActivity;
 import com.drabetia.drabetia_carr_app.architecture.MorePage.CollectionController;
 
-import ob.d0_2;
+import kotlin.Unit;
 
-final class DelayedTouchTask extends s_2 implements a_2
+final class DelayedTouchTask extends Lambda implements Function0
 {
     DelayedTouchTask(final SwipeActionCallback owner)
     {
@@ -62,11 +62,11 @@ final class DelayedTouchTask extends s_2 implements a_2
     }
 
     @Override
-    public Object g()
+    public Object invoke()
     {
         // g returns only after the full 500 ms delay.
         runDelayed();
-        return d0_2.a;
+        return Unit.INSTANCE;
     }
 
     // Rethrows any throwable without declaring it.

@@ -2,17 +2,17 @@ package app.animation;
 
 import android.app.Activity;
 
-import bc.a_2;
+import kotlin.jvm.functions.Function0;
 
-import cc.s_2;
+import kotlin.jvm.internal.Lambda;
 
 import com.drabetia.drabetia_carr_app.architecture.MainActivity;
 
 import app.collection2.CollectionRowViewHolder;
 
-import ob.d0_2;
+import kotlin.Unit;
 
-final class ViewHolderBounceTask extends s_2 implements a_2
+final class ViewHolderBounceTask extends Lambda implements Function0
 {
     ViewHolderBounceTask(final SwipeActionCallback owner,
                          final CollectionRowViewHolder viewHolder, final float offset)
@@ -53,11 +53,11 @@ final class ViewHolderBounceTask extends s_2 implements a_2
     }
 
     @Override
-    public Object g()
+    public Object invoke()
     {
         // g returns only after the 500 ms sleep.
         runDelayed();
-        return d0_2.a;
+        return Unit.INSTANCE;
     }
 
     // Rethrows any throwable without declaring it.

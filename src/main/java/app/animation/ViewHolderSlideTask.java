@@ -2,17 +2,17 @@ package app.animation;
 
 import android.app.Activity;
 
-import bc.a_2;
+import kotlin.jvm.functions.Function0;
 
-import cc.s_2;
+import kotlin.jvm.internal.Lambda;
 
 import com.drabetia.drabetia_carr_app.architecture.MainActivity;
 
 import app.collection2.CollectionRowViewHolder;
 
-import ob.d0_2;
+import kotlin.Unit;
 
-final class ViewHolderSlideTask extends s_2 implements a_2
+final class ViewHolderSlideTask extends Lambda implements Function0
 {
     ViewHolderSlideTask(final SwipeActionCallback owner, final CollectionRowViewHolder viewHolder,
                         final float offset)
@@ -55,11 +55,11 @@ final class ViewHolderSlideTask extends s_2 implements a_2
     }
 
     @Override
-    public Object g()
+    public Object invoke()
     {
         // g blocks for the whole delay before it returns.
         runDelayed();
-        return d0_2.a;
+        return Unit.INSTANCE;
     }
 
     // Rethrows any throwable without declaring it.

@@ -6,7 +6,6 @@ import app.analytics.AnalyticsEvents
 import app.login.LoginData
 import app.network.ResponseHandler
 import com.drabetia.drabetia_carr_app.architecture.MainActivity
-import util.ListUtils
 
 internal class LoginHandler(private val authenticationPresenter: AuthenticationPresenter) :
     ResponseHandler(
@@ -50,7 +49,7 @@ internal class LoginHandler(private val authenticationPresenter: AuthenticationP
                 // Takes the first stored method; with none, the account id and secret fall back to
                 // empty strings.
                 val verificationMethod = authenticationPresenter.userInfo?.methods
-                    ?.let { ListUtils.firstOrNull(it) }
+                    ?.firstOrNull()
                 authenticationPresenter.setAccountId(verificationMethod?.accountId ?: "")
                 authenticationPresenter.setSecret(verificationMethod?.secret ?: "")
                 authenticationPresenter.loginRunnable.run()

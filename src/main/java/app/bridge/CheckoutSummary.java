@@ -14,12 +14,12 @@ import checkout.PreferencesData;
 import checkout.ReceiptData;
 import checkout.ReceiptItem;
 
-import cc.r_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import pb.y_2;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Snapshot of selected checkout preferences (address, confirmation, invoice, payment).
@@ -51,7 +51,7 @@ public final class CheckoutSummary {
      * select..." prompt when nothing usable is selected.
      */
     public CheckoutSummary(AccountSettings settingsPageData) {
-        r_2.e(settingsPageData, "settingsPageData");
+        Intrinsics.checkNotNullParameter(settingsPageData, "settingsPageData");
         this.addressSummary = "";
         this.confirmationSummary = "";
         this.invoiceSummary = "";
@@ -88,7 +88,7 @@ public final class CheckoutSummary {
             // If several items are selected, the last one wins. A selected item with no street
             // line yields "", which shows the prompt.
             for (DeliveryAddressJson item : (Iterable<DeliveryAddressJson>) deliveryItems2) {
-                if (r_2.b(item.getSelected(), Boolean.TRUE)) {
+                if (Intrinsics.areEqual(item.getSelected(), Boolean.TRUE)) {
                     label = item.getStreetLine1();
                     if (label == null) {
                         label = "";
@@ -100,7 +100,7 @@ public final class CheckoutSummary {
 
         // An empty label shows the prompt, whether it comes from no selection or from a blank
         // street line.
-        this.addressSummary = r_2.b(deliveryAddressLabel, "") ? "Please select a delivery address..." : deliveryAddressLabel;
+        this.addressSummary = Intrinsics.areEqual(deliveryAddressLabel, "") ? "Please select a delivery address..." : deliveryAddressLabel;
 
         //confirmation
         List confirmationSummary = (List) new ArrayList();
@@ -128,7 +128,7 @@ public final class CheckoutSummary {
         // list is non-empty and the prompt is not shown.
         if (confirmationItems2 != null) {
             for (ConfirmationItem item : (Iterable<ConfirmationItem>) confirmationItems2) {
-                if (r_2.b(item.getSelected(), Boolean.TRUE)) {
+                if (Intrinsics.areEqual(item.getSelected(), Boolean.TRUE)) {
                     String email = item.getEmail();
                     if (email == null) {
                         email = "";
@@ -141,7 +141,7 @@ public final class CheckoutSummary {
         // The prompt appears only when no entry was selected at all.
         this.confirmationSummary = confirmationSummary.isEmpty() ?
                 "Please select confirmation options..." :
-                y_2.V(confirmationSummary, null, null, null, 0, null, null, 63, null);
+                CollectionsKt.joinToString(confirmationSummary, ", ", "", "", -1, "...", null);
 
         // invoice
         List invoiceSummary = (List) new ArrayList();
@@ -157,7 +157,7 @@ public final class CheckoutSummary {
         // "".
         if (invoiceData != null) {
             for (ReceiptItem item : (Iterable<ReceiptItem>) invoiceData) {
-                if (r_2.b(item.getSelected(), Boolean.TRUE)) {
+                if (Intrinsics.areEqual(item.getSelected(), Boolean.TRUE)) {
                     String email = item.getEmail();
                     if (email == null) {
                         email = "";
@@ -169,7 +169,7 @@ public final class CheckoutSummary {
 
         this.invoiceSummary = invoiceSummary.isEmpty() ?
                 "Please select invoice options..." :
-                y_2.V(invoiceSummary, null, null, null, 0, null, null, 63, null);
+                CollectionsKt.joinToString(invoiceSummary, ", ", "", "", -1, "...", null);
 
         // payment
         OrderData paymentOrder = settingsPageData.getOrderModel();
@@ -185,7 +185,7 @@ public final class CheckoutSummary {
             // The last selected method wins. A selected one without a nickname shows "Open
             // Account", so only an empty selection falls through to the prompt.
             for (PaymentMethod item : (Iterable<PaymentMethod>) paymentData) {
-                if (r_2.b(item.getSelected(), Boolean.TRUE)) {
+                if (Intrinsics.areEqual(item.getSelected(), Boolean.TRUE)) {
                     String nickName = item.getNickname();
                     if (nickName == null) {
                         nickName = "Open Account";
@@ -197,6 +197,6 @@ public final class CheckoutSummary {
         }
 
         // A nickname that is itself "" also shows the prompt.
-        this.paymentSummary = r_2.b(payment, "") ? "Please select payment..." : payment;
+        this.paymentSummary = Intrinsics.areEqual(payment, "") ? "Please select payment..." : payment;
     }
 }

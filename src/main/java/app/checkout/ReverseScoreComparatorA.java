@@ -3,7 +3,7 @@ package app.checkout;
 import java.util.Comparator;
 
 import checkout.Selectable;
-import rb.a_2;
+import kotlin.comparisons.ComparisonsKt;
 
 /**
  * Passes b's value before a's, so the result is the reverse of comparing a to b. Non-Selectable
@@ -12,6 +12,6 @@ import rb.a_2;
 public final class ReverseScoreComparatorA implements Comparator {
    @Override
    public final int compare(Object a, Object b) {
-      return a_2.a(((Selectable)b).getCanEdit(), ((Selectable)a).getCanEdit());
+      return ComparisonsKt.compareValues(((Selectable)b).getCanEdit(), ((Selectable)a).getCanEdit());
    }
 }

@@ -3,7 +3,7 @@ package app.checkout;
 import java.util.Comparator;
 
 import checkout.Selectable;
-import rb.a_2;
+import kotlin.comparisons.ComparisonsKt;
 
 /**
  * Same ordering as ReverseScoreComparatorA: b's value goes first, which reverses the comparison.
@@ -11,6 +11,6 @@ import rb.a_2;
 public final class ReverseScoreComparatorB implements Comparator {
    @Override
    public final int compare(Object a, Object b) {
-      return a_2.a(((Selectable)b).getCanEdit(), ((Selectable)a).getCanEdit());
+      return ComparisonsKt.compareValues(((Selectable)b).getCanEdit(), ((Selectable)a).getCanEdit());
    }
 }

@@ -2,20 +2,20 @@ package app.client;
 
 import android.view.animation.Animation;
 
-import bc.a_2;
-import sb.b_2;
+import kotlin.jvm.functions.Function0;
+import kotlin.concurrent.ThreadsKt;
 
 /**
  * Acts only at animation end; start and repeat are ignored. A new DelayedCallTask wraps the task
  * each time.
  */
 public final class AnimationEndTask implements Animation.AnimationListener {
-   final a_2 task;
+   final Function0 task;
 
    // runs the task on a background thread after a short delay
    @Override
    public void onAnimationEnd(Animation animation) {
-      b_2.b(false, false, null, null, 0, new DelayedCallTask(this.task), 31, null);
+      ThreadsKt.thread(true, false, null, null, -1, new DelayedCallTask(this.task));
    }
 
    @Override
@@ -26,7 +26,7 @@ public final class AnimationEndTask implements Animation.AnimationListener {
    public void onAnimationStart(Animation animation) {
    }
 
-   AnimationEndTask(a_2 task) {
+   AnimationEndTask(Function0 task) {
       this.task = task;
    }
 }

@@ -1,11 +1,11 @@
 package app.client;
 
-import bc.a_2;
-import cc.s_2;
-import ob.d0_2;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+import kotlin.Unit;
 
-final class DelayedCallTask extends s_2 implements a_2 {
-   final a_2 task;
+final class DelayedCallTask extends Lambda implements Function0 {
+   final Function0 task;
 
    /**
     * Blocks the calling thread for 200 ms; any throwable from the sleep or the task, checked ones
@@ -14,7 +14,7 @@ final class DelayedCallTask extends s_2 implements a_2 {
    public final void runAfterDelay() {
       try {
          Thread.sleep(200L);
-         this.task.g();
+         this.task.invoke();
       } catch (Throwable thrown) {
          throw rethrow(thrown);
       }
@@ -22,12 +22,12 @@ final class DelayedCallTask extends s_2 implements a_2 {
    }
 
    @Override
-   public Object g() {
+   public Object invoke() {
       this.runAfterDelay();
-      return d0_2.a;
+      return Unit.INSTANCE;
    }
 
-   DelayedCallTask(a_2 task) {
+   DelayedCallTask(Function0 task) {
       super(0);
       this.task = task;
    }

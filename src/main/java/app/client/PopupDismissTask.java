@@ -3,13 +3,13 @@ package app.client;
 import android.app.Activity;
 import android.widget.PopupWindow;
 
-import bc.a_2;
-import cc.s_2;
-import ob.d0_2;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+import kotlin.Unit;
 
 import com.drabetia.drabetia_carr_app.architecture.MainActivity;
 
-final class PopupDismissTask extends s_2 implements a_2 {
+final class PopupDismissTask extends Lambda implements Function0 {
    final SortMenuPopup owner;
 
    /**
@@ -32,9 +32,9 @@ final class PopupDismissTask extends s_2 implements a_2 {
    }
 
    @Override
-   public Object g() {
+   public Object invoke() {
       this.dismissOnUi();
-      return d0_2.a;
+      return Unit.INSTANCE;
    }
 
    PopupDismissTask(SortMenuPopup owner) {

@@ -1,6 +1,6 @@
 package app.client;
 
-import cc.j_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 import java.util.Iterator;
 
@@ -95,7 +95,7 @@ public final class QueryStringBuilder {
    private QueryStringBuilder() {
    }
 
-   public QueryStringBuilder(j_2 marker) {
+   public QueryStringBuilder(DefaultConstructorMarker marker) {
       this();
    }
 }

@@ -6,8 +6,8 @@ import android.view.ViewGroup;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
-import bc.l_2;
-import cc.r_2;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
 import com.drabetia.drabetia_carr_app.Views.CollectionConstraintLayout;
 import com.drabetia.drabetia_carr_app.architecture.MainActivity;
 
@@ -19,13 +19,13 @@ public final class CollectionHolder extends RecyclerView.ViewHolder {
     
     private final CollectionConstraintLayout itemView;
     private final ConstraintLayout contentContainer;
-    private final l_2 forwardListener;
+    private final Function1 forwardListener;
     private int position;
 
-    public CollectionHolder(CollectionConstraintLayout itemView, l_2 onForwardClick) {
+    public CollectionHolder(CollectionConstraintLayout itemView, Function1 onForwardClick) {
         super(itemView);
-        r_2.e(itemView, "itemView");
-        r_2.e(onForwardClick, "onForwardClick");
+        Intrinsics.checkNotNullParameter(itemView, "itemView");
+        Intrinsics.checkNotNullParameter(onForwardClick, "onForwardClick");
         this.forwardListener = onForwardClick;
         // Stays -1 until setPosition is called, so a click before then forwards -1.
         this.position = -1;
@@ -47,8 +47,8 @@ public final class CollectionHolder extends RecyclerView.ViewHolder {
     }
 
     private static final void onItemClick(CollectionHolder collectionHolder, View view) {
-        r_2.e(collectionHolder, "this$0");
-        collectionHolder.forwardListener.P(collectionHolder.getItemPosition());
+        Intrinsics.checkNotNullParameter(collectionHolder, "this$0");
+        collectionHolder.forwardListener.invoke(collectionHolder.getItemPosition());
     }
 
     public final int getItemPosition() {
@@ -60,7 +60,7 @@ public final class CollectionHolder extends RecyclerView.ViewHolder {
     }
 
     public final void setContent(View view) {
-        r_2.e(view, "view");
+        Intrinsics.checkNotNullParameter(view, "view");
         // A view may have only one parent, so it is detached first; this clears every child of the
         // old parent, not just this view.
         ViewGroup parent = (ViewGroup) view.getParent();

@@ -1,6 +1,6 @@
 package app.collection2;
+import kotlin.concurrent.ThreadsKt;
 
-import concurrent.AsyncRunner;
 
 public final class ShowLayoutRunnable implements Runnable {
   ShowLayoutRunnable(SavedOrderRow owner) {
@@ -12,7 +12,7 @@ public final class ShowLayoutRunnable implements Runnable {
   public void run() {
     // Starts ShowButtonAnimationTask through AsyncRunner with default options, so this thread does
     // not sleep.
-    AsyncRunner.runAsync$default(false, false, null, null, 0, new ShowButtonAnimationTask(this.owner), 31, null);
+    ThreadsKt.thread(true, false, null, null, -1, new ShowButtonAnimationTask(this.owner));
   }
 
   final SavedOrderRow owner;

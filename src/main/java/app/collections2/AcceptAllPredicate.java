@@ -1,11 +1,11 @@
 package app.collections2;
 
-import bc.ClickCallback;
+import kotlin.jvm.functions.Function1;
 
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 
-final class AcceptAllPredicate extends Lambda<Boolean> implements ClickCallback<CollectionRow, Boolean> {
+final class AcceptAllPredicate extends Lambda<Boolean> implements Function1<CollectionRow, Boolean> {
     public static final AcceptAllPredicate INSTANCE = new AcceptAllPredicate();
 
     AcceptAllPredicate() {

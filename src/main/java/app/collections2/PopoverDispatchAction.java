@@ -6,7 +6,7 @@ import kotlin.jvm.internal.Lambda;
 
 import kotlin.Unit;
 
-import pb.ListUtils;
+import kotlin.collections.CollectionsKt;
 
 final class PopoverDispatchAction extends Lambda implements Function0 {
         final AddToCollectionContent owner;
@@ -20,7 +20,7 @@ final class PopoverDispatchAction extends Lambda implements Function0 {
         public final void dispatch() {
             // Hands a one-element list holding a dismiss action to the refresh model, so
             // setupPopover runs as that model's callback.
-            this.owner.getRefreshModel().invoke(ListUtils.<Function0<Unit>>toList(new Function0[]{new PopoverDismissAction(this.owner)}));
+            this.owner.getRefreshModel().invoke(CollectionsKt.<Function0<Unit>>listOf(new Function0[]{new PopoverDismissAction(this.owner)}));
         }
 
         PopoverDispatchAction(AddToCollectionContent addToCollectionContent) {

@@ -1,6 +1,6 @@
 package app.collections2;
 
-import bc.ClickCallback;
+import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function0;
 
 import kotlin.jvm.internal.FunctionReference;
@@ -14,7 +14,7 @@ import kotlin.Unit;
  * any other type throws ClassCastException, and a null callback fails the check before the owner
  * is touched.
  */
-final class RefreshPopoverFunction extends FunctionReference implements ClickCallback {
+final class RefreshPopoverFunction extends FunctionReference implements Function1 {
         final AddToCollectionContent owner;
 
         @Override

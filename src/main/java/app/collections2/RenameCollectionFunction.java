@@ -1,6 +1,6 @@
 package app.collections2;
 
-import bc.ClickCallback;
+import kotlin.jvm.functions.Function1;
 
 import kotlin.jvm.internal.FunctionReference;
 import kotlin.jvm.internal.Intrinsics;
@@ -11,7 +11,7 @@ import kotlin.Unit;
  * Bound to the ManageCollectionContent given to the constructor; invoking it with a CollectionRow
  * runs onRowRename on that receiver, and a null row throws.
  */
-final class RenameCollectionFunction extends FunctionReference implements ClickCallback {
+final class RenameCollectionFunction extends FunctionReference implements Function1 {
     @Override
     public Object invoke(Object obj) {
         CollectionRow collectionRow = (CollectionRow) obj;

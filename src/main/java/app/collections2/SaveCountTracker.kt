@@ -78,7 +78,7 @@ class SaveCountTracker internal constructor(resourceName: String, imageJsonText:
         }
         val keys: Collection<Long> = matching.keys
 
-        val collectionId: Long = if (keys.size > 0) (pb.y_2.K(keys) as Number).toLong() else -1L
+        val collectionId: Long = if (keys.size > 0) (keys.first() as Number).toLong() else -1L
         return if (this.collectionNames.containsKey(collectionId)) this.collectionNames.get(collectionId)!! else ""
     }
 

@@ -15,7 +15,7 @@ import app.ui.AppUtils;
 import com.drabetia.drabetia_carr_app.Views.RippleStretchButton;
 import com.drabetia.drabetia_carr_app.architecture.MainActivity;
 
-import pb.y_2;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Handles the add-to-order response for one collection card, keeping the quantity that was
@@ -27,10 +27,10 @@ public final class AddToCollectionHandler extends ResponseHandler {
 
         Tally.add(quantity);
         Intent intent = new Intent("itemAddedAction");
-        // itemImg is added only when y_2.B passes for the image list; otherwise receivers get no
+        // itemImg is added only when CollectionsKt.any passes for the image list; otherwise receivers get no
         // image extra.
-        if (y_2.B(CollectionCardPresenter.getProductModel(owner).getSpecIds())) {
-            intent.putExtra("itemImg", ((ImageInfo) y_2.L(CollectionCardPresenter.getProductModel(owner).getSpecIds())).getImageUrl().toString());
+        if (CollectionsKt.any(CollectionCardPresenter.getProductModel(owner).getSpecIds())) {
+            intent.putExtra("itemImg", ((ImageInfo) CollectionsKt.firstOrNull(CollectionCardPresenter.getProductModel(owner).getSpecIds())).getImageUrl().toString());
         }
 
         // Quantity is sent as a string, for example "5" for five items.

@@ -204,14 +204,14 @@ class CollectionCardPresenter internal constructor(
         // Variations:
         // If zero images, don't view images
         // If more than 2 images then show up to 4 images
-        if (mainCustomerCollectionsProductModel.specIds.isNotEmpty() && !kc.o_2.x(mainCustomerCollectionsProductModel.path, "/", false, 2, null)) {
+        if (mainCustomerCollectionsProductModel.specIds.isNotEmpty() && !mainCustomerCollectionsProductModel.path.contains("/")) {
             // Image only -- use large image
             val view = buildImageView(mainCustomerCollectionsProductModel.specIds.first(), imageSizeLarge, imageSpacing)
             holder.elements.summaryLayout?.addView(view)
             holder.elements.summaryLayout?.setVisibility(View.VISIBLE)
             // INVISIBLE, unlike GONE, keeps the image containers' space in the layout.
             holder.elements.headerLayout?.setVisibility(View.INVISIBLE)
-        } else if (mainCustomerCollectionsProductModel.specIds.size <= 2 && mainCustomerCollectionsProductModel.specIds.isNotEmpty() && kc.o_2.x(mainCustomerCollectionsProductModel.path, "/", false, 2, null)) {
+        } else if (mainCustomerCollectionsProductModel.specIds.size <= 2 && mainCustomerCollectionsProductModel.specIds.isNotEmpty() && mainCustomerCollectionsProductModel.path.contains("/")) {
             // 1 or 2 images, a single image is displayed large
             val imageSize = if (mainCustomerCollectionsProductModel.specIds.size == 1) imageSizeLarge else imageSizeSmall
             val imageMargin = if (mainCustomerCollectionsProductModel.specIds.size == 1) imageSpacing else thumbSize
@@ -222,7 +222,7 @@ class CollectionCardPresenter internal constructor(
 
             holder.elements.summaryLayout?.setVisibility(View.VISIBLE)
             holder.elements.headerLayout?.setVisibility(View.INVISIBLE)
-        } else if (mainCustomerCollectionsProductModel.specIds.size > 2 && kc.o_2.x(mainCustomerCollectionsProductModel.path, "/", false, 2, null)) {
+        } else if (mainCustomerCollectionsProductModel.specIds.size > 2 && mainCustomerCollectionsProductModel.path.contains("/")) {
             // Grid display
             var i = 0
             for (image in mainCustomerCollectionsProductModel.specIds) {
@@ -344,7 +344,7 @@ class CollectionCardPresenter internal constructor(
 
         // Draft the text to be shown on the card upon deletion
         val selector = if (mainCustomerCollectionsProductModel.specIds.size > 0) mainCustomerCollectionsProductModel.specIds.first().toJson().toString() else ""
-        val deleteNote = if (unsaveModel?.resourceId?.let { kc.o_2.x(it, "/", false, 2, null) } == true) "This page has been unsaved." else "This product has been unsaved."
+        val deleteNote = if (unsaveModel?.resourceId?.let { it.contains("/") } == true) "This page has been unsaved." else "This product has been unsaved."
         // notificationLauncher is assigned only here, so onUnsaveClicked must not run before the
         // first bind, or the lateinit access throws.
         notificationLauncher = SaveCountTracker(mainCustomerCollectionsProductModel.productId, selector, deleteNote)
@@ -388,7 +388,7 @@ class CollectionCardPresenter internal constructor(
         // Marking the card selected lets animateHighlightReset reverse the highlight later; that
         // method does nothing for unselected cards.
         setSelected(true)
-        if (kc.o_2.m(mainCustomerCollectionsProductModel.path, "/", false, 2, null))
+        if (mainCustomerCollectionsProductModel.path.startsWith("/"))
             AnalyticsEvents.openProductPageLink(
                 "customer collections tile",
                 mainCustomerCollectionsProductModel.productId,
@@ -466,7 +466,7 @@ class CollectionCardPresenter internal constructor(
 
     override fun reset() {
         val shareContent: ShareContent =
-                if (kc.o_2.m(mainCustomerCollectionsProductModel.path, "/", false, 2, null)) {
+                if (mainCustomerCollectionsProductModel.path.startsWith("/")) {
                     val pageContent = ShareContent()
                             .withShareSheet("${AppUtils.getBaseUrl()}/${mainCustomerCollectionsProductModel.path}", mainCustomerCollectionsProductModel.productId, mainCustomerCollectionsProductModel.title, "", "", "", true)
                     AnalyticsEvents.shareMobilePage("hidden tool button", pageContent.shareUrl)
@@ -485,7 +485,7 @@ class CollectionCardPresenter internal constructor(
                 ShareContent().withPartNumber(mainCustomerCollectionsProductModel.path, mainCustomerCollectionsProductModel.productId, mainCustomerCollectionsProductModel.title, true, "products_card")
         toolset.share(shareContent)
         AnalyticsEvents.longPress("customer collections tile")
-        if (kc.o_2.m(mainCustomerCollectionsProductModel.path, "/", false, 2, null))
+        if (mainCustomerCollectionsProductModel.path.startsWith("/"))
             AnalyticsEvents.shareMobilePage("customer collections tile", shareContent.shareUrl)
         else {
             val partNumber = mainCustomerCollectionsProductModel.path

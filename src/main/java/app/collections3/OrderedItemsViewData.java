@@ -11,7 +11,7 @@ import app.flow.FlowItem;
 import app.industrial.IndustrialSpecIndex;
 import kotlin.jvm.internal.Intrinsics;
 import collections.CollectionItem;
-import pb.y_2;
+import kotlin.collections.CollectionsKt;
 
 import java.util.ArrayList;
 
@@ -64,7 +64,7 @@ public final class OrderedItemsViewData implements FlowItem {
     @Override
     public ImageInfo getImage() {
 
-        return (ImageInfo) y_2.L(this.items);
+        return (ImageInfo) CollectionsKt.firstOrNull(this.items);
     }
 
     /**

@@ -31,11 +31,11 @@ import layout.y1_2;
  */
 public final class AttributeFilterView {
     private final String attributeName;
-    private final bc.a_2 dismissCallback;
+    private final kotlin.jvm.functions.Function0 dismissCallback;
     private final IndustrialSpecIndex queryData;
     private final AttributeQuerySession viewModel;
 
-    public AttributeFilterView(String attributeName, IndustrialSpecIndex queryData, bc.a_2 dismissCallback) {
+    public AttributeFilterView(String attributeName, IndustrialSpecIndex queryData, kotlin.jvm.functions.Function0 dismissCallback) {
         this.attributeName = attributeName;
         this.queryData = queryData;
         this.dismissCallback = dismissCallback;
@@ -55,7 +55,7 @@ public final class AttributeFilterView {
         view.drawFilterSection(title, image, description, linkPresenter, composer, changed);
     }
 
-    public static final bc.a_2 access$getDismissCallback(AttributeFilterView view) {
+    public static final kotlin.jvm.functions.Function0 access$getDismissCallback(AttributeFilterView view) {
         return view.dismissCallback;
     }
 
@@ -87,8 +87,8 @@ public final class AttributeFilterView {
         u1.f_2 density = (u1.f_2) composer.L(v2_2.d());
         u1.t_2 layoutDirection = (u1.t_2) composer.L(v2_2.f());
         c1.e_2 nodeCompanion = c1.f_2.e;
-        bc.a_2 nodeFactory = nodeCompanion.a();
-        bc.q_2 content = b1.e0_2.a(modifier);
+        kotlin.jvm.functions.Function0 nodeFactory = nodeCompanion.a();
+        kotlin.jvm.functions.Function3 content = b1.e0_2.a(modifier);
         if (!(composer.M() instanceof b0.g_2)) {
             b0.n_2.c();
         }
@@ -104,7 +104,7 @@ public final class AttributeFilterView {
         n4_2.c(updater, density, nodeCompanion.b());
         n4_2.c(updater, layoutDirection, nodeCompanion.c());
         composer.k();
-        content.G(r3_2.a(r3_2.b(composer)), composer, zero);
+        content.invoke(r3_2.a(r3_2.b(composer)), composer, zero);
         composer.g(2058660585);
         composer.g(276693241);
         v.o0_2 columnScope = v.o0_2.a;
@@ -152,8 +152,8 @@ public final class AttributeFilterView {
             composer.g(1376089335);
             u1.f_2 rowDensity = (u1.f_2) composer.L(v2_2.d());
             u1.t_2 rowLayoutDirection = (u1.t_2) composer.L(v2_2.f());
-            bc.a_2 rowNodeFactory = nodeCompanion.a();
-            bc.q_2 rowContent = b1.e0_2.a(rowModifier);
+            kotlin.jvm.functions.Function0 rowNodeFactory = nodeCompanion.a();
+            kotlin.jvm.functions.Function3 rowContent = b1.e0_2.a(rowModifier);
             if (!(composer.M() instanceof b0.g_2)) {
                 b0.n_2.c();
             }
@@ -169,7 +169,7 @@ public final class AttributeFilterView {
             n4_2.c(rowUpdater, rowDensity, nodeCompanion.b());
             n4_2.c(rowUpdater, rowLayoutDirection, nodeCompanion.c());
             composer.k();
-            rowContent.G(r3_2.a(r3_2.b(composer)), composer, zero);
+            rowContent.invoke(r3_2.a(r3_2.b(composer)), composer, zero);
             composer.g(2058660585);
             composer.g(-326682743);
             y1_2 rowScope = y1_2.a;
@@ -261,8 +261,8 @@ public final class AttributeFilterView {
         u1.f_2 density = (u1.f_2) composer.L(v2_2.d());
         u1.t_2 layoutDirection = (u1.t_2) composer.L(v2_2.f());
         c1.e_2 nodeCompanion = c1.f_2.e;
-        bc.a_2 nodeFactory = nodeCompanion.a();
-        bc.q_2 content = b1.e0_2.a(companion);
+        kotlin.jvm.functions.Function0 nodeFactory = nodeCompanion.a();
+        kotlin.jvm.functions.Function3 content = b1.e0_2.a(companion);
         if (!(composer.M() instanceof b0.g_2)) {
             b0.n_2.c();
         }
@@ -278,7 +278,7 @@ public final class AttributeFilterView {
         n4_2.c(updater, density, nodeCompanion.b());
         n4_2.c(updater, layoutDirection, nodeCompanion.c());
         composer.k();
-        content.G(r3_2.a(r3_2.b(composer)), composer, 0);
+        content.invoke(r3_2.a(r3_2.b(composer)), composer, 0);
         composer.g(2058660585);
         composer.g(-1253629305);
         v.c0_2 boxScope = v.c0_2.a;

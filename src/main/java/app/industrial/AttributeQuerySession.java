@@ -146,19 +146,19 @@ public final class AttributeQuerySession {
     */
    private final void bindContent(IndustrialInfo data) {
       Iterable items = (Iterable)data.getItems();
-      Collection copyPairs = (Collection)(new ArrayList(pb.y_2.o(items, 10)));
+      Collection copyPairs = (Collection)(new ArrayList(kotlin.collections.CollectionsKt.collectionSizeOrDefault(items, 10)));
       Iterator itemIterator = items.iterator();
 
       while(itemIterator.hasNext()) {
          CatalogItem item = (CatalogItem)itemIterator.next();
-         copyPairs.add(ob.y_2.a(item.getName(), new TitledContent(item.getName(), item.getThumbnail(), item.getSnippetText())));
+         copyPairs.add(kotlin.TuplesKt.to(item.getName(), new TitledContent(item.getName(), item.getThumbnail(), item.getSnippetText())));
       }
 
       // Header copy keyed by item name. It is looked up later by group name, so an item only
       // becomes a header when its name equals a group name.
-      Map copyLookup = pb.s0_2.l(copyPairs);
+      Map copyLookup = kotlin.collections.MapsKt.toMap(copyPairs);
       Iterable nameItems = (Iterable)data.getItems();
-      ArrayList queryNames = new ArrayList(pb.y_2.o(nameItems, 10));
+      ArrayList queryNames = new ArrayList(kotlin.collections.CollectionsKt.collectionSizeOrDefault(nameItems, 10));
       Iterator nameIterator = nameItems.iterator();
 
       while(nameIterator.hasNext()) {
@@ -218,7 +218,7 @@ public final class AttributeQuerySession {
       List sortedViews = this.views;
       if (sortedViews.size() > 1) {
          // This order sets both the group order and the order within each group below.
-         pb.y_2.s(sortedViews, new RankComparator());
+         kotlin.collections.CollectionsKt.sortWith(sortedViews, new RankComparator());
       }
 
       Iterable viewsToGroup = (Iterable)this.views;

@@ -1,6 +1,6 @@
 package app.industrial;
 
-final class ClearAction extends cc.s_2 implements bc.a_2 {
+final class ClearAction extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function0 {
    final AttributeFilterView owner;
 
    ClearAction(AttributeFilterView owner) {
@@ -12,12 +12,12 @@ final class ClearAction extends cc.s_2 implements bc.a_2 {
     * Only runs the dismiss callback; no changePageAction intent is sent.
     */
    private void perform() {
-      AttributeFilterView.access$getDismissCallback(this.owner).g();
+      AttributeFilterView.access$getDismissCallback(this.owner).invoke();
    }
 
    @Override
-   public Object g() {
+   public Object invoke() {
       perform();
-      return ob.d0_2.a;
+      return kotlin.Unit.INSTANCE;
    }
 }

@@ -3,7 +3,7 @@ package app.industrial;
 /**
  * g ends up calling dismissInternal with false.
  */
-final class ClearFilterAction extends cc.s_2 implements bc.a_2 {
+final class ClearFilterAction extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function0 {
     final IndustrialInfoBottomSheet this$0;
 
     ClearFilterAction(IndustrialInfoBottomSheet industrialInfoBottomSheet) {
@@ -16,8 +16,8 @@ final class ClearFilterAction extends cc.s_2 implements bc.a_2 {
     }
 
     @Override
-    public Object g() {
+    public Object invoke() {
         dismiss();
-        return ob.d0_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

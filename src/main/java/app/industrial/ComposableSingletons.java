@@ -5,9 +5,9 @@ public final class ComposableSingletons {
    /**
     * Built once when the class loads and shared by every list.
     */
-   public static bc.q_2 lambda = i0.f_2.c(-985531636, false, SpacerItemContent.instance);
+   public static kotlin.jvm.functions.Function3 lambda = i0.f_2.c(-985531636, false, SpacerItemContent.instance);
 
-   public final bc.q_2 getItemContent() {
+   public final kotlin.jvm.functions.Function3 getItemContent() {
       return lambda;
    }
 }

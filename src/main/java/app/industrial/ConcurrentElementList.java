@@ -14,7 +14,7 @@ final class ConcurrentElementList {
    }
 
    public final boolean add(Job element) {
-      cc.r_2.e(element, "element");
+      kotlin.jvm.internal.Intrinsics.checkNotNullParameter(element, "element");
       boolean added;
       synchronized(this.lock) {
          added = this.elements.add(element);
@@ -27,13 +27,13 @@ final class ConcurrentElementList {
     * add and forEach share one monitor, and the lambda runs while that monitor is held. Adding
     * from inside the lambda therefore throws ConcurrentModificationException.
     */
-   public final void forEach(bc.l_2 lambda) {
-      cc.r_2.e(lambda, "lambda");
+   public final void forEach(kotlin.jvm.functions.Function1 lambda) {
+      kotlin.jvm.internal.Intrinsics.checkNotNullParameter(lambda, "lambda");
       synchronized(this.lock) {
          Iterator iterator = this.elements.iterator();
 
          while(iterator.hasNext()) {
-            lambda.P(iterator.next());
+            lambda.invoke(iterator.next());
          }
       }
    }

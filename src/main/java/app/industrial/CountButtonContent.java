@@ -11,7 +11,7 @@ import z.d6_2;
 /**
  * Shows the presenter's label text inside a button, reading it as state on each drawing.
  */
-final class CountButtonContent extends cc.s_2 implements bc.q_2 {
+final class CountButtonContent extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function3 {
    final SiblingLinkPresenter presenter;
 
    CountButtonContent(SiblingLinkPresenter presenter) {
@@ -24,13 +24,13 @@ final class CountButtonContent extends cc.s_2 implements bc.q_2 {
    }
 
    @Override
-   public Object G(Object scope, Object composer, Object changed) {
+   public Object invoke(Object scope, Object composer, Object changed) {
       drawButton((x1_2)scope, (b0.q_2)composer, ((Number)changed).intValue());
-      return ob.d0_2.a;
+      return kotlin.Unit.INSTANCE;
    }
 
    public final void drawButton(x1_2 $this$Button, b0.q_2 composer, int changed) {
-      cc.r_2.e($this$Button, "$this$Button");
+      kotlin.jvm.internal.Intrinsics.checkNotNullParameter($this$Button, "$this$Button");
       // skip when the composer reports nothing changed
       if ((changed & 81 ^ 16) != 0 || !composer.D()) {
          String label = stringValue(j0.d_2.a(this.presenter.getLabel(), composer, 8));

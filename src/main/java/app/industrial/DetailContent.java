@@ -2,7 +2,7 @@ package app.industrial;
 
 import app.data.ThumbnailImage;
 
-final class DetailContent extends cc.s_2 implements bc.p_2 {
+final class DetailContent extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function2 {
    final AttributeFilterView owner;
    final ThumbnailImage detail;
    final int index;
@@ -15,9 +15,9 @@ final class DetailContent extends cc.s_2 implements bc.p_2 {
    }
 
    @Override
-   public Object H(Object composer, Object changed) {
+   public Object invoke(Object composer, Object changed) {
       invoke((b0.q_2)composer, ((Number)changed).intValue());
-      return ob.d0_2.a;
+      return kotlin.Unit.INSTANCE;
    }
 
    /**

@@ -1,6 +1,6 @@
 package app.industrial;
 
-final class FilterContentComposable extends cc.s_2 implements bc.p_2 {
+final class FilterContentComposable extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function2 {
     final IndustrialInfoBottomSheet this$0;
 
     FilterContentComposable(IndustrialInfoBottomSheet industrialInfoBottomSheet) {
@@ -20,8 +20,8 @@ final class FilterContentComposable extends cc.s_2 implements bc.p_2 {
     }
 
     @Override
-    public Object H(Object composer, Object changed) {
+    public Object invoke(Object composer, Object changed) {
         drawContent((b0.q_2) composer, ((Number) changed).intValue());
-        return ob.d0_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

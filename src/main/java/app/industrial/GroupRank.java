@@ -7,8 +7,8 @@ public final class GroupRank implements Comparable {
    private final ArrayList groupRanks;
 
    public GroupRank(String group, ArrayList groupRanks) {
-      cc.r_2.e(group, "group");
-      cc.r_2.e(groupRanks, "groupRanks");
+      kotlin.jvm.internal.Intrinsics.checkNotNullParameter(group, "group");
+      kotlin.jvm.internal.Intrinsics.checkNotNullParameter(groupRanks, "groupRanks");
       this.group = group;
       this.groupRanks = groupRanks;
    }
@@ -23,8 +23,8 @@ public final class GroupRank implements Comparable {
     * groups share one rank.
     */
    public int compareGroup(GroupRank other) {
-      cc.r_2.e(other, "other");
-      return cc.r_2.f(this.groupRanks.indexOf(this.group), this.groupRanks.indexOf(other.group));
+      kotlin.jvm.internal.Intrinsics.checkNotNullParameter(other, "other");
+      return kotlin.jvm.internal.Intrinsics.compare(this.groupRanks.indexOf(this.group), this.groupRanks.indexOf(other.group));
    }
 
    public final String getGroup() {

@@ -7,6 +7,6 @@ public final class ImageInfo {
    public static final ImageInfoParser parser = new ImageInfoParser(null);
 
    public ImageInfo(int sequence, String source, double presentationId) {
-      cc.r_2.e(source, "ImgSrcTxt");
+      kotlin.jvm.internal.Intrinsics.checkNotNullParameter(source, "ImgSrcTxt");
    }
 }

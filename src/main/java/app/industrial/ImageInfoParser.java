@@ -12,7 +12,7 @@ public final class ImageInfoParser {
     * whereas PresentationParser reads the same key as text.
     */
    public final ImageInfo parse(JSONObject jsonObject) throws JSONException {
-      cc.r_2.e(jsonObject, "jsonObject");
+      kotlin.jvm.internal.Intrinsics.checkNotNullParameter(jsonObject, "jsonObject");
       int sequence = 0;
       if (!jsonObject.isNull("ImgSeq")) {
          sequence = jsonObject.getInt("ImgSeq");
@@ -30,11 +30,11 @@ public final class ImageInfoParser {
          presentationId = jsonObject.getDouble("PrsnttnId");
       }
 
-      cc.r_2.d(source, "src");
+      kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(source, "src");
       return new ImageInfo(sequence, source, presentationId);
    }
 
-   public ImageInfoParser(cc.j_2 marker) {
+   public ImageInfoParser(kotlin.jvm.internal.DefaultConstructorMarker marker) {
       this();
    }
 }

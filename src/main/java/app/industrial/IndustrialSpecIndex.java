@@ -15,8 +15,8 @@ public final class IndustrialSpecIndex {
    private final HashMap indexMap;
 
    public IndustrialSpecIndex(long id, ArrayList specValues, SearchQuery sharedCountArguments) {
-      cc.r_2.e(specValues, "SpecValueIndustrialInfoQueries");
-      cc.r_2.e(sharedCountArguments, "sharedCountArguments");
+      kotlin.jvm.internal.Intrinsics.checkNotNullParameter(specValues, "SpecValueIndustrialInfoQueries");
+      kotlin.jvm.internal.Intrinsics.checkNotNullParameter(sharedCountArguments, "sharedCountArguments");
       this.id = id;
       this.specValues = specValues;
       this.sharedArgs = sharedCountArguments;
@@ -53,7 +53,7 @@ public final class IndustrialSpecIndex {
    private final void sortByChildOrder(FlowSectionData spec) {
       HashMap positions = new HashMap();
       Iterable children = spec.getChildren();
-      cc.r_2.d(children, "spec.children");
+      kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(children, "spec.children");
       int index = 0;
       Iterator childIterator = children.iterator();
 
@@ -61,7 +61,7 @@ public final class IndustrialSpecIndex {
          Object child = childIterator.next();
          int next = index + 1;
          if (index < 0) {
-            pb.y_2.n();
+            kotlin.collections.CollectionsKt.throwIndexOverflow();
          }
 
          Long childId = ((FlowSectionData)child).getId();
@@ -90,7 +90,7 @@ public final class IndustrialSpecIndex {
       // load.
       List specValues = this.specValues;
       if (specValues.size() > 1) {
-         pb.y_2.s(specValues, new SiblingOrderComparator());
+         kotlin.collections.CollectionsKt.sortWith(specValues, new SiblingOrderComparator());
       }
 
    }
@@ -100,7 +100,7 @@ public final class IndustrialSpecIndex {
     */
    public final List getValueIds() {
       Iterable specValues = this.specValues;
-      ArrayList ids = new ArrayList(pb.y_2.o(specValues, 10));
+      ArrayList ids = new ArrayList(kotlin.collections.CollectionsKt.collectionSizeOrDefault(specValues, 10));
       Iterator iterator = specValues.iterator();
 
       while(iterator.hasNext()) {
@@ -131,7 +131,7 @@ public final class IndustrialSpecIndex {
     * ones.
     */
    public final void load(FlowSectionData spec) {
-      cc.r_2.e(spec, "spec");
+      kotlin.jvm.internal.Intrinsics.checkNotNullParameter(spec, "spec");
       this.indexChildren(spec);
       this.sortByChildOrder(spec);
    }

@@ -14,9 +14,9 @@ public final class InnerQuery {
     * made through them show up for every holder.
     */
    public InnerQuery(ArrayList canonicalNormIds, ArrayList ids, String queryType, boolean hasMoreContent) {
-      cc.r_2.e(canonicalNormIds, "CanonicalNormIds");
-      cc.r_2.e(ids, "Ids");
-      cc.r_2.e(queryType, "QueryType");
+      kotlin.jvm.internal.Intrinsics.checkNotNullParameter(canonicalNormIds, "CanonicalNormIds");
+      kotlin.jvm.internal.Intrinsics.checkNotNullParameter(ids, "Ids");
+      kotlin.jvm.internal.Intrinsics.checkNotNullParameter(queryType, "QueryType");
       this.canonicalNormIds = canonicalNormIds;
       this.ids = ids;
       this.queryType = queryType;

@@ -15,7 +15,7 @@ public final class InnerQueryParser {
     * order.
     */
    public final InnerQuery parse(JSONObject innerQueryJson) throws JSONException {
-      cc.r_2.e(innerQueryJson, "innerQueryJson");
+      kotlin.jvm.internal.Intrinsics.checkNotNullParameter(innerQueryJson, "innerQueryJson");
       ArrayList canonicalNormIds = new ArrayList();
       ArrayList ids = new ArrayList();
       String queryType = "";
@@ -54,7 +54,7 @@ public final class InnerQueryParser {
 
       if (!innerQueryJson.isNull("QueryType")) {
          queryType = innerQueryJson.getString("QueryType");
-         cc.r_2.d(queryType, "innerQueryJson.getString(queryTypeName)");
+         kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(queryType, "innerQueryJson.getString(queryTypeName)");
       }
 
       boolean hasMoreContent;
@@ -67,7 +67,7 @@ public final class InnerQueryParser {
       return new InnerQuery(canonicalNormIds, ids, queryType, hasMoreContent);
    }
 
-   public InnerQueryParser(cc.j_2 marker) {
+   public InnerQueryParser(kotlin.jvm.internal.DefaultConstructorMarker marker) {
       this();
    }
 }

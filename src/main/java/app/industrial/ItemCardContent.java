@@ -3,7 +3,7 @@ package app.industrial;
 /**
  * Draws the filter section for a grouped item with its title, meta, copy and presenter.
  */
-final class ItemCardContent extends cc.s_2 implements bc.p_2 {
+final class ItemCardContent extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function2 {
    final AttributeFilterView owner;
    final GroupedView item;
 
@@ -14,9 +14,9 @@ final class ItemCardContent extends cc.s_2 implements bc.p_2 {
    }
 
    @Override
-   public Object H(Object composer, Object changed) {
+   public Object invoke(Object composer, Object changed) {
       invoke((b0.q_2)composer, ((Number)changed).intValue());
-      return ob.d0_2.a;
+      return kotlin.Unit.INSTANCE;
    }
 
    public final void invoke(b0.q_2 composer, int changed) {

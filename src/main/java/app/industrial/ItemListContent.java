@@ -2,7 +2,7 @@ package app.industrial;
 
 import java.util.List;
 
-public final class ItemListContent extends cc.s_2 implements bc.r_2 {
+public final class ItemListContent extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function4 {
    final List items;
    final AttributeFilterView owner;
 
@@ -13,16 +13,16 @@ public final class ItemListContent extends cc.s_2 implements bc.r_2 {
    }
 
    @Override
-   public Object X(Object scope, Object index, Object composer, Object changed) {
+   public Object invoke(Object scope, Object index, Object composer, Object changed) {
       drawItem((androidx.compose.foundation.lazy.k_2)scope, ((Number)index).intValue(), (b0.q_2)composer, ((Number)changed).intValue());
-      return ob.d0_2.a;
+      return kotlin.Unit.INSTANCE;
    }
 
    /**
     * Draws the item at index, which must be below the items.size() declared by ListContent.
     */
    public final void drawItem(androidx.compose.foundation.lazy.k_2 $this$items, int index, b0.q_2 composer, int changed) {
-      cc.r_2.e($this$items, "$this$items");
+      kotlin.jvm.internal.Intrinsics.checkNotNullParameter($this$items, "$this$items");
       // fold the scope and index change state into the flags
       if ((changed & 14) == 0) {
          changed |= composer.N($this$items) ? 4 : 2;

@@ -6,7 +6,7 @@ import kotlinx.coroutines.Job;
 /**
  * Holds no state, so the single shared instance can be applied to any number of jobs.
  */
-final class JobCanceller extends cc.s_2 implements bc.l_2 {
+final class JobCanceller extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function1 {
    public static final JobCanceller instance = new JobCanceller();
 
    JobCanceller() {
@@ -14,13 +14,13 @@ final class JobCanceller extends cc.s_2 implements bc.l_2 {
    }
 
    @Override
-   public Object P(Object job) {
+   public Object invoke(Object job) {
       cancelJob((Job)job);
-      return ob.d0_2.a;
+      return kotlin.Unit.INSTANCE;
    }
 
    public final void cancelJob(Job job) {
-      cc.r_2.e(job, "job");
+      kotlin.jvm.internal.Intrinsics.checkNotNullParameter(job, "job");
       k2_2.a(job, null, 1, null);
    }
 }

@@ -6,7 +6,7 @@ import app.data.ThumbnailImage;
  * Calls the same target as ProductSetClickAction, but its text, presenter and detail are fixed
  * when the action is built rather than read later.
  */
-final class LinkClickAction extends cc.s_2 implements bc.a_2 {
+final class LinkClickAction extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function0 {
    final AttributeFilterView owner;
    final String text;
    final SiblingLinkPresenter presenter;
@@ -25,8 +25,8 @@ final class LinkClickAction extends cc.s_2 implements bc.a_2 {
    }
 
    @Override
-   public Object g() {
+   public Object invoke() {
       perform();
-      return ob.d0_2.a;
+      return kotlin.Unit.INSTANCE;
    }
 }

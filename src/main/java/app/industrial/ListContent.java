@@ -3,7 +3,7 @@ package app.industrial;
 import java.util.ArrayList;
 import java.util.List;
 
-final class ListContent extends cc.s_2 implements bc.l_2 {
+final class ListContent extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function1 {
    final ArrayList items;
    final AttributeFilterView owner;
 
@@ -14,9 +14,9 @@ final class ListContent extends cc.s_2 implements bc.l_2 {
    }
 
    @Override
-   public Object P(Object scope) {
+   public Object invoke(Object scope) {
       buildList((androidx.compose.foundation.lazy.j0_2)scope);
-      return ob.d0_2.a;
+      return kotlin.Unit.INSTANCE;
    }
 
    /**
@@ -24,7 +24,7 @@ final class ListContent extends cc.s_2 implements bc.l_2 {
     * item count is read from the list's size on each build.
     */
    public final void buildList(androidx.compose.foundation.lazy.j0_2 $this$LazyColumn) {
-      cc.r_2.e($this$LazyColumn, "$this$LazyColumn");
+      kotlin.jvm.internal.Intrinsics.checkNotNullParameter($this$LazyColumn, "$this$LazyColumn");
       List items = this.items;
       AttributeFilterView owner = this.owner;
       $this$LazyColumn.e(items.size(), null, i0.f_2.c(-985537599, true, new ItemListContent(items, owner)));

@@ -1,6 +1,6 @@
 package app.industrial;
 
-final class ListItemContent extends cc.s_2 implements bc.p_2 {
+final class ListItemContent extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function2 {
    final AttributeFilterView owner;
    final GroupedView item;
    final int index;
@@ -13,9 +13,9 @@ final class ListItemContent extends cc.s_2 implements bc.p_2 {
    }
 
    @Override
-   public Object H(Object composer, Object changed) {
+   public Object invoke(Object composer, Object changed) {
       invoke((b0.q_2)composer, ((Number)changed).intValue());
-      return ob.d0_2.a;
+      return kotlin.Unit.INSTANCE;
    }
 
    /**

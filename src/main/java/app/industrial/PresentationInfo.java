@@ -10,7 +10,7 @@ public final class PresentationInfo {
     * Values holds a single entry keyed PrsnttnId, and callers share the returned map.
     */
    public PresentationInfo(String id) {
-      cc.r_2.e(id, "PrsnttnId");
+      kotlin.jvm.internal.Intrinsics.checkNotNullParameter(id, "PrsnttnId");
       this.values = new HashMap();
       this.values.put("PrsnttnId", id);
    }

@@ -11,7 +11,7 @@ public final class PresentationParser {
     * A missing or JSON null PrsnttnId yields an empty id, so an absent key never raises an error.
     */
    public final PresentationInfo parse(JSONObject jsonObject) throws JSONException {
-      cc.r_2.e(jsonObject, "jsonObject");
+      kotlin.jvm.internal.Intrinsics.checkNotNullParameter(jsonObject, "jsonObject");
       String id;
       if (!jsonObject.isNull("PrsnttnId")) {
          id = jsonObject.getString("PrsnttnId");
@@ -19,11 +19,11 @@ public final class PresentationParser {
          id = "";
       }
 
-      cc.r_2.d(id, "id");
+      kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(id, "id");
       return new PresentationInfo(id);
    }
 
-   public PresentationParser(cc.j_2 marker) {
+   public PresentationParser(kotlin.jvm.internal.DefaultConstructorMarker marker) {
       this();
    }
 }

@@ -3,7 +3,7 @@ package app.industrial;
 /**
  * Reads the title, presenter and meta from the item at click time, not when the action is built.
  */
-final class ProductSetClickAction extends cc.s_2 implements bc.a_2 {
+final class ProductSetClickAction extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function0 {
    final AttributeFilterView owner;
    final GroupedView item;
 
@@ -18,8 +18,8 @@ final class ProductSetClickAction extends cc.s_2 implements bc.a_2 {
    }
 
    @Override
-   public Object g() {
+   public Object invoke() {
       perform();
-      return ob.d0_2.a;
+      return kotlin.Unit.INSTANCE;
    }
 }

@@ -7,6 +7,6 @@ public final class ProductSetInfo {
    public static final ProductSetParser parser = new ProductSetParser(null);
 
    public ProductSetInfo(String groupEid, long prodSetId, long anchorProdSetId, boolean anchorStateIsSet, long clearAllProdSetId, boolean clearAllStateIsSet) {
-      cc.r_2.e(groupEid, "GrpEID");
+      kotlin.jvm.internal.Intrinsics.checkNotNullParameter(groupEid, "GrpEID");
    }
 }

@@ -12,7 +12,7 @@ public final class ProductSetParser {
     * getBoolean still throw JSONException on values they cannot convert.
     */
    public final ProductSetInfo parse(JSONObject jsonObject) throws JSONException {
-      cc.r_2.e(jsonObject, "jsonObject");
+      kotlin.jvm.internal.Intrinsics.checkNotNullParameter(jsonObject, "jsonObject");
       String groupEid;
       if (!jsonObject.isNull("GrpEID")) {
          groupEid = jsonObject.getString("GrpEID");
@@ -60,7 +60,7 @@ public final class ProductSetParser {
       return new ProductSetInfo(groupEid, prodSetId, anchorProdSetId, anchorStateIsSet, clearAllProdSetId, clearAllStateIsSet);
    }
 
-   public ProductSetParser(cc.j_2 marker) {
+   public ProductSetParser(kotlin.jvm.internal.DefaultConstructorMarker marker) {
       this();
    }
 }

@@ -30,7 +30,7 @@ public final class SearchQuery {
      */
     public final List<HashMap> getPresentationValues() {
         Iterable<PresentationInfo> inputs = this.presentationInputs;
-        ArrayList<HashMap> values = new ArrayList<>(pb.y_2.o(inputs, 10));
+        ArrayList<HashMap> values = new ArrayList<>(kotlin.collections.CollectionsKt.collectionSizeOrDefault(inputs, 10));
         for (PresentationInfo input : inputs) {
             values.add(input.getValues());
         }

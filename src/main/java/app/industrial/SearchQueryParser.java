@@ -15,7 +15,7 @@ public final class SearchQueryParser {
     /**
      * The marker argument is ignored.
      */
-    public SearchQueryParser(cc.j_2 marker) {
+    public SearchQueryParser(kotlin.jvm.internal.DefaultConstructorMarker marker) {
         this();
     }
 

@@ -34,15 +34,15 @@ public final class SiblingLinkPresenter {
     * The link stays null when the map has no entry for linkId.
     */
    public SiblingLinkPresenter(HashMap siblingLinkMap, long linkId, List siblingLinks) {
-      cc.r_2.e(siblingLinkMap, "siblingLinkMap");
-      cc.r_2.e(siblingLinks, "siblingLinks");
+      kotlin.jvm.internal.Intrinsics.checkNotNullParameter(siblingLinkMap, "siblingLinkMap");
+      kotlin.jvm.internal.Intrinsics.checkNotNullParameter(siblingLinks, "siblingLinks");
       this.linkId = linkId;
       this.siblingLinks = siblingLinks;
       String text = MainActivity.getContext().getString(R.string.industrial_information_count_button_text);
-      cc.r_2.d(text, "getContext().getString(R.string.industrial_information_count_button_text)");
+      kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(text, "getContext().getString(R.string.industrial_information_count_button_text)");
       this.countText = text;
       text = MainActivity.getContext().getString(R.string.industrial_single_product);
-      cc.r_2.d(text, "getContext().getString(R.string.industrial_single_product)");
+      kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(text, "getContext().getString(R.string.industrial_single_product)");
       this.singleProductText = text;
       // The label starts as the generic count text until updateLabel runs.
       this.label = new MutableLiveData(this.countText);
@@ -67,7 +67,7 @@ public final class SiblingLinkPresenter {
       if (links == null) {
          position = null;
       } else {
-         position = Integer.valueOf(pb.y_2.Q(links, data));
+         position = Integer.valueOf(kotlin.collections.CollectionsKt.indexOf(links, data));
       }
 
       intent.putExtra("linkPosition", position);
@@ -89,9 +89,9 @@ public final class SiblingLinkPresenter {
     * The callback runs first. The intent is then sent even when no link was found, carrying null
     * data.
     */
-   public final void dismiss(bc.a_2 dismissCallback) {
-      cc.r_2.e(dismissCallback, "dismissCallback");
-      dismissCallback.g();
+   public final void dismiss(kotlin.jvm.functions.Function0 dismissCallback) {
+      kotlin.jvm.internal.Intrinsics.checkNotNullParameter(dismissCallback, "dismissCallback");
+      dismissCallback.invoke();
       DynamicPageLinkHolder holder = this.link;
       DynamicPageLinkData data;
       if (holder == null) {
@@ -121,7 +121,7 @@ public final class SiblingLinkPresenter {
       } else if (count > 1) {
          MutableLiveData label = this.label;
          String text = String.format(Locale.US, "%,d Products", Arrays.copyOf(new Object[]{Integer.valueOf(count)}, 1));
-         cc.r_2.d(text, "java.lang.String.format(locale, this, *args)");
+         kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(text, "java.lang.String.format(locale, this, *args)");
          label.postValue(text);
       } else {
          this.label.postValue(this.countText);

@@ -8,6 +8,6 @@ import java.util.Comparator;
 public final class SiblingOrderComparator implements Comparator {
    @Override
    public final int compare(Object first, Object second) {
-      return rb.a_2.a(((AttributeValueSelection)first).getSelectedIndex(), ((AttributeValueSelection)second).getSelectedIndex());
+      return kotlin.comparisons.ComparisonsKt.compareValues(((AttributeValueSelection)first).getSelectedIndex(), ((AttributeValueSelection)second).getSelectedIndex());
    }
 }

@@ -2,7 +2,7 @@ package app.industrial;
 
 import app.data.ThumbnailImage;
 
-final class SiblingRefreshContent extends cc.s_2 implements bc.p_2 {
+final class SiblingRefreshContent extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function2 {
    final AttributeFilterView owner;
    final String text;
    final SiblingLinkPresenter presenter;
@@ -19,9 +19,9 @@ final class SiblingRefreshContent extends cc.s_2 implements bc.p_2 {
    }
 
    @Override
-   public Object H(Object composer, Object changed) {
+   public Object invoke(Object composer, Object changed) {
       invoke((b0.q_2)composer, ((Number)changed).intValue());
-      return ob.d0_2.a;
+      return kotlin.Unit.INSTANCE;
    }
 
    public final void invoke(b0.q_2 composer, int changed) {

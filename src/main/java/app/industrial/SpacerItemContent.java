@@ -5,7 +5,7 @@ import app.components.VerticalSpacerKt;
 /**
  * Holds no state, so one shared instance serves as the trailing list item.
  */
-final class SpacerItemContent extends cc.s_2 implements bc.q_2 {
+final class SpacerItemContent extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function3 {
    public static final SpacerItemContent instance = new SpacerItemContent();
 
    SpacerItemContent() {
@@ -13,13 +13,13 @@ final class SpacerItemContent extends cc.s_2 implements bc.q_2 {
    }
 
    @Override
-   public Object G(Object scope, Object composer, Object changed) {
+   public Object invoke(Object scope, Object composer, Object changed) {
       invoke((androidx.compose.foundation.lazy.k_2)scope, (b0.q_2)composer, ((Number)changed).intValue());
-      return ob.d0_2.a;
+      return kotlin.Unit.INSTANCE;
    }
 
    public final void invoke(androidx.compose.foundation.lazy.k_2 $this$item, b0.q_2 composer, int changed) {
-      cc.r_2.e($this$item, "$this$item");
+      kotlin.jvm.internal.Intrinsics.checkNotNullParameter($this$item, "$this$item");
       // skip when the composer reports nothing changed
       if ((changed & 81 ^ 16) != 0 || !composer.D()) {
          VerticalSpacerKt.VerticalSpacer(100.0, composer, 6, 0);

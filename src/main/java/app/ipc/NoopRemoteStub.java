@@ -1,11 +1,11 @@
 package app.ipc;
 
-import p.g_2;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Final with a protected constructor, so only app.ipc code can create instances.
  */
-public final class NoopRemoteStub extends g_2 {
+public final class NoopRemoteStub extends Lambda {
   protected NoopRemoteStub() {
     super(0);
   }

@@ -3,7 +3,7 @@ package app.notification;
 import android.graphics.Bitmap;
 import android.widget.RemoteViews;
 
-import bc.ClickCallback;
+import kotlin.jvm.functions.Function1;
 
 import kotlin.jvm.internal.Lambda;
 
@@ -11,7 +11,7 @@ import com.drabetia.drabetia_carr_app.R;
 
 import kotlin.Unit;
 
-final class NotificationImageSetter extends Lambda<Unit> implements ClickCallback<Bitmap, Unit> {
+final class NotificationImageSetter extends Lambda<Unit> implements Function1<Bitmap, Unit> {
         final RemoteViews views;
 
         @Override

@@ -2,7 +2,7 @@ package app.order2;
 
 import checkout.PreferencesData;
 
-import cc.r_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.text.DecimalFormat;
 import java.text.DecimalFormatSymbols;
@@ -17,7 +17,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import app.client.Tally;
-import util.regex.o_2;
+import kotlin.text.StringsKt;
 
 /**
  * Parsed order page built from one order JSON object. Every string field read from a key starts as
@@ -53,7 +53,7 @@ public final class OrderData implements PageData {
      * or when "AdditionalInstructions" lacks "Text". Either case aborts construction.
      */
     public OrderData(JSONObject jsonObj) throws JSONException {
-        r_2.e(jsonObj, "jsonObj");
+        Intrinsics.checkNotNullParameter(jsonObj, "jsonObj");
         String tempMerchandiseTotal = "";
         tax = tempMerchandiseTotal;
         total = tempMerchandiseTotal;
@@ -72,42 +72,42 @@ public final class OrderData implements PageData {
         shippingToken = tempMerchandiseTotal;
         if (jsonObj.has("OrderId")) {
             String orderId = jsonObj.getString("OrderId");
-            r_2.d(orderId, "jsonObj.getString(\"OrderId\")");
+            Intrinsics.checkNotNullExpressionValue(orderId, "jsonObj.getString(\"OrderId\")");
             this.orderId = orderId;
         }
         if (jsonObj.has("ProjectionId")) {
             String projectionId = jsonObj.getString("ProjectionId");
-            r_2.d(projectionId, "jsonObj.getString(\"ProjectionId\")");
+            Intrinsics.checkNotNullExpressionValue(projectionId, "jsonObj.getString(\"ProjectionId\")");
             this.projectionId = projectionId;
         }
         if (jsonObj.has("Header")) {
             JSONObject header = jsonObj.getJSONObject("Header");
             if (header.has("PO")) {
                 String poNumber = header.getString("PO");
-                r_2.d(poNumber, "headerJson.getString(\"PO\")");
+                Intrinsics.checkNotNullExpressionValue(poNumber, "headerJson.getString(\"PO\")");
                 this.poNumber = poNumber;
             }
             if (header.has("DeliveryStatus")) {
                 String deliveryStatus = header.getString("DeliveryStatus");
-                r_2.d(deliveryStatus, "headerJson.getString(\"DeliveryStatus\")");
+                Intrinsics.checkNotNullExpressionValue(deliveryStatus, "headerJson.getString(\"DeliveryStatus\")");
                 this.deliveryStatus = deliveryStatus;
             }
         }
         if (jsonObj.has("LastUpdateTimestamp")) {
             String lastUpdateTimestamp = jsonObj.getString("LastUpdateTimestamp");
-            r_2.d(lastUpdateTimestamp, "jsonObj.getString(\"LastUpdateTimestamp\")");
+            Intrinsics.checkNotNullExpressionValue(lastUpdateTimestamp, "jsonObj.getString(\"LastUpdateTimestamp\")");
             this.lastUpdateTimestamp = lastUpdateTimestamp;
         }
         if (jsonObj.has("Totals")) {
             JSONObject totals = jsonObj.getJSONObject("Totals");
             if (totals.has("Merchandise")) {
                 String merchandiseTotal = totals.getString("Merchandise");
-                r_2.d(merchandiseTotal, "totalsJson.getString(\"Merchandise\")");
+                Intrinsics.checkNotNullExpressionValue(merchandiseTotal, "totalsJson.getString(\"Merchandise\")");
                 this.merchandiseTotal = merchandiseTotal;
             }
             if (totals.has("TotalShippingAmount")) {
                 String shippingTotal = totals.getString("TotalShippingAmount");
-                r_2.d(shippingTotal, "totalsJson.getString(\"TotalShippingAmount\")");
+                Intrinsics.checkNotNullExpressionValue(shippingTotal, "totalsJson.getString(\"TotalShippingAmount\")");
                 this.shippingTotal = shippingTotal;
             }
             if (totals.has("ShippingCharges")) {
@@ -123,7 +123,7 @@ public final class OrderData implements PageData {
                         String name;
                         if (jsonObject.has("Name")) {
                             name = jsonObject.getString("Name");
-                            r_2.d(name, "charge.getString(\"Name\")");
+                            Intrinsics.checkNotNullExpressionValue(name, "charge.getString(\"Name\")");
                         } else {
                             name = "";
                         }
@@ -136,12 +136,12 @@ public final class OrderData implements PageData {
                             // device locale. 1234.5 formats as "1,234.50" and 0.456 as "0.46".
                             DecimalFormatSymbols symbols = new DecimalFormatSymbols(Locale.US);
                             DecimalFormat decimalFormat = new DecimalFormat("#,##0.00", symbols);
-                            str = r_2.j("$", decimalFormat.format(amt));
+                            str = Intrinsics.stringPlus("$", decimalFormat.format(amt));
                         }
                         String token;
                         if (jsonObject.has("Token")) {
                             token = jsonObject.getString("Token");
-                            r_2.d(token, "charge.getString(\"Token\")");
+                            Intrinsics.checkNotNullExpressionValue(token, "charge.getString(\"Token\")");
                         } else {
                             token = "";
                         }
@@ -153,17 +153,17 @@ public final class OrderData implements PageData {
             }
             if (totals.has("Tax")) {
                 String tax = totals.getString("Tax");
-                r_2.d(tax, "totalsJson.getString(\"Tax\")");
+                Intrinsics.checkNotNullExpressionValue(tax, "totalsJson.getString(\"Tax\")");
                 this.tax = tax;
             }
             if (totals.has("ShippingToken")) {
                 String shippingToken = totals.getString("ShippingToken");
-                r_2.d(shippingToken, "totalsJson.getString(\"ShippingToken\")");
+                Intrinsics.checkNotNullExpressionValue(shippingToken, "totalsJson.getString(\"ShippingToken\")");
                 this.shippingToken = shippingToken;
             }
             if (totals.has("Total")) {
                 String totalPrice = totals.getString("Total");
-                r_2.d(totalPrice, "totalsJson.getString(\"Total\")");
+                Intrinsics.checkNotNullExpressionValue(totalPrice, "totalsJson.getString(\"Total\")");
                 this.total = totalPrice;
             }
             if (totals.has("DisplayTotalChargesInd")) {
@@ -171,13 +171,13 @@ public final class OrderData implements PageData {
             }
             if (totals.has("Applicable")) {
                 String applicableTxt = totals.getString("Applicable");
-                r_2.d(applicableTxt, "totalsJson.getString(\"Applicable\")");
+                Intrinsics.checkNotNullExpressionValue(applicableTxt, "totalsJson.getString(\"Applicable\")");
                 applicableText = applicableTxt;
                 // This relies on shippingTotal and displayTotalCharges already being read earlier
                 // in this same Totals block. Moving those reads below this one would test their
                 // defaults, "" and false, instead.
-                if (!(r_2.b(shippingTotal, "")) && (displayTotalCharges)) {
-                    applicableText = o_2.q(applicableText, "shipping and ", "", false, 4, null);
+                if (!(Intrinsics.areEqual(shippingTotal, "")) && (displayTotalCharges)) {
+                    applicableText = StringsKt.replace(applicableText, "shipping and ", "", false);
                 }
             }
         }
@@ -199,7 +199,7 @@ public final class OrderData implements PageData {
                         do {
                             int j = i + 1;
                             String itemText = deliverySummaryLines.getString(i);
-                            r_2.d(itemText, "deliverySummaryLinesJsonArray.getString(i)");
+                            Intrinsics.checkNotNullExpressionValue(itemText, "deliverySummaryLinesJsonArray.getString(i)");
                             joinedDeliverySummaryString = joinedDeliverySummaryString + itemText + ' ';
                             if (i == numDeliverySummaryLines) {
                                 break;
@@ -221,7 +221,7 @@ public final class OrderData implements PageData {
                 do {
                     int j = i + 1;
                     JSONObject currentLine = lineObjectsArray.getJSONObject(i);
-                    r_2.d(currentLine, "lineJsonObjectsArray.getJSONObject(i)");
+                    Intrinsics.checkNotNullExpressionValue(currentLine, "lineJsonObjectsArray.getJSONObject(i)");
                     LineItem lineItem = new LineItem(currentLine);
                     lines.add(lineItem);
                     if (i == numLines) {
@@ -240,18 +240,18 @@ public final class OrderData implements PageData {
         }
         if (jsonObj.has("IsShowingLineReferences")) {
             String isShowingLineReferences = jsonObj.getString("IsShowingLineReferences");
-            r_2.d(isShowingLineReferences, "jsonObj.getString(\"IsShowingLineReferences\")");
+            Intrinsics.checkNotNullExpressionValue(isShowingLineReferences, "jsonObj.getString(\"IsShowingLineReferences\")");
             this.isShowingLineReferences = isShowingLineReferences;
         }
         if (jsonObj.has("ContactId")) {
             String contactId = jsonObj.getString("ContactId");
-            r_2.d(contactId, "jsonObj.getString(\"ContactId\")");
+            Intrinsics.checkNotNullExpressionValue(contactId, "jsonObj.getString(\"ContactId\")");
             this.contactId = contactId;
         }
         if (jsonObj.has("AdditionalInstructions")) {
             JSONObject addInstructionsJson = jsonObj.getJSONObject("AdditionalInstructions");
             String additionalInsTxt = addInstructionsJson.getString("Text");
-            r_2.d(additionalInsTxt, "jsonObj.getJSONObject(\"AdditionalInstructions\").getString(\"Text\")");
+            Intrinsics.checkNotNullExpressionValue(additionalInsTxt, "jsonObj.getJSONObject(\"AdditionalInstructions\").getString(\"Text\")");
             this.additionalInstructions = additionalInsTxt;
         }
         // displayName comes from PARSER whatever other keys exist, replacing its "" default.

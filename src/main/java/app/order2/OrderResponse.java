@@ -1,6 +1,6 @@
 package app.order2;
 
-import cc.r_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -26,58 +26,58 @@ public final String getLongMessageText() { return longMessageText; }
 public final OrderData getOrder() {
     OrderData order = this.order;
     if (order == null) {
-        r_2.n("orderData");
+        Intrinsics.throwUninitializedPropertyAccessException("orderData");
         throw null;
     }
     return order;
 }
 
     public OrderResponse(JSONObject jsonObj) throws JSONException {
-        r_2.e(jsonObj, "jsonObj");
+        Intrinsics.checkNotNullParameter(jsonObj, "jsonObj");
         String sharedOrderLink = "";
         // The subject and menu title start as "", so their getters never return null.
         messageSubject = sharedOrderLink;
         shareMenuTitle = sharedOrderLink;
         if (jsonObj.has("Message")) {
             String msg = jsonObj.getString("Message");
-            r_2.d(msg, "jsonObj.getString(\"Message\")");
+            Intrinsics.checkNotNullExpressionValue(msg, "jsonObj.getString(\"Message\")");
             message = msg;
         }
         if (jsonObj.has("LongMessageTxt")) {
             String longMessageTxt = jsonObj.getString("LongMessageTxt");
-            r_2.d(longMessageTxt, "jsonObj.getString(\"LongMessageTxt\")");
+            Intrinsics.checkNotNullExpressionValue(longMessageTxt, "jsonObj.getString(\"LongMessageTxt\")");
             longMessageText = longMessageTxt;
         }
         if (jsonObj.has("LongMessageHtml")) {
             String longMessageHtml = jsonObj.getString("LongMessageHtml");
-            r_2.d(longMessageHtml, "jsonObj.getString(\"LongMessageHtml\")");
+            Intrinsics.checkNotNullExpressionValue(longMessageHtml, "jsonObj.getString(\"LongMessageHtml\")");
         }
         if (jsonObj.has("SharedOrderLink")) {
             String sharedOrderLink2 = jsonObj.getString("SharedOrderLink");
-            r_2.d(sharedOrderLink2, "jsonObj.getString(\"SharedOrderLink\")");
+            Intrinsics.checkNotNullExpressionValue(sharedOrderLink2, "jsonObj.getString(\"SharedOrderLink\")");
             this.sharedOrderLink = sharedOrderLink2;
         }
         if (jsonObj.has("ErrorMessage")) {
             String errorMsg = jsonObj.getString("ErrorMessage");
-            r_2.d(errorMsg, "jsonObj.getString(\"ErrorMessage\")");
+            Intrinsics.checkNotNullExpressionValue(errorMsg, "jsonObj.getString(\"ErrorMessage\")");
         }
         if (jsonObj.has("Order")) {
             JSONObject order = jsonObj.getJSONObject("Order");
-            r_2.d(order, "jsonObj.getJSONObject(\"Order\")");
+            Intrinsics.checkNotNullExpressionValue(order, "jsonObj.getJSONObject(\"Order\")");
             this.order = new OrderData(order);
         }
         if (jsonObj.has("HtmlMsgTxt")) {
             String htmlMsgTxt = jsonObj.getString("HtmlMsgTxt");
-            r_2.d(htmlMsgTxt, "jsonObj.getString(\"HtmlMsgTxt\")");
+            Intrinsics.checkNotNullExpressionValue(htmlMsgTxt, "jsonObj.getString(\"HtmlMsgTxt\")");
         }
         if (jsonObj.has("MessageSubject")) {
             String messageSubject = jsonObj.getString("MessageSubject");
-            r_2.d(messageSubject, "jsonObj.getString(\"MessageSubject\")");
+            Intrinsics.checkNotNullExpressionValue(messageSubject, "jsonObj.getString(\"MessageSubject\")");
             this.messageSubject = messageSubject;
         }
         if (jsonObj.has("ShareMenuTitle")) {
             String shareMenuTitle = jsonObj.getString("ShareMenuTitle");
-            r_2.d(shareMenuTitle, "jsonObj.getString(\"ShareMenuTitle\")");
+            Intrinsics.checkNotNullExpressionValue(shareMenuTitle, "jsonObj.getString(\"ShareMenuTitle\")");
             this.shareMenuTitle = shareMenuTitle;
         }
     }

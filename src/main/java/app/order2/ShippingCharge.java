@@ -1,6 +1,6 @@
 package app.order2;
 
-import cc.r_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Display pair for one shipping charge. amount is already formatted text and may be empty.
@@ -10,9 +10,9 @@ public final class ShippingCharge {
     private final String amount;
 
     public ShippingCharge(String name, String amount, String token) {
-        r_2.e(name, "name");
-        r_2.e(amount, "amount");
-        r_2.e(token, "token");
+        Intrinsics.checkNotNullParameter(name, "name");
+        Intrinsics.checkNotNullParameter(amount, "amount");
+        Intrinsics.checkNotNullParameter(token, "token");
         this.name = name;
         this.amount = amount;
     }

@@ -59,7 +59,7 @@ public final class InfoSection {
       if (paymentInfoData.getCanPayOrder()) {
          this.values.add("Open Account");
       } else if (!paymentInfoData.getCreditCards().isEmpty()) {
-         this.values.add(((CreditCard) pb.y_2.L(paymentInfoData.getCreditCards())).getNickName());
+         this.values.add(((CreditCard) kotlin.collections.CollectionsKt.firstOrNull(paymentInfoData.getCreditCards())).getNickName());
       }
 
    }

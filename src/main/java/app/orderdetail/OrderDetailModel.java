@@ -12,8 +12,8 @@ import app.order.model.OrderDetail;
 import app.order.model.PaymentInfo;
 
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
-import util.regex.o_2;
 
 /**
  * Built once from an OrderDetail. The casts require data's lists to be ArrayList instances; any
@@ -74,7 +74,7 @@ public final class OrderDetailModel {
       data.getPageType();
       this.paymentAttributes = (ArrayList) data.getPaymentAttributes();
       this.paymentInfo = data.getPaymentInfo();
-      this.orderDate = o_2.j(o_2.S(data.getPlacedTime(), "on "));
+      this.orderDate = StringsKt.trim((CharSequence) StringsKt.substringAfter(data.getPlacedTime(), "on ", data.getPlacedTime())).toString();
       this.preferenceAttributes = (ArrayList) data.getPreferenceAttributes();
       this.total = data.getProjectionId();
       this.orderRef = data.getRegNbr();

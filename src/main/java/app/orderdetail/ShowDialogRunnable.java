@@ -1,6 +1,6 @@
 package app.orderdetail;
+import kotlin.concurrent.ThreadsKt;
 
-import sb.b_2;
 
 public final class ShowDialogRunnable implements Runnable {
    final OrderDetailLinePresenter presenter;
@@ -13,7 +13,7 @@ public final class ShowDialogRunnable implements Runnable {
    @Override
    public void run() {
       // Each run creates a new StretchStopTask for the same presenter.
-      b_2.b(false, false, null, null, 0, new StretchStopTask(
-              this.presenter), 31, null);
+      ThreadsKt.thread(true, false, null, null, -1, new StretchStopTask(
+              this.presenter));
    }
 }

@@ -18,10 +18,10 @@ public final class TrackingClickListener implements View.OnClickListener {
 
    @Override
    public void onClick(View v) {
-      // An empty group does nothing. Otherwise only one tracking number, the one pb.y_2.L picks,
+      // An empty group does nothing. Otherwise only one tracking number, the one kotlin.collections.CollectionsKt.firstOrNull picks,
       // is opened.
       if (!trackingItems.getTrackingNumbers().isEmpty()) {
-         TrackingNumber trackingNumber = (TrackingNumber) pb.y_2.L(this.trackingItems.getTrackingNumbers());
+         TrackingNumber trackingNumber = (TrackingNumber) kotlin.collections.CollectionsKt.firstOrNull(this.trackingItems.getTrackingNumbers());
          OrderDetailPage.onTrackLinkClicked(this.presenter, trackingNumber);
       }
    }

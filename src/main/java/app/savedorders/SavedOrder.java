@@ -7,13 +7,13 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import util.regex.StringUtils;
 
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import util.ListUtils;
+import kotlin.collections.CollectionsKt;
+import kotlin.text.StringsKt;
 
 public final class SavedOrder {
     private String title;
@@ -129,7 +129,7 @@ public final class SavedOrder {
                                                         // The resolution key is trimmed, so " x2" and "x2"
                                                         // land on the same entry. For a duplicate key, the
                                                         // later path wins.
-                                                        String keyTrim = StringUtils.trim(key).toString();
+                                                        String keyTrim = StringsKt.trim(key).toString();
                                                         String relativePath = imgSrc.getString("ImgSrc");
 
                                                         imageMap.put(keyTrim, relativePath);
@@ -139,12 +139,12 @@ public final class SavedOrder {
                                                     // No resolution set: keep the part of the source after ".com" as the x1 path
                                                     String imgSource = imgSrcSetOuter.getString("ImgSrc");
                                                     String[] delim = new String[]{".com"};
-                                                    List splitUrlList = StringUtils.split(imgSource, delim, false, 0, 6, null);
+                                                    List splitUrlList = StringsKt.split(imgSource, delim, false, 0);
 
                                                     // With no resolution set, the single path is stored
                                                     // under the base resolution key.
                                                     final String key = "x1";
-                                                    String val = (String) splitUrlList.get(ListUtils.lastIndex((List) splitUrlList));
+                                                    String val = (String) splitUrlList.get(CollectionsKt.getLastIndex((List) splitUrlList));
 
                                                     imageMap.put(key, val);
                                                 }

@@ -48,9 +48,9 @@ import app.analytics.AnalyticsEvents;
 import app.tasks.BackgroundTask;
 import biometric.FingerprintPrompt;
 import app.network.NetworkUtil;
-import util.regex.h_2;
-import util.regex.m_2;
 import app.login.LoginData;
+import kotlin.text.MatchResult;
+import kotlin.text.Regex;
 
 /**
  * Static UI helpers and shared app state. Most values are filled in by initialize(Context). Until
@@ -558,7 +558,7 @@ public class AppUtils {
      * Returns "" when nothing matches.
      */
     public static String extractSizeCode(String input) {
-        final h_2 matchResult = new m_2("\\d+[a-zA-Z]").a(input, 0);
+        final MatchResult matchResult = new Regex("\\d+[a-zA-Z]").find(input, 0);
         if (matchResult != null) {
             return matchResult.getValue();
         }

@@ -8,8 +8,8 @@ import com.drabetia.drabetia_carr_app.architecture.MainActivity;
 import java.util.Locale;
 
 import app.network.AppState;
+import kotlin.text.Regex;
 
-import util.regex.m_2;
 
 class CadDownloadRunnable implements Runnable {
     final String url;
@@ -29,11 +29,11 @@ class CadDownloadRunnable implements Runnable {
             String urlExt = url.substring(url.lastIndexOf("."));
             // The "\\" before %s escapes the extension's leading dot. For ".step" the pattern is
             // "[^/]+\.step", the last path segment ending in that extension.
-            m_2 expr = new m_2(String.format("[^/]+\\%s", urlExt));
+            Regex expr = new Regex(String.format("[^/]+\\%s", urlExt));
 
             // find file name and create download url
-            String fileName = expr.a(url, 0).getValue();
-            String urlDownloadPart = expr.c(url, "");
+            String fileName = expr.find(url, 0).getValue();
+            String urlDownloadPart = expr.replace(url, "");
             // Percent-encodes the file name, so "hex nut.step" becomes "hex%20nut.step".
             String encodedFileName = Uri.encode(fileName);
             String downloadUrl = String.format(Locale.US, "%s%s%s", AppUtils.getBaseUrl(), urlDownloadPart, encodedFileName);

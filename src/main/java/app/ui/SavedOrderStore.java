@@ -9,8 +9,8 @@ import android.content.SharedPreferences;
 import android.view.View;
 import android.widget.TextView;
 
-import cc.j_2;
-import cc.r_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.drabetia.drabetia_carr_app.architecture.MainActivity;
 
@@ -19,9 +19,9 @@ import java.util.List;
 
 import app.navigation.NavAction;
 
-import util.regex.o_2;
 
-import pb.y_2;
+import kotlin.collections.CollectionsKt;
+import kotlin.text.StringsKt;
 
 /**
  * Store for tracking unviewed saved orders and managing the tally ribbon badge.
@@ -37,14 +37,14 @@ public final class SavedOrderStore {
      * stored, so "" becomes "A" and "A" becomes "A#B".
      */
     public final void addProjection(String projectionId) {
-        r_2.e(projectionId, "projectionId");
+        Intrinsics.checkNotNullParameter(projectionId, "projectionId");
 
         String currentValue = readSavedOrderString();
         String newValue = currentValue;
         if (currentValue.length() > 0) {
-            newValue = r_2.j(currentValue, getDelimiter());
+            newValue = Intrinsics.stringPlus(currentValue, getDelimiter());
         }
-        saveDelimited(r_2.j(newValue, projectionId));
+        saveDelimited(Intrinsics.stringPlus(newValue, projectionId));
     }
 
     public final int getUnviewedCount() {
@@ -58,12 +58,12 @@ public final class SavedOrderStore {
     }
 
     public final boolean containsProjection(String projectionId) {
-        r_2.e(projectionId, "projectionId");
+        Intrinsics.checkNotNullParameter(projectionId, "projectionId");
         return getSavedOrderIds().contains(projectionId);
     }
 
     public final void removeRetiringProjections(List retiringProjectionIds) {
-        r_2.e(retiringProjectionIds, "retiringProjectionIds");
+        Intrinsics.checkNotNullParameter(retiringProjectionIds, "retiringProjectionIds");
 
         List ids = getSavedOrderIds();
         // With nothing stored, nothing is written back.
@@ -79,17 +79,17 @@ public final class SavedOrderStore {
             retained.add(id);
         }
 
-        String joined = y_2.V(retained, getDelimiter(), null, null, 0, null, null, 62, null);
+        String joined = CollectionsKt.joinToString(retained, getDelimiter(), "", "", -1, "...", null);
         saveDelimited(joined);
     }
 
     public final void updateBadge(TextView badgeView) {
-        r_2.e(badgeView, "badgeView");
+        Intrinsics.checkNotNullParameter(badgeView, "badgeView");
 
         int unviewedCount = getUnviewedCount();
         boolean hasUnviewed = unviewedCount > 0;
         boolean hasUser = hasUnviewed && MainActivity.getLoginData() != null;
-        boolean isFullAccess = hasUser && r_2.b(MainActivity.getLoginData().getAccountType(), "4");
+        boolean isFullAccess = hasUser && Intrinsics.areEqual(MainActivity.getLoginData().getAccountType(), "4");
 
         // The badge shows only when the count is positive, a user is signed in, and the account
         // type is "4".
@@ -103,7 +103,7 @@ public final class SavedOrderStore {
     }
 
     public final void saveDelimited(String delimitedSavedOrderProjectionIdsTxt) {
-        r_2.e(delimitedSavedOrderProjectionIdsTxt, "delimitedSavedOrderProjectionIdsTxt");
+        Intrinsics.checkNotNullParameter(delimitedSavedOrderProjectionIdsTxt, "delimitedSavedOrderProjectionIdsTxt");
 
         SharedPreferences prefs = MainActivity.getAppContext()
                 .getSharedPreferences(getPrefsName(), 0);
@@ -126,7 +126,7 @@ public final class SavedOrderStore {
     }
 
     private final List getSavedOrderIds() {
-        return o_2.V(readSavedOrderString(), new String[]{getDelimiter()}, false, 0, 6, null);
+        return StringsKt.split(readSavedOrderString(), new String[]{getDelimiter()}, false, 0);
     }
 
     private final String readSavedOrderString() {
@@ -156,7 +156,7 @@ public final class SavedOrderStore {
         return SavedOrderStoreKt.getDelimiter();
     }
 
-    public SavedOrderStore(j_2 marker) {
+    public SavedOrderStore(DefaultConstructorMarker marker) {
         this();
     }
 }

@@ -2,7 +2,7 @@ package bitmap.pool;
 
 import android.graphics.Bitmap;
 
-import collections.MapLookup;
+import kotlin.collections.MapsKt;
 
 import grouping.LinkedGroupMap;
 
@@ -30,7 +30,7 @@ public final class SizeStrategy implements BitmapPool {
    * sizes that still have pooled bitmaps.
    */
   private void decrementSize(int size) {
-    Number currentSize = (Number) MapLookup.getValue(sizeCounts, size);
+    Number currentSize = (Number) MapsKt.getValue(sizeCounts, size);
     if (currentSize.intValue() == 1) {
       sizeCounts.remove(size);
     } else {

@@ -6,7 +6,7 @@ public final class i0_2 {
     private i0_2() {
     }
 
-    public static void a(j0_2 scope, Object key, bc.q_2 content, int mask, Object marker) {
+    public static void a(j0_2 scope, Object key, kotlin.jvm.functions.Function3 content, int mask, Object marker) {
         scope.item((mask & 1) != 0 ? null : key, content);
     }
 }

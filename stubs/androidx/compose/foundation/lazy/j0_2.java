@@ -3,7 +3,7 @@
 package androidx.compose.foundation.lazy;
 
 public interface j0_2 {
-    void e(int count, bc.l_2 key, bc.r_2 itemContent);
+    void e(int count, kotlin.jvm.functions.Function1 key, kotlin.jvm.functions.Function4 itemContent);
 
-    void item(Object key, bc.q_2 content);
+    void item(Object key, kotlin.jvm.functions.Function3 content);
 }

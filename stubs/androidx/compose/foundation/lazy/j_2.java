@@ -15,7 +15,7 @@ public final class j_2 {
     }
 
     public static void a(n0.r_2 modifier, Object state, Object contentPadding, boolean reverseLayout,
-            Object verticalArrangement, Object horizontalAlignment, Object flingBehavior, bc.l_2 content,
+            Object verticalArrangement, Object horizontalAlignment, Object flingBehavior, kotlin.jvm.functions.Function1 content,
             b0.q_2 composer, int changed, int defaults) {
         b0.q_2 group = composer.z(0);
         LinearLayout list = null;
@@ -28,7 +28,7 @@ public final class j_2 {
             }
         }
         ListScope scope = new ListScope(group);
-        content.P(scope);
+        content.invoke(scope);
         List<Runnable> items = reverseLayout ? reversed(scope.items) : scope.items;
         for (Runnable item : items) {
             item.run();
@@ -54,16 +54,16 @@ public final class j_2 {
         }
 
         @Override
-        public void e(int count, bc.l_2 key, bc.r_2 itemContent) {
+        public void e(int count, kotlin.jvm.functions.Function1 key, kotlin.jvm.functions.Function4 itemContent) {
             for (int i = 0; i < count; i++) {
                 final int index = i;
-                items.add(() -> itemContent.X(ITEM_SCOPE, index, composer, 0));
+                items.add(() -> itemContent.invoke(ITEM_SCOPE, index, composer, 0));
             }
         }
 
         @Override
-        public void item(Object key, bc.q_2 content) {
-            items.add(() -> content.G(ITEM_SCOPE, composer, 0));
+        public void item(Object key, kotlin.jvm.functions.Function3 content) {
+            items.add(() -> content.invoke(ITEM_SCOPE, composer, 0));
         }
     }
 }

@@ -2,5 +2,5 @@
 // a composable lambda callable with 2, 3 or 4 arguments (composer and changed flags last).
 package androidx.compose.runtime.internal;
 
-public interface ComposableLambda extends bc.p_2, bc.q_2, bc.r_2 {
+public interface ComposableLambda extends kotlin.jvm.functions.Function2, kotlin.jvm.functions.Function3, kotlin.jvm.functions.Function4 {
 }

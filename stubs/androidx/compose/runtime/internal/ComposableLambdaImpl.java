@@ -18,17 +18,17 @@ public class ComposableLambdaImpl implements ComposableLambda {
     }
 
     @Override
-    public Object H(Object composer, Object changed) {
-        return ((bc.p_2) block).H(composer, changed);
+    public Object invoke(Object composer, Object changed) {
+        return ((kotlin.jvm.functions.Function2) block).invoke(composer, changed);
     }
 
     @Override
-    public Object G(Object p1, Object composer, Object changed) {
-        return ((bc.q_2) block).G(p1, composer, changed);
+    public Object invoke(Object p1, Object composer, Object changed) {
+        return ((kotlin.jvm.functions.Function3) block).invoke(p1, composer, changed);
     }
 
     @Override
-    public Object X(Object p1, Object p2, Object composer, Object changed) {
-        return ((bc.r_2) block).X(p1, p2, composer, changed);
+    public Object invoke(Object p1, Object p2, Object composer, Object changed) {
+        return ((kotlin.jvm.functions.Function4) block).invoke(p1, p2, composer, changed);
     }
 }

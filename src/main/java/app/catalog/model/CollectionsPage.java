@@ -13,12 +13,12 @@ import app.dynamicpanel.PageData;
 
 import app.flow.MisaNiaLink;
 
-import util.regex.o_2;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import pb.y_2;
+import kotlin.collections.CollectionsKt;
+import kotlin.text.StringsKt;
 
 /**
  * Every field has a non-null default, so absent keys give empty strings, empty lists,
@@ -277,7 +277,7 @@ public final class CollectionsPage implements PageData {
                 }
             }
             if (collectionsPageJSON.has("CollectionIdsInScope")) {
-                y_2.w(this.collectionIdsInScope, AcceptAllFilter.INSTANCE);
+                CollectionsKt.removeAll(this.collectionIdsInScope, AcceptAllFilter.INSTANCE);
                 JSONArray collectionIdArray = collectionsPageJSON.getJSONArray("CollectionIdsInScope");
                 int length = collectionIdArray.length();
                 if (length > 0) {
@@ -340,7 +340,7 @@ public final class CollectionsPage implements PageData {
                     Iterable collectionProductNumbers = productCollection.getPartNumbers();
                     ArrayList linkEntries = new ArrayList();
                     for (Object entry : collectionProductNumbers) {
-                        if (o_2.x((String) entry, "/", false, 2, null)) {
+                        if (StringsKt.contains((String) entry, "/", false)) {
                             linkEntries.add(entry);
                         }
                     }

@@ -7,7 +7,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import cc.r_2;
+import kotlin.jvm.internal.Intrinsics;
 import okhttp3.Response;
 import search.ProductInfo;
 
@@ -19,9 +19,9 @@ public final class ArrayResponseTask implements Runnable {
     private ProductInfo productInfo;
 
     public ArrayResponseTask(Response httpResponse, Handler handler, String str) {
-        r_2.e(httpResponse, "response");
-        r_2.e(handler, "handler");
-        r_2.e(str, "responseBodyTxt");
+        Intrinsics.checkNotNullParameter(httpResponse, "response");
+        Intrinsics.checkNotNullParameter(handler, "handler");
+        Intrinsics.checkNotNullParameter(str, "responseBodyTxt");
         
         this.response = httpResponse;
         this.handler = handler;
@@ -36,7 +36,7 @@ public final class ArrayResponseTask implements Runnable {
             // built from an empty object.
             if (jsonArray.length() == 1) {
                 JSONObject jsonObject = jsonArray.getJSONObject(0);
-                r_2.d(jsonObject, "jsonObj.getJSONObject(0)");
+                Intrinsics.checkNotNullExpressionValue(jsonObject, "jsonObj.getJSONObject(0)");
                 this.productInfo = new ProductInfo(jsonObject);
                 return;
             }

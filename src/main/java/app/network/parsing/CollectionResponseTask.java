@@ -7,7 +7,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import app.catalog.model.CollectionsPage;
-import cc.r_2;
+import kotlin.jvm.internal.Intrinsics;
 import okhttp3.Response;
 
 public final class CollectionResponseTask implements Runnable {
@@ -23,9 +23,9 @@ public final class CollectionResponseTask implements Runnable {
      * The body is parsed on the thread creating the task. Failure leaves collection null.
      */
     public CollectionResponseTask(Response httpResponse, Handler handler, String str) {
-        r_2.e(httpResponse, "response");
-        r_2.e(handler, "handler");
-        r_2.e(str, "responseBodyTxt");
+        Intrinsics.checkNotNullParameter(httpResponse, "response");
+        Intrinsics.checkNotNullParameter(handler, "handler");
+        Intrinsics.checkNotNullParameter(str, "responseBodyTxt");
         
         this.response = httpResponse;
         this.handler = handler;

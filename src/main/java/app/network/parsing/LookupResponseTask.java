@@ -7,7 +7,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import app.order2.BraviVexData;
-import cc.r_2;
+import kotlin.jvm.internal.Intrinsics;
 import okhttp3.Response;
 
 public final class LookupResponseTask implements Runnable {
@@ -21,9 +21,9 @@ public final class LookupResponseTask implements Runnable {
      * Parses during construction. A failure leaves lookupDetail null.
      */
     public LookupResponseTask(Response httpResponse, Handler handler, String str) {
-        r_2.e(httpResponse, "response");
-        r_2.e(handler, "handler");
-        r_2.e(str, "responseBodyTxt");
+        Intrinsics.checkNotNullParameter(httpResponse, "response");
+        Intrinsics.checkNotNullParameter(handler, "handler");
+        Intrinsics.checkNotNullParameter(str, "responseBodyTxt");
         
         this.response = httpResponse;
         this.handler = handler;

@@ -7,7 +7,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import app.sharing.StatusResponse;
-import cc.r_2;
+import kotlin.jvm.internal.Intrinsics;
 import okhttp3.Response;
 
 public final class ModelResponseTask implements Runnable {
@@ -21,9 +21,9 @@ public final class ModelResponseTask implements Runnable {
      * Parsing happens at construction. A failure leaves itemDetail null.
      */
     public ModelResponseTask(Response httpResponse, Handler handler, String str) {
-        r_2.e(httpResponse, "response");
-        r_2.e(handler, "handler");
-        r_2.e(str, "responseBodyTxt");
+        Intrinsics.checkNotNullParameter(httpResponse, "response");
+        Intrinsics.checkNotNullParameter(handler, "handler");
+        Intrinsics.checkNotNullParameter(str, "responseBodyTxt");
         
         this.response = httpResponse;
         this.handler = handler;

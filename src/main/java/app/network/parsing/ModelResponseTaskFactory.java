@@ -1,15 +1,15 @@
 package app.network.parsing;
 
 import app.network.ResponseHandler;
-import cc.r_2;
+import kotlin.jvm.internal.Intrinsics;
 import okhttp3.Response;
 
 public final class ModelResponseTaskFactory implements ParseTaskFactory {
     @Override
     public Runnable createTask(Response httpResponse, ResponseHandler responseHandler, String str) {
-        r_2.e(httpResponse, "response");
-        r_2.e(responseHandler, "handler");
-        r_2.e(str, "responseBodyTxt");
+        Intrinsics.checkNotNullParameter(httpResponse, "response");
+        Intrinsics.checkNotNullParameter(responseHandler, "handler");
+        Intrinsics.checkNotNullParameter(str, "responseBodyTxt");
         // Building the task parses the body on the calling thread.
         return new ModelResponseTask(httpResponse, responseHandler, str);
     }

@@ -8,7 +8,7 @@ import org.json.JSONObject;
 
 import app.network.HttpStatus;
 import app.order.OrderIdsResponse;
-import cc.r_2;
+import kotlin.jvm.internal.Intrinsics;
 import okhttp3.Response;
 
 public final class OrderResponseTask implements Runnable {
@@ -18,9 +18,9 @@ public final class OrderResponseTask implements Runnable {
     private final String body;
 
     public OrderResponseTask(Response httpResponse, Handler handler, String str) {
-        r_2.e(httpResponse, "response");
-        r_2.e(handler, "handler");
-        r_2.e(str, "responseBodyTxt");
+        Intrinsics.checkNotNullParameter(httpResponse, "response");
+        Intrinsics.checkNotNullParameter(handler, "handler");
+        Intrinsics.checkNotNullParameter(str, "responseBodyTxt");
         
         this.response = httpResponse;
         this.handler = handler;

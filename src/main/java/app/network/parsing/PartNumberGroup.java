@@ -2,7 +2,7 @@ package app.network.parsing;
 
 import java.util.List;
 
-import cc.r_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class PartNumberGroup {
     private final List partNumbers;
@@ -12,8 +12,8 @@ public final class PartNumberGroup {
      * The list is kept as given, not copied, so later changes to it show through getPartNumbers.
      */
     public PartNumberGroup(String title, List partNumbers) {
-        r_2.e(title, "title");
-        r_2.e(partNumbers, "partNumbers");
+        Intrinsics.checkNotNullParameter(title, "title");
+        Intrinsics.checkNotNullParameter(partNumbers, "partNumbers");
         this.title = title;
         this.partNumbers = partNumbers;
     }

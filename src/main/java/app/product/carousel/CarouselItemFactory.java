@@ -17,7 +17,7 @@ public final class CarouselItemFactory {
       return model instanceof SummaryPage ? new IntPair((int)MainActivity.getAppResources().getDimension(R.dimen.product_summary_carousel_height), defaultCarouselHeight) : new IntPair(0, defaultCarouselHeight);
    }
 
-   public CarouselItemFactory(cc.j_2 marker) {
+   public CarouselItemFactory(kotlin.jvm.internal.DefaultConstructorMarker marker) {
       this();
    }
 }

@@ -11,7 +11,7 @@ public class CellData {
     private final String mText;
 
     public CellData(@NotNull String str, int gravity2) {
-        cc.r_2.e(str, "mText");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(str, "mText");
         this.mText = str;
         this.gravity = gravity2;
     }

@@ -18,9 +18,9 @@ public final class CellViewHolder extends oa.c_2 {
 
     public CellViewHolder(@NotNull View view) {
         super(view);
-        cc.r_2.e(view, "itemView");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(view, "itemView");
         View findViewById = view.findViewById(R.id.cell_data);
-        cc.r_2.d(findViewById, "itemView.findViewById(R.id.cell_data)");
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(findViewById, "itemView.findViewById(R.id.cell_data)");
         this.cellTextView = (TextView) findViewById;
     }
 
@@ -40,7 +40,7 @@ public final class CellViewHolder extends oa.c_2 {
      * same measurement the row header's bindPivot uses.
      */
     public final void bindPivot(@NotNull String str) {
-        cc.r_2.e(str, "pivotText");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(str, "pivotText");
         this.cellTextView.setText("");
         this.itemView.getLayoutParams().height = RowHeaderViewHolder.MEASURER.measureTextHeight(str, AppUtils.getScreenWidth());
         this.itemView.setBackgroundColor(MainActivity.getAppResources().getColor(R.color.color_background_page_title));

@@ -11,7 +11,7 @@ public final class ColumnHeaderModel {
     private final String mData;
 
     public ColumnHeaderModel(@NotNull String str) {
-        cc.r_2.e(str, "mData");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(str, "mData");
         this.mData = str;
     }
 

@@ -15,14 +15,14 @@ public final class ColumnHeaderViewHolder extends oa.a_2 {
 
     public ColumnHeaderViewHolder(@NotNull View view) {
         super(view);
-        cc.r_2.e(view, "itemView");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(view, "itemView");
         // The container is looked up and cast but not kept. A view of another type at that id
         // still makes this cast throw.
         View findViewById = view.findViewById(R.id.column_header_container);
-        cc.r_2.d(findViewById, "itemView.findViewById(com.example.storefront.R.id.column_header_container)");
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(findViewById, "itemView.findViewById(com.example.storefront.R.id.column_header_container)");
         LinearLayout containerLayout = (LinearLayout) findViewById;
         View findViewById2 = view.findViewById(R.id.column_header_textView);
-        cc.r_2.d(findViewById2, "itemView.findViewById(com.example.storefront.R.id.column_header_textView)");
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(findViewById2, "itemView.findViewById(com.example.storefront.R.id.column_header_textView)");
         this.titleView = (TextView) findViewById2;
     }
 
@@ -30,7 +30,7 @@ public final class ColumnHeaderViewHolder extends oa.a_2 {
      * Only the title text changes per column.
      */
     public final void bind(@NotNull ColumnHeaderModel columnHeaderModel) {
-        cc.r_2.e(columnHeaderModel, "pColumnHeaderModel");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(columnHeaderModel, "pColumnHeaderModel");
         this.titleView.setText(columnHeaderModel.getTitle());
     }
 }

@@ -19,7 +19,7 @@ public final class PivotGroupParser {
     public PivotGroupParser(@NotNull JSONArray jSONArray) {
         try {
             String pivot;
-            cc.r_2.e(jSONArray, "jsonArray");
+            kotlin.jvm.internal.Intrinsics.checkNotNullParameter(jSONArray, "jsonArray");
             this.groups = new ArrayList();
             // An empty array leaves groups empty. The two loops run only when their length is
             // positive.
@@ -50,7 +50,7 @@ public final class PivotGroupParser {
                     // A missing or null Pivot becomes the empty string.
                     if (!jSONObject.isNull("Pivot")) {
                         String string = jSONObject.getString("Pivot");
-                        cc.r_2.d(string, "pivotJSONObject.getString(\"Pivot\")");
+                        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(string, "pivotJSONObject.getString(\"Pivot\")");
                         pivot = string;
                     } else {
                         pivot = "";

@@ -39,9 +39,9 @@ public final class PivotHeaderDecoration extends RecyclerView.ItemDecoration {
 
 
     public PivotHeaderDecoration(@NotNull RecyclerView recyclerView, @NotNull List list, @NotNull SurfacedProductList surfacedProductList) {
-        cc.r_2.e(recyclerView, "parent");
-        cc.r_2.e(list, "pivotIndices");
-        cc.r_2.e(surfacedProductList, "surfacedProductsData");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(recyclerView, "parent");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(list, "pivotIndices");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(surfacedProductList, "surfacedProductsData");
         this.pivotIndices = list;
         this.surfacedProducts = surfacedProductList;
         RecyclerView.Adapter adapter = recyclerView.getAdapter();
@@ -167,9 +167,9 @@ public final class PivotHeaderDecoration extends RecyclerView.ItemDecoration {
                 adapter3.bindViewHolder(headerHolder, findPivotIndexAtOrBefore);
             }
             View view = headerHolder.itemView;
-            cc.r_2.d(view, "headerHolder.itemView");
+            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(view, "headerHolder.itemView");
             layoutHeader(view, findPivotIndexAtOrBefore);
-            this.stickyHeader = ob.y_2.a(Integer.valueOf(findPivotIndexAtOrBefore), headerHolder);
+            this.stickyHeader = kotlin.TuplesKt.to(Integer.valueOf(findPivotIndexAtOrBefore), headerHolder);
         }
         return headerHolder == null ? null : headerHolder.itemView;
     }
@@ -189,9 +189,9 @@ public final class PivotHeaderDecoration extends RecyclerView.ItemDecoration {
 
     @Override
     public void onDrawOver(@NotNull Canvas canvas, @NotNull RecyclerView recyclerView, @NotNull RecyclerView.State state) {
-        cc.r_2.e(canvas, "c");
-        cc.r_2.e(recyclerView, "parent");
-        cc.r_2.e(state, "state");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(canvas, "c");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(recyclerView, "parent");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(state, "state");
         super.onDrawOver(canvas, recyclerView, state);
         View childAt = recyclerView.getChildAt(0);
         if (childAt != null) {

@@ -13,7 +13,7 @@ public final class RowHeaderModel {
      * getRowData and getTableRow return the same summary. The getter call here has no effect.
      */
     public RowHeaderModel(@NotNull ProductSummary productSummary) {
-        cc.r_2.e(productSummary, "tableRow");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(productSummary, "tableRow");
         this.tableRow = productSummary;
         getTableRow();
     }

@@ -34,18 +34,18 @@ public final class RowHeaderViewHolder extends oa.c_2 {
 
     public RowHeaderViewHolder(@NotNull View view) {
         super(view);
-        cc.r_2.e(view, "itemView");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(view, "itemView");
         View findViewById = view.findViewById(R.id.surfaced_product_image);
-        cc.r_2.d(findViewById, "itemView.findViewById(R.id.surfaced_product_image)");
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(findViewById, "itemView.findViewById(R.id.surfaced_product_image)");
         this.image = (WebImageView) findViewById;
         // This view may be absent from the layout, so it is nullable and every use is
         // null-checked.
         this.notAvailableText = (TextView) view.findViewById(R.id.item_image_not_available);
         View findViewById2 = view.findViewById(R.id.pivot_text);
-        cc.r_2.d(findViewById2, "itemView.findViewById(R.id.pivot_text)");
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(findViewById2, "itemView.findViewById(R.id.pivot_text)");
         this.pivotTextView = (TextView) findViewById2;
         View findViewById3 = view.findViewById(R.id.row_header_drop_shadow);
-        cc.r_2.d(findViewById3, "itemView.findViewById(R.id.row_header_drop_shadow)");
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(findViewById3, "itemView.findViewById(R.id.row_header_drop_shadow)");
         this.dropShadow = findViewById3;
     }
 
@@ -54,7 +54,7 @@ public final class RowHeaderViewHolder extends oa.c_2 {
      * measured pivot text at full screen width, matching the cell and sticky header heights.
      */
     public final void bindPivot(@NotNull String str) {
-        cc.r_2.e(str, "pivotText");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(str, "pivotText");
         this.image.setImageDrawable(null);
         this.image.setVisibility(8);
         TextView textView = this.notAvailableText;
@@ -75,7 +75,7 @@ public final class RowHeaderViewHolder extends oa.c_2 {
         view.setBackgroundColor(MainActivity.getAppResources().getColor(R.color.color_background_page_title));
         this.pivotTextView.setVisibility(0);
         this.dropShadow.setVisibility(8);
-        this.pivotTextView.setText(kc.o_2.q(str, ", ", ", ", false, 4, null));
+        this.pivotTextView.setText(kotlin.text.StringsKt.replace(str, ", ", ", ", false));
     }
 
     /**
@@ -90,7 +90,7 @@ public final class RowHeaderViewHolder extends oa.c_2 {
      * The image is cleared and hidden first, and shown only when the first image has a non-empty URL.
      */
     public final void bindRowHeader(@NotNull RowHeaderModel rowHeaderModel) {
-        cc.r_2.e(rowHeaderModel, "mRowHeaderModel");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(rowHeaderModel, "mRowHeaderModel");
         View view = this.itemView;
         view.getLayoutParams().height = (int) MainActivity.getAppResources().getDimension(R.dimen.default_row_header_height);
         view.getLayoutParams().width = (int) MainActivity.getAppResources().getDimension(R.dimen.default_row_header_width);
@@ -107,9 +107,9 @@ public final class RowHeaderViewHolder extends oa.c_2 {
         this.image.setImageDrawable(null);
         this.image.setVisibility(8);
         if (rowHeaderModel.getTableRow().getImages().size() > 0) {
-            ImageInfo imageInfo = (ImageInfo) pb.y_2.L(rowHeaderModel.getTableRow().getImages());
+            ImageInfo imageInfo = (ImageInfo) kotlin.collections.CollectionsKt.firstOrNull(rowHeaderModel.getTableRow().getImages());
             String imageUrl = imageInfo.getImageSource().path;
-            ImageInfo imageInfo2 = (ImageInfo) pb.y_2.L(rowHeaderModel.getTableRow().getImages());
+            ImageInfo imageInfo2 = (ImageInfo) kotlin.collections.CollectionsKt.firstOrNull(rowHeaderModel.getTableRow().getImages());
             // A null or empty URL adds 90 px top padding to the not-available text, shows that
             // text and returns.
             if (imageUrl == null || imageUrl.length() <= 0) {

@@ -15,16 +15,16 @@ public final class ScrollableTableCallbackAdapter implements ra.a_2 {
     private final OnItemActionListener delegate;
 
     public ScrollableTableCallbackAdapter(OnItemActionListener onItemActionListener) {
-        cc.r_2.e(onItemActionListener, "scrollableItemsTableCallback");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(onItemActionListener, "scrollableItemsTableCallback");
         this.delegate = onItemActionListener;
     }
 
     @Override
     public void a(@NotNull RecyclerView.ViewHolder rowHeaderView, int i) {
-        cc.r_2.e(rowHeaderView, "rowHeaderView");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(rowHeaderView, "rowHeaderView");
         OnItemActionListener onItemActionListener = this.delegate;
         View view = rowHeaderView.itemView;
-        cc.r_2.d(view, "rowHeaderView.itemView");
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(view, "rowHeaderView.itemView");
         onItemActionListener.onItemAction(i, view);
     }
 
@@ -33,10 +33,10 @@ public final class ScrollableTableCallbackAdapter implements ra.a_2 {
      */
     @Override
     public void b(@NotNull RecyclerView.ViewHolder cellView, int i, int i2) {
-        cc.r_2.e(cellView, "cellView");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(cellView, "cellView");
         OnItemActionListener onItemActionListener = this.delegate;
         View view = cellView.itemView;
-        cc.r_2.d(view, "cellView.itemView");
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(view, "cellView.itemView");
         onItemActionListener.onItemAction(i2, view);
     }
 
@@ -46,21 +46,21 @@ public final class ScrollableTableCallbackAdapter implements ra.a_2 {
      */
     @Override
     public void c(@NotNull RecyclerView.ViewHolder rowHeaderView, int i) {
-        cc.r_2.e(rowHeaderView, "rowHeaderView");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(rowHeaderView, "rowHeaderView");
         if (rowHeaderView instanceof RowHeaderViewHolder) {
             OnItemActionListener onItemActionListener = this.delegate;
             View view = rowHeaderView.itemView;
-            cc.r_2.d(view, "rowHeaderView.itemView");
+            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(view, "rowHeaderView.itemView");
             onItemActionListener.onItemAction(i, view);
         }
     }
 
     @Override
     public void d(@NotNull RecyclerView.ViewHolder cellView, int i, int i2) {
-        cc.r_2.e(cellView, "cellView");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(cellView, "cellView");
         OnItemActionListener onItemActionListener = this.delegate;
         View view = cellView.itemView;
-        cc.r_2.d(view, "cellView.itemView");
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(view, "cellView.itemView");
         onItemActionListener.onItemAction(i2, view);
     }
 }

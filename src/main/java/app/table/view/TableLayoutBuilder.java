@@ -26,7 +26,7 @@ public final class TableLayoutBuilder {
      * addColumnHeaders adds a Price column.
      */
     public TableLayoutBuilder(@NotNull List<ProductSummary> list) {
-        cc.r_2.e(list, "tableContent");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(list, "tableContent");
         this.tableContent = list;
         this.cellRows = new ArrayList();
         this.columnHeaders = new ArrayList();
@@ -39,8 +39,8 @@ public final class TableLayoutBuilder {
     private final void addColumnHeaders(boolean z) {
         // Headers come from the first row's specs alone, so rows are expected to share spec keys
         // and order. Headers and buildCells both skip "System of Measurement".
-        for (Map.Entry entry : ((ProductSummary) pb.y_2.L(this.tableContent)).getSpecsToDisplay().entrySet()) {
-            if (!cc.r_2.b(entry.getKey(), "System of Measurement")) {
+        for (Map.Entry entry : ((ProductSummary) kotlin.collections.CollectionsKt.firstOrNull(this.tableContent)).getSpecsToDisplay().entrySet()) {
+            if (!kotlin.jvm.internal.Intrinsics.areEqual(entry.getKey(), "System of Measurement")) {
                 this.columnHeaders.add(new ColumnHeaderModel((String) entry.getKey()));
             }
         }
@@ -53,7 +53,7 @@ public final class TableLayoutBuilder {
         for (ProductSummary productSummary : this.tableContent) {
             List arrayList = new ArrayList();
             for (Map.Entry entry : productSummary.getSpecsToDisplay().entrySet()) {
-                if (cc.r_2.b(entry.getKey(), "System of Measurement")) {
+                if (kotlin.jvm.internal.Intrinsics.areEqual(entry.getKey(), "System of Measurement")) {
                     continue;
                 }
                 // Mask 2 marks gravity as omitted, so every spec cell gets gravity 17.

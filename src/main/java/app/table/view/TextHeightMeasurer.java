@@ -18,7 +18,7 @@ public final class TextHeightMeasurer {
      * if dpToPx(16) is 32 and dpToPx(4) is 8, a 1080 width wraps at 1016 and adds 16.
      */
     public final int measureTextHeight(@NotNull String str, int i) {
-        cc.r_2.e(str, "text");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(str, "text");
         TextPaint textPaint = new TextPaint();
         textPaint.setAntiAlias(true);
         textPaint.setTextSize(AppUtils.dpToPx(15.0f));

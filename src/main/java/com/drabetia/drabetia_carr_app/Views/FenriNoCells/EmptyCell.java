@@ -9,7 +9,7 @@ import org.jetbrains.annotations.NotNull;
 
 import app.flow.FenriNoItem;
 import app.flow.IntPair;
-import cc.j_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
  * Placeholder cell: bind does nothing and its size is always (0,0).
@@ -20,7 +20,7 @@ public final class EmptyCell extends RelativeLayout implements CellBinder
     public EmptyCell(@NonNull Context context)
     {
         super(context);
-        cc.r_2.e(context,"context");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(context,"context");
 
     }
 
@@ -28,7 +28,7 @@ public final class EmptyCell extends RelativeLayout implements CellBinder
     {
     }
 
-    public static final EmptyCellCompanion companion = new EmptyCellCompanion((j_2)null);
+    public static final EmptyCellCompanion companion = new EmptyCellCompanion((DefaultConstructorMarker)null);
     /**
      * One (0,0) instance is shared by every caller, so callers must not change its fields.
      */

@@ -3,7 +3,7 @@ package com.drabetia.drabetia_carr_app.Views.FenriNoCells;
 import org.jetbrains.annotations.NotNull;
 
 import app.flow.IntPair;
-import cc.j_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
  * Measures an EmptyCell and always returns the shared zero size.
@@ -17,7 +17,7 @@ public final class EmptyCellCompanion {
         return EmptyCell.getEmptySize();
     }
 
-    public EmptyCellCompanion(j_2 marker) {
+    public EmptyCellCompanion(DefaultConstructorMarker marker) {
         this();
     }
 }

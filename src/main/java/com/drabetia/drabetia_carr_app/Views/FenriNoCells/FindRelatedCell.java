@@ -15,7 +15,7 @@ import org.jetbrains.annotations.NotNull;
 import app.flow.FenriNoItem;
 import flow.PubElementModel;
 import app.ui.AppUtils;
-import cc.j_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 import com.drabetia.drabetia_carr_app.R;
 import com.drabetia.drabetia_carr_app.architecture.MainActivity;
@@ -29,7 +29,7 @@ import java.util.List;
  */
 public final class FindRelatedCell extends TextView implements CellBinder {
 
-    public static final FindRelatedCellCompanion companion = new FindRelatedCellCompanion((j_2)null);
+    public static final FindRelatedCellCompanion companion = new FindRelatedCellCompanion((DefaultConstructorMarker)null);
     private static final int titleSize;
     @NotNull
     private static final String title;
@@ -54,7 +54,7 @@ public final class FindRelatedCell extends TextView implements CellBinder {
 
     public FindRelatedCell(@NonNull Context context) {
         super(context);
-        cc.r_2.e(context,"context");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(context,"context");
         // The size is applied in pixels because getDimension already returns pixels.
         this.setTextSize(TypedValue.COMPLEX_UNIT_PX, (float)titleSize);
         this.setTextColor(MainActivity.getAppResources().getColor(R.color.color_text));
@@ -70,10 +70,10 @@ public final class FindRelatedCell extends TextView implements CellBinder {
     }
 
     public void bind(@NotNull FenriNoItem data, int page) {
-        cc.r_2.e(data,"data");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(data,"data");
         // bind requires a PubElementModel; any other item throws ClassCastException.
         ArrayList searchItems = ((PubElementModel)data).getNarrowToBroadSearchItems();
-        cc.r_2.d(searchItems,"data as PubElementModel).narrowToBroadSearchItems");
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(searchItems,"data as PubElementModel).narrowToBroadSearchItems");
         this.items = (List)searchItems;
     }
 

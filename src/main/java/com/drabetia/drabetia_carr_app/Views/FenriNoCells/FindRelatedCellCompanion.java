@@ -8,7 +8,7 @@ import org.jetbrains.annotations.NotNull;
 
 import app.flow.IntPair;
 import app.ui.AppUtils;
-import cc.j_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 public final class FindRelatedCellCompanion {
 
@@ -21,7 +21,7 @@ public final class FindRelatedCellCompanion {
         return new IntPair(layout.getHeight(), layout.getWidth());
     }
 
-    public FindRelatedCellCompanion(j_2 marker) {
+    public FindRelatedCellCompanion(DefaultConstructorMarker marker) {
         this();
     }
 }

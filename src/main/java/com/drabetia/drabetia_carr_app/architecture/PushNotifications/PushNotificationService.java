@@ -12,7 +12,6 @@ import share.NotificationChannelConfig;
 
 import app.notification.NotificationState;
 
-import util.regex.StringUtils;
 
 import org.json.JSONObject;
 
@@ -21,6 +20,7 @@ import analytics2.AnalyticsCore;
 import app.ui.AppUtils;
 
 import app.notifications2.NotificationPrefs;
+import kotlin.text.StringsKt;
 
 /**
  * Builds a notification from a Firebase message. It shows one only for order links that carry
@@ -68,7 +68,7 @@ public final class PushNotificationService extends FirebaseMessagingService {
                 JSONObject jsonData = new JSONObject(customJson);
                 // Only links that contain the orders path produce a notification; any other link
                 // is dropped without one.
-                if (StringUtils.containsDefault(link, "store.example/orders", false, 2, (Object) null)) {
+                if (StringsKt.contains(link, "store.example/orders", false)) {
                     NotificationState.companion.showOrderNotification(title, message, imageUrl, link, jsonData, this);
                 }
             }

@@ -196,7 +196,7 @@ public final class LineDragCallback extends ItemTouchHelper.SimpleCallback {
      */
     private final void renumberLines(String lineNumbers) {
         int maxLineNumber = -1;
-        List listA= kc.o_2.V(lineNumbers, new String[]{","}, false, 0, 6, (Object)null);
+        List listA= kotlin.text.StringsKt.split(lineNumbers, new String[]{","}, false, 0);
         for (String aListA :(List<String>) listA) {
             maxLineNumber = Integer.parseInt(aListA) > maxLineNumber ? Integer.parseInt(aListA) : maxLineNumber;
         }
@@ -206,7 +206,7 @@ public final class LineDragCallback extends ItemTouchHelper.SimpleCallback {
 
         // Once the numbers stop rising, every line is renumbered after the highest one
         int previousLineNumber = -1;
-        for (String aListA : (List<String>) kc.o_2.V(lineNumbers, new String[]{","}, false, 0, 6, (Object)null)) {
+        for (String aListA : (List<String>) kotlin.text.StringsKt.split(lineNumbers, new String[]{","}, false, 0)) {
             int currLineNumber = Integer.parseInt(aListA);
             // A strictly rising list changes nothing. The first repeat or drop renumbers every
             // line of the order consecutively and stops; e.g. "1,2,5,3" sets 6, 7, 8 and so on.
@@ -260,7 +260,7 @@ public final class LineDragCallback extends ItemTouchHelper.SimpleCallback {
         if (orderLineCard != null) {
             orderLineCard.onSwipeDismiss();
         }
-        sb.b_2.b(false, false, null, null, 0, new DelayedDragEnabler(this), 31, null);
+        kotlin.concurrent.ThreadsKt.thread(true, false, null, null, -1, new DelayedDragEnabler(this));
     }
 
     @Override
@@ -309,7 +309,7 @@ public final class LineDragCallback extends ItemTouchHelper.SimpleCallback {
         // The base clearView runs later, from the queued task through callSuperClearView.
         this.animating = false;
         DeferredDropTask deferredDropTask = new DeferredDropTask(this, recyclerView, viewHolder, this.panel);
-        sb.b_2.b(false, false, null, null, 0, deferredDropTask, 31, null);
+        kotlin.concurrent.ThreadsKt.thread(true, false, null, null, -1, deferredDropTask);
     }
 
     @Override

@@ -26,7 +26,6 @@ import app.filter.FilterHost;
 import app.filter.OptionIndex;
 import app.flow.FlowNode;
 import app.flow.FlowPage;
-import util.regex.m_2;
 import app.network.AppState;
 import app.network.ServerRequests;
 import app.order2.OrderLineItem;
@@ -54,6 +53,7 @@ import java.util.Locale;
 import java.util.Queue;
 import java.util.TreeMap;
 import java.util.concurrent.Callable;
+import kotlin.text.Regex;
 
 /**
  * Panel that shows one flow page in a RecyclerView. A "ribbon" steps between sections through
@@ -851,9 +851,9 @@ public class FenriNoFragment extends PanelController implements FenriNoView, Fil
             if (options != null) {
                 String value2D = (String) options.get2DOptions().get("2-D PDF");
                 if (!value2D.isEmpty()) {
-                    m_2 regex = new m_2("[^/]+\\.PDF");
-                    String filename = regex.a(value2D, 0).getValue();
-                    String path = regex.c(value2D, "");
+                    Regex regex = new Regex("[^/]+\\.PDF");
+                    String filename = regex.find(value2D, 0).getValue();
+                    String path = regex.replace(value2D, "");
                     // The URL is base URL, then path, then the encoded file name, formatted with
                     // Locale.US.
                     String url = String.format(Locale.US, "%s%s%s", new Object[]{ AppUtils.getBaseUrl(), path, Uri.encode(filename) });
