@@ -82,7 +82,7 @@ class DeviceInfo {
         putNonEmpty(xObject, "platform", platform, "device_model", DeviceInfo.getDeviceModel(), "operating_system", DeviceInfo.getOsName(), "operating_system_version", DeviceInfo.getOsVersion(),
                 "carrier", DeviceInfo.getCarrier(context), "screen_width", cellLists.first.toString(),
                 "screen_height", cellLists.second.toString(), "app_version", DeviceInfo.getAppVersion(context),
-                "is_instant_app", String.valueOf(AppUtils.isNetworkReachable()));
+                "is_instant_app", String.valueOf(AppUtils.isInstantApp()));
         String encodedString = xObject.toString();
 
 

@@ -263,7 +263,7 @@ class PlacedOrderTile(
     }
 
     fun canCopy(): Boolean {
-        return !trackingHelper.documentNames.isEmpty() && !AppUtils.isNetworkReachable()
+        return !trackingHelper.documentNames.isEmpty() && !AppUtils.isInstantApp()
     }
 
     fun isHighlighted(): Boolean {

@@ -208,7 +208,7 @@ internal class OrderDocuments {
                 "-1", true
             )
         } else {
-            if (AppUtils.isNetworkReachable()) {
+            if (AppUtils.isInstantApp()) {
                 Toast.makeText(
                     MainActivity.getAppContext(),
                     "Please download the full app to access documents.",
@@ -259,7 +259,7 @@ internal class OrderDocuments {
                             invoiceName else name, true)
                         AnalyticsEvents.requestOrderDocument(pdfId, orderId, "order documents popover")
                     } else {
-                        if (AppUtils.isNetworkReachable()) {
+                        if (AppUtils.isInstantApp()) {
                             Toast.makeText(
                                 MainActivity.getAppContext(),
                                 "Please download the full app to access documents.",
@@ -292,7 +292,7 @@ internal class OrderDocuments {
             val titleDivider: View? =
                 dialog.findViewById(titleDividerId)
             titleDivider?.setBackgroundColor(ContextCompat.getColor(MainActivity.getAppContext(), R.color.color_yellow))
-        } else if (AppUtils.isNetworkReachable()) {
+        } else if (AppUtils.isInstantApp()) {
             Toast.makeText(
                 MainActivity.getAppContext(),
                 "Please download the full app to access documents.",

@@ -322,7 +322,7 @@ public class AppUtils {
         return true;
     }
 
-    public static boolean isNetworkReachable() {
+    public static boolean isInstantApp() {
         if (MainActivity.getAppContext() == null) {
             return false;
         }

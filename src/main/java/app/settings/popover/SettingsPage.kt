@@ -107,10 +107,10 @@ class SettingsPage(
 
     private fun shouldShowNotifications(): Boolean {
         // The row is shown only when caching is on, Play Services is available and
-        // isNetworkReachable returns false. If any one check differs, the row is hidden.
+        // isInstantApp returns false. If any one check differs, the row is hidden.
         return ContentConfig.helper.isCacheEnabled &&
                 AppUtils.isGooglePlayServicesAvailable(MainActivity.getContext()) &&
-                !AppUtils.isNetworkReachable()
+                !AppUtils.isInstantApp()
     }
 
     /**

@@ -227,7 +227,7 @@ public class MainActivity extends FragmentActivity implements NavListener {
             showOrderNotification = currentTime > (lastOrderNotify + 3600000L);
         }
 
-        if (AppUtils.isNetworkReachable()) {
+        if (AppUtils.isInstantApp()) {
             showOrderNotification = false;
         }
 

@@ -123,7 +123,7 @@ public final class ToolsetView extends RelativeLayout implements ToolsetListener
         ToolPriority primary = ToolPriority.primary;
         getToolList().add(new ToolsetItem(ToolType.share, "Share", "shareTool", primary, 1, null));
         getToolList().add(new ToolsetItem(ToolType.contactUs, "Contact Us", "contactUsTool", ToolPriority.secondary, 2, null));
-        if ((this.data instanceof ProductDetails) && ((ProductDetails) this.data).getCadDownloadOptions() != null && !AppUtils.isNetworkReachable()) {
+        if ((this.data instanceof ProductDetails) && ((ProductDetails) this.data).getCadDownloadOptions() != null && !AppUtils.isInstantApp()) {
             getToolList().add(new ToolsetItem(ToolType.saveCAD, "CAD", "downloadCADTool", primary, 2, null));
         }
         PageData currentData = this.data;
