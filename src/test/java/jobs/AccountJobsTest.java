@@ -108,7 +108,7 @@ public class AccountJobsTest {
         return ((TextView) view.findViewById(id)).getText().toString();
     }
 
-    /** Job 14: verify the password, change the e-mail and the password, turn on 2-step verification, log out a device. */
+    /** Verify the password, change the e-mail and the password, turn on 2-step verification, log out a device. */
     @Test
     public void accountSettings() throws Exception {
         MainActivity activity = openSettings();
@@ -197,7 +197,7 @@ public class AccountJobsTest {
         }
     }
 
-    /** Job 14: with Play services installed, the Mobile Notifications row subscribes to the order reminder, and "None" unsubscribes. */
+    /** With Play services installed, the Mobile Notifications row subscribes to the order reminder, and "None" unsubscribes. */
     @Test
     @Config(qualifiers = "w411dp-h891dp-xhdpi")
     public void pushNotificationToggle() throws Exception {
@@ -231,7 +231,7 @@ public class AccountJobsTest {
         assertNull(activity.findViewById(R.id.multi_field_preference_container));
     }
 
-    /** Job 15: a guest opening Settings is asked to log in; a wrong password is refused, the right one signs in. */
+    /** A guest opening Settings is asked to log in; a wrong password is refused, the right one signs in. */
     @Test
     public void logIn() throws Exception {
         app.server.signOut();
@@ -258,7 +258,7 @@ public class AccountJobsTest {
         assertEquals("buyer@example.com", cardText(activity, R.id.settings_page_email_card));
     }
 
-    /** Job 15: a user logging in with "Use fingerprint" ticked confirms with the finger; after logging off, the finger alone logs them in. */
+    /** A user logging in with "Use fingerprint" ticked confirms with the finger; after logging off, the finger alone logs them in. */
     @Test
     public void fingerprintUnlock() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).setSystemFeature(PackageManager.FEATURE_FINGERPRINT, true);
@@ -290,7 +290,7 @@ public class AccountJobsTest {
         assertEquals("buyer@example.com", cardText(activity, R.id.settings_page_email_card));
     }
 
-    /** Job 16: Contact Us shows the chosen branch; picking another branch shows it; its rows e-mail and call through the initCrspndnc broadcast. */
+    /** Contact Us shows the chosen branch; picking another branch shows it; its rows e-mail and call through the initCrspndnc broadcast. */
     @Test
     public void contactUs() throws Exception {
         MainActivity activity = app.start();
@@ -333,7 +333,7 @@ public class AccountJobsTest {
         assertEquals("com.google.android.apps.maps", map.getPackage());
     }
 
-    /** Job 17: the More page's certificates link (its touch target) opens the material certificates page. */
+    /** The More page's certificates link (its touch target) opens the material certificates page. */
     @Test
     public void materialCertificates() throws Exception {
         MainActivity activity = app.start();
@@ -359,7 +359,7 @@ public class AccountJobsTest {
         assertNotNull(ShadowAlertDialog.getLatestAlertDialog());
     }
 
-    /** Job 18: the terms link (order pad's accept dialog) fetches the terms container, then its page, and shows it in the terms popover. */
+    /** The terms link (order pad's accept dialog) fetches the terms container, then its page, and shows it in the terms popover. */
     @Test
     public void termsAndConditions() throws Exception {
         MainActivity activity = app.start();
@@ -369,7 +369,7 @@ public class AccountJobsTest {
         assertEquals(app.server.url() + "/help/termsconditionshelp.asp", shadowOf(web).getLastLoadedUrl());
     }
 
-    /** Job 18: Home's legal footer "Patent" link loads the terms page as the terms link does. */
+    /** Home's legal footer "Patent" link loads the terms page as the terms link does. */
     @Test
     public void homeFooterPatentLink() throws Exception {
         MainActivity activity = app.start();

@@ -146,7 +146,7 @@ public class CatalogJobsTest {
         assertEquals(expectedTitle, app.activity.getCurrentTitle());
     }
 
-    /** Job 2: the ribbon's Search, Order, Home and Back buttons, and the order tally on the Order button. */
+    /** The ribbon's Search, Order, Home and Back buttons, and the order tally on the Order button. */
     @Test
     @Config(qualifiers = "w411dp-h891dp")
     public void ribbonMovesBetweenPagesAndShowsTheOrderTally() throws Exception {
@@ -174,7 +174,7 @@ public class CatalogJobsTest {
     }
 
     /**
-     * Job 3: home tile to a category page (flow rows, spec and price table), its sibling, a
+     * Home tile to a category page (flow rows, spec and price table), its sibling, a
      * product's detail (price, specs, Add raises the order tally), and back and forward by drags.
      */
     @Test
@@ -239,7 +239,7 @@ public class CatalogJobsTest {
         assertEquals(1, ((TextView) find(row("Spec"), "Spec")).getLineCount());
     }
 
-    /** Job 3, filters: a spec value's row opens the page narrowed by it, with its spec search and a bubble that deselects it. */
+    /** Filters: a spec value's row opens the page narrowed by it, with its spec search and a bubble that deselects it. */
     @Test
     public void specValueNarrowsThePageAndItsBubbleDeselects() throws Exception {
         MainActivity a = app.start();
@@ -257,7 +257,7 @@ public class CatalogJobsTest {
         assertTrue("spec search under the title", inPage(R.id.SpecSearchContainer).getTop() >= inPage(R.id.title_container).getBottom());
         TextView bubble = (TextView) inPage(R.id.misaNiaText);
         assertEquals("Material: Nylon", bubble.getText().toString());
-        // job 22: the page's share tool shares its link under its name
+        // The page's share tool shares its link under its name
         for (Map.Entry<ToolsetItem, ToolButton> tool : AccountJobsTest.find(a.getWindow().getDecorView(), ToolsetView.class).getToolsetViewController().getToolButtons().entrySet()) {
             if (tool.getKey().getType() == ToolType.share) tool.getValue().performClick();
         }
@@ -271,7 +271,7 @@ public class CatalogJobsTest {
         assertNotNull(row("Hex Head Screw"));
     }
 
-    /** Job 4: Home's Search row opens the search page; a tap into its search bar shows suggestions while typing, a suggestion fills the field, Done opens the match. */
+    /** Home's Search row opens the search page; a tap into its search bar shows suggestions while typing, a suggestion fills the field, Done opens the match. */
     @Test
     public void searchBarSuggestsAndOpensTheMatch() throws Exception {
         MainActivity a = app.start();
@@ -296,7 +296,7 @@ public class CatalogJobsTest {
         assertEquals("3305K7", ((ProductDetails) ((FenriNoFragment) a.getCurrentPanel()).getPageData()).getPartNumber());
     }
 
-    /** Job 25: a tile's image is loaded into its view, and shown again from the cache without a second request. */
+    /** A tile's image is loaded into its view, and shown again from the cache without a second request. */
     @Test
     public void productImagesAreLoadedAndCached() throws Exception {
         app.start();
@@ -330,7 +330,7 @@ public class CatalogJobsTest {
         return null;
     }
 
-    /** Job 5: a spec section's header opens the industrial information sheet: each value's information and its product count; a value opens its page. */
+    /** A spec section's header opens the industrial information sheet: each value's information and its product count; a value opens its page. */
     @Test
     public void specHeaderOpensIndustrialInformationWithCounts() throws Exception {
         MainActivity a = app.start();
@@ -360,7 +360,7 @@ public class CatalogJobsTest {
         assertEquals(null, sheet());
     }
 
-    /** Job 4, related products: a product's Find Related Products link opens the narrow-to-broad page; a chosen spec becomes a bubble, and Done searches by it. */
+    /** Related products: a product's Find Related Products link opens the narrow-to-broad page; a chosen spec becomes a bubble, and Done searches by it. */
     @Test
     public void relatedProductsSearchByChosenSpecs() throws Exception {
         MainActivity a = app.start();

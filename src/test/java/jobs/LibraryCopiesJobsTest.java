@@ -64,7 +64,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * Job 26: the library copies in the tree. None is reached from the app's start (no registrar publishes
+ * The library copies in the tree. None is reached from the app's start (no registrar publishes
  * v7, nothing in the app creates the others), so each is called as its library's callers call it.
  * Same-package tests: ads.identifier.ipc.AdvertisingIdServiceProxyTest, app.collections.ForwardIteratorTest.
  */

@@ -93,7 +93,7 @@ public class ListsJobsTest {
         return ((RecyclerView) more.findViewById(carouselId).findViewById(R.id.collection_recycler_view)).getAdapter().getItemCount();
     }
 
-    /** Job 9: the More page's account summary, carousels and cells; log off and in; the debug panel. */
+    /** The More page's account summary, carousels and cells; log off and in; the debug panel. */
     @Test
     public void morePage() throws Exception {
         app.server.addSavedOrder("Spares", "3305K7", 1);
@@ -188,7 +188,7 @@ public class ListsJobsTest {
         if (!undo) waitFor(() -> app.server.lists().isEmpty());
     }
 
-    /** Job 8: the Lists panel shows the lists and their products; a product is shared, its CAD downloaded, and unsaved; a list is renamed, deleted with undo, then deleted. */
+    /** The Lists panel shows the lists and their products; a product is shared, its CAD downloaded, and unsaved; a list is renamed, deleted with undo, then deleted. */
     @Test
     @Config(qualifiers = "w411dp-h891dp-xhdpi", shadows = {SystemDownloads.class, SystemDownloads.Browser.class})
     public void lists() throws Exception {
@@ -270,7 +270,7 @@ public class ListsJobsTest {
         return chooser == null ? "" : ((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getStringExtra(Intent.EXTRA_TEXT);
     }
 
-    /** Job 22: a list is shared from the Manage popover, a product from its card's share button. */
+    /** A list is shared from the Manage popover, a product from its card's share button. */
     @Test
     public void sharing() throws Exception {
         CustomerCollectionView lists = openLists();
@@ -297,7 +297,7 @@ public class ListsJobsTest {
         return null;
     }
 
-    /** Job 8: a product card opens its page, whose bookmark tool saves it to a list made in the popover; back on the Lists panel the card, now in two lists, is unsaved from one. */
+    /** A product card opens its page, whose bookmark tool saves it to a list made in the popover; back on the Lists panel the card, now in two lists, is unsaved from one. */
     @Test
     @Config(qualifiers = "w411dp-h891dp-xhdpi")
     public void saveToList() throws Exception {
@@ -348,7 +348,7 @@ public class ListsJobsTest {
         app.tap(lists.getScrollableView().findViewById(R.id.previously_ordered_hidden_leftmost_button));
     }
 
-    /** Job 8: a shared list's link opens the Lists panel on it, whose popover saves a copy under a new name; with two lists, Manage offers to create a third (a taken name is refused), as does the page's New List link. */
+    /** A shared list's link opens the Lists panel on it, whose popover saves a copy under a new name; with two lists, Manage offers to create a third (a taken name is refused), as does the page's New List link. */
     @Test
     public void copySharedListAndCreate() throws Exception {
         Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("https://www.shop.example/lists/shared/100")).addCategory(Intent.CATEGORY_BROWSABLE);

@@ -42,7 +42,7 @@ import org.robolectric.annotation.GraphicsMode;
 
 import start.AppRun;
 
-/** The order pad (job 6) and its checkout preferences popover (job 7), driven from the ribbon's Order button. */
+/** The order pad and its checkout preferences popover, driven from the ribbon's Order button. */
 @RunWith(RobolectricTestRunner.class)
 public class OrderPadJobsTest {
     @Rule

@@ -267,7 +267,7 @@ public class OrdersJobsTest {
         return count;
     }
 
-    /** Job 11: the PO header edits the order's PO; Pay pays an open order with a saved card; Change Order e-mails the branch. */
+    /** The PO header edits the order's PO; Pay pays an open order with a saved card; Change Order e-mails the branch. */
     @Test
     public void orderDetailEditsPoPaysAndChangesOrder() throws Exception {
         app.server.leaveUnpaid("4001");
@@ -483,7 +483,7 @@ public class OrdersJobsTest {
     }
 
     /**
-     * Job 21: a document picked from Documents downloads (the WebView's download listener hands it
+     * A document picked from Documents downloads (the WebView's download listener hands it
      * to the download manager); an empty file (the server still generating it) is fetched again,
      * then it opens in a PDF viewer.
      */
@@ -518,7 +518,7 @@ public class OrdersJobsTest {
     }
 
     /**
-     * Jobs 10, 11: a finger's swipe opens a placed-order tile, whose Documents lists the order's
+     * A finger's swipe opens a placed-order tile, whose Documents lists the order's
      * documents and whose Reorder copies its lines, showing a tick; and an order line, whose CAD lists
      * its part's formats and whose Reorder adds it.
      */
@@ -603,7 +603,7 @@ public class OrdersJobsTest {
     }
 
     /**
-     * Job 21: an order line opens its part's page, whose CAD tool lists the part's CAD formats; the
+     * An order line opens its part's page, whose CAD tool lists the part's CAD formats; the
      * picked one is downloaded from the shop's site (its path put after the site's address, its file
      * name encoded).
      */
@@ -625,7 +625,7 @@ public class OrdersJobsTest {
         assertEquals(app.server.url() + "/cad/4880T14/4880T14%202D.PDF", ((SystemDownloads.ShadowRequest) Shadow.extract(request)).getUri().toString());
     }
 
-    /** Job 13: an open order's tile offers PAY; a saved card pays it. */
+    /** An open order's tile offers PAY; a saved card pays it. */
     @Test
     public void placedOrderTilePaysWithSavedCard() throws Exception {
         payWithSavedCard(openTilePayment());
@@ -647,7 +647,7 @@ public class OrdersJobsTest {
         ((RippleButton) popover.findViewById(R.id.input_form_payment_button)).performRippleClick();
     }
 
-    /** Job 13: on the tile's payment popover a saved card is edited, then deleted; a new card pays the order. */
+    /** On the tile's payment popover a saved card is edited, then deleted; a new card pays the order. */
     @Test
     public void placedOrderTileEditsDeletesAndAddsCards() throws Exception {
         View popover = openTilePayment();

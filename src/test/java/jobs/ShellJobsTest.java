@@ -52,7 +52,7 @@ public class ShellJobsTest {
     @Rule
     public AppRun app = new AppRun();
 
-    /** Job 19: an order-reminder message shows the notification; its "share order" action shares the current order. */
+    /** An order-reminder message shows the notification; its "share order" action shares the current order. */
     @Test
     public void pushMessageShowsOrderReminderAndSharesOrder() throws Exception {
         MainActivity activity = app.start();
@@ -98,7 +98,7 @@ public class ShellJobsTest {
         assertEquals(View.GONE, small.findViewById(R.id.notificationImage).getVisibility());
     }
 
-    /** Job 20: local broadcasts that no other job's path sends reach MainActivity's jobs (ribbon badge, order banner, tax help). */
+    /** Local broadcasts that no other job's path sends reach MainActivity's jobs (ribbon badge, order banner, tax help). */
     @Test
     public void localBroadcastsReachTheirJobs() throws Exception {
         MainActivity activity = app.start();
@@ -118,7 +118,7 @@ public class ShellJobsTest {
         assertEquals(activity.getString(R.string.content_limit_message), ((TextView) activity.findViewById(R.id.content_limit_message)).getText().toString());
     }
 
-    /** Job 23: the start's visit and events, and a ribbon tap's event, reach the tracking URL. */
+    /** The start's visit and events, and a ribbon tap's event, reach the tracking URL. */
     @Test
     public void analyticsReachTheTrackingUrl() throws Exception {
         MainActivity activity = app.start();
@@ -130,7 +130,7 @@ public class ShellJobsTest {
         assertTrue(app.server.trackedEvents().toString(), app.server.trackedEvents().contains("home_page"));
     }
 
-    /** Job 24: started offline, the app says so; when the network returns it starts the session and shows home. */
+    /** Started offline, the app says so; when the network returns it starts the session and shows home. */
     @Test
     public void networkReturnStartsTheSessionAndShowsHome() throws Exception {
         int port = app.server.port();
@@ -159,7 +159,7 @@ public class ShellJobsTest {
         assertTrue(activity.getCurrentPanel() instanceof FenriNoFragment);
     }
 
-    /** Job 24: the shop's upgrade switch brings the update notice; Update opens the store link. */
+    /** The shop's upgrade switch brings the update notice; Update opens the store link. */
     @Test
     public void upgradeNoticeOpensTheStoreLink() throws Exception {
         restartServerWith("shop.upgrade");
@@ -172,7 +172,7 @@ public class ShellJobsTest {
         assertEquals("market://details?id=com.drabetia.drabetia_carr_app", store.getDataString());
     }
 
-    /** Job 24: the shop's maintenance switch brings the maintenance notice, and the refused start its load error. */
+    /** The shop's maintenance switch brings the maintenance notice, and the refused start its load error. */
     @Test
     public void maintenanceNoticeShows() throws Exception {
         restartServerWith("shop.maintenance");
@@ -184,7 +184,7 @@ public class ShellJobsTest {
         assertEquals("Unable to Load", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString());
     }
 
-    /** Job 24: a page asked for under an outdated catalogue version (410) is asked for again after a new initialize. */
+    /** A page asked for under an outdated catalogue version (410) is asked for again after a new initialize. */
     @Test
     public void goneVersionRetriesTheRequest() throws Exception {
         MainActivity activity = app.start();

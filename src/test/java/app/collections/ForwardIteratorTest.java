@@ -7,7 +7,7 @@ import static org.junit.Assert.assertSame;
 
 import org.junit.Test;
 
-/** Job 26 (see jobs.LibraryCopiesJobsTest): the deque iterator copy, package-private. */
+/** The deque iterator copy, package-private. */
 public class ForwardIteratorTest {
     /** Nodes removed behind the iterator's back are skipped; remove() unlinks the node last returned. */
     @Test

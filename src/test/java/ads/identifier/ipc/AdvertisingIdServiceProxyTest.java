@@ -13,7 +13,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 26 (see jobs.LibraryCopiesJobsTest): the advertising-id proxy, whose constructor is package-private. */
+/** The advertising-id proxy, whose constructor is package-private. */
 @RunWith(RobolectricTestRunner.class)
 public class AdvertisingIdServiceProxyTest {
     /** Each call carries the service's descriptor and its code; the proxy reads the service's reply. */
