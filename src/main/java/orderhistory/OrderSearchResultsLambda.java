@@ -1,5 +1,6 @@
 package orderhistory;
 
+import android.view.View;
 import app.analytics.AnalyticsEvents;
 import callbacks.ClickCallback;
 import kotlin.jvm.internal.Intrinsics;
@@ -31,7 +32,7 @@ final class OrderSearchResultsLambda extends Lambda implements ClickCallback {
         OrderHistoryPage.getRecyclerView(this.page).setAlpha(1.0f);
         // The empty message is only ever made visible here, never hidden.
         if (OrderHistoryPage.getOrderData(this.page).getOrderSummaries().isEmpty()) {
-            OrderHistoryPage.getEmptyMessageView(this.page).setVisibility(0);
+            OrderHistoryPage.getEmptyMessageView(this.page).setVisibility(View.VISIBLE);
         }
         // Logs the query along with the loaded order count and the number of orders now shown.
         AnalyticsEvents.instance.trackContextualSearch("", 0.0f, OrderHistoryPage.getOrderData(this.page).getSearchText(), false, "order history search", OrderHistoryPage.getLoadedOrderCount(this.page), OrderHistoryPage.getOrderData(this.page).getPlacedOrders().size());

@@ -54,7 +54,7 @@ public final class CollapseAnimationListener implements Animation.AnimationListe
             orderCardCallback.setAnimating(true);
         }
         OrderLineCard.setContainer(orderLineCard, null);
-        orderLineCard.getCardView().setLayoutParams(new RelativeLayout.LayoutParams(-1, -2));
+        orderLineCard.getCardView().setLayoutParams(new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT));
     }
     final OrderLineCard owner;
 

@@ -35,7 +35,7 @@ public final class ExpandAnimationListener implements Animation.AnimationListene
             // The callback's animating flag is set false here and back to true in onAnimationEnd.
             orderCardCallback.setAnimating(false);
         }
-        owner.getCardView().setVisibility(0);
+        owner.getCardView().setVisibility(View.VISIBLE);
         // nextAnimation.element must already be set when this fires. It starts on the card view
         // together with this animation.
         owner.getCardView().startAnimation((Animation) nextAnimation.element);
@@ -54,7 +54,7 @@ public final class ExpandAnimationListener implements Animation.AnimationListene
         }
         View undoView = owner.getUndoView();
         if (undoView != null) {
-            undoView.setVisibility(8);
+            undoView.setVisibility(View.GONE);
         }
         owner.setLocked(false);
         ViewGroup container = OrderLineCard.getContainer(owner);

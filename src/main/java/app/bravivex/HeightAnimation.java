@@ -32,7 +32,7 @@ public final class HeightAnimation extends Animation {
         if (interpolatedTime == 1.0f) {
             View undoView = owner.getUndoView();
             if (undoView != null) {
-                undoView.setVisibility(8);
+                undoView.setVisibility(View.GONE);
                 return;
             }
             return;

@@ -47,7 +47,7 @@ public final class QuantityHighlightTask extends TimerTask {
             button.setBackgroundResource(R.drawable.order_card_delete_from_quantity);
         }
         button.setAlpha(1.0f);
-        buttonHighlighted.setVisibility(8);
+        buttonHighlighted.setVisibility(View.GONE);
         // The highlighted button gets its background while hidden, ready for its next display.
         if (z) {
             buttonHighlighted.setBackgroundResource(R.drawable.order_card_decrease_quantity_highlighted);

@@ -49,7 +49,7 @@ public final class UndoAnimationListener implements Animation.AnimationListener 
       Intrinsics.checkNotNullParameter(animation, "animation");
       // 0 is View.VISIBLE. The view is shown before its animation starts so the animation is
       // visible.
-      this.view.setVisibility(0);
+      this.view.setVisibility(View.VISIBLE);
       this.view.startAnimation(this.animation);
       PreferenceUndoController.callAnimateUndoHeight(this.owner);
    }

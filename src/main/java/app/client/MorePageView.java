@@ -259,7 +259,7 @@ public class MorePageView extends PanelController implements SwipeRefreshLayout.
      * the rest of the gesture.
      */
     private static boolean onOrderHistoryTouch(View touchedView, MotionEvent event) {
-        if (event.getAction() == 1) {
+        if (event.getAction() == MotionEvent.ACTION_UP) {
             MainActivity activity = (MainActivity) MainActivity.getActivity();
             activity.orderHistoryButtonPressed(touchedView);
             AnalyticsEvents.openOrderHistory("more menu");
@@ -269,7 +269,7 @@ public class MorePageView extends PanelController implements SwipeRefreshLayout.
     }
 
     private static boolean onContactUsTouch(View touchedView, MotionEvent event) {
-        if (event.getAction() == 1) {
+        if (event.getAction() == MotionEvent.ACTION_UP) {
             MainActivity activity = (MainActivity) MainActivity.getActivity();
             activity.contactUsButtonPressed(touchedView);
             AnalyticsEvents.contactUs("more menu", null);
@@ -279,7 +279,7 @@ public class MorePageView extends PanelController implements SwipeRefreshLayout.
     }
 
     private static boolean onSavedOrdersTouch(View touchedView, MotionEvent event) {
-        if (event.getAction() == 1) {
+        if (event.getAction() == MotionEvent.ACTION_UP) {
             MainActivity activity = (MainActivity) MainActivity.getActivity();
             activity.savedOrdersButtonPressed(touchedView);
             AnalyticsEvents.openSavedOrders("more menu");
@@ -292,7 +292,7 @@ public class MorePageView extends PanelController implements SwipeRefreshLayout.
      * Opens the Lists page from the more menu.
      */
     private boolean onMoreMenuTouch(View touchedView, MotionEvent event) {
-        if (event.getAction() == 1) {
+        if (event.getAction() == MotionEvent.ACTION_UP) {
             MainActivity activity = (MainActivity) MainActivity.getActivity();
             activity.onListsPressed(touchedView, null);
             AnalyticsEvents.navigateToCollections("more menu");

@@ -15,7 +15,7 @@ class MostFrequentTouchListener implements View.OnTouchListener {
     public boolean onTouch(View view, MotionEvent event) {
         // Action 1 is MotionEvent.ACTION_UP, so navigation fires once, on release. Every event
         // returns true so the view keeps receiving the rest of the gesture.
-        if (event.getAction() == 1) {
+        if (event.getAction() == MotionEvent.ACTION_UP) {
             ((MainActivity) MainActivity.getActivity()).mostFrequentPreviouslyOrderedButtonPressed(view);
             AnalyticsEvents.navigateToCollections("more menu");
             return true;

@@ -46,7 +46,7 @@ public class PopoverManager {
 
     public static void addPopoverView(int i, ViewGroup viewGroup, View view) {
         // -2 is WRAP_CONTENT for both sides; the width is then overwritten with i.
-        ConstraintLayout.LayoutParams layoutParams = new ConstraintLayout.LayoutParams(-2, -2);
+        ConstraintLayout.LayoutParams layoutParams = new ConstraintLayout.LayoutParams(ConstraintLayout.LayoutParams.WRAP_CONTENT, ConstraintLayout.LayoutParams.WRAP_CONTENT);
         layoutParams.width = i;
         layoutParams.topToBottom = R.id.error_message;
         layoutParams.topMargin = (int) MainActivity.getActivity().getResources().getDimension(R.dimen.margin_medium);
@@ -109,7 +109,7 @@ public class PopoverManager {
             alphaAnimation.setAnimationListener(new FadeInAnimationListener(view));
             view.startAnimation(alphaAnimation);
             // 0 is View.VISIBLE.
-            view.setVisibility(0);
+            view.setVisibility(View.VISIBLE);
             return;
         }
         AlphaAnimation alphaAnimation2 = new AlphaAnimation(1.0f, 0.0f);

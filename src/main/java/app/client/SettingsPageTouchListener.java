@@ -15,7 +15,7 @@ class SettingsPageTouchListener implements View.OnTouchListener {
     public boolean onTouch(View view, MotionEvent motionEvent) {
         // Action 1 is ACTION_UP, so the page opens once, on release. Returning true consumes every
         // event, the down included.
-        if (motionEvent.getAction() == 1) {
+        if (motionEvent.getAction() == MotionEvent.ACTION_UP) {
             ((MainActivity) MainActivity.getActivity()).settingsPageButtonPressed(view);
             AnalyticsEvents.openSettings("more menu");
         }

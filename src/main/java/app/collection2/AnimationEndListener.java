@@ -2,6 +2,7 @@ package app.collection2;
 
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
+import android.view.View;
 import android.widget.RelativeLayout;
 
 import kotlin.jvm.internal.Intrinsics;
@@ -20,7 +21,7 @@ public final class AnimationEndListener extends AnimatorListenerAdapter {
     Intrinsics.checkNotNullParameter(animation, "animation");
     RelativeLayout hiddenView = this.owner.getLeftHiddenView();
     if (hiddenView != null) {
-      hiddenView.setVisibility(4);
+      hiddenView.setVisibility(View.INVISIBLE);
     }
 
     this.owner.setSwipeable(false);

@@ -25,7 +25,7 @@ public final class AnimationStartListener extends AnimatorListenerAdapter {
     RelativeLayout hiddenView = this.owner.getLeftHiddenView();
     if (hiddenView != null) {
       // 0 is VISIBLE.
-      hiddenView.setVisibility(0);
+      hiddenView.setVisibility(View.VISIBLE);
     }
 
     this.owner.setSwipeable(true);

@@ -139,7 +139,7 @@ public final class PlusNMoreCounter {
         }
 
         if (label != null) {
-            label.setVisibility(0);
+            label.setVisibility(View.VISIBLE);
         }
 
         if (this.plusButtonWidth == 0 && label != null) {
@@ -192,7 +192,7 @@ public final class PlusNMoreCounter {
         }
 
         if (label != null) {
-            label.setVisibility(8);
+            label.setVisibility(View.GONE);
         }
 
         if (this.itemPosition <= this.visibleCount) {

@@ -198,7 +198,7 @@ class SavedOrderAdapter(inputInterfaceRowControllerList: List<OrderListActions>,
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         val itemView = CollectionConstraintLayout(MainActivity.getAppContext())
-        itemView.layoutParams = ConstraintLayout.LayoutParams(-1, -2)
+        itemView.layoutParams = ConstraintLayout.LayoutParams(ConstraintLayout.LayoutParams.MATCH_PARENT, ConstraintLayout.LayoutParams.WRAP_CONTENT)
         // This runs on holder creation, not on bind, so activeIndex reflects rows as of the most
         // recent creation.
         findFirstInteractiveRow()

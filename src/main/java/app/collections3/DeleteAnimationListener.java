@@ -1,6 +1,7 @@
 package app.collections3;
 
 import android.animation.Animator;
+import android.view.View;
 import android.view.ViewGroup;
 import kotlin.jvm.internal.Intrinsics;
 import com.drabetia.drabetia_carr_app.architecture.MorePage.CollectionController;
@@ -28,7 +29,7 @@ public final class DeleteAnimationListener implements Animator.AnimatorListener 
         // The background view is hidden first, before the row list is touched.
         ViewGroup cardBackground = CollectionCardPresenter.getCardBackground(this.owner);
         if (cardBackground != null) {
-            cardBackground.setVisibility(8);
+            cardBackground.setVisibility(View.GONE);
         }
         CollectionController collectionController = CollectionCardPresenter.getCollectionController(this.owner);
         CollectionCardPresenter heldCard = null;

@@ -2,6 +2,7 @@ package app.navigation;
 
 import android.app.Activity;
 
+import android.view.View;
 import kotlin.jvm.functions.Function0;
 
 import kotlin.jvm.internal.Intrinsics;
@@ -30,9 +31,9 @@ final class DelayedVisibilityTask extends Lambda implements Function0 {
         Intrinsics.checkNotNullParameter(barController, "this$0");
         if (visible) {
             // 0 is VISIBLE and 8 is GONE, so hiding also releases the ribbon's layout space.
-            RibbonController2.getRibbonView(barController).setVisibility(0);
+            RibbonController2.getRibbonView(barController).setVisibility(View.VISIBLE);
         } else {
-            RibbonController2.getRibbonView(barController).setVisibility(8);
+            RibbonController2.getRibbonView(barController).setVisibility(View.GONE);
         }
     }
 

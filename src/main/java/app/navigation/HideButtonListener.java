@@ -2,6 +2,7 @@ package app.navigation;
 
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
+import android.view.View;
 
 public final class HideButtonListener extends AnimatorListenerAdapter {
     final RibbonController button;
@@ -14,7 +15,7 @@ public final class HideButtonListener extends AnimatorListenerAdapter {
 
     @Override
     public void onAnimationEnd(Animator animation) {
-        this.button.getContainer().setVisibility(8);
+        this.button.getContainer().setVisibility(View.GONE);
         RibbonController2.updateBackgroundsStatic(this.bar);
     }
 }

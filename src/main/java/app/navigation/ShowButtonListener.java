@@ -2,6 +2,7 @@ package app.navigation;
 
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
+import android.view.View;
 
 public final class ShowButtonListener extends AnimatorListenerAdapter {
     final RibbonController button;
@@ -14,7 +15,7 @@ public final class ShowButtonListener extends AnimatorListenerAdapter {
 
     @Override
     public void onAnimationStart(Animator animation) {
-        this.button.getContainer().setVisibility(0);
+        this.button.getContainer().setVisibility(View.VISIBLE);
         // Backgrounds are recomputed after the button becomes visible.
         RibbonController2.updateBackgroundsStatic(this.bar);
         this.button.getContainer().setTranslationX(this.button.getContainer().getMeasuredWidth());

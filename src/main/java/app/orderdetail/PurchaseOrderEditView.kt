@@ -166,8 +166,8 @@ open class PurchaseOrderEditView {
         // editText must be bound, since !! throws otherwise. The watcher only reacts to changes,
         // so existing text needs the clear button shown here.
         if (editText?.getText()!!.length > 0) {
-            clearTextButton?.setVisibility(0)
-            clearTextClickable?.setVisibility(0)
+            clearTextButton?.setVisibility(View.VISIBLE)
+            clearTextClickable?.setVisibility(View.VISIBLE)
         }
 
         focusAndShowKeyboard()

@@ -2,6 +2,7 @@ package app.orderdetail
 
 import android.text.Editable
 import android.text.TextWatcher
+import android.view.View
 import app.ui.AppUtils
 
 /**
@@ -21,7 +22,7 @@ class PurchaseOrderTextWatcher internal constructor(
 
     override fun afterTextChanged(editable: Editable?) {
         if (owner.editText?.text?.length == 0) {
-            owner.clearTextButton?.setVisibility(8)
+            owner.clearTextButton?.setVisibility(View.GONE)
         }
     }
 
@@ -33,8 +34,8 @@ class PurchaseOrderTextWatcher internal constructor(
         // right so text stays clear of it. Density is scaled before truncation, so density 2.75
         // gives 82 px.
         if (sequence!!.length > 0) {
-            owner.clearTextButton?.setVisibility(0)
-            owner.clearTextClickable?.setVisibility(0)
+            owner.clearTextButton?.setVisibility(View.VISIBLE)
+            owner.clearTextClickable?.setVisibility(View.VISIBLE)
 
             owner.editText?.let {
                 it.setPadding(
@@ -48,8 +49,8 @@ class PurchaseOrderTextWatcher internal constructor(
             // right padding.
             owner.orderMode = false
         } else {
-            owner.clearTextButton?.setVisibility(8)
-            owner.clearTextClickable?.setVisibility(8)
+            owner.clearTextButton?.setVisibility(View.GONE)
+            owner.clearTextClickable?.setVisibility(View.GONE)
 
             owner.editText?.let {
                 it.setPadding(

@@ -44,7 +44,7 @@ public final class CarouselController implements CarouselListener {
       recyclerView.setAdapter(this.adapter);
       this.adapter.attachTouchListener(recyclerView);
       // 0 is View.VISIBLE.
-      recyclerView.setVisibility(0);
+      recyclerView.setVisibility(View.VISIBLE);
       // Empty content gives -1, so no card gets the closing margin.
       this.headerDecoration = new HeaderItemDecoration(headersList, carouselContent.size() - 1);
       recyclerView.addItemDecoration(this.headerDecoration);

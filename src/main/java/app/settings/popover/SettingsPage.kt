@@ -258,7 +258,7 @@ class SettingsPage(
         val dim = View(MainActivity.getContext())
         // -1 is MATCH_PARENT, so the dim layer fills the overlay. Index 0 keeps it behind any
         // later children.
-        dim.layoutParams = LinearLayout.LayoutParams(-1, -1)
+        dim.layoutParams = LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT)
         dim.setBackgroundColor(MainActivity.getActivity().resources.getColor(R.color.black))
         dim.isClickable = false
         dim.alpha = 0.5f

@@ -4,6 +4,7 @@ import android.content.Intent
 import android.os.Message
 import accountsecurity.DeviceInfo
 import accountsecurity.AccountSettings
+import android.view.View
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import app.analytics.AnalyticsEvents
 import app.network.ResponseHandler
@@ -23,7 +24,7 @@ class SettingsSaveHandler(
     override fun onError(message: Message?) {
         popover.errorMessage.setText(MainActivity.getContext().getString(R.string.error_message))
         // 0 is View.VISIBLE.
-        popover.errorMessage.setVisibility(0)
+        popover.errorMessage.setVisibility(View.VISIBLE)
         AnalyticsEvents.logoutDevice(logTag, "failed")
     }
 
@@ -47,7 +48,7 @@ class SettingsSaveHandler(
         // message.obj must be an AccountSettings; a null message or obj makes this cast throw.
         val settings = message?.obj as AccountSettings
         popover.errorMessage.text = settings.message
-        popover.errorMessage.visibility = 0
+        popover.errorMessage.visibility = View.VISIBLE
         AnalyticsEvents.logoutDevice(logTag, "failed")
     }
 }

@@ -56,14 +56,14 @@ public final class RowHeaderViewHolder extends oa.c_2 {
     public final void bindPivot(@NotNull String str) {
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(str, "pivotText");
         this.image.setImageDrawable(null);
-        this.image.setVisibility(8);
+        this.image.setVisibility(View.GONE);
         TextView textView = this.notAvailableText;
         if (textView != null) {
             textView.setText("");
         }
         TextView textView2 = this.notAvailableText;
         if (textView2 != null) {
-            textView2.setVisibility(8);
+            textView2.setVisibility(View.GONE);
         }
         TextView textView3 = this.notAvailableText;
         if (textView3 != null) {
@@ -73,8 +73,8 @@ public final class RowHeaderViewHolder extends oa.c_2 {
         view.getLayoutParams().height = MEASURER.measureTextHeight(str, AppUtils.getScreenWidth());
         view.getLayoutParams().width = AppUtils.getScreenWidth();
         view.setBackgroundColor(MainActivity.getAppResources().getColor(R.color.color_background_page_title));
-        this.pivotTextView.setVisibility(0);
-        this.dropShadow.setVisibility(8);
+        this.pivotTextView.setVisibility(View.VISIBLE);
+        this.dropShadow.setVisibility(View.GONE);
         this.pivotTextView.setText(kotlin.text.StringsKt.replace(str, ", ", ", ", false));
     }
 
@@ -95,17 +95,17 @@ public final class RowHeaderViewHolder extends oa.c_2 {
         view.getLayoutParams().height = (int) MainActivity.getAppResources().getDimension(R.dimen.default_row_header_height);
         view.getLayoutParams().width = (int) MainActivity.getAppResources().getDimension(R.dimen.default_row_header_width);
         view.setBackgroundColor(MainActivity.getAppResources().getColor(R.color.color_background_body));
-        this.pivotTextView.setVisibility(8);
-        this.dropShadow.setVisibility(0);
+        this.pivotTextView.setVisibility(View.GONE);
+        this.dropShadow.setVisibility(View.VISIBLE);
         TextView textView = this.notAvailableText;
         if (textView != null) {
-            textView.setVisibility(8);
+            textView.setVisibility(View.GONE);
             // bindPivot empties it.
             textView.setText("No image");
         }
         this.pivotTextView.setText("");
         this.image.setImageDrawable(null);
-        this.image.setVisibility(8);
+        this.image.setVisibility(View.GONE);
         if (rowHeaderModel.getTableRow().getImages().size() > 0) {
             ImageInfo imageInfo = (ImageInfo) kotlin.collections.CollectionsKt.firstOrNull(rowHeaderModel.getTableRow().getImages());
             String imageUrl = imageInfo.getImageSource().path;
@@ -116,14 +116,14 @@ public final class RowHeaderViewHolder extends oa.c_2 {
                 TextView textView2 = this.notAvailableText;
                 if (textView2 != null) {
                     textView2.setPadding(0, 90, 0, 0);
-                    textView2.setVisibility(0);
+                    textView2.setVisibility(View.VISIBLE);
                 }
                 return;
             }
-            this.image.setVisibility(0);
+            this.image.setVisibility(View.VISIBLE);
             this.image.setImageUrl(imageUrl);
         } else if (textView != null) {
-            textView.setVisibility(0);
+            textView.setVisibility(View.VISIBLE);
         }
     }
 }

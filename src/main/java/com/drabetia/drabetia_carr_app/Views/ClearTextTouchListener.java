@@ -11,7 +11,7 @@ class ClearTextTouchListener
     public boolean onTouch(View view1, MotionEvent motionevent)
     {
         // 1 is ACTION_UP. Every other action returns false, leaving normal handling in place.
-        if(motionevent.getAction() == 1)
+        if(motionevent.getAction() == MotionEvent.ACTION_UP)
         {
             android.graphics.drawable.Drawable aclosebutton[] = view.editText.getCompoundDrawables();
             boolean flag = false;

@@ -34,7 +34,7 @@ public final class DisableVerticalCarouselSwipeToRefresh extends SwipeRefreshLay
 
         // Action 0 is ACTION_DOWN. The new start point is stored only after the differences above
         // were taken.
-        if (ev.getAction() == 0) {
+        if (ev.getAction() == MotionEvent.ACTION_DOWN) {
             this.recordDownPosition(ev);
         } else if ((xDiff / yDiff) < 0.5D) {
             this.getParent().requestDisallowInterceptTouchEvent(true);

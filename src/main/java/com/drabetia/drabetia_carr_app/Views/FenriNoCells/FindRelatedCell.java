@@ -64,7 +64,7 @@ public final class FindRelatedCell extends TextView implements CellBinder {
         // instead of being cut.
         this.setEllipsize((TextUtils.TruncateAt) null);
         this.setHorizontallyScrolling(false);
-        this.setLayoutParams((ViewGroup.LayoutParams)(new RecyclerView.LayoutParams(-2, -2)));
+        this.setLayoutParams((ViewGroup.LayoutParams)(new RecyclerView.LayoutParams(RecyclerView.LayoutParams.WRAP_CONTENT, RecyclerView.LayoutParams.WRAP_CONTENT)));
         this.setId(AppUtils.generateViewId());
         this.setupTouch();
     }

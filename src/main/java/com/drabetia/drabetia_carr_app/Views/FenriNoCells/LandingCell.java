@@ -161,7 +161,7 @@ public class LandingCell extends RelativeLayout implements CellBinder {
 
         this.setGravity(Gravity.CENTER_HORIZONTAL);
         this.setPadding(paddingLeft,  paddingTop + extraTop, 0, paddingBottom);
-        this.setLayoutParams(new RecyclerView.LayoutParams(-1, -1));
+        this.setLayoutParams(new RecyclerView.LayoutParams(RecyclerView.LayoutParams.MATCH_PARENT, RecyclerView.LayoutParams.MATCH_PARENT));
 
         onSetup();
     }

@@ -96,7 +96,7 @@ public class TextCell extends TextView implements CellBinder {
         setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
         setTextColor(textColor);
         applyBackground();
-        setLayoutParams(new RecyclerView.LayoutParams(-2, -2));
+        setLayoutParams(new RecyclerView.LayoutParams(RecyclerView.LayoutParams.WRAP_CONTENT, RecyclerView.LayoutParams.WRAP_CONTENT));
         setId(AppUtils.generateViewId());
     }
     public void refresh(int page){

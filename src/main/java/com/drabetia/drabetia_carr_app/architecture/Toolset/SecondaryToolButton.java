@@ -1,6 +1,7 @@
 package com.drabetia.drabetia_carr_app.architecture.Toolset;
 
 import android.content.Context;
+import android.view.Gravity;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -42,7 +43,7 @@ public final class SecondaryToolButton extends ToolButton {
         this.width = MainActivity.getCurrentActivity().getWindowManager().getDefaultDisplay().getWidth() * 2 / 3;
         this.setTextColorId(R.color.color_white);
         this.setTextColor(MainActivity.getAppContext().getColor(this.getTextColorId()));
-        this.setGravity(21);
+        this.setGravity(Gravity.CENTER_VERTICAL | Gravity.RIGHT);
         this.setWidth(this.width);
         this.setBackgroundResource(R.drawable.ripple_grey_secondary_toolset);
         // Bound last, after colour, width and background are set.

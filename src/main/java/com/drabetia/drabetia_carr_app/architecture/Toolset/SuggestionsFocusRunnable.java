@@ -24,7 +24,7 @@ public final class SuggestionsFocusRunnable implements Runnable {
         } else {
             // The view is looked up in whatever activity is current, and it is cast to ViewGroup.
             View suggestionsView = MainActivity.getCurrentActivity().findViewById(R.id.word_suggestions_view);
-            ((ViewGroup)suggestionsView).setVisibility(8);
+            ((ViewGroup)suggestionsView).setVisibility(View.GONE);
         }
 
     }

@@ -26,7 +26,7 @@ public final class ToolsetHeightAnimation extends Animation {
 
     @Override
     protected void applyTransformation(float interpolatedTime, Transformation transformation) {
-        this.view.setVisibility(0);
+        this.view.setVisibility(View.VISIBLE);
         int start = this.startHeight;
         int target = this.targetHeight;
         int height;

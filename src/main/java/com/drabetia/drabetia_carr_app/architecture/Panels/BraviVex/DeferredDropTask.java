@@ -1,6 +1,7 @@
 package com.drabetia.drabetia_carr_app.architecture.Panels.BraviVex;
 
 import android.app.Activity;
+import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -117,11 +118,11 @@ final class DeferredDropTask extends Lambda implements Function0 {
          // Visibility 8 is GONE and 0 is VISIBLE, so the spacer shows only while the tally ribbon
          // is active.
          if (!AppUtils.isTallyRibbonActive()) {
-            BraviVexPanel.getSpacerView(panel).setVisibility(8);
+            BraviVexPanel.getSpacerView(panel).setVisibility(View.GONE);
             break resetLayout;
          }
 
-         BraviVexPanel.getSpacerView(panel).setVisibility(0);
+         BraviVexPanel.getSpacerView(panel).setVisibility(View.VISIBLE);
       }
 
       // Reached on every path, so animating is always false after completion.

@@ -1,5 +1,6 @@
 package com.drabetia.drabetia_carr_app.architecture.Panels.BraviVex;
 
+import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewTreeObserver;
 
@@ -31,6 +32,6 @@ public final class DrawVisibilityListener implements ViewTreeObserver.OnDrawList
 
       // This runs on every draw, so any hiding of the spacer is undone on the next draw.
       // Visibility 0 is VISIBLE.
-      BraviVexPanel.getSpacerView(this.controller).setVisibility(0);
+      BraviVexPanel.getSpacerView(this.controller).setVisibility(View.VISIBLE);
    }
 }

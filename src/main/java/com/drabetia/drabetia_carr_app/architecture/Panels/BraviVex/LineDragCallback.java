@@ -331,7 +331,7 @@ public final class LineDragCallback extends ItemTouchHelper.SimpleCallback {
         // only reach super.
         if (!this.dragging) {
             // 4 is View.INVISIBLE, so the hint keeps its layout space.
-            BraviVexPanel.getHintView(this.panel).setVisibility(4);
+            BraviVexPanel.getHintView(this.panel).setVisibility(View.INVISIBLE);
             PreferenceStore.teachTips.incrementCount(SortOption.RESEQUENCE);
             BraviVexPanel.setTouchEnabled(panel,false);
             this.dragging = true;

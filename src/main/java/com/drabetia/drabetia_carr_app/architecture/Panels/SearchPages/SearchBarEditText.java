@@ -42,7 +42,7 @@ public final class SearchBarEditText extends EditText {
         Intrinsics.checkNotNullParameter(event, "event");
         // Back key (KEYCODE_BACK) on release (ACTION_UP) drops focus before the IME handles it, so
         // the callback learns the keyboard is going away. The event still goes to super.
-        if (event.getKeyCode() == 4 && event.getAction() == 1) {
+        if (event.getKeyCode() == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_UP) {
             clearFocus();
         }
         return super.onKeyPreIme(keyCode, event);
