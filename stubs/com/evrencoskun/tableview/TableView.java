@@ -32,7 +32,7 @@ public class TableView extends FrameLayout {
     private final SelectionHandler selectionHandler = new SelectionHandler();
     private final List<RecyclerView> rows = new ArrayList<>();
     private ITableAdapter adapter;
-    private ra.a_2 tableViewListener;
+    private com.evrencoskun.tableview.listener.ITableViewListener tableViewListener;
     private boolean ignoreSelectionColors;
     private boolean syncing;
     private boolean columnsRefreshPosted;
@@ -240,11 +240,11 @@ public class TableView extends FrameLayout {
         return selectionHandler;
     }
 
-    public void setTableViewListener(ra.a_2 listener) {
+    public void setTableViewListener(com.evrencoskun.tableview.listener.ITableViewListener listener) {
         this.tableViewListener = listener;
     }
 
-    public ra.a_2 getTableViewListener() {
+    public com.evrencoskun.tableview.listener.ITableViewListener getTableViewListener() {
         return tableViewListener;
     }
 

@@ -6,12 +6,14 @@ import android.widget.TextView;
 import com.drabetia.drabetia_carr_app.R;
 import com.drabetia.drabetia_carr_app.architecture.MainActivity;
 
+import com.evrencoskun.tableview.adapter.recyclerview.holder.AbstractViewHolder;
+
 import app.ui.AppUtils;
 
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
-public final class CellViewHolder extends oa.c_2 {
+public final class CellViewHolder extends AbstractViewHolder {
 
     @NotNull
     private final TextView cellTextView;

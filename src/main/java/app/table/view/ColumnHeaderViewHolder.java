@@ -6,9 +6,11 @@ import android.widget.TextView;
 
 import com.drabetia.drabetia_carr_app.R;
 
+import com.evrencoskun.tableview.sort.AbstractSorterViewHolder;
+
 import org.jetbrains.annotations.NotNull;
 
-public final class ColumnHeaderViewHolder extends oa.a_2 {
+public final class ColumnHeaderViewHolder extends AbstractSorterViewHolder {
 
     @NotNull
     private final TextView titleView;

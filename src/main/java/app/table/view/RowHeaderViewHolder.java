@@ -7,6 +7,8 @@ import com.drabetia.drabetia_carr_app.R;
 import com.drabetia.drabetia_carr_app.Views.WebImageView;
 import com.drabetia.drabetia_carr_app.architecture.MainActivity;
 
+import com.evrencoskun.tableview.adapter.recyclerview.holder.AbstractViewHolder;
+
 import app.dynamicpanel.ImageInfo;
 import app.ui.AppUtils;
 
@@ -19,7 +21,7 @@ import org.jetbrains.annotations.Nullable;
  * One holder serves both pivot rows and product rows, so each bind resets the views the other bind
  * changes.
  */
-public final class RowHeaderViewHolder extends oa.c_2 {
+public final class RowHeaderViewHolder extends AbstractViewHolder {
 
     @NotNull
     public static final TextHeightMeasurer MEASURER = new TextHeightMeasurer((DefaultConstructorMarker) null);

@@ -4,6 +4,8 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.evrencoskun.tableview.listener.ITableViewListener;
+
 import app.product.carousel.OnItemActionListener;
 
 import org.jetbrains.annotations.NotNull;
@@ -11,7 +13,7 @@ import org.jetbrains.annotations.NotNull;
 /**
  * Forwards row-header and cell events to one OnItemActionListener, passing the holder's item view.
  */
-public final class ScrollableTableCallbackAdapter implements ra.a_2 {
+public final class ScrollableTableCallbackAdapter implements ITableViewListener {
     private final OnItemActionListener delegate;
 
     public ScrollableTableCallbackAdapter(OnItemActionListener onItemActionListener) {
@@ -20,47 +22,47 @@ public final class ScrollableTableCallbackAdapter implements ra.a_2 {
     }
 
     @Override
-    public void a(@NotNull RecyclerView.ViewHolder rowHeaderView, int i) {
+    public void onRowHeaderClicked(@NotNull RecyclerView.ViewHolder rowHeaderView, int row) {
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(rowHeaderView, "rowHeaderView");
         OnItemActionListener onItemActionListener = this.delegate;
         View view = rowHeaderView.itemView;
         kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(view, "rowHeaderView.itemView");
-        onItemActionListener.onItemAction(i, view);
+        onItemActionListener.onItemAction(row, view);
     }
 
     /**
-     * Only the second index reaches the listener; the first is dropped.
+     * Only the row reaches the listener; the column is dropped.
      */
     @Override
-    public void b(@NotNull RecyclerView.ViewHolder cellView, int i, int i2) {
+    public void onCellClicked(@NotNull RecyclerView.ViewHolder cellView, int column, int row) {
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(cellView, "cellView");
         OnItemActionListener onItemActionListener = this.delegate;
         View view = cellView.itemView;
         kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(view, "cellView.itemView");
-        onItemActionListener.onItemAction(i2, view);
+        onItemActionListener.onItemAction(row, view);
     }
 
     /**
-     * Unlike a, this forwards only when the holder is a RowHeaderViewHolder and ignores any other
+     * Unlike onRowHeaderClicked, this forwards only when the holder is a RowHeaderViewHolder and ignores any other
      * holder.
      */
     @Override
-    public void c(@NotNull RecyclerView.ViewHolder rowHeaderView, int i) {
+    public void onRowHeaderLongPressed(@NotNull RecyclerView.ViewHolder rowHeaderView, int row) {
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(rowHeaderView, "rowHeaderView");
         if (rowHeaderView instanceof RowHeaderViewHolder) {
             OnItemActionListener onItemActionListener = this.delegate;
             View view = rowHeaderView.itemView;
             kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(view, "rowHeaderView.itemView");
-            onItemActionListener.onItemAction(i, view);
+            onItemActionListener.onItemAction(row, view);
         }
     }
 
     @Override
-    public void d(@NotNull RecyclerView.ViewHolder cellView, int i, int i2) {
+    public void onCellLongPressed(@NotNull RecyclerView.ViewHolder cellView, int column, int row) {
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(cellView, "cellView");
         OnItemActionListener onItemActionListener = this.delegate;
         View view = cellView.itemView;
         kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(view, "cellView.itemView");
-        onItemActionListener.onItemAction(i2, view);
+        onItemActionListener.onItemAction(row, view);
     }
 }

@@ -83,7 +83,7 @@ public class CellRecyclerViewAdapter extends AbstractRecyclerViewAdapter {
             holder.itemView.setOnClickListener(view -> {
                 int column = holder.getAdapterPosition();
                 if (column != -1 && tableView.getTableViewListener() != null) {
-                    tableView.getTableViewListener().b(holder, column, row());
+                    tableView.getTableViewListener().onCellClicked(holder, column, row());
                 }
             });
             holder.itemView.setOnLongClickListener(view -> {
@@ -91,7 +91,7 @@ public class CellRecyclerViewAdapter extends AbstractRecyclerViewAdapter {
                 if (column == -1 || tableView.getTableViewListener() == null) {
                     return false;
                 }
-                tableView.getTableViewListener().d(holder, column, row());
+                tableView.getTableViewListener().onCellLongPressed(holder, column, row());
                 return true;
             });
             return holder;

@@ -31,7 +31,7 @@ public class RowHeaderRecyclerViewAdapter extends AbstractRecyclerViewAdapter {
             TableView tableView = tableAdapter.getTableView();
             int row = holder.getAdapterPosition();
             if (row != -1 && tableView.getTableViewListener() != null) {
-                tableView.getTableViewListener().a(holder, row);
+                tableView.getTableViewListener().onRowHeaderClicked(holder, row);
             }
         });
         holder.itemView.setOnLongClickListener(view -> {
@@ -40,7 +40,7 @@ public class RowHeaderRecyclerViewAdapter extends AbstractRecyclerViewAdapter {
             if (row == -1 || tableView.getTableViewListener() == null) {
                 return false;
             }
-            tableView.getTableViewListener().c(holder, row);
+            tableView.getTableViewListener().onRowHeaderLongPressed(holder, row);
             return true;
         });
         return holder;
