@@ -22,7 +22,7 @@ class AddCardHandler(
         // Errors still report success and tell the user the card was added. Warnings take this
         // same path.
         dialog.showStatus(true, null)
-        Toast.makeText(MainActivity.F1(), "Card has been added, please refresh and select the card.", Toast.LENGTH_SHORT).show()
+        Toast.makeText(MainActivity.getAppContext(), "Card has been added, please refresh and select the card.", Toast.LENGTH_SHORT).show()
         presenter.syncChanges(dialog)
     }
 

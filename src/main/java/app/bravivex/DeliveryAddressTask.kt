@@ -17,7 +17,7 @@ class DeliveryAddressTask(
         Thread.sleep(BraviVexPreferencesController.getLongAnimationDurationOf(owner).toLong())
         // Cleared on the background thread before the UI update is posted.
         BraviVexPreferencesController.setTapInProgress(owner, false)
-        val main = MainActivity.D1()
+        val main = MainActivity.getCurrentActivity()
         main.runOnUiThread(object : Runnable {
             override fun run() {
                 refreshAddress(owner)

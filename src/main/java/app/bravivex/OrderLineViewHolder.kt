@@ -191,8 +191,8 @@ class OrderLineViewHolder(
         // keeps going.
         if (lineNumberBorder.text == "1" && outerAdapter.braviVexController.tryResequence()) {
             if (lineNumberBorder.animation?.hasStarted() != true) {
-                lineNumberBorder.setBackground(MainActivity.D1().getResources().getDrawable(com.drabetia.drabetia_carr_app.R.drawable.order_pad_card_number_boarder_yellow))
-                val lineNumberAnimation = AnimationUtils.loadAnimation(MainActivity.F1(), com.drabetia.drabetia_carr_app.R.anim.animation_for_bounce_size)
+                lineNumberBorder.setBackground(MainActivity.getCurrentActivity().getResources().getDrawable(com.drabetia.drabetia_carr_app.R.drawable.order_pad_card_number_boarder_yellow))
+                val lineNumberAnimation = AnimationUtils.loadAnimation(MainActivity.getAppContext(), com.drabetia.drabetia_carr_app.R.anim.animation_for_bounce_size)
                 val lineNumberInterpolator = SpringInterpolator(0.1, 60.0)
                 lineNumberAnimation.setInterpolator(lineNumberInterpolator)
                 lineNumberBorder.startAnimation(lineNumberAnimation)
@@ -202,7 +202,7 @@ class OrderLineViewHolder(
         // This is the exact opposite of the outer test above. Any other line, or a false
         // tryResequence(), gets the plain border and loses its animation.
         if (lineNumberBorder.text != "1" || !outerAdapter.braviVexController.tryResequence()) {
-            lineNumberBorder.setBackground(MainActivity.D1().getResources().getDrawable(com.drabetia.drabetia_carr_app.R.drawable.order_pad_card_number_boarder))
+            lineNumberBorder.setBackground(MainActivity.getCurrentActivity().getResources().getDrawable(com.drabetia.drabetia_carr_app.R.drawable.order_pad_card_number_boarder))
             lineNumberBorder.clearAnimation()
         }
     }
@@ -294,7 +294,7 @@ class OrderLineViewHolder(
         // three texts is present.
         if ((orderLineViewModel.statusText.length != 0 || orderLineViewModel.dimensions.length != 0 || orderLineViewModel.color.length != 0)
                 && unitOfMeasure.layoutParams is ViewGroup.MarginLayoutParams) {
-            (unitOfMeasure.layoutParams as ViewGroup.MarginLayoutParams).bottomMargin = MainActivity.D1().getResources().getDimension(com.drabetia.drabetia_carr_app.R.dimen.margin_smedium).toInt()
+            (unitOfMeasure.layoutParams as ViewGroup.MarginLayoutParams).bottomMargin = MainActivity.getCurrentActivity().getResources().getDimension(com.drabetia.drabetia_carr_app.R.dimen.margin_smedium).toInt()
             unitOfMeasure.requestLayout()
         } else if (unitOfMeasure.layoutParams is ViewGroup.MarginLayoutParams) {
             (unitOfMeasure.layoutParams as ViewGroup.MarginLayoutParams).bottomMargin = unitOfMeasureBottomMargin
@@ -370,9 +370,9 @@ class OrderLineViewHolder(
                 warningViews.add(discontinuedMessage)
                 if (orderLineViewModel.size.length > 0) {
                     discontinuedMessage.setText(orderLineViewModel.size)
-                    discontinuedMessage.setTextColor(MainActivity.D1().getResources().getColor(com.drabetia.drabetia_carr_app.R.color.order_pad_link_blue))
+                    discontinuedMessage.setTextColor(MainActivity.getCurrentActivity().getResources().getColor(com.drabetia.drabetia_carr_app.R.color.order_pad_link_blue))
                 } else {
-                    discontinuedMessage.setTextColor(MainActivity.D1().getResources().getColor(com.drabetia.drabetia_carr_app.R.color.color_nav_text))
+                    discontinuedMessage.setTextColor(MainActivity.getCurrentActivity().getResources().getColor(com.drabetia.drabetia_carr_app.R.color.color_nav_text))
                     discontinuedMessage.setText(orderLineViewModel.note)
                     addSubPartLinks(orderLineViewModel.attributes as Map<String, DynamicPageLinkData>, discontinuedMessage)
                 }
@@ -490,14 +490,14 @@ class OrderLineViewHolder(
                     // tag.
                     params.addRule(RelativeLayout.BELOW, lineErrorContainer.findViewWithTag<TextView>(lastTag).getId())
                 }
-                params.bottomMargin = MainActivity.F1().getResources().getDimension(com.drabetia.drabetia_carr_app.R.dimen.margin_small).toInt()
+                params.bottomMargin = MainActivity.getAppContext().getResources().getDimension(com.drabetia.drabetia_carr_app.R.dimen.margin_small).toInt()
                 subPartNames.add(key)
 
-                val partlinka = TextView(MainActivity.F1())
+                val partlinka = TextView(MainActivity.getAppContext())
                 partlinka.setLayoutParams(params)
                 partlinka.setText(key)
-                partlinka.setPadding(MainActivity.F1().getResources().getDimension(com.drabetia.drabetia_carr_app.R.dimen.margin_mlarge).toInt(), 0, MainActivity.F1().getResources().getDimension(com.drabetia.drabetia_carr_app.R.dimen.margin_medium).toInt(), 0)
-                partlinka.setTextAppearance(MainActivity.F1(), com.drabetia.drabetia_carr_app.R.style.DiscontinuedWithOfferPNLink)
+                partlinka.setPadding(MainActivity.getAppContext().getResources().getDimension(com.drabetia.drabetia_carr_app.R.dimen.margin_mlarge).toInt(), 0, MainActivity.getAppContext().getResources().getDimension(com.drabetia.drabetia_carr_app.R.dimen.margin_medium).toInt(), 0)
+                partlinka.setTextAppearance(MainActivity.getAppContext(), com.drabetia.drabetia_carr_app.R.style.DiscontinuedWithOfferPNLink)
                 partlinka.setTag(key)
 
                 lineErrorContainer.addView(partlinka)
@@ -505,7 +505,7 @@ class OrderLineViewHolder(
                 // attributes[key] is read when the link is tapped, and a null entry does nothing.
                 partlinka.setOnClickListener {
                     if (attributes[key] != null) {
-                        (MainActivity.D1() as MainActivity).openDynamicLink(attributes[key])
+                        (MainActivity.getCurrentActivity() as MainActivity).openDynamicLink(attributes[key])
                     }
                 }
                 // lastTag moves only when a link was added, so a skipped key does not break the

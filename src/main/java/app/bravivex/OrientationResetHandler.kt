@@ -18,8 +18,8 @@ class OrientationResetHandler(
     override fun onError(msg: Message) {
         BraviVexPresenter.setUpdateInProgress(presenter, false)
         // Unspecified lets the system choose the orientation again.
-        MainActivity.D1().setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED)
-        (MainActivity.D1() as MainActivity).enableFocusViews()
+        MainActivity.getCurrentActivity().setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED)
+        (MainActivity.getCurrentActivity() as MainActivity).enableFocusViews()
     }
 
     /**
@@ -36,7 +36,7 @@ class OrientationResetHandler(
 
     override fun onWarning(msg: Message) {
         BraviVexPresenter.setUpdateInProgress(presenter, false)
-        MainActivity.D1().setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED)
-        (MainActivity.D1() as MainActivity).enableFocusViews()
+        MainActivity.getCurrentActivity().setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED)
+        (MainActivity.getCurrentActivity() as MainActivity).enableFocusViews()
     }
 }

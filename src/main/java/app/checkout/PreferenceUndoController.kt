@@ -48,12 +48,12 @@ class PreferenceUndoController(deletedMethodInfo: HashMap<String, Any>, preferen
     internal var timer: Timer? = null
     private var startHeight: Int = 0
     private var endHeight: Int = 0
-    internal var spacerView: View = View(MainActivity.F1())
+    internal var spacerView: View = View(MainActivity.getAppContext())
     /**
      * This view is inflated with no parent, so it has no layout params until it is attached; both
      * height animations read them, so it must be in a layout before they run.
      */
-    internal var undoView: View = MainActivity.D1().getLayoutInflater().inflate(R.layout.order_pad_preferences_undo, null)
+    internal var undoView: View = MainActivity.getCurrentActivity().getLayoutInflater().inflate(R.layout.order_pad_preferences_undo, null)
     private var deletedInfo: HashMap<String, Any> = deletedMethodInfo
     private var preferencesCallback: PreferencesPopoverCallback = preferencesPopoverCallback
     internal var preferenceContainer: RelativeLayout = preferenceContainer
@@ -234,11 +234,11 @@ class PreferenceUndoController(deletedMethodInfo: HashMap<String, Any>, preferen
         // names.
         AnalyticsEvents.selectFilter(pref_name, deletedTexts[pref_name] as String)
         val mAnimationSlideIn = AnimationUtils
-                .loadAnimation(MainActivity.F1(), R.anim.slide_in_from_left)
+                .loadAnimation(MainActivity.getAppContext(), R.anim.slide_in_from_left)
         mAnimationSlideIn
                 .setInterpolator(AccelerateDecelerateInterpolator())
         val mAnimationSlideOut = AnimationUtils
-                .loadAnimation(MainActivity.F1(), R.anim.slide_out_to_right)
+                .loadAnimation(MainActivity.getAppContext(), R.anim.slide_out_to_right)
         mAnimationSlideOut.setInterpolator(AccelerateDecelerateInterpolator())
         mAnimationSlideOut.setAnimationListener(UndoAnimationListener(spacer, mAnimationSlideIn, this, undo, layout));
         undo.startAnimation(mAnimationSlideOut)
@@ -317,7 +317,7 @@ class PreferenceUndoController(deletedMethodInfo: HashMap<String, Any>, preferen
         val pref_value:String = deletedInfo.get("preference_val") as String
         AnalyticsEvents.selectPreference(pref_name, pref_value)
 
-        var mAnimationSlideIn:Animation = AnimationUtils.loadAnimation(MainActivity.F1(), R.anim.slide_out_to_left)
+        var mAnimationSlideIn:Animation = AnimationUtils.loadAnimation(MainActivity.getAppContext(), R.anim.slide_out_to_left)
         mAnimationSlideIn.setInterpolator(AccelerateDecelerateInterpolator())
         // UndoSlideListener receives the row so it can act once the slide ends.
         mAnimationSlideIn.setAnimationListener(UndoSlideListener(this, row))

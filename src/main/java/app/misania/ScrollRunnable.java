@@ -62,7 +62,7 @@ public final class ScrollRunnable implements Runnable {
             // Blocks only this background thread. An interrupt lands in the catch, so no animation
             // runs.
             Thread.sleep(200);
-            Activity activity = MainActivity.D1();
+            Activity activity = MainActivity.getCurrentActivity();
             final MisaNiaScrollableContainer container1 = this.container;
             final PageHeaderController header = this.links;
             final ScrollRunnable host = this;
@@ -77,7 +77,7 @@ public final class ScrollRunnable implements Runnable {
             // Any failure, including an interrupted sleep, shows a long toast (1) and skips the
             // animation.
             new Handler(Looper.getMainLooper()).post(
-                    () -> Toast.makeText(MainActivity.F1(), "no scroll", 1).show()
+                    () -> Toast.makeText(MainActivity.getAppContext(), "no scroll", 1).show()
             );
         }
     }

@@ -151,7 +151,7 @@ public class CreditCardFloatingLabelTextFieldView extends FloatingLabelTextField
             Bitmap picBitmap = AppUtils.scaleBitmap(bitmapImg, Math.round(32 * density), Math.round(20 * density));
             cardIcon = new BitmapDrawable(getResources(), picBitmap);
         }
-        ImageView imageView = new ImageView(MainActivity.F1());
+        ImageView imageView = new ImageView(MainActivity.getAppContext());
         imageView.setImageDrawable(cardIcon);
         imageView.setBackground(getResources().getDrawable(R.drawable.cc_image_border));
         

@@ -42,7 +42,7 @@ public class DateFloatingLabelTextFieldView extends FloatingLabelTextFieldView {
 
         container.setHint(labelText);
 
-        expiryText = (TextView)MainActivity.D1().getLayoutInflater().inflate(R.layout.mmyy_text_for_date_floating_fields, null).findViewById(R.id.mmyyTextForFloatingFields);
+        expiryText = (TextView)MainActivity.getCurrentActivity().getLayoutInflater().inflate(R.layout.mmyy_text_for_date_floating_fields, null).findViewById(R.id.mmyyTextForFloatingFields);
         LinearLayout.LayoutParams expiryLayoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         // The negative top margin lifts the overlay by one text line plus its bottom padding and
         // 16 density units, so it sits over the input.

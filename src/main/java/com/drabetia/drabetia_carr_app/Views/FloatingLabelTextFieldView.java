@@ -77,10 +77,10 @@ public class FloatingLabelTextFieldView extends TextInputLayout {
         // autoComplete must already be set from the attributes. The cast requires the inflated
         // view to be of the matching type.
         if(!autoComplete)
-            editText = (FloatingLabelTextFieldViewEditText)MainActivity.D1().getLayoutInflater().inflate(R.layout.edit_text_for_floating_fields, null).findViewById(R.id.editTextForFloatingFields);
+            editText = (FloatingLabelTextFieldViewEditText)MainActivity.getCurrentActivity().getLayoutInflater().inflate(R.layout.edit_text_for_floating_fields, null).findViewById(R.id.editTextForFloatingFields);
         else
-            editText = (AutoCompleteTextView)MainActivity.D1().getLayoutInflater().inflate(R.layout.autocomplete_edit_text_for_floating_fields, null).findViewById(R.id.autocompleteEditTextForFloatingFields);
-        errorText = (TextView) MainActivity.D1().getLayoutInflater().inflate(R.layout.error_text_for_floating_fields, null).findViewById(R.id.errorTextForFloatingFields);
+            editText = (AutoCompleteTextView)MainActivity.getCurrentActivity().getLayoutInflater().inflate(R.layout.autocomplete_edit_text_for_floating_fields, null).findViewById(R.id.autocompleteEditTextForFloatingFields);
+        errorText = (TextView) MainActivity.getCurrentActivity().getLayoutInflater().inflate(R.layout.error_text_for_floating_fields, null).findViewById(R.id.errorTextForFloatingFields);
         errorText.setPadding(
                 errorText.getPaddingLeft(),
                 errorText.getPaddingTop(),

@@ -2156,10 +2156,6 @@ public class MainActivity extends FragmentActivity implements NavListener {
         return getCurrentActivity();
     }
 
-    public static Activity D1() {
-        return getCurrentActivity();
-    }
-
     public static Context getActivityContext() {
         return getCurrentActivity();
     }
@@ -2169,10 +2165,6 @@ public class MainActivity extends FragmentActivity implements NavListener {
     }
 
     public static Context appContext() {
-        return getAppContext();
-    }
-
-    public static Context F1() {
         return getAppContext();
     }
 
