@@ -36,7 +36,7 @@ public final class BiometricAuthCallback extends BiometricPrompt.AuthenticationC
         // Temporary and permanent lockout both show the same long toast and log one failed
         // biometric login.
         if (errorCode == BiometricPrompt.BIOMETRIC_ERROR_LOCKOUT || errorCode == BiometricPrompt.BIOMETRIC_ERROR_LOCKOUT_PERMANENT) {
-            Toast.makeText(MainActivity.appContext(), this.lockoutMessage, 1).show();
+            Toast.makeText(MainActivity.appContext(), this.lockoutMessage, Toast.LENGTH_LONG).show();
             AnalyticsEvents.loginWithBiometric("unknown", "failed", this.lockoutMessage);
         }
     }

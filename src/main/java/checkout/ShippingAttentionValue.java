@@ -95,7 +95,7 @@ public final class ShippingAttentionValue implements Selectable {
      * through setIsOptional survives a refresh.
      */
     public final ShippingAttentionValue copyFrom(ShippingAttentionItem shippingAttentionValueData) {
-        Intrinsics.checkNotNullParameter((Object)shippingAttentionValueData, (String)"shippingAttentionValueData");
+        Intrinsics.checkNotNullParameter(shippingAttentionValueData, "shippingAttentionValueData");
         // attentionId is the key the section matches on. An entry whose id is "0" is the one the
         // section moves to the end of its list.
         this.attentionId = shippingAttentionValueData.getId();

@@ -78,7 +78,7 @@ public final class TaxValue implements Selectable {
      * isPreselected is not set here, so a value set through setPreselected survives refreshes.
      */
     public final TaxValue copyFrom(TaxJson taxValue) {
-        Intrinsics.checkNotNullParameter((Object)taxValue, (String)"taxValue");
+        Intrinsics.checkNotNullParameter(taxValue, "taxValue");
         this.taxId = taxValue.getTaxId();
         this.text = taxValue.getText();
         this.taxOption = taxValue.getTaxOption();

@@ -1179,7 +1179,7 @@ class AddressSection(
         // For a USA zip, only digits and the hyphen can be typed.
         val digitsKeyListener: DigitsKeyListener = DigitsKeyListener.getInstance("0123456789-")
         val zipEditText = zipField.getEditText()
-        zipEditText?.inputType = InputType.TYPE_CLASS_TEXT or 144
+        zipEditText?.inputType = InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD
 
         val countryName: String = countryField.getPopulatedText()
         val countryUpper: String = countryName.uppercase(Locale.getDefault())
@@ -1254,7 +1254,7 @@ class AddressSection(
         countryEditText?.inputType = InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_FLAG_CAP_WORDS
 
         // setImportantForAutofill exists only from API 26; older devices skip it.
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             stateField.setImportantForAutofill(8)
             countryField.setImportantForAutofill(8)
         }

@@ -30,7 +30,7 @@ public final class CountryTextWatcher implements TextWatcher {
 
       // Exact match after upper-casing. "usa" matches, but "US" and "United States" take the
       // international branch.
-      if(!Intrinsics.areEqual((Object)upper, (Object)"USA")) {
+      if(!Intrinsics.areEqual(upper, "USA")) {
          EditText editText = this.postalField.getEditText();
          if(editText != null) {
             // setInputType also replaces the key listener, so the digits-only restriction from the

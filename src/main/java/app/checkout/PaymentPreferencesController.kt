@@ -3,6 +3,7 @@ package app.checkout
 import android.content.Context
 import android.content.pm.ActivityInfo
 import android.os.Build
+import android.text.InputType
 import android.text.TextWatcher
 import android.view.View
 import android.view.inputmethod.InputMethodManager
@@ -66,8 +67,8 @@ class PaymentPreferencesController(
         for(payment in viewModel.paymentState.items) {
             paymentList.add(payment)
         }
-        paymentForm.findViewById<FloatingLabelTextFieldView>(R.id.name_field_fltf).editText?.inputType = 8193
-        paymentForm.findViewById<FloatingLabelTextFieldView>(R.id.nickname_field_fltf).editText?.inputType = 8193
+        paymentForm.findViewById<FloatingLabelTextFieldView>(R.id.name_field_fltf).editText?.inputType = InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_FLAG_CAP_WORDS
+        paymentForm.findViewById<FloatingLabelTextFieldView>(R.id.nickname_field_fltf).editText?.inputType = InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_FLAG_CAP_WORDS
         // With no saved payments the form opens straight away for a new card. No rows are built,
         // so the row listeners attach to nothing.
         if(paymentList.isEmpty()) {
@@ -771,7 +772,7 @@ class PaymentPreferencesController(
         inputPaymentButton = paymentForm.findViewById(R.id.input_form_payment_button ) as RippleStretchButton?
         formNickname.editText?.setOnEditorActionListener(inputPaymentButton?.onEditorActionListener)
         // importantForAutofill exists from API 26 only.
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             formNamefield.importantForAutofill = View.IMPORTANT_FOR_AUTOFILL_NO_EXCLUDE_DESCENDANTS
             formNickname.importantForAutofill = View.IMPORTANT_FOR_AUTOFILL_NO_EXCLUDE_DESCENDANTS
         }

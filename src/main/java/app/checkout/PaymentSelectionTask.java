@@ -71,7 +71,7 @@ public final class PaymentSelectionTask implements Runnable {
             // With no card selected, the button expands and a toast asks for a choice.
             button1.expandButton();
          }
-         Toast.makeText(MainActivity.getContext(), (CharSequence)"Please select a credit card", Toast.LENGTH_SHORT).show();
+         Toast.makeText(MainActivity.getContext(), "Please select a credit card", Toast.LENGTH_SHORT).show();
       }
 
       AnalyticsEvents analytics = AnalyticsEvents.instance;

@@ -25,12 +25,12 @@ class DebugInfoCopyListener implements View.OnLongClickListener {
         // toast then reports failure and no empty clip is set.
         if (debugInfo == null || debugInfo.isEmpty()) {
             // Duration 1 is Toast.LENGTH_LONG.
-            Toast.makeText(MainActivity.getActivity(), "Debug info could not be copied to clipboard", 1).show();
+            Toast.makeText(MainActivity.getActivity(), "Debug info could not be copied to clipboard", Toast.LENGTH_LONG).show();
             return false;
         }
 
         systemService.setPrimaryClip(ClipData.newPlainText("Debug Info", debugInfo));
-        Toast.makeText(MainActivity.getActivity(), "Debug info has been copied to clipboard", 1).show();
+        Toast.makeText(MainActivity.getActivity(), "Debug info has been copied to clipboard", Toast.LENGTH_LONG).show();
         return false;
     }
 }

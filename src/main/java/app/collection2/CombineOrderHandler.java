@@ -18,7 +18,7 @@ public final class CombineOrderHandler extends ResponseHandler {
   public void onError(Message msg) {
     SavedOrderRow.attachRightButtonListenerFor(this.owner);
     // Duration 0 is Toast.LENGTH_SHORT.
-    Toast.makeText(MainActivity.getAppContext(), "There was a problem combining with your order.", 0).show();
+    Toast.makeText(MainActivity.getAppContext(), "There was a problem combining with your order.", Toast.LENGTH_SHORT).show();
   }
 
   @Override

@@ -23,7 +23,7 @@ public final class DeleteOrderHandler extends ResponseHandler {
   public void onError(Message msg) {
     Intrinsics.checkNotNullParameter(msg, "msg");
     // Duration 0 is Toast.LENGTH_SHORT.
-    Toast.makeText(MainActivity.getAppContext(), "Unable to delete order", 0).show();
+    Toast.makeText(MainActivity.getAppContext(), "Unable to delete order", Toast.LENGTH_SHORT).show();
   }
 
   @Override

@@ -16,7 +16,7 @@ public final class OrderDeletedRunnable implements Runnable {
     if (SavedOrderRow.getSelectedIndex(this.owner) != null) {
       SavedOrderRow.animateHideButtonsFor(this.owner);
     } else {
-      Toast.makeText(MainActivity.getAppContext(), "Order deleted. Please refresh page.", 0).show();
+      Toast.makeText(MainActivity.getAppContext(), "Order deleted. Please refresh page.", Toast.LENGTH_SHORT).show();
     }
 
   }

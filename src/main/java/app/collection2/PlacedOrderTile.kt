@@ -103,7 +103,7 @@ class PlacedOrderTile(
             if (hasActivityFor(intent)) {
                 MainActivity.getAppContext().startActivity(intent)
             } else {
-                Toast.makeText(MainActivity.getAppContext(), "Please install a web browser to view tracking information", 0).show()
+                Toast.makeText(MainActivity.getAppContext(), "Please install a web browser to view tracking information", Toast.LENGTH_SHORT).show()
             }
         }
     }
@@ -367,7 +367,7 @@ class PlacedOrderTile(
                 if (hasActivityFor(ni)) {
                     MainActivity.getAppContext().startActivity(ni)
                 } else {
-                    Toast.makeText(MainActivity.getAppContext(), "Please install a web browser to view tracking information", 0).show()
+                    Toast.makeText(MainActivity.getAppContext(), "Please install a web browser to view tracking information", Toast.LENGTH_SHORT).show()
                 }
 
                 AnalyticsEvents.openTrackingNumberLink(number, url, "placed order tile", orderModel.getOrderId(),

@@ -81,7 +81,7 @@ public final class CollectionPage implements BookmarkControls {
         // popover.
         if (page.collections == null) {
             page.loading = true;
-            Toast.makeText(MainActivity.getAppContext(), (CharSequence)"Your Collections data are still loading, one moment...", 0).show();
+            Toast.makeText(MainActivity.getAppContext(), "Your Collections data are still loading, one moment...", Toast.LENGTH_SHORT).show();
         } else {
             String pageId = page.pageId;
             String title = page.title;

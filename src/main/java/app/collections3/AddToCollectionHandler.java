@@ -61,7 +61,7 @@ public final class AddToCollectionHandler extends ResponseHandler {
         if (button != null)
             button.expandButton();
 
-        Toast.makeText(MainActivity.getAppContext(), (CharSequence) "Unable to add to order. Please try again.", 0).show();
+        Toast.makeText(MainActivity.getAppContext(), "Unable to add to order. Please try again.", Toast.LENGTH_SHORT).show();
     }
 
     @Override

@@ -30,7 +30,7 @@ public final class SavedPageDeletedRunnable implements Runnable {
 
             launcher.notifyIfChanged();
         } else {
-            Toast.makeText(MainActivity.getAppContext(), (CharSequence) "Saved page deleted. Please refresh page.", 0).show();
+            Toast.makeText(MainActivity.getAppContext(), "Saved page deleted. Please refresh page.", Toast.LENGTH_SHORT).show();
         }
 
     }

@@ -77,7 +77,7 @@ public final class ScrollRunnable implements Runnable {
             // Any failure, including an interrupted sleep, shows a long toast (1) and skips the
             // animation.
             new Handler(Looper.getMainLooper()).post(
-                    () -> Toast.makeText(MainActivity.getAppContext(), "no scroll", 1).show()
+                    () -> Toast.makeText(MainActivity.getAppContext(), "no scroll", Toast.LENGTH_LONG).show()
             );
         }
     }

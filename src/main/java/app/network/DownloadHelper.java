@@ -68,7 +68,7 @@ public final class DownloadHelper {
         // z only decides whether the user sees the long toast. The return value is the same either
         // way.
         if (!ret && z)
-            Toast.makeText(MainActivity.getContext(), "Enable Android Download Manager to access documents.", 1).show();
+            Toast.makeText(MainActivity.getContext(), "Enable Android Download Manager to access documents.", Toast.LENGTH_LONG).show();
 
 
         return ret;
@@ -93,7 +93,7 @@ public final class DownloadHelper {
     public final void startDownload(String str, boolean z) {
         Intrinsics.checkNotNullParameter(str, "url");
         if (isDownloadManagerEnabled(true)) {
-            Toast.makeText(MainActivity.getInstance(), "Downloading File", 0).show();
+            Toast.makeText(MainActivity.getInstance(), "Downloading File", Toast.LENGTH_SHORT).show();
             // The WebView opens only after the session succeeds, inside DownloadHandler.
             ServerRequests.startSession(new DownloadHandler(str, z));
         }

@@ -169,7 +169,7 @@ public class AppUtils {
         float yScale = (float) targetHeight / toScale.getHeight();
         // On API 28 and higher both factors are divided by scaledDensity. With a scaledDensity of
         // 2, a 2x scale is drawn at 1x.
-        if (Build.VERSION.SDK_INT >= 28) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             xScale /= MainActivity.getAppContext().getResources().getDisplayMetrics().scaledDensity;
             yScale /= MainActivity.getAppContext().getResources().getDisplayMetrics().scaledDensity;
         }
@@ -338,7 +338,7 @@ public class AppUtils {
 
     public static void initialize(Context context) {
         // Resources.getFont needs API 26, so older devices load the same font from assets.
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             mediumTypeface = MainActivity.getAppResources().getFont(R.font.roboto_medium);
         } else {
             mediumTypeface = Typeface.createFromAsset(context.getAssets(), "fonts/roboto_medium.ttf");

@@ -20,7 +20,7 @@ class DeleteOrderErrorHandler
   
   public void onError(Message paramMessage)
   {
-    Toast.makeText(activity.getApplicationContext(), "Unable to delete order", 0).show();
+    Toast.makeText(activity.getApplicationContext(), "Unable to delete order", Toast.LENGTH_SHORT).show();
     activity.onBackPressed();
   }
   

@@ -21,7 +21,7 @@ class RemoveLinesErrorHandler
   public void onError(Message paramMessage)
   {
     // 0 is Toast.LENGTH_SHORT.
-    Toast.makeText(activity.getApplicationContext(), "Unable to remove lines from your order", 0).show();
+    Toast.makeText(activity.getApplicationContext(), "Unable to remove lines from your order", Toast.LENGTH_SHORT).show();
   }
   
   public void onSuccess(Message paramMessage)
