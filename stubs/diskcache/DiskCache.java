@@ -7,12 +7,12 @@ import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
 
-import utils.CopyListener;
+import com.nostra13.universalimageloader.utils.IoUtils;
 
 public interface DiskCache {
     File getFile(String imageUri);
 
-    boolean saveStream(String imageUri, InputStream imageStream, CopyListener listener) throws IOException;
+    boolean saveStream(String imageUri, InputStream imageStream, IoUtils.CopyListener listener) throws IOException;
 
     boolean saveBitmap(String imageUri, Bitmap bitmap) throws IOException;
 }

@@ -9,8 +9,7 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 
-import utils.CopyListener;
-import utils.IoUtils;
+import com.nostra13.universalimageloader.utils.IoUtils;
 
 import diskcache.DiskCache;
 
@@ -62,21 +61,21 @@ public abstract class ImageDiskCache implements DiskCache {
 
     // Writes into a temporary file and moves it into place only when the copy succeeded
     @Override
-    public boolean saveStream(final String s, final InputStream inputStream, final CopyListener copyListener) throws IOException {
+    public boolean saveStream(final String s, final InputStream inputStream, final IoUtils.CopyListener copyListener) throws IOException {
         final File buildFile = this.buildFile(s);
         final File file = new File(buildFile.getAbsolutePath() + ".tmp");
         boolean b = false;
         try {
             final BufferedOutputStream bufferedOutputStream = new BufferedOutputStream(new FileOutputStream(file), this.bufferSize);
             try {
-                // A false result from copy is treated as a failed write.
-                b = IoUtils.copy(inputStream, bufferedOutputStream, copyListener, this.bufferSize);
+                // A false result from copyStream is treated as a failed write.
+                b = IoUtils.copyStream(inputStream, bufferedOutputStream, copyListener, this.bufferSize);
             } finally {
-                IoUtils.close(bufferedOutputStream);
+                IoUtils.closeSilently(bufferedOutputStream);
             }
         } finally {
             // A failed rename also counts as failure. The temp file is deleted on every failure,
-            // including when copy throws.
+            // including when copyStream throws.
             if (b && !file.renameTo(buildFile)) {
                 b = false;
             }
@@ -97,7 +96,7 @@ public abstract class ImageDiskCache implements DiskCache {
         try {
             b = bitmap.compress(this.compressFormat, this.compressQuality, bufferedOutputStream);
         } finally {
-            IoUtils.close(bufferedOutputStream);
+            IoUtils.closeSilently(bufferedOutputStream);
             if (b && !file.renameTo(buildFile)) {
                 b = false;
             }
