@@ -2,9 +2,9 @@ package app.connection;
 
 import android.content.Context;
 
-import app.inject.ValueSupplier;
+import com.google.firebase.inject.Provider;
 
-final class ContextBoundSupplier implements ValueSupplier {
+final class ContextBoundSupplier implements Provider {
 
   private final ClientRegistry delegate;
   private final Context context;
@@ -14,7 +14,7 @@ final class ContextBoundSupplier implements ValueSupplier {
     this.context = context;
   }
 
-  public static ValueSupplier create(ClientRegistry delegate, Context context) {
+  public static Provider create(ClientRegistry delegate, Context context) {
     return new ContextBoundSupplier(delegate, context);
   }
 

@@ -4,7 +4,7 @@ import android.annotation.TargetApi;
 import android.app.Application;
 import android.content.Context;
 
-import app.util.PlatformCheck;
+import com.google.android.gms.common.util.PlatformVersion;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -22,9 +22,9 @@ class ForegroundCallbacks implements com.google.android.gms.common.api.internal.
   private ForegroundCallbacks() {}
 
   static void register(Context context) {
-    // Registration is skipped when PlatformCheck fails or the application context is not an
+    // Registration is skipped when isAtLeastIceCreamSandwich fails or the application context is not an
     // Application.
-    if (PlatformCheck.isSupported() && (context.getApplicationContext() instanceof Application)) {
+    if (PlatformVersion.isAtLeastIceCreamSandwich() && (context.getApplicationContext() instanceof Application)) {
       Application app = (Application) context.getApplicationContext();
       // The null check avoids building a spare instance; compareAndSet still picks a single winner
       // when two threads get past it together.
