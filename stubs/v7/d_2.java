@@ -1,5 +1,6 @@
-// Stands in for Firebase platform-info's GlobalLibraryVersionRegistry under its short, renamed name:
-// a = getInstance, b = getRegisteredVersions (not in the served firebase-common).
+// Stands in for Firebase platform-info's GlobalLibraryVersionRegistrar under its short, renamed name:
+// a = getInstance, b = getRegisteredVersions (package-private in the served firebase-common, and its set holds
+// the package-private LibraryVersion).
 package v7;
 
 import java.util.Collections;

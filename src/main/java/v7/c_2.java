@@ -6,14 +6,15 @@ import java.util.Set;
 import com.google.firebase.components.Component;
 import com.google.firebase.components.ComponentContainer;
 import com.google.firebase.components.Dependency;
+import com.google.firebase.platforminfo.UserAgentPublisher;
 
-public class c_2 implements h_2 {
+public class c_2 implements UserAgentPublisher {
     private final String a;
     private final d_2 b;
 
     /**
      * The entry string is built once here, while the registry entries are reread on every call to
-     * a().
+     * getUserAgent().
      */
     c_2(Set entries, d_2 registry) {
         a = d(entries);
@@ -21,10 +22,10 @@ public class c_2 implements h_2 {
     }
 
     public static Component b() {
-        return Component.builder(h_2.class).add(Dependency.setOf(f_2.class)).factory(b_2.b()).build();
+        return Component.builder(UserAgentPublisher.class).add(Dependency.setOf(f_2.class)).factory(b_2.b()).build();
     }
 
-    static h_2 access$000(ComponentContainer container) {
+    static UserAgentPublisher access$000(ComponentContainer container) {
         return new c_2(container.setOf(f_2.class), d_2.a());
     }
 
@@ -45,7 +46,7 @@ public class c_2 implements h_2 {
     }
 
     @Override
-    public String a() {
+    public String getUserAgent() {
         // An empty registry returns the stored string alone, so no trailing space is added.
         if (b.b().isEmpty()) {
             return a;

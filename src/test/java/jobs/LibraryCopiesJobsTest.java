@@ -26,6 +26,7 @@ import app.mode.ModeDispatcher;
 import app.mode.SaveCountProvider;
 import bitmap.pool.SizeStrategy;
 import com.google.firebase.components.ComponentRuntime;
+import com.google.firebase.platforminfo.UserAgentPublisher;
 import com.nostra13.universalimageloader.cache.disc.naming.HashCodeFileNameGenerator;
 import compose.interaction.PressStateCollector;
 import coroutine.SuspendBlockContinuation;
@@ -78,7 +79,7 @@ public class LibraryCopiesJobsTest {
     public void userAgentPublisherJoinsPublishedLibraryVersions() {
         ComponentRuntime runtime = new ComponentRuntime(Runnable::run, Collections.emptyList(),
                 v7.c_2.b(), v7.g_2.a("kotlin", v7.e_2.a()));
-        assertEquals("kotlin/" + KotlinVersion.CURRENT, runtime.get(v7.h_2.class).a());
+        assertEquals("kotlin/" + KotlinVersion.CURRENT, runtime.get(UserAgentPublisher.class).getUserAgent());
     }
 
     /** app.ipc: a proxy's call reaches the stub with its argument; a proxy of another interface is refused. */
