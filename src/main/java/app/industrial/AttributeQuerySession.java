@@ -21,7 +21,7 @@ import app.data.ValueCount;
 import app.network.ResponseHandler;
 import app.network.ServerRequests;
 
-import lc.l1_2;
+import kotlinx.coroutines.Dispatchers;
 import kotlinx.coroutines.Job;
 
 /**
@@ -265,17 +265,17 @@ public final class AttributeQuerySession {
 
    private final void launchCollector() {
       // Both handlers and the refresh coroutine share this one channel.
-      kotlinx.coroutines.channels.Channel channel = nc.s_2.b(2, null, null, 6, null);
+      kotlinx.coroutines.channels.Channel channel = kotlinx.coroutines.channels.ChannelKt.Channel(2, kotlinx.coroutines.channels.BufferOverflow.SUSPEND, null);
       ResponseHandler contentHandler = this.createCollector(channel);
       ResponseHandler countHandler = this.createObserver(channel);
-      l1_2 dispatchers = l1_2.a;
+      Dispatchers dispatchers = Dispatchers.INSTANCE;
       // The coroutine adds the jobs it starts to this session's jobs itself.
-      new RefreshDataCoroutine(this, countHandler, contentHandler, 2, channel).raw(lc.v0_2.a(l1_2.b()));
+      new RefreshDataCoroutine(this, countHandler, contentHandler, 2, channel).raw(kotlinx.coroutines.CoroutineScopeKt.CoroutineScope(Dispatchers.getIO()));
    }
 
    private final void launchRefresh(boolean currentValue, kotlinx.coroutines.channels.SendChannel eventChannel) {
-      l1_2 dispatchers = l1_2.a;
-      Job job = new SetStatusJobCoroutine(eventChannel, currentValue).execute(lc.v0_2.a(l1_2.c()));
+      Dispatchers dispatchers = Dispatchers.INSTANCE;
+      Job job = new SetStatusJobCoroutine(eventChannel, currentValue).execute(kotlinx.coroutines.CoroutineScopeKt.CoroutineScope(Dispatchers.getMain()));
       this.jobs.add(job);
    }
 

@@ -1,6 +1,6 @@
 package app.industrial;
 
-import lc.k2_2;
+import java.util.concurrent.CancellationException;
 import kotlinx.coroutines.Job;
 
 /**
@@ -21,6 +21,6 @@ final class JobCanceller extends kotlin.jvm.internal.Lambda implements kotlin.jv
 
    public final void cancelJob(Job job) {
       kotlin.jvm.internal.Intrinsics.checkNotNullParameter(job, "job");
-      k2_2.a(job, null, 1, null);
+      job.cancel((CancellationException) null);
    }
 }

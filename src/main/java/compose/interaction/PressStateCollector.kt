@@ -1,7 +1,7 @@
 package compose.interaction
 
 import state.PopoverStyles
-import concurrent.WorkScope
+import kotlinx.coroutines.CoroutineScope
 
 class PressStateCollector(
     private val pressInteractions: OrderImage,
@@ -11,7 +11,7 @@ class PressStateCollector(
     /**
      * 创建交互列表并开始收集
      */
-    suspend fun collectPressed(scope: WorkScope) {
+    suspend fun collectPressed(scope: CoroutineScope) {
         // A fresh list per call, so interactions from an earlier collection are never carried
         // over.
         val interactions = ArrayList<Any>()
@@ -21,7 +21,7 @@ class PressStateCollector(
     /**
      * 收集指定交互并处理
      */
-    private suspend fun collect(scope: WorkScope, interactions: MutableList<Any>) {
+    private suspend fun collect(scope: CoroutineScope, interactions: MutableList<Any>) {
         val collector = PressCollector(interactions, interactionSource)
         pressInteractions.interactions.collect(collector)
     }

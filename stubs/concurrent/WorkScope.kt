@@ -1,4 +1,0 @@
-// Stands in for kotlinx.coroutines.CoroutineScope under a renamed name.
-package concurrent
-
-typealias WorkScope = kotlinx.coroutines.CoroutineScope
