@@ -4,7 +4,7 @@ import com.google.firebase.components.ComponentContainer;
 import com.google.firebase.components.ComponentFactory;
 
 /**
- * Stateless singleton factory; every request builds a fresh c_2 from the given container.
+ * Stateless singleton factory; every request builds a fresh DefaultUserAgentPublisher from the given container.
  */
 final class b_2 implements ComponentFactory {
     private static final b_2 a = new b_2();
@@ -17,6 +17,6 @@ final class b_2 implements ComponentFactory {
 
     @Override
     public Object create(ComponentContainer container) {
-        return c_2.access$000(container);
+        return DefaultUserAgentPublisher.access$000(container);
     }
 }

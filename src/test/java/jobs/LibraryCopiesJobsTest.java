@@ -78,7 +78,7 @@ public class LibraryCopiesJobsTest {
     @Test
     public void userAgentPublisherJoinsPublishedLibraryVersions() {
         ComponentRuntime runtime = new ComponentRuntime(Runnable::run, Collections.emptyList(),
-                v7.c_2.b(), v7.g_2.a("kotlin", v7.e_2.a()));
+                v7.DefaultUserAgentPublisher.b(), v7.LibraryVersionComponent.a("kotlin", v7.KotlinDetector.a()));
         assertEquals("kotlin/" + KotlinVersion.CURRENT, runtime.get(UserAgentPublisher.class).getUserAgent());
     }
 

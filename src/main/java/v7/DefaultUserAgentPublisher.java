@@ -8,7 +8,7 @@ import com.google.firebase.components.ComponentContainer;
 import com.google.firebase.components.Dependency;
 import com.google.firebase.platforminfo.UserAgentPublisher;
 
-public class c_2 implements UserAgentPublisher {
+public class DefaultUserAgentPublisher implements UserAgentPublisher {
     private final String a;
     private final d_2 b;
 
@@ -16,7 +16,7 @@ public class c_2 implements UserAgentPublisher {
      * The entry string is built once here, while the registry entries are reread on every call to
      * getUserAgent().
      */
-    c_2(Set entries, d_2 registry) {
+    DefaultUserAgentPublisher(Set entries, d_2 registry) {
         a = d(entries);
         b = registry;
     }
@@ -26,7 +26,7 @@ public class c_2 implements UserAgentPublisher {
     }
 
     static UserAgentPublisher access$000(ComponentContainer container) {
-        return new c_2(container.setOf(f_2.class), d_2.a());
+        return new DefaultUserAgentPublisher(container.setOf(f_2.class), d_2.a());
     }
 
     // Joins each entry as "b()/c()", separated by spaces.
