@@ -82,8 +82,8 @@ public final class BillingAttentionModel implements Selectable {
         this.isDefault = bool;
     }
 
-    public final void setDisplayText(String str) {
-        this.displayText = str;
+    public final void setDisplayText(String displayText) {
+        this.displayText = displayText;
     }
 
     public final void setPostalAddr(Boolean bool) {

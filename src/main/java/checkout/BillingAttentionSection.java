@@ -59,23 +59,23 @@ public final class BillingAttentionSection implements ItemContainer {
     }
 
     // Only checks the value; nothing is stored.
-    public void setLocale(String str) {
-        Intrinsics.checkNotNullParameter(str, "<set-?>");
+    public void setLocale(String locale) {
+        Intrinsics.checkNotNullParameter(locale, "<set-?>");
     }
 
-    public void setCurrency(String str) {
-        Intrinsics.checkNotNullParameter(str, "<set-?>");
-        this.currency = str;
-    }
-
-    // Only checks the value; nothing is stored.
-    public void setRegion(String str) {
-        Intrinsics.checkNotNullParameter(str, "<set-?>");
+    public void setCurrency(String currency) {
+        Intrinsics.checkNotNullParameter(currency, "<set-?>");
+        this.currency = currency;
     }
 
     // Only checks the value; nothing is stored.
-    public void setSourceId(String str) {
-        Intrinsics.checkNotNullParameter(str, "<set-?>");
+    public void setRegion(String region) {
+        Intrinsics.checkNotNullParameter(region, "<set-?>");
+    }
+
+    // Only checks the value; nothing is stored.
+    public void setSourceId(String sourceId) {
+        Intrinsics.checkNotNullParameter(sourceId, "<set-?>");
     }
 
     /**

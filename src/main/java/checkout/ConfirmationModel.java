@@ -87,8 +87,8 @@ public final class ConfirmationModel implements Selectable {
         this.isDefault = bool;
     }
 
-    public final void setEmail(String str) {
-        this.email = str;
+    public final void setEmail(String email) {
+        this.email = email;
     }
 
     public final void setPostalDefault(Boolean bool) {

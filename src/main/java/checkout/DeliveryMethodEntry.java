@@ -112,8 +112,8 @@ public final class DeliveryMethodEntry implements Selectable {
         this.defaultMethod = bool;
     }
 
-    public final void setAddress(String str) {
-        this.address = str;
+    public final void setAddress(String address) {
+        this.address = address;
     }
 
     public void setCanEdit(Boolean bool) {
@@ -146,12 +146,12 @@ public final class DeliveryMethodEntry implements Selectable {
         this.deselectable = bool;
     }
 
-    public final void setDescription(String str) {
-        this.description = str;
+    public final void setDescription(String description) {
+        this.description = description;
     }
 
-    public final void setLabel(String str) {
-        this.label = str;
+    public final void setLabel(String label) {
+        this.label = label;
     }
 
     // The cannot-deselect flag is only taken over while the owning state is not yet initialized.

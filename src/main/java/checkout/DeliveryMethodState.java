@@ -35,24 +35,24 @@ public final class DeliveryMethodState implements ItemContainer {
         return this.currencyCode;
     }
 
-    public void setCountryCode(String str) {
-        this.countryCode = str;
+    public void setCountryCode(String countryCode) {
+        this.countryCode = countryCode;
     }
 
     public final void setInitialized(boolean initialized) {
         this.initialized = initialized;
     }
 
-    public void setCurrencyCode(String str) {
-        this.currencyCode = str;
+    public void setCurrencyCode(String currencyCode) {
+        this.currencyCode = currencyCode;
     }
 
     // The value is not stored.
-    public void setRegionName(String str) {
+    public void setRegionName(String regionName) {
     }
 
     // The value is not stored.
-    public void setTerritoryName(String str) {
+    public void setTerritoryName(String territoryName) {
     }
 
     // Removes the entries whose id no longer appears in the given data.

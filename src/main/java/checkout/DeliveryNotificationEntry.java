@@ -55,8 +55,8 @@ public final class DeliveryNotificationEntry implements Selectable {
         return this.allowEdit;
     }
 
-    public final void setAddress(String str) {
-        this.address = str;
+    public final void setAddress(String address) {
+        this.address = address;
     }
 
     public void setCanEdit(Boolean bool) {
@@ -90,8 +90,8 @@ public final class DeliveryNotificationEntry implements Selectable {
         this.selected = bool;
     }
 
-    public final void setName(String str) {
-        this.name = str;
+    public final void setName(String name) {
+        this.name = name;
     }
 
     public final void setAllowEdit(Boolean bool) {

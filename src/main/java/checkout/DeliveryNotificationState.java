@@ -26,20 +26,20 @@ public final class DeliveryNotificationState implements ItemContainer {
         return this.currencyCode;
     }
 
-    public void setCountryCode(String str) {
-        this.countryCode = str;
+    public void setCountryCode(String countryCode) {
+        this.countryCode = countryCode;
     }
 
-    public void setCurrencyCode(String str) {
-        this.currencyCode = str;
-    }
-
-    // The value is not stored.
-    public void setRegionName(String str) {
+    public void setCurrencyCode(String currencyCode) {
+        this.currencyCode = currencyCode;
     }
 
     // The value is not stored.
-    public void setTerritoryName(String str) {
+    public void setRegionName(String regionName) {
+    }
+
+    // The value is not stored.
+    public void setTerritoryName(String territoryName) {
     }
 
     // Removes the entries whose id no longer appears in the given data.

@@ -51,14 +51,14 @@ public final class ReceiptSection implements ItemContainer {
         return this.country;
     }
 
-    public void setLocale(String str) {
-        Intrinsics.checkNotNullParameter(str, "<set-?>");
-        this.locale = str;
+    public void setLocale(String locale) {
+        Intrinsics.checkNotNullParameter(locale, "<set-?>");
+        this.locale = locale;
     }
 
-    public void setCountry(String str) {
-        Intrinsics.checkNotNullParameter(str, "<set-?>");
-        this.country = str;
+    public void setCountry(String country) {
+        Intrinsics.checkNotNullParameter(country, "<set-?>");
+        this.country = country;
     }
 
     /**

@@ -19,20 +19,20 @@ public final class TaxDataState implements ItemContainer {
         return this.taxNumber;
     }
 
-    public void setTaxNumber(String str) {
-        this.taxNumber = str;
+    public void setTaxNumber(String taxNumber) {
+        this.taxNumber = taxNumber;
     }
 
     // The value is not stored.
-    public void setTaxCategory(String str) {
+    public void setTaxCategory(String taxCategory) {
     }
 
     // The value is not stored.
-    public void setTaxRegion(String str) {
+    public void setTaxRegion(String taxRegion) {
     }
 
     // The value is not stored.
-    public void setTaxTitle(String str) {
+    public void setTaxTitle(String taxTitle) {
     }
 
     /**

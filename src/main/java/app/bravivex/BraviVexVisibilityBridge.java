@@ -11,8 +11,8 @@ public final class BraviVexVisibilityBridge {
     /**
      * Forwards directly to the static BraviVexPanel.applyVisibility.
      */
-    public final void setPanelVisible(boolean z) {
-        BraviVexPanel.applyVisibility(z);
+    public final void setPanelVisible(boolean panelVisible) {
+        BraviVexPanel.applyVisibility(panelVisible);
     }
 
     /**

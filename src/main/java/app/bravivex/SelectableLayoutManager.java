@@ -28,12 +28,12 @@ public class SelectableLayoutManager extends ItemTouchHelper {
         onItemSelected(holder);
     }
 
-    public void setHighlightEnabled(boolean z) {
-        onSwipeActive(z);
+    public void setHighlightEnabled(boolean highlightEnabled) {
+        onSwipeActive(highlightEnabled);
     }
 
-    public void setDragEnabled(boolean z) {
-        onDragActive(z);
+    public void setDragEnabled(boolean dragEnabled) {
+        onDragActive(dragEnabled);
     }
 
     public void onItemSelected(RecyclerView.ViewHolder viewHolder) {

@@ -32,22 +32,22 @@ public final class PlacedOrderPreferencesController implements PreferencesCallba
     }
 
     @Override
-    public void notifyDeliveryMethodAdded(ItemContainer itemContainer, String str) {
+    public void notifyDeliveryMethodAdded(ItemContainer itemContainer, String id) {
         Intrinsics.checkNotNullParameter(itemContainer, "preferencesModel");
-        Intrinsics.checkNotNullParameter(str, "id");
+        Intrinsics.checkNotNullParameter(id, "id");
         MorePageCallbacks morePageCallbacks = this.callback;
         if (morePageCallbacks != null) {
-            morePageCallbacks.onItemRenamed(itemContainer, str);
+            morePageCallbacks.onItemRenamed(itemContainer, id);
         }
     }
 
     @Override
-    public void notifyDeliveryMethodRemoved(ItemContainer itemContainer, String str) {
+    public void notifyDeliveryMethodRemoved(ItemContainer itemContainer, String id) {
         Intrinsics.checkNotNullParameter(itemContainer, "preferencesModel");
-        Intrinsics.checkNotNullParameter(str, "id");
+        Intrinsics.checkNotNullParameter(id, "id");
         MorePageCallbacks morePageCallbacks = this.callback;
         if (morePageCallbacks != null) {
-            morePageCallbacks.onItemNoted(itemContainer, str);
+            morePageCallbacks.onItemNoted(itemContainer, id);
         }
     }
 
@@ -60,68 +60,68 @@ public final class PlacedOrderPreferencesController implements PreferencesCallba
     }
 
     @Override
-    public void notifyDeliveryMethodUpdated(ItemContainer itemContainer, String str) {
+    public void notifyDeliveryMethodUpdated(ItemContainer itemContainer, String id) {
         Intrinsics.checkNotNullParameter(itemContainer, "preferencesModel");
-        Intrinsics.checkNotNullParameter(str, "id");
+        Intrinsics.checkNotNullParameter(id, "id");
     }
 
     @Override
-    public void notifyInputEntered(String str) {
-        Intrinsics.checkNotNullParameter(str, "inputString");
+    public void notifyInputEntered(String inputString) {
+        Intrinsics.checkNotNullParameter(inputString, "inputString");
     }
 
     @Override
-    public void notifyInputSubmitted(ItemContainer itemContainer, String str) {
+    public void notifyInputSubmitted(ItemContainer itemContainer, String input) {
         Intrinsics.checkNotNullParameter(itemContainer, "preferencesModel");
-        Intrinsics.checkNotNullParameter(str, "input");
+        Intrinsics.checkNotNullParameter(input, "input");
     }
 
     @Override
-    public void notifyModelCleared(ItemContainer itemContainer, String str) {
+    public void notifyModelCleared(ItemContainer itemContainer, String id) {
         Intrinsics.checkNotNullParameter(itemContainer, "preferencesModel");
-        Intrinsics.checkNotNullParameter(str, "id");
+        Intrinsics.checkNotNullParameter(id, "id");
     }
 
     @Override
-    public void notifyModelClosed(ItemContainer itemContainer, String str) {
+    public void notifyModelClosed(ItemContainer itemContainer, String id) {
         Intrinsics.checkNotNullParameter(itemContainer, "preferencesModel");
-        Intrinsics.checkNotNullParameter(str, "id");
+        Intrinsics.checkNotNullParameter(id, "id");
     }
 
     @Override
-    public void notifyModelConfirmed(ItemContainer itemContainer, String str) {
+    public void notifyModelConfirmed(ItemContainer itemContainer, String id) {
         Intrinsics.checkNotNullParameter(itemContainer, "preferencesModel");
-        Intrinsics.checkNotNullParameter(str, "id");
+        Intrinsics.checkNotNullParameter(id, "id");
     }
 
     @Override
-    public void notifyModelDeleted(ItemContainer itemContainer, String str) {
+    public void notifyModelDeleted(ItemContainer itemContainer, String id) {
         Intrinsics.checkNotNullParameter(itemContainer, "preferencesModel");
-        Intrinsics.checkNotNullParameter(str, "id");
+        Intrinsics.checkNotNullParameter(id, "id");
     }
 
     @Override
-    public void notifyModelChanged(ItemContainer itemContainer, String str) {
+    public void notifyModelChanged(ItemContainer itemContainer, String id) {
         Intrinsics.checkNotNullParameter(itemContainer, "preferencesModel");
-        Intrinsics.checkNotNullParameter(str, "id");
+        Intrinsics.checkNotNullParameter(id, "id");
     }
 
     @Override
-    public void notifyModelDetached(ItemContainer itemContainer, String str) {
+    public void notifyModelDetached(ItemContainer itemContainer, String id) {
         Intrinsics.checkNotNullParameter(itemContainer, "preferencesModel");
-        Intrinsics.checkNotNullParameter(str, "id");
+        Intrinsics.checkNotNullParameter(id, "id");
     }
 
     @Override
-    public void notifyModelEdited(ItemContainer itemContainer, String str) {
+    public void notifyModelEdited(ItemContainer itemContainer, String id) {
         Intrinsics.checkNotNullParameter(itemContainer, "preferencesModel");
-        Intrinsics.checkNotNullParameter(str, "id");
+        Intrinsics.checkNotNullParameter(id, "id");
     }
 
     @Override
-    public void notifyModelRemoved(ItemContainer itemContainer, String str) {
+    public void notifyModelRemoved(ItemContainer itemContainer, String id) {
         Intrinsics.checkNotNullParameter(itemContainer, "preferencesModel");
-        Intrinsics.checkNotNullParameter(str, "id");
+        Intrinsics.checkNotNullParameter(id, "id");
     }
 
     @Override
@@ -135,9 +135,9 @@ public final class PlacedOrderPreferencesController implements PreferencesCallba
     }
 
     @Override
-    public void notifyModelSelected(ItemContainer itemContainer, String str) {
+    public void notifyModelSelected(ItemContainer itemContainer, String id) {
         Intrinsics.checkNotNullParameter(itemContainer, "preferencesModel");
-        Intrinsics.checkNotNullParameter(str, "id");
+        Intrinsics.checkNotNullParameter(id, "id");
     }
 
     /**
@@ -153,15 +153,15 @@ public final class PlacedOrderPreferencesController implements PreferencesCallba
     }
 
     @Override
-    public void notifyModelToggled(ItemContainer itemContainer, String str) {
+    public void notifyModelToggled(ItemContainer itemContainer, String id) {
         Intrinsics.checkNotNullParameter(itemContainer, "preferencesModel");
-        Intrinsics.checkNotNullParameter(str, "id");
+        Intrinsics.checkNotNullParameter(id, "id");
     }
 
     @Override
-    public void notifyModelUpdated(ItemContainer itemContainer, String str) {
+    public void notifyModelUpdated(ItemContainer itemContainer, String id) {
         Intrinsics.checkNotNullParameter(itemContainer, "preferencesModel");
-        Intrinsics.checkNotNullParameter(str, "id");
+        Intrinsics.checkNotNullParameter(id, "id");
     }
 
     @Override
@@ -170,8 +170,8 @@ public final class PlacedOrderPreferencesController implements PreferencesCallba
     }
 
     @Override
-    public void notifyPreferenceSelected(String str) {
-        Intrinsics.checkNotNullParameter(str, "preference");
+    public void notifyPreferenceSelected(String preference) {
+        Intrinsics.checkNotNullParameter(preference, "preference");
     }
 
     @Override
@@ -180,12 +180,12 @@ public final class PlacedOrderPreferencesController implements PreferencesCallba
     }
 
     @Override
-    public void notifyWebCcSelected(String str) {
+    public void notifyWebCcSelected(String webCCId) {
         // The id is passed on unchanged to onTextChanged2.
-        Intrinsics.checkNotNullParameter(str, "webCCId");
+        Intrinsics.checkNotNullParameter(webCCId, "webCCId");
         MorePageCallbacks morePageCallbacks = this.callback;
         if (morePageCallbacks != null) {
-            morePageCallbacks.onTextChanged2(str);
+            morePageCallbacks.onTextChanged2(webCCId);
         }
     }
 
@@ -204,11 +204,11 @@ public final class PlacedOrderPreferencesController implements PreferencesCallba
      * Builds the popover and slides it in during construction, before any setCallback call is
      * possible. Anything the popover reports this early finds callback null.
      */
-    public PlacedOrderPreferencesController(String str, PreferencesState preferencesState) {
-        Intrinsics.checkNotNullParameter(str, "preferenceType");
+    public PlacedOrderPreferencesController(String preferenceType, PreferencesState preferencesState) {
+        Intrinsics.checkNotNullParameter(preferenceType, "preferenceType");
         Intrinsics.checkNotNullParameter(preferencesState, "preferencesViewModel");
         this.preferencesViewModel = preferencesState;
-        PreferencesPopover preferencesPopover = new PreferencesPopover(str, preferencesState, false);
+        PreferencesPopover preferencesPopover = new PreferencesPopover(preferenceType, preferencesState, false);
         this.preferencesView = preferencesPopover;
         // The controller takes both the popover's events and its dismissal.
         preferencesPopover.setCallback(this);
@@ -248,11 +248,11 @@ public final class PlacedOrderPreferencesController implements PreferencesCallba
     /**
      * The flag and message go to updatePayment as they are.
      */
-    public final void showError(boolean hasError, String str) {
-        Intrinsics.checkNotNullParameter(str, "errorMessage");
+    public final void showError(boolean hasError, String errorMessage) {
+        Intrinsics.checkNotNullParameter(errorMessage, "errorMessage");
         PreferencesPopover preferencesPopover = this.preferencesView;
         if (preferencesPopover != null) {
-            preferencesPopover.updatePayment(hasError, str);
+            preferencesPopover.updatePayment(hasError, errorMessage);
         }
     }
 }

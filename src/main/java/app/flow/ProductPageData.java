@@ -45,23 +45,23 @@ public class ProductPageData implements PageData, ShareProvider {
         return s + ": \n" + this.pageLink;
     }
 
-    private void setPageType(String str) {
-        this.pageType = str;
+    private void setPageType(String pageType) {
+        this.pageType = pageType;
     }
 
-    private void setPageLink(String str) {
-        this.pageLink = str;
+    private void setPageLink(String pageLink) {
+        this.pageLink = pageLink;
     }
 
     public ProductPageData() {
     }
 
-    private void setProductName(String str) {
-        this.productName = str;
+    private void setProductName(String productName) {
+        this.productName = productName;
     }
 
-    private void setUsingPubTax(boolean z) {
-        this.usingPubTax = z;
+    private void setUsingPubTax(boolean usingPubTax) {
+        this.usingPubTax = usingPubTax;
     }
 
     @Override

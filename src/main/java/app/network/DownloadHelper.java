@@ -90,12 +90,12 @@ public final class DownloadHelper {
         startDownloadWithDefaults(this, url, false, 2, (Object) null);
     }
 
-    public final void startDownload(String str, boolean z) {
-        Intrinsics.checkNotNullParameter(str, "url");
+    public final void startDownload(String url, boolean z) {
+        Intrinsics.checkNotNullParameter(url, "url");
         if (isDownloadManagerEnabled(true)) {
             Toast.makeText(MainActivity.getInstance(), "Downloading File", Toast.LENGTH_SHORT).show();
             // The WebView opens only after the session succeeds, inside DownloadHandler.
-            ServerRequests.startSession(new DownloadHandler(str, z));
+            ServerRequests.startSession(new DownloadHandler(url, z));
         }
     }
 

@@ -253,45 +253,45 @@ public final class OrderLineItem2 {
         this.removing = removing;
     }
 
-    public final void setTitle(String str) {
-        Intrinsics.checkNotNullParameter(str, "<set-?>");
-        this.title = str;
+    public final void setTitle(String title) {
+        Intrinsics.checkNotNullParameter(title, "<set-?>");
+        this.title = title;
     }
 
     public final void setEditText(EditText editText) {
         this.editText = editText;
     }
 
-    public final void setSelected(boolean z) {
-        this.selected = z;
+    public final void setSelected(boolean selected) {
+        this.selected = selected;
     }
 
-    public final void setQuantity(String str) {
-        Intrinsics.checkNotNullParameter(str, "<set-?>");
-        this.quantity = str;
+    public final void setQuantity(String quantity) {
+        Intrinsics.checkNotNullParameter(quantity, "<set-?>");
+        this.quantity = quantity;
     }
 
-    public final void setDescription(String str) {
-        Intrinsics.checkNotNullParameter(str, "<set-?>");
-        this.description = str;
+    public final void setDescription(String description) {
+        Intrinsics.checkNotNullParameter(description, "<set-?>");
+        this.description = description;
     }
 
-    public final void setUnitPrice(String str) {
-        Intrinsics.checkNotNullParameter(str, "<set-?>");
-        this.unitPrice = str;
+    public final void setUnitPrice(String unitPrice) {
+        Intrinsics.checkNotNullParameter(unitPrice, "<set-?>");
+        this.unitPrice = unitPrice;
     }
 
-    public final void setUnit(String str) {
-        Intrinsics.checkNotNullParameter(str, "<set-?>");
-        this.unit = str;
+    public final void setUnit(String unit) {
+        Intrinsics.checkNotNullParameter(unit, "<set-?>");
+        this.unit = unit;
     }
 
-    public final void setVisible(boolean z) {
-        this.visible = z;
+    public final void setVisible(boolean visible) {
+        this.visible = visible;
     }
 
-    public final void setEnabled(boolean z) {
-        this.enabled = z;
+    public final void setEnabled(boolean enabled) {
+        this.enabled = enabled;
     }
 
     /**

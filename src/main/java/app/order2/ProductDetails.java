@@ -54,14 +54,14 @@ public final class ProductDetails {
         return this.visible;
     }
 
-    public final void setTitle(String str) {
-        Intrinsics.checkNotNullParameter(str, "<set-?>");
-        this.title = str;
+    public final void setTitle(String title) {
+        Intrinsics.checkNotNullParameter(title, "<set-?>");
+        this.title = title;
     }
 
-    public final void setSubtitle(String str) {
-        Intrinsics.checkNotNullParameter(str, "<set-?>");
-        this.subtitle = str;
+    public final void setSubtitle(String subtitle) {
+        Intrinsics.checkNotNullParameter(subtitle, "<set-?>");
+        this.subtitle = subtitle;
     }
 
     /**
@@ -77,22 +77,22 @@ public final class ProductDetails {
         this.options = list;
     }
 
-    public final void setFootnote(String str) {
-        Intrinsics.checkNotNullParameter(str, "<set-?>");
-        this.footnote = str;
+    public final void setFootnote(String footnote) {
+        Intrinsics.checkNotNullParameter(footnote, "<set-?>");
+        this.footnote = footnote;
     }
 
-    public final void setVisible(boolean z) {
-        this.visible = z;
+    public final void setVisible(boolean visible) {
+        this.visible = visible;
     }
 
-    public final void setPartNumber(String str) {
-        Intrinsics.checkNotNullParameter(str, "<set-?>");
-        this.partNumber = str;
+    public final void setPartNumber(String partNumber) {
+        Intrinsics.checkNotNullParameter(partNumber, "<set-?>");
+        this.partNumber = partNumber;
     }
 
-    public final void setDescription(String str) {
-        Intrinsics.checkNotNullParameter(str, "<set-?>");
-        this.description = str;
+    public final void setDescription(String description) {
+        Intrinsics.checkNotNullParameter(description, "<set-?>");
+        this.description = description;
     }
 }

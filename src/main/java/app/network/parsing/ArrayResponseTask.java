@@ -18,20 +18,20 @@ public final class ArrayResponseTask implements Runnable {
     private final String responseBody;
     private ProductInfo productInfo;
 
-    public ArrayResponseTask(Response httpResponse, Handler handler, String str) {
+    public ArrayResponseTask(Response httpResponse, Handler handler, String responseBodyTxt) {
         Intrinsics.checkNotNullParameter(httpResponse, "response");
         Intrinsics.checkNotNullParameter(handler, "handler");
-        Intrinsics.checkNotNullParameter(str, "responseBodyTxt");
+        Intrinsics.checkNotNullParameter(responseBodyTxt, "responseBodyTxt");
         
         this.response = httpResponse;
         this.handler = handler;
-        this.responseBody = str;
+        this.responseBody = responseBodyTxt;
         try {
             // An empty body leaves productInfo null, so run() posts nothing.
-            if (!(str.length() > 0)) {
+            if (!(responseBodyTxt.length() > 0)) {
                 return;
             }
-            JSONArray jsonArray = new JSONArray(str);
+            JSONArray jsonArray = new JSONArray(responseBodyTxt);
             // Only a one-element array is parsed; an empty or longer array yields a ProductInfo
             // built from an empty object.
             if (jsonArray.length() == 1) {

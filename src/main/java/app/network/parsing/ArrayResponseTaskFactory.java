@@ -6,11 +6,11 @@ import okhttp3.Response;
 
 public final class ArrayResponseTaskFactory implements ParseTaskFactory {
     @Override
-    public Runnable createTask(Response httpResponse, ResponseHandler responseHandler, String str) {
+    public Runnable createTask(Response httpResponse, ResponseHandler responseHandler, String responseBodyTxt) {
         Intrinsics.checkNotNullParameter(httpResponse, "response");
         Intrinsics.checkNotNullParameter(responseHandler, "handler");
-        Intrinsics.checkNotNullParameter(str, "responseBodyTxt");
+        Intrinsics.checkNotNullParameter(responseBodyTxt, "responseBodyTxt");
         // Creating the task parses the body at once and may post what 2 before run().
-        return new ArrayResponseTask(httpResponse, responseHandler, str);
+        return new ArrayResponseTask(httpResponse, responseHandler, responseBodyTxt);
     }
 }

@@ -22,16 +22,16 @@ public final class CollectionResponseTask implements Runnable {
     /**
      * The body is parsed on the thread creating the task. Failure leaves collection null.
      */
-    public CollectionResponseTask(Response httpResponse, Handler handler, String str) {
+    public CollectionResponseTask(Response httpResponse, Handler handler, String responseBodyTxt) {
         Intrinsics.checkNotNullParameter(httpResponse, "response");
         Intrinsics.checkNotNullParameter(handler, "handler");
-        Intrinsics.checkNotNullParameter(str, "responseBodyTxt");
+        Intrinsics.checkNotNullParameter(responseBodyTxt, "responseBodyTxt");
         
         this.response = httpResponse;
         this.handler = handler;
-        this.body = str;
+        this.body = responseBodyTxt;
         try {
-            JSONObject jsonObject = new JSONObject(str);
+            JSONObject jsonObject = new JSONObject(responseBodyTxt);
             this.collection = new CollectionsPage(jsonObject);
         } catch (JSONException e) {
             this.collection = null;

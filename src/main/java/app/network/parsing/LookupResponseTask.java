@@ -20,16 +20,16 @@ public final class LookupResponseTask implements Runnable {
     /**
      * Parses during construction. A failure leaves lookupDetail null.
      */
-    public LookupResponseTask(Response httpResponse, Handler handler, String str) {
+    public LookupResponseTask(Response httpResponse, Handler handler, String responseBodyTxt) {
         Intrinsics.checkNotNullParameter(httpResponse, "response");
         Intrinsics.checkNotNullParameter(handler, "handler");
-        Intrinsics.checkNotNullParameter(str, "responseBodyTxt");
+        Intrinsics.checkNotNullParameter(responseBodyTxt, "responseBodyTxt");
         
         this.response = httpResponse;
         this.handler = handler;
-        this.body = str;
+        this.body = responseBodyTxt;
         try {
-            JSONObject jsonObject = new JSONObject(str);
+            JSONObject jsonObject = new JSONObject(responseBodyTxt);
             this.lookupDetail = new BraviVexData(jsonObject);
         } catch (JSONException e) {
             this.lookupDetail = null;

@@ -6,11 +6,11 @@ import okhttp3.Response;
 
 public final class LookupResponseTaskFactory implements ParseTaskFactory {
     @Override
-    public Runnable createTask(Response httpResponse, ResponseHandler responseHandler, String str) {
+    public Runnable createTask(Response httpResponse, ResponseHandler responseHandler, String responseBodyTxt) {
         Intrinsics.checkNotNullParameter(httpResponse, "response");
         Intrinsics.checkNotNullParameter(responseHandler, "handler");
-        Intrinsics.checkNotNullParameter(str, "responseBodyTxt");
+        Intrinsics.checkNotNullParameter(responseBodyTxt, "responseBodyTxt");
         // Building the task already parses the body.
-        return new LookupResponseTask(httpResponse, responseHandler, str);
+        return new LookupResponseTask(httpResponse, responseHandler, responseBodyTxt);
     }
 }

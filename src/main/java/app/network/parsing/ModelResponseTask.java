@@ -20,16 +20,16 @@ public final class ModelResponseTask implements Runnable {
     /**
      * Parsing happens at construction. A failure leaves itemDetail null.
      */
-    public ModelResponseTask(Response httpResponse, Handler handler, String str) {
+    public ModelResponseTask(Response httpResponse, Handler handler, String responseBodyTxt) {
         Intrinsics.checkNotNullParameter(httpResponse, "response");
         Intrinsics.checkNotNullParameter(handler, "handler");
-        Intrinsics.checkNotNullParameter(str, "responseBodyTxt");
+        Intrinsics.checkNotNullParameter(responseBodyTxt, "responseBodyTxt");
         
         this.response = httpResponse;
         this.handler = handler;
-        this.responseBody = str;
+        this.responseBody = responseBodyTxt;
         try {
-            JSONObject jsonObject = new JSONObject(str);
+            JSONObject jsonObject = new JSONObject(responseBodyTxt);
             this.itemDetail = new StatusResponse(jsonObject);
         } catch (JSONException e) {
             this.itemDetail = null;

@@ -17,14 +17,14 @@ public final class OrderResponseTask implements Runnable {
     private final Response response;
     private final String body;
 
-    public OrderResponseTask(Response httpResponse, Handler handler, String str) {
+    public OrderResponseTask(Response httpResponse, Handler handler, String responseBodyTxt) {
         Intrinsics.checkNotNullParameter(httpResponse, "response");
         Intrinsics.checkNotNullParameter(handler, "handler");
-        Intrinsics.checkNotNullParameter(str, "responseBodyTxt");
+        Intrinsics.checkNotNullParameter(responseBodyTxt, "responseBodyTxt");
         
         this.response = httpResponse;
         this.handler = handler;
-        this.body = str;
+        this.body = responseBodyTxt;
     }
 
     @Override // java.lang.Runnable

@@ -6,11 +6,11 @@ import okhttp3.Response;
 
 public final class OrderResponseTaskFactory implements ParseTaskFactory {
     @Override
-    public Runnable createTask(Response httpResponse, ResponseHandler responseHandler, String str) {
+    public Runnable createTask(Response httpResponse, ResponseHandler responseHandler, String responseBodyTxt) {
         Intrinsics.checkNotNullParameter(httpResponse, "response");
         Intrinsics.checkNotNullParameter(responseHandler, "handler");
-        Intrinsics.checkNotNullParameter(str, "responseBodyTxt");
+        Intrinsics.checkNotNullParameter(responseBodyTxt, "responseBodyTxt");
         // Parsing is deferred to run(), so creating the task does no JSON work.
-        return new OrderResponseTask(httpResponse, responseHandler, str);
+        return new OrderResponseTask(httpResponse, responseHandler, responseBodyTxt);
     }
 }

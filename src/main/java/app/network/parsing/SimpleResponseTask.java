@@ -21,16 +21,16 @@ public final class SimpleResponseTask implements Runnable {
      * The body is parsed here, on the thread building the task. A parse failure leaves the result
      * null.
      */
-    public SimpleResponseTask(Response httpResponse, Handler handler, String str) {
+    public SimpleResponseTask(Response httpResponse, Handler handler, String responseBodyTxt) {
         Intrinsics.checkNotNullParameter(httpResponse, "response");
         Intrinsics.checkNotNullParameter(handler, "handler");
-        Intrinsics.checkNotNullParameter(str, "responseBodyTxt");
+        Intrinsics.checkNotNullParameter(responseBodyTxt, "responseBodyTxt");
         
         this.response = httpResponse;
         this.handler = handler;
-        this.responseBody = str;
+        this.responseBody = responseBodyTxt;
         try {
-            JSONObject jsonObject = new JSONObject(str);
+            JSONObject jsonObject = new JSONObject(responseBodyTxt);
             this.parsedResult = new LoginResponse(jsonObject);
         } catch (JSONException e) {
             this.parsedResult = null;

@@ -6,11 +6,11 @@ import okhttp3.Response;
 
 public final class SimpleResponseTaskFactory implements ParseTaskFactory {
     @Override
-    public Runnable createTask(Response httpResponse, ResponseHandler responseHandler, String str) {
+    public Runnable createTask(Response httpResponse, ResponseHandler responseHandler, String responseBodyTxt) {
         Intrinsics.checkNotNullParameter(httpResponse, "response");
         Intrinsics.checkNotNullParameter(responseHandler, "handler");
-        Intrinsics.checkNotNullParameter(str, "responseBodyTxt");
+        Intrinsics.checkNotNullParameter(responseBodyTxt, "responseBodyTxt");
         // Parsing happens in the task's constructor, so creating the task already parses the body.
-        return new SimpleResponseTask(httpResponse, responseHandler, str);
+        return new SimpleResponseTask(httpResponse, responseHandler, responseBodyTxt);
     }
 }

@@ -16,15 +16,15 @@ public final class WebCcResponseTask implements Runnable {
     private final Response response;
     private TimedMessage webCcResult;
 
-    public WebCcResponseTask(Response httpResponse, Handler handler, String str) {
+    public WebCcResponseTask(Response httpResponse, Handler handler, String responseBodyTxt) {
         Intrinsics.checkNotNullParameter(httpResponse, "response");
         Intrinsics.checkNotNullParameter(handler, "handler");
-        Intrinsics.checkNotNullParameter(str, "responseBodyTxt");
+        Intrinsics.checkNotNullParameter(responseBodyTxt, "responseBodyTxt");
         
         this.response = httpResponse;
         this.handler = handler;
         try {
-            JSONObject jsonObject = new JSONObject(str);
+            JSONObject jsonObject = new JSONObject(responseBodyTxt);
             // Missing keys fall back to an empty message and an id of 0, so a body of {} still
             // yields a result.
             String messageText = jsonObject.has("Message") ? jsonObject.getString("Message") : "";

@@ -1,5 +1,7 @@
 package app.table.view;
 
+import android.view.Gravity;
+
 import kotlin.jvm.internal.DefaultConstructorMarker;
 
 import org.jetbrains.annotations.NotNull;
@@ -10,17 +12,17 @@ public class CellData {
     @NotNull
     private final String mText;
 
-    public CellData(@NotNull String str, int gravity2) {
-        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(str, "mText");
-        this.mText = str;
-        this.gravity = gravity2;
+    public CellData(@NotNull String mText, int gravity) {
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(mText, "mText");
+        this.mText = mText;
+        this.gravity = gravity;
     }
 
     /**
-     * Centred text (gravity 17).
+     * Centred text.
      */
-    public CellData(@NotNull String str) {
-        this(str, 17);
+    public CellData(@NotNull String mText) {
+        this(mText, Gravity.CENTER);
     }
 
     public final int getGravity() {
@@ -33,10 +35,10 @@ public class CellData {
     }
 
     /**
-     * Bit 2 of the mask marks gravity as omitted, so 17 replaces i; any other mask keeps the given
-     * gravity.
+     * Bit 2 of the mask marks gravity as omitted, so Gravity.CENTER replaces it; any other mask keeps the
+     * given gravity.
      */
-    public /* synthetic */ CellData(String str, int i, int i2, DefaultConstructorMarker defaultConstructorMarker) {
-        this(str, (i2 & 2) != 0 ? 17 : i);
+    public /* synthetic */ CellData(String mText, int gravity, int mask, DefaultConstructorMarker defaultConstructorMarker) {
+        this(mText, (mask & 2) != 0 ? Gravity.CENTER : gravity);
     }
 }

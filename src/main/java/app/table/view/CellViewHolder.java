@@ -41,10 +41,10 @@ public final class CellViewHolder extends AbstractViewHolder {
      * Pivot cells show no text. Height is measured from the pivot text at full screen width, the
      * same measurement the row header's bindPivot uses.
      */
-    public final void bindPivot(@NotNull String str) {
-        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(str, "pivotText");
+    public final void bindPivot(@NotNull String pivotText) {
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(pivotText, "pivotText");
         this.cellTextView.setText("");
-        this.itemView.getLayoutParams().height = RowHeaderViewHolder.MEASURER.measureTextHeight(str, AppUtils.getScreenWidth());
+        this.itemView.getLayoutParams().height = RowHeaderViewHolder.MEASURER.measureTextHeight(pivotText, AppUtils.getScreenWidth());
         this.itemView.setBackgroundColor(MainActivity.getAppResources().getColor(R.color.color_background_page_title));
     }
 }

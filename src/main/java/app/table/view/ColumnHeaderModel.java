@@ -10,9 +10,9 @@ public final class ColumnHeaderModel {
     @NotNull
     private final String mData;
 
-    public ColumnHeaderModel(@NotNull String str) {
-        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(str, "mData");
-        this.mData = str;
+    public ColumnHeaderModel(@NotNull String mData) {
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(mData, "mData");
+        this.mData = mData;
     }
 
     @NotNull

@@ -16,20 +16,20 @@ public final class PivotGroupParser {
     @NotNull
     private final List<PartNumberGroup> groups;
 
-    public PivotGroupParser(@NotNull JSONArray jSONArray) {
+    public PivotGroupParser(@NotNull JSONArray jsonArray) {
         try {
             String pivot;
-            kotlin.jvm.internal.Intrinsics.checkNotNullParameter(jSONArray, "jsonArray");
+            kotlin.jvm.internal.Intrinsics.checkNotNullParameter(jsonArray, "jsonArray");
             this.groups = new ArrayList();
             // An empty array leaves groups empty. The two loops run only when their length is
             // positive.
-            int length = jSONArray.length();
+            int length = jsonArray.length();
             if (length > 0) {
                 int i = 0;
                 while (true) {
                     int i2 = i + 1;
                     List arrayList2 = new ArrayList();
-                    JSONObject jSONObject = jSONArray.getJSONObject(i);
+                    JSONObject jSONObject = jsonArray.getJSONObject(i);
                     // A missing or null PartNumbers gives the group an empty list. Each entry is
                     // read as a string.
                     if (!jSONObject.isNull("PartNumbers")) {

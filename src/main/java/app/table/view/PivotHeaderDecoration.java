@@ -38,11 +38,11 @@ public final class PivotHeaderDecoration extends RecyclerView.ItemDecoration {
     private SurfacedProductList surfacedProducts;
 
 
-    public PivotHeaderDecoration(@NotNull RecyclerView recyclerView, @NotNull List list, @NotNull SurfacedProductList surfacedProductList) {
+    public PivotHeaderDecoration(@NotNull RecyclerView recyclerView, @NotNull List pivotIndices, @NotNull SurfacedProductList surfacedProductList) {
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(recyclerView, "parent");
-        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(list, "pivotIndices");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(pivotIndices, "pivotIndices");
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(surfacedProductList, "surfacedProductsData");
-        this.pivotIndices = list;
+        this.pivotIndices = pivotIndices;
         this.surfacedProducts = surfacedProductList;
         RecyclerView.Adapter adapter = recyclerView.getAdapter();
         if (adapter != null) {

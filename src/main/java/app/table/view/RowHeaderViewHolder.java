@@ -55,8 +55,8 @@ public final class RowHeaderViewHolder extends AbstractViewHolder {
      * Hides the image and the not-available text (8 is View.GONE). The row is sized to the
      * measured pivot text at full screen width, matching the cell and sticky header heights.
      */
-    public final void bindPivot(@NotNull String str) {
-        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(str, "pivotText");
+    public final void bindPivot(@NotNull String pivotText) {
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(pivotText, "pivotText");
         this.image.setImageDrawable(null);
         this.image.setVisibility(View.GONE);
         TextView textView = this.notAvailableText;
@@ -72,12 +72,12 @@ public final class RowHeaderViewHolder extends AbstractViewHolder {
             textView3.setPadding(0, 0, 0, 0);
         }
         View view = this.itemView;
-        view.getLayoutParams().height = MEASURER.measureTextHeight(str, AppUtils.getScreenWidth());
+        view.getLayoutParams().height = MEASURER.measureTextHeight(pivotText, AppUtils.getScreenWidth());
         view.getLayoutParams().width = AppUtils.getScreenWidth();
         view.setBackgroundColor(MainActivity.getAppResources().getColor(R.color.color_background_page_title));
         this.pivotTextView.setVisibility(View.VISIBLE);
         this.dropShadow.setVisibility(View.GONE);
-        this.pivotTextView.setText(kotlin.text.StringsKt.replace(str, ", ", ", ", false));
+        this.pivotTextView.setText(kotlin.text.StringsKt.replace(pivotText, ", ", ", ", false));
     }
 
     /**

@@ -25,9 +25,9 @@ public final class TableLayoutBuilder {
      * Order matters here: the price check decides whether buildCells adds a price cell and
      * addColumnHeaders adds a Price column.
      */
-    public TableLayoutBuilder(@NotNull List<ProductSummary> list) {
-        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(list, "tableContent");
-        this.tableContent = list;
+    public TableLayoutBuilder(@NotNull List<ProductSummary> tableContent) {
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(tableContent, "tableContent");
+        this.tableContent = tableContent;
         this.cellRows = new ArrayList();
         this.columnHeaders = new ArrayList();
         this.rowHeaders = new ArrayList();
