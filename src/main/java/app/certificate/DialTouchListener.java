@@ -16,8 +16,7 @@ public final class DialTouchListener implements View.OnTouchListener {
     @Override
     public boolean onTouch(View view, MotionEvent event) {
         Integer action = event == null ? null : Integer.valueOf(event.getAction());
-        // 1 == MotionEvent.ACTION_UP
-        if (action != null && action == 1) {
+        if (action != null && action == MotionEvent.ACTION_UP) {
             host.startDialer();
         }
         // Consuming the down event keeps the up event coming here.

@@ -5,7 +5,6 @@ import android.view.View;
 
 import app.ui.AppUtils;
 import kotlin.jvm.internal.Intrinsics;
-import kotlin.jvm.internal.StringCompanionObject;
 import navigation.Navigator;
 import navigation.NavigatorExtensions;
 
@@ -26,9 +25,7 @@ public final class TertiaryLinkTouchListener implements View.OnTouchListener {
     @Override
     public boolean onTouch(View view, MotionEvent event) {
         Integer action = event == null ? null : Integer.valueOf(event.getAction());
-        // 1 == MotionEvent.ACTION_UP
-        if (action != null && action == 1) {
-            StringCompanionObject stringCompanion = StringCompanionObject.INSTANCE;
+        if (action != null && action == MotionEvent.ACTION_UP) {
             // Joins the base URL and the link with one slash. For example, base "B" and link "c/d"
             // give "B/c/d".
             String format = String.format(Locale.US, "%s/%s", Arrays.copyOf(new Object[]{AppUtils.getBaseUrl(), host.getData().getData().getCertExamplesArea().getCertPath3()}, 2));

@@ -23,7 +23,6 @@ import java.util.ArrayList;
 import layout.j1_2;
 import layout.n2_2;
 import layout.w1_2;
-import layout.y1_2;
 
 /**
  * Filter sheet for one attribute; the view model is built once in the constructor from the same
@@ -172,7 +171,6 @@ public final class AttributeFilterView {
             rowContent.invoke(r3_2.a(r3_2.b(composer)), composer, zero);
             composer.g(2058660585);
             composer.g(-326682743);
-            y1_2 rowScope = y1_2.a;
             // Title bits stay in place and the image bits shift up to the third slot. For example,
             // changed 48 gives (48 << 3) & 896 = 384, and 384 | 4160 = 4544.
             drawSelectionItem(title, linkPresenter, image, composer, (changed & 14) | 4160 | (changed << 3 & 896));

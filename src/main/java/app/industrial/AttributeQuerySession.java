@@ -268,13 +268,11 @@ public final class AttributeQuerySession {
       kotlinx.coroutines.channels.Channel channel = kotlinx.coroutines.channels.ChannelKt.Channel(2, kotlinx.coroutines.channels.BufferOverflow.SUSPEND, null);
       ResponseHandler contentHandler = this.createCollector(channel);
       ResponseHandler countHandler = this.createObserver(channel);
-      Dispatchers dispatchers = Dispatchers.INSTANCE;
       // The coroutine adds the jobs it starts to this session's jobs itself.
       new RefreshDataCoroutine(this, countHandler, contentHandler, 2, channel).raw(kotlinx.coroutines.CoroutineScopeKt.CoroutineScope(Dispatchers.getIO()));
    }
 
    private final void launchRefresh(boolean currentValue, kotlinx.coroutines.channels.SendChannel eventChannel) {
-      Dispatchers dispatchers = Dispatchers.INSTANCE;
       Job job = new SetStatusJobCoroutine(eventChannel, currentValue).execute(kotlinx.coroutines.CoroutineScopeKt.CoroutineScope(Dispatchers.getMain()));
       this.jobs.add(job);
    }
