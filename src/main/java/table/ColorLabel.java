@@ -12,7 +12,7 @@ public class ColorLabel {
   }
 
   /**
-   * Code 1 gives RED and code 2 gives GREEN. Codes that match no branch fall through to UNKNOWN,
+   * Code 1 gives RED, code 2 gives GREEN and code 3 gives BLACK. Codes that match no branch fall through to UNKNOWN,
    * so UNSET is never returned.
    */
   public static ColorLabel fromStyled(StyledText styledText) {
@@ -21,7 +21,7 @@ public class ColorLabel {
       color = TextColor.RED;
     } else if(styledText.getColor().equals(2)) {
       color = TextColor.GREEN;
-    } else if(styledText.getColor().equals(2)) {
+    } else if(styledText.getColor().equals(3)) {
       color = TextColor.BLACK;
     } else {
       color = TextColor.UNKNOWN;

@@ -45,12 +45,12 @@ public abstract class PagerController{
 
 	public void pauseCurrentPage(){
 		if(getCurrentFragment() != null)
-			getCurrentFragment().show();
+			getCurrentFragment().hide();
 	}
 
 	public void resumeCurrentPage(){
 		if(getCurrentFragment() != null)
-			getCurrentFragment().hide();
+			getCurrentFragment().show();
 	}
 
 	/**

@@ -14,6 +14,7 @@ import android.os.Looper;
 import app.industrial.DynamicPageLinkHolder;
 import app.industrial.IndustrialSpecIndex;
 import app.industrial.SiblingLinkPresenter;
+import app.network.parsing.SurfacedProductList;
 import app.product.CadDownloadOptions;
 import app.product.Price;
 import app.product.ProductDetails;
@@ -25,6 +26,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
 
+import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 import org.junit.Before;
@@ -34,10 +36,13 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.util.ReflectionHelpers;
 
+import table.ColorLabel;
 import table.ColumnFit;
 import table.FlowTable;
+import table.StyledText;
 import table.TableHeaderGroup;
 import table.TableSection;
+import table.TextColor;
 
 /** Rules of the catalog: page, product, link and table parsing, column fitting and industrial information. */
 @RunWith(RobolectricTestRunner.class)
@@ -227,6 +232,16 @@ public class CatalogRulesTest {
                 + row("HDR", "", "Spec", "Price") + "," + row("CONTENT", "91251A540", "Nylon", "9.84") + "]}")), 0);
         assertEquals(2, ((TableHeaderGroup) pivoted.getChild(0)).getSections().size());
         assertEquals(1, ((TableHeaderGroup) pivoted.getChild(0).getChild(0).getChild(0)).getSections().size());
+
+        // footnote colour code 3 is black
+        assertEquals(TextColor.BLACK, ColorLabel.fromStyled(StyledText.parse(json("{'Color':3,'Txt':'*'}"))).getColor());
+    }
+
+    @Test
+    public void surfacedProductsKeepAnEntryWithoutALink() throws Exception {
+        SurfacedProductList list = new SurfacedProductList(new JSONArray("[{'SpecsToDisplayList':[],'PartNumberData':{'PartNumber':'91251A540','Link':null}}]"), new ArrayList<>(), null);
+        assertEquals("91251A540", list.getProducts().get(0).getPartNumber());
+        assertNull(list.getProducts().get(0).getLink());
     }
 
     private static String query(int id) {

@@ -12,6 +12,7 @@ import android.webkit.CookieManager;
 
 import app.contact.ContactDirectory;
 import app.login.LoginData;
+import app.network.parsing.AccountParseTaskFactory;
 import app.network.parsing.ParseTaskFactory;
 import app.network.parsing.SettingsResponseTask;
 
@@ -129,6 +130,12 @@ public class NetworkRulesTest {
         assertEquals("[200:page, 409:{\"Message\":\"conflict\"}, 401:{\"Message\":\"sign in\"}]", parsed.toString());
         // a conflict without a parse task tells no one
         assertTrue(dispatch(null, reply(409, "text/plain", "{}")).outcomes.isEmpty());
+
+        // a successful reply whose body is not an order is reported as an error only
+        Recorder unreadable = new Recorder();
+        new AccountParseTaskFactory().createTask(reply(200, "text/html", "<html>"), unreadable, "<html>").run();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(unreadable.outcomes.toString(), !unreadable.outcomes.isEmpty() && !unreadable.outcomes.contains("success"));
     }
 
     @Test

@@ -34,9 +34,9 @@ public class AccountParseTask implements Runnable {
     public void run() {
         Message message = new Message();
         message.obj = parsed;
-        // Unlike the sibling tasks, what depends only on the HTTP result, and obj can be null
-        // after a parse error.
-        if (response.isSuccessful()) {
+        // As in the sibling tasks, a parse error leaves parsed null, so even a successful response
+        // is reported as 2.
+        if (response.isSuccessful() && parsed != null) {
             message.what = 1;
         } else {
             message.what = 2;

@@ -82,7 +82,7 @@ class SurfacedProductList constructor(
                 ProductSummary(
                     partNumber,
                     imageList,
-                    link!!,
+                    link,
                     specsToDisplay,
                     price,
                     unitOfMeasure

@@ -36,11 +36,12 @@ class CreditCardTextWatcher implements TextWatcher {
         int startSelection = creditCardView.editText.getSelectionStart();
         String text = creditCardView.editText.getText().toString();
         String newText = text.replaceAll("[^0-9]", "");
-        // An unchanged digit count means only a separator was removed or a non-digit typed. In
-        // that case the character just before the cursor is also dropped, so backspacing over a
-        // space deletes the digit in front of it. Example: in "1234 5678", backspace after the
-        // space gives "12345678" with the cursor at 4, which becomes "1235678".
-        if (newText.length() == previousText.replaceAll("[^0-9]", "").length()) {
+        // Unchanged digits in a text of another length mean only a separator was removed or a
+        // non-digit typed. In that case the character just before the cursor is also dropped, so
+        // backspacing over a space deletes the digit in front of it. Example: in "1234 5678",
+        // backspace after the space gives "12345678" with the cursor at 4, which becomes
+        // "1235678". A digit typed over a selected one leaves the length as it was.
+        if (newText.equals(previousText.replaceAll("[^0-9]", "")) && text.length() != previousText.length()) {
             if (startSelection == text.length() - 1 && newText.length() == previousText.length()) {
                 newText = text.substring(0,startSelection - 1).replaceAll("[^0-9]", "") ;
             } else if (startSelection == text.length() - 1) {

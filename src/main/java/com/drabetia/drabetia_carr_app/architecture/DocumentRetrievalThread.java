@@ -29,8 +29,11 @@ class DocumentRetrievalThread extends Thread {
             // The retry itself runs on the UI thread.
             MainActivity.getInstance().runOnUiThread(new OpenDocumentRunnable(this));
         } catch (Exception e) {
-            this.activity.showDocumentError();
-            Toast.makeText(MainActivity.getInstance(), "We're sorry, we are having a problem retrieving your order document.", Toast.LENGTH_LONG).show();
+            // The error is shown on the UI thread; this worker has no looper for a toast.
+            this.activity.runOnUiThread(() -> {
+                this.activity.showDocumentError();
+                Toast.makeText(this.activity, "We're sorry, we are having a problem retrieving your order document.", Toast.LENGTH_LONG).show();
+            });
         }
     }
 }

@@ -377,11 +377,11 @@ public class FenriNoAdapter extends RecyclerView.Adapter {
                                             FilterKind filterKind = searchState.getCurrentFilter().getKind();
                                             Map<IdKind, Double> values = searchState.getCurrentFilter().getValues();
                                             String imageID = "";
-                                            // Formatted only when values is non-empty. The value
-                                            // for the filter kind is rounded to a whole number, so
+                                            // Formatted only when values is non-empty. The
+                                            // presentation id is rounded to a whole number, so
                                             // 1234.0 becomes "1234".
                                             if (values.size() > 0)
-                                                imageID = String.format("%.0f", values.get(filterKind));
+                                                imageID = String.format("%.0f", values.get(IdKind.PRESENTATION_ID));
                                             if (filterKind == FilterKind.SPEC_FILTER) {
                                                 IdKind typeId = IdKind.ATTRIBUTE_ID;
                                                 IdKind valId = IdKind.ATTRIBUTE_VAL_ID;
