@@ -250,6 +250,11 @@ public final class ShopServer {
         }
     }
 
+    /** Removes every placed order, so the order history opens with none (for tests). */
+    public synchronized void clearPlacedOrders() {
+        placedOrders.clear();
+    }
+
     /** Adds a saved order of one line (for tests). */
     public synchronized void addSavedOrder(String title, String partNumber, int quantity) {
         Order saved = new Order("SO-" + (nextId++), title, "", System.currentTimeMillis());

@@ -93,7 +93,8 @@ class OrderHistoryPage(orderHistoryPageData: OrderHistoryModel) : PanelControlle
     }
 
     private fun showMorePage() {
-        // With no orders, morePage stays null, and every later morePage?. call does nothing.
+        // With no orders, morePage stays null (every morePage?. call does nothing) until
+        // applyOrderData brings rows and calls this again.
         if (this.orderData.placedOrders.isNotEmpty()) {
             val progressWheel = this.rootLayout.findViewById<ProgressBar>(R.id.lazy_load_progress_wheel);
             val collectionItems = this.toPlacedOrderItems(this.orderData.placedOrders);
@@ -205,6 +206,8 @@ class OrderHistoryPage(orderHistoryPageData: OrderHistoryModel) : PanelControlle
 
     private fun applyOrderData(orderModel: PlacedOrdersModel) {
         val result: ArrayList<OrderListActions> = this.toPlacedOrderItems(orderModel.placedOrders);
+        // A page opened with no orders has no controller yet: the first rows create it.
+        if (this.morePage == null) this.showMorePage();
         this.morePage?.replaceRowControllers(result);
         // The spinner stops only after the rows have been replaced.
         this.refreshLayout?.isRefreshing = false;

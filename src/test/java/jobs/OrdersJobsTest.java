@@ -126,8 +126,10 @@ public class OrdersJobsTest {
             touchUp(activity.getCurrentPanel().getScrollableView().findViewById(R.id.MoreOrderHistoryLink));
             AppRun.runUntil(() -> activity.getCurrentPanel() instanceof OrderHistoryPage);
         }
+        // (an account without placed orders has no tiles to wait for)
         waitFor(() -> activity.getCurrentPanel() instanceof OrderHistoryPage
-                && !tileTitles(activity.getCurrentPanel().getScrollableView()).isEmpty());
+                && (!tileTitles(activity.getCurrentPanel().getScrollableView()).isEmpty()
+                || OrderHistoryPage.getOrderData((OrderHistoryPage) activity.getCurrentPanel()).getPlacedOrders().isEmpty()));
         return (OrderHistoryPage) activity.getCurrentPanel();
     }
 
@@ -161,6 +163,19 @@ public class OrdersJobsTest {
         assertEquals(View.VISIBLE, empty.getVisibility());
         // no tile of the earlier search stays over the message
         assertEquals(List.of(), tileTitles(root));
+    }
+
+    /** Opened with no placed orders, the history shows the orders a later search finds. */
+    @Test
+    public void orderHistoryOpenedEmptyShowsOrdersFoundLater() throws Exception {
+        app.server.clearPlacedOrders();
+        OrderHistoryPage page = openOrderHistory();
+        View root = page.getScrollableView();
+        assertEquals(List.of(), tileTitles(root));
+        app.server.addPlacedOrders(2);
+        search(page, "3305K7");
+        waitFor(() -> tileTitles(root).equals(List.of("Order 3000", "Order 2999")));
+        assertEquals(List.of("Order 3000", "Order 2999"), tileTitles(root));
     }
 
     /** The row (card) of the placed-order tile that shows the given title. */
