@@ -12,8 +12,8 @@ public class ColorLabel {
   }
 
   /**
-   * Code 1 gives RED, code 2 gives GREEN and code 3 gives BLACK. Codes that match no branch fall through to UNKNOWN,
-   * so UNSET is never returned.
+   * Code 1 gives RED, code 2 gives GREEN and code 3 gives BLACK. Codes that match no branch fall
+   * through to UNKNOWN, so UNSET is never returned.
    */
   public static ColorLabel fromStyled(StyledText styledText) {
     TextColor color  = TextColor.UNSET;
